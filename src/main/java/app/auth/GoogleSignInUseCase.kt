@@ -1,0 +1,151 @@
+package app.auth
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import bc.q_2
+import bc.r_2
+import bc.t_2
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.android.gms.auth.api.identity.SignInClient
+import logging.Logger
+import app.rx.AppRxSchedulers
+
+/**
+ * Builds two one-tap requests: sign-in offers saved passwords and Google ID tokens, and
+ * create-account offers Google ID tokens only.
+ */
+class GoogleSignInUseCase constructor(
+    private val appRxSchedulers: AppRxSchedulers
+) {
+    private val webClientId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
+
+    private val signInRequest = BeginSignInRequest.builder().setPasswordRequestOptions(
+        BeginSignInRequest.PasswordRequestOptions.builder()
+            .setSupported(true)
+            .build()
+    ).setGoogleIdTokenRequestOptions(
+        BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+            .d(true)
+            .c(webClientId)
+            .b(false)
+            .build()
+    ).build()
+
+    private val createAccountRequest = BeginSignInRequest.builder().setGoogleIdTokenRequestOptions(
+        BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+            .d(true)
+            .c(webClientId)
+            .b(false)
+            .build()
+    ).build()
+
+    private fun createSignInFlow(
+        oneTapClient: SignInClient,
+        request: BeginSignInRequest,
+        oneTapClientLauncher: ActivityResultLauncher<IntentSenderRequest>
+    ): q_2<Boolean> {
+        return q_2.g { emitter ->
+            launchOneTap(
+                oneTapClient = oneTapClient,
+                request = request,
+                launcher = oneTapClientLauncher,
+                emitter = emitter
+            )
+        }
+    }
+
+    /**
+     * Both flows are built before subscription. createAccountFlow is used only as the argument to
+     * fallbackOnError.
+     */
+    fun signIn(
+        oneTapClient: SignInClient,
+        oneTapClientLauncher: ActivityResultLauncher<IntentSenderRequest>
+    ): q_2<Boolean> {
+        val signInFlow = createSignInFlow(
+            oneTapClient = oneTapClient,
+            request = signInRequest,
+            oneTapClientLauncher = oneTapClientLauncher
+        )
+        val createAccountFlow = createSignInFlow(
+            oneTapClient = oneTapClient,
+            request = createAccountRequest,
+            oneTapClientLauncher = oneTapClientLauncher
+        )
+        return signInFlow
+            .H(appRxSchedulers.computation)
+            .v(appRxSchedulers.main)
+            .w { fallbackOnError(createAccountFlow) }
+    }
+
+    private fun fallbackOnError(
+        onComplete: q_2<Boolean>
+    ): t_2<Boolean> {
+        return onComplete
+            .H(appRxSchedulers.computation)
+            .v(appRxSchedulers.main)
+            .x { false }
+    }
+
+    companion object {
+        /**
+         * Play services Task listeners added without an executor run on the main thread, so
+         * launcher.launch is called there.
+         */
+        private fun launchOneTap(
+            oneTapClient: SignInClient,
+            request: BeginSignInRequest,
+            launcher: ActivityResultLauncher<IntentSenderRequest>,
+            emitter: r_2<Boolean>
+        ) {
+            oneTapClient.beginSignIn(request).addOnSuccessListener { result ->
+                handleSignInResult(
+                    emitter = emitter,
+                    oneTapClientLauncher = launcher,
+                    result = result
+                )
+            }.addOnFailureListener { e ->
+                handleSignInError(
+                    emitter = emitter,
+                    exception = e
+                )
+            }
+        }
+
+        private fun handleSignInResult(
+            emitter: r_2<Boolean>,
+            oneTapClientLauncher: ActivityResultLauncher<IntentSenderRequest>,
+            result: BeginSignInResult
+        ) {
+            // An exception while reading the pending intent or launching it is logged and reported
+            // to the emitter as false. A beginSignIn failure instead reaches handleSignInError
+            // with the exception itself.
+            try {
+                if (emitter.f()) {
+                    return
+                }
+                // The fill-in intent is null, so the pending intent is sent without extra fields
+                // merged in.
+                val intentSenderRequest = IntentSenderRequest.Builder(result.pendingIntent.intentSender)
+                    .setFillInIntent(null)
+                    .build()
+                // The emitter is not signalled on this path; only the failure branches below
+                // report to it.
+                oneTapClientLauncher.launch(intentSenderRequest)
+            } catch (e: Exception) {
+                Logger.log("TAG$e")
+                if (!emitter.f()) { emitter.b(false) }
+            }
+        }
+
+        private fun handleSignInError(
+            emitter: r_2<Boolean>,
+            exception: Exception
+        ) {
+            if (!emitter.f()) {
+                emitter.c(exception)
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.auth
+
+import bc.m_2
+import bc.q_2
+import com.galnevo.zoniz.core.error.CoreException
+import com.galnevo.zoniz.data.ZonizUser
+import com.galnevo.zoniz.network.RetrofitException
+import com.galnevo.zoniz.repository.AuthManager
+import java.util.Locale
+import logging.Logger
+import org.joda.time.format.DateTimeFormat
+import repo.RepoResult
+import ro.galnevo.zonizbeacon.base.FieldValidationException
+import ro.galnevo.zonizbeacon.base.Fields
+import ro.galnevo.zonizbeacon.base.GenericNetworkError
+import ro.galnevo.zonizbeacon.base.UnknownError
+import ro.galnevo.zonizbeacon.presentation.login.cas.RegisterUseCase
+import app.rx.Optional
+
+class SignUpUseCase constructor(
+    private val authManager: AuthManager
+) {
+
+    /**
+     * Network failures map to GenericNetworkError. HTTP failures and all other throwables map to
+     * UnknownError.
+     */
+    private fun handleError(e: Throwable): SignUpResult.ErrorResult {
+        return SignUpResult.ErrorResult(
+            when (e) {
+                is RetrofitException -> when (e.kind) {
+                    RetrofitException.Kind.NETWORK -> GenericNetworkError
+                    RetrofitException.Kind.HTTP -> UnknownError
+                    else -> UnknownError
+                }
+                else -> UnknownError
+            }
+        )
+    }
+
+    private fun loginWithToken(
+        user: ZonizUser,
+        optional: Optional<ZonizUser>
+    ): q_2<RepoResult> {
+        // The current user and its zonizToken must both be present, because !! throws
+        // NullPointerException when either is null.
+        return authManager.updateProfile(user, optional.orNull()!!.zonizToken!!, optional)
+            .w<RepoResult> { SignUpResult.SignUpIdle }
+            .x(::handleError)
+    }
+
+    sealed class SignUpResult : RepoResult {
+        object SignUpIdle : SignUpResult()
+        data class ErrorResult constructor(val exception: CoreException) : SignUpResult()
+    }
+
+    fun signUp(
+        email: String,
+        password: String?,
+        firstName: String?,
+        lastName: String?,
+        birthDate: String?,
+        phone: String?
+    ): m_2<RepoResult> {
+        // Must match the pattern used to display birth dates. Otherwise a displayed date such as
+        // "05 Mar 1990" would fail to parse and be dropped.
+        val formatter =
+            DateTimeFormat.forPattern("dd MMM yyyy").withLocale(Locale.getDefault()).u()
+
+        // A null, blank or unparsable birth date becomes null. Parse failures are only logged and
+        // never stop sign-up.
+        val date = birthDate?.let {
+            if (it.isNotBlank()) {
+                try {
+                    formatter.parseDateTime(birthDate)
+                } catch (throwable: Throwable) {
+                    Logger.log("invalid date format!")
+                    null
+                }
+            } else {
+                null
+            }
+        }
+        val zonizUser = ZonizUser(
+            email.trim().lowercase(Locale.getDefault()),
+            password,
+            null,
+            firstName?.trim(),
+            lastName?.trim(),
+            date,
+            phone
+        )
+
+        // Names are trimmed first, so a whitespace-only name fails here. The first name is checked
+        // before the last name, and only the first failure is returned.
+        if (zonizUser.firstName.isNullOrEmpty()) {
+            val fieldError = FieldValidationException(Fields.FirstName)
+            return m_2.E(RegisterUseCase.RegisterResult.RegisterError(fieldError))
+        }
+        if (zonizUser.lastName.isNullOrEmpty()) {
+            val fieldError = FieldValidationException(Fields.LastName)
+            return m_2.E(RegisterUseCase.RegisterResult.RegisterError(fieldError))
+        }
+
+        return authManager.currentLoggedUser
+            .Y0(1L)
+            .a0 { loginWithToken(zonizUser, it) }
+            .g1()
+    }
+}

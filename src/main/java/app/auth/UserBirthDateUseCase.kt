@@ -1,0 +1,62 @@
+package app.auth
+
+import bc.m_2
+import com.galnevo.zoniz.data.ZonizUser
+import com.galnevo.zoniz.repository.AuthManager
+import java.util.Locale
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
+import repo.RepoResult
+import app.rx.Optional
+
+class UserBirthDateUseCase constructor(
+    private val authManager: AuthManager
+) {
+
+    sealed class BirthDateResult : RepoResult {
+        data class AuthUserResult(
+            val user: ZonizUser?,
+            val userBirthDate: String
+        ) : BirthDateResult()
+    }
+
+    /**
+     * Month abbreviations use the default locale read when the use case is built. For example, 5
+     * March 1990 prints as "05 Mar 1990" in English.
+     */
+    private val birthDateFormatter: DateTimeFormatter = DateTimeFormat
+        .forPattern("dd MMM yyyy")
+        .withLocale(Locale.getDefault())
+        .u()
+
+    fun observeUser(refresh: Boolean): m_2<RepoResult> {
+
+        val user = authManager.currentLoggedUser
+            .Y0(1L)
+            .g1()
+            .F(::filterAnonymous)
+
+        val flow = if (refresh) {
+            authManager.logoutSingle()
+                .K()
+                .c0 { user }
+        } else {
+            user
+        }
+        return flow.F(::toResult)
+    }
+
+    // Anonymous users are reported as no user at all.
+    private fun filterAnonymous(it: Optional<ZonizUser>): Optional<ZonizUser> {
+        return if (it.orNull()?.isAnonymousUser == true) Optional.None else it
+    }
+
+    private fun toResult(it: Optional<ZonizUser>): RepoResult {
+        val user = it.orNull()
+        val birthDate = user?.birthDate
+        // With no user, or a user without a birth date, today's date is printed instead.
+        val birthDateString = birthDateFormatter.print(birthDate ?: DateTime.now())
+        return BirthDateResult.AuthUserResult(user, birthDateString)
+    }
+}

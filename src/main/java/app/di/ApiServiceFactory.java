@@ -1,0 +1,23 @@
+package app.di;
+
+import app.network.ZonizApi;
+
+import checks.Preconditions;
+
+import com.squareup.moshi.Moshi;
+
+import okhttp3.OkHttpClient;
+
+import providers.Factory;
+
+public final class ApiServiceFactory
+    implements Factory {
+  /**
+   * Throws if the module hands back null, so a null service never reaches any class that depends
+   * on it.
+   */
+  public static ZonizApi provideApiService(OkHttpClient client, Moshi moshi,
+      String baseUrl) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideZonizService(client, moshi, baseUrl));
+  }
+}

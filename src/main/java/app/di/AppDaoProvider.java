@@ -1,0 +1,18 @@
+package app.di;
+
+import checks.Preconditions;
+
+import com.galnevo.zoniz.dao.CampaignDao;
+import com.galnevo.zoniz.dao.ZonizDatabase;
+
+import providers.Factory;
+
+public final class AppDaoProvider
+    implements Factory {
+  /**
+   * Delegates to the module's provideAddressDao, which returns the CampaignDao type.
+   */
+  public static CampaignDao provideAppDao(ZonizDatabase database) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideAddressDao(database));
+  }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import android.content.Context;
+
+import checks.Preconditions;
+
+import org.altbeacon.beacon.BeaconManager;
+
+import providers.Factory;
+
+public final class BeaconManagerProvider
+    implements Factory {
+  /**
+   * Throws on a null BeaconManager before anything that depends on it receives it.
+   */
+  public static BeaconManager provideBeaconManager(Context
+      context) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideBeaconManager(context));
+  }
+}

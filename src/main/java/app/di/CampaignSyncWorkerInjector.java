@@ -1,0 +1,11 @@
+package app.di;
+
+import ro.galnevo.zonizbeacon.CampaignSyncWorkManager;
+
+import work.WorkerAssistedFactory;
+
+/**
+ * Binds CampaignSyncWorkManager to the assisted worker factory type.
+ */
+public interface CampaignSyncWorkerInjector extends WorkerAssistedFactory<CampaignSyncWorkManager> {
+}

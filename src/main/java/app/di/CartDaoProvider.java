@@ -1,0 +1,19 @@
+package app.di;
+
+import app.rx.DatabaseTransactor;
+
+import checks.Preconditions;
+
+import com.galnevo.zoniz.dao.ZonizDatabase;
+
+import providers.Factory;
+
+public final class CartDaoProvider
+    implements Factory {
+  /**
+   * Returns a DatabaseTransactor built by the module's provideCartRepository.
+   */
+  public static DatabaseTransactor provideCartDao(ZonizDatabase database) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideCartRepository(database));
+  }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import android.content.Context;
+
+import checks.Preconditions;
+
+import com.galnevo.zoniz.dao.ZonizDatabase;
+
+import providers.Factory;
+
+public final class DatabaseProvider
+    implements Factory {
+  /**
+   * dbName is passed to the module as given; the module decides how the database is opened.
+   */
+  public static ZonizDatabase provideDatabase(Context context,
+      String dbName) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideDatabase(context, dbName));
+  }
+}

@@ -1,0 +1,22 @@
+package app.di;
+
+import app.network.TranslationApi;
+
+import checks.Preconditions;
+
+import com.squareup.moshi.Moshi;
+
+import okhttp3.OkHttpClient;
+
+import providers.Factory;
+
+public final class HttpApiServiceProvider
+    implements Factory {
+  /**
+   * Unlike ApiServiceFactory and NamedApiServiceProvider, this takes no base URL parameter.
+   */
+  public static TranslationApi provideHttpApi(OkHttpClient client,
+      Moshi moshi) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideTranslationService(client, moshi));
+  }
+}

@@ -1,0 +1,22 @@
+package app.di;
+
+import app.network.ObtebexApi;
+
+import checks.Preconditions;
+
+import com.squareup.moshi.Moshi;
+
+import okhttp3.OkHttpClient;
+
+import providers.Factory;
+
+public final class NamedApiServiceProvider
+    implements Factory {
+  /**
+   * The base URL is a parameter, so its value comes from the binding graph, not from this class.
+   */
+  public static ObtebexApi provideNamedApi(OkHttpClient client,
+      Moshi moshi, String baseUrl) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideObtebexService(client, moshi, baseUrl));
+  }
+}

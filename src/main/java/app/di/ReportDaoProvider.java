@@ -1,0 +1,20 @@
+package app.di;
+
+import app.storage.OwnerCampaignDao;
+
+import checks.Preconditions;
+
+import com.galnevo.zoniz.dao.ZonizDatabase;
+
+import providers.Factory;
+
+public final class ReportDaoProvider
+    implements Factory {
+  /**
+   * Delegates to the module's provideLocationDao; the returned type is OwnerCampaignDao.
+   */
+  public static OwnerCampaignDao provideReportDao(ZonizDatabase
+      database) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideLocationDao(database));
+  }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import app.storage.VoucherDao;
+
+import checks.Preconditions;
+
+import com.galnevo.zoniz.dao.ZonizDatabase;
+
+import providers.Factory;
+
+public final class VoucherDaoProvider
+    implements Factory {
+  public static VoucherDao provideVoucherDao(ZonizDatabase database) {
+    // Returns VoucherDao, built by the module's provideOrderDao.
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideOrderDao(database));
+  }
+}

@@ -1,0 +1,23 @@
+package app.rx
+
+sealed class Optional<out T> {
+
+    object None : Optional<Nothing>()
+
+    class Some<T>(val value: T) : Optional<T>()
+
+    companion object Factory {
+
+        /**
+         * Null maps to None; orNull turns it back into null.
+         */
+        fun <T> ofNullable(o: T?): Optional<T> {
+            return if (o != null) Some(o) else None
+        }
+    }
+
+    fun orNull() = when (this) {
+        is Some -> value
+        is None -> null
+    }
+}

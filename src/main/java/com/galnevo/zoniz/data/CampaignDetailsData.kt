@@ -1,0 +1,223 @@
+package com.galnevo.zoniz.data
+
+import app.util.HtmlTextFormatter
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import org.joda.time.DateTime
+
+/**
+ * Moshi has no built-in DateTime adapter, so one must be registered on the Moshi instance to parse
+ * lastMod.
+ */
+@JsonClass(generateAdapter = true)
+data class CampaignDetailsData(
+    @Json(name = "shop") var shop: String,
+    @Json(name = "name") var name: String,
+    @Json(name = "data") var data: Data,
+    @Json(name = "lastMod") var lastMod: DateTime,
+    @Json(name = "lang") val language: String? = null,
+    @Json(name = "intLang") val intlanguage: String? = null,
+    @Json(name = "priority") val priority: Int? = null,
+    @Json(name = "productStamps") val productsLoyaltyPoints: List<ProductsLoyaltyPointsResponse>? = null
+) {
+    // Falls back to the default list when the phone uses the campaign language
+    // or any international entry is empty.
+    private fun getLanguageList(
+        default: List<String>? = null,
+        international: List<String>? = null,
+        language: String?,
+        phoneLanguage: String
+    ) =
+        if (default.isNullOrEmpty().not())
+            /**
+             * Exact comparison here, while toCampaign uses contains, so campaign "en" with phone
+             * "en-US" picks the international list here but the default text elsewhere.
+             */
+            if (international.isNullOrEmpty().not().and(language != phoneLanguage))
+                /**
+                 * The !! holds because the check above proved the list non-empty. Default
+                 * ["A","B"] with international ["X",""] yields the default; an empty default
+                 * yields the international list even when it is null.
+                 */
+                if (international!!.any { str -> str == "" }) default else international
+            else default
+        else international
+
+    /**
+     * True only when intlanguage and iContent_int are both non-blank and phoneLanguage differs
+     * exactly from language. The result feeds canAccessCampaign on both Details and Campaign.
+     */
+    private fun isInternationalLanguageUsed(phoneLanguage: String) =
+        if (intlanguage.isNullOrBlank().not()
+                .and(data.iContent_int.isNullOrBlank().not())
+                .and(phoneLanguage != language)
+        ) true
+        else false
+
+    fun toCampaign(htmlParseUtils: HtmlTextFormatter, phoneLanguage: String): Campaign {
+        // Each flag passed to getMultiLanguageItem is true when intlanguage is set and
+        // phoneLanguage does not contain language. A null language becomes "-", so any phone tag
+        // containing a hyphen counts as a match. The image URL loses everything from the first
+        // '?'.
+        val campaignDetails = Campaign.Details(
+            title = getMultiLanguageItem(
+                data.title,
+                data.title_int,
+                (intlanguage.isNullOrEmpty().not()
+                    .and(phoneLanguage.contains(language?: "-").not()))
+            ),
+            body = getMultiLanguageItem(
+                data.description,
+                data.description_int,
+                (intlanguage.isNullOrEmpty().not()
+                    .and(phoneLanguage.contains(language?: "-").not()))
+            ),
+            pollInfo = data.znPollQuestion?.let {
+
+                // Poll info exists only when znPollQuestion is non-null. Only the question goes
+                // through htmlToText; the label fields are passed unconverted.
+                Campaign.Details.PollInfo(
+                    question = htmlParseUtils.htmlToText(
+                        getMultiLanguageItem(
+                            data.znPollQuestion,
+                            data.znPollQuestion_int,
+                            (intlanguage.isNullOrEmpty().not()
+                                .and(phoneLanguage.contains(language?: "-").not()))
+                        )
+                    ),
+                    pollList = getLanguageList(
+                        default = data.pollCandidates,
+                        international = data.pollCandidates_int,
+                        language = language,
+                        phoneLanguage = phoneLanguage
+                    ),
+                    isReasonRequired = data.poll?.isReasonRequired,
+                    canSeeResult = data.poll?.canSeeResult,
+                    totalVotes = data.poll?.totalVotes,
+                    votes = data.poll?.votes,
+                    voteButtonLabel = getMultiLanguageItem(
+                        data.znPollVote,
+                        data.znPollVote_int,
+                        (intlanguage.isNullOrEmpty().not()
+                            .and(phoneLanguage.contains(language?: "-").not()))
+                    ),
+                    resultDisplayLabel = data.znPollDisplay,
+                    resultLabel = data.znPollResult,
+                    motiveLabel = data.znPollMotiveLabel,
+                    voteEndDate = data.poll?.voteEndDate
+                )
+            },
+            body_i = htmlParseUtils.htmlToText(
+                getMultiLanguageItem(
+                    data.iTitle,
+                    data.iTitle_int,
+                    (intlanguage.isNullOrEmpty().not()
+                        .and(phoneLanguage.contains(language?: "-").not()))
+                )
+            ),
+            details = htmlParseUtils.htmlToText(
+                getMultiLanguageItem(
+                    data.iContent,
+                    data.iContent_int,
+                    (intlanguage.isNullOrEmpty().not()
+                        .and(phoneLanguage.contains(language?: "-").not()))
+                )
+            ),
+            expVote = getMultiLanguageItem(
+                data.vTitle,
+                data.vTitle_int,
+                (intlanguage.isNullOrEmpty().not()
+                    .and(phoneLanguage.contains(language?: "-").not()))
+            ),
+            subexpVote = getMultiLanguageItem(
+                data.vSubtitle,
+                data.vSubtitle_int,
+                (intlanguage.isNullOrEmpty().not()
+                    .and(phoneLanguage.contains(language?: "-").not()))
+            ),
+            image = data.image.substringBefore('?'),
+            imgHeight = data.imgHeight,
+            imgWidth = data.imgWidth,
+            disclaim_title = htmlParseUtils.htmlToText(
+                getMultiLanguageItem(
+                    data.disclaimerTitle,
+                    data.disclaimerTitle_int,
+                    (intlanguage.isNullOrEmpty().not()
+                        .and(phoneLanguage.contains(language?: "-").not()))
+                )
+            ),
+            disclaim_details = htmlParseUtils.htmlToText(
+                getMultiLanguageItem(
+                    data.disclaim,
+                    data.disclaim_int,
+                    (intlanguage.isNullOrEmpty().not()
+                        .and(phoneLanguage.contains(language?: "-").not()))
+                )
+            ),
+            linkUrl = data.videoUrl,
+            enterButtonHide = data.znEnterShow,
+            enterButtonText = getMultiLanguageItem(
+                data.znEnter,
+                data.znEnter_int,
+                (intlanguage.isNullOrEmpty().not()
+                    .and(phoneLanguage.contains(language?: "-").not()))
+            ),
+            enterButtonMessage = getMultiLanguageItem(
+                data.znEnterMsg,
+                data.znEnterMsg_int,
+                (intlanguage.isNullOrEmpty().not()
+                    .and(phoneLanguage.contains(language?: "-").not()))
+            ),
+            facebook = data.fb,
+            validCode = data.validCode,
+            postPic = data.postPic,
+            voucherInfo = data.voucherInfo,
+            isImageLoaded = true,
+            language = language,
+            intLanguage = intlanguage,
+            canAccessCampaign = isInternationalLanguageUsed(phoneLanguage),
+            location = data.coordinateLocation?.place,
+            productUrl = data.prodImage,
+            voucherPeriod = data.linkDetails?.url
+        )
+
+        // Read once so createDate and updateDate hold the same instant.
+        val now = DateTime.now()
+
+        // Inside run, unqualified names resolve first against Campaign.Details members, so a
+        // like-named property added there would change what name, shop, data or priority read.
+        campaignDetails.run {
+            // shopName joins shop and name with a slash, so "s1" and "c2" give "s1/c2". An empty
+            // genderAgeFilter becomes null, and loyalty entries whose conversion returns null are
+            // dropped.
+            return Campaign(
+                cName = name,
+                shopId = shop,
+                shopName = shop.plus("/".plus(name)),
+                createDate = now,
+                endDate = data.endDate,
+                expiryDate = lastMod,
+                updateDate = now,
+                details = this,
+                events = data.eventDetails,
+                tags = data.tags,
+                guidedTour = data.thName?.let { tourName ->
+                    if (tourName.isNotBlank())
+                        // A tour is built only for a non-blank thName, and a missing thStart
+                        // becomes false.
+                        Campaign.GuidedTour(
+                            tourName = tourName,
+                            isActive = data.treasureHuntType,
+                            start = data.thStart ?: false,
+                            next = data.thNext
+                        ) else null
+                },
+                priority =  priority,
+                gender_age_filter = if(data.genderAgeFilter.isNullOrEmpty()) null else data.genderAgeFilter,
+                canAccessCampaign = isInternationalLanguageUsed(phoneLanguage),
+                productsLoyaltyPoints = productsLoyaltyPoints?.mapNotNull { it.toProductsLoyaltyPoints() }?.let { ArrayList(it) },
+                startDate = data.startDate
+            )
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.galnevo.zoniz.data
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import org.joda.time.DateTime
+
+@JsonClass(generateAdapter = true)
+data class Data(
+
+        @Json(name = "endDate")
+        var endDate: DateTime? = null,
+        @Json(name = "startDate")
+        var startDate: DateTime? = null,
+        @Json(name = "type")
+        var type: String? = null,
+        @Json(name = "image")
+        var image: String = "",
+        @Json(name = "imgWidth")
+        var imgWidth: Int = 1,
+        @Json(name = "imgHeight")
+        var imgHeight: Int = 1,
+        @Json(name = "title")
+        var title: String? = null,
+        @Json(name= "title_int")
+        var title_int: String? = null,
+        @Json(name = "description")
+        var description: String? = null,
+        @Json(name = "description_int")
+        var description_int: String? = null,
+        @Json(name = "iTitle")
+        var iTitle: String? = null,
+        @Json(name= "iTitle_int")
+        var iTitle_int: String? = null,
+        @Json(name = "iContent")
+        var iContent: String? = null,
+        @Json(name = "iContent_int")
+        var iContent_int: String? = null,
+        @Json(name = "vTitle")
+        var vTitle: String? = null,
+        @Json(name= "vTitle_int")
+        var vTitle_int: String? = null,
+        @Json(name = "vSubtitle")
+        var vSubtitle: String? = null,
+        @Json(name= "vSubtitle_int")
+        var vSubtitle_int: String? = null,
+        @Json(name = "tags")
+        var tags: List<String>? = null,
+        @Json(name = "thName")
+        var thName: String? = null,
+        @Json(name = "thNext")
+        var thNext: String? = null,
+        @Json(name = "thStart")
+        var thStart: Boolean? = null,
+        @Json(name = "thType")
+        val treasureHuntType: String? = null,
+        @Json(name = "fb")
+        var fb: Campaign.Details.FacebookData? = null,
+        @Json(name = "postPic")
+        var postPic: Campaign.Details.PostPicInfo? = null,
+        @Json(name = "vipReq")
+        var vipReq: Boolean? = null,
+        @Json(name = "voucher")
+        var voucherInfo: Campaign.Details.VoucherInfo? = null,
+        @Json(name = "scratchLabel")
+        var scratchLabel: String? = null,
+        @Json(name = "znEnter")
+        var znEnter: String? = null,
+        @Json(name = "znEnter_int")
+        var znEnter_int: String? = null,
+        @Json(name = "znEnterShow")
+        var znEnterShow:Boolean? = null,
+        @Json(name = "lang")
+       val language: String? = null,
+        @Json(name = "intlang")
+        val intlanguage: String? = null,
+        @Json(name = "znEnterMsg")
+        var znEnterMsg: String? = null,
+        @Json(name = "znEnterMsg_int")
+        var znEnterMsg_int: String? = null,
+        @Json(name = "disclaimerTitle")
+        var disclaimerTitle: String? = null,
+        @Json(name = "disclaimerTitle_int")
+        var disclaimerTitle_int: String? = null,
+        @Json(name = "disclaim")
+        var disclaim: String? = null,
+        @Json(name = "disclaim_int")
+        var disclaim_int: String? = null,
+        @Json(name = "znPollVote")
+        var znPollVote: String? = null,
+        @Json(name = "znPollVote_int")
+        var znPollVote_int :String? = null,
+        @Json(name = "znPollDisplay")
+        var znPollDisplay: String? = null,
+        @Json(name = "znPollResult")
+        var znPollResult: String?=null,
+        @Json(name = "znPollQuestion")
+        var znPollQuestion: String? = null,
+        @Json(name = "znPollQuestion_int")
+        var znPollQuestion_int: String? = null,
+        @Json(name = "znPollMotiveLabel")
+        var znPollMotiveLabel: String? = null,
+        @Json(name = "candidates")
+        var pollCandidates: List<String>? = null,
+        @Json(name = "candidates_int")
+        var pollCandidates_int: List<String>? = null,
+        @Json(name = "poll")
+        var poll: Campaign.Details.PollInfo? = null,
+        @Json(name = "videoUrl")
+        var videoUrl: String? = null,
+        @Json(name = "displayTime")
+        var displayTime: Int? = null,
+        @Json(name = "brand")
+        var brand: String? = null,
+        @Json(name = "validCode")
+        var validCode: Campaign.Details.ValidCodeInfo? = null,
+        @Json(name = "event")
+        var eventDetails: Campaign.EventDetails? = null,
+        @Json(name = "location")
+        val coordinateLocation: CampaignLocation? = null,
+        @Json(name = "prodImage")
+        val prodImage: String = "",
+        @Json(name = "genderAgeFilter")
+        val genderAgeFilter: List<String>? = null,
+        @Json(name = "link")
+       val linkDetails: CampaignData.LinkDetails? = null
+
+
+
+)

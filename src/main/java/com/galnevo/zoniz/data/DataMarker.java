@@ -1,0 +1,6 @@
+package com.galnevo.zoniz.data;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class DataMarker {}

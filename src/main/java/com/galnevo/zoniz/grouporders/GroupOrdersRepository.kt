@@ -1,0 +1,258 @@
+package com.galnevo.zoniz.grouporders
+
+import bc.f_2
+import bc.q_2
+
+import com.galnevo.zoniz.data.grouporder.AllGroupOrdersRequest
+import com.galnevo.zoniz.data.grouporder.CreateGroupOrderRequest
+import com.galnevo.zoniz.data.grouporder.DeleteGroupOrderResponse
+import com.galnevo.zoniz.data.grouporder.GroupOrderRequest
+import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
+import com.galnevo.zoniz.data.grouporder.GroupOrderStatus
+import com.galnevo.zoniz.data.grouporder.RemoveUserFromGroupResponse
+import com.galnevo.zoniz.data.grouporder.SendGroupOrderResponse
+import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest
+
+import app.network.ZonizApi
+
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+import org.joda.time.DateTime
+
+/**
+ * Wraps ZonizApi group order calls and republishes their results as GroupOrderEvent through
+ * observeEvents.
+ */
+internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
+
+    /**
+     * A PublishSubject replays nothing, so subscribers see only events emitted after they
+     * subscribe.
+     */
+    private val publishSubject = PublishSubject.create<GroupOrderEvent>()
+
+    fun fetchGroupOrder(ownerId: String, token: String, email: String, groupId: String): q_2<GroupOrderResponse> =
+        zonizService.getGroupOrder(
+            token = token,
+            epochMillis = email,
+            groupOrderRequest = GroupOrderRequest(
+                ownerId = ownerId,
+                userEmail = email,
+                groupOrderId = groupId
+            )
+        )
+
+    /**
+     * An empty withStatus is sent as null rather than as an empty list.
+     */
+    fun fetchAllGroupOrders(token: String, email: String, withStatus: List<GroupOrderStatus>): q_2<List<GroupOrderResponse>> =
+        zonizService.getAllGroupOrders(
+            token = token,
+            epochMillis = email,
+            allGroupOrdersRequest = AllGroupOrdersRequest(
+                ownerId = null,
+                userEmail = email,
+                tableId = null,
+                statuses = if (withStatus.isEmpty()) null else withStatus,
+                fromDate = DateTime.e0().X(1)
+            )
+        )
+
+    fun updateGroupOrder(
+        token: String,
+        email: String,
+        request: UpdateGroupOrderRequest,
+        addToBackend: Boolean
+    ): q_2<GroupOrderResponse> =
+        zonizService.upsertGroupProductsOrder(
+            token = token,
+            epochMillis = email,
+            updateGroupOrderRequest = request
+        ).j { updatedGroup: GroupOrderResponse ->
+            publishSubject.onNext(GroupOrderEvent.GroupModified(updatedGroup))
+        }
+
+    /**
+     * The request always carries sendOrder = true. The returned group is published as
+     * GroupModified.
+     */
+    fun confirmGroupOrder(
+        token: String,
+        email: String,
+        groupId: String,
+        ownerId: String,
+        addToBackend: Boolean
+    ): q_2<GroupOrderResponse> =
+        zonizService.confirmGroupProductsOrder(
+            token = token,
+            epochMillis = email,
+            updateGroupOrderRequest = UpdateGroupOrderRequest(
+                ownerId = ownerId,
+                userEmail = email,
+                groupOrderId = groupId,
+                sendOrder = true
+            )
+        ).j { updatedGroup: GroupOrderResponse ->
+            publishSubject.onNext(GroupOrderEvent.GroupModified(updatedGroup))
+        }
+
+    /**
+     * When addToBackend is false, the create call is returned directly. Otherwise createGroup is
+     * only built here, and the owner's existing groups are checked first.
+     */
+    fun createGroupOrder(
+        token: String,
+        email: String,
+        createGroupOrderRequest: CreateGroupOrderRequest,
+        addToBackend: Boolean
+    ): q_2<GroupOrderResponse> {
+        val createGroup = zonizService.createGroupOrder(
+            token = token,
+            epochMillis = email,
+            createGroupOrderRequest = createGroupOrderRequest
+        ).j { createdGroup: GroupOrderResponse ->
+            publishSubject.onNext(GroupOrderEvent.GroupCreated(createdGroup))
+        }
+        if (!addToBackend) {
+            return createGroup
+        }
+        // Reuse a group already created with the same client id, otherwise create it
+        return zonizService.getAllGroupOrders(
+            token = token,
+            epochMillis = email,
+            allGroupOrdersRequest = AllGroupOrdersRequest(
+                ownerId = createGroupOrderRequest.ownerId,
+                userEmail = email
+            )
+        ).n { allGroups: List<GroupOrderResponse> ->
+            if (allGroups.isEmpty()) {
+                // The owner has no groups, so there is nothing to reuse.
+                return@n createGroup
+            }
+            val existingGroup = allGroups.firstOrNull { groupOrderResponse: GroupOrderResponse ->
+                groupOrderResponse.clientId == createGroupOrderRequest.clientId
+            }
+            // Only clientId is compared, and the first match wins.
+            if (existingGroup == null) createGroup else q_2.t(existingGroup)
+        }
+    }
+
+    /**
+     * The result is true for any returned status other than OPEN, including null.
+     * GroupModifiedStatus is published only when the status is non-null.
+     */
+    fun sendGroupOrder(
+        token: String,
+        email: String,
+        groupId: String,
+        ownerId: String,
+        addToBackend: Boolean
+    ): q_2<Boolean> {
+        return zonizService.sendGroupOrder(
+            token = token,
+            epochMillis = email,
+            sendGroupOrderRequest = UpdateGroupOrderRequest(
+                userEmail = email,
+                groupOrderId = groupId,
+                ownerId = ownerId,
+                sendOrder = true
+            )
+        ).j { sendGroupOrderResponse: SendGroupOrderResponse ->
+                    sendGroupOrderResponse.status?.let { status ->
+                        GroupOrderEvent.GroupModifiedStatus(
+                            groupId = groupId,
+                            ownerId = ownerId,
+                            groupOrderStatus = status
+                        )
+                    }?.let { groupModifiedStatus: GroupOrderEvent.GroupModifiedStatus ->
+                        publishSubject.onNext(groupModifiedStatus)
+                    }
+        }.u { sendGroupOrderResponse: SendGroupOrderResponse ->
+            sendGroupOrderResponse.status != GroupOrderStatus.OPEN
+        }
+    }
+
+    fun deleteGroupOrder(
+        token: String,
+        email: String,
+        updateGroupOrderRequest: UpdateGroupOrderRequest,
+        addToBackend: Boolean
+    ): q_2<Boolean> {
+        return zonizService.deleteGroupOrder(
+            token = token,
+            epochMillis = email,
+            updateGroupOrderRequest = updateGroupOrderRequest
+        ).j { deleteGroupResponse: DeleteGroupOrderResponse ->
+                if (deleteGroupResponse.isDeleted == true) {
+                    // Published only when isDeleted is exactly true. A null flag counts as not
+                    // deleted, and the result is then false.
+                    publishSubject.onNext(
+                        GroupOrderEvent.GroupDeleted(
+                            groupId = updateGroupOrderRequest.groupOrderId,
+                            ownerId = updateGroupOrderRequest.ownerId
+                        )
+                    )
+                }
+        }.u { deleteGroupResponse: DeleteGroupOrderResponse ->
+            deleteGroupResponse.isDeleted == true
+        }
+    }
+
+    /**
+     * The result and the GroupLeave event both require isRemoved to be exactly true. Null counts
+     * as false.
+     */
+    fun removeUserFromGroup(
+        token: String,
+        email: String,
+        updateGroupOrderRequest: UpdateGroupOrderRequest,
+        addToBackend: Boolean
+    ): q_2<Boolean> {
+        return zonizService.removeUserFromGroupOrder(
+            token = token,
+            epochMillis = email,
+            updateGroupOrderRequest = updateGroupOrderRequest
+        ).j { removeUserFromGroupResponse: RemoveUserFromGroupResponse ->
+            if (removeUserFromGroupResponse.isRemoved == true) {
+                publishSubject.onNext(GroupOrderEvent.GroupLeave(updateGroupOrderRequest.groupOrderId, updateGroupOrderRequest.ownerId))
+            }
+        }.u { removeUserFromGroupResponse: RemoveUserFromGroupResponse ->
+            removeUserFromGroupResponse.isRemoved == true
+        }
+    }
+
+    fun observeEvents(): f_2<GroupOrderEvent> {
+        // With LATEST, a slow subscriber receives only the newest pending event, and the events in
+        // between are dropped.
+        return publishSubject.toFlowable(BackpressureStrategy.LATEST)
+    }
+
+    /**
+     * withStatus defaults to OPEN only. The whole result list is published as AllGroupsForTable,
+     * whether empty or not.
+     */
+    fun fetchGroupOrdersForTable(
+        ownerId: String,
+        token: String,
+        email: String,
+        tableId: String,
+        withStatus: List<GroupOrderStatus> = listOf(GroupOrderStatus.OPEN),
+        fromDate: DateTime
+    ): q_2<List<GroupOrderResponse>> {
+        return zonizService.getAllGroupOrders(
+            token = token,
+            epochMillis = email,
+            allGroupOrdersRequest = AllGroupOrdersRequest(
+                ownerId = ownerId,
+                userEmail = email,
+                tableId = tableId,
+                statuses = withStatus,
+                fromDate = fromDate
+            )
+        ).j { groupOrderResponse: List<GroupOrderResponse> ->
+            publishSubject.onNext(GroupOrderEvent.AllGroupsForTable(groupOrderResponse))
+        }
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.obtebex.naviginesdk;
+
+import android.app.IntentService;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Obtebex background service.
+ *
+ * <b>Note:</b> Navigation is turned off after duration specified in preferences
+ */
+
+public class ObtebexService extends IntentService {
+    /**
+     * Static so the static stop helper can reach the running instance.
+     */
+    private static boolean isRunning = true;
+
+    public ObtebexService() {
+        super("ObtebexService");
+        new Handler();
+    }
+
+    public static boolean isServiceScheduled(Context context) {
+        Intent startIntent = new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_START");
+        Intent wakeIntent = new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_WAKE");
+        PendingIntent startPintent = PendingIntent.getBroadcast(context, 0, startIntent, PendingIntent.FLAG_NO_CREATE);
+        // FLAG_NO_CREATE returns null instead of creating an intent, so this only checks for an
+        // existing one; the action and request code 0 must match what scheduled it.
+        if (startPintent != null) return true;
+        PendingIntent wakePintent = PendingIntent.getBroadcast(context, 0, wakeIntent, PendingIntent.FLAG_NO_CREATE);
+        if (wakePintent != null) return true;
+        return false;
+    }
+
+    public static void sendStartBroadcast(Context context) {
+        context.sendBroadcast(new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_START"));
+    }
+
+    public static void sendStopBroadcast(Context context) {
+        context.sendBroadcast(new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_STOP"));
+        // Clearing the shared flag makes a running onHandleIntent loop leave within about one
+        // sleep interval, even if the broadcast is never handled.
+        isRunning = false;
+    }
+
+    @Override
+    public void onCreate() {
+        DebugLog.log("OBTEBEX_SDK.ObtebexService", 2,
+                "ObtebexService: created at " + SdkCore.formatTime(System.currentTimeMillis()));
+        // A previous stop leaves the flag false, so it is reset for the new instance.
+        isRunning = true;
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        DebugLog.log("OBTEBEX_SDK.ObtebexService", 2,
+                "ObtebexService: destroyed at " + SdkCore.formatTime(System.currentTimeMillis()));
+        isRunning = false;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Thread thread = SdkCore.getNavigationThread();
+        // A live navigation thread means another caller owns the SDK, so this run leaves it
+        // untouched.
+        if (thread != null && thread.isAlive()) {
+            DebugLog.log("OBTEBEX_SDK.ObtebexService", 2,
+                    "ObtebexSDK is already initialized by someone, exiting...");
+            return;
+        }
+
+        if (!SdkCore.initialize(this, null, null)) {
+            DebugLog.log("OBTEBEX_SDK.ObtebexService", 1,
+                    "ObtebexSDK couldn't be loaded, exiting...");
+            return;
+        }
+
+        NavigationThread navigationThread = SdkCore.getNavigationThread();
+        if (navigationThread == null) {
+            DebugLog.log("OBTEBEX_SDK.ObtebexService", 1,
+                    "ObtebexSDK couldn't be loaded, exiting...");
+            return;
+        }
+
+        SdkCore.setServiceActive(true);
+        SdkCore.initNavigation();
+        SdkCore.startSensors();
+
+        String remoteLocationName = SdkCore.getStringPreference(this, "location", null);
+        int serviceTimeoutSec = SdkCore.getIntPreference(this,
+                "obtebex_service_wakeup_timeout", 10);
+
+        if (remoteLocationName != null) {
+            navigationThread.loadLocation(remoteLocationName);
+        }
+        navigationThread.setMode(4);
+
+        long timeNow = SdkCore.currentTimeMillis();
+        // Seconds are converted to milliseconds, so the default of 10 gives timeEnd = timeNow +
+        // 10000.
+        long timeEnd = serviceTimeoutSec * 1000 + timeNow;
+        try {
+            // Wait until stopped or the wakeup timeout expires
+            while (isRunning && timeNow < timeEnd) {
+                SdkCore.sleep(1000);
+                timeNow = SdkCore.currentTimeMillis();
+            }
+            DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, "ObtebexService: done");
+            // Skipped when the SDK is no longer initialized.
+            if (SdkCore.isInitialized()) SdkCore.finish();
+        } catch (Throwable e) {
+            DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, "ObtebexService caught unhandled exception!");
+            DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, Log.getStackTraceString(e));
+        }
+
+        isRunning = false;
+    }
+}

@@ -1,0 +1,13 @@
+package functions;
+
+/**
+ * A functional interface which accepts eight arguments, returns a result and can throw an exception.
+ */
+@FunctionalInterface
+public interface ThrowingEightArgFunction<T1, T2, T3, T4, T5, T6, T7, T8, R> {
+
+    /**
+     * Applies this function to the given arguments.
+     */
+    R apply(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5, T6 t6, T7 t7, T8 t8) throws Throwable;
+}

@@ -1,0 +1,62 @@
+package reservation.details.ui
+
+import android.view.View
+import app.binding.OwnerContactBinding
+import app.viewstate.UiEvent
+import com.airbnb.epoxy.s_2
+import com.airbnb.epoxy.w_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
+import rxutil.DisposableUtils
+import rxview.RxViewClicks
+
+/**
+ * Row model for restaurant address and phone. A tap on either sends its own event through
+ * eventSubject.
+ */
+abstract class OwnerContactModel : w_2<OwnerContactModel.OwnerViewHolder>() {
+
+    lateinit var uiItem: ReservationDetailsState.RestaurantDetails
+    var eventSubject: PublishSubject<UiEvent>? = null
+    private val disposables = io.reactivex.rxjava3.disposables.a_2()
+
+    override fun U1(holder: OwnerViewHolder) {
+        super.U1(holder)
+        holder.binding.ownerAddress.text = uiItem.restaurantAddress
+        holder.binding.ownerPhone.text = uiItem.restaurantPhone
+
+        holder.binding.ownerPhone.run {
+            // Each view gets its own click stream, and both are kept in disposables.
+            DisposableUtils.add(disposables, RxViewClicks.clicks(this)
+                    .q {
+                        emitPhoneClick(it)
+                    }.W())
+        }
+        holder.binding.ownerAddress.run {
+            DisposableUtils.add(disposables, RxViewClicks.clicks(this)
+                    .q { emitAddressClick(it) }.W())
+        }
+    }
+
+    // Only emitted when the restaurant has coordinates.
+    private fun emitAddressClick(unit: Unit) {
+        // The coordinates object itself is sent as the event payload.
+        uiItem.addressCoordinates?.apply {
+            eventSubject?.onNext(UiEvent.OwnerAddressReservation(this))
+        }
+    }
+
+    private fun emitPhoneClick(unit: Unit) {
+        // Sends the phone held in uiItem, not the text read back from the view.
+        eventSubject?.onNext(UiEvent.OwnerPhoneReservation(uiItem.restaurantPhone))
+    }
+
+    class OwnerViewHolder : s_2() {
+        lateinit var binding: OwnerContactBinding
+
+        override fun a(itemView: View) {
+            binding = OwnerContactBinding.bind(itemView)
+        }
+    }
+
+}

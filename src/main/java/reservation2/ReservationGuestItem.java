@@ -1,0 +1,165 @@
+package reservation2;
+
+import android.view.ViewParent;
+
+import app.viewstate.UiEvent;
+
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.z_2;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import ro.galnevo.discover.albaiulia.R;
+
+/**
+ * Epoxy model for reservation_guest_item on CountCardModel; setters return this so they chain.
+ */
+public class ReservationGuestItem extends CountCardModel implements a0_2<CountCardModel.CountCardHolder> {
+    private m0_2<ReservationGuestItem, CountCardModel.CountCardHolder> onBindListener;
+    private q0_2<ReservationGuestItem, CountCardModel.CountCardHolder> onUnbindListener;
+    private s0_2<ReservationGuestItem, CountCardModel.CountCardHolder> onVisibilityStateChangedListener;
+    private r0_2<ReservationGuestItem, CountCardModel.CountCardHolder> onVisibilityChangedListener;
+
+    public ReservationGuestItem() {
+    }
+
+    @Override
+    public boolean isSelected() {
+        return super.isSelected();
+    }
+
+    @Override
+    protected CountCardModel.CountCardHolder x2(ViewParent parent) {
+        return new CountCardModel.CountCardHolder();
+    }
+
+    @Override
+    public void E(CountCardModel.CountCardHolder holder, int position) {
+        m0_2<ReservationGuestItem, CountCardHolder> listener = this.onBindListener;
+        if (listener != null) {
+            listener.a(this, holder, position);
+        }
+
+        this.t2("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void D1(z_2 controller, CountCardHolder holder, int position) {
+        this.t2("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public ReservationGuestItem f2(long id) {
+        super.f2(id);
+        return this;
+    }
+
+    public ReservationGuestItem setId(CharSequence id) {
+        super.g2(id);
+        return this;
+    }
+
+    /**
+     * l2 runs before each field change here and in setItemPosition and setSubject.
+     */
+    public ReservationGuestItem setSelected2(boolean isSelected) {
+        this.l2();
+        super.setSelected(isSelected);
+        return this;
+    }
+
+    /**
+     * The position is stored through setCount, so getCount returns it and toString labels it
+     * itemPosition.
+     */
+    public ReservationGuestItem setItemPosition(int itemPosition) {
+        this.l2();
+        super.setCount(itemPosition);
+        return this;
+    }
+
+    @Override
+    public void S1(com.airbnb.epoxy.p_2 controller) {
+        super.S1(controller);
+        this.T1(controller);
+    }
+
+    public ReservationGuestItem setSubject(PublishSubject<UiEvent> subject) {
+        this.l2();
+        super.setEventSubject(subject);
+        return this;
+    }
+
+    @Override
+    public void s2(CountCardHolder holder) {
+        super.s2(holder);
+        q0_2<ReservationGuestItem, CountCardHolder> listener = this.onUnbindListener;
+        if (listener != null) {
+            listener.a(this, holder);
+        }
+
+    }
+
+    @Override
+    protected int Y1() {
+        return R.layout.reservation_guest_item;
+    }
+
+    /**
+     * Count and selection are compared by value; listeners and the event subject only by presence,
+     * so different subjects still compare equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        } else if (!(o instanceof ReservationGuestItem)) {
+            return false;
+        } else if (!super.equals(o)) {
+            return false;
+        } else {
+            ReservationGuestItem that = (ReservationGuestItem)o;
+            if ((this.onBindListener == null) != (that.onBindListener == null)) {
+                return false;
+            } else if ((this.onUnbindListener == null) != (that.onUnbindListener == null)) {
+                return false;
+            } else if ((this.onVisibilityStateChangedListener == null) != (that.onVisibilityStateChangedListener == null)) {
+                return false;
+            } else if ((this.onVisibilityChangedListener == null) != (that.onVisibilityChangedListener == null)) {
+                return false;
+            } else if (this.getCount() != that.getCount()) {
+                return false;
+            } else if (this.isSelected() != that.isSelected()) {
+                return false;
+            } else if ((this.getEventSubject() == null) != (that.getEventSubject() == null)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Must stay in step with equals. The count is multiplied by 31² because two terms follow
+        // it: a count of 3 adds 3 × 961 = 2883.
+        int result = super.hashCode();
+        result = 31 * result + (this.onBindListener != null ? 1 : 0);
+        result = 31 * result + (this.onUnbindListener != null ? 1 : 0);
+        result = 31 * result + (this.onVisibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (this.onVisibilityChangedListener != null ? 1 : 0);
+        result = 31 * result + this.getCount();
+        result = 31 * result + (this.isSelected() ? 1 : 0);
+        result = 31 * result + (this.getEventSubject() != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "ReservationGuestItem_{itemPosition=" + this.getCount() + ", isSelected=" + this.isSelected() + "}" + super.toString();
+    }
+}

@@ -1,0 +1,15 @@
+package resolution
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.name.c_2
+
+/**
+ * A qualified name may match several descriptors, while a class id matches one or none.
+ */
+interface ClassDescriptorProvider {
+    fun getClassDescriptors(fqName: c_2): Collection<ClassDescriptor>
+    fun getClassDescriptor(classId: ClassId): ClassDescriptor?
+    fun hasFunction(fqName: c_2, functionName: Name): Boolean
+}

@@ -1,0 +1,8 @@
+package ro.galnevo.zonizbeacon.base
+
+import com.galnevo.zoniz.core.error.CoreException
+
+/**
+ * A single shared instance, so match it by type or identity.
+ */
+object UnknownError : CoreException()

@@ -1,0 +1,43 @@
+package ro.galnevo.zonizbeacon.presentation
+
+import android.content.Context
+import android.view.View
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import j4.plusAssign
+import app.viewstate.UiEvent
+import app.binding.HeaderCalendarDatesRangeBinding
+import pa.clicks
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+import java.util.concurrent.TimeUnit
+
+abstract class HeaderCalendarDatesRange : ViewBindingModel<HeaderCalendarDatesRangeBinding>() {
+
+    var title: String? = null
+
+    /**
+     * Must be set before the first click, or the lateinit access throws.
+     */
+    lateinit var uiEvents: PublishSubject<UiEvent>
+
+    private val disposables = CompositeDisposable()
+
+    override fun HeaderCalendarDatesRangeBinding.bindViewBinding(context: Context) {
+
+        // A null title leaves the current text unchanged.
+        title?.let { headerDatesRange.text = it }
+        // The subscription is added to disposables each time the model is bound.
+        disposables += showAllCampaign.clicks()
+            .h0(500, TimeUnit.MILLISECONDS)
+            .q { onShowAllClicked(it) }
+            .subscribe()
+    }
+
+    /**
+     * Any show-all click emits CalendarReset.
+     */
+    private fun onShowAllClicked(u: kotlin.Unit) =
+        uiEvents.onNext(UiEvent.CalendarUiEvent(UiEvent.CalendarAction.CalendarReset))
+
+    override fun bindingFactory(): (View) -> HeaderCalendarDatesRangeBinding = HeaderCalendarDatesRangeBinding::bind
+}

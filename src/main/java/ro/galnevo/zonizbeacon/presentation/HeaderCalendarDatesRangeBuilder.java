@@ -1,0 +1,16 @@
+package ro.galnevo.zonizbeacon.presentation;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import app.viewstate.UiEvent;
+
+public interface HeaderCalendarDatesRangeBuilder {
+    /**
+     * The model implementation stores this value as the dates range, not as a separate title.
+     */
+    HeaderCalendarDatesRangeBuilder setTitle(String String);
+
+    HeaderCalendarDatesRangeBuilder setSubtitle(CharSequence subtitle);
+
+    HeaderCalendarDatesRangeBuilder setUiEvents(PublishSubject<UiEvent> uiEvents);
+}

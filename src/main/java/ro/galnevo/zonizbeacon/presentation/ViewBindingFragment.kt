@@ -1,0 +1,89 @@
+package ro.galnevo.zonizbeacon.presentation
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import g1.ViewBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import javax.inject.Inject
+import app.viewstate.ViewState
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
+import ro.galnevo.zonizbeacon.util.ActiveScreenTracker
+import ro.galnevo.zonizbeacon.util.AnalyticsLogger
+
+abstract class ViewBindingFragment<T : ViewState, VM : RxAwareStateViewModel<T>, VB : ViewBinding> : Fragment() {
+
+    abstract val viewModel: VM
+
+    abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+
+    private var _binding: VB? = null
+
+    /**
+     * Throws IllegalStateException outside the onCreateView to N0 window.
+     */
+    val binding: VB
+        get() = checkNotNull(_binding) { "ViewBinding is only available between onCreateView and onDestroyView " }
+
+    val disposables = CompositeDisposable()
+
+    @Inject
+    lateinit var zonizScreenStackListener: ActiveScreenTracker
+    @Inject
+    lateinit var analyticsManager: AnalyticsLogger
+
+    /**
+     * Computed once. It is 0 when the theme does not resolve actionBarSize.
+     */
+    val toolbarHeight: Int by lazy {
+        val tv = TypedValue()
+        if (J1().theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+            return@lazy TypedValue.complexToDimensionPixelSize(
+                tv.data,
+                W().getDisplayMetrics()
+            )
+        }
+        0
+    }
+
+    override fun G0(savedInstanceState: Bundle?) {
+        super.G0(savedInstanceState)
+        a().a(viewModel)
+        // The class name registered here is removed again in L0.
+        zonizScreenStackListener.saveClassName(this::class.java.name)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding =
+            bindingInflater.invoke(requireActivity().layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun L0() {
+        // After dispose, anything later added to disposables is disposed at once. N0 uses clear so
+        // the composite stays usable for the next view.
+        disposables.dispose()
+        super.L0()
+        a().c(viewModel)
+        zonizScreenStackListener.removeClassName(this::class.java.name)
+    }
+
+    override fun N0() {
+        // Nulling the binding makes any later binding access throw.
+        _binding = null
+        disposables.clear()
+        super.N0()
+    }
+
+    override fun b1() {
+        super.b1()
+        analyticsManager.logFragmentScreen(this)
+    }
+}

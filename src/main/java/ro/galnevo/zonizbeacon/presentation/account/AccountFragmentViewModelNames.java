@@ -1,0 +1,10 @@
+package ro.galnevo.zonizbeacon.presentation.account;
+
+public final class AccountFragmentViewModelNames {
+
+    public static String getViewModelClassName(){
+        // Must match the view model's fully qualified class name exactly, since it becomes the
+        // key.
+        return "ro.galnevo.zonizbeacon.presentation.account.AccountFragmentViewModel";
+    }
+}

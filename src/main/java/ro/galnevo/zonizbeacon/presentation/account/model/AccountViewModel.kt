@@ -1,0 +1,64 @@
+package ro.galnevo.zonizbeacon.presentation.account.model
+
+import android.content.Context
+import android.graphics.drawable.LayerDrawable
+import android.view.View
+import io.reactivex.rxjava3.disposables.a_2
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.databinding.AccountViewBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+/**
+ * Binds one AccountUiModel into an account row.
+ */
+abstract class AccountViewModel : ViewBindingModel<AccountViewBinding>() {
+
+    private val disposables = a_2()
+
+    /**
+     * Read on every bind; binding before it is assigned throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var accountUiModel: AccountUiModel
+
+    var clickListener: View.OnClickListener? = null
+
+    var imageClickListener: View.OnClickListener? = null
+
+    override fun bindingFactory(): (View) -> AccountViewBinding {
+        return AccountViewBinding::bind
+    }
+
+    override fun bindViewBinding(binding: AccountViewBinding, context: Context) {
+        // Card accounts show the card ending in the title and get a clickable end image
+        val title = if (accountUiModel.accountType == AccountType.CardAccount) {
+            val cnp = accountUiModel.cardEnding
+            // For cards the title resource must take one format argument; a null cardEnding is
+            // passed as-is.
+            context.getString(accountUiModel.title, cnp)
+        } else {
+            context.getString(accountUiModel.title)
+        }
+        binding.titleAccount.text = title
+        binding.accountLayout.setOnClickListener(clickListener)
+        if (accountUiModel.accountType == AccountType.CardAccount) {
+            binding.close.setOnClickListener(imageClickListener)
+        }
+        binding.close.setImageDrawable(x.a_2.f(context, accountUiModel.imageEnd))
+        // ic_account must be a layer-list, or this cast throws ClassCastException.
+        val drawable = x.a_2.f(context, R.drawable.ic_account) as LayerDrawable
+        // Only the account_image layer is replaced; without that layer id the icon is not applied.
+        drawable.setDrawableByLayerId(
+            R.id.account_image,
+            x.a_2.f(context, accountUiModel.icon)
+        )
+
+        binding.iconAccount.setImageDrawable(drawable)
+    }
+
+    override fun unbind(holder: ViewBindingHolder) {
+        super.unbind(holder)
+        disposables.d()
+    }
+}

@@ -1,0 +1,26 @@
+package ro.galnevo.zonizbeacon.presentation.activereservations
+
+import com.airbnb.epoxy.p_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import reservations.ReservationItemModel_
+import app.viewstate.UiEvent
+
+class ActiveReservationsController : p_2() {
+
+    val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
+
+    var items: List<ReservationsModel> = ArrayList()
+
+    override fun buildModels() {
+        items.forEachIndexed { index, reservationsDummyModel ->
+            add(ReservationItemModel_().apply {
+                // Ids follow list position: the third item gets "id2", so reordering reassigns
+                // ids.
+                id("id$index")
+                // All rows share this subject, so their events arrive on uiEvents.
+                uiEvents(this@ActiveReservationsController.uiEvents)
+                reservation(reservationsDummyModel)
+            })
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package ro.galnevo.zonizbeacon.presentation.campaigndeteails.model;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Builder names map to inherited fields: eventPlace sets subtitle, eventDate sets title and
+ * eventPrice sets owner.
+ */
+public class CampaignEventDetailsModel extends CampaignEventDetails implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, CampaignEventDetailsBuilder {
+   private com.airbnb.epoxy.m0_2<CampaignEventDetailsModel, ViewBindingHolder> onBindCallback;
+   private com.airbnb.epoxy.q0_2<CampaignEventDetailsModel, ViewBindingHolder> onUnbindCallback;
+   private com.airbnb.epoxy.s0_2<CampaignEventDetailsModel, ViewBindingHolder> onVisibilityChangedCallback;
+   private com.airbnb.epoxy.r0_2<CampaignEventDetailsModel, ViewBindingHolder> onVisibilityStateChangedCallback;
+
+   @Override
+   public CampaignEventDetailsModel eventPlace(String eventPlace_) {
+      // Every setter calls l2() before writing the field; keep that order in new setters.
+      this.l2();
+      super.setSubtitle(eventPlace_);
+      return this;
+   }
+
+   @Override
+   public CampaignEventDetailsModel eventDate(String eventDate_) {
+      this.l2();
+      super.setTitle(eventDate_);
+      return this;
+   }
+
+   @Override
+   public CampaignEventDetailsModel eventPrice(String eventPrice_) {
+      this.l2();
+      super.setOwner(eventPrice_);
+      return this;
+   }
+
+   @Override
+   public void E(ViewBindingHolder holder, int position) {
+      com.airbnb.epoxy.m0_2<CampaignEventDetailsModel, ViewBindingHolder> listener = this.onBindCallback;
+      if(listener != null) {
+         listener.a(this, holder, position);
+      }
+      // This check runs after the listener, so a listener that changes the model falls under it.
+      this.t2("The model was changed during the bind call.", position);
+   }
+
+   @Override
+   public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position) {
+      this.t2("The model was changed between being added to the controller and being bound.", position);
+   }
+
+   @Override
+   public void S1(com.airbnb.epoxy.p_2 holder) {
+      super.S1(holder);
+      this.T1(holder);
+   }
+
+   @Override
+   public CampaignEventDetailsModel f2(long id) {
+      super.f2(id);
+      return this;
+   }
+
+   @Override
+   public CampaignEventDetailsModel modelId(CharSequence id) {
+      super.g2(id);
+      return this;
+   }
+
+   @Override
+   protected int Y1() {
+      return R.layout.event_details_model;
+   }
+
+   @Override
+   public void s2(ViewBindingHolder holder) {
+      super.s2(holder);
+      com.airbnb.epoxy.q0_2<CampaignEventDetailsModel, ViewBindingHolder> listener = this.onUnbindCallback;
+      if(listener != null) {
+         listener.a(this, holder);
+      }
+   }
+
+   /**
+    * Callbacks count only by presence: two models holding different non-null listeners still
+    * compare equal. Text fields compare null-safely.
+    */
+   @Override
+   public boolean equals(Object o) {
+      if(o == this) {
+         return true;
+      } else if(!(o instanceof CampaignEventDetailsModel)) {
+         return false;
+      } else if(!super.equals(o)) {
+         return false;
+      } else {
+         CampaignEventDetailsModel that = (CampaignEventDetailsModel)o;
+         if((this.onBindCallback == null) != (that.onBindCallback == null)) {
+            return false;
+         } else if((this.onUnbindCallback == null) != (that.onUnbindCallback == null)) {
+            return false;
+         } else if((this.onVisibilityChangedCallback == null) != (that.onVisibilityChangedCallback == null)) {
+            return false;
+         } else if((this.onVisibilityStateChangedCallback == null) != (that.onVisibilityStateChangedCallback == null)) {
+            return false;
+         } else {
+            if(this.getTitle() != null) {
+               if(!this.getTitle().equals(that.getTitle())) {
+                  return false;
+               }
+            } else if(that.getTitle() != null) {
+               return false;
+            }
+
+            if(this.getSubtitle() != null) {
+               if(!this.getSubtitle().equals(that.getSubtitle())) {
+                  return false;
+               }
+            } else if(that.getSubtitle() != null) {
+               return false;
+            }
+
+            if(this.getOwner() != null) {
+               if(!this.getOwner().equals(that.getOwner())) {
+                  return false;
+               }
+            } else if(that.getOwner() != null) {
+               return false;
+            }
+
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // Mirrors equals: each callback adds 1 or 0 and each text field adds its hash or 0, so equal
+      // models hash alike.
+      int result = super.hashCode();
+      result = 31 * result + (this.onBindCallback != null?1:0);
+      result = 31 * result + (this.onUnbindCallback != null?1:0);
+      result = 31 * result + (this.onVisibilityChangedCallback != null?1:0);
+      result = 31 * result + (this.onVisibilityStateChangedCallback != null?1:0);
+      result = 31 * result + (this.getTitle() != null?this.getTitle().hashCode():0);
+      result = 31 * result + (this.getSubtitle() != null?this.getSubtitle().hashCode():0);
+      result = 31 * result + (this.getOwner() != null?this.getOwner().hashCode():0);
+      return result;
+   }
+
+   @Override
+   public String toString() {
+      return "CampaignEventDetails_{eventPlace=" + this.getTitle() + ", eventDate=" + this.getSubtitle() + ", eventPrice=" + this.getOwner() + "}" + super.toString();
+   }
+}

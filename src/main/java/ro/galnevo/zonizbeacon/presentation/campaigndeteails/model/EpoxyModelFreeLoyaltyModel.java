@@ -1,0 +1,143 @@
+package ro.galnevo.zonizbeacon.presentation.campaigndeteails.model;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Setters write the parent's fields directly rather than going through setters.
+ */
+public class EpoxyModelFreeLoyaltyModel extends EpoxyModelFreeLoyalty implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, EpoxyModelFreeLoyaltyBuilder {
+   private com.airbnb.epoxy.m0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onBindCallback;
+   private com.airbnb.epoxy.q0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onUnbindCallback;
+   private com.airbnb.epoxy.s0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onVisibilityChangedCallback;
+   private com.airbnb.epoxy.r0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onVisibilityStateChangedCallback;
+
+   @Override
+   public EpoxyModelFreeLoyaltyModel balance(String balance) {
+      // l2() is called before the field write in every setter; keep that order.
+      this.l2();
+      super.balance = balance;
+      return this;
+   }
+
+   @Override
+   public void E(ViewBindingHolder holder, int position) {
+      com.airbnb.epoxy.m0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> listener = this.onBindCallback;
+      if(listener != null) {
+         listener.a(this, holder, position);
+      }
+      this.t2("The model was changed during the bind call.", position);
+   }
+
+   @Override
+   public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position) {
+      this.t2("The model was changed between being added to the controller and being bound.", position);
+   }
+
+   @Override
+   public EpoxyModelFreeLoyaltyModel f2(long id) {
+      super.f2(id);
+      return this;
+   }
+
+   @Override
+   public EpoxyModelFreeLoyaltyModel modelId(CharSequence id) {
+      super.g2(id);
+      return this;
+   }
+
+   @Override
+   public EpoxyModelFreeLoyaltyModel titleLoyalty(String titleLoyalty) {
+      this.l2();
+      super.titleLoyalty = titleLoyalty;
+      return this;
+   }
+
+   @Override
+   protected int Y1() {
+      return R.layout.epoxy_free_loyalty;
+   }
+
+   @Override
+   public void s2(ViewBindingHolder holder) {
+      super.s2(holder);
+      com.airbnb.epoxy.q0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> listener = this.onUnbindCallback;
+      if(listener != null) {
+         listener.a(this, holder);
+      }
+   }
+
+   @Override
+   public void S1(com.airbnb.epoxy.p_2 holder) {
+      super.S1(holder);
+      this.T1(holder);
+   }
+
+   @Override
+   public boolean equals(Object o) {
+      if(o == this) {
+         return true;
+      } else if(!(o instanceof EpoxyModelFreeLoyaltyModel)) {
+         return false;
+      } else if(!super.equals(o)) {
+         return false;
+      } else {
+         EpoxyModelFreeLoyaltyModel that = (EpoxyModelFreeLoyaltyModel)o;
+         // Both balances are read up front but compared only after the callback-presence checks
+         // pass.
+         String balanceValue = this.balance;
+         String otherBalance = that.balance;
+         // Callbacks count only by presence, not identity.
+         if((this.onBindCallback == null) != (that.onBindCallback == null)) {
+            return false;
+         } else if((this.onUnbindCallback == null) != (that.onUnbindCallback == null)) {
+            return false;
+         } else if((this.onVisibilityChangedCallback == null) != (that.onVisibilityChangedCallback == null)) {
+            return false;
+         } else if((this.onVisibilityStateChangedCallback == null) != (that.onVisibilityStateChangedCallback == null)) {
+            return false;
+         } else {
+            // Null-safe: two null balances are equal, and null never equals a non-null value.
+            if(balanceValue != null) {
+               if(!balanceValue.equals(otherBalance)) {
+                  return false;
+               }
+            } else if(otherBalance != null) {
+               return false;
+            }
+
+            String titleValue = this.titleLoyalty;
+            String otherTitle = that.titleLoyalty;
+            if(titleValue != null) {
+               if(!titleValue.equals(otherTitle)) {
+                  return false;
+               }
+            } else if(otherTitle != null) {
+               return false;
+            }
+
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // Mirrors equals: each callback adds 1 or 0 and each string adds its hash or 0.
+      int result = super.hashCode();
+      result = 31 * result + (this.onBindCallback != null?1:0);
+      result = 31 * result + (this.onUnbindCallback != null?1:0);
+      result = 31 * result + (this.onVisibilityChangedCallback != null?1:0);
+      result = 31 * result + (this.onVisibilityStateChangedCallback != null?1:0);
+      String value = this.balance;
+      result = 31 * result + (value != null?value.hashCode():0);
+      value = this.titleLoyalty;
+      result = 31 * result + (value != null?value.hashCode():0);
+      return result;
+   }
+
+   @Override
+   public String toString() {
+      return "EpoxyModelFreeLoyalty_{balance=" + this.balance + ", titleLoyalty=" + this.titleLoyalty + "}" + super.toString();
+   }
+}

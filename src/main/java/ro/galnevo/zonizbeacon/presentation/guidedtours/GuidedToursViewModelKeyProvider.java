@@ -1,0 +1,17 @@
+package ro.galnevo.zonizbeacon.presentation.guidedtours;
+
+import lc.a_2;
+
+import sb.b_2;
+
+public final class GuidedToursViewModelKeyProvider implements a_2 {
+
+  /**
+   * The key of the ViewModel, derived from its classname.
+   */
+  public static String viewModelKey(
+  )  {
+    // Depends only on the name string, so the key stays fixed as long as that string does.
+    return b_2.c(GuidedToursViewModelNameProvider.viewModelClassName());
+  }
+}

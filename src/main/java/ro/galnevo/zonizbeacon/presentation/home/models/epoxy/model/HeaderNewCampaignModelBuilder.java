@@ -1,0 +1,25 @@
+package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
+
+import com.airbnb.epoxy.OnModelClickListener;
+import com.galnevo.zoniz.data.Tag;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Builds models of type "HeaderNewCampaignModel".
+ */
+public interface HeaderNewCampaignModelBuilder {
+
+    /**
+     * HeaderNewCampaignEpoxyModel stores this flag as compact, and its setExpoHeader stores that
+     * flag as removable.
+     */
+    HeaderNewCampaignModelBuilder setShowAllCampainsIcon(boolean value);
+
+    HeaderNewCampaignModelBuilder setExpoHeader(boolean value);
+
+    HeaderNewCampaignModelBuilder setStableId(CharSequence charSequence);
+
+    HeaderNewCampaignModelBuilder setClickListener(OnModelClickListener<HeaderNewCampaignEpoxyModel, ViewBindingHolder> clickListener);
+
+    HeaderNewCampaignModelBuilder setTag(Tag tag);
+}

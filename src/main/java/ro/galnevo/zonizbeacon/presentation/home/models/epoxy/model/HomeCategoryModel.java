@@ -1,0 +1,172 @@
+package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
+
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.z_2;
+import com.galnevo.zoniz.data.Tag;
+
+import java.util.Arrays;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Model for the home_category layout. Equality covers the colour index, the tag, the margin array
+ * contents and which listeners are set.
+ */
+public class HomeCategoryModel     extends HomeEpoxyCategory implements a0_2<ViewBindingHolder>, HomeCategoryModelBuilder {
+    private m0_2<HomeCategoryModel, ViewBindingHolder> boundListener;
+    private q0_2<HomeCategoryModel, ViewBindingHolder> visibilityChangedListener;
+    private s0_2<HomeCategoryModel, ViewBindingHolder> visibilityStateListener;
+    private r0_2<HomeCategoryModel, ViewBindingHolder> unboundListener;
+
+    /**
+     * A null listener clears the click handler. Any other listener is wrapped afresh, which is why
+     * equality tests only its presence.
+     */
+    @Override
+    public HomeCategoryModel    setClickListener(o0_2<HomeCategoryModel, ViewBindingHolder> listener) {
+        l2();
+        if (listener == null) {
+            super.setOnClickListener(null);
+        } else {
+            super.setOnClickListener(new WrappedEpoxyModelClickListener(listener));
+        }
+        return this;
+    }
+
+    // After binding: notify the bound listener, then check the model was not changed meanwhile.
+    @Override
+    public void E(ViewBindingHolder object, int i) {
+        m0_2<HomeCategoryModel, ViewBindingHolder> listener = this.boundListener;
+        if (listener != null) {
+            listener.a(this, object, i);
+        }
+        t2("The model was changed during the bind call.", i);
+    }
+
+    // Before binding: check the model was not changed since it was added.
+    @Override
+    public void D1(z_2 holder, ViewBindingHolder object, int i) {
+        t2("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public HomeCategoryModel    f2(long id) {
+        super.f2(id);
+        return this;
+    }
+
+    // Adds the model to the controller with debug validation.
+    @Override
+    public void S1(com.airbnb.epoxy.p_2 controller) {
+        super.S1(controller);
+        T1(controller);
+    }
+
+    @Override
+    public HomeCategoryModel    setText(CharSequence charSequence) {
+        super.g2(charSequence);
+        return this;
+    }
+
+    @Override
+    public HomeCategoryModel    setMarginArray(Integer[] marginArray) {
+        l2();
+        super.setMargins(marginArray);
+        return this;
+    }
+
+    @Override
+    public HomeCategoryModel    setResourceColor(Integer resourceColor) {
+        l2();
+        super.setColorIndex(resourceColor);
+        return this;
+    }
+
+    /**
+     * Assigns the inherited tag field directly rather than through a superclass setter. It makes
+     * the same l2 call as the other setters first.
+     */
+    @Override
+    public HomeCategoryModel    setTag(Tag tag) {
+        l2();
+        this.tag = tag;
+        return this;
+    }
+
+    // Calls the superclass first, then the registered listener.
+    @Override
+    public void s2(ViewBindingHolder  object) {
+        super.s2(object);
+        q0_2<HomeCategoryModel, ViewBindingHolder> listener = this.visibilityChangedListener;
+        if (listener != null) {
+            listener.a(this, object);
+        }
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof HomeCategoryModel)) {
+            return false;
+        }
+        if (!super.equals(object)) {
+            return false;
+        }
+        HomeCategoryModel other = (HomeCategoryModel) object;
+        if ((this.boundListener == null) != (other.boundListener == null)) {
+            return false;
+        }
+        if ((this.visibilityChangedListener == null) != (other.visibilityChangedListener == null)) {
+            return false;
+        }
+        if ((this.visibilityStateListener == null) != (other.visibilityStateListener == null)) {
+            return false;
+        }
+        if ((this.unboundListener == null) != (other.unboundListener == null)) {
+            return false;
+        }
+        // A null colour index equals only another null. Otherwise Integer.equals compares the
+        // values.
+        if (getColorIndex() != null ? !getColorIndex().equals(other.getColorIndex()) : other.getColorIndex() != null) {
+            return false;
+        }
+        if (this.tag != null ? !this.tag.equals(other.tag) : other.tag != null) {
+            return false;
+        }
+        // Arrays.equals compares the elements, so two distinct arrays holding the same values
+        // match. Two null arrays also match.
+        if (!Arrays.equals(getMargins(), other.getMargins())) {
+            return false;
+        }
+        if ((getOnClickListener() == null) != (other.getOnClickListener() == null)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Same order and null handling as equals. Arrays.hashCode hashes the margin contents and
+        // gives 0 for a null array, so arrays that are equal by content hash alike.
+        return (((((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (getColorIndex() != null ? getColorIndex().hashCode() : 0)) * 31) + (this.tag != null ? this.tag.hashCode() : 0)) * 31) + Arrays.hashCode(getMargins())) * 31) + (getOnClickListener() == null ? 0 : 1);
+    }
+
+    @Override
+    public String toString() {
+        return "HomeEpoxyCategory_{resourceColor=" + getColorIndex() + ", tag=" + this.tag + ", marginArray=" + getMargins() + "}" + super.toString();
+    }
+
+    @Override
+    protected int Y1() {
+        return R.layout.home_category;
+    }
+}

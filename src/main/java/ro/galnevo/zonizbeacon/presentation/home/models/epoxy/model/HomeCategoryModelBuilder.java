@@ -1,0 +1,21 @@
+package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
+
+import com.airbnb.epoxy.o0_2;
+import com.galnevo.zoniz.data.Tag;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Chained setters for HomeCategoryModel. Each one returns the builder, so several calls can be
+ * strung together in one expression.
+ */
+public interface HomeCategoryModelBuilder {
+    HomeCategoryModelBuilder setClickListener(o0_2<HomeCategoryModel, ViewBindingHolder> listener);
+
+    HomeCategoryModelBuilder setMarginArray(Integer[] marginArray);
+
+    HomeCategoryModelBuilder setResourceColor(Integer resourceColor);
+
+    HomeCategoryModelBuilder setTag(Tag tag);
+
+    HomeCategoryModelBuilder setText(CharSequence charSequence);
+}

@@ -1,0 +1,111 @@
+package ro.galnevo.zonizbeacon.presentation.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Subclasses must be LoginFacebookFragment, because injectIfNeeded casts this to that type.
+ */
+public abstract class LoginFacebookFragmentBase extends Fragment implements rb.b_2 {
+  private ContextWrapper componentContext;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  LoginFacebookFragmentBase() {
+  }
+
+  private void ensureComponentContext() {
+    // Built lazily and then kept. It must only run after super.onAttach, so that
+    // super.getContext() is already set.
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only before the first attach. Once the wrapper exists, it is returned even
+    // after detach.
+    if (super.getContext() == null && componentContext == null) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return pb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // The condition holds when no wrapper exists yet or the wrapper's activity is this same
+    // activity. Reattaching to a different activity fails it.
+    ContextWrapper componentContext = this.componentContext;
+    rb.c_2.c(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // Both onAttach overloads may run for one attach. The null check and the injected flag make
+    // the second pass do nothing.
+    ensureComponentContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // Inflated views receive a context wrapped around this fragment rather than the bare host
+    // context.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  @Override
+  public final Object d() {
+    return getComponentManager().generatedComponent();
+  }
+
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking. The volatile field lets other threads see only a fully built
+    // manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // The flag is set before injecting, so a failing injection is not retried on a later attach.
+      injected = true;
+      ((LoginFacebookFragmentInjector) d()).injectLoginFacebookFragment((LoginFacebookFragment) rb.d_2.a(this));
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package ro.galnevo.zonizbeacon.presentation.login;
+
+public final class RegisterFragmentFactory implements lc.a_2 {
+  /**
+   * Builds the fragment with no arguments and nothing injected yet.
+   */
+  public static RegisterFragment newRegisterFragment() {
+    return new RegisterFragment();
+  }
+}

@@ -1,0 +1,8 @@
+package ro.galnevo.zonizbeacon.presentation.login
+
+/**
+ * Callback for a screen to report that it has finished.
+ */
+interface ScreenFinishListener {
+    fun onFinished()
+}

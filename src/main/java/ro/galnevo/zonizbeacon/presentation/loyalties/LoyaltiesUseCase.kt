@@ -1,0 +1,50 @@
+package ro.galnevo.zonizbeacon.presentation.loyalties
+
+import bc.f_2
+import com.galnevo.zoniz.dao.CampaignDao
+import com.galnevo.zoniz.data.Loyalty
+import com.galnevo.zoniz.data.ZonizUser
+import com.galnevo.zoniz.repository.AuthManager
+import app.rx.Optional
+import usecase.UseCaseResult
+
+class LoyaltiesUseCase(
+        private val campaignDao: CampaignDao,
+        private val authManager: AuthManager
+) {
+    operator fun invoke(): f_2<UseCaseResult> =
+        authManager.loggedUserFlowable.T0(::loadLoyalties)
+
+    // Only a logged, non-anonymous user gets loyalties; otherwise an empty result is emitted.
+    private fun loadLoyalties(optional: Optional<ZonizUser>): f_2<UseCaseResult> {
+        val user = optional.orNull
+        // Anonymous users are treated the same as logged-out users.
+        return if (user != null && !user.isAnonymousUser) {
+            campaignDao.observeLoyalties()
+                    .l0(::toLoyalties)
+        } else {
+            // isUserLogged false is what the view model turns into LoadingState.
+            f_2.k0(LoyaltiesUseCaseResult(emptyList(), false))
+        }
+    }
+
+
+    private fun toLoyalties(list: List<Loyalty>): LoyaltiesUseCaseResult {
+        // Sized to the input list. A missing vTitle becomes an empty string.
+        return LoyaltiesUseCaseResult(ArrayList<LoyaltyBeanData>(list.size).apply {
+            list.forEach {
+                add(LoyaltyBeanData(
+                        it.campaignDetails.imageLink,
+                        it.campaignDetails.vTitle.orEmpty(),
+                        it.name,
+                        it.ownerId
+                ))
+            }
+        })
+    }
+
+    /**
+     * isUserLogged defaults to true, so only the logged-out branch sets false.
+     */
+    data class LoyaltiesUseCaseResult(val loyalties: List<LoyaltyBeanData>, val isUserLogged: Boolean = true) : UseCaseResult
+}

@@ -1,0 +1,8 @@
+package ro.galnevo.zonizbeacon.presentation.loyalties;
+
+public final class LoyaltiesViewModelKeyProvider implements lc.a_2 {
+  public static String viewModelKey() {
+    // The key derives from the class-name string, so both must change together.
+    return sb.b_2.c(LoyaltiesViewModelKey.className());
+  }
+}

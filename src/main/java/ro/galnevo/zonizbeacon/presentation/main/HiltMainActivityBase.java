@@ -1,0 +1,87 @@
+package ro.galnevo.zonizbeacon.presentation.main;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import g1.a_2;
+
+import rb.b_2;
+import rb.d_2;
+
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
+
+import app.viewstate.ViewBindingActivity;
+import app.viewstate.ViewState;
+
+public abstract class HiltMainActivityBase<T extends ViewState,
+                                           VM extends RxAwareStateViewModel<T>,
+                                           VB extends a_2> extends ViewBindingActivity<T, VM, VB> implements b_2 {
+  // Generated Component holder state.
+  private volatile ActivityComponentManager componentManager;
+  private final Object componentManagerLock = new Object();
+
+  // Whether the activity has already been injected.
+  private boolean injected = false;
+
+  /**
+   * Package-private, so subclasses must sit in this package; each new instance adds the injection
+   * callback exactly once.
+   */
+  HiltMainActivityBase() {
+    super();
+    addInjectionCallback();
+  }
+
+  // Injects the activity once a context is available to it.
+  private void addInjectionCallback() {
+    q(new b.b_2() {
+      @Override
+      public void a(Context context) {
+        injectActivity();
+      }
+    });
+  }
+
+  @Override
+  public final Object d() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
+   * and the lock keeps it to one manager per activity.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * The flag limits injection to one run per instance. It is set before injecting, so a failed
+   * injection is never retried.
+   */
+  protected void injectActivity() {
+    if (!injected) {
+      injected = true;
+      ((MainActivityInjector)d()).injectMainActivity(((MainActivity)d_2.a(this)));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return pb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,238 @@
+package ro.galnevo.zonizbeacon.presentation.main
+
+import android.Manifest
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.MutableLiveData
+import bc.f_2
+import bc.q_2
+import com.galnevo.zoniz.repository.LocationRepository
+import com.galnevo.zoniz.repository.ZonizRepository
+import domain.MenuItem
+import app.prefs.ScreenAction
+import app.prefs.SearchResult
+import app.prefs.UserPreferences
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import logging.Logger
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
+import ro.galnevo.zonizbeacon.presentation.PresentationAction
+import ro.galnevo.zonizbeacon.presentation.appnotification.InAppNotificationProvider
+import ro.galnevo.zonizbeacon.presentation.appnotification.NotificationComposer
+import ro.galnevo.zonizbeacon.presentation.onboarding.ShouldShowOnBoardingUseCase
+import ro.galnevo.zonizbeacon.repository.ResourceManager
+import ro.galnevo.zonizbeacon.util.OneTimeValue
+import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
+import rxutil.plusAssign
+import app.rx.AppRxSchedulers
+import app.viewstate.UiEvent
+import app.viewstate.ViewState
+import usecase.UseCaseResult
+
+class MainActivityViewModel(
+    schedulers: AppRxSchedulers,
+    resourceManager: ResourceManager,
+    zonizPermissionProvider: ZonizPermissionProvider,
+    shouldShowOnBoardingUseCase: ShouldShowOnBoardingUseCase,
+    zonizLocationManager: LocationRepository,
+    showUniverseUseCase: UniverseOwnersProvider,
+    iconAppNotificationUseCase: InAppNotificationProvider,
+    newZonizPreferenceManager: UserPreferences,
+    appNotificationsUseCase: NotificationComposer,
+    zonizRepository: ZonizRepository
+) : RxAwareStateViewModel<ViewState.LoadingState>() {
+
+    /**
+     * LATEST keeps only the newest pending item when a consumer falls behind, so stale events are
+     * dropped rather than buffered.
+     */
+    private val strategy = BackpressureStrategy.LATEST
+    private val appNotifications: NotificationComposer = appNotificationsUseCase
+    private val onboardingCloseSubject = PublishSubject.s0<Boolean>()
+    private val linkSubject = BehaviorSubject.s0<SearchResult>()
+    private val linkStream = linkSubject.g0(1L)
+    /**
+     * Starts at false so observers have a value before any link is opened. Each value is wrapped
+     * in OneTimeValue so it is acted on once.
+     */
+    private val onboardingEventState = MutableLiveData(OneTimeValue(false))
+
+    /**
+     * Only settings menu items from the menu-module stream reach this list, each reduced to its
+     * menu.
+     */
+    val menuItems: LiveData<List<MenuItem>> = LiveDataReactiveStreams.fromPublisher(
+            resourceManager.observeMenuModules()
+                    .r0(ScreenAction.SettingsMenuItem::class.java)
+                    .l0(ScreenAction.SettingsMenuItem::menu))
+
+    val onboardingEvents: LiveData<OneTimeValue<Boolean>> = onboardingEventState
+
+    /**
+     * Re-evaluates whether onboarding should show each time a link arrives through openLink.
+     */
+    val onBoardingResult: LiveData<ShouldShowOnBoardingUseCase.ShowOnBoardingUseCaseResult> =
+            LiveDataReactiveStreams.fromPublisher(linkStream.l0(strategy)
+                    .T0 {
+                        shouldShowOnBoardingUseCase.observeShouldShow()
+                    })
+
+    fun restoreState(savedInstanceState: Bundle?) {
+
+    }
+
+    init {
+        // A preference request only resets the notification open-show flag. It does not touch the
+        // screen state.
+        disposables += eventSubject
+                .K(UiEvent.LoadMoreEvent::class.java)
+                .l0(strategy)
+                .M {
+                    newZonizPreferenceManager.resetNotificationOpenShow()
+                }
+                .L0()
+
+        // Every opened link re-reads the stored onboarding status and posts it to
+        // onboardingEvents.
+        disposables += linkStream
+                .l0(strategy)
+                .Q0(schedulers.computation)
+                .p0(schedulers.main)
+                .T0 {
+                    newZonizPreferenceManager.onBoardingStatus
+                            .I()
+                            .Q0(schedulers.computation)
+                            .p0(schedulers.main)
+                }
+                .l0 { OneTimeValue(it) }
+                .M0 {
+                    onboardingEventState.n(it)
+                }
+
+        // Location permission is requested right away if onboarding was already shown,
+        // otherwise only after the onboarding has been closed
+        disposables += newZonizPreferenceManager.onBoardingStatus
+                .I()
+                .Q0(schedulers.computation)
+                .S<Any> {
+                    Logger.log("initial value of onboarding is $it")
+                    if (it) {
+                        Logger.log("we request loc permission because on boarding was shown previously")
+                        emitRequestLocation()
+                        f_2.k0(false)
+                    } else {
+                        Logger.log("we wait to close on boarding...")
+                        onboardingCloseSubject
+                                .l0(BackpressureStrategy.LATEST)
+                                .R { isOnBoardingCompleted -> isOnBoardingCompleted }
+                                .E()
+                                .l0 { emitRequestLocation() }
+                    }
+                }
+                .g0()
+                .r()
+
+        // This starts a chain: OpenRestaurantsEvent checks coarse location permission and asks for
+        // it if missing. If the check passes, it refreshes location and emits OpenAccountEvent,
+        // which menuStream turns into a universe lookup.
+        disposables += eventSubject.K(UiEvent.OpenRestaurantsEvent::class.java)
+                .l0(strategy)
+                .T0 {
+                    zonizPermissionProvider.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
+                            .n {
+                                Logger.log("asdasdads," + it)
+                                if (it) {
+                                    q_2.t(true)
+                                } else {
+                                    zonizPermissionProvider.checkPermissions(ZonizPermissionProvider.getLocationPermissions())
+                                }
+                            }
+                            .I()
+                }
+                .R { it }
+                .l0 { zonizLocationManager.requestLocationRefresh() }
+                .l0 {
+                    emitShowUniverse()
+                }.g0()
+                .r()
+
+        // Runs once for each view-model instance, when it is created.
+        zonizRepository.requestRefresh()
+
+        val menuStream = eventSubject.K(UiEvent.OpenAccountEvent::class.java)
+                .l0(strategy)
+                .T0 { showUniverseUseCase.getUniverse() }
+
+        // Starting from a fresh LoadingState, each result from the universe, notification and icon
+        // sources is folded in through reduceState.
+        val stateFlowable = f_2.n0<UseCaseResult>(listOf(menuStream, appNotifications.observeNotifications(), iconAppNotificationUseCase.observeIconState()))
+                .Q0(schedulers.computation)
+                .F0(ViewState.LoadingState()) { oldState, useCaseResult ->
+                    reduceState(oldState, useCaseResult)
+                }.p0(schedulers.main)
+
+        setStateFlowable(stateFlowable)
+    }
+
+    /**
+     * This is nullable, as the return type allows, when no link is held.
+     */
+    fun getCurrentLink(): SearchResult? {
+        return linkSubject.u0()
+    }
+
+    private fun emitRequestLocation() {
+        eventSubject.e(UiEvent.OpenRestaurantsEvent)
+    }
+
+    private fun emitShowUniverse() {
+        eventSubject.e(UiEvent.OpenAccountEvent)
+    }
+
+    // Maps each use case result onto the next screen state
+    private fun reduceState(oldState: ViewState.LoadingState, result: UseCaseResult): ViewState.LoadingState {
+        return if (result is UniverseOwnersProvider.ShowUniverseResult) {
+            oldState.copy(action = PresentationAction.ShowUniverse(result.ownerPlace))
+        } else if (result is ScreenAction.SettingsMenuItem) {
+            oldState.copy(action = PresentationAction.UpdateMenu(result.menu))
+        } else if (result is NotificationComposer.NotificationUiState.Success) {
+            // With no items, the icon flag is false and the action opens the profile instead of
+            // the notification list.
+            val notificationsState = NotificationIconState(!result.items.isEmpty(), result.openDefaultNotification)
+            val action = if (result.items.isEmpty()) PresentationAction.OpenProfileAction else PresentationAction.OpenNotificationsAction
+            oldState.copy(action = action, notificationIcon = notificationsState)
+        } else if (result is InAppNotificationProvider.NotificationIconState.VisibleIconState) {
+            oldState.copy(action = PresentationAction.ShowReadyNotification(result.redIcon, result.icon, result.background))
+        } else {
+            // Any other result clears the action so a previous one is not delivered again.
+            oldState.copy(action = null)
+        }
+    }
+
+    /**
+     * Feeds the subject that the onboarding-status chain waits on when onboarding had not been
+     * shown yet.
+     */
+    fun setOnboardingCompleted(completed: Boolean) {
+        onboardingCloseSubject.e(completed)
+    }
+
+    fun openLink(link: SearchResult) {
+        linkSubject.e(link)
+    }
+
+    fun dismissAppNotifications() {
+        appNotifications.dismissNotifications()
+    }
+
+    fun clearAppNotifications() {
+        appNotifications.clearNotifications()
+    }
+
+    fun onPreferenceRequested() {
+        eventSubject.e(UiEvent.LoadMoreEvent)
+    }
+
+}

@@ -1,0 +1,24 @@
+package ro.galnevo.zonizbeacon.presentation.main;
+
+import com.galnevo.zoniz.repository.AuthManager;
+
+import lc.a_2;
+
+import app.prefs.UserPreferences;
+
+import ro.galnevo.zonizbeacon.presentation.onboarding.ShouldShowOnBoardingUseCase;
+import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider;
+
+import sb.b_2;
+
+import app.rx.AppRxSchedulers;
+
+public final class ShouldShowOnBoardingUseCaseFactory implements a_2 {
+  public static ShouldShowOnBoardingUseCase provideShouldShowOnBoardingUseCase(AuthManager authManager,
+      UserPreferences userRepository, ZonizPermissionProvider zonizPermissionProvider,
+      AppRxSchedulers appRxSchedulers) {
+    // Each call builds the use case from the four given dependencies through the OnBoardingModule
+    // singleton. Nothing is cached in this class.
+    return b_2.c(OnBoardingModule.INSTANCE.provideShouldShowOnBoardingUseCase(authManager, userRepository, zonizPermissionProvider, appRxSchedulers));
+  }
+}

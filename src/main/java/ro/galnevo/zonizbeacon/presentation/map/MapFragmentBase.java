@@ -1,0 +1,116 @@
+package ro.galnevo.zonizbeacon.presentation.map;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import g1.a_2;
+
+import rb.b_2;
+import rb.c_2;
+import rb.d_2;
+
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
+import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
+
+import app.viewstate.ViewState;
+
+public abstract class MapFragmentBase<T extends ViewState,
+                                      VM extends RxAwareStateViewModel<T>,
+                                      VB extends a_2> extends ViewBindingFragment<T, VM, VB> implements b_2 {
+  private ContextWrapper baseContext;
+
+  // Generated Component holder state.
+  private volatile FragmentComponentManager componentManager;
+  private final Object componentManagerLock = new Object();
+
+  // Whether the fragment has already been injected.
+  private boolean injected = false;
+
+  /**
+   * Wraps the host context only once. The field is never reset, so a later attach keeps the first
+   * wrapper.
+   */
+  private void initializeContext() {
+    if (baseContext == null) {
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only while detached and never wrapped. Once a wrapper exists, it is returned
+    // even after super.getContext() becomes null.
+    if (super.getContext() == null && baseContext == null) {
+      return null;
+    }
+    initializeContext();
+    return baseContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return pb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = baseContext;
+    // Holds on first attach or on reattach to the same activity. Otherwise the cached wrapper
+    // would still point at the earlier activity.
+    c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeContext();
+    injectFragment();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeContext();
+    injectFragment();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // Views inflated here get a context wrapped for this fragment, not the bare inflater context.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  @Override
+  public final Object d() {
+    return getComponentManager().generatedComponent();
+  }
+
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Both onAttach overloads call this. The flag limits injection to one run per instance, even
+   * across detach and reattach, and is set before injecting.
+   */
+  protected void injectFragment() {
+    if (!injected) {
+      injected = true;
+      ((MapFragmentInjector) d()).injectMapFragment((MapFragment) d_2.a(this));
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package ro.galnevo.zonizbeacon.presentation.onboarding;
+
+/**
+ * injectIfNeeded casts the component from d() to this type to inject the fragment.
+ */
+public interface OnBoardingFragmentInjector {
+    void injectFragment(OnBoardingFragment fragment);
+}

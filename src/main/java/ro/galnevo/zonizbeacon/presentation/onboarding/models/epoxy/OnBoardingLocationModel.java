@@ -1,0 +1,155 @@
+package ro.galnevo.zonizbeacon.presentation.onboarding.models.epoxy;
+
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.p_2;
+import com.airbnb.epoxy.z_2;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import onboardingdata.OnBoardingItem;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+import app.viewstate.UiEvent;
+
+/**
+ * Epoxy model for the location onboarding item.
+ */
+public class OnBoardingLocationModel extends OnBoardingLocationUiModel implements a0_2<ViewBindingHolder>, OnBoardingLocationModelBuilder {
+  /**
+   * Only whether each listener is null counts in equals and hashCode, so swapping one listener for
+   * another keeps equality.
+   */
+  private OnModelBoundListener<OnBoardingLocationModel, ViewBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<OnBoardingLocationModel, ViewBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<OnBoardingLocationModel, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<OnBoardingLocationModel, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public OnBoardingLocationModel data(OnBoardingItem data) {
+    // l2() runs before every field write in data and uiEvent, but not in id or f2.
+    l2();
+    this.dataModel = data;
+    return this;
+  }
+
+  @Override
+  public void E(final ViewBindingHolder object, final int position) {
+    // The field is read once into a local, so the null check and the call see the same listener.
+    OnModelBoundListener<OnBoardingLocationModel, ViewBindingHolder> listener = onModelBoundListener_epoxyGeneratedModel;
+    if (listener != null) {
+      listener.onModelBound(this, object, position);
+    }
+    // Called only after the bound listener has run, with the position given to E.
+    t2("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void D1(final z_2 holder, final ViewBindingHolder object, final int position) {
+    t2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public OnBoardingLocationModel f2(long id) {
+    super.f2(id);
+    return this;
+  }
+
+  @Override
+  public OnBoardingLocationModel id(CharSequence key) {
+    // Returns this as the concrete model type so chained calls keep the full builder interface.
+    super.g2(key);
+    return this;
+  }
+
+  @Override
+  public OnBoardingLocationModel uiEvent(PublishSubject<UiEvent> uiEvent) {
+    l2();
+    super.setUiEvent(uiEvent);
+    return this;
+  }
+
+  @Override
+  public void S1(p_2 controller) {
+    super.S1(controller);
+    // T1 runs after super.S1, with the same controller.
+    T1(controller);
+  }
+
+  @Override
+  public void s2(final ViewBindingHolder object) {
+    // super.s2 runs before the unbound listener is told.
+    super.s2(object);
+    OnModelUnboundListener<OnBoardingLocationModel, ViewBindingHolder> listener = onModelUnboundListener_epoxyGeneratedModel;
+    if (listener != null) {
+      listener.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof OnBoardingLocationModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    OnBoardingLocationModel that = (OnBoardingLocationModel) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (dataModel != null ? !dataModel.equals(that.dataModel) : that.dataModel != null) {
+      return false;
+    }
+    // PublishSubject keeps Object equality, so models match only when they share the same subject
+    // instance.
+    if (getUiEvent() != null ? !getUiEvent().equals(that.getUiEvent()) : that.getUiEvent() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Must match equals: each listener adds only 1 or 0. With no listeners, null data and null
+    // uiEvent, the result is h*31^6 = h*887503681 for super hash h, wrapping on int overflow.
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    // These two come in a different order than in equals; that changes only the hash value, not
+    // its agreement with equals.
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (dataModel != null ? dataModel.hashCode() : 0);
+    result = 31 * result + (getUiEvent() != null ? getUiEvent().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "OnBoardingLocationUiModel_{" + "dataModel=" + dataModel + ", uiEvent=" + getUiEvent() + "}" + super.toString();
+  }
+
+  @Override
+  protected int Y1() {
+    // Layout this model inflates; other onboarding models each return their own.
+    return R.layout.onboarding_item_location;
+  }
+}

@@ -1,0 +1,23 @@
+package ro.galnevo.zonizbeacon.presentation.onboarding.models.epoxy;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import onboardingdata.OnBoardingItem;
+
+import app.viewstate.UiEvent;
+
+/**
+ * Chained setters for {@link OnBoardingLocationModel}.
+ */
+public interface OnBoardingLocationModelBuilder {
+
+  /**
+   * Setters return the builder so calls chain; id passes the key to g2 unchanged.
+   */
+  OnBoardingLocationModelBuilder id(CharSequence key);
+
+  OnBoardingLocationModelBuilder uiEvent(PublishSubject<UiEvent> uiEvent);
+
+  OnBoardingLocationModelBuilder data(OnBoardingItem data);
+
+}

@@ -1,0 +1,156 @@
+package ro.galnevo.zonizbeacon.presentation.orderdetails.controller;
+
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.z_2;
+
+import app.viewstate.UiEvent;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import orderconfirm.model.OrderConfirmState;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Generated model implementation for {@link OrderActionModel}.
+ *
+ * @see OrderActionModel
+ */
+public class OrderActionEpoxyModel extends OrderActionModel implements a0_2<ViewBindingHolder>, OrderActionModelBuilder {
+  /**
+   * In equals and hashCode these listeners count only as set or unset, so replacing one non-null
+   * listener with another leaves the model equal.
+   */
+  private m0_2<OrderActionEpoxyModel, ViewBindingHolder> boundListener;
+  private q0_2<OrderActionEpoxyModel, ViewBindingHolder> unboundListener;
+  private s0_2<OrderActionEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+  private r0_2<OrderActionEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+
+  @Override
+  public void s2(ViewBindingHolder holder) {
+    super.s2(holder);
+    // super.s2 runs before the unbound listener.
+    if (unboundListener != null) {
+      unboundListener.a(this, holder);
+    }
+  }
+
+  @Override
+  public void E(ViewBindingHolder holder, int position) {
+    if (boundListener != null) {
+      boundListener.a(this, holder, position);
+    }
+    t2("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void D1(z_2 epoxyHolder, ViewBindingHolder holder, int position) {
+    t2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  protected int Y1() {
+    return R.layout.order_action;
+  }
+
+  @Override
+  public OrderActionEpoxyModel f2(long id) {
+    super.f2(id);
+    return this;
+  }
+
+  @Override
+  public OrderActionEpoxyModel setKey(CharSequence key) {
+    super.g2(key);
+    return this;
+  }
+
+  @Override
+  public OrderActionEpoxyModel setOwnerContact(OrderConfirmState.OwnerContact ownerContact) {
+    l2();
+    // Stored without a null check. A null contact is allowed, and equals treats two null contacts
+    // as equal.
+    this.ownerContact = ownerContact;
+    return this;
+  }
+
+  @Override
+  public void S1(com.airbnb.epoxy.p_2 controller) {
+    super.S1(controller);
+    T1(controller);
+  }
+
+  @Override
+  public OrderActionEpoxyModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
+    l2();
+    // Stored through setUiEventSubject and read back through getUiEventSubject in equals, hashCode
+    // and toString.
+    super.setUiEventSubject(uiEvents);
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof OrderActionEpoxyModel)) return false;
+    if (!super.equals(o)) return false;
+    OrderActionEpoxyModel that = (OrderActionEpoxyModel) o;
+    if ((boundListener == null) != (that.boundListener == null)) {
+      return false;
+    }
+    if ((unboundListener == null) != (that.unboundListener == null)) {
+      return false;
+    }
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+      return false;
+    }
+    if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+      return false;
+    }
+    // PublishSubject does not override equals, so this compares identity. Passing a new subject on
+    // every build makes the model differ each time.
+    if (getUiEventSubject() != null ? !getUiEventSubject().equals(that.getUiEventSubject()) : that.getUiEventSubject() != null) {
+      return false;
+    }
+    // ownerContact is compared with its own equals, unlike the listeners, which count only by
+    // presence.
+    if (ownerContact != null ? !ownerContact.equals(that.ownerContact) : that.ownerContact != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int _result = super.hashCode();
+    _result = 31 * _result + (boundListener != null ? 1 : 0);
+    _result = 31 * _result + (unboundListener != null ? 1 : 0);
+    _result = 31 * _result + (visibilityChangedListener != null ? 1 : 0);
+    _result = 31 * _result + (visibilityStateChangedListener != null ? 1 : 0);
+    // Null contributes 0 here. Example: with super.hashCode() = 1, no listeners, a null subject
+    // and a contact hash of 5, the result is 31^6 + 5 = 887503686.
+    _result = 31 * _result + (getUiEventSubject() != null ? getUiEventSubject().hashCode() : 0);
+    _result = 31 * _result + (ownerContact != null ? ownerContact.hashCode() : 0);
+    return _result;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("OrderActionModel_{");
+    // Unlike the listeners, uiEvents and ownerContact are printed by value.
+    sb.append("uiEvents=");
+    sb.append(getUiEventSubject());
+    sb.append(", ");
+    sb.append("ownerContact=");
+    sb.append(ownerContact);
+    sb.append("}");
+    sb.append(super.toString());
+    return sb.toString();
+  }
+}

@@ -1,0 +1,143 @@
+package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
+
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.p_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.z_2;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+import orderconfirm.model.OrderConfirmState;
+
+/**
+ * Row whose layout is order_details_loyalty_info. It carries a loyalty campaign and an optional
+ * click listener.
+ */
+public class LoyaltyInfoEpoxyModel extends OrderLoyaltyInfo implements a0_2<ViewBindingHolder>, LoyaltyInfoModelBuilder {
+
+    @Override
+    public void D1(z_2 epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
+        t2("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public void E(ViewBindingHolder dataBindingHolder, int position) {
+        // Read the field once so the null check and the call use the same reference.
+        m0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
+        if (onBoundListener_epoxyGeneratedModelField != null) {
+            onBoundListener_epoxyGeneratedModelField.a(this, dataBindingHolder, position);
+        }
+        // The bound listener runs before this t2 call with the "changed during the bind call"
+        // message.
+        t2("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void s2(ViewBindingHolder dataBindingHolder) {
+        // super.s2 runs before the unbound listener fires.
+        super.s2(dataBindingHolder);
+        q0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
+        if (onUnboundListener_epoxyGeneratedModelField != null) {
+            onUnboundListener_epoxyGeneratedModelField.a(this, dataBindingHolder);
+        }
+    }
+
+    @Override
+    public void S1(p_2 holder) {
+        super.S1(holder);
+        T1(holder);
+    }
+
+    @Override
+    public LoyaltyInfoEpoxyModel f2(long id) {
+        super.f2(id);
+        return this;
+    }
+
+    @Override
+    public LoyaltyInfoEpoxyModel withId(CharSequence id) {
+        super.g2(id);
+        return this;
+    }
+    private m0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onBoundListener;
+
+    private q0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onUnboundListener;
+
+    /**
+     * dataModel is compared by value. The four listeners and the click listener are compared only
+     * by whether each is set, so replacing one non-null click listener with another leaves the
+     * models equal.
+     */
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof LoyaltyInfoEpoxyModel)) return false;
+        if (!super.equals(o)) return false;
+        LoyaltyInfoEpoxyModel that = (LoyaltyInfoEpoxyModel) o;
+        if ((onBoundListener == null) != (that.onBoundListener == null)) return false;
+        if ((onUnboundListener == null) != (that.onUnboundListener == null)) return false;
+        if ((onVisibilityChangedListener == null) != (that.onVisibilityChangedListener == null)) return false;
+        if ((onVisibilityStateChangedListener == null) != (that.onVisibilityStateChangedListener == null)) return false;
+        if (dataModel != null ? !dataModel.equals(that.dataModel) : that.dataModel != null) return false;
+        if ((getClickListener() == null) != (that.getClickListener() == null)) return false;
+        return true;
+    }
+
+    /**
+     * Mirrors equals field for field. With only the click listener set and dataModel null, the
+     * result is 31^6 * super.hashCode() + 1, where 31^6 = 887503681.
+     */
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (onBoundListener != null ? 1 : 0);
+        result = 31 * result + (onUnboundListener != null ? 1 : 0);
+        result = 31 * result + (onVisibilityChangedListener != null ? 1 : 0);
+        result = 31 * result + (onVisibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (dataModel != null ? dataModel.hashCode() : 0);
+        result = 31 * result + (getClickListener() != null ? 1 : 0);
+        return result;
+    }
+
+    private s0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
+
+    private r0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
+
+    @Override
+    public LoyaltyInfoEpoxyModel withClickListener(o0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> clickListener) {
+        // l2() runs before the click listener is replaced.
+        l2();
+        // Null clears the listener. Any other value is wrapped before it is stored, so the stored
+        // value is the wrapper, not the object passed in.
+        if (clickListener == null) {
+            super.setClickListener(null);
+        } else {
+            super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener));
+        }
+        return this;
+    }
+
+    @Override
+    public LoyaltyInfoEpoxyModel setDataModel(OrderConfirmState.LoyaltyCampaignInfo data) {
+        // l2() comes before the write, as in withClickListener.
+        l2();
+        dataModel = data;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        // The prefix names the base model, not this class.
+        return "OrderLoyaltyInfo_{" +
+                "dataModel=" + dataModel + "}" + super.toString();
+    }
+
+    @Override
+    protected int Y1() {
+        return R.layout.order_details_loyalty_info;
+    }
+}

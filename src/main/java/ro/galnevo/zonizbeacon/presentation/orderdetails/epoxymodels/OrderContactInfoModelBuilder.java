@@ -1,0 +1,12 @@
+package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
+
+import orderconfirm.model.OrderConfirmState;
+
+/**
+ * Chained setters for the contact-info row; setText supplies the model id.
+ */
+public interface OrderContactInfoModelBuilder {
+
+    OrderContactInfoModelBuilder setDataModel(OrderConfirmState.ContactInfoGroup dataModel);
+    OrderContactInfoModelBuilder setText(java.lang.CharSequence textValue);
+}

@@ -1,0 +1,18 @@
+package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels
+
+import android.content.Context
+import com.airbnb.epoxy.EpoxyModelClass
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.databinding.OrderDetailsSeparatorModelBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+/**
+ * Static divider row. The layout holds no data, so binding sets nothing.
+ */
+@EpoxyModelClass(layout = R.layout.order_details_separator_model)
+abstract class OrderDetailsSeparator : ViewBindingModel<OrderDetailsSeparatorModelBinding>() {
+    override fun bindingFactory() = OrderDetailsSeparatorModelBinding::bind
+
+    override fun bindViewBinding(binding: OrderDetailsSeparatorModelBinding, context: Context) {
+    }
+}

@@ -1,0 +1,13 @@
+package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
+
+import orderconfirm.model.OrderConfirmState;
+
+/**
+ * Chaining setters for OrderStatusEpoxyModel; each returns the builder.
+ */
+public interface OrderStatusModelBuilder {
+
+    OrderStatusModelBuilder withId(CharSequence key);
+
+    OrderStatusModelBuilder setDataModel(OrderConfirmState.OrderStatusData data);
+}

@@ -1,0 +1,16 @@
+package ro.galnevo.zonizbeacon.presentation.reservation.createreservation;
+
+import factories.AssistedFragmentFactory;
+
+import ro.galnevo.zonizbeacon.util.ReservationNavigator;
+
+public final class CreateReservationFragmentFactory implements AssistedFragmentFactory {
+  /**
+   * Only the navigator reaches the constructor; it is passed through unchecked, null included.
+   */
+  public static CreateReservationFragment create(ReservationNavigator navigator) {
+    return new CreateReservationFragment(
+        navigator
+    );
+  }
+}

@@ -1,0 +1,16 @@
+package ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails;
+
+import factories.AssistedFragmentFactory;
+
+import ro.galnevo.zonizbeacon.util.ReservationNavigator;
+
+public final class ReservationDetailsFragmentFactory implements AssistedFragmentFactory {
+  /**
+   * Only the navigator reaches the constructor; it is passed through unchecked, null included.
+   */
+  public static ReservationDetailsFragment create(ReservationNavigator navigator) {
+    return new ReservationDetailsFragment(
+        navigator
+    );
+  }
+}

@@ -1,0 +1,39 @@
+package ro.galnevo.zonizbeacon.presentation.restaurant
+
+import app.prefs.UserPreferences
+import app.rx.AppRxSchedulers
+import app.rx.Optional
+import app.storage.VoucherDao
+import bc.f_2
+import com.galnevo.zoniz.data.Voucher
+import org.joda.time.DateTime
+
+class VoucherCountProvider constructor(
+        private val preferenceManager: UserPreferences,
+        private val appRxSchedulers: AppRxSchedulers,
+        private val voucherDao: VoucherDao
+) {
+    /**
+     * The count is per owner, because both the active vouchers and the timestamp are looked up by
+     * ownerName.
+     */
+    fun observeActiveVoucherCount(ownerName: String): f_2<Int> {
+        return voucherDao.getActiveVouchers(ownerName)
+                .Q0(appRxSchedulers.computation)
+                .T0 { countVouchersForOwner(ownerName, it) }
+    }
+
+    private fun countVouchersForOwner(ownerName: String, activeVouchers: List<Voucher>) =
+            preferenceManager.observeNewVouchersTimestampFor(ownerName)
+                    .l0 { countVouchersSince(activeVouchers, it) }
+
+    private fun countVouchersSince(activeVouchers: List<Voucher>, optional: Optional<DateTime>): Int {
+        // No stored timestamp: every active voucher is counted
+        val lastVoucherSeen = optional.orNull() ?: return activeVouchers.size
+        // Counts the vouchers for which generatedDate.y(lastVoucherSeen) holds. An empty list
+        // gives 0.
+        return activeVouchers.fold(0) { total, voucher ->
+            total + if (voucher.generatedDate.y(lastVoucherSeen)) 1 else 0
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package ro.galnevo.zonizbeacon.presentation.restauranthome;
+
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.z_2;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Epoxy model for the restaurant_home_places layout. The name, image URL, owner name and click
+ * listener are set through chained setters that each return this.
+ */
+public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel implements a0_2<ViewBindingHolder> {
+    private m0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> boundListener;
+    private q0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+    private s0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+    private r0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> unbindListener;
+
+    /**
+     * The bound listener, if one is set, runs before t2 is called with the same position.
+     */
+    @Override
+    public void E(ViewBindingHolder object, int i) {
+        m0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.boundListener;
+        if (listener != null) {
+            listener.a(this, object, i);
+        }
+        t2("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public void D1(z_2 completedState, ViewBindingHolder viewBindingHolder, int i) {
+        t2("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    /**
+     * Overridden only to narrow the return type, so setting the id can chain with the setters
+     * below.
+     */
+    @Override public RestaurantHomePlacesEpoxyModel f2(long id) { super.f2(id); return this; }
+    public RestaurantHomePlacesEpoxyModel setName(CharSequence name) { super.g2(name); return this; }
+    public RestaurantHomePlacesEpoxyModel setImageUrl3(String imageUrl) { l2(); super.setImageUrl(imageUrl); return this; }
+    @Override public void S1(com.airbnb.epoxy.p_2 singleEpoxyHolder) { super.S1(singleEpoxyHolder); T1(singleEpoxyHolder);
+    }
+    /**
+     * A null listener is stored as null rather than wrapped, so getClickListener() stays null and
+     * equals sees no listener.
+     */
+    public RestaurantHomePlacesEpoxyModel setClickListener(o0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> clickListener) { l2(); if (clickListener == null) { super.setClickListener(null); } else { super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener)); } return this; }
+    /**
+     * The owner name is kept in the inherited text field. equals, hashCode and toString read it
+     * back through getText().
+     */
+    public RestaurantHomePlacesEpoxyModel setOwnerName(String ownerName) { l2(); super.setText(ownerName); return this; }
+    @Override public void s2(ViewBindingHolder object) { super.s2(object); q0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.a(this, object); } }
+
+    /**
+     * The listener fields and the click listener count only by presence, never by instance, so
+     * swapping one non-null listener for another leaves two models equal. The image URL and owner
+     * name are compared by value.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true; if (!(o instanceof RestaurantHomePlacesEpoxyModel)) return false; if (!super.equals(o)) return false;
+        RestaurantHomePlacesEpoxyModel that = (RestaurantHomePlacesEpoxyModel) o;
+        if ((boundListener == null) != (that.boundListener == null)) return false;
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
+        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
+        if ((unbindListener == null) != (that.unbindListener == null)) return false;
+        if (getImageUrl() != null ? !getImageUrl().equals(that.getImageUrl()) : that.getImageUrl() != null) return false;
+        if (getText() != null ? !getText().equals(that.getText()) : that.getText() != null) return false;
+        if ((getClickListener() == null) != (that.getClickListener() == null)) return false;
+        return true;
+    }
+
+    /**
+     * Must agree with equals, so presence-only fields add 1 or 0. With a super hash of 0 and only
+     * boundListener set, the result runs 1, 31, 961, then 29791 after the four listener steps. Int
+     * overflow wraps.
+     */
+    @Override
+    public int hashCode() {
+        int _result = super.hashCode();
+        _result = 31 * _result + (boundListener != null ? 1 : 0);
+        _result = 31 * _result + (visibilityChangedListener != null ? 1 : 0);
+        _result = 31 * _result + (visibilityStateChangedListener != null ? 1 : 0);
+        _result = 31 * _result + (unbindListener != null ? 1 : 0);
+        _result = 31 * _result + (getImageUrl() != null ? getImageUrl().hashCode() : 0);
+        _result = 31 * _result + (getText() != null ? getText().hashCode() : 0);
+        _result = 31 * _result + (getClickListener() != null ? 1 : 0);
+        return _result;
+    }
+
+    @Override
+    public String toString() {
+        // Labels the text field as ownerName to match setOwnerName.
+        return "RestaurantHomePlacesModel_{" + "imageUrl=" + getImageUrl() + ", ownerName=" + getText() + "}" + super.toString();
+    }
+
+    @Override
+    protected int Y1() {
+        return R.layout.restaurant_home_places;
+    }
+
+}

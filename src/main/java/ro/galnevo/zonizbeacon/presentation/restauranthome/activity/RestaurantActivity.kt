@@ -1,0 +1,62 @@
+package ro.galnevo.zonizbeacon.presentation.restauranthome.activity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.commit
+import androidx.fragment.app.replace
+import dagger.hilt.android.EntryPointAccessors
+import app.binding.ActivityRestaurantBinding
+import app.di2.FragmentFactoryProvider
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantFragment
+import app.viewstate.ViewState.RestaurantActivityState
+
+class RestaurantActivity : BaseRestaurantActivity<RestaurantActivityState, ActivityRestaurantBinding, RestaurantActivityViewModel>() {
+
+    override val bindingInflater: (LayoutInflater) -> ActivityRestaurantBinding
+        get() = ActivityRestaurantBinding::inflate
+
+    override val viewModel: RestaurantActivityViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // The fragment factory has to be set before super.onCreate restores fragments
+        EntryPointAccessors.fromActivity(this, FragmentFactoryProvider::class.java)
+            .run {
+                supportFragmentManager.fragmentFactory = fragmentFactory
+            }
+
+        super.onCreate(savedInstanceState)
+
+
+        setContentView(binding.root)
+
+        // This lets the content draw behind the status bar.
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+
+        /*
+         * Load the [RestaurantFragment] inside [RestaurantActivity]
+         */
+        val parameters = intent.getBundleExtra("bundle_key")
+
+        // This also runs when the activity is recreated, so a restored fragment is replaced by a
+        // new one built from the intent's bundle.
+        supportFragmentManager.commit {
+            replace<RestaurantFragment>(R.id.container_restaurant_activity, args = parameters)
+        }
+
+    }
+
+    /**
+     * Up behaves like Back. Returning true marks the navigation as handled.
+     */
+    override fun navigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+
+    companion object
+
+}

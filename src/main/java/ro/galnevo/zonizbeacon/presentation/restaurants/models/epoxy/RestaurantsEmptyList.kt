@@ -1,0 +1,20 @@
+package ro.galnevo.zonizbeacon.presentation.restaurants.models.epoxy
+
+import android.content.Context
+import android.view.View
+import ro.galnevo.zonizbeacon.databinding.RestaurantListEmptyBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+abstract class RestaurantsEmptyList : ViewBindingModel<RestaurantListEmptyBinding>() {
+
+  override fun bindingFactory(): (view: View) -> RestaurantListEmptyBinding {
+    return RestaurantListEmptyBinding::bind
+  }
+
+  /**
+   * The layout is static and the model has no attributes, so there is nothing to set on bind.
+   */
+  override fun RestaurantListEmptyBinding.bind(context: Context) {
+
+  }
+}

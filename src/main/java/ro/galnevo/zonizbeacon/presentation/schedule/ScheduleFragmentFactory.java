@@ -1,0 +1,13 @@
+package ro.galnevo.zonizbeacon.presentation.schedule;
+
+/**
+ * Creates new schedule fragments.
+ */
+public final class ScheduleFragmentFactory implements lc.a_2 {
+  /**
+   * Returns a new fragment on every call, with no arguments set.
+   */
+  public static ScheduleFragment newInstance() {
+    return new ScheduleFragment();
+  }
+}

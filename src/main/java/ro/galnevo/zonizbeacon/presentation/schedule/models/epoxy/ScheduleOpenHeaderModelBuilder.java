@@ -1,0 +1,11 @@
+package ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy;
+
+/**
+ * Every setter returns the builder, so calls can be chained.
+ */
+public interface ScheduleOpenHeaderModelBuilder {
+  ScheduleOpenHeaderModelBuilder title(CharSequence title);
+
+  ScheduleOpenHeaderModelBuilder dataModel(
+      gg.a_2.a_3 dataModel);
+}

@@ -1,0 +1,123 @@
+package ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy;
+
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.z_2;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Epoxy model for the schedule separator; listeners only take part in equality by presence.
+ */
+public class ScheduleSeparatorEpoxyModel extends ScheduleSeparatorModel implements a0_2<ViewBindingHolder>, ScheduleSeparatorModelBuilder {
+  private m0_2<ScheduleSeparatorEpoxyModel, ViewBindingHolder> boundListener;
+
+  private q0_2<ScheduleSeparatorEpoxyModel, ViewBindingHolder> unboundListener;
+
+  private s0_2<ScheduleSeparatorEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+
+  private r0_2<ScheduleSeparatorEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+
+  @Override
+  @SuppressWarnings({
+      "unchecked",
+      "UnnecessaryLocalVariable"
+  })
+  public void E(final ViewBindingHolder holder, final int position) {
+    // Copied to a local so the null check and the call use the same listener reference.
+    m0_2<ScheduleSeparatorEpoxyModel, ViewBindingHolder> boundListener = this.boundListener;
+    if (boundListener != null)  {
+      boundListener.a(this, holder, position);
+    }
+    // Runs after the bound listener, so changes the listener makes fall under this check.
+    t2("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void D1(z_2 modelCollector, ViewBindingHolder holder,
+      int position) {
+    t2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public ScheduleSeparatorEpoxyModel f2(long id) {
+    super.f2(id);
+    return this;
+  }
+
+  @Override
+  public ScheduleSeparatorEpoxyModel title(CharSequence title) {
+    super.g2(title);
+    return this;
+  }
+
+  @Override
+  public void s2(ViewBindingHolder holder) {
+    // The base unbind runs first, then the unbound listener sees the holder.
+    super.s2(holder);
+    q0_2<ScheduleSeparatorEpoxyModel, ViewBindingHolder> unboundListener = this.unboundListener;
+    if (unboundListener != null)  {
+      unboundListener.a(this, holder);
+    }
+  }
+
+  @Override
+  public void S1(com.airbnb.epoxy.p_2 controller) {
+    super.S1(controller);
+    T1(controller);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ScheduleSeparatorEpoxyModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ScheduleSeparatorEpoxyModel that = (ScheduleSeparatorEpoxyModel) o;
+    if ((boundListener == null) != (that.boundListener == null)) {
+      return false;
+    }
+    if ((unboundListener == null) != (that.unboundListener == null)) {
+      return false;
+    }
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+      return false;
+    }
+    if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (boundListener != null ? 1 : 0);
+    result = 31 * result + (unboundListener != null ? 1 : 0);
+    result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ScheduleSeparatorModel_{"
+        + "}"
+        + super.toString();
+  }
+
+  @Override
+  protected int Y1() {
+    // Layout inflated for the separator.
+    return R.layout.schedule_separator_model;
+  }
+}

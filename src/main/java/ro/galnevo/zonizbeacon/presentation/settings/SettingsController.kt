@@ -1,0 +1,37 @@
+package ro.galnevo.zonizbeacon.presentation.settings
+
+import app.logging.Logger
+import app.prefs.Menu2
+import app.viewstate.UIEvent
+import com.airbnb.epoxy.EpoxyController
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+class SettingsController : EpoxyController() {
+
+    val uiEvents: PublishSubject<UIEvent> = PublishSubject.create()
+
+    private val listMenu = mutableListOf<Menu2>()
+
+    override fun buildModels() {
+        Logger.debug( "Settings buildModels")
+        listMenu.forEach {
+            settingsItem {
+                // Model ids are built from menu ids, so each menu id must be unique within one
+                // list.
+                id("priority ${it.id}")
+                menu(it)
+                uiEvents(uiEvents)
+            }
+        }
+    }
+
+    /**
+     * Replaces the whole list; the entries are copied, so later changes to the caller's list go
+     * unseen until the next call.
+     */
+    fun updateList(listMenu: List<Menu2>) {
+        this.listMenu.clear()
+        this.listMenu.addAll(listMenu)
+        requestModelBuild()
+    }
+}

@@ -1,0 +1,17 @@
+package ro.galnevo.zonizbeacon.presentation.settings;
+
+import lc.a_2;
+
+import ro.galnevo.zonizbeacon.util.Navigator;
+
+/**
+ * Creates {@link ro.galnevo.zonizbeacon.presentation.settings.SettingsFragment} instances.
+ */
+public final class SettingsFragmentFactory implements a_2 {
+    /**
+     * The navigator goes through the constructor. No arguments bundle is set.
+     */
+    public static SettingsFragment newInstance(Navigator navigator) {
+        return new SettingsFragment(navigator);
+    }
+}

@@ -1,0 +1,476 @@
+package ro.galnevo.zonizbeacon.presentation.shop.cart
+
+import androidx.lifecycle.SavedStateHandle
+import app.disposable.DisposableUtils
+import app.rx.AppRxSchedulers
+import app.rx.Optional
+import app.usecase.UseCaseResult
+import app.viewstate.UiEvent
+import app.viewstate.ViewAction
+import app.viewstate.ViewState.CartViewState
+import bc.f_2
+import com.galnevo.zoniz.data.shop.DeliveryType
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import ro.galnevo.zonizbeacon.base.GenericNetworkError
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
+import ro.galnevo.zonizbeacon.base.UnknownError
+import ro.galnevo.zonizbeacon.base.UserNotLoggedIn
+import ro.galnevo.zonizbeacon.manager.CartManager
+import ro.galnevo.zonizbeacon.manager.LoadCartItemsUseCase
+import ro.galnevo.zonizbeacon.presentation.PresentationAction
+import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase
+import ro.galnevo.zonizbeacon.presentation.shop.ShopNavigation
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.VoucherDiscountLoader
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase
+
+class CartViewModel(
+    savedStateHandle: SavedStateHandle,
+    cartItemsUseCase: LoadCartItemsUseCase,
+    createOrderUseCase: CreatePaidOrderUseCase,
+    cancelOrderUseCase: CancelOrderUseCase,
+    getDiscountDetails: VoucherDiscountLoader,
+    cartManager: CartManager,
+    schedulers: AppRxSchedulers
+) : RxAwareStateViewModel<CartViewState>() {
+
+    private val discountDetailsUseCase = getDiscountDetails
+    /**
+     * ownerId is read once from the saved-state key "owner_id" and used for every load, order and
+     * cancel.
+     */
+    private val cartState = CartViewState(
+        ownerId = savedStateHandle.get<String>("owner_id") ?: ""
+    )
+
+
+    /**
+     * Seeded with a default result, so the voucher chain runs once on subscription, before any
+     * submitVoucherCode call.
+     */
+    private val vouchersSubject = BehaviorSubject.createDefault(
+        PaymentOptionsItemsUseCase.PaymentOptionsResult()
+    )
+
+    init {
+        DisposableUtils.add(
+            compositeDisposable,
+            vouchersSubject.toFlowable(BackpressureStrategy.LATEST)
+                .Q0(schedulers.computation)
+                .p0(schedulers.main)
+                .E()
+                .T0 {
+                    getCurrentVoucherData(it)
+                }
+                .M {
+                    // Without a current state the voucher result is dropped. Otherwise the cart
+                    // reloads with the current item params and the new voucher pair.
+                    state.f()?.let { originalState ->
+                        eventSubject.onNext(
+                            UiEvent.LoadCartItemsEvent(
+                                cartState.ownerId,
+                                originalState.itemParams,
+                                it
+                            )
+                        )
+                    }
+                }
+                .L0()
+        )
+
+        //allow user to change items, while maintaining his last data entered
+        DisposableUtils.add(
+            compositeDisposable,
+            eventSubject.ofType(UiEvent.ShopItemEvent::class.java)
+                .toFlowable(BackpressureStrategy.LATEST)
+                .p0(schedulers.computation)
+                .M {
+                    // The count changes before the reload is requested, so the reload sees the new
+                    // quantity.
+                    cartManager.changeCount(it.productId, it.increase)
+                    eventSubject.onNext(
+                        state.f()?.let { originalState ->
+                            UiEvent.LoadCartItemsEvent(
+                                cartState.ownerId,
+                                originalState.itemParams,
+                                originalState.voucherParams
+                            )
+                        }
+                    )
+                }
+                .L0()
+        )
+
+        val loadCartItemsFlowable = eventSubject.ofType(UiEvent.LoadCartItemsEvent::class.java)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .K0(
+                //send initial state just to trigger initial load of cart items
+                f_2.k0(
+                    UiEvent.LoadCartItemsEvent(cartState.ownerId, cartState.itemParams)
+                )
+            )
+            .T0 {
+                // The orderId comes from the state at load time, not from the event.
+                val originalState = state.f()
+                cartItemsUseCase.loadItems(
+                    it.ownerId,
+                    it.params,
+                    originalState?.orderId,
+                    it.voucherParams
+                )
+            }
+        val createOrderFlowable = eventSubject.ofType(UiEvent.CreateOrder::class.java)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .S {
+                val originalState = state.f()
+                createOrderUseCase.execute(
+                    CreatePaidOrderUseCase.InputParams.TakeAwayInputParams(
+                        cartState.ownerId,
+                        it.retryInput,
+                        it.params,
+                        it.orderId,
+                        if (originalState?.voucherParams?.second?.orNull()?.voucherId.isNullOrBlank()) null else listOf(
+                            originalState?.voucherParams?.second?.orNull()?.voucherId!!
+                        )
+                    )
+                ).K0(f_2.k0(CartCommand.Completed))
+            }
+
+        val cancelOrderFlowable = eventSubject.ofType(UiEvent.CartCancelOrder::class.java)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .S {
+                cancelOrderUseCase.execute(orderId = it.orderId, ownerId = it.ownerId).K0(
+                    f_2.k0(CartCommand.Completed)
+                )
+            }
+
+        val createOrderVoucherFlowable = eventSubject.ofType(UiEvent.MarkReadEvent::class.java)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .l0 {
+                CartCommand.ShowPaymentOptions
+            }
+        val clearVouchersFlowable = eventSubject.ofType(UiEvent.ShowFiltersEvent::class.java)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .l0 {
+                CartCommand.ClearVouchers
+            }
+
+        val dismissNavigationFlowable = eventSubject.ofType(UiEvent.OpenShopEvent::class.java)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .l0 {
+                CartCommand.NoOp
+            }
+        bindState(
+            f_2.n0(
+                listOf(
+                    loadCartItemsFlowable,
+                    clearVouchersFlowable,
+                    createOrderFlowable,
+                    createOrderVoucherFlowable,
+                    cancelOrderFlowable,
+                    dismissNavigationFlowable
+                )
+            )
+                .F0(cartState) { oldState: CartViewState, res: UseCaseResult ->
+
+                    if (res is LoadCartItemsUseCase.ItemsState.ItemsUpdate) {
+                        // Every items update replaces items, params, bottom state and voucher
+                        // data, and sets ShowEmptyCartAction as the action.
+                        return@F0 oldState.copy(
+                            items = res.items,
+                            itemParams = res.params,
+                            action = PresentationAction.ShowEmptyCartAction,
+                            bottomState = res.bottomState,
+                            isLoading = false,
+                            voucherParams = res.voucherParams
+                        )
+                    }
+                    if (res is CreatePaidOrderUseCase.OrderResult.OrderCreatedResult) {
+                        // requiresPayment decides the screen: payment (which also needs the owner)
+                        // or straight to order details. The orderId is stored either way, so later
+                        // checkouts, loads and cancels reuse it.
+                        val action = if (res.requiresPayment) {
+                            PresentationAction.ShowOrderPayment(res.orderId, oldState.ownerId)
+                        } else {
+                            PresentationAction.ShowOrderDetails(res.orderId)
+                        }
+                        return@F0 oldState.copy(orderId = res.orderId, action = action, isLoading = false)
+                    }
+
+                    // An empty cancel result is reported to the user as VoucherInvalid.
+                    if (res == CancelOrderUseCase.CancelOrderResult.EmptyResult) {
+                        return@F0 oldState.copy(action = PresentationAction.ShowMessage(CartEffect.VoucherInvalid))
+                    }
+
+                    if (res is CreatePaidOrderUseCase.OrderResult.ErrorResult) {
+                        val reason: CartEffect = when {
+                            res.error == CreatePaidOrderUseCase.CreateOrderError.NoContactDetailsAdded -> CartEffect.ContactMissing
+                            res.error == CreatePaidOrderUseCase.CreateOrderError.NoDeliveryTypeSelected -> CartEffect.DeliveryTypeMissing
+                            res.error == CreatePaidOrderUseCase.CreateOrderError.NoPaymentSelected -> CartEffect.PaymentMissing
+                            res.error == CreatePaidOrderUseCase.CreateOrderError.NoAddressSelected -> CartEffect.AddressMissing
+                            res.error is CreatePaidOrderUseCase.CreateOrderError.InvalidProduct -> CartEffect.ProductNotFound(
+                                res.error.product
+                            )
+
+                            res.error == CreatePaidOrderUseCase.CreateOrderError.ChangePaymentMethod -> CartEffect.PaymentChangeRequired
+                            res.error is CreatePaidOrderUseCase.CreateOrderError.PaymentProcessedOrInProgress -> CartEffect.ShowOrderDetails(
+                                res.error.orderId
+                            )
+                            // UnknownError is shown as PaymentChangeRequired; only errors matched
+                            // by no branch fall through to GenericError.
+                            res.error == UnknownError -> CartEffect.PaymentChangeRequired
+                            else -> CartEffect.GenericError
+                        }
+                        // retryInput is kept so checkoutWithAddress can resend the order with it.
+                        return@F0 oldState.copy(
+                            action = PresentationAction.ShowMessage(reason),
+                            retryInput = res.retryInput,
+                            isLoading = false
+                        )
+                    }
+                    if (res is CancelOrderUseCase.CancelOrderResult.ErrorResult) {
+                        val reason: CartEffect = when {
+                            // For cancel errors, only GenericNetworkError shows GenericError;
+                            // UserNotLoggedIn and any unmatched error show PaymentChangeRequired.
+                            // isLoading is left as it was, unlike create-order errors.
+                            res.error == UserNotLoggedIn -> CartEffect.PaymentChangeRequired
+                            res.error == GenericNetworkError -> CartEffect.GenericError
+                            res.error is CancelOrderUseCase.CancelOrderError.PaymentProcessedOrInProgress -> CartEffect.ShowOrderDetails(
+                                res.error.orderId
+                            )
+                            else -> CartEffect.PaymentChangeRequired
+                        }
+                        return@F0 oldState.copy(
+                            action = PresentationAction.ShowMessage(reason),
+                            retryInput = res.retryInput
+                        )
+                    }
+                    if (res is CartCommand.ShowPaymentOptions) {
+                        val error: CartEffect = when {
+                            // Precedence matters: while loading the cart is reported as locked,
+                            // even if no order exists yet.
+                            oldState.isLoading -> CartEffect.CartLocked
+                            oldState.orderId.isNullOrBlank() -> CartEffect.VoucherInvalid
+                            else -> CartEffect.NoneSelected
+                        }
+                        return@F0 oldState.copy(
+                            action = PresentationAction.ShowMessage(error)
+                        )
+                    }
+
+                    // Completed only clears the action and marks loading; it carries no order
+                    // data.
+                    if (res is CartCommand.Completed) {
+                        return@F0 oldState.copy(
+                            action = null, isLoading = true
+                        )
+                    }
+
+                    // NoOp shows EmptyState only when an orderId exists; with no order the action
+                    // becomes null. Loading is always cleared.
+                    if (res is CartCommand.NoOp) {
+                        return@F0 oldState.copy(
+                            action = oldState.orderId?.let {
+                                PresentationAction.ShowMessage(CartEffect.EmptyState)
+                            },
+                            isLoading = false
+                        )
+                    }
+
+                    // Any other result, including ClearVouchers, keeps every field and only clears
+                    // the action.
+                    oldState.copy(
+                        action = null
+                    )
+                }
+                .p0(schedulers.main)
+        )
+    }
+
+    /**
+     * Commands produced inside this view model, fed into the same state fold as use-case results.
+     */
+    sealed class CartCommand : UseCaseResult {
+        object ShowPaymentOptions : CartCommand()
+        object ClearVouchers : CartCommand()
+        object NoOp : CartCommand()
+        object Completed : CartCommand()
+    }
+
+    //region voucher handling via explicit emit
+    private fun getCurrentVoucherData(input: PaymentOptionsItemsUseCase.PaymentOptionsResult):
+            ff.a_2<Pair<PaymentOptionsItemsUseCase.PaymentOptionsResult,
+                    Optional<VoucherDiscountLoader.DiscountDetails>>> {
+
+        return discountDetailsUseCase.loadDiscountDetails(input.voucherCode.orEmpty())
+            .l0 {
+                // The input is paired with its details so the reload gets both the code and its
+                // discount.
+                input to it
+            }
+    }
+
+    fun submitVoucherCode(voucher: String?) {
+        vouchersSubject.onNext(PaymentOptionsItemsUseCase.PaymentOptionsResult(voucher, 0))
+    }
+    //endregion
+
+    fun changeDeliveryType(newDeliveryType: DeliveryType) {
+        // A new delivery type clears both payment selections; they must be chosen again.
+        state.f()?.itemParams?.let {
+            eventSubject.onNext(
+                UiEvent.LoadCartItemsEvent(
+                    cartState.ownerId,
+                    it.copy(paymentType = null, deliveryType = newDeliveryType, paymentSelectedSelectType = null),
+                    state.f()?.voucherParams
+                )
+            )
+        }
+    }
+
+    fun changePaymentMethod(newPayment: ShopNavigation) {
+        // Choosing a payment method keeps the delivery type but clears paymentType.
+        state.f()?.itemParams?.let {
+            eventSubject.onNext(
+                UiEvent.LoadCartItemsEvent(
+                    cartState.ownerId,
+                    it.copy(paymentType = null, paymentSelectedSelectType = newPayment),
+                    state.f()?.voucherParams
+                )
+            )
+        }
+    }
+
+    //region Handle payment and related ui events
+    fun checkoutWithAddress() {
+        // Only works after a failed create or cancel has stored retryInput; without it, or without
+        // item params, nothing is sent.
+        val addressEntryParam = state.f()?.retryInput ?: return
+        val originalState = state.f()?.itemParams ?: return
+        eventSubject.onNext(
+            UiEvent.CreateOrder(
+                originalState,
+                state.f()?.orderId,
+                addressEntryParam
+            )
+        )
+    }
+
+    fun setCheckoutEnabled(isEnabled: Boolean) {
+        state.f()?.itemParams
+    }
+
+    fun changeNote(data: String) {
+        // The note is stored in the deliveryAddress field of the params.
+        state.f()?.itemParams?.let {
+            eventSubject.onNext(
+                UiEvent.LoadCartItemsEvent(
+                    cartState.ownerId,
+                    it.copy(deliveryAddress = data),
+                    state.f()?.voucherParams
+                )
+            )
+        }
+    }
+
+    fun changeContact(contact: String) {
+        state.f()?.itemParams?.let {
+            eventSubject.onNext(
+                UiEvent.LoadCartItemsEvent(
+                    cartState.ownerId,
+                    it.copy(contactDetails = contact),
+                    state.f()?.voucherParams
+                )
+            )
+        }
+    }
+
+    fun changeName(name: String) {
+        state.f()?.itemParams?.let {
+            eventSubject.onNext(
+                UiEvent.LoadCartItemsEvent(
+                    cartState.ownerId,
+                    it.copy(userName = name),
+                    state.f()?.voucherParams
+                )
+            )
+        }
+    }
+
+    fun acceptTerms(isAccepted: Boolean) {
+        state.f()?.itemParams
+    }
+
+    fun changeQuantity(event: UiEvent.PaymentOptionEvent) {
+        // paymentType is taken from the event's option.
+        state.f()?.itemParams?.let {
+            eventSubject.onNext(
+                UiEvent.LoadCartItemsEvent(
+                    cartState.ownerId,
+                    it.copy(paymentType = event.option),
+                    state.f()?.voucherParams
+                )
+            )
+        }
+    }
+
+    fun sendItemEvent(event: UiEvent.ShopItemEvent) {
+        eventSubject.onNext(event)
+    }
+    //endregion
+
+    //region emitting user events focused only on describing what the users want
+    fun requestCheckout() {
+        val params = state.f()?.itemParams ?: return
+        val orderId = state.f()?.orderId
+        eventSubject.onNext(UiEvent.CreateOrder(params, orderId))
+    }
+
+    fun requestRefresh() {
+        // ShowFiltersEvent maps to ClearVouchers, which the state fold handles only by clearing
+        // the action.
+        eventSubject.onNext(UiEvent.ShowFiltersEvent)
+    }
+
+    fun requestCancelOrder() {
+        // Nothing is sent when no order has been created yet.
+        val orderId = state.f()?.orderId ?: return
+        val ownerId = state.f()?.ownerId!!
+        eventSubject.onNext(UiEvent.CartCancelOrder(orderId = orderId, ownerId = ownerId))
+
+    }
+
+    fun requestPaymentOptions() {
+        // MarkReadEvent maps to ShowPaymentOptions, which only results in a message.
+        eventSubject.onNext(UiEvent.MarkReadEvent)
+    }
+
+    fun toggleVouchers(show: Boolean) {
+        val params = state.f()?.itemParams ?: return
+        // When showing, OpenShopEvent (mapped to NoOp) is sent first. In both cases a reload with
+        // the current params and vouchers follows.
+        if (show) {
+            eventSubject.onNext(UiEvent.OpenShopEvent)
+        }
+        eventSubject.onNext(UiEvent.LoadCartItemsEvent(cartState.ownerId, params, state.f()?.voucherParams))
+    }
+    //endregion
+
+    sealed class CartEffect : ViewAction {
+        object EmptyState : CartEffect()
+        object VoucherInvalid : CartEffect()
+        object GenericError : CartEffect()
+        object AddressMissing : CartEffect()
+        object ContactMissing : CartEffect()
+        object DeliveryTypeMissing : CartEffect()
+        object PaymentMissing : CartEffect()
+        object CartLocked : CartEffect()
+        data class ProductNotFound(val product: String) : CartEffect()
+        data class ShowOrderDetails(val orderId: String) : CartEffect()
+
+        object PaymentChangeRequired : CartEffect()
+
+        object NoneSelected : CartEffect()
+    }
+}

@@ -1,0 +1,144 @@
+package ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels;
+
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.p_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.z_2;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
+
+/**
+ * Delivery fee row. Only dataModel and the presence of each listener decide equality, so two rows
+ * with equal fee data and the same listeners set count as the same.
+ */
+public class DeliveryFeeModel extends DeliveryFeeItem
+        implements a0_2<DeliveryFeeItem.DeliveryFeeItemHolder>,
+        DeliveryFeeBuilder {
+  private m0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onBindListener_EpoxyGeneratedModel;
+  private q0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelBoundListener_EpoxyGeneratedModel;
+  private s0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelUnboundListener_EpoxyGeneratedModel;
+  private r0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
+
+  /**
+   * Builds a fresh holder on every call. The parent is not read.
+   */
+  @Override
+  protected DeliveryFeeItem.DeliveryFeeItemHolder x2(ViewParent parent) {
+    return new DeliveryFeeItem.DeliveryFeeItemHolder();
+  }
+
+  @Override
+  public DeliveryFeeModel setDeliveryFee(CartUIItem.DeliveryFee feeData) {
+    // Stores the fee reference as given, so a later change inside that object also changes what
+    // equals and hashCode see.
+    l2();
+    this.dataModel = feeData;
+    return this;
+  }
+
+  @Override
+  public void E(DeliveryFeeItem.DeliveryFeeItemHolder object, int position) {
+    m0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> l = onBindListener_EpoxyGeneratedModel;
+    if (l != null) {
+      l.a(this, object, position);
+    }
+    t2("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  protected int Y1() {
+    return R.layout.delivery_fee_layout;
+  }
+
+  @Override
+  public void D1(z_2 controller, DeliveryFeeItem.DeliveryFeeItemHolder object, int position) {
+    t2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public DeliveryFeeModel f2(long id) {
+    super.f2(id);
+    return this;
+  }
+
+  @Override
+  public DeliveryFeeModel setId(CharSequence titleString) {
+    super.g2(titleString);
+    return this;
+  }
+
+  @Override
+  public void s2(DeliveryFeeItem.DeliveryFeeItemHolder object) {
+    super.s2(object);
+    q0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> l = onModelBoundListener_EpoxyGeneratedModel;
+    if (l != null) {
+      l.a(this, object);
+    }
+  }
+
+  @Override
+  public void S1(p_2 holder) {
+    super.S1(holder);
+    T1(holder);
+  }
+
+  /**
+   * Listener fields count only by whether they are set, not by identity. A null dataModel equals
+   * only another null.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof DeliveryFeeModel)) return false;
+    if (!super.equals(o)) return false;
+    DeliveryFeeModel that = (DeliveryFeeModel) o;
+    if ((onBindListener_EpoxyGeneratedModel == null) != (that.onBindListener_EpoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelBoundListener_EpoxyGeneratedModel == null) != (that.onModelBoundListener_EpoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_EpoxyGeneratedModel == null) != (that.onModelUnboundListener_EpoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_EpoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_EpoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (dataModel != null ? !dataModel.equals(that.dataModel) : that.dataModel != null) {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Uses the same fields and order as equals. With a super hash of 1, no listeners and a null fee,
+   * the result is 31^5 = 28629151.
+   */
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onBindListener_EpoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelBoundListener_EpoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_EpoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_EpoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (dataModel != null ? dataModel.hashCode() : 0);
+    return result;
+  }
+
+  /**
+   * The label is DeliveryFeeModel_, unlike the ContactInfoGroup_ label of the contact row.
+   */
+  @Override
+  public String toString() {
+    return "DeliveryFeeModel_{"
+        + "dataModel=" + dataModel
+        + "}"
+        + super.toString();
+  }
+}

@@ -1,0 +1,85 @@
+package ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels
+
+import android.view.View
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+
+import app.binding.AddressViewBinding
+import app.viewstate.UiEvent
+
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+import java.util.concurrent.TimeUnit
+
+import rxview.clicks
+
+import rxutils.DisposableUtils
+
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
+
+@EpoxyModelClass(layout = R.layout.address_view)
+abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHolder>() {
+    /**
+     * One container for the lifetime of this model. U1 adds to it and s2 empties it with d().
+     */
+    private val disposables = io.reactivex.rxjava3.disposables.a_2()
+
+    @EpoxyAttribute
+    var clickSubject: PublishSubject<UiEvent>? = null
+
+    @EpoxyAttribute
+    lateinit var dataModel: CartUIItem.AddressModel
+
+    override fun getSpanSize(
+        totalSpanCount: Int,
+        position: Int,
+        itemCount: Int
+    ): Int {
+        return totalSpanCount
+    }
+
+    override fun U1(holder: LocationItemHolder) {
+        super.U1(holder)
+        val context = holder.binding.addressTextView.context
+        holder.binding.addressTextView.text = context.getString(dataModel.stringResource)
+        holder.binding.addressText.text = dataModel.textAddress
+
+        // The image clicks go through h0 with a 500 ms window before reaching X.
+        val disposable = holder.binding.locationImage.clicks()
+            .h0(500, TimeUnit.MILLISECONDS)
+            .X {
+                // No event is sent while clickSubject is null. dataModel is read at click time,
+                // not at bind time.
+                clickSubject?.e(
+                    UiEvent.ShowPickupAddress(
+                        dataModel.restaurantCoordinates,
+                        dataModel.textAddress
+                    )
+                )
+            }
+
+        // Without this, the subscription would outlive the bound view. Each U1 adds one more, so
+        // s2 must run before the view is reused.
+        DisposableUtils.add(disposables, disposable)
+    }
+
+    override fun s2(holder: LocationItemHolder) {
+        super.s2(holder)
+        disposables.d()
+    }
+
+    class LocationItemHolder : EpoxyHolder() {
+        lateinit var binding: AddressViewBinding
+        override fun bindView(itemView: View) {
+            binding = AddressViewBinding.bind(itemView)
+            // Clips the children to the container's outline, once per holder rather than on every
+            // bind.
+            binding.container.clipToOutline = true
+        }
+    }
+
+}

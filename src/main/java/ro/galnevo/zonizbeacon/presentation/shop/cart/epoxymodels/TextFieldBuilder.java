@@ -1,0 +1,21 @@
+package ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels;
+
+import android.text.TextWatcher;
+
+import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
+
+/**
+ * Fluent setters for a contact text field row; the three text watchers are set one by one, each on
+ * its own.
+ */
+public interface TextFieldBuilder {
+  TextFieldBuilder setLeadingTextWatcher(TextWatcher leadingTextWatcher);
+
+  TextFieldBuilder setTrailingTextWatcher(TextWatcher trailingTextWatcher);
+
+  TextFieldBuilder setFieldData(CartUIItem.ContactInfoGroup fieldData);
+
+  TextFieldBuilder setTextWatcher(TextWatcher textWatcher);
+
+  TextFieldBuilder setItemId(CharSequence itemId);
+}

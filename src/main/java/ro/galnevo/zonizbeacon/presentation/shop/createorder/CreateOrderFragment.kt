@@ -1,0 +1,558 @@
+package ro.galnevo.zonizbeacon.presentation.shop.createorder
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+import bundles.bundleOf
+import com.bumptech.glide.load.engine.h_2
+import com.google.android.material.tabs.TabLayout
+import compat.ColorCompat
+import databinding.CreateOrderFragmentBinding
+import extensions.hideKeyboard
+import extensions.loadImage
+import java.util.concurrent.TimeUnit
+import logging.Logger
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.CreateOrderModels.CreateOrderData
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState.ProductClick
+import ro.galnevo.zonizbeacon.util.AnalyticsEvent
+import ro.galnevo.zonizbeacon.util.EditCustomDialog
+import ro.galnevo.zonizbeacon.util.LoginDialogBuilder
+import ro.galnevo.zonizbeacon.util.ShopNavigator
+import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
+import ro.galnevo.zonizbeacon.util.logEvent
+import rxextensions.plusAssign
+import rxview.clicks
+import app.viewstate.UiEvent
+import app.viewstate.ViewState
+
+class CreateOrderFragment(
+    private val navigator: ShopNavigator,
+) : ViewBindingFragment<CreateOrderFragmentBinding, CreateOrderViewModel>() {
+
+    private val viewModelDelegate: Lazy<CreateOrderViewModel> = viewModels()
+
+    override val viewModel: CreateOrderViewModel
+        get() = viewModelDelegate.value
+    private val shopController = ShopController()
+    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> CreateOrderFragmentBinding
+        get() = CreateOrderFragmentBinding::inflate
+    private var tabsPending = true
+    private var selectedTabIndex = -1
+    private val tabSelectedListener = object : TabLayout.d_2 {
+        override fun b(tab: TabLayout.Tab?) {
+            this@CreateOrderFragment.setScrolledFromTop(true)
+            // Nothing runs unless n0() holds, so a tab event arriving outside that state never
+            // touches binding.
+            if (n0()) {
+                binding.shopRecycler.adapter?.stateRestorationPolicy =
+                    RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+                binding.shopMotionLayout.F0()
+                // The pair's second value is the list position for that tab; a null tab falls back
+                // to index 0, and a missing state or index ends the handler without scrolling.
+                val position = viewModel.getState().f()?.tabs?.getOrNull(
+                    tab?.g() ?: 0
+                )?.second ?: return
+                // Posted so the smooth scroll starts after the pending layout pass and the motion
+                // layout change above.
+                binding.shopRecycler.post {
+                    binding.shopRecycler.scrollRecyclerToPosition(position)
+                }
+            }
+        }
+
+        override fun a(tab: TabLayout.Tab?) {
+        }
+
+        override fun c(tab: TabLayout.Tab?) {
+        }
+    }
+
+    private fun handleUiEvent(view: View, event: UiEvent) {
+        when (event) {
+            is UiEvent.ShopItemEventClick -> {
+                // Guests only see the login prompt; no cart change or navigation happens for them.
+                if (!event.shopItemDModel.isLoggedIn) {
+                    analyticsManager.logEvent(AnalyticsEvent.MenuLoginPopupDisplay)
+                    LoginDialogBuilder().setLoginCallback {
+                        navigator.navigateToLogin()
+                    }
+                        .show(childFragmentManager)
+                } else {
+                    val itemClick = event.shopItemDModel.clickType
+                    if (itemClick is ProductClick.ProductClickAction) {
+                        viewModel.sendAddToCart(
+                            UiEvent.ShopItemEvent(
+                                event.shopItemDModel.productId,
+                                event.increase,
+                                event.shopItemDModel.name,
+                                extras = event.shopItemDModel.extras,
+                            )
+                        )
+                    } else if (itemClick is ProductClick.ProductDetailsClick) {
+                        // For a details click, increase opens the product, and decrease tells the
+                        // parent through the showItemKey result instead.
+                        if (event.increase) {
+                            navigator.navigateToProduct(event.shopItemDModel.productId)
+                        } else {
+                            setFragmentResult("showItemKey", bundleOf("bundleShowKey" to true))
+                        }
+                    } else if (itemClick is ProductClick.ProductCartClick) {
+                        if (event.increase) {
+                            navigator.navigateToProduct(event.shopItemDModel.productId)
+                        } else {
+                            // Only the cart decrease path passes the selected option's first value
+                            // along with the item.
+                            viewModel.sendAddToCart(
+                                UiEvent.ShopItemEvent(
+                                    event.shopItemDModel.productId,
+                                    event.increase,
+                                    event.shopItemDModel.name, event.shopItemDModel.selectedOption?.first,
+                                    event.shopItemDModel.extras,
+                                )
+                            )
+                        }
+
+                    }
+                }
+            }
+            is UiEvent.ShopItemEvent -> {
+                viewModel.sendAddToCart(event)
+            }
+            is UiEvent.ShowItemProductDetails -> {
+                if (!event.product.isLoggedIn) {
+                    analyticsManager.logEvent(AnalyticsEvent.MenuLoginPopupDisplay)
+                    LoginDialogBuilder().setLoginCallback {
+                        navigator.navigateToLogin()
+                    }
+                        .show(childFragmentManager)
+                } else {
+                    navigator.navigateToProduct(event.product.productId)
+                }
+            }
+            is UiEvent.ShowAddressDirections -> {
+                navigator.showDirections(event.address)
+            }
+            is UiEvent.AddCommentProduct -> {
+                val dialog =
+                    EditCustomDialog(
+                        getString(R.string.cart_addComment),
+                        getString(R.string.cart_addComment_placeholder), event.oldComment,
+                        positiveText = getString(R.string.general_ok),
+                        negativeText = getString(R.string.general_cancel),
+                        onPositive = {
+                            viewModel.sendCustomEvent(event.copy(oldComment = it))
+                        },
+                        onDismiss = {
+                            view.hideKeyboard()
+                        })
+                dialog.u2(childFragmentManager, "dialog")
+            }
+            is UiEvent.CalendarAction -> {
+                viewModel.requestProducts()
+            }
+            is UiEvent.HomeUiEvent -> {
+                if (event.action is UiEvent.HomeAction.HomeCampaignClick) {
+                    analyticsManager.logEvent(AnalyticsEvent.MenuCampaignClick)
+                    navigator.showCampaignDetails(
+                        event.action.name,
+                        event.action.openUrl,
+                        event.action.ownerId
+                    )
+                }
+            }
+            is UiEvent.CheckoutEvent -> {
+                // Checkout for a guest always leads to login.
+                analyticsManager.logEvent(AnalyticsEvent.GuestLoginCampaignClick)
+                navigator.navigateToLogin()
+            }
+            else -> {
+
+            }
+        }
+    }
+    private var isScrolledFromTop: Boolean = false
+
+    fun setScrolledFromTop(value: Boolean) {
+        this.isScrolledFromTop = value
+    }
+
+    private var isDragging = false
+
+    fun isDragging() = isDragging
+
+    fun setDragging(value: Boolean) {
+        this.isDragging = value
+    }
+
+    private fun updateButtonVisibility(it: Boolean) {
+        binding.logInView.signInAnonymous.isVisible = it
+    }
+
+    private fun onLoginClicked(it: Unit) {
+        analyticsManager.logEvent(AnalyticsEvent.MenuLoginClick)
+        viewModel.onLoginRequested()
+    }
+
+    private fun onSignInAnonymousClicked(it: Unit) {
+        analyticsManager.logEvent(AnalyticsEvent.GuestLoginClick)
+        viewModel.requestLogin()
+    }
+
+    private var headerHeight = 0
+
+    private fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // The header height is the toolbar height, plus a value taken from the insets, plus the
+        // keyline_40dp dimension; it is recomputed every time insets are dispatched.
+        headerHeight =
+            toolbarHeight + insets.i() + W().getDimensionPixelSize(R.dimen.keyline_40dp)
+        binding.shopMotionLayout.p0(R.id.end).v(R.id.motionLayout, headerHeight)
+        return insets
+    }
+
+    private fun handleViewState(state: ViewState.ShopContent) {
+        // State updates are ignored unless n0() holds, so binding is never read outside it.
+        if (!n0()) {
+            return
+        }
+
+        Logger.log("log progress bar ${state.effect}")
+        when (val action = state.effect) {
+            is CreateOrderViewModel.ViewEffect.Loading -> {
+                binding.progressBar.a()
+                showLoginView(false)
+                binding.tabLayoutBackground.isVisible = true
+                // A missing argument bundle or a missing restaurant_mode key both give false.
+                applyRestaurantMode(y()?.getBoolean("restaurant_mode") ?: false)
+                shopController.setItems(state.items)
+                shopController.setInRestaurantMode(y()?.getBoolean("restaurant_mode") ?: false)
+                shopController.requestModelBuild()
+                setupTabs(state.tabs)
+                bindHeader(state.header)
+            }
+            is CreateOrderViewModel.ViewEffect.ShowLoginView -> {
+                binding.progressBar.a()
+                showLoginView(action.show)
+            }
+            is CreateOrderViewModel.ViewEffect.ShowInvalidToken -> {
+                binding.progressBar.a()
+                showLoginView(true)
+
+                ZonizCustomDialog(
+                    title = getString(R.string.campaign_details_LoginAgain_title),
+                    message = getString(R.string.details_error_not_logged_in_title),
+                    positiveText = getString(R.string.general_ok),
+                    onPositiveButtonClicked = {
+                        navigator.logOut(true)
+                    }
+                ).u2(childFragmentManager, "dialog")
+            }
+            is CreateOrderViewModel.ViewEffect.SelectTabBarPosition -> {
+                // selectedTabIndex starts at -1, so the first index always applies; after that,
+                // only a change of index touches the tabs.
+                if (selectedTabIndex != action.index) {
+                    selectedTabIndex = action.index
+                    // The tab listener is detached around this step and re-attached after it, so a
+                    // tab change driven by list scrolling does not run the listener's
+                    // scroll-to-position and fight the user's own scroll.
+                    binding.tabLayout.E(tabSelectedListener)
+                    val tabItem = binding.tabLayout.x(selectedTabIndex)
+                    tabItem?.l()
+                    binding.tabLayout.d(tabSelectedListener)
+                }
+            }
+
+            is CreateOrderViewModel.ViewEffect.ShowNetworkError -> {
+                binding.progressBar.a()
+                binding.logInView.loginProgress.a()
+                ZonizCustomDialog(
+                    title = getString(R.string.general_oops),
+                    message = getString(R.string.details_generic_network),
+                    positiveText = getString(R.string.general_ok),
+                    onPositiveButtonClicked = {
+                        viewModel.retry()
+                    },
+                    onDismissClicked = {
+                        i()?.finish()
+                    }
+                ).u2(childFragmentManager, "dialog")
+            }
+            is CreateOrderViewModel.ViewEffect.ShowEmpty -> {
+                binding.logInView.loginProgress.isVisible = true
+                binding.logInView.loginProgress.c()
+                binding.logInView.signInAnonymous.isVisible = false
+            }
+            is CreateOrderViewModel.ViewEffect.ShowDefault -> {
+                ZonizCustomDialog(
+                    title = getString(R.string.general_oops), message = getString(R.string.general_wrong),
+                    positiveText = getString(R.string.general_ok),
+                    onPositiveButtonClicked = {
+                    }
+                ).u2(childFragmentManager, "dialog")
+            }
+            is CreateOrderViewModel.ViewEffect.ShowAnonymous -> {
+                binding.progressBar.c()
+            }
+            is CreateOrderViewModel.ViewEffect.Idle -> {
+                navigator.navigateToLogin()
+            }
+        }
+    }
+
+    private fun showLoginView(show: Boolean) {
+        // The login view and the restaurant details are shown in turn, never both.
+        h0()?.findViewById<View>(R.id.log_in_view)?.isVisible = show
+        binding.motionLayout.findViewById<View>(R.id.restaurant_details_view).isVisible = !show
+    }
+
+    /**
+     * The default offset of -1 equals LinearSmoothScroller.SNAP_TO_START.
+     */
+    fun RecyclerView.scrollRecyclerToPosition(position: Int, offset: Int = -1) {
+        val tmp = PositionSmoothScroller(offset, context)
+        tmp.p(position)
+        layoutManager?.O1(tmp)
+
+    }
+
+    /**
+     * Both overrides return the same offset, so the same snap value applies on both axes.
+     */
+    class PositionSmoothScroller(val offset: Int, context: Context) : LinearSmoothScroller(context) {
+        override fun B(): Int {
+            return offset
+        }
+
+        override fun z(): Int {
+            return offset
+        }
+    }
+
+
+    /**
+     * Tabs are added once per view; tabsPending is reset in N0() so a recreated view builds them
+     * again instead of duplicating them.
+     */
+    private fun setupTabs(tabsList: List<Pair<String, Int>>) {
+        if (!tabsPending) return
+        tabsList.forEach {
+            binding.tabLayout.e(binding.tabLayout.z().apply {
+                // The "feeds" key is shown with a localized label; every other tab shows its key
+                // text as is.
+                r(if (it.first == "feeds") getString(R.string.menu_header_campaigns) else it.first)
+            })
+        }
+        // The listener is attached only after all tabs exist, so adding tabs does not trigger a
+        // scroll.
+        binding.tabLayout.d(tabSelectedListener)
+        tabsPending = false
+    }
+
+    private fun bindHeader(data: CreateOrderData) {
+        binding.imageHeader.loadImage(data.backgroundUrl ?: "", h_2.c)
+        binding.title.text = data.pickUp ?: ""
+        bindCreateOrderData(data)
+        with(data) {
+            // status must be non-null here; a null status throws. Its first value is a string
+            // resource, its second a color resource, and an absent third means no drawable (0).
+            binding.restaurantDetails.status.text = getString(status!!.first)
+            binding.restaurantDetails.status.setTextColor(
+                ColorCompat.getColor(
+                    J1(),
+                    status.second
+                )
+            )
+            binding.restaurantDetails.status.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                0,
+                status.third ?: 0,
+                0
+            )
+            // The distance text is null when distance or its format resource is missing; the
+            // format argument comes from the current state's header, not from data.
+            binding.restaurantDetails.distance.text = distance?.second?.let {
+                getString(
+                    it,
+                    viewModel.getState().f()?.header?.distance?.first
+                )
+            }
+
+        }
+    }
+
+    fun applyRestaurantMode(restaurantMode: Boolean) {
+        // In restaurant mode the title background shows and the takeaway background and details
+        // are hidden; outside it, the reverse.
+        binding.motionLayout.findViewById<View>(R.id.background_title).isVisible = restaurantMode
+        binding.motionLayout.findViewById<View>(R.id.background_takeaway).isGone = restaurantMode
+        binding.motionLayout.findViewById<View>(R.id.restaurant_details_view).isGone = restaurantMode
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate so a result sent before the view exists still reaches this
+        // listener, but the padding is applied only when y0() holds and is not kept otherwise. A
+        // missing bundlePaddingKey gives 0 bottom padding.
+        setFragmentResultListener("paddingKey") { _, bundle ->
+            val paddingSize = bundle.getInt("bundlePaddingKey", 0)
+            if (y0()) {
+                binding.shopRecycler.setPadding(
+                    0,
+                    W().getDimensionPixelOffset(R.dimen.padding_10),
+                    0, paddingSize
+                )
+            }
+
+        }
+    }
+
+    override fun N0() {
+        // The listener is detached and tabsPending reset together, so the next view gets a fresh
+        // tab set and exactly one listener.
+        binding.tabLayout.E(tabSelectedListener)
+        tabsPending = true
+        viewModel.onViewDestroyed()
+        super.N0()
+    }
+
+    override fun b1() {
+        super.b1()
+        viewModel.pause()
+        viewModel.release()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.progressBar.a()
+
+        Logger.log("Toolbar style size is $toolbarHeight")
+        // Written as 16.0 so the division is floating point: 9 / 16.0 = 0.5625, whereas 9 / 16 in
+        // integers would be 0.
+        binding.imageHeader.ratio = (9 / 16.0)
+        binding.shopRecycler.apply {
+            itemAnimator = DefaultItemAnimator()
+            setController(shopController)
+            layoutManager = LinearLayoutManager(this@CreateOrderFragment.J1())
+        }
+        // Subscriptions are added to disposables so they can be cleared along with the view.
+        disposables += shopController.uiEvents.X {
+            handleUiEvent(view, it)
+        }
+        viewModel.guestLoginEnabled().h(i0()) {
+            updateButtonVisibility(it)
+        }
+        disposables += binding.logInView.loginBtn.clicks().h0(500L, TimeUnit.MILLISECONDS)
+            .X {
+                onLoginClicked(it)
+            }
+        disposables += binding.logInView.signInAnonymous.clicks().h0(500L, TimeUnit.MILLISECONDS)
+            .X {
+                onSignInAnonymousClicked(it)
+            }
+        binding.shopRecycler.l(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // isDragging is set on DRAGGING and cleared only on IDLE, so the settling after a
+                // fling still counts as dragging.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    setDragging(true)
+                }
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    setDragging(false)
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // Only user drags report a position; scrolls started from a tab or by code leave
+                // isScrolledFromTop and the view model untouched.
+                if (isDragging()) {
+                    (recyclerView.layoutManager as? LinearLayoutManager)?.let {
+                        val scrollOffset: Int = it.f2()
+                        // An offset of 0 means the list is at the top; any larger value counts as
+                        // scrolled away from it.
+                        setScrolledFromTop(scrollOffset > 0)
+
+                        viewModel.onScrollPositionChanged(scrollOffset)
+                    }
+                }
+            }
+        })
+        Logger.log("constraint update animation complete ${isScrolledFromTop}  and height $headerHeight")
+        // headerHeight and isScrolledFromTop are fragment fields, so they outlive the view; here
+        // the last known header height and the scrolled state are applied again to the new view
+        // before insets arrive.
+        binding.shopMotionLayout.p0(R.id.end).v(R.id.motionLayout, headerHeight)
+        if (isScrolledFromTop)
+            binding.shopMotionLayout.F0()
+
+        ViewCompat.setOnApplyWindowInsetsListener(binding.motionLayout) { v, insets ->
+            onApplyWindowInsets(v, insets)
+        }
+
+        viewModel.getState().h(i0()) {
+            handleViewState(it)
+        }
+
+
+    }
+
+    fun bindCreateOrderData(createDataOrderModel: CreateOrderData) {
+        binding.restaurantDetails.primaryLabel.isGone = createDataOrderModel.firstSchedule?.detail == null
+        binding.restaurantDetails.secondaryLabel.isGone = createDataOrderModel.secondSchedule?.detail == null
+        // A trailing space separates the label from its value.
+        binding.restaurantDetails.primaryLabel.text = createDataOrderModel.firstSchedule
+            ?.let { getString(it.labelRes) + " " }
+        binding.restaurantDetails.secondaryLabel.text = createDataOrderModel.secondSchedule
+            ?.let { getString(it.labelRes) + " " }
+        // The value text is chosen by priority: time, then note, then alternativeTime, then empty.
+        // When detail is null the label is hidden and the value keeps its previous text.
+        if (createDataOrderModel.firstSchedule?.detail != null) {
+            binding.restaurantDetails.primaryValue.text =
+                if (createDataOrderModel.firstSchedule.detail.time != null) {
+                    getString(
+                        createDataOrderModel.firstSchedule.detail.time.formatRes,
+                        createDataOrderModel.firstSchedule.detail.time.value
+                    )
+                } else if (createDataOrderModel.firstSchedule.detail.note != null) {
+                    getString(
+                        createDataOrderModel.firstSchedule.detail.note.textRes
+                    )
+                } else if (createDataOrderModel.firstSchedule.detail.alternativeTime != null) getString(
+                    createDataOrderModel.firstSchedule.detail.alternativeTime.formatRes,
+                    createDataOrderModel.firstSchedule.detail.alternativeTime.value
+                ) else ""
+        }
+        if (createDataOrderModel.secondSchedule?.detail != null) {
+            binding.restaurantDetails.secondaryValue.text =
+                if (createDataOrderModel.secondSchedule.detail.time != null) {
+                    getString(
+                        createDataOrderModel.secondSchedule.detail.time.formatRes,
+                        createDataOrderModel.secondSchedule.detail.time.value
+                    )
+                } else if (createDataOrderModel.secondSchedule.detail.note != null) {
+                    getString(
+                        createDataOrderModel.secondSchedule.detail.note.textRes
+                    )
+                } else if (createDataOrderModel.secondSchedule.detail.alternativeTime != null) getString(
+                    createDataOrderModel.secondSchedule.detail.alternativeTime.formatRes,
+                    createDataOrderModel.secondSchedule.detail.alternativeTime.value
+                ) else ""
+        }
+    }
+
+    companion object
+}

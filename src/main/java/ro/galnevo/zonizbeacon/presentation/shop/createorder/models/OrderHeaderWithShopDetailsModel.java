@@ -1,0 +1,165 @@
+package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
+
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import app.viewstate.UiEvent;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Epoxy model for the order header with shop details. Every setter returns this model, so calls
+ * can be chained.
+ */
+public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
+    implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, ShopItemModelBuilder  {
+
+    /**
+     * The four listener fields take part in equals and hashCode only by whether they are set,
+     * never by identity.
+     */
+    private m0_2<OrderHeaderWithShopDetailsModel, ViewBindingHolder> boundListener;
+    private q0_2<OrderHeaderWithShopDetailsModel, ViewBindingHolder> unboundListener;
+    private s0_2<OrderHeaderWithShopDetailsModel, ViewBindingHolder> visibilityChangedListener;
+    private r0_2<OrderHeaderWithShopDetailsModel, ViewBindingHolder> visibilityStateChangedListener;
+
+    public OrderHeaderWithShopDetailsModel() {
+        super();
+    }
+
+    @Override
+    public void E(ViewBindingHolder object, int position) {
+        // The bound listener is optional. It runs before t2, so any change it makes is already
+        // done when t2 is called.
+        if (boundListener != null) {
+            boundListener.a(this, object, position);
+        }
+        t2("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void D1(
+        com.airbnb.epoxy.z_2 controller,
+        ViewBindingHolder object,
+        int position
+    ) {
+        t2("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public OrderHeaderWithShopDetailsModel f2(long id) {
+        super.f2(id);
+        return this;
+    }
+
+    @Override
+    public OrderHeaderWithShopDetailsModel id(CharSequence key) {
+        super.g2(key);
+        return this;
+    }
+
+    @Override
+    public OrderHeaderWithShopDetailsModel clickListener(
+        CreateOrderItem.ShopDetails detailsModel
+    ) {
+        // Both setters call l2() before changing state. New setters should keep that order.
+        l2();
+        // This passes the shop details to setDetailsModel. The click subject is stored by
+        // subject() below.
+        super.setDetailsModel(detailsModel);
+        return this;
+    }
+
+    @Override
+    public OrderHeaderWithShopDetailsModel subject(
+            PublishSubject<UiEvent> subject
+    ) {
+        l2();
+        super.setClickSubject(subject);
+        return this;
+    }
+
+    @Override
+    public void s2(ViewBindingHolder holder) {
+        // The superclass runs first and the unbound listener last, so the listener sees the holder
+        // after the base handling.
+        super.s2(holder);
+        if (unboundListener != null) {
+            unboundListener.a(this, holder);
+        }
+    }
+
+    @Override
+    public void S1(com.airbnb.epoxy.p_2 holder) {
+        super.S1(holder);
+        T1(holder);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof OrderHeaderWithShopDetailsModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        OrderHeaderWithShopDetailsModel that = (OrderHeaderWithShopDetailsModel) o;
+        if ((boundListener == null) != (that.boundListener == null)) {
+            return false;
+        }
+        if ((unboundListener == null) != (that.unboundListener == null)) {
+            return false;
+        }
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+            return false;
+        }
+        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null))
+        {
+            return false;
+        }
+        // The click subject counts only by presence. Two models holding different non-null
+        // subjects still compare equal.
+        if ((getClickSubject() == null) != (that.getClickSubject() == null)) {
+            return false;
+        }
+        // Shop details are compared by value, and null on both sides counts as equal.
+        if (getDetailsModel() != null ? !getDetailsModel().equals(that.getDetailsModel()) : that.getDetailsModel() != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Each step multiplies by 31 and adds a term. Presence flags add 0 or 1, matching equals.
+        // For example, a running value of 5 with a flag set becomes 31*5 + 1 = 156.
+        int _result = super.hashCode();
+        _result = 31 * _result + (boundListener != null ? 1 : 0);
+        _result = 31 * _result + (unboundListener != null ? 1 : 0);
+        _result = 31 * _result + (visibilityChangedListener != null ? 1 : 0);
+        _result = 31 * _result + (visibilityStateChangedListener != null ? 1 : 0);
+        _result = 31 * _result + (getClickSubject() == null ? 0 : 1);
+        _result = 31 * _result + (getDetailsModel() != null ? getDetailsModel().hashCode() : 0);
+        return _result;
+    }
+
+    @Override
+    public String toString() {
+        return "OrderHeaderModel_{"
+            + "shopDetailsModel=" + getDetailsModel()
+            + "}"
+            + super.toString();
+    }
+
+    @Override protected int Y1() {
+        return R.layout.order_header_layout;
+    }
+}

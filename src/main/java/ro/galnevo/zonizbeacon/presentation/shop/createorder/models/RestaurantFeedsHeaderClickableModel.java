@@ -1,0 +1,158 @@
+package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
+
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.airbnb.epoxy.m0_2;
+import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Clickable feeds header model. Unlike the order header, its click listener takes part in equals
+ * and hashCode by value, not only by presence.
+ */
+public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderModel
+    implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, RestaurantFeedsHeaderModelBuilder {
+    private m0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> boundListener;
+    private q0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> unboundListener;
+    private s0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> visibilityChangedListener;
+    private r0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> visibilityStateChangedListener;
+
+    public RestaurantFeedsHeaderClickableModel() {
+        super();
+    }
+
+    @Override
+    public RestaurantFeedsHeaderClickableModel setDataModel(CreateOrderItem.RestaurantFeeds.FeedsTag dataModel) {
+        // l2() runs before the field is written. Keep it first in every setter.
+        l2();
+        super.dataModel = dataModel;
+        return this;
+    }
+
+    @Override
+    public void E(ViewBindingHolder object, int position) {
+        // The bound listener is optional and runs before t2 with the same position.
+        if (boundListener != null) {
+            boundListener.a(this, object, position);
+        }
+        t2("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void D1(
+        com.airbnb.epoxy.z_2 controller,
+        ViewBindingHolder object,
+        int position
+    ) {
+        t2("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public RestaurantFeedsHeaderClickableModel f2(long id) {
+        super.f2(id);
+        return this;
+    }
+
+    @Override
+    public RestaurantFeedsHeaderClickableModel id(CharSequence key) {
+        super.g2(key);
+        return this;
+    }
+
+    @Override
+    public RestaurantFeedsHeaderClickableModel setOnClickListener(
+        o0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> onClickListener
+    ) {
+        l2();
+        // A null listener clears the click handler. Any other listener is wrapped in
+        // WrappedEpoxyModelClickListener, so the callback receives this model type and its holder.
+        if (onClickListener == null) super.setClickListener(null);
+        else super.setClickListener(new WrappedEpoxyModelClickListener<>(onClickListener));
+        return this;
+    }
+
+    @Override
+    public void S1(com.airbnb.epoxy.p_2 holder) {
+        super.S1(holder);
+        T1(holder);
+    }
+
+    @Override
+    public void s2(ViewBindingHolder holder) {
+        // The superclass runs first, then the unbound listener if one is set.
+        super.s2(holder);
+        if (unboundListener != null) {
+            unboundListener.a(this, holder);
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RestaurantFeedsHeaderClickableModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        RestaurantFeedsHeaderClickableModel that = (RestaurantFeedsHeaderClickableModel) o;
+        // The listeners are compared only by presence, never by identity.
+        if ((boundListener == null) != (that.boundListener == null)) {
+            return false;
+        }
+        if ((unboundListener == null) != (that.unboundListener == null)) {
+            return false;
+        }
+        if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+            return false;
+        }
+        if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null))
+        {
+            return false;
+        }
+        // The tag is compared by value, and null on both sides counts as equal.
+        if (dataModel != null ? !dataModel.equals(that.dataModel) : that.dataModel != null) {
+            return false;
+        }
+        // The click listener is compared through equals on the stored wrapper. Null on both sides
+        // counts as equal.
+        if (getClickListener() != null ? !getClickListener().equals(that.getClickListener()) : that
+            .getClickListener() != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int _result = super.hashCode();
+        _result = 31 * _result + (boundListener != null ? 1 : 0);
+        _result = 31 * _result + (unboundListener != null ? 1 : 0);
+        _result = 31 * _result + (visibilityChangedListener != null ? 1 : 0);
+        _result = 31 * _result + (visibilityStateChangedListener != null ? 1 : 0);
+        // The tag and click listener hash by value and the listeners by presence, which keeps
+        // hashCode consistent with equals.
+        _result = 31 * _result + (dataModel != null ? dataModel.hashCode() : 0);
+        _result = 31 * _result + (getClickListener() != null ? getClickListener().hashCode() : 0);
+        return _result;
+    }
+
+    @Override
+    public String toString() {
+        return "RestaurantFeedsHeaderModel_{"
+            + "dataModel=" + dataModel
+            + ", onClickListener=" + getClickListener()
+            + "}"
+            + super.toString();
+    }
+
+    @Override protected int Y1() {
+        return R.layout.restaurant_feeds_header_model;
+    }
+}

@@ -1,0 +1,16 @@
+package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
+
+import com.airbnb.epoxy.o0_2;
+
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Each setter returns the builder, so calls chain. A null click listener is accepted and clears
+ * it.
+ */
+public interface RestaurantFeedsHeaderModelBuilder {
+
+    RestaurantFeedsHeaderModelBuilder setDataModel(CreateOrderItem.RestaurantFeeds.FeedsTag feedsTag);
+    RestaurantFeedsHeaderModelBuilder setOnClickListener(o0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> listener);
+    RestaurantFeedsHeaderModelBuilder id(CharSequence id);
+}

@@ -1,0 +1,16 @@
+package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import app.viewstate.UiEvent;
+
+/**
+ * Each method returns the builder, so the header data, id and subject can be chained.
+ */
+public interface ShopHeaderModelBuilder {
+
+    ShopHeaderModelBuilder setHeaderData(CreateOrderItem.Product product);
+    ShopHeaderModelBuilder id(CharSequence id);
+
+    ShopHeaderModelBuilder setEventSubject(PublishSubject<UiEvent> subject);
+}

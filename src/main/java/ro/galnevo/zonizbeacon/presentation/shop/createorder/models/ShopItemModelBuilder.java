@@ -1,0 +1,14 @@
+package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import app.viewstate.e_2;
+
+/**
+ * Builder for shop item rows; every setter returns the builder so calls can chain.
+ */
+public interface ShopItemModelBuilder {
+    ShopItemModelBuilder clickListener(ShopViewState.ShopDetails clickListener);
+    ShopItemModelBuilder id(CharSequence key);
+    ShopItemModelBuilder subject(PublishSubject<e_2> subject);
+}

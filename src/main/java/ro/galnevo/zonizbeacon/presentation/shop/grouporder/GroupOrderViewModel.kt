@@ -1,0 +1,258 @@
+package ro.galnevo.zonizbeacon.presentation.shop.grouporder
+
+import androidx.lifecycle.SavedStateHandle
+import bc.f_2
+import common.UseCaseResult
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+import ro.galnevo.zonizbeacon.base.GenericNetworkError
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
+import ro.galnevo.zonizbeacon.manager.ShopSession
+import ro.galnevo.zonizbeacon.manager.ShopSessionRepository
+import app.rx.AppRxSchedulers
+import rxutil.DisposableUtils
+import app.viewstate.UiEvent
+import app.viewstate.ViewAction
+import app.viewstate.ViewState
+
+class GroupOrderViewModel(
+    savedStateHandle: SavedStateHandle,
+    schedulers: AppRxSchedulers,
+    confirmGroupOrderUseCase: ConfirmGroupOrderUseCase,
+    getGroupOrderUseCase: GetGroupOrderUseCase,
+    sendGroupOrderUseCase: SendGroupOrderUseCase,
+    exitFromGroupUseCase: LeaveGroupOrderUseCase,
+    cancelGroupConfirmationUseCase: CancelGroupConfirmationUseCase,
+    sessionManager: ShopSessionRepository<ShopSession>,
+) : RxAwareStateViewModel<ViewState.GroupOrderViewState>() {
+    /**
+     * Missing saved-state keys fall back to orEmpty(), so the use cases below always receive
+     * non-null owner and group ids.
+     */
+    private val initialViewState = ViewState.GroupOrderViewState(
+        ownerName = savedStateHandle.get<String?>("owner_name").orEmpty(),
+        groupId = savedStateHandle.get<String>("GROUP_ID").orEmpty(),
+    )
+
+    /**
+     * A BehaviorSubject replays its latest value, so getGroupOrder gets the default params at
+     * once, and each later onNext replaces them.
+     */
+    private val loadingSubject =
+        BehaviorSubject.createDefault(GetGroupOrderUseCase.GroupDetailsParams())
+
+    init {
+        DisposableUtils.add(
+            disposables,
+            f_2.k0(initialViewState)
+                .Q0(schedulers.computation)
+                .M { sessionManager.email = initialViewState.groupId }
+                .L0()
+        )
+        // Each CartState subtype gets its own stream. CartEmpty confirms, CartError sends,
+        // CartReady leaves, CartIdle yields NoResult and CartLoading cancels the confirmation.
+        // Every result is folded into the previous state by the when below.
+        setStateFlowable(state = f_2.n0(
+            listOf(
+                getGroupOrderUseCase.getGroupOrder(
+                    initialViewState.groupId,
+                    initialViewState.ownerName,
+                    loadingSubject
+                ),
+                eventSubject.K(UiEvent.CartState.CartEmpty::class.java)
+                    .l0(BackpressureStrategy.LATEST)
+                    .T0 {
+                        val state =
+                            currentState.f() as? ViewState.GroupOrderViewState
+                        // Falls back to default params when the state is not yet a
+                        // GroupOrderViewState or has no params. Copying keeps every field except
+                        // isLoading.
+                        val currentParams = state?.groupDetailsParams ?: GetGroupOrderUseCase.GroupDetailsParams()
+
+                        loadingSubject.onNext(currentParams.copy(isLoading = true))
+
+                        // The loading flag is cleared with the params captured before the request,
+                        // not with any params set while it ran.
+                        confirmGroupOrderUseCase.confirmGroup(
+                            initialViewState.ownerName, initialViewState.groupId
+                        )
+                            .C(200, TimeUnit.MILLISECONDS)
+                            .M { loadingSubject.onNext(currentParams.copy(isLoading = false)) }
+
+                    },
+                eventSubject.K(UiEvent.CartState.CartError::class.java)
+                    .l0(BackpressureStrategy.LATEST)
+                    .T0 {
+                        sendGroupOrderUseCase.sendGroupOrder(
+                            initialViewState.ownerName,
+                            initialViewState.groupId
+                        )
+                            .K0(f_2.k0(Done))
+                    },
+                eventSubject.K(UiEvent.CartState.CartReady::class.java)
+                    .l0(BackpressureStrategy.LATEST)
+                    .T0 {
+                        exitFromGroupUseCase.leaveGroupOrder(
+                            initialViewState.groupId, initialViewState.ownerName
+                        )
+                    },
+                eventSubject.K(UiEvent.CartState.CartIdle::class.java)
+                    .l0(BackpressureStrategy.LATEST)
+                    .l0 { NoResult },
+                eventSubject.K(UiEvent.CartState.CartLoading::class.java)
+                    .l0(BackpressureStrategy.LATEST)
+                    .T0 {
+                        // Same loading handling as the confirm branch, around the
+                        // cancel-confirmation request.
+                        val state =
+                            currentState.f() as? ViewState.GroupOrderViewState
+                        val currentParams = state?.groupDetailsParams ?: GetGroupOrderUseCase.GroupDetailsParams()
+
+                        loadingSubject.onNext(currentParams.copy(isLoading = true))
+
+                        cancelGroupConfirmationUseCase.leaveGroup(
+                            initialViewState.ownerName,
+                            initialViewState.groupId
+                        )
+                            .M {
+                                loadingSubject.onNext(currentParams.copy(isLoading = false))
+                            }
+                    })
+        ).Q0(schedulers.computation).F0(initialViewState) { old, result ->
+            when (result) {
+                is GroupActionResult.ConfirmGroupSuccess -> old.copy(
+                    isConfirmed = true,
+                    action = OrderStatus.Idle
+                )
+
+                is GetGroupOrderUseCase.GroupOrderState.SuccessSent -> {
+                    // multiOrders alone chooses between Enabled and Disabled.
+                    old.copy(
+                        userOrderId = result.orderId, action = if (result.multiOrders) {
+                            OrderStatus.Enabled
+                        } else {
+                            OrderStatus.Disabled
+                        }
+                    )
+                }
+
+                is GetGroupOrderUseCase.GroupOrderState.Empty -> {
+                    old.copy(action = OrderStatus.Initial)
+                }
+
+                is Done -> old.copy(isLoading = true, action = OrderStatus.Idle)
+
+                is GetGroupOrderUseCase.GroupOrderState.ConfirmItems -> {
+                    // These groupDetailsParams become the base that the confirm and cancel
+                    // handlers copy when they push loading flags.
+                    old.copy(
+                        isConfirmed = result.userConfirmed,
+                        action = OrderStatus.Loaded,
+                        items = result.items,
+                        headerItems = result.headerItems,
+                        groupDetailsParams = result.params
+                    )
+                }
+
+                is GroupActionResult.Dismissed, is GroupActionResult.Cancelled -> old.copy(action = OrderStatus.Hidden)
+
+                is GroupActionResult.SendGroupError -> when (val error = result.error) {
+                    is SendGroupOrderUseCase.UsersNotConfirmedForGroup ->
+                        old.copy(action = OrderStatus.NotConfirmed, isLoading = false)
+
+                    is GenericNetworkError ->
+                        old.copy(action = OrderStatus.NetworkError, retryInput = result.retryInput, isLoading = false)
+
+                    else -> old.copy(action = OrderStatus.Failed, isLoading = false)
+                }
+
+                is GetGroupOrderUseCase.GroupOrderState.ErrorSent -> {
+                    // Any ErrorSent marks the user confirmed. Only InvalidProduct surfaces the
+                    // product name; every other error resets the action to Idle.
+                    old.copy(
+                        userOrderId = result.orderId, isConfirmed = true, isLoading = false, action = when {
+                            result.error is GetGroupOrderUseCase.GroupSentError.InvalidProduct -> OrderStatus.ProductNotFound(
+                                result.error.product
+                            )
+
+                            else -> OrderStatus.Idle
+                        }
+                    )
+                }
+
+                is GroupActionResult.LeaveSuccess -> old.copy(action = OrderStatus.Sending, isConfirmed = false)
+                is GroupActionResult.GenericFailure -> old.copy(action = OrderStatus.Idle, isLoading = false)
+                is GroupActionResult.SuborderMissing -> old.copy(action = OrderStatus.Idle)
+                is NoResult -> old.copy(action = OrderStatus.Sending)
+                else -> old.copy(action = OrderStatus.Idle)
+            }
+        }.p0(schedulers.main))
+    }
+
+    /**
+     * Every public action goes through this subject, so each one is handled by its matching stream
+     * in init.
+     */
+    fun sendEvent(event: UiEvent.CartState) {
+        eventSubject.e(event)
+    }
+
+    fun isLoading(): Boolean {
+        return currentState.f().let { it as? ViewState.GroupOrderViewState }?.isConfirmed ?: false
+    }
+
+    fun isReady(): Boolean {
+        return currentState.f().let { it as? ViewState.GroupOrderViewState }?.isLoading ?: true
+    }
+
+    /**
+     * Leaving is routed through the CartReady stream, which calls leaveGroupOrder.
+     */
+    fun leaveGroup() {
+        sendEvent(event = UiEvent.CartState.CartReady)
+    }
+
+    /**
+     * Does nothing unless a GenericNetworkError stored retryInput. Only NetworkFailure triggers a
+     * resend; other retry inputs are ignored.
+     */
+    fun resendOnError() {
+        val state = currentState.f() as? ViewState.GroupOrderViewState
+        val retryInputState = state?.retryInput ?: return
+
+        when (retryInputState) {
+            is SendGroupOrderUseCase.NetworkFailure -> requestSend()
+        }
+    }
+
+    /**
+     * Sending is routed through the CartError stream, which calls sendGroupOrder.
+     */
+    fun requestSend() {
+        sendEvent(event = UiEvent.CartState.CartError)
+    }
+
+    object NoResult : UseCaseResult
+
+    object Done : UseCaseResult
+
+    /**
+     * The action field tells the view what to show. Every state update in init sets it, and
+     * unmatched results reset it to Idle.
+     */
+    sealed class OrderStatus : ViewAction {
+        object Idle : OrderStatus()
+        object Loaded : OrderStatus()
+        object Hidden : OrderStatus()
+        object Enabled : OrderStatus()
+        object Sending : OrderStatus()
+        object Disabled : OrderStatus()
+        object NotConfirmed : OrderStatus()
+        object NetworkError : OrderStatus()
+        object Failed : OrderStatus()
+        object Initial : OrderStatus()
+        data class ProductNotFound(val product: String) : OrderStatus()
+    }
+
+}

@@ -1,0 +1,76 @@
+package ro.galnevo.zonizbeacon.presentation.shop.grouporder.model
+
+import android.content.Context
+import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import logging.Logger
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.databinding.GroupBubbleAppUserHeaderItemBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+/**
+ * Epoxy model for the app user's bubble. When confirmed it shows the check icon; otherwise it
+ * shows the looping loader.
+ */
+@EpoxyModelClass
+abstract class AppUserBubbleHeader : ViewBindingModel<GroupBubbleAppUserHeaderItemBinding>() {
+
+    @EpoxyAttribute
+    lateinit var dataModel: BubbleHeaderData.AppUserBubbleHeader
+
+    override fun getBindingFactory(): (view: View) -> GroupBubbleAppUserHeaderItemBinding =
+        GroupBubbleAppUserHeaderItemBinding::bind
+
+    override fun bindViewBinding(binding: GroupBubbleAppUserHeaderItemBinding, context: Context) {
+        binding.userInitialsText.text = dataModel.userInitials
+
+        binding.container.setBackgroundResource(
+            if (dataModel.isConfirmed) {
+                R.drawable.round_corners_group_order_header_confirmed
+            } else {
+                R.drawable.round_corners_group_order_header
+            }
+        )
+
+        // show/hide check icon
+        binding.checkImage.visibility = if (dataModel.isConfirmed) View.VISIBLE else View.INVISIBLE
+
+        // show/hide loader
+        binding.loadingStatus.visibility = if (dataModel.isConfirmed) View.INVISIBLE else View.VISIBLE
+        // Playback follows isConfirmed, so a recycled view bound to a confirmed item stops a
+        // loader it was still running.
+        if (!dataModel.isConfirmed) {
+            binding.loadingStatus.playAnimation()
+        } else {
+            binding.loadingStatus.cancelAnimation()
+        }
+    }
+
+    /**
+     * Restarts the loader on reattach because onViewDetached cancels it. Confirmed headers keep it
+     * stopped.
+     */
+    override fun onViewAttached(holder: ViewBindingHolder) {
+        super.onViewAttached(holder)
+        (holder.binding as? GroupBubbleAppUserHeaderItemBinding)?.let {
+            if (!dataModel.isConfirmed) {
+                it.loadingStatus.playAnimation()
+            }
+            Logger.d("header attached $holder")
+        }
+    }
+
+    /**
+     * Stops the animation while off-screen; onViewAttached resumes it only for unconfirmed
+     * headers.
+     */
+    override fun onViewDetached(holder: ViewBindingHolder) {
+        super.onViewDetached(holder)
+        (holder.binding as? GroupBubbleAppUserHeaderItemBinding)?.let {
+            it.loadingStatus.cancelAnimation()
+            Logger.d("header detached $holder")
+        }
+    }
+}

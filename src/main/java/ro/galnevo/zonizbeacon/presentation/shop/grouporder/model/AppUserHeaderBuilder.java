@@ -1,0 +1,22 @@
+package ro.galnevo.zonizbeacon.presentation.shop.grouporder.model;
+
+import com.airbnb.epoxy.OnModelClickListener;
+
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Builder methods of {@link AppUserHeaderModel}.
+ */
+public interface AppUserHeaderBuilder {
+    /**
+     * Both listener setters accept null to remove the listener, and every setter returns the
+     * builder for chaining.
+     */
+    AppUserHeaderBuilder setGoToMenuClickListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener);
+
+    AppUserHeaderBuilder setDataModel(GroupHeader.AppUserHeader dataModel);
+
+    AppUserHeaderBuilder setText(CharSequence text);
+
+    AppUserHeaderBuilder setConfirmClickListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener);
+}

@@ -1,0 +1,21 @@
+package ro.galnevo.zonizbeacon.presentation.shop.grouporder.model
+
+/**
+ * Header data for the group bubbles. Only the normal-user variant carries a display name.
+ */
+sealed class BubbleHeaderData {
+
+    data class NormalUserBubbleHeader(
+        val id: String,
+        val isConfirmed: Boolean,
+        val userName: String,
+        val userInitials: String,
+    ) : BubbleHeaderData()
+
+
+    data class AppUserBubbleHeader(
+        val id: String,
+        val isConfirmed: Boolean,
+        val userInitials: String,
+    ) : BubbleHeaderData()
+}

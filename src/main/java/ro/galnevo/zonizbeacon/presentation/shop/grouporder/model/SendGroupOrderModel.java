@@ -1,0 +1,124 @@
+package ro.galnevo.zonizbeacon.presentation.shop.grouporder.model;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Generated Epoxy model for the send group order dialog.
+ */
+public class SendGroupOrderModel extends SendGroupOrderDialogModel
+    implements GeneratedModel<ViewBindingHolder>, TextModelBuilder {
+  /**
+   * Listeners are compared in equals and hashCode only by whether they are set, never by identity.
+   */
+  private OnModelBoundListener<SendGroupOrderModel, ViewBindingHolder> boundListener_Epoxy_GeneratedModel;
+
+  private OnModelUnboundListener<SendGroupOrderModel, ViewBindingHolder> visibilityChangedListener_Epoxy_GeneratedModel;
+
+  private s0_2<SendGroupOrderModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
+
+  private r0_2<SendGroupOrderModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
+
+  /**
+   * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
+   * has seen the holder.
+   */
+  @Override
+  public void handlePostBind(ViewBindingHolder holder, int position) {
+    if (boundListener_Epoxy_GeneratedModel != null) {
+      boundListener_Epoxy_GeneratedModel.onModelBound(this, holder, position);
+    }
+    t2("The model was changed during the bind call.", position);
+  }
+
+  /**
+   * Only position is used; previouslyBoundModel and holder are ignored.
+   */
+  @Override
+  public void handlePreBind(EpoxyViewHolder previouslyBoundModel, ViewBindingHolder holder, int position) {
+    t2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public SendGroupOrderModel f2(long id) {
+    super.f2(id);
+    return this;
+  }
+
+  /**
+   * The text goes to g2 with no l2() call first, unlike the data setters of the other models.
+   */
+  @Override
+  public SendGroupOrderModel setText(CharSequence text) {
+    super.g2(text);
+    return this;
+  }
+
+  @Override
+  public void s2(ViewBindingHolder holder) {
+    super.s2(holder);
+    if (visibilityChangedListener_Epoxy_GeneratedModel != null) {
+      visibilityChangedListener_Epoxy_GeneratedModel.onModelUnbound(this, holder);
+    }
+  }
+
+  @Override
+  public void S1(EpoxyController holder) {
+    super.S1(holder);
+    T1(holder);
+  }
+
+  /**
+   * Two models with different non-null listeners still compare equal; only null versus set breaks
+   * equality. The class adds no data fields, so everything else rests on super.equals.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof SendGroupOrderModel)) return false;
+    if (!super.equals(o)) return false;
+    SendGroupOrderModel that = (SendGroupOrderModel) o;
+    if ((boundListener_Epoxy_GeneratedModel == null) != (that.boundListener_Epoxy_GeneratedModel == null)) return false;
+    if ((visibilityChangedListener_Epoxy_GeneratedModel == null) != (that.visibilityChangedListener_Epoxy_GeneratedModel == null)) return false;
+    if ((visibilityStateChangedListener_Epoxy_GeneratedModel == null) != (that.visibilityStateChangedListener_Epoxy_GeneratedModel == null)) return false;
+    if ((unboundListener_Epoxy_GeneratedModel == null) != (that.unboundListener_Epoxy_GeneratedModel == null)) return false;
+    return true;
+  }
+
+  /**
+   * Must stay in step with equals: each listener adds 1 if set and 0 if not. With a super hash of
+   * 5 and only the bound listener set: 5*923521 + 29791 = 4647396. Overflow wraps silently.
+   */
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (boundListener_Epoxy_GeneratedModel != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener_Epoxy_GeneratedModel != null ? 1 : 0);
+    result = 31 * result + (visibilityStateChangedListener_Epoxy_GeneratedModel != null ? 1 : 0);
+    result = 31 * result + (unboundListener_Epoxy_GeneratedModel != null ? 1 : 0);
+    return result;
+  }
+
+  /**
+   * The label is the base class name with an underscore, and no fields are printed before
+   * super.toString().
+   */
+  @Override
+  public String toString() {
+    return "SendGroupOrderDialogModel_{" +
+        "}" + super.toString();
+  }
+
+  @Override
+  protected int Y1() {
+    return R.layout.send_group_order_model;
+  }
+}

@@ -1,0 +1,133 @@
+package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import g1.a_2;
+
+import rb.b_2;
+import rb.c_2;
+import rb.d_2;
+
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
+import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
+
+/**
+ * Subclasses must be OrderConfirmFragment instances. injectOnce casts to that type and throws
+ * ClassCastException otherwise.
+ */
+public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwareStateViewModel<T>, VB extends a_2>
+        extends ViewBindingFragment<T, VM, VB> implements b_2 {
+
+    private ContextWrapper contextWrapper;
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Built at most once from super.A(). Later calls keep the first wrapper even if super's
+     * context changes.
+     */
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.A(), this);
+        }
+    }
+
+    /**
+     * Returns null only while no wrapper exists and super has no context. Once built, the wrapper
+     * is returned even if super.A() is null.
+     */
+    @Override
+    public Context A() {
+        if (super.A() == null && contextWrapper == null) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory B() {
+        return pb.a_2.b(this, super.B());
+    }
+
+    /**
+     * The check passes on the first attach, or when the fragment is attached again to the same
+     * activity. A different activity yields the retained-fragment message.
+     */
+    @Override
+    public void C0(Activity activity) {
+        super.C0(activity);
+        ContextWrapper wrapper = contextWrapper;
+        c_2.c(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! " +
+                        "Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public void D0(Context context) {
+        super.D0(context);
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    /**
+     * Views inflated here get a context wrapped for this fragment rather than the plain one from
+     * super.
+     */
+    @Override
+    public LayoutInflater P0(Bundle savedInstanceState) {
+        LayoutInflater original = super.P0(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(original, this));
+    }
+
+    @Override
+    public final Object d() {
+        return getComponentManager().generatedComponent();
+    }
+
+    /**
+     * Double-checked locking. componentManager must stay volatile so other threads never see a
+     * partly built manager.
+     */
+    public final FragmentComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates the component manager used by {@link #getComponentManager()}.
+     */
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    /**
+     * The flag is set before injecting, so the two attach callbacks inject only once. It is never
+     * reset.
+     */
+    protected void injectOnce() {
+        if (!injected) {
+            injected = true;
+            ((OrderConfirmFragmentInjector) d())
+                    .inject((OrderConfirmFragment) d_2.a(this));
+        }
+    }
+}

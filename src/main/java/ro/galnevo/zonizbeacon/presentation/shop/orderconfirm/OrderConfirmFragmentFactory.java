@@ -1,0 +1,17 @@
+package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm;
+
+import lc.a_2;
+
+import ro.galnevo.zonizbeacon.util.ShopNavigator;
+
+/**
+ * Creates OrderConfirmFragment instances.
+ */
+public final class OrderConfirmFragmentFactory implements a_2 {
+  /**
+   * Returns a new fragment on every call, with navigator passed to the constructor as is.
+   */
+  public static OrderConfirmFragment create(ShopNavigator navigator) {
+    return new OrderConfirmFragment(navigator);
+  }
+}

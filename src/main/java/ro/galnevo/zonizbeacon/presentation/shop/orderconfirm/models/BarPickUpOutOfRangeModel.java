@@ -1,0 +1,156 @@
+package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import app.viewstate.e_2;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
+
+/**
+ * Epoxy model for the bar pickup check-again item.
+ */
+public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
+    implements GeneratedModel<ViewBindingHolder>, BarPickUpOutOfRangeModelBuilder {
+  /**
+   * Listeners are compared in equals and hashCode only by whether they are set, never by identity.
+   */
+  private OnModelBoundListener<BarPickUpOutOfRangeModel, ViewBindingHolder> boundListener_Epoxy_GeneratedModel;
+
+  private OnModelUnboundListener<BarPickUpOutOfRangeModel, ViewBindingHolder> visibilityChangedListener_Epoxy_GeneratedModel;
+
+  private s0_2<BarPickUpOutOfRangeModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
+
+  private r0_2<BarPickUpOutOfRangeModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
+
+  /**
+   * Only delegates to super. equals, hashCode and toString read the flag through this method.
+   */
+  @Override
+  public boolean isOutOfRange() {
+    return super.isOutOfRange();
+  }
+
+  @Override
+  public void s2(ViewBindingHolder holder) {
+    super.s2(holder);
+    if (visibilityChangedListener_Epoxy_GeneratedModel != null) {
+      visibilityChangedListener_Epoxy_GeneratedModel.onModelUnbound(this, holder);
+    }
+  }
+
+  /**
+   * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
+   * has seen the holder.
+   */
+  @Override
+  public void handlePostBind(ViewBindingHolder holder, int position) {
+    if (boundListener_Epoxy_GeneratedModel != null) {
+      boundListener_Epoxy_GeneratedModel.onModelBound(this, holder, position);
+    }
+    t2("The model was changed during the bind call.", position);
+  }
+
+  /**
+   * Only position is used; previouslyBoundModel and holder are ignored.
+   */
+  @Override
+  public void handlePreBind(EpoxyViewHolder previouslyBoundModel, ViewBindingHolder holder, int position) {
+    t2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public BarPickUpOutOfRangeModel f2(long id) {
+    super.f2(id);
+    return this;
+  }
+
+  /**
+   * Goes to g2 without l2(), unlike the two data setters.
+   */
+  @Override
+  public BarPickUpOutOfRangeModel setId(CharSequence text) {
+    super.g2(text);
+    return this;
+  }
+
+  @Override
+  public void S1(EpoxyController holder) {
+    super.S1(holder);
+    T1(holder);
+  }
+
+  /**
+   * l2() runs before the field changes, as in every data setter here. The value lands in
+   * outOfRange and is printed under the isLocationGranted label.
+   */
+  @Override
+  public BarPickUpOutOfRangeModel setLocationGranted(boolean outOfRange) {
+    l2();
+    super.setOutOfRange(outOfRange);
+    return this;
+  }
+
+  @Override
+  public BarPickUpOutOfRangeModel setUiEvent(PublishSubject<e_2> actionSubject) {
+    l2();
+    super.setActionSubject(actionSubject);
+    return this;
+  }
+
+  /**
+   * The action subject is compared with equals and the flag by value. Listeners count only as set
+   * or unset.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof BarPickUpOutOfRangeModel)) return false;
+    if (!super.equals(o)) return false;
+    BarPickUpOutOfRangeModel that = (BarPickUpOutOfRangeModel) o;
+    if ((boundListener_Epoxy_GeneratedModel == null) != (that.boundListener_Epoxy_GeneratedModel == null)) return false;
+    if ((visibilityChangedListener_Epoxy_GeneratedModel == null) != (that.visibilityChangedListener_Epoxy_GeneratedModel == null)) return false;
+    if ((visibilityStateChangedListener_Epoxy_GeneratedModel == null) != (that.visibilityStateChangedListener_Epoxy_GeneratedModel == null)) return false;
+    if ((unboundListener_Epoxy_GeneratedModel == null) != (that.unboundListener_Epoxy_GeneratedModel == null)) return false;
+    if (getActionSubject() != null ? !getActionSubject().equals(that.getActionSubject()) : that.getActionSubject() != null) return false;
+    if (isOutOfRange() != that.isOutOfRange()) return false;
+    return true;
+  }
+
+  /**
+   * With a super hash of 0, no listeners, a null subject and the flag true, the result is 1. With
+   * the flag false it is 0.
+   */
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (boundListener_Epoxy_GeneratedModel != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener_Epoxy_GeneratedModel != null ? 1 : 0);
+    result = 31 * result + (visibilityStateChangedListener_Epoxy_GeneratedModel != null ? 1 : 0);
+    result = 31 * result + (unboundListener_Epoxy_GeneratedModel != null ? 1 : 0);
+    result = 31 * result + (getActionSubject() != null ? getActionSubject().hashCode() : 0);
+    result = 31 * result + (isOutOfRange() ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "BarPickUpOutOfRangeUiModel_{" +
+        "uiEvent=" + getActionSubject() +
+        ", isLocationGranted=" + isOutOfRange() +
+        "}" + super.toString();
+  }
+
+  @Override
+  protected int Y1() {
+    return R.layout.barpickup_check_again_model;
+  }
+}

@@ -1,0 +1,20 @@
+package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import app.viewstate.e_2;
+
+/**
+ * Builder for {@link BarPickUpOutOfRangeModel}.
+ */
+public interface BarPickUpOutOfRangeModelBuilder {
+  BarPickUpOutOfRangeModelBuilder setId(CharSequence text);
+
+  BarPickUpOutOfRangeModelBuilder setUiEvent(PublishSubject<e_2> actionSubject);
+
+  /**
+   * The value is stored through setOutOfRange, so isOutOfRange() returns exactly what is passed
+   * here.
+   */
+  BarPickUpOutOfRangeModelBuilder setLocationGranted(boolean outOfRange);
+}

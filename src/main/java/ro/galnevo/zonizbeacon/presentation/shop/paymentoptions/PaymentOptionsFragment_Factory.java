@@ -1,0 +1,16 @@
+package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions;
+
+import ro.galnevo.zonizbeacon.util.ShopNavigator;
+
+/**
+ * @see PaymentOptionsFragment
+ */
+public final class PaymentOptionsFragment_Factory implements lc.a_2 {
+
+    /**
+     * Builds the fragment from its navigator. Field injection still happens later, on attach.
+     */
+    public static PaymentOptionsFragment newInstance(ShopNavigator shopNavigator) {
+        return new PaymentOptionsFragment(shopNavigator);
+    }
+}

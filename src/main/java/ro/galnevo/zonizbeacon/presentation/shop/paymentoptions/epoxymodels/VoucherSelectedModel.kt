@@ -1,0 +1,35 @@
+package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels
+
+import android.content.Context
+import android.view.View
+import app.checkout.VoucherInfoDetails
+import app.extensions.loadImage
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.databinding.VoucherSelectedModelBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+abstract class VoucherSelectedModel : ViewBindingModel<VoucherSelectedModelBinding>() {
+
+    override val bindingFunction: (View) -> VoucherSelectedModelBinding
+        get() = VoucherSelectedModelBinding::bind
+
+    /**
+     * Must be assigned before binding; reading it uninitialised throws.
+     */
+    lateinit var voucherInfoDetails: VoucherInfoDetails
+    var clickListener: View.OnClickListener? = null
+
+    override fun bindViewBinding(binding: VoucherSelectedModelBinding, context: Context) {
+        // A missing URL or discount falls back to an empty string, so the loader and the format
+        // string never get null.
+        binding.voucherImage.loadImage(voucherInfoDetails.voucherUrl ?: "")
+        binding.removeButton.setOnClickListener(clickListener)
+
+        binding.discountPercent.text = context.getString(R.string.voucher_off, voucherInfoDetails.voucherDiscount ?: "")
+        // productDiscount is passed as it is, with no fallback.
+        binding.discountInfoApply.text =
+            context.getString(R.string.voucher_for_product_payment_options, voucherInfoDetails.productDiscount)
+    }
+
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
+}

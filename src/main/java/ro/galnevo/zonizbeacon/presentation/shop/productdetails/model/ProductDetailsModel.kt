@@ -1,0 +1,28 @@
+package ro.galnevo.zonizbeacon.presentation.shop.productdetails.model
+
+import android.content.Context
+import android.view.View
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.databinding.ProductDetailsMoedlBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+@EpoxyModelClass(layout = R.layout.product_details_moedl)
+abstract class ProductDetailsModel : ViewBindingModel<ProductDetailsMoedlBinding>() {
+
+    /**
+     * This must be set before binding, or reading it throws.
+     */
+    @EpoxyAttribute
+    lateinit var imageUrl: String
+
+    override fun bindingFunction(): (View) -> ProductDetailsMoedlBinding = {
+        ProductDetailsMoedlBinding.bind(it)
+    }
+
+    override fun ProductDetailsMoedlBinding.bindViewBinding(context: Context) {
+        // The imageUrl string is shown as plain text; no image is loaded here.
+        text.text = imageUrl
+    }
+}

@@ -1,0 +1,43 @@
+package ro.galnevo.zonizbeacon.presentation.shop.productdetails.model
+
+import android.content.Context
+import android.view.View
+import androidx.core.view.isVisible
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.databinding.ProductDetailsTitleAndPriceMoedlBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+import x.a_2
+
+@EpoxyModelClass(layout = R.layout.product_details_title_and_price_moedl)
+abstract class ProductDetailsTitleAndPriceModel : ViewBindingModel<ProductDetailsTitleAndPriceMoedlBinding>() {
+    @EpoxyAttribute
+    lateinit var title: String
+
+    @EpoxyAttribute
+    lateinit var price: String
+
+    /**
+     * Unlike the price model, "no old price" is an empty string here, not null, and it must still
+     * be set before binding.
+     */
+    @EpoxyAttribute
+    lateinit var oldPrice: String
+
+    override fun bindingFunction(): (View) -> ProductDetailsTitleAndPriceMoedlBinding = {
+        ProductDetailsTitleAndPriceMoedlBinding.bind(it)
+    }
+
+    override fun ProductDetailsTitleAndPriceMoedlBinding.bindViewBinding(context: Context) {
+        productTitle.text = title
+        productPrice.text = price
+        // An empty oldPrice uses the default text color and hides the old price; any other value
+        // turns the price red and shows it.
+        productPrice.setTextColor(a_2.d(context,
+            if (oldPrice.isEmpty()) R.color.default_text_color
+            else R.color.default_red_color))
+        oldProductPrice.isVisible = oldPrice.isNotEmpty()
+        oldProductPrice.text = oldPrice
+    }
+}

@@ -1,0 +1,165 @@
+package ro.galnevo.zonizbeacon.presentation.voucher;
+
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.q0_2;
+import com.airbnb.epoxy.r0_2;
+import com.airbnb.epoxy.s0_2;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import app.viewstate.UiEvent;
+
+import ro.galnevo.discover.albaiulia.R;
+
+/**
+ * Action row model. It stores its state through the superclass setters and reads it back through
+ * the getters, so equals, hashCode and toString see the same values.
+ */
+public class GeneratedVoucherActionModel extends VoucherEpoxyModel implements com.airbnb.epoxy.a0_2<VoucherEpoxyModel.VoucherEpoxyHolder>, VoucherActionModelBuilder {
+  private q0_2<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> unboundListener;
+
+  private com.airbnb.epoxy.m0_2<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> boundListener;
+
+  private r0_2<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> visibilityStateChangedListener;
+
+  private s0_2<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> visibilityChangedListener;
+
+  @Override
+  protected VoucherEpoxyModel.VoucherEpoxyHolder x2(ViewParent parent) {
+    return new VoucherEpoxyModel.VoucherEpoxyHolder();
+  }
+
+  @Override
+  public void E(VoucherEpoxyModel.VoucherEpoxyHolder holder, int position) {
+    if (boundListener != null) {
+      boundListener.a(this, holder, position);
+    }
+    t2("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void D1(com.airbnb.epoxy.z_2 viewHolder, VoucherEpoxyModel.VoucherEpoxyHolder holder,
+      int position) {
+    t2("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public GeneratedVoucherActionModel setImageCollectEnabled(boolean imageCollectEnable) {
+    // l2() runs before the superclass setter; every setter here keeps that order.
+    l2();
+    super.setCollectEnabled(imageCollectEnable);
+    return this;
+  }
+
+  @Override
+  public GeneratedVoucherActionModel setImageQrEnabled(boolean imageQrEnable) {
+    l2();
+    super.setQrEnabled(imageQrEnable);
+    return this;
+  }
+
+  @Override
+  public GeneratedVoucherActionModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
+    l2();
+    // The subject is stored as given; equality later depends on this instance.
+    super.setSubject(uiEvents);
+    return this;
+  }
+
+  @Override
+  public GeneratedVoucherActionModel f2(long id) {
+    super.f2(id);
+    return this;
+  }
+
+  @Override
+  public GeneratedVoucherActionModel id(CharSequence key) {
+    super.g2(key);
+    return this;
+  }
+
+  @Override
+  protected int Y1() {
+    return R.layout.voucher_action_model;
+  }
+
+  @Override
+  public void s2(VoucherEpoxyModel.VoucherEpoxyHolder holder) {
+    super.s2(holder);
+    if (unboundListener != null) {
+      unboundListener.a(this, holder);
+    }
+  }
+
+  @Override
+  public void S1(com.airbnb.epoxy.p_2 egm) {
+    super.S1(egm);
+    T1(egm);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof GeneratedVoucherActionModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    GeneratedVoucherActionModel that = (GeneratedVoucherActionModel) o;
+    // Listeners count only by whether they are set, not by which instance is held.
+    if ((unboundListener == null) != (that.unboundListener == null)) {
+      return false;
+    }
+    if ((boundListener == null) != (that.boundListener == null)) {
+      return false;
+    }
+    if ((visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
+      return false;
+    }
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+      return false;
+    }
+    if (isCollectEnabled() != that.isCollectEnabled()) {
+      return false;
+    }
+    if (isQrEnabled() != that.isQrEnabled()) {
+      return false;
+    }
+    // A PublishSubject compares by identity, so models built with different subject instances are
+    // never equal.
+    if (getSubject() != null ? !getSubject().equals(that.getSubject()) : that.getSubject() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Agrees with equals. Each boolean and each set listener adds 1, a cleared one 0. With flags
+    // false, every field null and a super hash h, the result is h * 31^7 = h * 27512614111, taken
+    // modulo 2^32 as int.
+    int result = super.hashCode();
+    result = 31 * result + (boundListener != null ? 1 : 0);
+    result = 31 * result + (unboundListener != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (visibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (isCollectEnabled() ? 1 : 0);
+    result = 31 * result + (isQrEnabled() ? 1 : 0);
+    result = 31 * result + (getSubject() != null ? getSubject().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "VoucherActionModel_{"
+        + "imageCollectEnable=" + isCollectEnabled()
+        + ", imageQrEnable=" + isQrEnabled()
+        + ", uiEvents=" + getSubject()
+        + "}"
+        + super.toString();
+  }
+}

@@ -1,0 +1,288 @@
+package ro.galnevo.zonizbeacon.presentation.voucher
+
+import bc.f_2
+import bc.m_2
+import com.galnevo.zoniz.core.error.CoreException
+import com.galnevo.zoniz.data.Voucher
+import com.galnevo.zoniz.network.RetrofitException
+import com.galnevo.zoniz.repository.AuthManager
+import com.galnevo.zoniz.repository.OwnerRepository
+import app.network.ZonizApi
+import ro.galnevo.zonizbeacon.base.GenericNetworkError
+import ro.galnevo.zonizbeacon.base.UnknownError
+import app.rx.AppRxSchedulers
+import app.rx.DatabaseTransactor
+import app.storage.VoucherDao
+import usecase.UseCaseResult
+
+/**
+ * Loads a voucher by code and pairs it with a product-names text and a tag label. Any error
+ * reaching handleError becomes a LoadResult.VoucherError.
+ */
+class LoadVoucherUseCase(
+        private val voucherDao: VoucherDao,
+        private val schedulers: AppRxSchedulers,
+        private val authManager: AuthManager,
+        private val zonizService: ZonizApi,
+        private val ownerRepository: OwnerRepository,
+        private val txRunner: DatabaseTransactor,
+        private val phoneLanguage: String
+) {
+
+    /**
+     * campaignName, ownerId and voucherCode together key the cache lookup. ownerId is also the
+     * owner to load and the "shop" value in the product request.
+     */
+    operator fun invoke(campaignName: String, ownerId: String, voucherCode: String): m_2<UseCaseResult> {
+        val voucherCacheObs = voucherDao.loadVoucherByCode(campaignName, ownerId, voucherCode).Q0(schedulers.computation)
+
+        // Refreshes the voucher from the server, stores it and then emits the cached copy
+        val voucherChain = authManager.loggedUserFlowable
+                .Y0(1)
+                .T0 { userOpt ->
+                    val user = userOpt.orNull()
+                    // With no logged user the server is not called. The error is an ErrorResult,
+                    // so handleError passes it through as VoucherError(UserNotLogin), the same
+                    // result as an HTTP 403.
+                    if (user == null) {
+                        return@T0 f_2.Q(ErrorResult.UserNotLogin)
+                    }
+
+                    // A missing zonizToken is sent as an empty string instead of skipping the
+                    // request.
+                    zonizService.getVoucher(user.zonizToken.orEmpty(), user.email, voucherCode)
+                            .H(schedulers.network)
+                            .u { voucherData ->
+                                val voucher = voucherData.toVoucher(phoneLanguage)
+                                // The server copy is converted with phoneLanguage before it is
+                                // stored, so the stored text depends on the device language at
+                                // fetch time.
+                                txRunner.runInTransaction {
+                                    voucherDao.insert(voucher)
+                                }
+                            }
+                            .I()
+                            .S { voucherCacheObs }
+                }
+
+        // Every voucher becomes a (voucher, VoucherProductInfo) pair. The branches below differ
+        // only in whether owner, user and shop products are fetched.
+        return voucherChain
+                .K0(voucherCacheObs.Y0(1)).Q0(schedulers.computation)
+                .E()
+                .T0 { voucher ->
+                    when (val productsDiscount = voucher.productsDiscount) {
+                        // With no productsDiscount, no further request is made and both info
+                        // fields stay null.
+                        null -> f_2.k0(Pair(voucher, VoucherProductInfo()))
+
+                        else -> when (val pList = productsDiscount.productList) {
+                            // productList is null here, so the products text built below is always
+                            // empty. Only the tag can add information.
+                            null -> when (val pTag = productsDiscount.productTag) {
+                                null -> f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                else -> when {
+                                    // pTag is non-null here, so this only catches a blank tag,
+                                    // which is treated like a missing one.
+                                    pTag.isNullOrBlank() -> f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                    else -> f_2.i1(authManager.loggedUserFlowable
+                                            .Y0(1), ownerRepository.loadOwner(ownerId).I(),
+                                            { userOpt, ownerInfo ->
+                                                Pair(userOpt, ownerInfo)
+                                            }
+                                    ).S { (userOpt, owner) ->
+                                        val user = userOpt.orNull()
+                                        // A user who logs out between the two lookups gets the
+                                        // voucher without product info rather than an error,
+                                        // unlike the check above.
+                                        if (user == null) {
+                                            return@S f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                        }
+
+                                        // Translated names are used only when the owner has
+                                        // langInt and phoneLanguage does not contain owner.lang.
+                                        // For example, "ro-RO" with lang "ro" keeps the default
+                                        // names; "en-US" switches to the translations.
+                                        val needLanguage = !owner.langInt.isNullOrEmpty() && !phoneLanguage.contains("${owner.lang}")
+                                        zonizService.getShopProducts(user.zonizToken.orEmpty(), user.email, mapOf(
+                                                "shop" to ownerId,
+                                                "user" to user.email)
+
+                                        )
+                                                .H(schedulers.computation)
+                                                .v(schedulers.computation)
+                                                .I()
+                                                .S { list ->
+                                                    val products = productsDiscount.productList.orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
+                                                    // Category: the tag's position in productTags
+                                                    // selects the label, from productTagsInt at the same
+                                                    // index when translating. An unknown tag gives null.
+                                                    // getOrNull also gives null when productTagsInt is
+                                                    // shorter than productTags, instead of throwing.
+                                                    f_2.k0(Pair(voucher,
+                                                            VoucherProductInfo(products,
+                                                                    productsDiscount.productTag.isNullOrBlank().let { bool ->
+                                                                        if (bool) null else
+                                                                            owner.merchantConfig?.productTags.orEmpty().indexOf(productsDiscount.productTag).let { index ->
+                                                                                if (index < 0) null else {
+                                                                                    if (needLanguage) owner.merchantConfig?.productTagsInt?.getOrNull(index) else owner.merchantConfig?.productTags?.getOrNull(index)
+                                                                                }
+                                                                            }
+                                                                    })))
+                                                }
+                                    }
+                                }
+                            }
+                            else -> when {
+                                // An empty, non-null productList is handled exactly like a null
+                                // one.
+                                pList.isNullOrEmpty() -> when (val pTag = productsDiscount.productTag) {
+                                    null -> f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                    else -> when {
+                                        pTag.isNullOrBlank() -> f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                        else -> f_2.i1(authManager.loggedUserFlowable
+                                                .Y0(1), ownerRepository.loadOwner(ownerId).I(),
+                                                { userOpt, ownerInfo ->
+                                                    Pair(userOpt, ownerInfo)
+                                                }
+                                        ).S { (userOpt, owner) ->
+                                            val user = userOpt.orNull()
+                                            // Same fallback as above: no user means empty product
+                                            // info, not an error.
+                                            if (user == null) {
+                                                return@S f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                            }
+
+                                            val needLanguage = !owner.langInt.isNullOrEmpty() && !phoneLanguage.contains("${owner.lang}")
+                                            zonizService.getShopProducts(user.zonizToken.orEmpty(), user.email, mapOf(
+                                                    "shop" to ownerId,
+                                                    "user" to user.email)
+                                            )
+                                                    .H(schedulers.computation)
+                                                    .v(schedulers.computation)
+                                                    .I()
+                                                    .S { list ->
+                                                        val products = productsDiscount.productList.orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
+                                                        f_2.k0(Pair(voucher,
+                                                                VoucherProductInfo(products,
+                                                                        productsDiscount.productTag.isNullOrBlank().let { bool ->
+                                                                            if (bool) null else
+                                                                                owner.merchantConfig?.productTags.orEmpty().indexOf(productsDiscount.productTag).let { index ->
+                                                                                    if (index < 0) null else {
+                                                                                        if (needLanguage) owner.merchantConfig?.productTagsInt?.getOrNull(index) else owner.merchantConfig?.productTags?.getOrNull(index)
+                                                                                    }
+                                                                                }
+                                                                        })))
+                                                    }
+                                        }
+                                    }
+                                }
+                                else -> f_2.i1(authManager.loggedUserFlowable
+                                        .Y0(1), ownerRepository.loadOwner(ownerId).I(),
+                                        { userOpt, ownerInfo ->
+                                            Pair(userOpt, ownerInfo)
+                                        }
+                                ).S { (userOpt, owner) ->
+                                    val user = userOpt.orNull()
+                                    // Products text: ids are matched by productId against the shop
+                                    // list, in productList order, and unknown ids are dropped. A
+                                    // name is nameInt when translating and nameInt is not blank,
+                                    // otherwise name. For example, ids [3, 7] where the shop has
+                                    // only 7 named "Tea" give "Tea".
+                                    if (user == null) {
+                                        return@S f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                    }
+
+                                    val needLanguage = !owner.langInt.isNullOrEmpty() && !phoneLanguage.contains("${owner.lang}")
+                                    zonizService.getShopProducts(user.zonizToken.orEmpty(), user.email, mapOf(
+                                            "shop" to ownerId,
+                                            "user" to user.email)
+
+                                    )
+                                            .H(schedulers.computation)
+                                            .v(schedulers.computation)
+                                            .I()
+                                            .S { list ->
+                                                val products = productsDiscount.productList.orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
+                                                // A missing or blank tag keeps the products text and
+                                                // leaves category null.
+                                                when (val pTag = productsDiscount.productTag) {
+                                                    null -> f_2.k0(Pair(voucher, VoucherProductInfo(products)))
+                                                    else -> when {
+                                                        pTag.isNullOrBlank() -> f_2.k0(Pair(voucher, VoucherProductInfo(products)))
+                                                        else -> f_2.k0(Pair(voucher,
+                                                                VoucherProductInfo(products,
+                                                                        productsDiscount.productTag.isNullOrBlank().let { bool ->
+                                                                            if (bool) null else
+                                                                                owner.merchantConfig?.productTags.orEmpty().indexOf(productsDiscount.productTag).let { index ->
+                                                                                    if (index < 0) null else {
+                                                                                        if (needLanguage) owner.merchantConfig?.productTagsInt?.getOrNull(index) else owner.merchantConfig?.productTags?.getOrNull(index)
+                                                                                    }
+                                                                                }
+                                                                        }
+                                                                )))
+                                                    }
+                                                }
+
+                                            }
+                                }
+                            }
+                        }
+                    }
+                }.g1()
+                .F { (voucher, productInfo) ->
+                    LoadResult.VoucherResult(voucher, productInfo)
+                }
+                .M { error -> handleError(error) }
+    }
+
+
+    /**
+     * Mapping: NETWORK gives GenericNetworkError, HTTP 403 gives UserNotLogin, and every other
+     * status or kind gives UnknownError. An ErrorResult is kept as is, and anything else becomes
+     * UnknownError.
+     */
+    private fun handleError(error: Throwable): LoadResult {
+        return when (val t = error) {
+            is RetrofitException -> {
+                LoadResult.VoucherError(when (t.kind) {
+                    RetrofitException.Kind.NETWORK -> GenericNetworkError
+                    RetrofitException.Kind.HTTP -> {
+                        when (t.statusCode) {
+                            403 -> ErrorResult.UserNotLogin
+                            else -> UnknownError
+                        }
+                    }
+                    else -> UnknownError
+                })
+
+            }
+
+            is ErrorResult -> LoadResult.VoucherError(t)
+
+            else -> LoadResult.VoucherError(UnknownError)
+        }
+    }
+
+    /**
+     * ErrorResult extends CoreException so it can be raised inside the stream and still fit
+     * VoucherError.error.
+     */
+    sealed class ErrorResult : CoreException() {
+        object UserNotLogin : ErrorResult()
+    }
+
+    /**
+     * Both fields null means there is nothing product-related to show.
+     */
+    data class VoucherProductInfo(val productList: String? = null, val category: String? = null)
+
+    sealed class LoadResult : UseCaseResult {
+        /**
+         * The shown invoke always supplies a VoucherProductInfo, although the field allows null.
+         */
+        data class VoucherResult(val voucher: Voucher, val voucherProductInfo: VoucherProductInfo?) : LoadResult()
+
+        data class VoucherError(val error: CoreException) : LoadResult()
+    }
+}

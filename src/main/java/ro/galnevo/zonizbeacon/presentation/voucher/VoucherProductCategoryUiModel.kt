@@ -1,0 +1,21 @@
+package ro.galnevo.zonizbeacon.presentation.voucher
+
+import android.content.Context
+import ro.galnevo.zonizbeacon.databinding.VoucherProductCategoryInfoBinding
+import ro.galnevo.discover.albaiulia.R
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+abstract class VoucherProductCategoryUiModel : ViewBindingModel<VoucherProductCategoryInfoBinding>() {
+    lateinit var data: VoucherItem.ProductListCategoryItem
+
+    override val bindingFactory = VoucherProductCategoryInfoBinding::bind
+
+    override fun bindViewBinding(binding: VoucherProductCategoryInfoBinding, context: Context) {
+        // productList is formatted into the string resource. data must be assigned before binding,
+        // or the lateinit read throws UninitializedPropertyAccessException.
+        with(binding) {
+            textView.text =
+                context.getString(R.string.voucher_details_description_for_category, data.productList)
+        }
+    }
+}

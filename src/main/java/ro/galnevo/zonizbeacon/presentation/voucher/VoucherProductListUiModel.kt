@@ -1,0 +1,19 @@
+package ro.galnevo.zonizbeacon.presentation.voucher
+
+import android.content.Context
+import ro.galnevo.zonizbeacon.databinding.VoucherProductListInfoBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+abstract class VoucherProductListUiModel : ViewBindingModel<VoucherProductListInfoBinding>() {
+    lateinit var data: VoucherItem.ProductListItem
+
+    override val bindingFactory = VoucherProductListInfoBinding::bind
+
+    override fun bindViewBinding(binding: VoucherProductListInfoBinding, context: Context) {
+        with(binding) {
+            // data must be assigned before binding, or the lateinit read throws
+            // UninitializedPropertyAccessException.
+            text.text = data.productList
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ro.galnevo.zonizbeacon.presentation.voucher
+
+import android.content.Context
+import ro.galnevo.zonizbeacon.databinding.VoucherProductsTitleBinding
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
+
+abstract class VoucherProductsTitle : ViewBindingModel<VoucherProductsTitleBinding>() {
+    lateinit var data: VoucherItem.TitleItem
+
+    override val bindingFactory = VoucherProductsTitleBinding::bind
+
+    override fun bindViewBinding(binding: VoucherProductsTitleBinding, context: Context) {
+        with(binding) {
+            // A non-blank title wins over the string resource
+            text.text = when {
+                // A null or whitespace-only title counts as missing. With no string resource
+                // either, the text is set to empty.
+                data.title?.isNotBlank() == true -> data.title
+                data.stringResource != null -> context.getString(data.stringResource!!)
+                else -> ""
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package ro.galnevo.zonizbeacon.presentation.vouchers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import hiltinternal.GeneratedComponentManager;
+import hiltinternal.Preconditions;
+import hiltinternal.UnsafeCasts;
+
+import hiltlifecycle.HiltViewModelFactories;
+
+import viewbinding.ViewBinding;
+
+import app.viewstate.ViewState;
+
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
+import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
+
+/**
+ * Base for VouchersFragment only: inject() casts this to VouchersFragment, so any other subclass
+ * fails at injection.
+ */
+public abstract class HiltVouchersFragmentBase<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
+  private ContextWrapper contextWrapper;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      // Built once from super.A() and then reused, so later changes to super.A() are not picked
+      // up.
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.A(), this);
+    }
+  }
+
+  @Override
+  public Context A() {
+    // Returns null only while neither super.A() nor a cached wrapper exists; once a wrapper exists
+    // it is returned even if super.A() later gives null.
+    if (super.A() == null && contextWrapper == null) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory B() {
+    return HiltViewModelFactories.create(this, super.B());
+  }
+
+  @Override
+  public void C0(Activity activity) {
+    super.C0(activity);
+    ContextWrapper wrappedActivity = contextWrapper;
+    // A second C0 call with a different activity fails here, because the cached wrapper would
+    // still point at the first one.
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    // The wrapper must exist before injection; repeated calls do not inject twice.
+    inject();
+  }
+
+  @Override
+  public void D0(Context context) {
+    super.D0(context);
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater P0(Bundle savedInstanceState) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.P0(savedInstanceState), this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final FragmentComponentManager componentManager() {
+    // Double-checked locking: the volatile field lets other threads see the finished manager, and
+    // the lock ensures only one is ever created.
+    if (componentManager == null) {
+      synchronized(componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  // Runs the member injection only once per instance.
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so a re-entrant call or a failed injection is never
+      // retried.
+      injected = true;
+      VouchersFragmentInjector injector = ((VouchersFragmentInjector) generatedComponent());
+      HiltVouchersFragmentBase<?, ?, ?> uncheckedFragment = (HiltVouchersFragmentBase<?, ?, ?>)this;
+      VouchersFragment unsafeFragment = (VouchersFragment) UnsafeCasts.unsafeCast(uncheckedFragment);
+      injector.injectFragment(unsafeFragment);
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package ro.galnevo.zonizbeacon.presentation.vouchers;
+
+import daggerfactory.ProvisionFactory;
+
+import ro.galnevo.zonizbeacon.util.Navigator;
+
+public final class VouchersFragmentFactory implements ProvisionFactory {
+  /**
+   * Returns a new fragment on every call, with nav handed to its constructor.
+   */
+  public static VouchersFragment create(Navigator nav) {
+    return new VouchersFragment(nav);
+  }
+}

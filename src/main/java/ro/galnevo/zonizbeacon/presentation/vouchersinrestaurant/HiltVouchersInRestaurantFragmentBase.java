@@ -1,0 +1,121 @@
+package ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import hiltinternal.GeneratedComponentManager;
+import hiltinternal.Preconditions;
+import hiltinternal.UnsafeCasts;
+
+import hiltlifecycle.HiltViewModelFactories;
+
+import viewbinding.ViewBinding;
+
+import app.viewstate.ViewState;
+
+import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
+import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
+
+/**
+ * Base for VouchersInRestaurantFragment only: inject() casts this to that class, so any other
+ * subclass fails at injection.
+ */
+public abstract class HiltVouchersInRestaurantFragmentBase<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
+  private ContextWrapper contextWrapper;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      // Created once from super.A(); later calls reuse it, even if super.A() changes.
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.A(), this);
+    }
+  }
+
+  @Override
+  public Context A() {
+    // Null only before anything can be wrapped; after the first wrap, the cached wrapper wins even
+    // if super.A() becomes null.
+    if (super.A() == null && contextWrapper == null) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory B() {
+    return HiltViewModelFactories.create(this, super.B());
+  }
+
+  @Override
+  public void C0(Activity activity) {
+    super.C0(activity);
+    ContextWrapper wrappedActivity = contextWrapper;
+    // Rejects a second C0 call with a different activity, since the cached wrapper is bound to the
+    // first activity.
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    // Runs after the wrapper exists; the injected flag makes later calls no-ops.
+    inject();
+  }
+
+  @Override
+  public void D0(Context context) {
+    super.D0(context);
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater P0(Bundle savedInstanceState) {
+    // Each call wraps a fresh value from super.P0 with this fragment rather than reusing
+    // contextWrapper.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.P0(savedInstanceState), this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final FragmentComponentManager componentManager() {
+    // Double-checked locking on a volatile field: one manager per instance, safely published to
+    // other threads.
+    if (componentManager == null) {
+      synchronized(componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  // Runs the member injection only once per instance.
+  protected void inject() {
+    if (!injected) {
+      // Marked before the injector call, so a throwing or re-entrant injection is not repeated.
+      injected = true;
+      VouchersInRestaurantFragmentInjector injector = ((VouchersInRestaurantFragmentInjector) generatedComponent());
+      HiltVouchersInRestaurantFragmentBase<?, ?, ?> uncheckedFragment = (HiltVouchersInRestaurantFragmentBase<?, ?, ?>)this;
+      VouchersInRestaurantFragment unsafeFragment = (VouchersInRestaurantFragment) UnsafeCasts.unsafeCast(uncheckedFragment);
+      injector.injectFragment(unsafeFragment);
+    }
+  }
+}

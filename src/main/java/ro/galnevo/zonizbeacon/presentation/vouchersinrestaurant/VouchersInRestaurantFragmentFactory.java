@@ -1,0 +1,14 @@
+package ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant;
+
+import daggerfactory.ProvisionFactory;
+
+import ro.galnevo.zonizbeacon.util.Navigator;
+
+public final class VouchersInRestaurantFragmentFactory implements ProvisionFactory {
+  /**
+   * Each call creates a new fragment, with nav passed straight to its constructor.
+   */
+  public static VouchersInRestaurantFragment create(Navigator nav) {
+    return new VouchersInRestaurantFragment(nav);
+  }
+}

@@ -1,0 +1,90 @@
+package ro.galnevo.zonizbeacon.util
+
+import com.galnevo.zoniz.repository.ZonizRepository
+import org.joda.time.DateTime
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity
+
+/**
+ * Every method is one forwarding call to ShopActivity. The screen that opens is set by the
+ * ShopActivity method called, not by the name of the method here.
+ */
+class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRepository) : Navigator(activity, zonizRepository) {
+
+    fun navigateToMain() = activity.popToCreateOrder()
+
+    fun navigateToCart() = activity.closeScreen()
+
+    fun navigateToMap() = activity.showRestaurantCreateOrder()
+
+    fun navigateToGroup(groupId: String) {
+        activity.showGroupOrder(groupId)
+    }
+
+    /**
+     * By default the order is shown without the share option.
+     */
+    fun navigateToOrder(orderId: String, showShare: Boolean = false, showOrder: Boolean = true) {
+        activity.showOrder(orderId, showShare = showShare, showOrder = showOrder)
+    }
+
+    fun navigateToOrderDetails(orderId: String) {
+        activity.showOrderDetails(orderId)
+    }
+
+    /**
+     * Share stays off unless the caller asks for it.
+     */
+    fun navigateToOrderForOwner(orderId: String, ownerId: String, showShare: Boolean = false) {
+        activity.showPayment(orderId, ownerId, showShare)
+    }
+
+    fun navigateToPickup(pickupTime: DateTime) {
+        activity.showPickupTime(pickupTime)
+    }
+
+    fun navigateToTable(tableId: String) {
+        activity.showTableOrder(tableId)
+    }
+
+    /**
+     * With the defaults there is no voucher and no auto-redeem.
+     */
+    fun navigateToShopWithFilter(voucherItemId: String? = null, autoRedeem: Boolean = false) {
+        activity.openPaymentOptions(voucherItemId, autoRedeem)
+    }
+
+    /**
+     * Any of the three ids may be null and is passed on unchanged.
+     */
+    fun navigateToShopFilter(ownerId: String?, navToken: String?, productId: String?) {
+        activity.showVouchersInOrder(ownerId, navToken, productId)
+    }
+
+    fun navigateToOrderConfirm() {
+        activity.popToOrderConfirm()
+    }
+
+    fun navigateToProduct(productId: String) {
+        activity.showProductDetails(productId)
+    }
+
+    fun navigateToTableBooking() {
+        activity.showCart()
+    }
+
+    fun navigateToSettings() {
+        activity.proceedToOrderConfirm()
+    }
+
+    fun navigateToFavourites() {
+        activity.showOrderConfirm()
+    }
+
+    fun navigateToOrderHistory() {
+        activity.popToProductDetails()
+    }
+
+    fun navigateToWishlist() {
+        activity.resetToCreateOrder()
+    }
+}

@@ -1,0 +1,102 @@
+package ro.galnevo.zonizbeacon.util.adapters
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class CenterZoomLinearLayoutManager : LinearLayoutManager {
+    private var zoomRange = 0.0f
+    private var zoomAmount = 0.0f
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var listener: OnSnapListener
+
+
+    protected constructor() : super(null) {}
+
+
+    /**
+     * Horizontal centre of the list in parent coordinates, e.g. left 100 and right 500 give 300.
+     */
+    private fun getCenterX(): Int {
+        val recyclerCenterX = (recyclerView.right - recyclerView.left) / 2
+        return recyclerCenterX + recyclerView.left
+    }
+
+    /**
+     * Scale falls linearly from 1 at the centre to 1 - zoomAmount at zoomRange * mid away, and
+     * stays there beyond that. With mid 500, zoomRange 0.9 and zoomAmount 0.3, a child 225 px off
+     * centre gets 0.85.
+     */
+    private fun updateItemScales() {
+        val mid = s0() / 2.0f
+        val d0 = 0.0f
+        val d1 = zoomRange * mid
+        val childCount = M()
+        if (childCount > d0) {
+            var i = 0
+            do {
+                val child = L(i)
+                val itemV = T(child)
+                val itemW = W(child)
+                val childMid = (itemV + itemW) / 2.0f
+                val distanceFromCenter = Math.min(d1, Math.abs(mid - childMid))
+                val d2 = 1.0f
+                val scale = d2 - zoomAmount * distanceFromCenter / d1
+                child.scaleX = scale
+                child.scaleY = scale
+                og.a_2.b("item ${child.x} ${child.y} $mid")
+                i++
+            } while (i < childCount)
+        }
+    }
+
+    override fun B1(
+        dx: Int,
+        recycler: RecyclerView.v_2,
+        state: RecyclerView.a0_2
+    ): Int {
+        var scrolled = 0
+        // only the horizontal orientation scrolls and rescales the items
+        if (t2() == 0) {
+            scrolled = super.B1(dx, recycler, state)
+            updateItemScales()
+        }
+        return scrolled
+    }
+
+    override fun L0(view: RecyclerView?) {
+        super.L0(view)
+        checkNotNull(view) { "" }
+        recyclerView = view
+    }
+
+    override fun d1(state: RecyclerView.a0_2) {
+        super.d1(state)
+        updateItemScales()
+    }
+
+    override fun j1(scrollState: Int) {
+        super.j1(scrollState)
+        if (scrollState == 0) {
+            val center = getCenterX()
+            // Starting from the full width means -1 is reported when no child centre is closer
+            // than that.
+            var minDistance = recyclerView.width
+            var position = -1
+            for (i in 0 until recyclerView.childCount) {
+                val child = recyclerView.getChildAt(i)
+                val childCenter =
+                    T(child) + (W(child) - T(child)) / 2
+                val newDistance = Math.abs(childCenter - center)
+                if (newDistance < minDistance) {
+                    position = recyclerView.g0(child)
+                    minDistance = newDistance
+                }
+            }
+            listener.onSnapped(position)
+        }
+    }
+
+    interface OnSnapListener {
+        fun onSnapped(position: Int)
+    }
+}

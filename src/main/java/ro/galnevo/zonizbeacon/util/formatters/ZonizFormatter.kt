@@ -1,0 +1,80 @@
+package ro.galnevo.zonizbeacon.util.formatters
+
+import com.galnevo.zoniz.data.Campaign
+import org.joda.time.DateTimeZone
+import org.joda.time.format.a_2
+import org.joda.time.format.b_2
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class ZonizFormatter {
+    companion object {
+        private val monthFormat = a_2.b("MMMM")
+        /**
+         * Built on first use only.
+         */
+        private val calendarDateFormatLazy = lazy {
+            a_2.b("dd MMM yyyy").t(DateTimeZone.l())
+        }
+        private val hourFormatLazy = lazy {
+            a_2.b("HH:mm").t(DateTimeZone.l())
+        }
+
+        val calendarDateFormat: b_2
+            get() = calendarDateFormatLazy.value
+
+        val hourFormatter: b_2
+            get() = hourFormatLazy.value
+
+        /**
+         * Returns an empty string for null. %02d pads to two digits.
+         */
+        fun formatDateRange(value: Campaign.EventDetails?): String {
+            return value?.let { listCard ->
+                val startDate = listCard.startDate
+                val endDate = listCard.endDate
+                // %3.3s cuts the month name to three characters, so "March" prints as "Mar".
+                val startMonthName = monthFormat.s(Locale.getDefault()).h(startDate)
+                og.a_2.b("event details value $value")
+
+                // When M() and P() both match, one month name is shown: "05 Mar" if G() also
+                // matches, else "05-12 Mar".
+                if (startDate.M() == endDate.M() && startDate.P() == endDate.P()) {
+                    if (startDate.G() == endDate.G()) {
+                        String.format(
+                            "%02d %3.3s",
+                            startDate.G(),
+                            startMonthName
+                        )
+                    } else {
+                        String.format(
+                            "%02d-%02d %3.3s",
+                            startDate.G(),
+                            endDate.G(),
+                            startMonthName
+                        )
+                    }
+                } else {
+                    // Otherwise each side carries its own month name, e.g. "28 Mar - 02 Apr".
+                    val endMonthName = monthFormat.s(Locale.getDefault()).h(endDate)
+                    String.format(
+                        "%02d %3.3s - %02d %3.3s",
+                        startDate.G(),
+                        startMonthName,
+                        endDate.G(),
+                        endMonthName
+                    )
+                }
+            } ?: ""
+        }
+
+        fun formatTimeRange(value: Campaign.EventDetails?): String {
+            // A new SimpleDateFormat on each call, as that class is not thread-safe; it uses the
+            // default locale and time zone.
+            val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+            return value?.let { listCard ->
+                sdf.format(listCard.startDate.d()) + " - " + sdf.format(listCard.endDate.d())
+            } ?: ""
+        }
+    }
+}
