@@ -15,7 +15,7 @@ object FeatureRegistry {
     @JvmStatic
     fun registerFeatureCallbacks() {
         // Nothing is registered unless e_2.i() returns true.
-        if (!com.facebook.e_2.i()) return
+        if (!com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) return
         // Each callback is a singleton object, so repeated registration passes the same instances.
         FeatureManager.checkFeature(FeatureManager.Feature.CrashReport, CrashReportCallback)
         FeatureManager.checkFeature(FeatureManager.Feature.ErrorReport, ErrorReportCallback)

@@ -1,6 +1,6 @@
 package campaign
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.dao.CampaignDao
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.Owner
@@ -18,8 +18,8 @@ class TagCampaignsRepository(
      * Runs a fresh campaign query for each logged-user value, because the gender/age filter
      * depends on the user.
      */
-    fun observeTagCampaigns(tag: String, latestCampaignId: String?): f_2<UseCaseResult> {
-        return authManager.getLoggedUserFlowable().T0 { optionalUser ->
+    fun observeTagCampaigns(tag: String, latestCampaignId: String?): Flowable<UseCaseResult> {
+        return authManager.getLoggedUserFlowable().switchMap { optionalUser ->
             queryCampaigns(latestCampaignId, tag, optionalUser)
         }
     }
@@ -36,7 +36,7 @@ class TagCampaignsRepository(
             googlePlaceId = null,
             userGenderTargetId = optionalUser.orNull()?.genderAgeFilter,
             withParent = true
-        ).l0 {
+        ).map {
             sortAndFilterCampaigns(it)
         }
 

@@ -1,19 +1,19 @@
 package campaign
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import app.prefs.UserPreferences
 import usecase.UseCaseResult
 
 class TagStatusRepository(private val preferenceManager: UserPreferences) {
 
-    fun observeTagStatus(tag: String): f_2<UseCaseResult> {
+    fun observeTagStatus(tag: String): Flowable<UseCaseResult> {
         // Both initial values are read once, when observeTagStatus is called.
         val initialPinnedTagsSet = preferenceManager.getPinnedTags()
         val shouldShowHint = preferenceManager.shouldShowHint(tag)
 
         return preferenceManager.observePinnedTags()
-            .l0<UseCaseResult> { pinnedTags -> combineTagStatus(tag, pinnedTags) }
-            .K0(f_2.k0(TagStatusResult(initialPinnedTagsSet.contains(tag), shouldShowHint)))
+            .map<UseCaseResult> { pinnedTags -> combineTagStatus(tag, pinnedTags) }
+            .startWith(Flowable.just(TagStatusResult(initialPinnedTagsSet.contains(tag), shouldShowHint)))
     }
 
     /**

@@ -13,20 +13,20 @@ import java.util.Date;
 public final class DateAdapter extends JsonAdapter<Date> {
     @Override
     public synchronized Date fromJson(JsonReader jsonReader) throws IOException {
-        if (jsonReader.H() == JsonReader.Token.NULL) {
-            return (Date) jsonReader.w();
+        if (jsonReader.peek() == JsonReader.Token.NULL) {
+            return (Date) jsonReader.nextNull();
         }
 
-        return DateFormats.parse(jsonReader.E());
+        return DateFormats.parse(jsonReader.nextString());
     }
 
     @Override
     public synchronized void toJson(JsonWriter jsonWriter, Date date) throws IOException {
         // A null date goes to q() and never reaches DateFormats.format.
         if (date == null) {
-            jsonWriter.q();
+            jsonWriter.nullValue();
         } else {
-            jsonWriter.Z(DateFormats.format(date));
+            jsonWriter.value(DateFormats.format(date));
         }
     }
 }

@@ -1,21 +1,21 @@
 package reactive;
 
-import bc.f_2;
+import io.reactivex.rxjava3.core.Flowable;
 
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableRefCount;
 
-public abstract class SharedFlowable<T> extends f_2<T> {
+public abstract class SharedFlowable<T> extends Flowable<T> {
     /**
      * Wraps this source in a reference-counting flowable.
      */
-    public f_2<T> refCount() {
+    public Flowable<T> refCount() {
         // Each call builds a new FlowableRefCount, so separate calls keep separate counts over
         // this source.
-        return ic.a_2.k(new FlowableRefCount<T>(this));
+        return io.reactivex.rxjava3.plugins.RxJavaPlugins.onAssembly(new FlowableRefCount<T>(this));
     }
 
     public abstract void reset();
 
-    public abstract void subscribeActual(dc.f_2<? super c_2> consumer);
+    public abstract void subscribeActual(io.reactivex.rxjava3.functions.Consumer<? super Disposable> consumer);
 }

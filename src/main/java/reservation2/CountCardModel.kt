@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
-import rxview.clicks
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * Card showing one guest count. The card sends that count when clicked.

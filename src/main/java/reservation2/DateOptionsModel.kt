@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import reservation.ReservationDetails
 import ro.galnevo.discover.albaiulia.R
-import rxdisposable.plusAssign
-import rxview.clicks
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * Epoxy model for the day picker with three options: today, tomorrow and other dates.

@@ -11,8 +11,8 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
-import rxdisposable.plusAssign
-import rxview.clicks
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * One selectable hour slot. A click reports index, not text.

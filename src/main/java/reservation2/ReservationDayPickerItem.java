@@ -5,12 +5,12 @@ import android.view.ViewParent;
 import app.viewstate.UiEvent;
 import reservation.ReservationDetails;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -20,80 +20,80 @@ import ro.galnevo.discover.albaiulia.R;
  * Epoxy model for reservation_day_picker_item, built on DateOptionsModel; its setters return this
  * so they chain.
  */
-public class ReservationDayPickerItem extends DateOptionsModel implements a0_2<DateOptionsModel.DateOptionsHolder>, ReservationDayPickerItemBuilder {
-    private m0_2<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> onBindListener;
-    private q0_2<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> onUnbindListener;
-    private s0_2<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> onVisibilityStateChangedListener;
-    private r0_2<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> onVisibilityChangedListener;
+public class ReservationDayPickerItem extends DateOptionsModel implements GeneratedModel<DateOptionsModel.DateOptionsHolder>, ReservationDayPickerItemBuilder {
+    private OnModelBoundListener<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> onBindListener;
+    private OnModelUnboundListener<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> onUnbindListener;
+    private OnModelVisibilityStateChangedListener<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> onVisibilityChangedListener;
 
     public ReservationDayPickerItem() {
     }
     @Override
-    protected DateOptionsModel.DateOptionsHolder x2(ViewParent parent) {
+    protected DateOptionsModel.DateOptionsHolder createNewHolder(ViewParent parent) {
         return new DateOptionsModel.DateOptionsHolder();
     }
 
     @Override
     public ReservationDayPickerItem setDataModel(ReservationDetails.ReservationDate dataModel) {
         // l2 runs before the field changes, as in setSubject; keep that order in new setters.
-        this.l2();
+        this.onMutation();
         this.dataModel = dataModel;
         return this;
     }
 
     @Override
-    public void E(DateOptionsModel.DateOptionsHolder holder, int position) {
-        m0_2<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> listener = this.onBindListener;
+    public void handlePostBind(DateOptionsModel.DateOptionsHolder holder, int position) {
+        OnModelBoundListener<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> listener = this.onBindListener;
         if (listener != null) {
-            listener.a(this, holder, position);
+            listener.onModelBound(this, holder, position);
         }
 
         // The check runs after the bind listener, so changes the listener makes are caught too.
-        this.t2("The model was changed during the bind call.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 controller, DateOptionsModel.DateOptionsHolder holder, int position) {
-        this.t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder controller, DateOptionsModel.DateOptionsHolder holder, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public ReservationDayPickerItem f2(long id) {
-        super.f2(id);
+    public ReservationDayPickerItem id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        this.T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
     }
 
     @Override
     public ReservationDayPickerItem setId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
     @Override
     public ReservationDayPickerItem setSubject(PublishSubject<UiEvent> subject) {
-        this.l2();
+        this.onMutation();
         super.setEventSubject(subject);
         return this;
     }
 
     @Override
-    public void s2(DateOptionsModel.DateOptionsHolder holder) {
-        super.s2(holder);
-        q0_2<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> listener = this.onUnbindListener;
+    public void unbind(DateOptionsModel.DateOptionsHolder holder) {
+        super.unbind(holder);
+        OnModelUnboundListener<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> listener = this.onUnbindListener;
         if (listener != null) {
-            listener.a(this, holder);
+            listener.onModelBound(this, holder);
         }
 
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.reservation_day_picker_item;
     }
 

@@ -4,12 +4,12 @@ import android.view.ViewParent;
 
 import app.viewstate.UiEvent;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -18,11 +18,11 @@ import ro.galnevo.discover.albaiulia.R;
 /**
  * Epoxy model for reservation_guest_item on CountCardModel; setters return this so they chain.
  */
-public class ReservationGuestItem extends CountCardModel implements a0_2<CountCardModel.CountCardHolder> {
-    private m0_2<ReservationGuestItem, CountCardModel.CountCardHolder> onBindListener;
-    private q0_2<ReservationGuestItem, CountCardModel.CountCardHolder> onUnbindListener;
-    private s0_2<ReservationGuestItem, CountCardModel.CountCardHolder> onVisibilityStateChangedListener;
-    private r0_2<ReservationGuestItem, CountCardModel.CountCardHolder> onVisibilityChangedListener;
+public class ReservationGuestItem extends CountCardModel implements GeneratedModel<CountCardModel.CountCardHolder> {
+    private OnModelBoundListener<ReservationGuestItem, CountCardModel.CountCardHolder> onBindListener;
+    private OnModelUnboundListener<ReservationGuestItem, CountCardModel.CountCardHolder> onUnbindListener;
+    private OnModelVisibilityStateChangedListener<ReservationGuestItem, CountCardModel.CountCardHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ReservationGuestItem, CountCardModel.CountCardHolder> onVisibilityChangedListener;
 
     public ReservationGuestItem() {
     }
@@ -33,33 +33,33 @@ public class ReservationGuestItem extends CountCardModel implements a0_2<CountCa
     }
 
     @Override
-    protected CountCardModel.CountCardHolder x2(ViewParent parent) {
+    protected CountCardModel.CountCardHolder createNewHolder(ViewParent parent) {
         return new CountCardModel.CountCardHolder();
     }
 
     @Override
-    public void E(CountCardModel.CountCardHolder holder, int position) {
-        m0_2<ReservationGuestItem, CountCardHolder> listener = this.onBindListener;
+    public void handlePostBind(CountCardModel.CountCardHolder holder, int position) {
+        OnModelBoundListener<ReservationGuestItem, CountCardHolder> listener = this.onBindListener;
         if (listener != null) {
-            listener.a(this, holder, position);
+            listener.onModelBound(this, holder, position);
         }
 
-        this.t2("The model was changed during the bind call.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 controller, CountCardHolder holder, int position) {
-        this.t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder controller, CountCardHolder holder, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public ReservationGuestItem f2(long id) {
-        super.f2(id);
+    public ReservationGuestItem id(long id) {
+        super.id(id);
         return this;
     }
 
     public ReservationGuestItem setId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
@@ -67,7 +67,7 @@ public class ReservationGuestItem extends CountCardModel implements a0_2<CountCa
      * l2 runs before each field change here and in setItemPosition and setSubject.
      */
     public ReservationGuestItem setSelected2(boolean isSelected) {
-        this.l2();
+        this.onMutation();
         super.setSelected(isSelected);
         return this;
     }
@@ -77,35 +77,35 @@ public class ReservationGuestItem extends CountCardModel implements a0_2<CountCa
      * itemPosition.
      */
     public ReservationGuestItem setItemPosition(int itemPosition) {
-        this.l2();
+        this.onMutation();
         super.setCount(itemPosition);
         return this;
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        this.T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
     }
 
     public ReservationGuestItem setSubject(PublishSubject<UiEvent> subject) {
-        this.l2();
+        this.onMutation();
         super.setEventSubject(subject);
         return this;
     }
 
     @Override
-    public void s2(CountCardHolder holder) {
-        super.s2(holder);
-        q0_2<ReservationGuestItem, CountCardHolder> listener = this.onUnbindListener;
+    public void unbind(CountCardHolder holder) {
+        super.unbind(holder);
+        OnModelUnboundListener<ReservationGuestItem, CountCardHolder> listener = this.onUnbindListener;
         if (listener != null) {
-            listener.a(this, holder);
+            listener.onModelBound(this, holder);
         }
 
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.reservation_guest_item;
     }
 

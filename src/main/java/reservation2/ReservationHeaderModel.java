@@ -2,22 +2,22 @@ package reservation2;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.t0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Header model whose TitleTextView is built in code by X1, not inflated from a layout.
  */
-public class ReservationHeaderModel extends com.airbnb.epoxy.u_2<TitleTextView> implements a0_2<TitleTextView>, ReservationHeaderBuilder {
-    private m0_2<ReservationHeaderModel, TitleTextView> onBindListener;
-    private q0_2<ReservationHeaderModel, TitleTextView> onUnbindListener;
-    private s0_2<ReservationHeaderModel, TitleTextView> onVisibilityStateChangedListener;
-    private r0_2<ReservationHeaderModel, TitleTextView> onVisibilityChangedListener;
+public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTextView> implements GeneratedModel<TitleTextView>, ReservationHeaderBuilder {
+    private OnModelBoundListener<ReservationHeaderModel, TitleTextView> onBindListener;
+    private OnModelUnboundListener<ReservationHeaderModel, TitleTextView> onUnbindListener;
+    private OnModelVisibilityStateChangedListener<ReservationHeaderModel, TitleTextView> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ReservationHeaderModel, TitleTextView> onVisibilityChangedListener;
     /**
      * Starts null and no setter here changes it; U1 passes it to setContentSize even when null.
      */
@@ -25,56 +25,56 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.u_2<TitleTextView> 
     /**
      * setContentRes changes this instance in place; equals and V1 compare it by value.
      */
-    private t0_2 content = new t0_2(null);
+    private StringAttributeData content = new StringAttributeData(null);
 
     public ReservationHeaderModel() {
     }
 
     @Override
-    public ReservationHeaderModel f2(long id) {
-        super.f2(id);
+    public ReservationHeaderModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public ReservationHeaderModel setId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void s2(TitleTextView object) {
-        super.s2(object);
-        q0_2<ReservationHeaderModel, TitleTextView> listener = this.onUnbindListener;
+    public void unbind(TitleTextView object) {
+        super.unbind(object);
+        OnModelUnboundListener<ReservationHeaderModel, TitleTextView> listener = this.onUnbindListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelBound(this, object);
         }
     }
 
     @Override
-    public boolean p2() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        this.T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         // Always throws; the view comes from X1, so no layout resource exists.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    protected int c2() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public int b2(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Takes every span whatever the position or item count.
         return totalSpanCount;
     }
@@ -143,23 +143,23 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.u_2<TitleTextView> 
     }
 
     @Override
-    public void U1(TitleTextView object) {
+    public void bind(TitleTextView object) {
         // super.U1 runs first, then both properties are pushed, with content resolved against the
         // view's context.
-        super.U1(object);
+        super.bind(object);
         object.setContentSize(this.contentSize);
         object.setContent(this.content.e(object.getContext()));
     }
 
     @Override
-    public void V1(TitleTextView object, com.airbnb.epoxy.u_2 previousModel) {
+    public void bind(TitleTextView object, com.airbnb.epoxy.EpoxyModel previousModel) {
         // Any other previous model type gets the full U1 bind.
         if (!(previousModel instanceof ReservationHeaderModel)) {
-            this.U1(object);
+            this.bind(object);
         } else {
             ReservationHeaderModel that = (ReservationHeaderModel)previousModel;
             // super.U1 is called instead of this.U1 so only changed properties are set below.
-            super.U1(object);
+            super.bind(object);
             // Going from a value to null still calls setContentSize(null); null to null sets
             // nothing.
             if (this.contentSize != null) {
@@ -182,7 +182,7 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.u_2<TitleTextView> 
     }
 
     @Override
-    public TitleTextView X1(ViewGroup parent) {
+    public TitleTextView buildView(ViewGroup parent) {
         TitleTextView view = new TitleTextView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the header fills the width and wraps its
         // height.
@@ -193,25 +193,25 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.u_2<TitleTextView> 
 
     @Override
     public ReservationHeaderModel setContentRes(int contentRes) {
-        this.l2();
+        this.onMutation();
         this.content.b(contentRes);
         return this;
     }
 
     @Override
-    public void E(TitleTextView object, int position) {
-        m0_2<ReservationHeaderModel, TitleTextView> listener = this.onBindListener;
+    public void handlePostBind(TitleTextView object, int position) {
+        OnModelBoundListener<ReservationHeaderModel, TitleTextView> listener = this.onBindListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
 
-        this.t2("The model was changed during the bind call.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Runs on every bind, after the listener and the check.
         object.applyMargins();
     }
 
     @Override
-    public void D1(z_2 controller, TitleTextView object, int position) {
-        this.t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder controller, TitleTextView object, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 }

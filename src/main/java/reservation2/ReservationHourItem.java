@@ -4,12 +4,12 @@ import android.view.ViewParent;
 
 import app.viewstate.UiEvent;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -18,11 +18,11 @@ import ro.galnevo.discover.albaiulia.R;
 /**
  * Epoxy model for reservation_hour_item on HourModel; setters return this so they chain.
  */
-public class ReservationHourItem extends HourModel implements a0_2<HourModel.HourHolder> {
-    private m0_2<ReservationHourItem, HourHolder> onBindListener;
-    private q0_2<ReservationHourItem, HourHolder> onUnbindListener;
-    private s0_2<ReservationHourItem, HourHolder> onVisibilityStateChangedListener;
-    private r0_2<ReservationHourItem, HourHolder> onVisibilityChangedListener;
+public class ReservationHourItem extends HourModel implements GeneratedModel<HourModel.HourHolder> {
+    private OnModelBoundListener<ReservationHourItem, HourHolder> onBindListener;
+    private OnModelUnboundListener<ReservationHourItem, HourHolder> onUnbindListener;
+    private OnModelVisibilityStateChangedListener<ReservationHourItem, HourHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ReservationHourItem, HourHolder> onVisibilityChangedListener;
 
     public ReservationHourItem() {
     }
@@ -33,37 +33,37 @@ public class ReservationHourItem extends HourModel implements a0_2<HourModel.Hou
     }
 
     @Override
-    public void s2(HourHolder holder) {
-        super.s2(holder);
-        q0_2<ReservationHourItem, HourHolder> listener = this.onUnbindListener;
+    public void unbind(HourHolder holder) {
+        super.unbind(holder);
+        OnModelUnboundListener<ReservationHourItem, HourHolder> listener = this.onUnbindListener;
         if (listener != null) {
-            listener.a(this, holder);
+            listener.onModelBound(this, holder);
         }
 
     }
 
     @Override
-    protected HourHolder x2(ViewParent parent) {
+    protected HourHolder createNewHolder(ViewParent parent) {
         return new HourHolder();
     }
 
     @Override
-    public void E(HourHolder holder, int position) {
-        m0_2<ReservationHourItem, HourHolder> listener = this.onBindListener;
+    public void handlePostBind(HourHolder holder, int position) {
+        OnModelBoundListener<ReservationHourItem, HourHolder> listener = this.onBindListener;
         if (listener != null) {
-            listener.a(this, holder, position);
+            listener.onModelBound(this, holder, position);
         }
 
-        this.t2("The model was changed during the bind call.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 controller, HourHolder holder, int position) {
-        this.t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder controller, HourHolder holder, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public ReservationHourItem setHourText(String text) {
-        this.l2();
+        this.onMutation();
         // The hour label is stored through setText, so getText returns it and toString labels it
         // hourText.
         super.setText(text);
@@ -71,24 +71,24 @@ public class ReservationHourItem extends HourModel implements a0_2<HourModel.Hou
     }
 
     public ReservationHourItem setId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
     public ReservationHourItem setIndex2(int index) {
-        this.l2();
+        this.onMutation();
         super.setIndex(index);
         return this;
     }
 
     public ReservationHourItem setSelected3(boolean isSelected) {
-        this.l2();
+        this.onMutation();
         super.setSelected(isSelected);
         return this;
     }
 
     public ReservationHourItem setSubject(PublishSubject<UiEvent> subject) {
-        this.l2();
+        this.onMutation();
         // Writes uiEvents directly instead of calling a setter; equals and hashCode read the same
         // field.
         this.uiEvents = subject;
@@ -96,19 +96,19 @@ public class ReservationHourItem extends HourModel implements a0_2<HourModel.Hou
     }
 
     @Override
-    public ReservationHourItem f2(long id) {
-        super.f2(id);
+    public ReservationHourItem id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        this.T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.reservation_hour_item;
     }
 

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import reservation.ReservationDetails;
 
@@ -92,9 +92,9 @@ public class ReservationOwnerHeaderModel extends ThreeLineModel
 
     private OnModelBoundListener<ReservationOwnerHeaderModel, ThreeLineHolder> boundListener;
 
-    private s0_2<ReservationOwnerHeaderModel, ThreeLineHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<ReservationOwnerHeaderModel, ThreeLineHolder> visibilityChangedListener;
 
-    private r0_2<ReservationOwnerHeaderModel, ThreeLineHolder> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ReservationOwnerHeaderModel, ThreeLineHolder> visibilityStateChangedListener;
 
     @Override
     public boolean equals(Object o) {

@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -117,9 +117,9 @@ public class ReservationUserContactModel extends DoubleEditTextModel
 
     private OnModelBoundListener<ReservationUserContactModel, DoubleEditTextHolder> boundListener;
 
-    private s0_2<ReservationUserContactModel, DoubleEditTextHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<ReservationUserContactModel, DoubleEditTextHolder> visibilityChangedListener;
 
-    private r0_2<ReservationUserContactModel, DoubleEditTextHolder> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ReservationUserContactModel, DoubleEditTextHolder> visibilityStateChangedListener;
 
     @Override
     public boolean equals(Object o) {

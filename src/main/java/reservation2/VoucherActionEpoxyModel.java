@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -101,9 +101,9 @@ public class VoucherActionEpoxyModel extends SingleEditTextModel
 
     private OnModelBoundListener<VoucherActionEpoxyModel, SingleEditTextModel.SingleEditTextHolder> boundListener;
 
-    private s0_2<VoucherActionEpoxyModel, SingleEditTextModel.SingleEditTextHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<VoucherActionEpoxyModel, SingleEditTextModel.SingleEditTextHolder> visibilityChangedListener;
 
-    private r0_2<VoucherActionEpoxyModel, SingleEditTextModel.SingleEditTextHolder> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<VoucherActionEpoxyModel, SingleEditTextModel.SingleEditTextHolder> visibilityStateChangedListener;
 
     @Override
     public boolean equals(Object o) {

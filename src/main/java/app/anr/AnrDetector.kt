@@ -4,10 +4,10 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
-import com.facebook.e_2
+import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
-import crashshield.CrashShield
-import bradara.AnrReportUtils
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.InstrumentUtility
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -23,34 +23,34 @@ object AnrDetector {
 
     private val monitorTask = object : Runnable {
         override fun run() {
-            if (CrashShield.isObjectCrashing(this)) return
+            if (CrashShieldHandler.isObjectCrashing(this)) return
             try {
                 // Ordinary exceptions from one poll are dropped and the next tick retries; other
-                // throwables go to CrashShield.
-                val activityManager = e_2.e().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                // throwables go to CrashShieldHandler.
+                val activityManager = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 checkAnr(activityManager)
             } catch (e: Exception) {
             } catch (t: Throwable) {
-                CrashShield.handleThrowable(t, this)
+                CrashShieldHandler.handleThrowable(t, this)
             }
         }
     }
 
     @JvmStatic
     fun startMonitoring() {
-        if (CrashShield.isObjectCrashing(AnrDetector::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) return
         try {
             // Runs immediately, then every 500 ms on one thread, so scheduled checks never overlap
             // on lastBlockedThread.
             scheduler.scheduleAtFixedRate(monitorTask, 0, 500, TimeUnit.MILLISECONDS)
         } catch (t: Throwable) {
-            CrashShield.handleThrowable(t, AnrDetector::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrDetector::class.java)
         }
     }
 
     @JvmStatic
     fun checkAnr(activityManager: ActivityManager?) {
-        if (CrashShield.isObjectCrashing(AnrDetector::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) return
         try {
             if (activityManager == null) return
             val processes = activityManager.processesInErrorState ?: return
@@ -58,16 +58,16 @@ object AnrDetector {
                 // Only this app's own processes in the NOT_RESPONDING state count.
                 if (process.condition != ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING || process.uid != appUid) continue
                 val mainThread = Looper.getMainLooper().thread
-                val currentStack = AnrReportUtils.stackTraceOf(mainThread)
+                val currentStack = InstrumentUtility.getStackTrace(mainThread)
                 // A report needs a stack that differs from the last one and a main thread that is
                 // still blocked.
-                if (currentStack != lastBlockedThread && AnrReportUtils.isBlocked(mainThread)) {
+                if (currentStack != lastBlockedThread && InstrumentUtility.isSDKRelatedThread(mainThread)) {
                     lastBlockedThread = currentStack
-                    InstrumentData.a_2.a(process.shortMsg, currentStack).g()
+                    InstrumentData.Builder.build(process.shortMsg, currentStack).save()
                 }
             }
         } catch (t: Throwable) {
-            CrashShield.handleThrowable(t, AnrDetector::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrDetector::class.java)
         }
     }
 

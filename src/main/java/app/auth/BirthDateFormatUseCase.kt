@@ -1,12 +1,12 @@
 package app.auth
 
-import bc.m_2
+import io.reactivex.rxjava3.core.Observable
 import com.galnevo.zoniz.repository.AuthManager
 import java.util.Locale
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import repo.RepoResult
+import usecase.UseCaseResult as RepoResult
 
 class BirthDateFormatUseCase constructor(
     authManager: AuthManager
@@ -27,8 +27,8 @@ class BirthDateFormatUseCase constructor(
         .withLocale(Locale.getDefault())
         .u()
 
-    fun formatDate(date: DateTime): m_2<FormatResult.DateSelected> {
+    fun formatDate(date: DateTime): Observable<FormatResult.DateSelected> {
         val birthDateString = formatter.print(date)
-        return m_2.E(FormatResult.DateSelected(birthDateString))
+        return Observable.just(FormatResult.DateSelected(birthDateString))
     }
 }

@@ -2,9 +2,9 @@ package app.auth
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import bc.q_2
-import bc.r_2
-import bc.t_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleSource
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.android.gms.auth.api.identity.SignInClient
@@ -44,8 +44,8 @@ class GoogleSignInUseCase constructor(
         oneTapClient: SignInClient,
         request: BeginSignInRequest,
         oneTapClientLauncher: ActivityResultLauncher<IntentSenderRequest>
-    ): q_2<Boolean> {
-        return q_2.g { emitter ->
+    ): Single<Boolean> {
+        return Single.create { emitter ->
             launchOneTap(
                 oneTapClient = oneTapClient,
                 request = request,
@@ -62,7 +62,7 @@ class GoogleSignInUseCase constructor(
     fun signIn(
         oneTapClient: SignInClient,
         oneTapClientLauncher: ActivityResultLauncher<IntentSenderRequest>
-    ): q_2<Boolean> {
+    ): Single<Boolean> {
         val signInFlow = createSignInFlow(
             oneTapClient = oneTapClient,
             request = signInRequest,
@@ -80,12 +80,12 @@ class GoogleSignInUseCase constructor(
     }
 
     private fun fallbackOnError(
-        onComplete: q_2<Boolean>
-    ): t_2<Boolean> {
+        onComplete: Single<Boolean>
+    ): SingleSource<Boolean> {
         return onComplete
-            .H(appRxSchedulers.computation)
+            .subscribeOn(appRxSchedulers.computation)
             .v(appRxSchedulers.main)
-            .x { false }
+            .onErrorReturn { false }
     }
 
     companion object {
@@ -97,7 +97,7 @@ class GoogleSignInUseCase constructor(
             oneTapClient: SignInClient,
             request: BeginSignInRequest,
             launcher: ActivityResultLauncher<IntentSenderRequest>,
-            emitter: r_2<Boolean>
+            emitter: SingleEmitter<Boolean>
         ) {
             oneTapClient.beginSignIn(request).addOnSuccessListener { result ->
                 handleSignInResult(
@@ -114,7 +114,7 @@ class GoogleSignInUseCase constructor(
         }
 
         private fun handleSignInResult(
-            emitter: r_2<Boolean>,
+            emitter: SingleEmitter<Boolean>,
             oneTapClientLauncher: ActivityResultLauncher<IntentSenderRequest>,
             result: BeginSignInResult
         ) {
@@ -140,7 +140,7 @@ class GoogleSignInUseCase constructor(
         }
 
         private fun handleSignInError(
-            emitter: r_2<Boolean>,
+            emitter: SingleEmitter<Boolean>,
             exception: Exception
         ) {
             if (!emitter.f()) {

@@ -2,7 +2,7 @@ package app.auth
 
 import app.rx.Optional
 import app.stats.events.ViewResult
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -1,10 +1,10 @@
 package app.auth
 
-import bc.m_2
-import bc.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.repository.AuthManager
 import app.prefs.UserPreferences
-import repo.RepoResult
+import usecase.UseCaseResult as RepoResult
 
 class LogoutUseCase constructor(
     private val authManager: AuthManager,
@@ -15,12 +15,12 @@ class LogoutUseCase constructor(
         object LogoutSuccess : LogoutResult()
     }
 
-    fun logout(): m_2<RepoResult> {
+    fun logout(): Observable<RepoResult> {
         return authManager
             .logout()
-            .c<RepoResult>(q_2.t(LogoutResult.LogoutSuccess))
-            .K()
-            .q(::clearOrdersOnLogout)
+            .andThen<RepoResult>(Single.just(LogoutResult.LogoutSuccess))
+            .toObservable()
+            .doOnNext(::clearOrdersOnLogout)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.auth
 
-import bc.m_2
-import bc.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.network.RetrofitException
@@ -9,7 +9,7 @@ import com.galnevo.zoniz.repository.AuthManager
 import java.util.Locale
 import logging.Logger
 import org.joda.time.format.DateTimeFormat
-import repo.RepoResult
+import usecase.UseCaseResult as RepoResult
 import ro.galnevo.zonizbeacon.base.FieldValidationException
 import ro.galnevo.zonizbeacon.base.Fields
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
@@ -41,7 +41,7 @@ class SignUpUseCase constructor(
     private fun loginWithToken(
         user: ZonizUser,
         optional: Optional<ZonizUser>
-    ): q_2<RepoResult> {
+    ): Single<RepoResult> {
         // The current user and its zonizToken must both be present, because !! throws
         // NullPointerException when either is null.
         return authManager.updateProfile(user, optional.orNull()!!.zonizToken!!, optional)
@@ -61,7 +61,7 @@ class SignUpUseCase constructor(
         lastName: String?,
         birthDate: String?,
         phone: String?
-    ): m_2<RepoResult> {
+    ): Observable<RepoResult> {
         // Must match the pattern used to display birth dates. Otherwise a displayed date such as
         // "05 Mar 1990" would fail to parse and be dropped.
         val formatter =
@@ -95,16 +95,16 @@ class SignUpUseCase constructor(
         // before the last name, and only the first failure is returned.
         if (zonizUser.firstName.isNullOrEmpty()) {
             val fieldError = FieldValidationException(Fields.FirstName)
-            return m_2.E(RegisterUseCase.RegisterResult.RegisterError(fieldError))
+            return Observable.just(RegisterUseCase.RegisterResult.RegisterError(fieldError))
         }
         if (zonizUser.lastName.isNullOrEmpty()) {
             val fieldError = FieldValidationException(Fields.LastName)
-            return m_2.E(RegisterUseCase.RegisterResult.RegisterError(fieldError))
+            return Observable.just(RegisterUseCase.RegisterResult.RegisterError(fieldError))
         }
 
         return authManager.currentLoggedUser
-            .Y0(1L)
+            .take(1L)
             .a0 { loginWithToken(zonizUser, it) }
-            .g1()
+            .toObservable()
     }
 }

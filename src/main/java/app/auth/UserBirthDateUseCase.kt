@@ -1,13 +1,13 @@
 package app.auth
 
-import bc.m_2
+import io.reactivex.rxjava3.core.Observable
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.repository.AuthManager
 import java.util.Locale
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import repo.RepoResult
+import usecase.UseCaseResult as RepoResult
 import app.rx.Optional
 
 class UserBirthDateUseCase constructor(
@@ -30,12 +30,12 @@ class UserBirthDateUseCase constructor(
         .withLocale(Locale.getDefault())
         .u()
 
-    fun observeUser(refresh: Boolean): m_2<RepoResult> {
+    fun observeUser(refresh: Boolean): Observable<RepoResult> {
 
         val user = authManager.currentLoggedUser
-            .Y0(1L)
-            .g1()
-            .F(::filterAnonymous)
+            .take(1L)
+            .toObservable()
+            .map(::filterAnonymous)
 
         val flow = if (refresh) {
             authManager.logoutSingle()

@@ -102,7 +102,7 @@ public final class AboutZonizBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facebook.stetho.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -26,13 +26,13 @@ public final class AccountBinding implements ViewBinding {
   public final EpoxyRecyclerView accountRecyclerView;
 
   @NonNull
-  public final MaterialButton logoutButton;
+  public final MaterialButton textViewLogout;
 
   private AccountBinding(@NonNull CoordinatorLayout rootView,
       @NonNull EpoxyRecyclerView accountRecyclerView, @NonNull MaterialButton logoutButton) {
     this.rootView = rootView;
     this.accountRecyclerView = accountRecyclerView;
-    this.logoutButton = logoutButton;
+    this.textViewLogout = logoutButton;
   }
 
   @Override

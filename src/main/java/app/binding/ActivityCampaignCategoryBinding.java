@@ -29,7 +29,7 @@ public final class ActivityCampaignCategoryBinding implements ViewBinding {
   public final CollapsingToolbarLayout collapsingLayout;
 
   @NonNull
-  public final RecyclerView recycleCategories;
+  public final RecyclerView categoriesList;
 
   @NonNull
   public final Toolbar toolbar;
@@ -39,7 +39,7 @@ public final class ActivityCampaignCategoryBinding implements ViewBinding {
       @NonNull RecyclerView recycleCategories, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.collapsingLayout = collapsingLayout;
-    this.recycleCategories = recycleCategories;
+    this.categoriesList = recycleCategories;
     this.toolbar = toolbar;
   }
 

@@ -24,7 +24,7 @@ public final class ActivityDecoderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final QRCodeReaderView qrdecoderview;
+  public final QRCodeReaderView qrDecoderView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -32,7 +32,7 @@ public final class ActivityDecoderBinding implements ViewBinding {
   private ActivityDecoderBinding(@NonNull FrameLayout rootView,
       @NonNull QRCodeReaderView qrdecoderview, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.qrdecoderview = qrdecoderview;
+    this.qrDecoderView = qrdecoderview;
     this.toolbar = toolbar;
   }
 

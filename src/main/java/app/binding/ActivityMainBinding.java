@@ -44,6 +44,9 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final BottomNavigationView navigationUniverse;
 
+  @NonNull
+  public final ConstraintLayout mainContainer;
+
   private ActivityMainBinding(@NonNull DrawerLayout rootView, @NonNull ImageView bellImage,
       @NonNull ConstraintLayout constraintMain,
       @NonNull FragmentContainerView contentViewDashboard, @NonNull DrawerLayout drawerLayout,
@@ -57,6 +60,7 @@ public final class ActivityMainBinding implements ViewBinding {
     this.imageNotification = imageNotification;
     this.navigation = navigation;
     this.navigationUniverse = navigationUniverse;
+    this.mainContainer = constraintMain;
   }
 
   @Override

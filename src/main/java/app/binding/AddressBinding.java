@@ -20,7 +20,7 @@ public final class AddressBinding implements ViewBinding {
   public final TextView addressMessage;
 
   @NonNull
-  public final MaterialButton addressButton;
+  public final MaterialButton addressText;
 
   /**
    * addressButton holds the MaterialButton found under address_text.
@@ -29,7 +29,7 @@ public final class AddressBinding implements ViewBinding {
       @NonNull MaterialButton addressText) {
     this.rootView = rootView;
     this.addressMessage = addressMessage;
-    this.addressButton = addressText;
+    this.addressText = addressText;
   }
 
   @Override

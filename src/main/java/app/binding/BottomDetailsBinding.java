@@ -18,7 +18,7 @@ import ro.galnevo.zonizbeacon.util.view.OverflowLayout;
  * Binding for bottom_details_fragment, rooted at a ConstraintLayout that is also exposed as
  * layout.
  */
-public final class BottomDetailsBinding implements g1.a_2 {
+public final class BottomDetailsBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -86,7 +86,7 @@ public final class BottomDetailsBinding implements g1.a_2 {
     public final AppCompatTextView totalPriceText;
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -102,37 +102,37 @@ public final class BottomDetailsBinding implements g1.a_2 {
             // root of another type throws ClassCastException here, before any child is checked.
             ConstraintLayout layout = (ConstraintLayout) rootView;
             id = R.id.drag_panel;
-            OverflowLayout dragPanel = (OverflowLayout) g1.b_2.a(rootView, id);
+            OverflowLayout dragPanel = (OverflowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dragPanel == null) {
                 break missingId;
             }
 
             id = R.id.fee_delivery;
-            TextView feeDelivery = (TextView) g1.b_2.a(rootView, id);
+            TextView feeDelivery = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (feeDelivery == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            ConstraintLayout header = (ConstraintLayout) g1.b_2.a(rootView, id);
+            ConstraintLayout header = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.number_of_products;
-            TextView numberOfProducts = (TextView) g1.b_2.a(rootView, id);
+            TextView numberOfProducts = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (numberOfProducts == null) {
                 break missingId;
             }
 
             id = R.id.order_button;
-            LoadingButton orderButton = (LoadingButton) g1.b_2.a(rootView, id);
+            LoadingButton orderButton = (LoadingButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (orderButton == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) g1.b_2.a(rootView, id);
+            EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -141,7 +141,7 @@ public final class BottomDetailsBinding implements g1.a_2 {
             // Looked up as a plain View and null-checked before SeparatorBinding.bind, so a
             // missing separator is reported under its own id. Anything bind throws propagates
             // unchanged.
-            View separator = g1.b_2.a(rootView, id);
+            View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
@@ -150,7 +150,7 @@ public final class BottomDetailsBinding implements g1.a_2 {
             // id must be reassigned after the separator step. Otherwise a missing total_price_tv
             // would be reported under the separator's name.
             id = R.id.total_price_tv;
-            AppCompatTextView totalPriceText = (AppCompatTextView) g1.b_2.a(rootView, id);
+            AppCompatTextView totalPriceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (totalPriceText == null) {
                 break missingId;
             }

@@ -30,13 +30,13 @@ public final class CalendarBinding implements ViewBinding {
   public final AppBarLayout appbar;
 
   @NonNull
-  public final EpoxyRecyclerView campaignsCalendarEpoxy;
+  public final EpoxyRecyclerView campaignsCalendar;
 
   @NonNull
-  public final CollapsingToolbarLayout collapsingLayout;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final TextView textEmptyCalendar;
+  public final TextView emptyCalendarText;
 
   @NonNull
   public final Toolbar toolbar;
@@ -48,9 +48,9 @@ public final class CalendarBinding implements ViewBinding {
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appbar = appbar;
-    this.campaignsCalendarEpoxy = campaignsCalendarEpoxy;
-    this.collapsingLayout = collapsingLayout;
-    this.textEmptyCalendar = textEmptyCalendar;
+    this.campaignsCalendar = campaignsCalendarEpoxy;
+    this.collapsingToolbar = collapsingLayout;
+    this.emptyCalendarText = textEmptyCalendar;
     this.toolbar = toolbar;
   }
 

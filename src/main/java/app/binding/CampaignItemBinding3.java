@@ -124,7 +124,7 @@ public final class CampaignItemBinding3 implements ViewBinding {
       }
 
       // This id comes from the com.facebook.stetho R class, not from the app's own R.
-      id = com.facebook.stetho.R.id.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -33,7 +33,7 @@ public final class CartBinding implements ViewBinding {
   public final EpoxyRecyclerView cartRecycler;
 
   @NonNull
-  public final ConstraintLayout constraintOrderBottomView;
+  public final ConstraintLayout orderBottomView;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -45,7 +45,7 @@ public final class CartBinding implements ViewBinding {
   public final LoadingButton orderButton;
 
   @NonNull
-  public final AppCompatTextView totalPriceTv;
+  public final AppCompatTextView totalPrice;
 
   private CartBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backgoundImage,
       @NonNull View blockingView, @NonNull EpoxyRecyclerView cartRecycler,
@@ -55,11 +55,11 @@ public final class CartBinding implements ViewBinding {
     this.rootView = rootView;
     this.blockingView = blockingView;
     this.cartRecycler = cartRecycler;
-    this.constraintOrderBottomView = constraintOrderBottomView;
+    this.orderBottomView = constraintOrderBottomView;
     this.contentLayout = contentLayout;
     this.numberOfProducts = numberOfProducts;
     this.orderButton = orderButton;
-    this.totalPriceTv = totalPriceTv;
+    this.totalPrice = totalPriceTv;
   }
 
   @Override

@@ -11,7 +11,7 @@ import ro.galnevo.discover.albaiulia.R;
 /**
  * Binding rooted at a ConstraintLayout that is also exposed as layout.
  */
-public final class CategoryBinding implements g1.a_2 {
+public final class CategoryBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -50,7 +50,7 @@ public final class CategoryBinding implements g1.a_2 {
     public final TextView categoryNotification;
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -63,13 +63,13 @@ public final class CategoryBinding implements g1.a_2 {
         missingId:
         {
             id = R.id.category_background;
-            CardView categoryBackground = (CardView) g1.b_2.a(rootView, id);
+            CardView categoryBackground = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (categoryBackground == null) {
                 break missingId;
             }
 
             id = R.id.category_content;
-            TextView categoryContent = (TextView) g1.b_2.a(rootView, id);
+            TextView categoryContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (categoryContent == null) {
                 break missingId;
             }
@@ -79,7 +79,7 @@ public final class CategoryBinding implements g1.a_2 {
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
             id = R.id.category_notification;
-            TextView categoryNotification = (TextView) g1.b_2.a(rootView, id);
+            TextView categoryNotification = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (categoryNotification == null) {
                 break missingId;
             }

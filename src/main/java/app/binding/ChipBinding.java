@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.chip.Chip;
 
-public final class ChipBinding implements g1.a_2 {
+public final class ChipBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -22,7 +22,7 @@ public final class ChipBinding implements g1.a_2 {
     }
 
     @Override
-    public Chip a() {
+    public Chip getRoot() {
         return rootView;
     }
 

@@ -26,7 +26,7 @@ public final class CreateOrderBinding implements ViewBinding {
 
     public final MotionLayout motionLayout;
 
-    public final MotionLayout motionSceneShop;
+    public final MotionLayout shopMotionLayout;
 
     public final ContentLoadingProgressBar progressBar;
     public final RestaurantDetailsBinding restaurantDetails;
@@ -36,8 +36,10 @@ public final class CreateOrderBinding implements ViewBinding {
 
     public final View tabLayoutBottomBackground;
     public final AppCompatTextView title;
-    public final LoginPanelBinding loginView;
+    public final LoginPanelBinding logInView;
     public final EpoxyRecyclerView shopRecycler;
+
+    public final View tabLayoutBackground;
 
     private CreateOrderBinding(ConstraintLayout rootView,
                                ImageFilterView backgroundTakeaway,
@@ -55,15 +57,16 @@ public final class CreateOrderBinding implements ViewBinding {
                                AppCompatTextView title) {
         this.rootView = rootView;
         this.imageHeader = imageHeader;
-        this.loginView = loginView;
+        this.logInView = loginView;
         this.motionLayout = motionLayout;
-        this.motionSceneShop = motionSceneShop;
+        this.shopMotionLayout = motionSceneShop;
         this.progressBar = progressBar;
         this.restaurantDetails = restaurantDetails;
         this.shopRecycler = shopRecycler;
         this.tabLayoutBottomBackground = tabLayoutBottomBackground;
         this.tabLayout = tabLayout;
         this.title = title;
+        this.tabLayoutBackground = tabLayoutBackground;
     }
 
     /**
@@ -121,7 +124,7 @@ public final class CreateOrderBinding implements ViewBinding {
                                                         // This ID comes from the com.facebook.stetho R
                                                         // class, not from the app's R. The view found under
                                                         // it must be an AppCompatTextView.
-                                                        id = com.facebook.stetho.R.id.title;
+                                                        id = R.id.title;
                                                         AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if(title != null) {
                                                             // The arguments must follow the constructor's order.

@@ -18,11 +18,11 @@ public final class DatesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView datesText;
+  public final TextView datesTextView;
 
   private DatesBinding(@NonNull LinearLayout rootView, @NonNull TextView datesText) {
     this.rootView = rootView;
-    this.datesText = datesText;
+    this.datesTextView = datesText;
   }
 
   @Override

@@ -16,19 +16,19 @@ public final class DatesBinding2 implements ViewBinding {
     private final LinearLayout rootView;
 
     @androidx.annotation.NonNull
-    public final TextView datesText;
+    public final TextView datesTextView;
 
     @androidx.annotation.NonNull
-    public final TextView todayText;
+    public final TextView todayTextView;
 
     @androidx.annotation.NonNull
-    public final TextView tomorrowText;
+    public final TextView tomorrowTextView;
 
     private DatesBinding2(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull TextView datesText, @androidx.annotation.NonNull TextView todayText, @androidx.annotation.NonNull TextView tomorrowText) {
         this.rootView = rootView;
-        this.datesText = datesText;
-        this.todayText = todayText;
-        this.tomorrowText = tomorrowText;
+        this.datesTextView = datesText;
+        this.todayTextView = todayText;
+        this.tomorrowTextView = tomorrowText;
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class DecodeGroupBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final QRCodeReaderView qrdecoderview;
+  public final QRCodeReaderView qrDecoderView;
 
   private DecodeGroupBinding(@NonNull FrameLayout rootView,
       @NonNull QRCodeReaderView qrdecoderview) {
     this.rootView = rootView;
-    this.qrdecoderview = qrdecoderview;
+    this.qrDecoderView = qrdecoderview;
   }
 
   @Override

@@ -23,25 +23,25 @@ public final class ErrorDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton cancel;
+  public final MaterialButton cancelButton;
 
   @NonNull
   public final EditText editText;
 
   @NonNull
-  public final ImageView imageError;
+  public final ImageView errorImage;
 
   @NonNull
-  public final MaterialButton ok;
+  public final MaterialButton okButton;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView textError;
+  public final TextView errorText;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   /**
    * rootView and customDialogRoot receive the same ConstraintLayout from bind.
@@ -51,13 +51,13 @@ public final class ErrorDialogBinding implements ViewBinding {
       @NonNull ImageView imageError, @NonNull MaterialButton ok, @NonNull TextView subtitle,
       @NonNull TextView textError, @NonNull TextView title) {
     this.rootView = rootView;
-    this.cancel = cancel;
+    this.cancelButton = cancel;
     this.editText = editText;
-    this.imageError = imageError;
-    this.ok = ok;
-    this.subtitle = subtitle;
-    this.textError = textError;
-    this.title = title;
+    this.errorImage = imageError;
+    this.okButton = ok;
+    this.subtitleText = subtitle;
+    this.errorText = textError;
+    this.titleText = title;
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class ErrorDialogBinding implements ViewBinding {
 
       // The title id comes from the stetho library's R class, so the layout's title view must
       // carry that id for the lookup to succeed.
-      id = com.facebook.stetho.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

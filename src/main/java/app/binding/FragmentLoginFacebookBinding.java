@@ -25,13 +25,13 @@ public final class FragmentLoginFacebookBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton clickHereButton;
+  public final MaterialButton clickHereBtn;
 
   @NonNull
-  public final MaterialButton facebookButton;
+  public final MaterialButton facebookFragmentBtn;
 
   @NonNull
-  public final MaterialButton googleButton;
+  public final MaterialButton googleFragmentBtn;
 
   @NonNull
   public final ContentLoadingProgressBar progressBar;
@@ -41,9 +41,9 @@ public final class FragmentLoginFacebookBinding implements ViewBinding {
       @NonNull TextView signInGoogle, @NonNull MaterialButton googleButton,
       @NonNull Guideline guideline, @NonNull ContentLoadingProgressBar progressBar) {
     this.rootView = rootView;
-    this.clickHereButton = clickHereButton;
-    this.facebookButton = facebookButton;
-    this.googleButton = googleButton;
+    this.clickHereBtn = clickHereButton;
+    this.facebookFragmentBtn = facebookButton;
+    this.googleFragmentBtn = googleButton;
     this.progressBar = progressBar;
   }
 

@@ -35,7 +35,7 @@ public final class FragmentRegisterBinding implements ViewBinding {
 
   public final ConstraintLayout hideableLayout;
 
-  public final ImageView clearBirthdayImage;
+  public final ImageView imageBirthdayClear;
 
   public final TextInputEditText lastNameEditText;
 
@@ -49,7 +49,7 @@ public final class FragmentRegisterBinding implements ViewBinding {
 
   public final ContentLoadingProgressBar progressBar;
 
-  public final MaterialButton registerButton;
+  public final MaterialButton registerBtn;
 
   public final ConstraintLayout contentLayout;
 
@@ -76,14 +76,14 @@ public final class FragmentRegisterBinding implements ViewBinding {
     this.emailEditText = emailEditText;
     this.firstNameEditText = firstNameEditText;
     this.hideableLayout = hideableLayout;
-    this.clearBirthdayImage = clearBirthdayImage;
+    this.imageBirthdayClear = clearBirthdayImage;
     this.lastNameEditText = lastNameEditText;
     this.manRadioButton = manRadioButton;
     this.messageButton = messageButton;
     this.passwordEditText = passwordEditText;
     this.passwordLayout = passwordLayout;
     this.progressBar = progressBar;
-    this.registerButton = registerButton;
+    this.registerBtn = registerButton;
     this.contentLayout = contentLayout;
     this.welcomeText = welcomeText;
     this.womanRadioButton = womanRadioButton;

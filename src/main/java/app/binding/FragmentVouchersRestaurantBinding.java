@@ -26,13 +26,13 @@ public final class FragmentVouchersRestaurantBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout constraint;
 
   @NonNull
   public final View gradientView;
 
   @NonNull
-  public final ImageView vouchersImage;
+  public final ImageView imageVouchers;
 
   @NonNull
   public final FrameLayout vouchersImageContainer;
@@ -52,9 +52,9 @@ public final class FragmentVouchersRestaurantBinding implements ViewBinding {
       @NonNull TextView noVouchersText, @NonNull ContentLoadingProgressBar progress,
       @NonNull RecyclerView vouchersRecycler) {
     this.rootView = rootView;
-    this.container = container;
+    this.constraint = container;
     this.gradientView = gradientView;
-    this.vouchersImage = vouchersImage;
+    this.imageVouchers = vouchersImage;
     this.vouchersImageContainer = vouchersImageContainer;
     this.noVouchersText = noVouchersText;
     this.progress = progress;

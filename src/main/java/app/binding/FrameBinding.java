@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class FrameBinding implements g1.a_2 {
+public final class FrameBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -14,7 +14,7 @@ public final class FrameBinding implements g1.a_2 {
     }
 
     @Override
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 

@@ -21,7 +21,7 @@ import ro.galnevo.zonizbeacon.util.view.SplashView;
  * Binding for fragment_home. Its root SwipeRefreshLayout is exposed both as the root and as
  * refreshLayout.
  */
-public final class HomeFragmentBinding implements g1.a_2 {
+public final class HomeFragmentBinding implements androidx.viewbinding.ViewBinding {
   /**
    * The root view of this binding class.
    */
@@ -52,7 +52,7 @@ public final class HomeFragmentBinding implements g1.a_2 {
     this.scanQrCode = scanQrCode;
     this.splashLayout = splashLayout;
     this.splashView = splashView;
-    this.refreshLayout = refreshLayout;
+    this.swipeRefreshLayout = refreshLayout;
     this.topContainer = topContainer;
   }
 
@@ -104,7 +104,7 @@ public final class HomeFragmentBinding implements g1.a_2 {
   /**
    * The specific view referenced in the layout XML file.
    */
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   /**
    * The specific view referenced in the layout XML file.
@@ -112,7 +112,7 @@ public final class HomeFragmentBinding implements g1.a_2 {
   public final ConstraintLayout topContainer;
 
   @Override
-  public SwipeRefreshLayout a() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -125,73 +125,73 @@ public final class HomeFragmentBinding implements g1.a_2 {
     int id;
     missingId: {
       id = R.id.at_the_table;
-      TextView atTheTable = (TextView) g1.b_2.a(rootView, id);
+      TextView atTheTable = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (atTheTable == null) {
         break missingId;
       }
 
       id = R.id.background_splash;
-      ImageView backgroundSplash = (ImageView) g1.b_2.a(rootView, id);
+      ImageView backgroundSplash = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backgroundSplash == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) g1.b_2.a(rootView, id);
+      Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.home_epoxy;
-      EpoxyRecyclerView homeEpoxy = (EpoxyRecyclerView) g1.b_2.a(rootView, id);
+      EpoxyRecyclerView homeEpoxy = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeEpoxy == null) {
         break missingId;
       }
 
       id = R.id.no_location_bluetooth_content;
-      TextView noLocationBluetoothContent = (TextView) g1.b_2.a(rootView, id);
+      TextView noLocationBluetoothContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noLocationBluetoothContent == null) {
         break missingId;
       }
 
       id = R.id.no_location_bluetooth_settings;
-      MaterialButton noLocationBluetoothSettings = (MaterialButton) g1.b_2.a(rootView, id);
+      MaterialButton noLocationBluetoothSettings = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noLocationBluetoothSettings == null) {
         break missingId;
       }
 
       id = R.id.no_location_bluetooth_title;
-      TextView noLocationBluetoothTitle = (TextView) g1.b_2.a(rootView, id);
+      TextView noLocationBluetoothTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noLocationBluetoothTitle == null) {
         break missingId;
       }
 
       id = R.id.qr_content;
-      ConstraintLayout qrContent = (ConstraintLayout) g1.b_2.a(rootView, id);
+      ConstraintLayout qrContent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qrContent == null) {
         break missingId;
       }
 
       id = R.id.qr_image;
-      ImageView qrImage = (ImageView) g1.b_2.a(rootView, id);
+      ImageView qrImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qrImage == null) {
         break missingId;
       }
 
       id = R.id.scan_qr_code;
-      MaterialButton scanQrCode = (MaterialButton) g1.b_2.a(rootView, id);
+      MaterialButton scanQrCode = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scanQrCode == null) {
         break missingId;
       }
 
       id = R.id.splash_layout;
-      FrameLayout splashLayout = (FrameLayout) g1.b_2.a(rootView, id);
+      FrameLayout splashLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashLayout == null) {
         break missingId;
       }
 
       id = R.id.splash_view;
-      SplashView splashView = (SplashView) g1.b_2.a(rootView, id);
+      SplashView splashView = (SplashView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashView == null) {
         break missingId;
       }
@@ -203,7 +203,7 @@ public final class HomeFragmentBinding implements g1.a_2 {
       // Reassigning id before this lookup keeps the message correct. Without it, a missing
       // top_container would be reported as splash_view.
       id = R.id.top_container;
-      ConstraintLayout topContainer = (ConstraintLayout) g1.b_2.a(rootView, id);
+      ConstraintLayout topContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class LayoutRootBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final ConstraintLayout container;
+    public final ConstraintLayout rootLayout;
 
     private LayoutRootBinding(
             ConstraintLayout rootView,
             ConstraintLayout container) {
         this.rootView = rootView;
-        this.container = container;
+        this.rootLayout = container;
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
 /**
  * Binding for a LinearLayout root holding a single location animation image.
  */
-public final class LocationAnimBinding implements a_2 {
+public final class LocationAnimBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class LocationAnimBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -39,7 +39,7 @@ public final class LocationAnimBinding implements a_2 {
   @NonNull
   public static LocationAnimBinding bind(@NonNull View rootView) {
 
-      ImageView locationAnim = (ImageView) b_2.a(rootView, R.id.ic_location_anim);
+      ImageView locationAnim = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_location_anim);
       if (locationAnim == null) {
           String missingId = rootView.getResources().getResourceName(R.id.ic_location_anim);
           throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
 /**
  * Binding for the location error layout: a message text plus a retry button.
  */
-public final class LocationErrorBinding implements a_2 {
+public final class LocationErrorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class LocationErrorBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -49,13 +49,13 @@ public final class LocationErrorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.location_message;
-      TextView locationMessage = (TextView) b_2.a(rootView, id);
+      TextView locationMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationMessage == null) {
         break missingId;
       }
 
       id = R.id.retry_location;
-      MaterialButton retryLocation = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton retryLocation = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (retryLocation == null) {
         break missingId;
       }

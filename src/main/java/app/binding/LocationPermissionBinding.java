@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -19,7 +19,7 @@ import ro.galnevo.discover.albaiulia.R;
  * Binding for the location permission page. guideline, imageLogo and brandLogoAnim are required by
  * bind but not kept as fields.
  */
-public final class LocationPermissionBinding implements a_2 {
+public final class LocationPermissionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -49,7 +49,7 @@ public final class LocationPermissionBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -63,31 +63,31 @@ public final class LocationPermissionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      ImageView imageLogo = (ImageView) b_2.a(rootView, id);
+      ImageView imageLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.location_permission;
-      MaterialButton locationPermission = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton locationPermission = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (locationPermission == null) {
         break missingId;
       }
 
       id = R.id.page_description;
-      TextView pageDescription = (TextView) b_2.a(rootView, id);
+      TextView pageDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageDescription == null) {
         break missingId;
       }
 
       id = R.id.page_title;
-      TextView pageTitle = (TextView) b_2.a(rootView, id);
+      TextView pageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageTitle == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class LocationPermissionBinding implements a_2 {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.zoniz_logo_anim;
-      ImageView brandLogoAnim = (ImageView) b_2.a(rootView, id);
+      ImageView brandLogoAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (brandLogoAnim == null) {
         break missingId;
       }

@@ -111,7 +111,7 @@ public final class LocationPriceBinding implements ViewBinding {
 
             // This id is read from com.facebook.stetho.R rather than the app's R class.
             // findChildViewById matches only on the integer value.
-            id = com.facebook.stetho.R.id.time;
+            id = R.id.time;
             TextView time = ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;

@@ -30,13 +30,13 @@ public final class LoginEmailBinding implements ViewBinding {
   public final MaterialButton createAccount;
 
   @NonNull
-  public final TextInputEditText emailInput;
+  public final TextInputEditText email;
 
   @NonNull
   public final MaterialButton forgotPassword;
 
   @NonNull
-  public final MaterialButton loginButton;
+  public final MaterialButton loginBtn;
 
   @NonNull
   public final EditText password;
@@ -55,9 +55,9 @@ public final class LoginEmailBinding implements ViewBinding {
       @NonNull TextInputLayout passwordLayout, @NonNull ContentLoadingProgressBar progressBar) {
     this.rootView = rootView;
     this.createAccount = createAccount;
-    this.emailInput = emailInput;
+    this.email = emailInput;
     this.forgotPassword = forgotPassword;
-    this.loginButton = loginButton;
+    this.loginBtn = loginButton;
     this.password = password;
     this.progressBar = progressBar;
   }

@@ -9,8 +9,8 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -23,30 +23,42 @@ public final class LoginPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final MaterialButton loginButton;
+  public final MaterialButton loginBtn;
 
   @NonNull
-  public final ContentLoadingProgressBar progressBarLogin;
+  public final ContentLoadingProgressBar progressBar;
 
   @NonNull
   public final MaterialButton signInAnonymous;
 
   @NonNull
-  public final TextView textNoLogin;
+  public final TextView loginMessage;
+
+  @NonNull
+  public final ContentLoadingProgressBar loadingView;
+
+  @NonNull
+  public final ContentLoadingProgressBar loginProgress;
+
+  @NonNull
+  public final ConstraintLayout loginContainer;
 
   private LoginPanelBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull MaterialButton loginButton,
       @NonNull ContentLoadingProgressBar progressBarLogin,
       @NonNull MaterialButton signInAnonymous, @NonNull TextView textNoLogin) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.loginButton = loginButton;
-    this.progressBarLogin = progressBarLogin;
+    this.container = contentLayout;
+    this.loginBtn = loginButton;
+    this.progressBar = progressBarLogin;
     this.signInAnonymous = signInAnonymous;
-    this.textNoLogin = textNoLogin;
+    this.loginMessage = textNoLogin;
+    this.loadingView = progressBarLogin;
+    this.loginProgress = progressBarLogin;
+    this.loginContainer = contentLayout;
   }
 
   @Override

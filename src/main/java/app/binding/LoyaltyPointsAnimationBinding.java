@@ -31,6 +31,9 @@ public final class LoyaltyPointsAnimationBinding implements ViewBinding {
   @NonNull
   public final ImageView ribbonsImage;
 
+  @NonNull
+  public final ImageView pointImage;
+
   private LoyaltyPointsAnimationBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatTextView loyaltyText, @NonNull FrameLayout pointContainer,
       @NonNull ImageView pointImage, @NonNull ImageView ribbonsImage) {
@@ -38,6 +41,7 @@ public final class LoyaltyPointsAnimationBinding implements ViewBinding {
     this.loyaltyText = loyaltyText;
     this.pointContainer = pointContainer;
     this.ribbonsImage = ribbonsImage;
+    this.pointImage = pointImage;
   }
 
   @Override

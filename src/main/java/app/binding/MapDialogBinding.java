@@ -27,25 +27,25 @@ public final class MapDialogBinding implements ViewBinding {
     public final FrameLayout frame;
 
     @androidx.annotation.NonNull
-    public final ImageView icClose;
+    public final ImageView closeIcon;
 
     @androidx.annotation.NonNull
     public final ImageView imageLoad;
 
     @androidx.annotation.NonNull
-    public final LinearLayout openMap;
+    public final LinearLayout openMapButton;
 
     @androidx.annotation.NonNull
-    public final ConstraintLayout view;
+    public final ConstraintLayout mapContainer;
 
     private MapDialogBinding(@androidx.annotation.NonNull FrameLayout rootView, @androidx.annotation.NonNull TextView details, @androidx.annotation.NonNull FrameLayout frame, @androidx.annotation.NonNull ImageView icClose, @androidx.annotation.NonNull ImageView imageLoad, @androidx.annotation.NonNull ImageView imageMap, @androidx.annotation.NonNull LinearLayout openMap, @androidx.annotation.NonNull TextView textOpenMap, @androidx.annotation.NonNull ConstraintLayout view) {
         this.rootView = rootView;
         this.details = details;
         this.frame = frame;
-        this.icClose = icClose;
+        this.closeIcon = icClose;
         this.imageLoad = imageLoad;
-        this.openMap = openMap;
-        this.view = view;
+        this.openMapButton = openMap;
+        this.mapContainer = view;
     }
 
     @Override

@@ -14,7 +14,7 @@ import ro.galnevo.discover.albaiulia.R;
  * Holds the onboarding layout's root FrameLayout and its two required child views. Instances come
  * only from bind or inflate.
  */
-public final class OnboardingBinding implements g1.a_2 {
+public final class OnboardingBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -41,7 +41,7 @@ public final class OnboardingBinding implements g1.a_2 {
     public final MaterialButton skipTutorial;
 
     @Override
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -57,13 +57,13 @@ public final class OnboardingBinding implements g1.a_2 {
             // id is set before every lookup so the exception after the block can name the view
             // that was not found.
             id = R.id.recycler_view;
-            EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) g1.b_2.a(rootView, id);
+            EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.skip_tutorial;
-            MaterialButton skipTutorial = (MaterialButton) g1.b_2.a(rootView, id);
+            MaterialButton skipTutorial = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (skipTutorial == null) {
                 break missingId;
             }

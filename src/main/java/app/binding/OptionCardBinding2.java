@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -17,7 +17,7 @@ import ro.galnevo.discover.albaiulia.R;
  * Binding for a payment option card wrapped in a FrameLayout. Here paymentOptionLayout is the
  * root, not a child.
  */
-public final class OptionCardBinding2 implements a_2 {
+public final class OptionCardBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -45,7 +45,7 @@ public final class OptionCardBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,13 +60,13 @@ public final class OptionCardBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.option_image;
-      ImageView optionImage = (ImageView) b_2.a(rootView, id);
+      ImageView optionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (optionImage == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class OptionCardBinding2 implements a_2 {
       ConstraintLayout paymentOptionLayout = (ConstraintLayout) rootView;
 
       id = R.id.text_card;
-      AppCompatTextView textCard = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textCard = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCard == null) {
         break missingId;
       }

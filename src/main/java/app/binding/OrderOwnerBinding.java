@@ -13,7 +13,7 @@ import ro.galnevo.discover.albaiulia.R;
  * Binding for a row with an order number, an owner name and a phone button under a
  * ConstraintLayout root.
  */
-public final class OrderOwnerBinding implements g1.a_2 {
+public final class OrderOwnerBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -45,7 +45,7 @@ public final class OrderOwnerBinding implements g1.a_2 {
     public final MaterialButton ownerPhone;
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -59,19 +59,19 @@ public final class OrderOwnerBinding implements g1.a_2 {
         missingId:
         {
             id = R.id.order_number;
-            TextView orderNumber = (TextView) g1.b_2.a(rootView, id);
+            TextView orderNumber = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (orderNumber == null) {
                 break missingId;
             }
 
             id = R.id.owner_name;
-            TextView ownerName = (TextView) g1.b_2.a(rootView, id);
+            TextView ownerName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ownerName == null) {
                 break missingId;
             }
 
             id = R.id.owner_phone;
-            MaterialButton ownerPhone = (MaterialButton) g1.b_2.a(rootView, id);
+            MaterialButton ownerPhone = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ownerPhone == null) {
                 break missingId;
             }

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -16,7 +16,7 @@ import ro.galnevo.discover.albaiulia.R;
  * Binding for a payment option row. Unlike OptionCardBinding2, paymentOptionLayout here is a child
  * found by id, not the root.
  */
-public final class PaymentOptionBinding implements a_2 {
+public final class PaymentOptionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -24,22 +24,26 @@ public final class PaymentOptionBinding implements a_2 {
   public final ImageView optionImage;
 
   @NonNull
-  public final ConstraintLayout paymentOptionLayout;
+  public final ConstraintLayout frame;
 
   @NonNull
   public final AppCompatTextView textCard;
+
+  @NonNull
+  public final ConstraintLayout container;
 
   private PaymentOptionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView optionImage,
       @NonNull ConstraintLayout paymentOptionLayout, @NonNull AppCompatTextView textCard) {
     this.rootView = rootView;
     this.optionImage = optionImage;
-    this.paymentOptionLayout = paymentOptionLayout;
+    this.frame = paymentOptionLayout;
     this.textCard = textCard;
+    this.container = rootView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -53,19 +57,19 @@ public final class PaymentOptionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.option_image;
-      ImageView optionImage = (ImageView) b_2.a(rootView, id);
+      ImageView optionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (optionImage == null) {
         break missingId;
       }
 
       id = R.id.payment_option_layout;
-      ConstraintLayout paymentOptionLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout paymentOptionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentOptionLayout == null) {
         break missingId;
       }
 
       id = R.id.text_card;
-      AppCompatTextView textCard = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textCard = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCard == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ public final class PaymentVoucherModelBinding implements ViewBinding {
   public final TextView discountText;
 
   @NonNull
-  public final ShapeableImageView voucherImage;
+  public final ShapeableImageView imageVoucher;
 
   @NonNull
   public final MaterialButton selectButton;
@@ -60,7 +60,7 @@ public final class PaymentVoucherModelBinding implements ViewBinding {
     this.bottomInfoView = bottomInfoView;
     this.frameLayout = frame;
     this.discountText = discountText;
-    this.voucherImage = voucherImage;
+    this.imageVoucher = voucherImage;
     this.selectButton = selectButton;
     this.topView = topView;
   }

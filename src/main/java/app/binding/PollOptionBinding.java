@@ -128,7 +128,7 @@ public final class PollOptionBinding implements ViewBinding {
       }
 
       // This id is taken from the stetho library's R class rather than the app's R.
-      id = com.facebook.stetho.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -38,7 +38,7 @@ public final class ProductDetailsBinding implements ViewBinding {
   public final ImageButton plusButton;
 
   @NonNull
-  public final EpoxyRecyclerView productDetailsRecyclerview;
+  public final EpoxyRecyclerView productDetailsList;
 
   private ProductDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton addOptionButton, @NonNull View bottomView,
@@ -50,7 +50,7 @@ public final class ProductDetailsBinding implements ViewBinding {
     this.itemCount = itemCount;
     this.minusButton = minusButton;
     this.plusButton = plusButton;
-    this.productDetailsRecyclerview = productDetailsRecyclerview;
+    this.productDetailsList = productDetailsRecyclerview;
   }
 
   @Override

@@ -9,23 +9,23 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
 /**
  * Binding for the profile layout. Only moreProfile and the two setting rows are exposed as fields.
  */
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView moreProfile;
+  public final TextView profileSubtitle;
 
   @NonNull
-  public final ConstraintLayout profileSettingItem;
+  public final ConstraintLayout settingProfileItem;
 
   @NonNull
   public final ConstraintLayout settingsAboutItem;
@@ -39,14 +39,14 @@ public final class ProfileBinding implements a_2 {
       @NonNull CardView imageVaucherContainer, @NonNull TextView moreProfile,
       @NonNull ConstraintLayout profileSettingItem, @NonNull ConstraintLayout settingsAboutItem) {
     this.rootView = rootView;
-    this.moreProfile = moreProfile;
-    this.profileSettingItem = profileSettingItem;
+    this.profileSubtitle = moreProfile;
+    this.settingProfileItem = profileSettingItem;
     this.settingsAboutItem = settingsAboutItem;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,31 +60,31 @@ public final class ProfileBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_profile;
-      CardView buttonProfile = (CardView) b_2.a(rootView, id);
+      CardView buttonProfile = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (buttonProfile == null) {
         break missingId;
       }
 
       id = R.id.guideline_profile;
-      Guideline guidelineProfile = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineProfile = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineProfile == null) {
         break missingId;
       }
 
       id = R.id.image_profile;
-      ImageView imageProfile = (ImageView) b_2.a(rootView, id);
+      ImageView imageProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageProfile == null) {
         break missingId;
       }
 
       id = R.id.image_vaucher_container;
-      CardView imageVaucherContainer = (CardView) b_2.a(rootView, id);
+      CardView imageVaucherContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imageVaucherContainer == null) {
         break missingId;
       }
 
       id = R.id.more_profile;
-      TextView moreProfile = (TextView) b_2.a(rootView, id);
+      TextView moreProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreProfile == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class ProfileBinding implements a_2 {
       // The field is named profileSettingItem, but the id it is looked up by is
       // setting_profile_item.
       id = R.id.setting_profile_item;
-      ConstraintLayout profileSettingItem = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout profileSettingItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileSettingItem == null) {
         break missingId;
       }
 
       id = R.id.settings_about_item;
-      ConstraintLayout settingsAboutItem = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout settingsAboutItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsAboutItem == null) {
         break missingId;
       }

@@ -18,16 +18,16 @@ public final class ProfileHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout buttonProfile;
 
   @NonNull
   public final CardView imageContainer;
 
   @NonNull
-  public final ImageView profileImage;
+  public final ImageView imageProfile;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView subTitle;
 
   @NonNull
   public final TextView title;
@@ -37,10 +37,10 @@ public final class ProfileHeaderBinding implements ViewBinding {
       @NonNull CardView imageContainer, @NonNull ImageView profileImage, @NonNull TextView subtitle,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.container = container;
+    this.buttonProfile = container;
     this.imageContainer = imageContainer;
-    this.profileImage = profileImage;
-    this.subtitle = subtitle;
+    this.imageProfile = profileImage;
+    this.subTitle = subtitle;
     this.title = title;
   }
 
@@ -88,7 +88,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
 
       // This id comes from com.facebook.stetho.R rather than the app's R, so the layout's title
       // view must carry that id.
-      id = com.facebook.stetho.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

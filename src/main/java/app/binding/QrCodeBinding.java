@@ -11,7 +11,7 @@ import ro.galnevo.discover.albaiulia.R;
 /**
  * Binds a LinearLayout root holding a button and an image view, both required.
  */
-public final class QrCodeBinding implements g1.a_2 {
+public final class QrCodeBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -37,7 +37,7 @@ public final class QrCodeBinding implements g1.a_2 {
     public final ImageView qrImage;
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -52,13 +52,13 @@ public final class QrCodeBinding implements g1.a_2 {
         {
             LinearLayout rootBinding = (LinearLayout) rootView;
             id = R.id.click_here_btn;
-            MaterialButton clickHereButton = (MaterialButton) g1.b_2.a(rootView, id);
+            MaterialButton clickHereButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (clickHereButton == null) {
                 break missingId;
             }
 
             id = R.id.qr_image;
-            ImageView qrImage = (ImageView) g1.b_2.a(rootView, id);
+            ImageView qrImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (qrImage == null) {
                 break missingId;
             }

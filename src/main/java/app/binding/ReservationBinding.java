@@ -34,7 +34,7 @@ public final class ReservationBinding implements ViewBinding {
   public final TextView reservationTime;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout rootContainer;
 
   @NonNull
   public final TextView status;
@@ -50,7 +50,7 @@ public final class ReservationBinding implements ViewBinding {
     this.reservationDate = reservationDate;
     this.reservationName = reservationName;
     this.reservationTime = reservationTime;
-    this.container = container;
+    this.rootContainer = container;
     this.status = status;
   }
 

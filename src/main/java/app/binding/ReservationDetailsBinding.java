@@ -10,7 +10,7 @@ import ro.galnevo.discover.albaiulia.R;
 /**
  * Binding for reservation details shown as text views under a ConstraintLayout root.
  */
-public final class ReservationDetailsBinding implements g1.a_2 {
+public final class ReservationDetailsBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -50,7 +50,7 @@ public final class ReservationDetailsBinding implements g1.a_2 {
     public final TextView otherDetails;
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -63,7 +63,7 @@ public final class ReservationDetailsBinding implements g1.a_2 {
         missingId:
         {
             id = R.id.date;
-            TextView date = (TextView) g1.b_2.a(rootView, id);
+            TextView date = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
@@ -71,25 +71,25 @@ public final class ReservationDetailsBinding implements g1.a_2 {
             // A view missing here is reported under the resource name of R.id.houer, not under the
             // field name hour.
             id = R.id.houer;
-            TextView hour = (TextView) g1.b_2.a(rootView, id);
+            TextView hour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hour == null) {
                 break missingId;
             }
 
             id = R.id.number_of_people;
-            TextView numberOfPeople = (TextView) g1.b_2.a(rootView, id);
+            TextView numberOfPeople = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (numberOfPeople == null) {
                 break missingId;
             }
 
             id = R.id.other_details;
-            TextView otherDetails = (TextView) g1.b_2.a(rootView, id);
+            TextView otherDetails = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (otherDetails == null) {
                 break missingId;
             }
 
             id = R.id.reservation_details_text;
-            TextView reservationDetailsText = (TextView) g1.b_2.a(rootView, id);
+            TextView reservationDetailsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (reservationDetailsText == null) {
                 break missingId;
             }

@@ -10,15 +10,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
 /**
  * Binding whose root is the SwipeRefreshLayout that wraps the reservation list.
  */
-public final class ReservationDetailsFragmentBinding implements a_2 {
+public final class ReservationDetailsFragmentBinding implements ViewBinding {
   @NonNull
   private final SwipeRefreshLayout rootView;
 
@@ -37,7 +37,7 @@ public final class ReservationDetailsFragmentBinding implements a_2 {
 
   @Override
   @NonNull
-  public SwipeRefreshLayout a() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class ReservationDetailsFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.reservation_recycler;
-      EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) b_2.a(rootView, id);
+      EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.view.LoadingButton;
@@ -19,7 +19,7 @@ import ro.galnevo.zonizbeacon.util.view.LoadingButton;
 /**
  * Binding for the reservation screen: a list plus a bottom area holding the create button.
  */
-public final class ReservationFragmentBinding implements a_2 {
+public final class ReservationFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ReservationFragmentBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,19 +70,19 @@ public final class ReservationFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.constraint_order_bottom_view;
-      ConstraintLayout constraintOrderBottomView = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintOrderBottomView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintOrderBottomView == null) {
         break missingId;
       }
 
       id = R.id.create_reservation;
-      LoadingButton createReservation = (LoadingButton) b_2.a(rootView, id);
+      LoadingButton createReservation = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (createReservation == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) b_2.a(rootView, id);
+      EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -19,33 +19,33 @@ public final class RestaurantDetailsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView deliveryText;
+  public final TextView primaryLabel;
 
   @NonNull
-  public final TextView deliveryTime;
+  public final TextView primaryValue;
 
   @NonNull
   public final TextView distance;
 
   @NonNull
-  public final TextView pickup;
+  public final TextView secondaryValue;
 
   @NonNull
-  public final TextView pickupText;
+  public final TextView secondaryLabel;
 
   @NonNull
-  public final TextView statusPlace;
+  public final TextView status;
 
   private RestaurantDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull View backgroundView,
       @NonNull TextView deliveryText, @NonNull TextView deliveryTime, @NonNull TextView distance,
       @NonNull TextView pickup, @NonNull TextView pickupText, @NonNull TextView statusPlace) {
     this.rootView = rootView;
-    this.deliveryText = deliveryText;
-    this.deliveryTime = deliveryTime;
+    this.primaryLabel = deliveryText;
+    this.primaryValue = deliveryTime;
     this.distance = distance;
-    this.pickup = pickup;
-    this.pickupText = pickupText;
-    this.statusPlace = statusPlace;
+    this.secondaryValue = pickup;
+    this.secondaryLabel = pickupText;
+    this.status = statusPlace;
   }
 
   @Override

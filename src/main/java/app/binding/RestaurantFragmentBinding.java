@@ -35,16 +35,16 @@ public final class RestaurantFragmentBinding implements ViewBinding {
   public final ConstraintLayout constraintLayout;
 
   @NonNull
-  public final EpoxyRecyclerView epoxyRestaurant;
+  public final EpoxyRecyclerView restaurantList;
 
   @NonNull
   public final ImageView imageRestaurant;
 
   @NonNull
-  public final FrameLayout imageVouchersContainer;
+  public final FrameLayout voucherImageContainer;
 
   @NonNull
-  public final TextView message;
+  public final TextView messageText;
 
   @NonNull
   public final ShopInfoBinding restaurantInfoLayout;
@@ -56,19 +56,19 @@ public final class RestaurantFragmentBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final View viewBottom;
+  public final View bottomView;
 
   @NonNull
-  public final View viewBottomGradient;
+  public final View bottomGradientView;
 
   @NonNull
-  public final View viewWhite;
+  public final View whiteView;
 
   @NonNull
   public final FragmentContainerView voucherListContainer;
 
   @NonNull
-  public final TextView vouchersNotification;
+  public final TextView vouchersNotificationText;
 
   /**
    * Takes every required child, including views that no field keeps; bind passes them in the order
@@ -86,18 +86,18 @@ public final class RestaurantFragmentBinding implements ViewBinding {
       @NonNull TextView vouchersNotification) {
     this.rootView = rootView;
     this.constraintLayout = constraintLayout;
-    this.epoxyRestaurant = epoxyRestaurant;
+    this.restaurantList = epoxyRestaurant;
     this.imageRestaurant = imageRestaurant;
-    this.imageVouchersContainer = imageVouchersContainer;
-    this.message = message;
+    this.voucherImageContainer = imageVouchersContainer;
+    this.messageText = message;
     this.restaurantInfoLayout = restaurantInfoLayout;
     this.showInfoButton = showInfoButton;
     this.toolbar = toolbar;
-    this.viewBottom = viewBottom;
-    this.viewBottomGradient = viewBottomGradient;
-    this.viewWhite = viewWhite;
+    this.bottomView = viewBottom;
+    this.bottomGradientView = viewBottomGradient;
+    this.whiteView = viewWhite;
     this.voucherListContainer = voucherListContainer;
-    this.vouchersNotification = vouchersNotification;
+    this.vouchersNotificationText = vouchersNotification;
   }
 
   @Override

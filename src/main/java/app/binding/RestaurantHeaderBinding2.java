@@ -6,15 +6,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
 /**
  * Binding that exposes only the root. headerRestaurant is not kept as a field.
  */
-public final class RestaurantHeaderBinding2 implements a_2 {
+public final class RestaurantHeaderBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class RestaurantHeaderBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -38,7 +38,7 @@ public final class RestaurantHeaderBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.header_restaurant;
-      TextView headerRestaurant = (TextView) b_2.a(rootView, id);
+      TextView headerRestaurant = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerRestaurant == null) {
         break missingId;
       }

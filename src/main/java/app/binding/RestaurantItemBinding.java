@@ -55,7 +55,7 @@ public final class RestaurantItemBinding implements ViewBinding {
   public final AppCompatTextView restaurantTitle;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout rootContainer;
 
   @NonNull
   public final AppCompatTextView takeawayText;
@@ -81,7 +81,7 @@ public final class RestaurantItemBinding implements ViewBinding {
     this.restaurantLogoContainer = restaurantLogoContainer;
     this.restaurantLogoImage = restaurantLogoImage;
     this.restaurantTitle = restaurantTitle;
-    this.rootLayout = rootLayout;
+    this.rootContainer = rootLayout;
     this.takeawayText = takeawayText;
   }
 

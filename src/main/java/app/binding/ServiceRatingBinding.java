@@ -11,7 +11,7 @@ import ro.galnevo.discover.albaiulia.R;
 /**
  * Binding for three service-rating rows. Only the three row containers get public fields.
  */
-public final class ServiceRatingBinding implements g1.a_2 {
+public final class ServiceRatingBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -49,7 +49,7 @@ public final class ServiceRatingBinding implements g1.a_2 {
     public final ConstraintLayout veryGoodService;
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -62,55 +62,55 @@ public final class ServiceRatingBinding implements g1.a_2 {
         missingId:
         {
             id = R.id.excellent_service;
-            ConstraintLayout excellentService = (ConstraintLayout) g1.b_2.a(rootView, id);
+            ConstraintLayout excellentService = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (excellentService == null) {
                 break missingId;
             }
 
             id = R.id.excellent_service_percent;
-            TextView excellentServicePercent = (TextView) g1.b_2.a(rootView, id);
+            TextView excellentServicePercent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (excellentServicePercent == null) {
                 break missingId;
             }
 
             id = R.id.good_service;
-            ConstraintLayout goodService = (ConstraintLayout) g1.b_2.a(rootView, id);
+            ConstraintLayout goodService = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (goodService == null) {
                 break missingId;
             }
 
             id = R.id.good_service_percent;
-            TextView goodServicePercent = (TextView) g1.b_2.a(rootView, id);
+            TextView goodServicePercent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (goodServicePercent == null) {
                 break missingId;
             }
 
             id = R.id.ic_excellent_service;
-            ImageView icExcellentService = (ImageView) g1.b_2.a(rootView, id);
+            ImageView icExcellentService = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icExcellentService == null) {
                 break missingId;
             }
 
             id = R.id.ic_good_service;
-            ImageView icGoodService = (ImageView) g1.b_2.a(rootView, id);
+            ImageView icGoodService = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icGoodService == null) {
                 break missingId;
             }
 
             id = R.id.very_good_service;
-            ConstraintLayout veryGoodService = (ConstraintLayout) g1.b_2.a(rootView, id);
+            ConstraintLayout veryGoodService = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (veryGoodService == null) {
                 break missingId;
             }
 
             id = R.id.very_good_service_percent;
-            TextView veryGoodServicePercent = (TextView) g1.b_2.a(rootView, id);
+            TextView veryGoodServicePercent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (veryGoodServicePercent == null) {
                 break missingId;
             }
 
             id = R.id.very_ic_good_service;
-            ImageView veryIcGoodService = (ImageView) g1.b_2.a(rootView, id);
+            ImageView veryIcGoodService = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (veryIcGoodService == null) {
                 break missingId;
             }

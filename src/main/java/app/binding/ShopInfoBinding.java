@@ -16,9 +16,9 @@ import ro.galnevo.discover.albaiulia.R;
  */
 public final class ShopInfoBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final MaterialButton addressButton;
-    public final MaterialButton phoneButton;
-    public final AppCompatTextView scheduleText;
+    public final MaterialButton addressTextView;
+    public final MaterialButton phoneTextView;
+    public final AppCompatTextView scheduleMessageText;
     public final MaterialButton showScheduleButton;
 
     private ShopInfoBinding(ConstraintLayout rootView,
@@ -27,9 +27,9 @@ public final class ShopInfoBinding implements ViewBinding {
                             AppCompatTextView scheduleText,
                             MaterialButton showScheduleButton) {
         this.rootView = rootView;
-        this.addressButton = addressButton;
-        this.phoneButton = phoneButton;
-        this.scheduleText = scheduleText;
+        this.addressTextView = addressButton;
+        this.phoneTextView = phoneButton;
+        this.scheduleMessageText = scheduleText;
         this.showScheduleButton = showScheduleButton;
     }
 

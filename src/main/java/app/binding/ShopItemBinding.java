@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -19,7 +19,7 @@ import ro.galnevo.discover.albaiulia.R;
  * Binding for a shop item card. All children are exposed except the root alias rootView2, which is
  * the same object as rootView.
  */
-public final class ShopItemBinding implements a_2 {
+public final class ShopItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,7 +67,7 @@ public final class ShopItemBinding implements a_2 {
   public final AppCompatTextView itemUnit;
 
   @NonNull
-  public final MaterialButton loginBtn;
+  public final MaterialButton loginButton;
 
   @NonNull
   public final ImageView loyaltyBadge;
@@ -102,7 +102,7 @@ public final class ShopItemBinding implements a_2 {
     this.itemPrice = itemPrice;
     this.itemTitle = itemTitle;
     this.itemUnit = itemUnit;
-    this.loginBtn = loginBtn;
+    this.loginButton = loginBtn;
     this.loyaltyBadge = loyaltyBadge;
     this.notLoginShadow = notLoginShadow;
     this.shopAddOrClose = shopAddOrClose;
@@ -110,7 +110,7 @@ public final class ShopItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -124,7 +124,7 @@ public final class ShopItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.add_item_button;
-      MaterialButton addItemButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addItemButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addItemButton == null) {
         break missingId;
       }
@@ -132,91 +132,91 @@ public final class ShopItemBinding implements a_2 {
       id = R.id.clickable_button_area;
       // There is no cast on this lookup or on the other plain View lookups, so a type change for
       // these ids in the layout cannot cause a ClassCastException here.
-      View clickableButtonArea = b_2.a(rootView, id);
+      View clickableButtonArea = ViewBindings.findChildViewById(rootView, id);
       if (clickableButtonArea == null) {
         break missingId;
       }
 
       id = R.id.clickable_part;
-      View clickablePart = b_2.a(rootView, id);
+      View clickablePart = ViewBindings.findChildViewById(rootView, id);
       if (clickablePart == null) {
         break missingId;
       }
 
       id = R.id.clickable_part_second;
-      View clickablePartSecond = b_2.a(rootView, id);
+      View clickablePartSecond = ViewBindings.findChildViewById(rootView, id);
       if (clickablePartSecond == null) {
         break missingId;
       }
 
       id = R.id.discount_text_view;
-      TextView discountTextView = (TextView) b_2.a(rootView, id);
+      TextView discountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountTextView == null) {
         break missingId;
       }
 
       id = R.id.item_count_tv;
-      TextView itemCountTv = (TextView) b_2.a(rootView, id);
+      TextView itemCountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCountTv == null) {
         break missingId;
       }
 
       id = R.id.item_image;
-      ImageView itemImage = (ImageView) b_2.a(rootView, id);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_image_holder;
-      ConstraintLayout itemImageHolder = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout itemImageHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemImageHolder == null) {
         break missingId;
       }
 
       id = R.id.item_minus_button;
-      MaterialButton itemMinusButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton itemMinusButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (itemMinusButton == null) {
         break missingId;
       }
 
       id = R.id.item_plus_button;
-      MaterialButton itemPlusButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton itemPlusButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (itemPlusButton == null) {
         break missingId;
       }
 
       id = R.id.item_price;
-      AppCompatTextView itemPrice = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView itemPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPrice == null) {
         break missingId;
       }
 
       id = R.id.item_title;
-      AppCompatTextView itemTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView itemTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
       id = R.id.item_unit;
-      AppCompatTextView itemUnit = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView itemUnit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemUnit == null) {
         break missingId;
       }
 
       id = R.id.login_btn;
-      MaterialButton loginBtn = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton loginBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
 
       id = R.id.loyalty_badge;
-      ImageView loyaltyBadge = (ImageView) b_2.a(rootView, id);
+      ImageView loyaltyBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyBadge == null) {
         break missingId;
       }
 
       id = R.id.not_login_shadow;
-      View notLoginShadow = b_2.a(rootView, id);
+      View notLoginShadow = ViewBindings.findChildViewById(rootView, id);
       if (notLoginShadow == null) {
         break missingId;
       }
@@ -226,7 +226,7 @@ public final class ShopItemBinding implements a_2 {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.shop_add_or_close;
-      ConstraintLayout shopAddOrClose = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout shopAddOrClose = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (shopAddOrClose == null) {
         break missingId;
       }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the TextView. rootView and text always refer to the
  * same object.
  */
-public final class SimpleTextBinding4 implements a_2 {
+public final class SimpleTextBinding4 implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -25,7 +25,7 @@ public final class SimpleTextBinding4 implements a_2 {
 
   @Override
   @NonNull
-  public TextView a() {
+  public TextView getRoot() {
     return rootView;
   }
 

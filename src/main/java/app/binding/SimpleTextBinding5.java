@@ -11,11 +11,11 @@ public final class SimpleTextBinding5 implements ViewBinding {
   private final TextView rootView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView textView2;
 
   private SimpleTextBinding5(@NonNull TextView rootView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.textView2 = textView;
   }
 
   @Override

@@ -31,6 +31,9 @@ public final class SliderHomeBinding implements ViewBinding {
   @NonNull
   public final TextView campaignTitle;
 
+  @NonNull
+  public final TextView title;
+
   /**
    * rootLayout is the same object as rootView and is not stored. containerImage is a child found
    * by ID.
@@ -42,6 +45,7 @@ public final class SliderHomeBinding implements ViewBinding {
     this.containerImage = containerImage;
     this.homeBigCampaignImage = homeBigCampaignImage;
     this.campaignTitle = campaignTitle;
+    this.title = campaignTitle;
   }
 
   @Override
@@ -85,7 +89,7 @@ public final class SliderHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facebook.stetho.R.id.title;
+      id = R.id.title;
       TextView campaignTitle = ViewBindings.findChildViewById(rootView, id);
       if (campaignTitle == null) {
         break missingId;

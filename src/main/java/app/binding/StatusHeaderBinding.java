@@ -18,18 +18,18 @@ public final class StatusHeaderBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TextView headerStatus;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView headerTitle;
+  public final TextView titleText;
 
   private StatusHeaderBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull TextView headerStatus,
       @NonNull TextView headerTitle) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.headerStatus = headerStatus;
-    this.headerTitle = headerTitle;
+    this.statusText = headerStatus;
+    this.titleText = headerTitle;
   }
 
   @Override

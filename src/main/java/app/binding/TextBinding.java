@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-public final class TextBinding implements g1.a_2 {
+public final class TextBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding class.
      */
@@ -12,16 +12,16 @@ public final class TextBinding implements g1.a_2 {
     /**
      * The specific view referenced in the layout XML file.
      */
-    public final TextView textView;
+    public final TextView hourTextView;
 
     private TextBinding(TextView rootView,
             TextView textView) {
         this.rootView = rootView;
-        this.textView = textView;
+        this.hourTextView = textView;
     }
 
     @Override
-    public TextView a() {
+    public TextView getRoot() {
         return rootView;
     }
 

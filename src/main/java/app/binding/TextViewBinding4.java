@@ -14,11 +14,11 @@ public final class TextViewBinding4 implements ViewBinding {
   private final TextView rootView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView headerTitle;
 
   private TextViewBinding4(@NonNull TextView rootView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.headerTitle = textView;
   }
 
   @Override

@@ -148,7 +148,7 @@ public final class VoucherFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facebook.stetho.R.id.image;
+      id = R.id.image;
       RatioImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

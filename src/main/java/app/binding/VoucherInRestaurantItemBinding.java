@@ -33,28 +33,28 @@ public final class VoucherInRestaurantItemBinding implements ViewBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final TextView discountTextView;
+  public final TextView discountText;
 
   @NonNull
-  public final TextView expiresTextView;
+  public final TextView expiresText;
 
   @NonNull
   public final ShapeableImageView imageVoucher;
 
   @NonNull
-  public final AppCompatTextView infoTextView;
+  public final AppCompatTextView infoText;
 
   @NonNull
   public final LoadingButton selectButton;
 
   @NonNull
-  public final MaterialButton showCampaignInfo;
+  public final MaterialButton showCampaignInfoButton;
 
   @NonNull
   public final View topView;
 
   @NonNull
-  public final AppCompatTextView voucherInfoTextView;
+  public final AppCompatTextView voucherInfoText;
 
   /**
    * Both rootView and container receive the same FrameLayout from bind.
@@ -69,14 +69,14 @@ public final class VoucherInRestaurantItemBinding implements ViewBinding {
     this.rootView = rootView;
     this.bottomInfoView = bottomInfoView;
     this.container = container;
-    this.discountTextView = discountTextView;
-    this.expiresTextView = expiresTextView;
+    this.discountText = discountTextView;
+    this.expiresText = expiresTextView;
     this.imageVoucher = imageVoucher;
-    this.infoTextView = infoTextView;
+    this.infoText = infoTextView;
     this.selectButton = selectButton;
-    this.showCampaignInfo = showCampaignInfo;
+    this.showCampaignInfoButton = showCampaignInfo;
     this.topView = topView;
-    this.voucherInfoTextView = voucherInfoTextView;
+    this.voucherInfoText = voucherInfoTextView;
   }
 
   @Override

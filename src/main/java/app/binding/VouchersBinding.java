@@ -25,9 +25,9 @@ public final class VouchersBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
 
     public final CollapsingToolbarLayout collapsingToolbar;
-    public final LoginPanelBinding loginView;
+    public final LoginPanelBinding logInView;
     public final TextView noVouchersText;
-    public final TabLayout tabLayout;
+    public final TabLayout tab;
     public final Toolbar toolbar;
     public final RecyclerView vouchersCollection;
 
@@ -39,9 +39,9 @@ public final class VouchersBinding implements ViewBinding {
                             Toolbar toolbar, RecyclerView vouchersCollection) {
         this.rootView = rootView;
         this.collapsingToolbar = collapsingToolbar;
-        this.loginView = loginView;
+        this.logInView = loginView;
         this.noVouchersText = noVouchersText;
-        this.tabLayout = tab;
+        this.tab = tab;
         this.toolbar = toolbar;
         this.vouchersCollection = vouchersCollection;
     }

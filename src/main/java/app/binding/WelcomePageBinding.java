@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -20,7 +20,7 @@ import ro.galnevo.discover.albaiulia.R;
  * Binding for the welcome page layout. a() returns the root ConstraintLayout that was passed to
  * bind.
  */
-public final class WelcomePageBinding implements a_2 {
+public final class WelcomePageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class WelcomePageBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,31 +72,31 @@ public final class WelcomePageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      ImageView imageLogo = (ImageView) b_2.a(rootView, id);
+      ImageView imageLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.next_step;
-      MaterialButton nextStep = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton nextStep = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
       id = R.id.page_description;
-      TextView pageDescription = (TextView) b_2.a(rootView, id);
+      TextView pageDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageDescription == null) {
         break missingId;
       }
 
       id = R.id.page_title;
-      TextView pageTitle = (TextView) b_2.a(rootView, id);
+      TextView pageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageTitle == null) {
         break missingId;
       }
@@ -107,19 +107,19 @@ public final class WelcomePageBinding implements a_2 {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.welcome_message;
-      LinearLayout welcomeMessage = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout welcomeMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (welcomeMessage == null) {
         break missingId;
       }
 
       id = R.id.zoniz_logo;
-      ImageView brandLogo = (ImageView) b_2.a(rootView, id);
+      ImageView brandLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (brandLogo == null) {
         break missingId;
       }
 
       id = R.id.zoniz_logo_anim;
-      ImageView brandLogoAnim = (ImageView) b_2.a(rootView, id);
+      ImageView brandLogoAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (brandLogoAnim == null) {
         break missingId;
       }

@@ -2,9 +2,9 @@ package app.di;
 
 import app.rx.AppRxSchedulers;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import providers.Factory;
+import dagger.internal.Factory;
 
 public final class ApiClientProvider
     implements Factory {

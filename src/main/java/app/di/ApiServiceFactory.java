@@ -1,14 +1,14 @@
 package app.di;
 
-import app.network.ZonizApi;
+import app.network.BackendApi;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.squareup.moshi.Moshi;
 
 import okhttp3.OkHttpClient;
 
-import providers.Factory;
+import dagger.internal.Factory;
 
 public final class ApiServiceFactory
     implements Factory {
@@ -16,7 +16,7 @@ public final class ApiServiceFactory
    * Throws if the module hands back null, so a null service never reaches any class that depends
    * on it.
    */
-  public static ZonizApi provideApiService(OkHttpClient client, Moshi moshi,
+  public static BackendApi provideApiService(OkHttpClient client, Moshi moshi,
       String baseUrl) {
     return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideZonizService(client, moshi, baseUrl));
   }

@@ -1,11 +1,11 @@
 package app.di;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.galnevo.zoniz.dao.CampaignDao;
 import com.galnevo.zoniz.dao.ZonizDatabase;
 
-import providers.Factory;
+import dagger.internal.Factory;
 
 public final class AppDaoProvider
     implements Factory {

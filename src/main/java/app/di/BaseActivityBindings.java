@@ -2,11 +2,11 @@ package app.di;
 
 import app.di2.FragmentFactoryProvider;
 
-import components.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import ro.galnevo.zonizbeacon.presentation.basicActivity.BasicActivityInjector;
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivityComponent;
@@ -20,7 +20,7 @@ import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantAct
 import ro.galnevo.zonizbeacon.presentation.shop.ShopActivityComponent;
 import ro.galnevo.zonizbeacon.presentation.voucher.VoucherActivityInjector;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity-level component type that implements each activity's injector interface, so one
@@ -30,7 +30,7 @@ import viewmodel.DefaultViewModelFactories;
 public abstract class BaseActivityBindings implements
         ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
-        f_2.a_2,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         GeneratedComponent,
         FragmentFactoryProvider,
         BasicActivityInjector,

@@ -1,10 +1,10 @@
 package app.di;
 
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * ViewModel-level component type that exposes the view-model factories entry point.

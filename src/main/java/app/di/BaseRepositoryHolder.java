@@ -1,8 +1,8 @@
 package app.di;
 
-import components.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import ro.galnevo.zonizbeacon.repository.PushServiceInjector;
 

@@ -1,8 +1,8 @@
 package app.di;
 
-import components.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import ro.galnevo.zonizbeacon.presentation.aboutzoniz.AboutZonizFragmentInjector;
 import ro.galnevo.zonizbeacon.presentation.account.AccountFragmentInjector;
@@ -43,7 +43,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsFra
 import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragmentInjector;
 import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantFragmentInjector;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Despite its name, this is the fragment-level component type: it implements FragmentComponent and

@@ -2,11 +2,11 @@ package app.di;
 
 import android.content.Context;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import org.altbeacon.beacon.BeaconManager;
 
-import providers.Factory;
+import dagger.internal.Factory;
 
 public final class BeaconManagerProvider
     implements Factory {

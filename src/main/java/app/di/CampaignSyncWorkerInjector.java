@@ -2,7 +2,7 @@ package app.di;
 
 import ro.galnevo.zonizbeacon.CampaignSyncWorkManager;
 
-import work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Binds CampaignSyncWorkManager to the assisted worker factory type.

@@ -13,7 +13,7 @@ import app.rx.DatabaseTransactor
 import app.network.ErrorMappingCallAdapterFactory
 import app.network.ObtebexApi
 import app.network.TranslationApi
-import app.network.ZonizApi
+import app.network.BackendApi
 import okhttp3.OkHttpClient
 import org.altbeacon.beacon.BeaconManager
 import retrofit2.Retrofit
@@ -76,8 +76,8 @@ object DataModule {
     fun provideTranslationService(okHttpClient: OkHttpClient, moshi: Moshi): TranslationApi {
         return Retrofit.Builder()
                 .baseUrl("https://translation.googleapis.com/language/")
-                .addCallAdapterFactory(ErrorMappingCallAdapterFactory.FACTORY.create(moshi))
-                .addConverterFactory(hf.a_2.f(moshi))
+                .addCallAdapterFactory(ErrorMappingCallAdapterFactory.create(moshi))
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
                 .client(okHttpClient)
                 .build()
                 .create(TranslationApi::class.java)
@@ -89,8 +89,8 @@ object DataModule {
     fun provideObtebexService(okHttpClient: OkHttpClient, moshi: Moshi, obtebexEndpoint: String): ObtebexApi {
         return Retrofit.Builder()
                 .baseUrl(obtebexEndpoint)
-                .addCallAdapterFactory(ErrorMappingCallAdapterFactory.FACTORY.create(moshi))
-                .addConverterFactory(hf.a_2.f(moshi))
+                .addCallAdapterFactory(ErrorMappingCallAdapterFactory.create(moshi))
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
                 .client(okHttpClient)
                 .build()
                 .create(ObtebexApi::class.java)
@@ -100,22 +100,22 @@ object DataModule {
      * zonizEndpoint must end with "/" as well. All three services share the same client, error
      * mapping and converter.
      */
-    fun provideZonizService(okHttpClient: OkHttpClient, moshi: Moshi, zonizEndpoint: String): ZonizApi {
+    fun provideZonizService(okHttpClient: OkHttpClient, moshi: Moshi, zonizEndpoint: String): BackendApi {
         return Retrofit.Builder()
                 .baseUrl(zonizEndpoint)
-                .addCallAdapterFactory(ErrorMappingCallAdapterFactory.FACTORY.create(moshi))
-                .addConverterFactory(hf.a_2.f(moshi))
+                .addCallAdapterFactory(ErrorMappingCallAdapterFactory.create(moshi))
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
                 .client(okHttpClient)
                 .build()
-                .create(ZonizApi::class.java)
+                .create(BackendApi::class.java)
     }
 
     fun provideCartDao(database: ZonizDatabase): UserDao {
-        return database.ownerDao
+        return database.userDao
     }
 
     fun provideLocationDao(database: ZonizDatabase): OwnerCampaignDao {
-        return database.loyaltyDao
+        return database.ownerDao
     }
 
     /**

@@ -2,13 +2,13 @@ package app.di;
 
 import app.network.TranslationApi;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.squareup.moshi.Moshi;
 
 import okhttp3.OkHttpClient;
 
-import providers.Factory;
+import dagger.internal.Factory;
 
 public final class HttpApiServiceProvider
     implements Factory {

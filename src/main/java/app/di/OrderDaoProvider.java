@@ -2,11 +2,11 @@ package app.di;
 
 import app.storage.UserDao;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.galnevo.zoniz.dao.ZonizDatabase;
 
-import providers.Factory;
+import dagger.internal.Factory;
 
 public final class OrderDaoProvider
     implements Factory {

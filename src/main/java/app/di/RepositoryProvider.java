@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.rx.AppRxSchedulers;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.galnevo.zoniz.repository.DeviceStatusRepository;
 import com.galnevo.zoniz.repository.LocationRepository;
 
-import providers.Factory;
+import dagger.internal.Factory;
 
 public final class RepositoryProvider
     implements Factory {

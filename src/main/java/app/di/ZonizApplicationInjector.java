@@ -6,7 +6,7 @@ import com.galnevo.zoniz.repository.ZonizRepository;
 import ro.galnevo.zonizbeacon.ZonizApplication;
 import ro.galnevo.zonizbeacon.manager.NotificationHelper;
 
-import work.HiltWorkerFactory;
+import androidx.hilt.work.HiltWorkerFactory;
 
 /**
  * Each method writes one ZonizApplication field directly, so those fields must stay non-private.

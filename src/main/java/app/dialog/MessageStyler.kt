@@ -3,8 +3,8 @@ package app.dialog
 import android.text.Html
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.d_2
-import ui.dialogs.DialogUtils
+import com.afollestad.materialdialogs.R
+import com.afollestad.materialdialogs.utils.MDUtil
 
 class MessageStyler(
     private val dialog: MaterialDialog,
@@ -28,9 +28,9 @@ class MessageStyler(
     fun setMessage(messageRes: Int?, message: CharSequence?) {
         // The default spacing applies only if setLineSpacing was not called first, so an explicit
         // multiplier always wins; 1.1f is the fallback passed to resolveFloat.
-        if (!lineSpacingSet) setLineSpacing(DialogUtils.resolveFloat(dialog.j(), d_2.n, 1.1f))
+        if (!lineSpacingSet) setLineSpacing(MDUtil.resolveFloat(dialog.windowContext, R.attr.md_line_spacing_body, 1.1f))
         // A non-null message takes precedence; messageRes is resolved only when message is null.
-        messageView.text = formatText(message, useHtml) ?: DialogUtils.resolveString(dialog, messageRes, htmlText = useHtml)
+        messageView.text = formatText(message, useHtml) ?: MDUtil.resolveString(dialog, messageRes, html = useHtml)
     }
 
 }

@@ -4,7 +4,7 @@ import com.galnevo.zoniz.data.OwnerPlace
 import com.galnevo.zoniz.repository.ZonizRepository
 import com.galnevo.zoniz.repository.data.ZonizResult
 import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.log
 import app.prefs.UserPreferences
 import ui.HomeUiModel
@@ -136,7 +136,7 @@ class HomeFeedBuilder(private val zonizRepository: ZonizRepository,
         return HomeResult.HomeBufferResult(list.mapNotNull { it.second })
     }
 
-    fun buildFeed(restaurantsFilter: a_2<Optional<Int>>): Flowable<UseCaseResult> {
+    fun buildFeed(restaurantsFilter: BehaviorSubject<Optional<Int>>): Flowable<UseCaseResult> {
         // Sources emit independently, and each result only rewrites its own slots. Any result type
         // mergeResult does not match falls to its else branch and re-emits the current feed
         // unchanged.

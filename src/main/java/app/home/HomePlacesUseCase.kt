@@ -6,7 +6,7 @@ import com.galnevo.zoniz.repository.LocationRepository
 import com.galnevo.zoniz.repository.ZonizRepository
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import ro.galnevo.discover.albaiulia.R
 import ui.HomeUiModel
 import usecase.UseCaseResult
@@ -100,7 +100,7 @@ class HomePlacesUseCase(val zonizRepository: ZonizRepository,
         }
     }
 
-    fun watchOwnerPlaces(filter: a_2<Optional<Int>>): Flowable<UseCaseResult> {
+    fun watchOwnerPlaces(filter: BehaviorSubject<Optional<Int>>): Flowable<UseCaseResult> {
         val ownerTypes = listOf(Owner.Type.Restaurant, Owner.Type.Expo)
         // Only the newest filter value is kept. switchMap drops the previous owner query whenever
         // the filter changes.

@@ -3,17 +3,17 @@ package app.home
 import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.c_2
+import com.google.android.play.core.review.ReviewManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.Logger
 import org.joda.time.DateTime
 import app.prefs.UserPreferences
-import reactive.Maybe2
+import io.reactivex.rxjava3.core.Maybe
 import ro.galnevo.zonizbeacon.util.AnalyticsEvent
 import ro.galnevo.zonizbeacon.util.AnalyticsLogger
 import ro.galnevo.zonizbeacon.util.recordExceptionWithDetails
 import app.rx.AppRxSchedulers
-import tasks.PlayTask
+import com.google.android.gms.tasks.Task
 
 class ReviewRequester(
     private val context: Context,
@@ -23,37 +23,37 @@ class ReviewRequester(
     private val versionCode: Int
 ) {
 
-    private val reviewManager: c_2 = com.google.android.play.core.review.d_2.a(context)
+    private val reviewManager: ReviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(context)
 
-    fun requestReview(): Maybe2<Unit> {
+    fun requestReview(): Maybe<Unit> {
         // The Unit is emitted once the request is queued, before the review flow finishes, so
         // subscribers never see its outcome.
-        return Maybe2.just(Unit)
+        return Maybe.just(Unit)
             .subscribeOn(schedulers.computation)
             .map(::startReviewFlow)
             .observeOn(schedulers.main)
     }
 
     private fun startReviewFlow(n: Unit): Unit {
-        reviewManager.b().addOnCompleteListener(::launchReviewFlow)
+        reviewManager.requestReviewFlow().addOnCompleteListener(::launchReviewFlow)
         return n
     }
 
-    private fun launchReviewFlow(requestRes: PlayTask<*>) {
+    private fun launchReviewFlow(requestRes: Task<*>) {
         if (requestRes.isSuccessful()) {
             val reviewInfo: ReviewInfo = requestRes.getResult() as ReviewInfo
             // Launching needs an Activity; with another context the flow stops silently, with no
             // logging and no preference updates.
             val activity = context as? Activity
             activity?.let {
-                reviewManager.a(activity, reviewInfo).addOnCompleteListener(::onReviewFinished)
+                reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(::onReviewFinished)
             }
             return
         }
         logReviewError(requestRes.getException())
     }
 
-    private fun onReviewFinished(reviewUi: PlayTask<*>) {
+    private fun onReviewFinished(reviewUi: Task<*>) {
         if (reviewUi.isSuccessful()) {
             // These values are read by ReviewEligibility and are written only after the review UI
             // reports success.

@@ -1,6 +1,6 @@
 package app.network
 
-import bc.q_2
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.data.AnonymousUserWithTokenResponse
 import com.galnevo.zoniz.data.CampaignDetailsData
 import com.galnevo.zoniz.data.CampaignOwner
@@ -45,13 +45,13 @@ import com.galnevo.zoniz.reservation.data.CancelReservationResponse
 import com.galnevo.zoniz.reservation.data.ReservationRequest
 import com.galnevo.zoniz.reservation.data.ReservationResponse
 import com.galnevo.zoniz.shop.ExtraProduct
-import if_.f_2
-import if_.i_2
-import if_.l_2
-import if_.o_2
-import if_.s_2
-import if_.t_2
-import okhttp3.w_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import okhttp3.MultipartBody
 
 /**
  * Calls that take X-Zoniz-Token and X-Zoniz-User-Email need both values from the signed-in user.
@@ -64,402 +64,402 @@ interface BackendApi {
      * Both path values are flagged encoded = true, unlike every other path argument in this
      * interface. Callers must account for that difference when building owner and name.
      */
-    @f_2("feed/{owner}/{name}")
-    fun getCampaignDetails(@s_2("owner", encoded = true) owner: String, @s_2("name", encoded = true) name: String): q_2<CampaignDetailsData>
+    @GET("feed/{owner}/{name}")
+    fun getCampaignDetails(@Path("owner", encoded = true) owner: String, @Path("name", encoded = true) name: String): Single<CampaignDetailsData>
 
     /**
      * This call shares OwnersAndCampaignsResponse with getBeaconOwnersAndCampaigns, and only the
      * path differs. A change to the response type affects both.
      */
-    @o_2("geobeacons/shopsandfeeds")
-    fun getGeobeaconOwnersAndCampaigns(@if_.a_2 body: Map<String, Any?>): q_2<OwnersAndCampaignsResponse>
+    @POST("geobeacons/shopsandfeeds")
+    fun getGeobeaconOwnersAndCampaigns(@retrofit2.http.Body body: Map<String, Any?>): Single<OwnersAndCampaignsResponse>
 
-    @o_2("beacons/shopsandfeeds")
-    fun getBeaconOwnersAndCampaigns(@if_.a_2 body: Map<String, Any?>): q_2<OwnersAndCampaignsResponse>
+    @POST("beacons/shopsandfeeds")
+    fun getBeaconOwnersAndCampaigns(@retrofit2.http.Body body: Map<String, Any?>): Single<OwnersAndCampaignsResponse>
 
     /**
      * The Facebook and non-Facebook promotion and poll calls take identical headers and body
      * types. They differ only in path and in the VoucherData or EnterPollData reply.
      */
-    @o_2("user/promotion/facebook")
+    @POST("user/promotion/facebook")
     fun enterFacebookPromotion(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: EnterPromotionBody
-    ): q_2<VoucherData>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: EnterPromotionBody
+    ): Single<VoucherData>
 
-    @o_2("user/promotion/zoniz")
+    @POST("user/promotion/zoniz")
     fun enterPromotion(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: EnterPromotionBody
-    ): q_2<VoucherData>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: EnterPromotionBody
+    ): Single<VoucherData>
 
-    @o_2("user/promotion/poll/facebook")
+    @POST("user/promotion/poll/facebook")
     fun enterFacebookPoll(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: EnterPromotionBody
-    ): q_2<EnterPollData>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: EnterPromotionBody
+    ): Single<EnterPollData>
 
-    @o_2("user/promotion/poll/zoniz")
+    @POST("user/promotion/poll/zoniz")
     fun enterPoll(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: EnterPromotionBody
-    ): q_2<EnterPollData>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: EnterPromotionBody
+    ): Single<EnterPollData>
 
-    @o_2("user/znlogin")
-    fun login(@if_.a_2 body: LoginBody): q_2<LoginData>
+    @POST("user/znlogin")
+    fun login(@retrofit2.http.Body body: LoginBody): Single<LoginData>
 
     /**
      * The captcha header is the only credential sent here and in recoverAccount and signUp. All
      * three are reachable without a token.
      */
-    @f_2("user/znanonymousemail")
-    fun getAnonymousEmail(@i_2("X-Zoniz-Captcha") captcha: String): q_2<Map<String, Any?>>
+    @GET("user/znanonymousemail")
+    fun getAnonymousEmail(@Header("X-Zoniz-Captcha") captcha: String): Single<Map<String, Any?>>
 
-    @o_2("user/znrecover")
+    @POST("user/znrecover")
     fun recoverAccount(
-        @i_2("X-Zoniz-Captcha") captcha: String,
-        @if_.a_2 body: Map<String, Any?>
-    ): bc.a_2
+        @Header("X-Zoniz-Captcha") captcha: String,
+        @retrofit2.http.Body body: Map<String, Any?>
+    ): io.reactivex.rxjava3.core.Completable
 
-    @o_2("user/znsignup")
+    @POST("user/znsignup")
     fun signUp(
-        @i_2("X-Zoniz-Captcha") captcha: String,
-        @if_.a_2 body: ZonizUser
-    ): bc.a_2
+        @Header("X-Zoniz-Captcha") captcha: String,
+        @retrofit2.http.Body body: ZonizUser
+    ): io.reactivex.rxjava3.core.Completable
 
-    @o_2("user/znupdate")
+    @POST("user/znupdate")
     fun updateUser(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: ZonizUser
-    ): bc.a_2
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: ZonizUser
+    ): io.reactivex.rxjava3.core.Completable
 
     /**
      * This call uses the same path as sendAnonymousPromotionStats. The two differ only in whether
      * the user headers are sent.
      */
-    @o_2("user/promotion/stats")
+    @POST("user/promotion/stats")
     fun sendPromotionStats(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, Any?>
-    ): bc.a_2
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, Any?>
+    ): io.reactivex.rxjava3.core.Completable
 
-    @o_2("user/promotion/stats")
+    @POST("user/promotion/stats")
     fun sendAnonymousPromotionStats(
-        @if_.a_2 body: Map<String, Any?>
-    ): bc.a_2
+        @retrofit2.http.Body body: Map<String, Any?>
+    ): io.reactivex.rxjava3.core.Completable
 
-    @if_.b_2("user/deleteaccount")
+    @retrofit2.http.DELETE("user/deleteaccount")
     fun deleteAccount(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String
-    ): bc.a_2
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String
+    ): io.reactivex.rxjava3.core.Completable
 
-    @o_2("user/fblogin")
-    fun loginFacebook(@if_.a_2 body: LoginBody): q_2<LoginData>
+    @POST("user/fblogin")
+    fun loginFacebook(@retrofit2.http.Body body: LoginBody): Single<LoginData>
 
-    @o_2("user/googlelogin")
-    fun loginGoogle(@if_.a_2 body: LoginGoogleRequest): q_2<LoginData>
+    @POST("user/googlelogin")
+    fun loginGoogle(@retrofit2.http.Body body: LoginGoogleRequest): Single<LoginData>
 
-    @f_2("shop/{ownerName}")
-    fun getShopOwner(@s_2("ownerName") owner: String): q_2<CampaignOwner>
+    @GET("shop/{ownerName}")
+    fun getShopOwner(@Path("ownerName") owner: String): Single<CampaignOwner>
 
-    @o_2("fcmtoken/track")
-    fun trackFcmToken(@if_.a_2 body: FcmTrack): bc.a_2
+    @POST("fcmtoken/track")
+    fun trackFcmToken(@retrofit2.http.Body body: FcmTrack): io.reactivex.rxjava3.core.Completable
 
     /**
      * The delete, remove, send, confirm and upsert group-order calls all take
      * UpdateGroupOrderRequest, but their response types are not all the same. Check the return
      * type before copying one of them.
      */
-    @o_2("user/deletegroupedorders")
+    @POST("user/deletegroupedorders")
     fun deleteGroupOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: UpdateGroupOrderRequest
-    ): q_2<DeleteGroupOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: UpdateGroupOrderRequest
+    ): Single<DeleteGroupOrderResponse>
 
-    @o_2("user/removegroupproductsorder")
+    @POST("user/removegroupproductsorder")
     fun removeUserFromGroupOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: UpdateGroupOrderRequest
-    ): q_2<RemoveUserFromGroupResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: UpdateGroupOrderRequest
+    ): Single<RemoveUserFromGroupResponse>
 
-    @o_2("user/registerpush")
+    @POST("user/registerpush")
     fun registerPush(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, Any?>
-    ): bc.a_2
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, Any?>
+    ): io.reactivex.rxjava3.core.Completable
 
     /**
      * The body map holds only string values. The reply is a String to Boolean map, the same shape
      * returned by checkoutShopOrder and changeShopOrderPaymentMethod.
      */
-    @o_2("user/cancelproductsorder")
+    @POST("user/cancelproductsorder")
     fun cancelShopOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, String>
-    ): q_2<Map<String, Boolean>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, String>
+    ): Single<Map<String, Boolean>>
 
-    @o_2("user/znanonymouslogin")
-    fun loginAnonymous(@if_.a_2 body: Map<String, Any?>): q_2<AnonymousUserWithTokenResponse>
+    @POST("user/znanonymouslogin")
+    fun loginAnonymous(@retrofit2.http.Body body: Map<String, Any?>): Single<AnonymousUserWithTokenResponse>
 
-    @o_2("user/createproductsorderpaymentlink")
+    @POST("user/createproductsorderpaymentlink")
     fun createShopOrderPaymentLink(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, String>
-    ): q_2<Map<String, Any?>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, String>
+    ): Single<Map<String, Any?>>
 
-    @o_2("user/getallgroupedorders")
+    @POST("user/getallgroupedorders")
     fun getAllGroupOrders(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: AllGroupOrdersRequest
-    ): q_2<List<GroupOrderResponse>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: AllGroupOrdersRequest
+    ): Single<List<GroupOrderResponse>>
 
-    @o_2("user/getavailableproducts")
+    @POST("user/getavailableproducts")
     fun getAvailableProducts(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, String>
-    ): q_2<List<ShopProduct>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, String>
+    ): Single<List<ShopProduct>>
 
-    @o_2("user/importallproductsorders")
+    @POST("user/importallproductsorders")
     fun importShopOrders(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: ImportOrdersRequest
-    ): q_2<ImportOrdersResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: ImportOrdersRequest
+    ): Single<ImportOrdersResponse>
 
-    @o_2("user/cancelreservation")
+    @POST("user/cancelreservation")
     fun cancelReservation(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, String>
-    ): q_2<CancelReservationResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, String>
+    ): Single<CancelReservationResponse>
 
-    @o_2("user/changeproductsorder")
+    @POST("user/changeproductsorder")
     fun changeShopOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: ShopOrderRequest
-    ): q_2<ShopOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: ShopOrderRequest
+    ): Single<ShopOrderResponse>
 
     /**
      * This call uses the same path that addLoyaltyPoints sends to. Only the method annotation, the
      * absent body and the list reply separate them.
      */
-    @f_2("user/promotionpoints")
+    @GET("user/promotionpoints")
     fun getLoyaltyPoints(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String
-    ): q_2<List<Loyalty>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String
+    ): Single<List<Loyalty>>
 
-    @f_2("user/vouchers")
+    @GET("user/vouchers")
     fun getVouchers(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String
-    ): q_2<List<VoucherData>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String
+    ): Single<List<VoucherData>>
 
-    @o_2("user/getallproductsorders")
+    @POST("user/getallproductsorders")
     fun getAllShopOrders(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: AllOrdersRequest
-    ): q_2<AllOrdersResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: AllOrdersRequest
+    ): Single<AllOrdersResponse>
 
-    @o_2("user/savepaymentcard")
+    @POST("user/savepaymentcard")
     fun savePaymentCard(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: TransactionDTO
-    ): q_2<CardDetails>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: TransactionDTO
+    ): Single<CardDetails>
 
     /**
      * No user headers are sent. The owner and order ids fill the path, and transactionId is sent
      * under that exact name.
      */
-    @f_2("user/confirmpayment/shop/{owner_id}/order/{order_id}")
+    @GET("user/confirmpayment/shop/{owner_id}/order/{order_id}")
     fun confirmPayment(
-        @s_2("owner_id") ownerId: String,
-        @s_2("order_id") orderId: String,
-        @t_2("transactionId") transactionId: String
-    ): q_2<ConfirmPaymentResponse>
+        @Path("owner_id") ownerId: String,
+        @Path("order_id") orderId: String,
+        @Query("transactionId") transactionId: String
+    ): Single<ConfirmPaymentResponse>
 
     /**
      * This call reads a saved card but still carries a CardDTO body, as savePaymentCard does with
      * TransactionDTO. Both return CardDetails.
      */
-    @o_2("user/getsavedpaymentcard")
+    @POST("user/getsavedpaymentcard")
     fun getSavedPaymentCard(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: CardDTO
-    ): q_2<CardDetails>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: CardDTO
+    ): Single<CardDetails>
 
-    @l_2
-    @o_2("user/files")
+    @Multipart
+    @POST("user/files")
     fun uploadUserFile(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.q_2 file: w_2.c_2
-    ): q_2<ResponseUserFile>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Part file: MultipartBody.Part
+    ): Single<ResponseUserFile>
 
-    @o_2("user/getgroupedorders")
+    @POST("user/getgroupedorders")
     fun getGroupOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: GroupOrderRequest
-    ): q_2<GroupOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: GroupOrderRequest
+    ): Single<GroupOrderResponse>
 
-    @o_2("user/creategroupedorders")
+    @POST("user/creategroupedorders")
     fun createGroupOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: CreateGroupOrderRequest
-    ): q_2<GroupOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: CreateGroupOrderRequest
+    ): Single<GroupOrderResponse>
 
-    @o_2("user/getallreservations")
+    @POST("user/getallreservations")
     fun getAllReservations(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: AllReservationsRequest
-    ): q_2<AllReservationsResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: AllReservationsRequest
+    ): Single<AllReservationsResponse>
 
-    @o_2("user/promotionpointsbyproductstamplist")
+    @POST("user/promotionpointsbyproductstamplist")
     fun addLoyaltyPointsByProductsList(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: AddLoyaltyPointsByProductsListRequest
-    ): q_2<AddLoyaltyPointsByProductsListResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: AddLoyaltyPointsByProductsListRequest
+    ): Single<AddLoyaltyPointsByProductsListResponse>
 
-    @o_2("user/createreservation")
+    @POST("user/createreservation")
     fun createReservation(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: ReservationRequest
-    ): q_2<ReservationResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: ReservationRequest
+    ): Single<ReservationResponse>
 
-    @o_2("user/payproductsorder")
+    @POST("user/payproductsorder")
     fun payShopOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: CardPaymentDTO
-    ): q_2<CardPaymentResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: CardPaymentDTO
+    ): Single<CardPaymentResponse>
 
-    @o_2("user/sendgroupedorders")
+    @POST("user/sendgroupedorders")
     fun sendGroupOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: UpdateGroupOrderRequest
-    ): q_2<SendGroupOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: UpdateGroupOrderRequest
+    ): Single<SendGroupOrderResponse>
 
-    @o_2("user/getavailableextraproducts")
+    @POST("user/getavailableextraproducts")
     fun getAvailableExtraProducts(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, String>
-    ): q_2<List<ExtraProduct>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, String>
+    ): Single<List<ExtraProduct>>
 
-    @o_2("user/changepaymentmethodproductsorder")
+    @POST("user/changepaymentmethodproductsorder")
     fun changeShopOrderPaymentMethod(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: ChangeOrderPaymentRequest
-    ): q_2<Map<String, Boolean>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: ChangeOrderPaymentRequest
+    ): Single<Map<String, Boolean>>
 
-    @o_2("user/getreservation")
+    @POST("user/getreservation")
     fun getReservation(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, String>
-    ): q_2<ReservationResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, String>
+    ): Single<ReservationResponse>
 
-    @o_2("user/confirmgroupproductsorder")
+    @POST("user/confirmgroupproductsorder")
     fun confirmGroupOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: UpdateGroupOrderRequest
-    ): q_2<GroupOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: UpdateGroupOrderRequest
+    ): Single<GroupOrderResponse>
 
-    @o_2("user/upsertgroupproductsorder")
+    @POST("user/upsertgroupproductsorder")
     fun upsertGroupOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: UpdateGroupOrderRequest
-    ): q_2<GroupOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: UpdateGroupOrderRequest
+    ): Single<GroupOrderResponse>
 
-    @o_2("user/changereservation")
+    @POST("user/changereservation")
     fun changeReservation(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: ReservationRequest
-    ): q_2<ReservationResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: ReservationRequest
+    ): Single<ReservationResponse>
 
-    @o_2("user/promotionpointsbynfctag")
+    @POST("user/promotionpointsbynfctag")
     fun addLoyaltyPointsByNfcTag(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, Any?>
-    ): q_2<Loyalty>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, Any?>
+    ): Single<Loyalty>
 
-    @o_2("user/getproductsorder")
+    @POST("user/getproductsorder")
     fun getShopOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, String>
-    ): q_2<ShopOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, String>
+    ): Single<ShopOrderResponse>
 
-    @o_2("user/createproductsorder")
+    @POST("user/createproductsorder")
     fun createShopOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: ShopOrderRequest
-    ): q_2<ShopOrderResponse>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: ShopOrderRequest
+    ): Single<ShopOrderResponse>
 
     /**
      * voucherCode fills the {code} segment. getVouchers takes no code and returns a list instead.
      */
-    @f_2("user/voucher/{code}")
+    @GET("user/voucher/{code}")
     fun getVoucher(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @s_2("code") voucherCode: String
-    ): q_2<VoucherData>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @Path("code") voucherCode: String
+    ): Single<VoucherData>
 
-    @o_2("user/checkoutproductsorder")
+    @POST("user/checkoutproductsorder")
     fun checkoutShopOrder(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, String>
-    ): q_2<Map<String, Boolean>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, String>
+    ): Single<Map<String, Boolean>>
 
     /**
      * This call sits under shop/{owner} rather than user/, yet it still needs both user headers.
      * Here owner selects the shop through the path.
      */
-    @o_2("shop/{owner}/usercollectvoucher")
+    @POST("shop/{owner}/usercollectvoucher")
     fun collectVoucher(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @s_2("owner") owner: String,
-        @if_.a_2 body: Map<String, Any?>
-    ): q_2<Map<String, String>>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @Path("owner") owner: String,
+        @retrofit2.http.Body body: Map<String, Any?>
+    ): Single<Map<String, String>>
 
-    @o_2("user/promotionpoints")
+    @POST("user/promotionpoints")
     fun addLoyaltyPoints(
-        @i_2("X-Zoniz-Token") token: String,
-        @i_2("X-Zoniz-User-Email") email: String,
-        @if_.a_2 body: Map<String, Any?>
-    ): q_2<Loyalty>
+        @Header("X-Zoniz-Token") token: String,
+        @Header("X-Zoniz-User-Email") email: String,
+        @retrofit2.http.Body body: Map<String, Any?>
+    ): Single<Loyalty>
 
 }

@@ -1,10 +1,10 @@
 package app.network
 
-import bc.m_2
-import bc.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.network.RetrofitException
 import com.squareup.moshi.Moshi
-import gf.g_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
@@ -15,7 +15,7 @@ import retrofit2.Retrofit
  * built from the cause, the request URL and moshi.
  */
 class ErrorMappingCallAdapterFactory private constructor(private val moshi: Moshi) : CallAdapter.Factory() {
-    private val rxAdapterFactory = g_2.d()
+    private val rxAdapterFactory = RxJava3CallAdapterFactory.create()
 
 
     /**
@@ -34,16 +34,16 @@ class ErrorMappingCallAdapterFactory private constructor(private val moshi: Mosh
         private val moshi: Moshi
     ) : CallAdapter<R, Any> {
 
-        private fun mapSingleError(requestUrl: String, adapter: ErrorMappingCallAdapter<*>, e: Throwable): q_2<Any> {
-            return q_2.l<Any>(RetrofitException.create(e, requestUrl, adapter.moshi))
+        private fun mapSingleError(requestUrl: String, adapter: ErrorMappingCallAdapter<*>, e: Throwable): Single<Any> {
+            return Single.error<Any>(RetrofitException.create(e, requestUrl, adapter.moshi))
         }
 
-        private fun mapMaybeError(requestUrl: String, adapter: ErrorMappingCallAdapter<*>, e: Throwable): m_2<Any> {
-            return m_2.t<Any>(RetrofitException.create(e, requestUrl, adapter.moshi))
+        private fun mapMaybeError(requestUrl: String, adapter: ErrorMappingCallAdapter<*>, e: Throwable): Observable<Any> {
+            return Observable.error<Any>(RetrofitException.create(e, requestUrl, adapter.moshi))
         }
 
-        private fun mapCompletableError(requestUrl: String, adapter: ErrorMappingCallAdapter<*>, e: Throwable): bc.a_2 {
-            return bc.a_2.j(RetrofitException.create(e, requestUrl, adapter.moshi))
+        private fun mapCompletableError(requestUrl: String, adapter: ErrorMappingCallAdapter<*>, e: Throwable): io.reactivex.rxjava3.core.Completable {
+            return io.reactivex.rxjava3.core.Completable.error(RetrofitException.create(e, requestUrl, adapter.moshi))
         }
 
         override fun responseType(): Type = wrapped.responseType()
@@ -57,9 +57,9 @@ class ErrorMappingCallAdapterFactory private constructor(private val moshi: Mosh
             var observable: Any = wrapped.adapt(call)
             // Any other adapted type is returned unchanged, and its errors are left as they are.
             observable = when (observable) {
-                is q_2<*> -> (observable as q_2<Any>).w { e: Throwable -> mapSingleError(requestUrl, this, e) }
-                is m_2<*> -> (observable as m_2<Any>).L { e: Throwable -> mapMaybeError(requestUrl, this, e) }
-                is bc.a_2 -> observable.p { e: Throwable -> mapCompletableError(requestUrl, this, e) }
+                is Single<*> -> (observable as Single<Any>).onErrorResumeNext { e: Throwable -> mapSingleError(requestUrl, this, e) }
+                is Observable<*> -> (observable as Observable<Any>).onErrorResumeNext { e: Throwable -> mapMaybeError(requestUrl, this, e) }
+                is io.reactivex.rxjava3.core.Completable -> observable.onErrorResumeNext { e: Throwable -> mapCompletableError(requestUrl, this, e) }
                 else -> observable
             }
             return observable

@@ -1,19 +1,19 @@
 package app.network
 
-import bc.q_2
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.data.obtebex.ObtebexLocationsResponse
 import com.galnevo.zoniz.data.obtebex.Venue
-import if_.f_2
-import if_.u_2
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 /**
  * Both calls take their whole parameter set from one caller-built map.
  */
 interface ObtebexApi {
 
-    @f_2("locations/getAll")
-    fun getObtebexLocations(@u_2 params: Map<String, Any?>): q_2<ObtebexLocationsResponse>
+    @GET("locations/getAll")
+    fun getObtebexLocations(@QueryMap params: Map<String, Any?>): Single<ObtebexLocationsResponse>
 
-    @f_2("venue/getAll")
-    fun getObtebexVenues(@u_2 params: Map<String, Any?>): q_2<List<Venue>>
+    @GET("venue/getAll")
+    fun getObtebexVenues(@QueryMap params: Map<String, Any?>): Single<List<Venue>>
 }

@@ -1,19 +1,19 @@
 package app.network
 
-import bc.q_2
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.translation.TranslationBody
-import if_.k_2
-import if_.o_2
-import if_.t_2
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface TranslationApi {
 
     /**
      * The token is sent as the "key" parameter rather than as a header.
      */
-    @o_2("translate/v2")
-    @k_2("Referer: https://app.example/")
-    fun translate(@t_2("key") translationToken: String, @if_.a_2 body: TranslationBody): q_2<Campaign.TranslationResponse>
+    @POST("translate/v2")
+    @Headers("Referer: https://app.example/")
+    fun translate(@Query("key") translationToken: String, @retrofit2.http.Body body: TranslationBody): Single<Campaign.TranslationResponse>
 
 }

@@ -1,9 +1,9 @@
 package app.orders
 
-import app.network.ZonizApi
+import app.network.BackendApi
 import app.rx.Optional
-import bc.Flowable
-import bc.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.data.shop.AllOrdersRequest
 import com.galnevo.zoniz.data.shop.AllOrdersResponse
 import com.galnevo.zoniz.data.shop.ChangeOrderPaymentRequest
@@ -11,13 +11,13 @@ import com.galnevo.zoniz.data.shop.OrderStatus
 import com.galnevo.zoniz.data.shop.ShopOrderRequest
 import com.galnevo.zoniz.data.shop.ShopOrderResponse
 import com.galnevo.zoniz.network.RetrofitException
-import og.Logger
+import logging.Logger
 import org.joda.time.DateTime
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 class OrderRepository(
-  private val zonizService: ZonizApi,
+  private val zonizService: BackendApi,
   private val ordersManager: OrderCache
 ) {
 
@@ -87,17 +87,17 @@ class OrderRepository(
 
   private fun Single<AllOrdersResponse>.safeGetOrders(): Single<List<ShopOrderResponse>> {
     return this
-        .j { it.safeSave() }
+        .doOnSuccess { it.safeSave() }
         .map { it.safeGet() }
         // Up to three retries on network errors, waiting longer each time.
         .retryWhen {
           // A new counter is made for each subscription, so every call gets its own three retries.
           val counter = AtomicInteger()
-          it.a1 { counter.getAndIncrement() < 3 }
-              .S {
+          it.takeWhile { counter.getAndIncrement() < 3 }
+              .flatMap {
                 if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK)
                   // With the counter at 1, 2 and 3, the waits are 500, 1000 and 1500 ms.
-                  Flowable.d1(counter.get() * 500L, TimeUnit.MILLISECONDS)
+                  Flowable.timer(counter.get() * 500L, TimeUnit.MILLISECONDS)
                 else
                   Flowable.error(it)
               }
@@ -110,14 +110,14 @@ class OrderRepository(
 
   private fun Single<ShopOrderResponse>.safeGetOrder(): Single<ShopOrderResponse> {
     return this
-        .j { it.safeSaveOrder() }
+        .doOnSuccess { it.safeSaveOrder() }
         // Up to three retries on network errors, waiting longer each time.
         .retryWhen {
           val counter = AtomicInteger()
-          it.a1 { counter.getAndIncrement() < 3 }
-              .S {
+          it.takeWhile { counter.getAndIncrement() < 3 }
+              .flatMap {
                 if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK)
-                  Flowable.d1(counter.get() * 500L, TimeUnit.MILLISECONDS)
+                  Flowable.timer(counter.get() * 500L, TimeUnit.MILLISECONDS)
                 else
                   Flowable.error(it)
               }
@@ -129,7 +129,7 @@ class OrderRepository(
     clientId: String
   ): Single<Boolean> {
     return this
-        .j { if (it) ordersManager.markAsCheckedOut(orderId, clientId) }
+        .doOnSuccess { if (it) ordersManager.markAsCheckedOut(orderId, clientId) }
   }
 
   fun createOrUpdateOrder(
@@ -148,9 +148,9 @@ class OrderRepository(
       // For the same product, the current order is fetched first and the change is sent only if
       // the order holds no product newer than the request start.
       if (!isTheSameProduct) {
-        zonizService.changeProductsOrder(token, email, request)
+        zonizService.changeShopOrder(token, email, request)
       } else {
-        zonizService.getProductsOrder(
+        zonizService.getShopOrder(
           token,
           email,
           mapOf(
@@ -167,20 +167,20 @@ class OrderRepository(
               if (hasNewItemsInTheCart)
                 Single.just(order)
               else
-                zonizService.changeProductsOrder(token, email, request)
+                zonizService.changeShopOrder(token, email, request)
             }
       }
     } else {
       val pickUpMode = request.pickUpMode
       val clientId = request.clientId
       // Reuses the latest open or pending order with the same pick-up mode and client, else creates one.
-      zonizService.getAllProductsOrders(
+      zonizService.getAllShopOrders(
         token,
         email,
         AllOrdersRequest(
           email,
           request.ownerName,
-          DateTime.now().X(1)
+          DateTime.now().minusDays(1)
         )
       )
           .flatMap { resp ->
@@ -190,7 +190,7 @@ class OrderRepository(
             // Orders without a created date rank as 0, so a dated match always beats an undated
             // one.
             if (order == null)
-              zonizService.createProductsOrder(token, email, request)
+              zonizService.createShopOrder(token, email, request)
             else
               Single.just(order)
           }
@@ -212,7 +212,7 @@ class OrderRepository(
     requestBody: AllOrdersRequest,
     onlyNetwork: Boolean
   ): Single<List<ShopOrderResponse>> {
-    val orderResult = zonizService.getAllProductsOrders(token, email, requestBody)
+    val orderResult = zonizService.getAllShopOrders(token, email, requestBody)
         .safeGetOrders()
     // With onlyNetwork false, cached orders win and the network is used only when the cache emits
     // nothing.
@@ -231,7 +231,7 @@ class OrderRepository(
     onlyNetwork: Boolean
   ): Single<ShopOrderResponse> {
     val orderById = ordersManager.findOrder(ownerId, orderId)
-    val orderFromServer = zonizService.getProductsOrder(token, email, requestBody).safeGetOrder()
+    val orderFromServer = zonizService.getShopOrder(token, email, requestBody).safeGetOrder()
     // With onlyNetwork false, the cached order wins and the server is asked only when none is
     // cached.
     return if (onlyNetwork)
@@ -249,7 +249,7 @@ class OrderRepository(
     userEmail: String,
     changePaymentBody: ChangeOrderPaymentRequest
   ): Single<Boolean> {
-    return zonizService.changePaymentMethod(userToken, userEmail, changePaymentBody)
+    return zonizService.changeShopOrderPaymentMethod(userToken, userEmail, changePaymentBody)
         .map {
           // Only a literal true counts as changed, and the cache is updated only in that case.
           val changed = it["changed"] == true
@@ -269,16 +269,16 @@ class OrderRepository(
     email: String,
     token: String
   ): Single<Boolean> {
-    return zonizService.checkoutProductsOrder(token, email, requestBody)
+    return zonizService.checkoutShopOrder(token, email, requestBody)
         .map { it["checkout"] as Boolean? ?: false }
         .resetOrderOnSuccess(orderId, ownerId)
         // Up to three retries on network errors, waiting longer each time.
         .retryWhen {
           val counter = AtomicInteger()
-          it.a1 { counter.getAndIncrement() < 3 }
-              .S {
+          it.takeWhile { counter.getAndIncrement() < 3 }
+              .flatMap {
                 if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK)
-                  Flowable.d1(counter.get() * 500L, TimeUnit.MILLISECONDS)
+                  Flowable.timer(counter.get() * 500L, TimeUnit.MILLISECONDS)
                 else
                   Flowable.error(it)
               }
@@ -300,23 +300,23 @@ class OrderRepository(
 
     // Without an order id, the latest matching open or pending order is looked up instead.
     val latestOrder = if (oid.isBlank())
-      zonizService.getAllProductsOrders(
+      zonizService.getAllShopOrders(
         token,
         email,
         AllOrdersRequest(
           email,
           sid,
-          DateTime.now().X(1)
+          DateTime.now().minusDays(1)
         )
       )
           .map { resp ->
             resp.orders.orEmpty()
                 .filter { (it.status == OrderStatus.OPEN || it.status == OrderStatus.PENDING) && it.pickUpMode == newOrderMode && it.clientId == clientId }
                 .maxByOrNull { it.createdDate?.millis ?: 0L }
-                .let { Optional.factory(it) }
+                .let { Optional.ofNullable(it) }
           }
     else
-      zonizService.getProductsOrder(
+      zonizService.getShopOrder(
         token,
         email,
         mapOf(
@@ -325,7 +325,7 @@ class OrderRepository(
           "oid" to oid
         )
       )
-          .map { Optional.factory(it) }
+          .map { Optional.ofNullable(it) }
     return latestOrder.flatMap {
       // If the lookup itself fails, its error is raised instead of the original network error.
       resumeClause.invoke(

@@ -1,7 +1,7 @@
 package app.prefs
 
 import app.rx.Optional
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.obtebex.Venue

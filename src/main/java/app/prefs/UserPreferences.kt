@@ -779,7 +779,7 @@ class UserPreferences(
             .getString(key, null)
             ?.let(jsonAdapter::fromJson)
             ?.get(ownerName)
-            ?.let { Optional.of(DateTime(it)) }
+            ?.let { Optional.ofNullable(DateTime(it)) }
             ?: Optional.None
     }
 

@@ -8,14 +8,14 @@ import com.galnevo.zoniz.reservation.data.ReservationResponse
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import app.network.ZonizApi
-import og.a_2
+import app.network.BackendApi
+import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-class ReservationRepository(private val zonizService: ZonizApi) {
+class ReservationRepository(private val zonizService: BackendApi) {
     private val reservationCache = ReservationCache()
 
     fun createOrUpdateReservation(
@@ -97,7 +97,7 @@ class ReservationRepository(private val zonizService: ZonizApi) {
         // reach this subscriber.
         val serverCall = zonizService.getAllReservations(token, email, request)
             .doOnSuccess { response ->
-                a_2.b("in update reservations ${response.reservations}")
+                Logger.d("in update reservations ${response.reservations}")
                 response.reservations?.let(reservationCache::replaceReservations)
             }
             // Retries network errors up to three times with a growing delay.

@@ -11,13 +11,13 @@ class RemoteRules private constructor(name: String, parts: List<String>, value: 
         private val instances: MutableSet<RemoteRules> = CopyOnWriteArraySet()
         @JvmStatic
         fun getInstances(): MutableSet<RemoteRules>? {
-            if (y3.a_2.d(RemoteRules::class.java)) {
+            if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(RemoteRules::class.java)) {
                 return null
             }
             return try {
                 instances
             } catch (t: Throwable) {
-                y3.a_2.b(t, RemoteRules::class.java)
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, RemoteRules::class.java)
                 null
             }
         }
@@ -27,13 +27,13 @@ class RemoteRules private constructor(name: String, parts: List<String>, value: 
          */
         @JvmStatic
         fun getAllRules(): Set<app.rules.RemoteRules?>? {
-            if (y3.a_2.d(RemoteRules::class.java)) {
+            if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(RemoteRules::class.java)) {
                 return null
             }
             return try {
                 RulesStore.getRules()
             } catch (t: Throwable) {
-                y3.a_2.b(t, RemoteRules::class.java)
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, RemoteRules::class.java)
                 null
             }
         }
@@ -46,13 +46,13 @@ class RemoteRules private constructor(name: String, parts: List<String>, value: 
          */
         @JvmStatic
         fun updateFromServer(rulesFromServer: String) {
-            if (y3.a_2.d(RemoteRules::class.java)) {
+            if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(RemoteRules::class.java)) {
                 return
             }
             try {
                 RulesStore.loadFromServer(rulesFromServer)
             } catch (t: Throwable) {
-                y3.a_2.b(t, RemoteRules::class.java)
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, RemoteRules::class.java)
             }
         }
     }
@@ -62,38 +62,38 @@ class RemoteRules private constructor(name: String, parts: List<String>, value: 
     private val keyParts: List<String>
     val parts: List<String>?
         get() {
-            if (y3.a_2.d(this)) {
+            if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) {
                 return null
             }
             return try {
                 // Returns a copy, so callers cannot change the stored key parts.
                 ArrayList(keyParts)
             } catch (t: Throwable) {
-                y3.a_2.b(t, this)
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, this)
                 null
             }
         }
 
     fun getName(): String? {
-        if (y3.a_2.d(this)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         return try {
             name
         } catch (t: Throwable) {
-            y3.a_2.b(t, this)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, this)
             null
         }
     }
 
     fun getValue(): String? {
-        if (y3.a_2.d(this)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         return try {
             value
         } catch (t: Throwable) {
-            y3.a_2.b(t, this)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, this)
             null
         }
     }

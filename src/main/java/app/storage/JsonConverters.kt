@@ -40,11 +40,11 @@ class JsonConverters {
      * null, without calling the wrapped adapter.
      */
     private val moshi =  Moshi.Builder()
-        .add(Date::class.java, cb.b_2().nullSafe())
+        .add(Date::class.java, com.squareup.moshi.adapters.Rfc3339DateJsonAdapter().nullSafe())
         .add(DateTime::class.java, JodaDateTimeAdapter.nullSafe())
         .add(OrderStatus::class.java, OrderStatusAdapter.nullSafe())
         .add(ProductStatus::class.java, ShopProductStatusAdapter.nullSafe())
-        .add(eb.b_2()).build()
+        .add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
 
     fun campaignDetailsToJson(input: Campaign.Details?): String? {
         if (input == null) return null
@@ -116,7 +116,7 @@ class JsonConverters {
             // a null column.
             dateFormatter.parseDateTime(date).toDate()
         }catch (e:Exception){
-            og.a_2.d(e, "date $date")
+            logging.Logger.error(e, "date $date")
             null
         }
     }
@@ -127,7 +127,7 @@ class JsonConverters {
             // The result carries the formatter's UTC zone, not the device zone.
             dateFormatter.parseDateTime(date)
         }catch (e:Exception){
-            og.a_2.d(e, "date $date")
+            logging.Logger.error(e, "date $date")
             null
         }
     }

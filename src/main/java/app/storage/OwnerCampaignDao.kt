@@ -1,10 +1,10 @@
 package app.storage
 
-import a1.a_2
-import a1.j_2
-import bc.f_2
-import bc.i_2
-import bc.q_2
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.TagData
 import org.joda.time.DateTime
@@ -38,22 +38,22 @@ abstract class OwnerCampaignDao {
         }
     }
 
-    abstract fun findOwnersSince(since: DateTime?, types:List<Int>): f_2<List<Owner>>
+    abstract fun findOwnersSince(since: DateTime?, types:List<Int>): Flowable<List<Owner>>
 
-    abstract fun findOwnersInRange(startDate: DateTime?, endDate: DateTime?, types:List<Int>): f_2<List<Owner>>
+    abstract fun findOwnersInRange(startDate: DateTime?, endDate: DateTime?, types:List<Int>): Flowable<List<Owner>>
 
-    abstract fun observeOwnersByName(name: String?, types:List<Int>): q_2<List<Owner>>
+    abstract fun observeOwnersByName(name: String?, types:List<Int>): Single<List<Owner>>
 
     abstract fun findOwnerByName(name: String?): Owner?
 
-    abstract fun observeOwner(name: String?): i_2<Owner>
+    abstract fun observeOwner(name: String?): Maybe<Owner>
 
     abstract fun updateLastSeen(lastSeenDate: DateTime?, name: String)
 
-    abstract fun queryTagData(query: j_2?): f_2<List<TagData>>
+    abstract fun queryTagData(query: SupportSQLiteQuery?): Flowable<List<TagData>>
 
     // Campaigns with priority 3 are always included, whatever the other conditions say.
-    fun loadTagData(requireOwnerType:Boolean = false, genderAgeGroup: String?=null): f_2<List<TagData>> {
+    fun loadTagData(requireOwnerType:Boolean = false, genderAgeGroup: String?=null): Flowable<List<TagData>> {
         var queryString =   """  SELECT
     campaign.tags as campaignTags,
     owner.tags as ownerTags,
@@ -84,9 +84,9 @@ join owner on campaign.owner_id = owner.name"""
         // the expiry, owner type and group checks.
         queryString += " WHERE ${"( " + conditions.joinToString(" AND ") + " )"} OR campaign.priority = 3"
 
-        return queryTagData(a_2(queryString, args.toTypedArray()))
+        return queryTagData(SimpleSQLiteQuery(queryString, args.toTypedArray()))
     }
 
-    abstract fun loadTagDataByOwner(ownerName: String): f_2<List<TagData>>
+    abstract fun loadTagDataByOwner(ownerName: String): Flowable<List<TagData>>
 
 }

@@ -1,7 +1,7 @@
 package app.storage
 
-import bc.f_2
-import bc.i_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
 import com.galnevo.zoniz.data.ZonizUser
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -13,13 +13,13 @@ abstract class UserDao {
 
     abstract fun saveUser(user: ZonizUser)
 
-    abstract fun loadUserId(): f_2<Int>
+    abstract fun loadUserId(): Flowable<Int>
 
-    abstract fun loadUser(): f_2<ZonizUser>
+    abstract fun loadUser(): Flowable<ZonizUser>
 
     abstract fun clearUser()
 
-    abstract fun observeUser(): i_2<ZonizUser>
+    abstract fun observeUser(): Maybe<ZonizUser>
 
     abstract fun getFacebookJson(): String?
 

@@ -1,19 +1,19 @@
 package app.storage
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.Voucher
 import org.joda.time.DateTime
 import java.util.Date
 
 abstract class VoucherDao {
 
-    abstract fun loadAllVouchers(): f_2<List<Voucher>>
+    abstract fun loadAllVouchers(): Flowable<List<Voucher>>
 
-    abstract fun loadVouchersByCampaign(campaignId: String): f_2<List<Voucher>>
+    abstract fun loadVouchersByCampaign(campaignId: String): Flowable<List<Voucher>>
 
-    abstract fun loadVouchersByOwner(userId: String, placeId: String): f_2<List<Voucher>>
+    abstract fun loadVouchersByOwner(userId: String, placeId: String): Flowable<List<Voucher>>
 
-    abstract fun loadVoucherByCode(voucherCode: String, campaignId: String, ownerUuid: String): f_2<Voucher>
+    abstract fun loadVoucherByCode(voucherCode: String, campaignId: String, ownerUuid: String): Flowable<Voucher>
 
     abstract fun updateScratched(code: String, scratched: Boolean = true)
 

@@ -53,3 +53,15 @@ fun isStartingLaterToday(startTime: String?) : Boolean {
     // now() calls straddle midnight.
     return currentDate.isSameDay(startDate) && currentDate < startDate
 }
+
+/**
+ * The same helpers for callers that name them through DateUtils.
+ */
+object DateUtils {
+    fun parseTimeOfDay(time: String?): DateTime? = app.util.parseTimeOfDay(time)
+
+    fun getDateRange(startTime: String?, endTime: String?, dateInMillis: Long? = 0): Pair<DateTime, DateTime> =
+        app.util.getDateRange(startTime, endTime, dateInMillis)
+
+    fun isSameDay(date: DateTime, anotherDate: DateTime): Boolean = date.isSameDay(anotherDate)
+}

@@ -1,6 +1,6 @@
 package app.util
 
-import html.HtmlParser
+import org.jsoup.Jsoup
 import org.jsoup.nodes.TextNode
 
 /**
@@ -18,7 +18,7 @@ class HtmlTextFormatter {
         } else {
             // Raw newlines are dropped so only br and p tags mark breaks. "<p" also matches any
             // tag name starting with p.
-            val document = HtmlParser.parse(toBeFormatted
+            val document = Jsoup.parse(toBeFormatted
                 .replace("\n", "")
                 .replace("<br />", "_new_line")
                 .replace("<br/>", "_new_line")

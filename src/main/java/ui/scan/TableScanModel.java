@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -26,8 +26,8 @@ public class TableScanModel
 
     private OnModelBoundListener<TableScanModel, ScanModelBase.ScanHolder> bindListener;
     private OnModelUnboundListener<TableScanModel, ScanModelBase.ScanHolder> unbindListener;
-    private s0_2<TableScanModel, ScanModelBase.ScanHolder> visibilityChangedListener;
-    private r0_2<TableScanModel, ScanModelBase.ScanHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<TableScanModel, ScanModelBase.ScanHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<TableScanModel, ScanModelBase.ScanHolder> visibilityStateChangedListener;
 
     @Override
     public void unbind(ScanHolder holder) {

@@ -27,8 +27,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.obtebex.naviginesdk.svg.SVG;
-import com.obtebex.naviginesdk.svg.SVGParseException;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.util.Locale;
 
@@ -1127,7 +1127,7 @@ public class LocationView extends FrameLayout
                 try {
                     // Decodes with the platform default charset.
                     String content = new String(data);
-                    picture = SVG.e(content).f();
+                    picture = SVG.getFromString(content).renderToPicture();
                 } catch (SVGParseException e) {
                     DebugLog.log(TAG, 1, Log.getStackTraceString(e));
                     DebugLog.log(TAG, 1, "Invalid or corrupted SVG image file!");

@@ -26,6 +26,16 @@ public class MapData
         public void onProgress(int progressPercentage) { };
     };
 
+    /**
+     * Result of SdkUtils.loadLocation(id, timeout, listener), called on the main thread: onLoaded
+     * once the location is downloaded and loaded, onError with the loader's error code otherwise.
+     */
+    public interface LoadListener
+    {
+        void onLoaded();
+        void onError(int errorCode);
+    };
+
     @Deprecated
     public MapData() {};
 

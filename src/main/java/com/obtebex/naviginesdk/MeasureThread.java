@@ -1347,7 +1347,7 @@ public class MeasureThread extends Thread {
             intent.putExtra("o-scan", true);
             // Request code 0 with FLAG_UPDATE_CURRENT makes every call yield the same
             // PendingIntent, which stopScan(scanIntent) needs.
-            scanIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            scanIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
     }
 

@@ -46,20 +46,21 @@ class NativeUtils {
     }
 
     /**
-     * These native methods can only be called after the library has been loaded.
+     * The engine behind these methods is NavigateJni (stubs/android), which stands in for the
+     * native library libnavigate-jni that is not available to this build.
      */
-    static native String jniNavigate(String query);
-    static native String jniGetGraphTag();
-    static native void jniInitialize();
-    static native void jniSetGraphTag(String tag);
-    static native int jniLoadArchive(String archivePath, String login, String password,
-        String graphTag);
-    static native void jniCancelArchive();
-    static native void jniCancelTargets();
-    static native int[] jniGetCurrentTimeMillis();
-    static native double[] jniGlobalCoordinates(int sublocation, double x, double y);
-    static native byte[] jniZipReadFile(String archivePath, String fileName);
-    static native String jniLibraryVersion();
-    static native String jniGetTargets();
-    static native void jniAddTarget(int index, float x, float y);
+    static String jniNavigate(String query) { return NavigateJni.navigate(query); }
+    static String jniGetGraphTag() { return NavigateJni.getGraphTag(); }
+    static void jniInitialize() { NavigateJni.initialize(); }
+    static void jniSetGraphTag(String tag) { NavigateJni.setGraphTag(tag); }
+    static int jniLoadArchive(String archivePath, String login, String password,
+        String graphTag) { return NavigateJni.loadArchive(archivePath, login, password, graphTag); }
+    static void jniCancelArchive() { NavigateJni.cancelArchive(); }
+    static void jniCancelTargets() { NavigateJni.cancelTargets(); }
+    static int[] jniGetCurrentTimeMillis() { return NavigateJni.currentTimeMillis(); }
+    static double[] jniGlobalCoordinates(int sublocation, double x, double y) { return NavigateJni.globalCoordinates(sublocation, x, y); }
+    static byte[] jniZipReadFile(String archivePath, String fileName) { return NavigateJni.zipReadFile(archivePath, fileName); }
+    static String jniLibraryVersion() { return NavigateJni.libraryVersion(); }
+    static String jniGetTargets() { return NavigateJni.getTargets(); }
+    static void jniAddTarget(int index, float x, float y) { NavigateJni.addTarget(index, x, y); }
 }

@@ -427,7 +427,7 @@ public class NavigationHelper
             return;
         }
         
-        MessageCache messageCache = thread.getMessageCache();
+        MessageCache messageCache = thread.getHeatmapWriter();
         if (messageCache == null)
             return;
         
@@ -447,7 +447,7 @@ public class NavigationHelper
                 return;
             
             // Adding all the messagess in one array.
-            List< String > messages = messageCache.getMessages(postMessagesTimer, timeNow - 1);
+            List< String > messages = messageCache.getRange(postMessagesTimer, timeNow - 1);
             // Nothing is sent for an empty cache.
             if(messages.size() == 0)
                 return;
@@ -496,7 +496,7 @@ public class NavigationHelper
                     DebugLog.log(NavigationHelper.TAG, 3, "Loading messages: FINISHED");
                     // Removes only up to the boundary taken when the upload started, so messages
                     // added meanwhile are kept for the next batch.
-                    messageCache.removeMessages(0, NavigationHelper.messagesTime);
+                    messageCache.removeRange(0, NavigationHelper.messagesTime);
                     messageCache.save();
                 }
                 else
@@ -540,7 +540,7 @@ public class NavigationHelper
             return;
         }
         
-        MessageCache messageCache = thread.getUserEventCache();
+        MessageCache messageCache = thread.getUserEventWriter();
         if (messageCache == null) return;
 
         // Flag indicating whether post_user_events service is enabled
@@ -572,7 +572,7 @@ public class NavigationHelper
             try
             {
                 // Adding all the user events in one bundle.
-                List<String> events = messageCache.getMessages(0, timeNow - 1);
+                List<String> events = messageCache.getRange(0, timeNow - 1);
                 // An empty cache starts no request and leaves the timer unchanged.
                 if (events.size() == 0)
                     return;
@@ -616,7 +616,7 @@ public class NavigationHelper
                     // The normal interval is used after success. Failure below uses the retry
                     // interval instead.
                     SdkUtils.setTimer("NavigationHelper.POST_USER_EVENTS", timeNow + postUserEventsTimerInterval);
-                    messageCache.removeMessages(0, NavigationHelper.userEventsTime);
+                    messageCache.removeRange(0, NavigationHelper.userEventsTime);
                     messageCache.save();
                 }
                 else
@@ -660,7 +660,7 @@ public class NavigationHelper
             return;
         }
         
-        MessageCache messageCache = thread.getZoneEventCache();
+        MessageCache messageCache = thread.getZonemapWriter();
         if (messageCache == null)
             return;
         
@@ -691,7 +691,7 @@ public class NavigationHelper
                 return;
             
             // Adding all the zones in one array.
-            List< String > messages = messageCache.getMessages(0, timeNow - 1);
+            List< String > messages = messageCache.getRange(0, timeNow - 1);
             if (messages.size() == 0)
                 return;
             
@@ -732,7 +732,7 @@ public class NavigationHelper
                     SdkUtils.setTimer("NavigationHelper.POST_ZONES_SUCCESS", timeNow);
                     SdkUtils.setTimer("NavigationHelper.POST_ZONES", timeNow + postZonesTimerInterval);
                     // Cached zone events are removed only after a successful upload.
-                    messageCache.removeMessages(0, NavigationHelper.zonesTime);
+                    messageCache.removeRange(0, NavigationHelper.zonesTime);
                     messageCache.save();
                 }
                 else
@@ -953,7 +953,7 @@ public class NavigationHelper
             }
             else
             {
-                MapData map = thread.getMapData(name);
+                MapData map = thread.lookupLocation(name);
                 if (map != null) mapId = map.mapId;
             }
             // An unknown location name or an invalid id starts no download.
@@ -1088,7 +1088,7 @@ public class NavigationHelper
             String buildDate   = "2020-06-19";
             String buildVer    = "430ee9c";
             String wifiMacAddr = SdkUtils.getWifiAddress();
-            String perm        = thread.getPermissions();
+            String perm        = thread.getActiveSourcesTag();
             
             // Both a server URL and a user hash are required. Without them nothing is posted and
             // the timer stays unchanged.

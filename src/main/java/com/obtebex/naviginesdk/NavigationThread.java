@@ -59,9 +59,9 @@ public class NavigationThread extends Thread
     private Handler                mainHandler = null;
     
     private MessageCache           userEventWriter  = null;
-    private Venue.VenueBuilder venueBuilder = null;
-    private Venue heatmapZone  = null;
-    private Venue zonemapZone = null;
+    private Venue2.VenueBuilder venueBuilder = null;
+    private Venue2 heatmapZone  = null;
+    private Venue2 zonemapZone = null;
 
     // Constructor
     public NavigationThread(Context _context)
@@ -81,8 +81,8 @@ public class NavigationThread extends Thread
     {
         public void run()
         {
-        	Venue heatmapZone = NavigationThread.this.heatmapZone;
-        	Venue.VenueBuilder venueBuilder = NavigationThread.this.venueBuilder;
+        	Venue2 heatmapZone = NavigationThread.this.heatmapZone;
+        	Venue2.VenueBuilder venueBuilder = NavigationThread.this.venueBuilder;
         }
     };
 
@@ -90,8 +90,8 @@ public class NavigationThread extends Thread
     {
         public void run()
         {
-        	Venue zone = NavigationThread.this.zonemapZone;
-        	Venue.VenueBuilder venueBuilder = NavigationThread.this.venueBuilder;
+        	Venue2 zone = NavigationThread.this.zonemapZone;
+        	Venue2.VenueBuilder venueBuilder = NavigationThread.this.venueBuilder;
         }
     };
 
@@ -141,8 +141,8 @@ public class NavigationThread extends Thread
             int height = 0;
             long timestamp = 0;
             int errorCode = 0;
-            List<LocationData> paths = new ArrayList<LocationData>();
-            List<Venue> zones = new ArrayList<Venue>();
+            List<LocationData2> paths = new ArrayList<LocationData2>();
+            List<Venue2> zones = new ArrayList<Venue2>();
             List<IntPair> cells = new ArrayList<IntPair>();
             
             if (root.getNodeName().equals("message"))
@@ -190,7 +190,7 @@ public class NavigationThread extends Thread
                         Element path_node = (Element)(pl.item(j));
                         if (!path_node.getNodeName().equals("path"))
                             continue;
-                        LocationData path_obj = new LocationData();
+                        LocationData2 path_obj = new LocationData2();
                         try
                         {
                             // Reading points
@@ -252,7 +252,7 @@ public class NavigationThread extends Thread
                             // skipped.
                             if (zoneId > 0)
                             {
-                            	Venue obj = NavigationThread.this.location.findSection(zoneId);
+                            	Venue2 obj = NavigationThread.this.location.findSection(zoneId);
                                 if (obj != null)
                                     zones.add(obj);
                             }
@@ -1049,7 +1049,7 @@ public class NavigationThread extends Thread
                     DebugLog.log("INDOOR_SDK.Navigation", 1, location.uuid);
                     return false;
                 }
-                if (!LocationFileParser.parseConfigXml(xmlData, location))
+                if (!ObtebexFileParser.parseConfigXml(xmlData, location))
                 {
                     loadError = "Invalid or corrupted 'config.xml'!";
                     DebugLog.log("INDOOR_SDK.Navigation", 1, loadError);
@@ -1070,36 +1070,36 @@ public class NavigationThread extends Thread
                 DebugLog.log("INDOOR_SDK.Navigation", 2, "Parsing beacons.xml");
                 xmlData = NativeUtils.jniZipReadFile(location.uuid, "beacons.xml");
                 if (xmlData != null && xmlData.length > 0)
-                    LocationFileParser.parseBeaconsXml(xmlData, location);
+                    ObtebexFileParser.parseBeaconsXml(xmlData, location);
         
                 // Parse transmitters.xml
                 DebugLog.log("INDOOR_SDK.Navigation", 2, "Parsing transmitters.xml");
                 xmlData = NativeUtils.jniZipReadFile(location.uuid, "transmitters.xml");
                 if (xmlData != null && xmlData.length > 0)
-                    LocationFileParser.parseTransmittersXml(xmlData, location);
+                    ObtebexFileParser.parseTransmittersXml(xmlData, location);
         
                 // Parse categories.xml
                 DebugLog.log("INDOOR_SDK.Navigation", 2, "Parsing categories.xml");
                 xmlData = NativeUtils.jniZipReadFile(location.uuid, "categories.xml");
                 if (xmlData != null && xmlData.length > 0)
-                    LocationFileParser.parseCategoriesXml(xmlData, location);
+                    ObtebexFileParser.parseCategoriesXml(xmlData, location);
         
                 // Parse venues.xml
                 DebugLog.log("INDOOR_SDK.Navigation", 2, "Parsing venues.xml");
                 xmlData = NativeUtils.jniZipReadFile(location.uuid, "venues.xml");
                 if (xmlData != null && xmlData.length > 0)
-                    LocationFileParser.parseVenuesXml(xmlData, location);
+                    ObtebexFileParser.parseVenuesXml(xmlData, location);
         
                 // Parse zones.xml
                 DebugLog.log("INDOOR_SDK.Navigation", 2, "Parsing zones.xml");
                 xmlData = NativeUtils.jniZipReadFile(location.uuid, "zones.xml");
                 if (xmlData != null && xmlData.length > 0)
-                    LocationFileParser.parseZonesXml(xmlData, location);
+                    ObtebexFileParser.parseZonesXml(xmlData, location);
 
                 DebugLog.log("INDOOR_SDK.Navigation", 2, "Parsing version.txt");
                 xmlData = NativeUtils.jniZipReadFile(location.uuid, "version.txt");
                 if (xmlData != null && xmlData.length > 0)
-                    LocationFileParser.parseVersion(xmlData, location);
+                    ObtebexFileParser.parseVersion(xmlData, location);
                 
                 DebugLog.log("INDOOR_SDK.Navigation", 2, "Loading location to the JNI");
                 if (NativeUtils.jniLoadArchive(location.uuid, SdkUtils.getDeviceId(), SdkUtils.getDeviceModel(), appendSensorFlags(wifiArgs)) != 0)
@@ -1158,12 +1158,12 @@ public class NavigationThread extends Thread
             xmlData = NativeUtils.jniZipReadFile(location.uuid, "config.xml");
             if (xmlData == null || xmlData.length == 0)
                 return null;
-            if (!LocationFileParser.parseConfigXml(xmlData, location))
+            if (!ObtebexFileParser.parseConfigXml(xmlData, location))
                 return null;
 
             xmlData = NativeUtils.jniZipReadFile(location.uuid, "version.txt");
             if (xmlData != null && xmlData.length > 0)
-                LocationFileParser.parseVersion(xmlData, location);
+                ObtebexFileParser.parseVersion(xmlData, location);
                 
             return location;
         }

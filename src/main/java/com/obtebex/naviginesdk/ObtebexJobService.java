@@ -45,8 +45,8 @@ public class ObtebexJobService extends JobService
 
         // FLAG_NO_CREATE returns null when nothing matches. A match needs request code 0 and the
         // same action and receiver component.
-        return PendingIntent.getBroadcast(context, 0, start, PendingIntent.FLAG_NO_CREATE) != null ||
-               PendingIntent.getBroadcast(context, 0, wake, PendingIntent.FLAG_NO_CREATE) != null;
+        return PendingIntent.getBroadcast(context, 0, start, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null ||
+               PendingIntent.getBroadcast(context, 0, wake, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
     }
 
     public static void requestStart(Context context)

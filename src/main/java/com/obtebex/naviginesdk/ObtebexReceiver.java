@@ -51,7 +51,7 @@ public class ObtebexReceiver extends BroadcastReceiver
                     // interval*1000 does not overflow.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(
                             context, 0, new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_WAKE"),
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                     if (alarm != null)
                         alarm.setRepeating(AlarmManager.RTC_WAKEUP,
@@ -66,7 +66,7 @@ public class ObtebexReceiver extends BroadcastReceiver
                     Intent wakeupI = new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_WAKE");
                     wakeupI.setClass(context, ObtebexReceiver.class);
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                            context, 0, wakeupI, PendingIntent.FLAG_UPDATE_CURRENT);
+                            context, 0, wakeupI, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                     if (alarm != null)
                     {
@@ -88,8 +88,8 @@ public class ObtebexReceiver extends BroadcastReceiver
                 }
                 // FLAG_UPDATE_CURRENT creates the PendingIntent if it is missing, so start and
                 // wake are never null below.
-                PendingIntent start = PendingIntent.getBroadcast(context, 0, startI, PendingIntent.FLAG_UPDATE_CURRENT);
-                PendingIntent wake  = PendingIntent.getBroadcast(context, 0, wakeI,  PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent start = PendingIntent.getBroadcast(context, 0, startI, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent wake  = PendingIntent.getBroadcast(context, 0, wakeI,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                 if (alarm != null)
                 {
@@ -133,7 +133,7 @@ public class ObtebexReceiver extends BroadcastReceiver
                         Intent wakeupI = new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_WAKE");
                         wakeupI.setClass(context, ObtebexReceiver.class);
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                                context, 0, wakeupI, PendingIntent.FLAG_UPDATE_CURRENT);
+                                context, 0, wakeupI, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                         if (alarm != null)
                             alarm.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,

@@ -27,11 +27,11 @@ public class ObtebexService extends IntentService {
     public static boolean isServiceScheduled(Context context) {
         Intent startIntent = new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_START");
         Intent wakeIntent = new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_WAKE");
-        PendingIntent startPintent = PendingIntent.getBroadcast(context, 0, startIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent startPintent = PendingIntent.getBroadcast(context, 0, startIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         // FLAG_NO_CREATE returns null instead of creating an intent, so this only checks for an
         // existing one; the action and request code 0 must match what scheduled it.
         if (startPintent != null) return true;
-        PendingIntent wakePintent = PendingIntent.getBroadcast(context, 0, wakeIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent wakePintent = PendingIntent.getBroadcast(context, 0, wakeIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (wakePintent != null) return true;
         return false;
     }
@@ -50,7 +50,7 @@ public class ObtebexService extends IntentService {
     @Override
     public void onCreate() {
         DebugLog.log("OBTEBEX_SDK.ObtebexService", 2,
-                "ObtebexService: created at " + SdkCore.formatTime(System.currentTimeMillis()));
+                "ObtebexService: created at " + SdkUtils.formatTime(System.currentTimeMillis()));
         // A previous stop leaves the flag false, so it is reset for the new instance.
         isRunning = true;
         super.onCreate();
@@ -59,14 +59,14 @@ public class ObtebexService extends IntentService {
     @Override
     public void onDestroy() {
         DebugLog.log("OBTEBEX_SDK.ObtebexService", 2,
-                "ObtebexService: destroyed at " + SdkCore.formatTime(System.currentTimeMillis()));
+                "ObtebexService: destroyed at " + SdkUtils.formatTime(System.currentTimeMillis()));
         isRunning = false;
         super.onDestroy();
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Thread thread = SdkCore.getNavigationThread();
+        Thread thread = SdkUtils.getNavigationThread();
         // A live navigation thread means another caller owns the SDK, so this run leaves it
         // untouched.
         if (thread != null && thread.isAlive()) {
@@ -75,25 +75,25 @@ public class ObtebexService extends IntentService {
             return;
         }
 
-        if (!SdkCore.initialize(this, null, null)) {
+        if (!SdkUtils.initialize(this, null, null)) {
             DebugLog.log("OBTEBEX_SDK.ObtebexService", 1,
                     "ObtebexSDK couldn't be loaded, exiting...");
             return;
         }
 
-        NavigationThread navigationThread = SdkCore.getNavigationThread();
+        NavigationThread navigationThread = SdkUtils.getNavigationThread();
         if (navigationThread == null) {
             DebugLog.log("OBTEBEX_SDK.ObtebexService", 1,
                     "ObtebexSDK couldn't be loaded, exiting...");
             return;
         }
 
-        SdkCore.setServiceActive(true);
-        SdkCore.initNavigation();
-        SdkCore.startSensors();
+        SdkUtils.setServiceActive(true);
+        SdkUtils.initNavigation();
+        SdkUtils.startSensors();
 
-        String remoteLocationName = SdkCore.getStringPreference(this, "location", null);
-        int serviceTimeoutSec = SdkCore.getIntPreference(this,
+        String remoteLocationName = SdkUtils.getString(this, "location", null);
+        int serviceTimeoutSec = SdkUtils.getInt(this,
                 "obtebex_service_wakeup_timeout", 10);
 
         if (remoteLocationName != null) {
@@ -101,19 +101,19 @@ public class ObtebexService extends IntentService {
         }
         navigationThread.setMode(4);
 
-        long timeNow = SdkCore.currentTimeMillis();
+        long timeNow = SdkUtils.currentTimeMillis();
         // Seconds are converted to milliseconds, so the default of 10 gives timeEnd = timeNow +
         // 10000.
         long timeEnd = serviceTimeoutSec * 1000 + timeNow;
         try {
             // Wait until stopped or the wakeup timeout expires
             while (isRunning && timeNow < timeEnd) {
-                SdkCore.sleep(1000);
-                timeNow = SdkCore.currentTimeMillis();
+                SdkUtils.sleep(1000);
+                timeNow = SdkUtils.currentTimeMillis();
             }
             DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, "ObtebexService: done");
             // Skipped when the SDK is no longer initialized.
-            if (SdkCore.isInitialized()) SdkCore.finish();
+            if (SdkUtils.isInitialized()) SdkUtils.finish();
         } catch (Throwable e) {
             DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, "ObtebexService caught unhandled exception!");
             DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, Log.getStackTraceString(e));

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -26,8 +26,8 @@ public class CancelReservationModel extends ReservationCancelModel implements Ge
      */
     private OnModelBoundListener<CancelReservationModel, ReservationCancelModel.CancelViewHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<CancelReservationModel, ReservationCancelModel.CancelViewHolder> onUnbindListener_epoxyGeneratedModel;
-    private s0_2<CancelReservationModel, ReservationCancelModel.CancelViewHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private r0_2<CancelReservationModel, ReservationCancelModel.CancelViewHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<CancelReservationModel, ReservationCancelModel.CancelViewHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<CancelReservationModel, ReservationCancelModel.CancelViewHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
     protected int getDefaultLayout() {

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState;
@@ -23,8 +23,8 @@ public class ContactDetailsModel extends ReservationSummaryModel implements Gene
      */
     private OnModelBoundListener<ContactDetailsModel, ReservationSummaryModel.SummaryViewHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ContactDetailsModel, ReservationSummaryModel.SummaryViewHolder> onUnbindListener_epoxyGeneratedModel;
-    private s0_2<ContactDetailsModel, ReservationSummaryModel.SummaryViewHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private r0_2<ContactDetailsModel, ReservationSummaryModel.SummaryViewHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ContactDetailsModel, ReservationSummaryModel.SummaryViewHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ContactDetailsModel, ReservationSummaryModel.SummaryViewHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
     protected int getDefaultLayout() {

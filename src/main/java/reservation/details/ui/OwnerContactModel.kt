@@ -3,8 +3,8 @@ package reservation.details.ui
 import android.view.View
 import app.binding.OwnerContactBinding
 import app.viewstate.UiEvent
-import com.airbnb.epoxy.s_2
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
 import rxutil.DisposableUtils
@@ -14,14 +14,14 @@ import rxview.RxViewClicks
  * Row model for restaurant address and phone. A tap on either sends its own event through
  * eventSubject.
  */
-abstract class OwnerContactModel : w_2<OwnerContactModel.OwnerViewHolder>() {
+abstract class OwnerContactModel : EpoxyModelWithHolder<OwnerContactModel.OwnerViewHolder>() {
 
     lateinit var uiItem: ReservationDetailsState.RestaurantDetails
     var eventSubject: PublishSubject<UiEvent>? = null
-    private val disposables = io.reactivex.rxjava3.disposables.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    override fun U1(holder: OwnerViewHolder) {
-        super.U1(holder)
+    override fun bind(holder: OwnerViewHolder) {
+        super.bind(holder)
         holder.binding.ownerAddress.text = uiItem.restaurantAddress
         holder.binding.ownerPhone.text = uiItem.restaurantPhone
 
@@ -51,10 +51,10 @@ abstract class OwnerContactModel : w_2<OwnerContactModel.OwnerViewHolder>() {
         eventSubject?.onNext(UiEvent.OwnerPhoneReservation(uiItem.restaurantPhone))
     }
 
-    class OwnerViewHolder : s_2() {
+    class OwnerViewHolder : EpoxyHolder() {
         lateinit var binding: OwnerContactBinding
 
-        override fun a(itemView: View) {
+        override fun bindView(itemView: View) {
             binding = OwnerContactBinding.bind(itemView)
         }
     }

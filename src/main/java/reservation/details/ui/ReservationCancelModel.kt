@@ -8,11 +8,11 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import app.binding.CancelBottomBinding
 import app.viewstate.UiEvent
-import com.airbnb.epoxy.s_2
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import resources.ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
 import ro.galnevo.zonizbeacon.util.view.CustomTypefaceSpan
@@ -23,26 +23,26 @@ import rxview.RxViewClicks
  * Row model for the cancel line: a grey info sentence followed by the red, underlined cancel
  * message. Taps on the text send SubmitEvent.
  */
-abstract class ReservationCancelModel : w_2<ReservationCancelModel.CancelViewHolder>() {
+abstract class ReservationCancelModel : EpoxyModelWithHolder<ReservationCancelModel.CancelViewHolder>() {
 
     lateinit var uiItem: ReservationDetailsState.CancelReservation
     var eventSubject: PublishSubject<UiEvent>? = null
     private var underlineSpan = UnderlineSpan()
-    private val disposables = io.reactivex.rxjava3.disposables.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    override fun U1(holder: CancelViewHolder) {
-        super.U1(holder)
+    override fun bind(holder: CancelViewHolder) {
+        super.bind(holder)
 
         val context = holder.binding.cancelText.context
         val string = context.resources.getString(R.string.cancel_info_reservation)
         val firstString = SpannableStringBuilder(string)
         // Throws if the font cannot be loaded, instead of binding unstyled text.
-        val font = ResourceCompat.getFont(context, R.font.open_sans_semibold)!!
+        val font = ResourcesCompat.getFont(context, R.font.open_sans_semibold)!!
         firstString.setSpan(CustomTypefaceSpan("", font), 0, firstString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        firstString.setSpan(ForegroundColorSpan(ResourceCompat.getColor(holder.binding.cancelText.resources, R.color.default_subtitle_color, null)), 0, firstString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        firstString.setSpan(ForegroundColorSpan(ResourcesCompat.getColor(holder.binding.cancelText.resources, R.color.default_subtitle_color, null)), 0, firstString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         val secondString = SpannableStringBuilder(context.getString(uiItem.messageResId))
         secondString.setSpan(CustomTypefaceSpan("", font), 0, secondString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        secondString.setSpan(ForegroundColorSpan(ResourceCompat.getColor(holder.binding.cancelText.resources, R.color.shop_red_color, null)), 0, secondString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        secondString.setSpan(ForegroundColorSpan(ResourcesCompat.getColor(holder.binding.cancelText.resources, R.color.shop_red_color, null)), 0, secondString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         secondString.setSpan(underlineSpan, 0, secondString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // TextUtils.concat keeps the spans of each part, so both styles survive. The single space
@@ -65,10 +65,10 @@ abstract class ReservationCancelModel : w_2<ReservationCancelModel.CancelViewHol
         eventSubject?.onNext(UiEvent.SubmitEvent)
     }
 
-    class CancelViewHolder : s_2() {
+    class CancelViewHolder : EpoxyHolder() {
         lateinit var binding: CancelBottomBinding
 
-        override fun a(itemView: View) {
+        override fun bindView(itemView: View) {
             binding = CancelBottomBinding.bind(itemView)
         }
     }

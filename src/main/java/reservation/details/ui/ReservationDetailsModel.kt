@@ -3,19 +3,19 @@ package reservation.details.ui
 import android.view.View
 import app.binding.ReservationDetailsBinding
 import app.viewstate.UiEvent
-import com.airbnb.epoxy.s_2
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
 
-abstract class ReservationDetailsModel : w_2<ReservationDetailsModel.DetailsViewHolder>() {
+abstract class ReservationDetailsModel : EpoxyModelWithHolder<ReservationDetailsModel.DetailsViewHolder>() {
 
     lateinit var uiItem: ReservationDetailsState.ReservationDetails
     var eventSubject: PublishSubject<UiEvent>? = null
 
-    override fun U1(holder: DetailsViewHolder) {
-        super.U1(holder)
+    override fun bind(holder: DetailsViewHolder) {
+        super.bind(holder)
         holder.binding.date.text = holder.binding.date.run {
             // Only the exact strings "Today" and "Tomorrow" are replaced with localized text. Any
             // other date is shown as given.
@@ -45,10 +45,10 @@ abstract class ReservationDetailsModel : w_2<ReservationDetailsModel.DetailsView
         holder.binding.hour.text = uiItem.hour
     }
 
-    class DetailsViewHolder : s_2() {
+    class DetailsViewHolder : EpoxyHolder() {
         lateinit var binding: ReservationDetailsBinding
 
-        override fun a(itemView: View) {
+        override fun bindView(itemView: View) {
             binding = ReservationDetailsBinding.bind(itemView)
         }
     }

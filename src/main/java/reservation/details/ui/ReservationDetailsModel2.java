@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -25,8 +25,8 @@ public class ReservationDetailsModel2 extends ReservationDetailsModel implements
      */
     private OnModelBoundListener<ReservationDetailsModel2, ReservationDetailsModel.DetailsViewHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ReservationDetailsModel2, ReservationDetailsModel.DetailsViewHolder> onUnbindListener_epoxyGeneratedModel;
-    private s0_2<ReservationDetailsModel2, ReservationDetailsModel.DetailsViewHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private r0_2<ReservationDetailsModel2, ReservationDetailsModel.DetailsViewHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ReservationDetailsModel2, ReservationDetailsModel.DetailsViewHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ReservationDetailsModel2, ReservationDetailsModel.DetailsViewHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
     protected int getDefaultLayout() {

@@ -2,18 +2,18 @@ package reservation.details.ui
 
 import android.view.View
 import app.binding.StatusHeaderBinding
-import com.airbnb.epoxy.s_2
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
 
-abstract class ReservationStatusModel : w_2<ReservationStatusModel.StatusViewHolder>() {
+abstract class ReservationStatusModel : EpoxyModelWithHolder<ReservationStatusModel.StatusViewHolder>() {
 
     lateinit var uiItem: ReservationDetailsState.HeaderStatus
     var highlighted: Boolean = false
         private set
 
-    override fun U1(holder: StatusViewHolder) {
-        super.U1(holder)
+    override fun bind(holder: StatusViewHolder) {
+        super.bind(holder)
 
         holder.binding.titleText.text = holder.binding.titleText.context.getText(uiItem.headerStatus.messageResId)
         holder.binding.titleText.setTextColor(holder.binding.titleText.context.getColor(uiItem.textColor))
@@ -26,10 +26,10 @@ abstract class ReservationStatusModel : w_2<ReservationStatusModel.StatusViewHol
         holder.binding.statusText.visibility = if (uiItem.headerMessage.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    class StatusViewHolder : s_2() {
+    class StatusViewHolder : EpoxyHolder() {
         lateinit var binding: StatusHeaderBinding
 
-        override fun a(itemView: View) {
+        override fun bindView(itemView: View) {
             binding = StatusHeaderBinding.bind(itemView)
         }
     }

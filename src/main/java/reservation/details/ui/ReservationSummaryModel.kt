@@ -3,8 +3,8 @@ package reservation.details.ui
 import android.view.View
 import app.binding.NameAndPhoneBinding
 import app.viewstate.UiEvent
-import com.airbnb.epoxy.s_2
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
 
@@ -12,23 +12,23 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
  * Binds the name and phone fields from uiItem. uiItem must be assigned before binding, or the
  * lateinit access throws.
  */
-abstract class ReservationSummaryModel : w_2<ReservationSummaryModel.SummaryViewHolder>() {
+abstract class ReservationSummaryModel : EpoxyModelWithHolder<ReservationSummaryModel.SummaryViewHolder>() {
 
     lateinit var uiItem: ReservationDetailsState.ReservationContact
 
     var eventSubject: PublishSubject<UiEvent>? = null
         private set
 
-    override fun U1(holder: SummaryViewHolder) {
-        super.U1(holder)
+    override fun bind(holder: SummaryViewHolder) {
+        super.bind(holder)
         holder.binding.name.text = uiItem.reservationName
         holder.binding.phone.text = uiItem.messageResId
     }
 
-    class SummaryViewHolder : s_2() {
+    class SummaryViewHolder : EpoxyHolder() {
         lateinit var binding: NameAndPhoneBinding
 
-        override fun a(itemView: View) {
+        override fun bindView(itemView: View) {
             binding = NameAndPhoneBinding.bind(itemView)
         }
     }

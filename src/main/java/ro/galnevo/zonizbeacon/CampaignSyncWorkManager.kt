@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
-import app.logging.Logger
+import logging.Logger
 import com.galnevo.zoniz.repository.FcmPreferenceRepository
 import com.galnevo.zoniz.repository.ZonizRepository
 import io.reactivex.rxjava3.core.Single

@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import app.di.HiltBaseApplication
 import app.init.LibraryInitializer
-import app.logging.Logger
+import logging.Logger
 import app.startup.StartupHandler
 import app.work.InjectingWorkerFactory
 import com.galnevo.zoniz.repository.BeaconRepository

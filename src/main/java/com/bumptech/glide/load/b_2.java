@@ -1,13 +1,13 @@
 package com.bumptech.glide.load;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import options.Options;
 
 import java.io.IOException;
 
 /**
- * Decodes a source of type T into a {@link com.bumptech.glide.load.engine.s_2} of type Z.
+ * Decodes a source of type T into a {@link com.bumptech.glide.load.engine.Resource} of type Z.
  *
  * @param <T> The type of data that will be decoded.
  * @param <Z> The type of the resource that will be decoded.
@@ -28,6 +28,6 @@ public interface b_2<T, Z> {
      * @param width  The ideal width for the resource.
      * @param height The ideal height for the resource.
      */
-    public s_2<Z> b(T source, int width, int height, Options options)
+    public Resource<Z> b(T source, int width, int height, Options options)
             throws IOException;
 }

@@ -1,10 +1,10 @@
 package com.galnevo.zoniz.dao
 
-import a1.j_2
+import androidx.sqlite.db.SupportSQLiteQuery
 import app.rx.Resource
 import app.storage.JsonConverters
-import bc.f_2
-import bc.i_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.Loyalty
 import com.galnevo.zoniz.data.Owner
@@ -21,7 +21,7 @@ abstract class CampaignDao {
      */
     data class ModifiedDetails(val modifiedDate: DateTime?, val useInternationalLanguage: Boolean?)
 
-    abstract fun observeLastSyncDate(): f_2<DateTime?>
+    abstract fun observeLastSyncDate(): Flowable<DateTime?>
 
     abstract fun saveLastSyncDate(date: DateTime)
 
@@ -49,19 +49,19 @@ abstract class CampaignDao {
 
     abstract fun clearCampaigns()
 
-    abstract fun observeLoyalties(): f_2<List<Loyalty>>
+    abstract fun observeLoyalties(): Flowable<List<Loyalty>>
 
-    abstract fun observeLoyaltiesByOwner(ownerName: String): f_2<List<Loyalty>>
+    abstract fun observeLoyaltiesByOwner(ownerName: String): Flowable<List<Loyalty>>
 
-    abstract fun observeCampaignsByQuery(query: j_2): f_2<List<Campaign>>
+    abstract fun observeCampaignsByQuery(query: SupportSQLiteQuery): Flowable<List<Campaign>>
 
-    abstract fun observeCampaignsByOwner(ownerName: String): f_2<List<Campaign>>
+    abstract fun observeCampaignsByOwner(ownerName: String): Flowable<List<Campaign>>
 
-    abstract fun observeLoyalty(name: String): f_2<Loyalty?>
+    abstract fun observeLoyalty(name: String): Flowable<Loyalty?>
 
-    abstract fun observeCampaign(name: String): f_2<Campaign>
+    abstract fun observeCampaign(name: String): Flowable<Campaign>
 
-    abstract fun observeCampaignSingle(name: String): i_2<Campaign>
+    abstract fun observeCampaignSingle(name: String): Maybe<Campaign>
 
     abstract fun insertCampaign(campaign: Campaign)
 
@@ -82,7 +82,7 @@ abstract class CampaignDao {
         campaigns: List<Campaign>,
         updateAndDeleteCampaigns: Boolean = true,
     ) {
-        val oneWeekAgo = DateTime.now().X(7)
+        val oneWeekAgo = DateTime.now().minusDays(7)
         for (newCampaign in campaigns) {
             val details = this.findModifiedDetails(newCampaign.name)
             // Only a stored row with a non-null modified date counts as existing. A row whose date
@@ -352,7 +352,7 @@ abstract class CampaignDao {
         onlyEvents: Boolean = false,
         venue: String? = null,
         isForYou: Boolean = false,
-    ): f_2<List<Campaign>> {
+    ): Flowable<List<Campaign>> {
         val sql = "SELECT campaign.* from campaign "
         var whereClauses = ArrayList<String>().asSequence()
         // Parameters are bound in order, so each params += must follow the clause whose "?" it
@@ -457,7 +457,7 @@ abstract class CampaignDao {
 
         // Only the SQL text is logged, not the bound parameter values.
         Logger.log("sql query $builder ")
-        return this.observeCampaignsByQuery(a1.a_2(builder.toString(),
+        return this.observeCampaignsByQuery(androidx.sqlite.db.SimpleSQLiteQuery(builder.toString(),
             params.toTypedArray()))
     }
 
@@ -466,9 +466,9 @@ abstract class CampaignDao {
         val campaignName: String,
     )
 
-    abstract fun observeCampaignsSince(nearbyLastLocationCheck: Date?): f_2<List<Campaign>>
+    abstract fun observeCampaignsSince(nearbyLastLocationCheck: Date?): Flowable<List<Campaign>>
 
-    abstract fun observeCampaignsSinceForOwner(nearbyLastLocationCheck: Date?, ownerName: String): f_2<List<Campaign>>
+    abstract fun observeCampaignsSinceForOwner(nearbyLastLocationCheck: Date?, ownerName: String): Flowable<List<Campaign>>
 
     fun updateSocialActions() {
         val actions = this.getSocialActions()

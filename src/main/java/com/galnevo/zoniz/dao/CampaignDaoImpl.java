@@ -1,18 +1,18 @@
 package com.galnevo.zoniz.dao;
 
-import a1.j_2;
-import a1.k_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import bc.i_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import com.galnevo.zoniz.data.Campaign;
 import com.galnevo.zoniz.data.Loyalty;
 
-import json.adapters.Converters;
+import app.storage.JsonConverters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,11 +22,11 @@ import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
 
-import w0.g_2;
-import w0.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import z0.b_2;
-import z0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room data access for the campaign and loyalty tables. Complex fields go to and from JSON or date
@@ -41,56 +41,56 @@ public final class CampaignDaoImpl extends CampaignDao {
    */
   private final RoomDatabase __db;
 
-  private final g_2<Campaign> __insertAdapterOfCampaign;
+  private final EntityInsertionAdapter<Campaign> __insertAdapterOfCampaign;
 
-  private final g_2<Loyalty> __insertAdapterOfLoyalty;
+  private final EntityInsertionAdapter<Loyalty> __insertAdapterOfLoyalty;
 
   /**
    * Each write statement is built once in the constructor. Every call takes it with a() and hands
    * it back with f() in a finally block, so it is returned even when execution throws.
    */
-  private final l_2 __preparedStmtOfUpdateCampaignDetails;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCampaignDetails;
 
-  private final l_2 __preparedStmtOfUpdateCampaignNearby;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCampaignNearby;
 
-  private final l_2 __preparedStmtOfUpdateCampaignWithLocations;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCampaignWithLocations;
 
-  private final l_2 __preparedStmtOfUpdateCampaignWithNearbyAndLocations;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCampaignWithNearbyAndLocations;
 
-  private final l_2 __preparedStmtOfUpdateCampaignWithExpiry;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCampaignWithExpiry;
 
-  private final l_2 __preparedStmtOfUpdateCampaignWithNearby;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCampaignWithNearby;
 
-  private final l_2 __preparedStmtOfUpdateLoyalty;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLoyalty;
 
-  private final l_2 __preparedStmtOfClearLoyalties;
+  private final SharedSQLiteStatement __preparedStmtOfClearLoyalties;
 
-  private final l_2 __preparedStmtOfDeleteLoyalty;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteLoyalty;
 
-  private final l_2 __preparedStmtOfUpdateSocialActions;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSocialActions;
 
-  private final l_2 __preparedStmtOfUpdateGoogleTranslation;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateGoogleTranslation;
 
-  private final l_2 __preparedStmtOfDeleteCampaign;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteCampaign;
 
-  private final l_2 __preparedStmtOfDeleteExpiredCampaigns;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteExpiredCampaigns;
 
-  private final l_2 __preparedStmtOfUpdateLastNearbyDate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLastNearbyDate;
 
   /**
    * One Converters instance serves all adapters and queries. Writes and reads must use matching
    * pairs, such as dateTimeToString with parseDateTime, so stored text round-trips.
    */
-  private final Converters converters = new Converters();
+  private final JsonConverters converters = new JsonConverters();
 
   /**
    * Builds the SQL for every statement up front. Nothing here touches the database rows.
    */
   public CampaignDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfCampaign = new g_2<Campaign>(__db) {
+    this.__insertAdapterOfCampaign = new EntityInsertionAdapter<Campaign>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row conflicting on a uniqueness constraint is deleted and this
         // row written whole. No column of the old row survives, including social_actions and
         // google_translate, which the save methods otherwise leave alone. The 24 column names are
@@ -99,99 +99,99 @@ public final class CampaignDaoImpl extends CampaignDao {
       }
 
       @Override
-      public void g(k_2 statement, Campaign value) {
+      public void bind(SupportSQLiteStatement statement, Campaign value) {
         // Index 1 is name. Every update and delete in this class selects rows with name = ?. A
         // campaign inserted with a null name is stored, but none of those statements can reach it
         // later, because NULL = NULL is never true in SQL.
         if (value.getName() == null) {
-          statement.L0(1);
+          statement.bindNull(1);
         } else {
-          statement.D(1, value.getName());
+          statement.bindString(1, value.getName());
         }
         if (value.getOwnerId() == null) {
-          statement.L0(2);
+          statement.bindNull(2);
         } else {
-          statement.D(2, value.getOwnerId());
+          statement.bindString(2, value.getOwnerId());
         }
         if (value.getPageLink() == null) {
-          statement.L0(3);
+          statement.bindNull(3);
         } else {
-          statement.D(3, value.getPageLink());
+          statement.bindString(3, value.getPageLink());
         }
         // Dates are stored as the text dateTimeToString returns, or NULL for a null date. The
         // range tests in deleteExpiredCampaigns, observeLastSyncDate and the observeCampaignsSince
         // queries compare this text directly, so its format must sort chronologically.
         final String _tmp = converters.dateTimeToString(value.getArrivedDate());
         if (_tmp == null) {
-          statement.L0(4);
+          statement.bindNull(4);
         } else {
-          statement.D(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1 = converters.dateTimeToString(value.getExpireDate());
         if (_tmp_1 == null) {
-          statement.L0(5);
+          statement.bindNull(5);
         } else {
-          statement.D(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
         final String _tmp_2 = converters.dateTimeToString(value.getModifiedDate());
         if (_tmp_2 == null) {
-          statement.L0(6);
+          statement.bindNull(6);
         } else {
-          statement.D(6, _tmp_2);
+          statement.bindString(6, _tmp_2);
         }
         final String _tmp_3 = converters.dateTimeToString(value.getNearbyDate());
         if (_tmp_3 == null) {
-          statement.L0(7);
+          statement.bindNull(7);
         } else {
-          statement.D(7, _tmp_3);
+          statement.bindString(7, _tmp_3);
         }
         // details is stored as JSON text. deleteExpiredCampaigns and findGuidedTour search this
         // text with LIKE for the hasUpdatedDetails key, so renaming that field or changing its
         // spacing changes which rows those queries see.
         final String _tmp_4 = converters.campaignDetailsToJson(value.getDetails());
         if (_tmp_4 == null) {
-          statement.L0(8);
+          statement.bindNull(8);
         } else {
-          statement.D(8, _tmp_4);
+          statement.bindString(8, _tmp_4);
         }
         final String _tmp_5 = converters.socialActionToJson(value.getSocialAction());
         if (_tmp_5 == null) {
-          statement.L0(9);
+          statement.bindNull(9);
         } else {
-          statement.D(9, _tmp_5);
+          statement.bindString(9, _tmp_5);
         }
         final String _tmp_6 = converters.eventDetailsToJson(value.getEventDetails());
         if (_tmp_6 == null) {
-          statement.L0(10);
+          statement.bindNull(10);
         } else {
-          statement.D(10, _tmp_6);
+          statement.bindString(10, _tmp_6);
         }
         // is_everywhere is a primitive boolean, so it is always written as 1 or 0 and never NULL.
         final int _tmp_7 = value.isEverywhere() ? 1 : 0;
-        statement.h0(11, _tmp_7);
+        statement.bindLong(11, _tmp_7);
         final String _tmp_8 = converters.googleTranslationToJson(value.getGoogleTranslation());
         if (_tmp_8 == null) {
-          statement.L0(12);
+          statement.bindNull(12);
         } else {
-          statement.D(12, _tmp_8);
+          statement.bindString(12, _tmp_8);
         }
         final String _tmp_9 = converters.geoLocsToJson(value.getLocations());
         if (_tmp_9 == null) {
-          statement.L0(13);
+          statement.bindNull(13);
         } else {
-          statement.D(13, _tmp_9);
+          statement.bindString(13, _tmp_9);
         }
         final String _tmp_10 = converters.stringListToJson(value.getTags());
         if (_tmp_10 == null) {
-          statement.L0(14);
+          statement.bindNull(14);
         } else {
-          statement.D(14, _tmp_10);
+          statement.bindString(14, _tmp_10);
         }
         final String _tmp_11 = converters.guidedTourToJson(value.getGuidedTour());
         if (_tmp_11 == null) {
-          statement.L0(15);
+          statement.bindNull(15);
         } else {
-          statement.D(15, _tmp_11);
+          statement.bindString(15, _tmp_11);
         }
         // notifyUser is a Boolean with three states. null stays SQL NULL rather than collapsing to
         // 0, so readers can tell unset from false.
@@ -203,33 +203,33 @@ public final class CampaignDaoImpl extends CampaignDao {
           _tmp_12 = _tmp_13 ? 1 : 0;
         }
         if (_tmp_12 == null) {
-          statement.L0(16);
+          statement.bindNull(16);
         } else {
-          statement.h0(16, _tmp_12);
+          statement.bindLong(16, _tmp_12);
         }
         // priority is an Integer. null is written as NULL, not 0.
         if (value.getPriority() == null) {
-          statement.L0(17);
+          statement.bindNull(17);
         } else {
-          statement.h0(17, value.getPriority());
+          statement.bindLong(17, value.getPriority());
         }
         final String _tmp_14 = converters.dateTimeToString(value.getDisplayHideDate());
         if (_tmp_14 == null) {
-          statement.L0(18);
+          statement.bindNull(18);
         } else {
-          statement.D(18, _tmp_14);
+          statement.bindString(18, _tmp_14);
         }
         final String _tmp_15 = converters.stringListToJson(value.getGenderAgeGroups());
         if (_tmp_15 == null) {
-          statement.L0(19);
+          statement.bindNull(19);
         } else {
-          statement.D(19, _tmp_15);
+          statement.bindString(19, _tmp_15);
         }
         final String _tmp_16 = converters.stringListToJson(value.getBeacons());
         if (_tmp_16 == null) {
-          statement.L0(20);
+          statement.bindNull(20);
         } else {
-          statement.D(20, _tmp_16);
+          statement.bindString(20, _tmp_16);
         }
         // use_international_language keeps three states here, but every save method below takes a
         // primitive boolean and can only write 0 or 1.
@@ -241,159 +241,159 @@ public final class CampaignDaoImpl extends CampaignDao {
           _tmp_17 = _tmp_18 ? 1 : 0;
         }
         if (_tmp_17 == null) {
-          statement.L0(21);
+          statement.bindNull(21);
         } else {
-          statement.h0(21, _tmp_17);
+          statement.bindLong(21, _tmp_17);
         }
         final String _tmp_19 = converters.stringListToJson(value.getVenues());
         if (_tmp_19 == null) {
-          statement.L0(22);
+          statement.bindNull(22);
         } else {
-          statement.D(22, _tmp_19);
+          statement.bindString(22, _tmp_19);
         }
         final String _tmp_20 = converters.productsLoyaltyPointsToJson(value.getProductsLoyaltyPoints());
         if (_tmp_20 == null) {
-          statement.L0(23);
+          statement.bindNull(23);
         } else {
-          statement.D(23, _tmp_20);
+          statement.bindString(23, _tmp_20);
         }
         // Index 24 is the last placeholder. The VALUES list has exactly 24 question marks, one per
         // column in the order above.
         final String _tmp_21 = converters.dateTimeToString(value.getStartDateCampaign());
         if (_tmp_21 == null) {
-          statement.L0(24);
+          statement.bindNull(24);
         } else {
-          statement.D(24, _tmp_21);
+          statement.bindString(24, _tmp_21);
         }
       }
     };
-    this.__insertAdapterOfLoyalty = new g_2<Loyalty>(__db) {
+    this.__insertAdapterOfLoyalty = new EntityInsertionAdapter<Loyalty>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Five columns bound by position. A conflicting row is replaced whole, as with campaign.
         return "INSERT OR REPLACE INTO `loyalty` (`campaign_name`,`owner_id`,`balance`,`statement`,`campaign_details`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement, Loyalty value) {
+      public void bind(SupportSQLiteStatement statement, Loyalty value) {
         if (value.getName() == null) {
-          statement.L0(1);
+          statement.bindNull(1);
         } else {
-          statement.D(1, value.getName());
+          statement.bindString(1, value.getName());
         }
         if (value.getOwnerId() == null) {
-          statement.L0(2);
+          statement.bindNull(2);
         } else {
-          statement.D(2, value.getOwnerId());
+          statement.bindString(2, value.getOwnerId());
         }
         // balance is a primitive int, always written and never NULL.
-        statement.h0(3, value.getBalance());
+        statement.bindLong(3, value.getBalance());
         final String _tmp = converters.statementRowsToJson(value.getStatement());
         if (_tmp == null) {
-          statement.L0(4);
+          statement.bindNull(4);
         } else {
-          statement.D(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final String _tmp_1 = converters.loyaltyCampaignDetailsToJson(value.getCampaignDetails());
         if (_tmp_1 == null) {
-          statement.L0(5);
+          statement.bindNull(5);
         } else {
-          statement.D(5, _tmp_1);
+          statement.bindString(5, _tmp_1);
         }
       }
     };
-    new w0.f_2<Campaign>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<Campaign>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `campaign` SET `name` = ?,`owner_id` = ?,`page_link` = ?,`arrived_date` = ?,`expiring_date` = ?,`modified_date` = ?,`last_nearby_date` = ?,`details` = ?,`social_actions` = ?,`event_details` = ?,`is_everywhere` = ?,`google_translate` = ?,`locations` = ?,`tags` = ?,`guided_tour` = ?,`notifyUser` = ?,`priority` = ?,`displayHideDate` = ?,`genderAgeGroups` = ?,`beacons` = ?,`use_international_language` = ?,`venues` = ?,`productsLoyaltyPoints` = ?,`startDateCampaign` = ? WHERE `name` = ?";
       }
 
       // Indices 1 to 24 mirror the insert. Index 25 binds name again for the WHERE clause, so a
       // rename through this path is impossible: the new name is also the lookup key.
       @Override
-      public void g(k_2 stmt, Campaign value) {
+      public void bind(SupportSQLiteStatement stmt, Campaign value) {
         if (value.getName() == null) {
-          stmt.L0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.D(1, value.getName());
+          stmt.bindString(1, value.getName());
         }
         if (value.getOwnerId() == null) {
-          stmt.L0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.D(2, value.getOwnerId());
+          stmt.bindString(2, value.getOwnerId());
         }
         if (value.getPageLink() == null) {
-          stmt.L0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D(3, value.getPageLink());
+          stmt.bindString(3, value.getPageLink());
         }
         final String _tmp = converters.dateTimeToString(value.getArrivedDate());
         if (_tmp == null) {
-          stmt.L0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         final String _tmp_1 = converters.dateTimeToString(value.getExpireDate());
         if (_tmp_1 == null) {
-          stmt.L0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, _tmp_1);
+          stmt.bindString(5, _tmp_1);
         }
         final String _tmp_2 = converters.dateTimeToString(value.getModifiedDate());
         if (_tmp_2 == null) {
-          stmt.L0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D(6, _tmp_2);
+          stmt.bindString(6, _tmp_2);
         }
         final String _tmp_3 = converters.dateTimeToString(value.getNearbyDate());
         if (_tmp_3 == null) {
-          stmt.L0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D(7, _tmp_3);
+          stmt.bindString(7, _tmp_3);
         }
         final String _tmp_4 = converters.campaignDetailsToJson(value.getDetails());
         if (_tmp_4 == null) {
-          stmt.L0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.D(8, _tmp_4);
+          stmt.bindString(8, _tmp_4);
         }
         final String _tmp_5 = converters.socialActionToJson(value.getSocialAction());
         if (_tmp_5 == null) {
-          stmt.L0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.D(9, _tmp_5);
+          stmt.bindString(9, _tmp_5);
         }
         final String _tmp_6 = converters.eventDetailsToJson(value.getEventDetails());
         if (_tmp_6 == null) {
-          stmt.L0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.D(10, _tmp_6);
+          stmt.bindString(10, _tmp_6);
         }
         final int _tmp_7 = value.isEverywhere() ? 1 : 0;
-        stmt.h0(11, _tmp_7);
+        stmt.bindLong(11, _tmp_7);
         final String _tmp_8 = converters.googleTranslationToJson(value.getGoogleTranslation());
         if (_tmp_8 == null) {
-          stmt.L0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.D(12, _tmp_8);
+          stmt.bindString(12, _tmp_8);
         }
         final String _tmp_9 = converters.geoLocsToJson(value.getLocations());
         if (_tmp_9 == null) {
-          stmt.L0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.D(13, _tmp_9);
+          stmt.bindString(13, _tmp_9);
         }
         final String _tmp_10 = converters.stringListToJson(value.getTags());
         if (_tmp_10 == null) {
-          stmt.L0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.D(14, _tmp_10);
+          stmt.bindString(14, _tmp_10);
         }
         final String _tmp_11 = converters.guidedTourToJson(value.getGuidedTour());
         if (_tmp_11 == null) {
-          stmt.L0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.D(15, _tmp_11);
+          stmt.bindString(15, _tmp_11);
         }
         final Integer _tmp_12;
         final Boolean _tmp_13 = value.getNotifyUser();
@@ -403,32 +403,32 @@ public final class CampaignDaoImpl extends CampaignDao {
           _tmp_12 = _tmp_13 ? 1 : 0;
         }
         if (_tmp_12 == null) {
-          stmt.L0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.h0(16, _tmp_12);
+          stmt.bindLong(16, _tmp_12);
         }
         if (value.getPriority() == null) {
-          stmt.L0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.h0(17, value.getPriority());
+          stmt.bindLong(17, value.getPriority());
         }
         final String _tmp_14 = converters.dateTimeToString(value.getDisplayHideDate());
         if (_tmp_14 == null) {
-          stmt.L0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.D(18, _tmp_14);
+          stmt.bindString(18, _tmp_14);
         }
         final String _tmp_15 = converters.stringListToJson(value.getGenderAgeGroups());
         if (_tmp_15 == null) {
-          stmt.L0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.D(19, _tmp_15);
+          stmt.bindString(19, _tmp_15);
         }
         final String _tmp_16 = converters.stringListToJson(value.getBeacons());
         if (_tmp_16 == null) {
-          stmt.L0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.D(20, _tmp_16);
+          stmt.bindString(20, _tmp_16);
         }
         final Integer _tmp_17;
         final Boolean _tmp_18 = value.getUseInternationalLanguage();
@@ -438,45 +438,45 @@ public final class CampaignDaoImpl extends CampaignDao {
           _tmp_17 = _tmp_18 ? 1 : 0;
         }
         if (_tmp_17 == null) {
-          stmt.L0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.h0(21, _tmp_17);
+          stmt.bindLong(21, _tmp_17);
         }
         final String _tmp_19 = converters.stringListToJson(value.getVenues());
         if (_tmp_19 == null) {
-          stmt.L0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.D(22, _tmp_19);
+          stmt.bindString(22, _tmp_19);
         }
         final String _tmp_20 = converters.productsLoyaltyPointsToJson(value.getProductsLoyaltyPoints());
         if (_tmp_20 == null) {
-          stmt.L0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.D(23, _tmp_20);
+          stmt.bindString(23, _tmp_20);
         }
         final String _tmp_21 = converters.dateTimeToString(value.getStartDateCampaign());
         if (_tmp_21 == null) {
-          stmt.L0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.D(24, _tmp_21);
+          stmt.bindString(24, _tmp_21);
         }
         if (value.getName() == null) {
-          stmt.L0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.D(25, value.getName());
+          stmt.bindString(25, value.getName());
         }
       }
     };
-    new l_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE campaign set social_actions = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCampaignDetails = new l_2(__db) {
+    this.__preparedStmtOfUpdateCampaignDetails = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // venues is the only column wrapped in COALESCE. Passing null for venues keeps the stored
         // value, while null for any other column here writes NULL over it. The placeholder order
         // is 1 expiring_date through 12 productsLoyaltyPoints, with 13 the name in the WHERE
@@ -485,9 +485,9 @@ public final class CampaignDaoImpl extends CampaignDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCampaignNearby = new l_2(__db) {
+    this.__preparedStmtOfUpdateCampaignNearby = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same shape as the details update, plus last_nearby_date, displayHideDate and beacons.
         // Placeholders run 1 expiring_date, 3 last_nearby_date, 8 priority, 9 displayHideDate, 14
         // startDateCampaign, 15 productsLoyaltyPoints and 16 name. venues again keeps its old
@@ -496,9 +496,9 @@ public final class CampaignDaoImpl extends CampaignDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCampaignWithLocations = new l_2(__db) {
+    this.__preparedStmtOfUpdateCampaignWithLocations = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // In this variant productsLoyaltyPoints (11) comes before startDateCampaign (12), and
         // priority is last (13) before the name at 14. That differs from the two updates above, so
         // bindings cannot be copied between methods by position.
@@ -506,9 +506,9 @@ public final class CampaignDaoImpl extends CampaignDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCampaignWithNearbyAndLocations = new l_2(__db) {
+    this.__preparedStmtOfUpdateCampaignWithNearbyAndLocations = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholders are 1 expiring_date, 2 modified_date, 3 last_nearby_date, 6 locations, 9
         // displayHideDate, 11 beacons, 14 productsLoyaltyPoints, 15 startDateCampaign, 16 priority
         // and 17 name. venues keeps its stored value when bound to null.
@@ -516,83 +516,83 @@ public final class CampaignDaoImpl extends CampaignDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCampaignWithExpiry = new l_2(__db) {
+    this.__preparedStmtOfUpdateCampaignWithExpiry = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Touches only expiring_date, modified_date and details. Every other column keeps its
         // stored value.
         final String _query = "UPDATE campaign set expiring_date = ?, modified_date = ?, details = ? where name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateCampaignWithNearby = new l_2(__db) {
+    this.__preparedStmtOfUpdateCampaignWithNearby = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order is last_nearby_date, startDateCampaign, displayHideDate, name. That is
         // not the parameter order of saveNearbyDate.
         final String _query = "UPDATE campaign set last_nearby_date = ?,startDateCampaign =?, displayHideDate = ? where name = ?";
         return _query;
       }
     };
-    new l_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE loyalty set balance = ? where campaign_name = ?";
         return _query;
       }
     };
     // Plain UPDATE: when no loyalty row has this campaign_name, nothing is written and no row is
     // created. insertLoyalty is the only path that adds rows.
-    this.__preparedStmtOfUpdateLoyalty = new l_2(__db) {
+    this.__preparedStmtOfUpdateLoyalty = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE loyalty set balance = ?,campaign_details = ? , statement = ? where campaign_name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearLoyalties = new l_2(__db) {
+    this.__preparedStmtOfClearLoyalties = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause: removes every loyalty row.
         final String _query = "DELETE from loyalty";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteLoyalty = new l_2(__db) {
+    this.__preparedStmtOfDeleteLoyalty = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes by campaign_name. A null argument matches no row.
         final String _query = "DELETE from loyalty where campaign_name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSocialActions = new l_2(__db) {
+    this.__preparedStmtOfUpdateSocialActions = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Updates one campaign's social_actions by name. No other column changes.
         final String _query = "UPDATE campaign set social_actions = ? where name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateGoogleTranslation = new l_2(__db) {
+    this.__preparedStmtOfUpdateGoogleTranslation = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Updates one campaign's google_translate by name. No other column changes.
         final String _query = "UPDATE campaign set google_translate = ? where name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteCampaign = new l_2(__db) {
+    this.__preparedStmtOfDeleteCampaign = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes by name. A null name matches no row, so the call does nothing.
         final String _query = "DELETE from campaign where name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteExpiredCampaigns = new l_2(__db) {
+    this.__preparedStmtOfDeleteExpiredCampaigns = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes a row when either test is true: expiring_date is at or before the bound time, or
         // the details text lacks the substring hasUpdatedDetails. LIKE ignores ASCII case, and a
         // row whose details hold hasUpdatedDetails with any value survives the second test. A NULL
@@ -602,9 +602,9 @@ public final class CampaignDaoImpl extends CampaignDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateLastNearbyDate = new l_2(__db) {
+    this.__preparedStmtOfUpdateLastNearbyDate = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause: sets last_nearby_date on every campaign row at once.
         final String _query = "UPDATE campaign set last_nearby_date = ?";
         return _query;
@@ -932,26 +932,26 @@ public final class CampaignDaoImpl extends CampaignDao {
   public void insertCampaign(final Campaign campaign) {
     // h() runs between e() and D(), and i() sits in finally. If h() throws, D() is skipped and i()
     // still runs.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfCampaign.h(campaign);
-      __db.D();
+      __insertAdapterOfCampaign.insert(campaign);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertLoyalty(final Loyalty loyalty) {
     // Same sequence as insertCampaign, for one loyalty row.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfLoyalty.h(loyalty);
-      __db.D();
+      __insertAdapterOfLoyalty.insert(loyalty);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -961,145 +961,145 @@ public final class CampaignDaoImpl extends CampaignDao {
                                         final Campaign.EventDetails eventDetails, final Campaign.GuidedTour guidedTour, final String genderAgeGroups,
                                         final boolean useIntlLang, final String venues, final List<Campaign.ProductsLoyaltyPoints> productsLoyaltyList,
                                         final Integer priority, final DateTime startDateCampaign) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken before binding and given back in the finally below. Binds
     // persist on it until every index has been set again.
-    final k_2 _stmt = __preparedStmtOfUpdateCampaignWithLocations.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCampaignWithLocations.acquire();
     // Each index matches the placeholder order of the locations update, not the parameter order of
     // this method.
     int _argIndex = 1;
     final String _tmp = converters.dateTimeToString(expiringDate);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converters.dateTimeToString(modifiedDate);
     if (_tmp_1 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_1);
+      _stmt.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
     final String _tmp_2 = converters.campaignDetailsToJson(details);
     if (_tmp_2 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_2);
+      _stmt.bindString(_argIndex, _tmp_2);
     }
     _argIndex = 4;
     // tags, locations, genderAgeGroups and venues arrive as text already serialized by the caller.
     // They are written as given, with no converter applied here.
     if (tags == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, tags);
+      _stmt.bindString(_argIndex, tags);
     }
     _argIndex = 5;
     if (locations == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, locations);
+      _stmt.bindString(_argIndex, locations);
     }
     _argIndex = 6;
     final String _tmp_3 = converters.eventDetailsToJson(eventDetails);
     if (_tmp_3 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_3);
+      _stmt.bindString(_argIndex, _tmp_3);
     }
     _argIndex = 7;
     final String _tmp_4 = converters.guidedTourToJson(guidedTour);
     if (_tmp_4 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_4);
+      _stmt.bindString(_argIndex, _tmp_4);
     }
     _argIndex = 8;
     if (genderAgeGroups == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, genderAgeGroups);
+      _stmt.bindString(_argIndex, genderAgeGroups);
     }
     _argIndex = 9;
     // useIntlLang is primitive, so this path always writes 0 or 1. A stored null turns into false
     // after any save.
     final int _tmp_5 = useIntlLang ? 1 : 0;
-    _stmt.h0(_argIndex, _tmp_5);
+    _stmt.bindLong(_argIndex, _tmp_5);
     _argIndex = 10;
     // null here keeps the stored venues through COALESCE. Pass a non-null value to change it.
     if (venues == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, venues);
+      _stmt.bindString(_argIndex, venues);
     }
     _argIndex = 11;
     final String _tmp_6 = converters.productsLoyaltyPointsToJson(productsLoyaltyList);
     if (_tmp_6 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_6);
+      _stmt.bindString(_argIndex, _tmp_6);
     }
     _argIndex = 12;
     final String _tmp_7 = converters.dateTimeToString(startDateCampaign);
     if (_tmp_7 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_7);
+      _stmt.bindString(_argIndex, _tmp_7);
     }
     // priority is bound last among the SET values (13) because this statement lists it after
     // startDateCampaign.
     _argIndex = 13;
     if (priority == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.h0(_argIndex, priority);
+      _stmt.bindLong(_argIndex, priority);
     }
     _argIndex = 14;
     // name fills the WHERE clause. A null or unknown name matches no row, so the update silently
     // does nothing.
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       // D() is reached only when J() returns normally. i() and the statement hand-back run either
       // way.
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateCampaignWithLocations.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateCampaignWithLocations.release(_stmt);
     }
   }
 
   @Override
   public void saveSocialAction(final String name, final Campaign.SocialAction value) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfUpdateSocialActions.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSocialActions.acquire();
     int _argIndex = 1;
     final String _tmp = converters.socialActionToJson(value);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateSocialActions.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateSocialActions.release(_stmt);
     }
   }
 
@@ -1112,156 +1112,156 @@ public final class CampaignDaoImpl extends CampaignDao {
                                                      final boolean useIntlLang, final String venues,
                                                      final List<Campaign.ProductsLoyaltyPoints> productsLoyaltyList, final Integer priority,
                                                      final DateTime startDateCampaign) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Statement with 17 placeholders. Indices below follow its SET order.
-    final k_2 _stmt = __preparedStmtOfUpdateCampaignWithNearbyAndLocations.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCampaignWithNearbyAndLocations.acquire();
     int _argIndex = 1;
     final String _tmp = converters.dateTimeToString(expiringDate);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converters.dateTimeToString(modifiedDate);
     if (_tmp_1 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_1);
+      _stmt.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
     // nearbyDate goes to last_nearby_date at index 3, between modified_date and details.
     final String _tmp_2 = converters.dateTimeToString(nearbyDate);
     if (_tmp_2 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_2);
+      _stmt.bindString(_argIndex, _tmp_2);
     }
     _argIndex = 4;
     final String _tmp_3 = converters.campaignDetailsToJson(details);
     if (_tmp_3 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_3);
+      _stmt.bindString(_argIndex, _tmp_3);
     }
     _argIndex = 5;
     if (tags == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, tags);
+      _stmt.bindString(_argIndex, tags);
     }
     _argIndex = 6;
     if (locations == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, locations);
+      _stmt.bindString(_argIndex, locations);
     }
     _argIndex = 7;
     final String _tmp_4 = converters.eventDetailsToJson(eventDetails);
     if (_tmp_4 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_4);
+      _stmt.bindString(_argIndex, _tmp_4);
     }
     _argIndex = 8;
     final String _tmp_5 = converters.guidedTourToJson(guidedTour);
     if (_tmp_5 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_5);
+      _stmt.bindString(_argIndex, _tmp_5);
     }
     _argIndex = 9;
     final String _tmp_6 = converters.dateTimeToString(displayHideDate);
     if (_tmp_6 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_6);
+      _stmt.bindString(_argIndex, _tmp_6);
     }
     _argIndex = 10;
     if (genderAgeGroups == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, genderAgeGroups);
+      _stmt.bindString(_argIndex, genderAgeGroups);
     }
     _argIndex = 11;
     // beacons, like tags and locations, is pre-serialized text from the caller, not a list.
     if (beacons == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, beacons);
+      _stmt.bindString(_argIndex, beacons);
     }
     _argIndex = 12;
     final int _tmp_7 = useIntlLang ? 1 : 0;
-    _stmt.h0(_argIndex, _tmp_7);
+    _stmt.bindLong(_argIndex, _tmp_7);
     _argIndex = 13;
     // A null venues keeps the stored value. All other nulls overwrite with NULL.
     if (venues == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, venues);
+      _stmt.bindString(_argIndex, venues);
     }
     _argIndex = 14;
     // productsLoyaltyPoints is 14 and startDateCampaign 15 here, matching this statement's SET
     // list.
     final String _tmp_8 = converters.productsLoyaltyPointsToJson(productsLoyaltyList);
     if (_tmp_8 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_8);
+      _stmt.bindString(_argIndex, _tmp_8);
     }
     _argIndex = 15;
     final String _tmp_9 = converters.dateTimeToString(startDateCampaign);
     if (_tmp_9 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_9);
+      _stmt.bindString(_argIndex, _tmp_9);
     }
     _argIndex = 16;
     if (priority == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.h0(_argIndex, priority);
+      _stmt.bindLong(_argIndex, priority);
     }
     _argIndex = 17;
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateCampaignWithNearbyAndLocations.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateCampaignWithNearbyAndLocations.release(_stmt);
     }
   }
 
   @Override
   public void saveGoogleTranslation(final String name, final Campaign.GoogleTranslation value) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfUpdateGoogleTranslation.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGoogleTranslation.acquire();
     int _argIndex = 1;
     final String _tmp = converters.googleTranslationToJson(value);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateGoogleTranslation.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateGoogleTranslation.release(_stmt);
     }
   }
 
@@ -1273,306 +1273,306 @@ public final class CampaignDaoImpl extends CampaignDao {
                                          final String genderAgeGroups, final String beacons, final boolean useIntlLang,
                                          final String venues, final List<Campaign.ProductsLoyaltyPoints> productsLoyaltyList,
                                          final DateTime startDateCampaign) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // 16 placeholders. priority sits at 8 and name at 16.
-    final k_2 _stmt = __preparedStmtOfUpdateCampaignNearby.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCampaignNearby.acquire();
     int _argIndex = 1;
     final String _tmp = converters.dateTimeToString(expiringDate);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converters.dateTimeToString(modifiedDate);
     if (_tmp_1 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_1);
+      _stmt.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
     final String _tmp_2 = converters.dateTimeToString(lastNearbyDate);
     if (_tmp_2 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_2);
+      _stmt.bindString(_argIndex, _tmp_2);
     }
     _argIndex = 4;
     final String _tmp_3 = converters.campaignDetailsToJson(details);
     if (_tmp_3 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_3);
+      _stmt.bindString(_argIndex, _tmp_3);
     }
     _argIndex = 5;
     if (tags == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, tags);
+      _stmt.bindString(_argIndex, tags);
     }
     _argIndex = 6;
     final String _tmp_4 = converters.eventDetailsToJson(eventDetails);
     if (_tmp_4 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_4);
+      _stmt.bindString(_argIndex, _tmp_4);
     }
     _argIndex = 7;
     final String _tmp_5 = converters.guidedTourToJson(guidedTour);
     if (_tmp_5 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_5);
+      _stmt.bindString(_argIndex, _tmp_5);
     }
     _argIndex = 8;
     if (priority == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.h0(_argIndex, priority);
+      _stmt.bindLong(_argIndex, priority);
     }
     _argIndex = 9;
     final String _tmp_6 = converters.dateTimeToString(displayHideDate);
     if (_tmp_6 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_6);
+      _stmt.bindString(_argIndex, _tmp_6);
     }
     _argIndex = 10;
     if (genderAgeGroups == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, genderAgeGroups);
+      _stmt.bindString(_argIndex, genderAgeGroups);
     }
     _argIndex = 11;
     if (beacons == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, beacons);
+      _stmt.bindString(_argIndex, beacons);
     }
     _argIndex = 12;
     final int _tmp_7 = useIntlLang ? 1 : 0;
-    _stmt.h0(_argIndex, _tmp_7);
+    _stmt.bindLong(_argIndex, _tmp_7);
     _argIndex = 13;
     if (venues == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, venues);
+      _stmt.bindString(_argIndex, venues);
     }
     // startDateCampaign is 14 and productsLoyaltyPoints 15, the reverse of the
     // nearby-and-locations variant.
     _argIndex = 14;
     final String _tmp_8 = converters.dateTimeToString(startDateCampaign);
     if (_tmp_8 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_8);
+      _stmt.bindString(_argIndex, _tmp_8);
     }
     _argIndex = 15;
     final String _tmp_9 = converters.productsLoyaltyPointsToJson(productsLoyaltyList);
     if (_tmp_9 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_9);
+      _stmt.bindString(_argIndex, _tmp_9);
     }
     _argIndex = 16;
     // Index 16 binds the WHERE name. null matches nothing.
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateCampaignNearby.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateCampaignNearby.release(_stmt);
     }
   }
 
   @Override
-  public void saveCampaignWithExpiry(final DateTime expiringDate, final DateTime modifiedDate,
+  public void updateCampaignDetails(final DateTime expiringDate, final DateTime modifiedDate,
                                      final Campaign.Details details, final String name) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfUpdateCampaignWithExpiry.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCampaignWithExpiry.acquire();
     int _argIndex = 1;
     final String _tmp = converters.dateTimeToString(expiringDate);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converters.dateTimeToString(modifiedDate);
     if (_tmp_1 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_1);
+      _stmt.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
     final String _tmp_2 = converters.campaignDetailsToJson(details);
     if (_tmp_2 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_2);
+      _stmt.bindString(_argIndex, _tmp_2);
     }
     _argIndex = 4;
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateCampaignWithExpiry.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateCampaignWithExpiry.release(_stmt);
     }
   }
 
   @Override
-  public void saveCampaignDetails(final DateTime expiringDate, final DateTime modifiedDate,
+  public void saveCampaign(final DateTime expiringDate, final DateTime modifiedDate,
                                   final Campaign.Details details, final String name, final String tags,
                                   final Campaign.EventDetails eventDetails, final Campaign.GuidedTour guidedTour,
                                   final Integer priority, final String genderAgeGroups,
                                   final boolean useIntlLang, final String venues,
                                   final List<Campaign.ProductsLoyaltyPoints> productsLoyaltyList,
                                   final DateTime startDateCampaign) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // 13 placeholders. venues is 10, startDateCampaign 11, productsLoyaltyPoints 12 and name 13.
-    final k_2 _stmt = __preparedStmtOfUpdateCampaignDetails.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCampaignDetails.acquire();
     int _argIndex = 1;
     final String _tmp = converters.dateTimeToString(expiringDate);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final String _tmp_1 = converters.dateTimeToString(modifiedDate);
     if (_tmp_1 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_1);
+      _stmt.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
     final String _tmp_2 = converters.campaignDetailsToJson(details);
     if (_tmp_2 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_2);
+      _stmt.bindString(_argIndex, _tmp_2);
     }
     _argIndex = 4;
     if (tags == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, tags);
+      _stmt.bindString(_argIndex, tags);
     }
     _argIndex = 5;
     final String _tmp_3 = converters.eventDetailsToJson(eventDetails);
     if (_tmp_3 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_3);
+      _stmt.bindString(_argIndex, _tmp_3);
     }
     _argIndex = 6;
     final String _tmp_4 = converters.guidedTourToJson(guidedTour);
     if (_tmp_4 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_4);
+      _stmt.bindString(_argIndex, _tmp_4);
     }
     _argIndex = 7;
     // priority binds at 7 in this statement, after guided_tour.
     if (priority == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.h0(_argIndex, priority);
+      _stmt.bindLong(_argIndex, priority);
     }
     _argIndex = 8;
     if (genderAgeGroups == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, genderAgeGroups);
+      _stmt.bindString(_argIndex, genderAgeGroups);
     }
     _argIndex = 9;
     final int _tmp_5 = useIntlLang ? 1 : 0;
-    _stmt.h0(_argIndex, _tmp_5);
+    _stmt.bindLong(_argIndex, _tmp_5);
     _argIndex = 10;
     // A null venues leaves the stored list untouched through COALESCE.
     if (venues == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, venues);
+      _stmt.bindString(_argIndex, venues);
     }
     _argIndex = 11;
     final String _tmp_6 = converters.dateTimeToString(startDateCampaign);
     if (_tmp_6 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_6);
+      _stmt.bindString(_argIndex, _tmp_6);
     }
     _argIndex = 12;
     final String _tmp_7 = converters.productsLoyaltyPointsToJson(productsLoyaltyList);
     if (_tmp_7 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_7);
+      _stmt.bindString(_argIndex, _tmp_7);
     }
     _argIndex = 13;
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateCampaignDetails.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateCampaignDetails.release(_stmt);
     }
   }
 
   @Override
   public void saveLoyalty(final String campaignName, final int balance,
                           final Loyalty.CampaignDetails details, final List<Loyalty.StatementRow> statementRows) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfUpdateLoyalty.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLoyalty.acquire();
     int _argIndex = 1;
     // balance is a primitive int and always bound, so a 0 here writes 0, not NULL.
-    _stmt.h0(_argIndex, balance);
+    _stmt.bindLong(_argIndex, balance);
     _argIndex = 2;
     final String _tmp = converters.loyaltyCampaignDetailsToJson(details);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     _argIndex = 3;
     final String _tmp_1 = converters.statementRowsToJson(statementRows);
     if (_tmp_1 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_1);
+      _stmt.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 4;
     if (campaignName == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, campaignName);
+      _stmt.bindString(_argIndex, campaignName);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateLoyalty.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateLoyalty.release(_stmt);
     }
   }
 
@@ -1582,144 +1582,144 @@ public final class CampaignDaoImpl extends CampaignDao {
    * Reordering either side without the other swaps the two dates silently.
    */
   @Override
-  public void saveNearbyDate(final DateTime lastNearbyDate, final DateTime displayHideDate,
+  public void updateNearbyDate(final DateTime lastNearbyDate, final DateTime displayHideDate,
                              final String name, final DateTime startDateCampaign) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfUpdateCampaignWithNearby.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCampaignWithNearby.acquire();
     int _argIndex = 1;
     final String _tmp = converters.dateTimeToString(lastNearbyDate);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
     // Index 2 is startDateCampaign even though it is the last parameter, because the SET clause
     // lists it second.
     _argIndex = 2;
     final String _tmp_1 = converters.dateTimeToString(startDateCampaign);
     if (_tmp_1 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_1);
+      _stmt.bindString(_argIndex, _tmp_1);
     }
     _argIndex = 3;
     final String _tmp_2 = converters.dateTimeToString(displayHideDate);
     if (_tmp_2 == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp_2);
+      _stmt.bindString(_argIndex, _tmp_2);
     }
     _argIndex = 4;
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateCampaignWithNearby.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateCampaignWithNearby.release(_stmt);
     }
   }
 
   @Override
   public void deleteLoyalty(final String campaignName) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteLoyalty.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLoyalty.acquire();
     int _argIndex = 1;
     if (campaignName == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, campaignName);
+      _stmt.bindString(_argIndex, campaignName);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteLoyalty.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteLoyalty.release(_stmt);
     }
   }
 
   @Override
   public void deleteCampaign(final String name) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteCampaign.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCampaign.acquire();
     int _argIndex = 1;
     if (name == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteCampaign.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteCampaign.release(_stmt);
     }
   }
 
   @Override
-  public void clearLoyalties() {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfClearLoyalties.a();
-    __db.e();
+  public void clearCampaigns() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearLoyalties.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearLoyalties.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearLoyalties.release(_stmt);
     }
   }
 
   @Override
-  public void updateLastNearbyDate(final DateTime lastNearbyDate) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfUpdateLastNearbyDate.a();
+  public void saveLastSyncDate(final DateTime lastNearbyDate) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastNearbyDate.acquire();
     int _argIndex = 1;
     final String _tmp = converters.dateTimeToString(lastNearbyDate);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateLastNearbyDate.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateLastNearbyDate.release(_stmt);
     }
   }
 
   @Override
   public void deleteExpiredCampaigns(final DateTime expiringDate) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfDeleteExpiredCampaigns.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExpiredCampaigns.acquire();
     int _argIndex = 1;
     // A null cutoff makes the date test NULL for every row. Only rows whose details lack
     // hasUpdatedDetails are then deleted.
     final String _tmp = converters.dateTimeToString(expiringDate);
     if (_tmp == null) {
-      _stmt.L0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D(_argIndex, _tmp);
+      _stmt.bindString(_argIndex, _tmp);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteExpiredCampaigns.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteExpiredCampaigns.release(_stmt);
     }
   }
 
@@ -1727,15 +1727,15 @@ public final class CampaignDaoImpl extends CampaignDao {
   public Campaign.SocialAction findSocialAction(final String name) {
     // Selects a single column, so the cursor reads index 0.
     final String _sql = "SELECT social_actions from campaign where name = ?";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Campaign.SocialAction _result;
       // No matching row gives null. A matching row with NULL social_actions passes null to
@@ -1754,7 +1754,7 @@ public final class CampaignDaoImpl extends CampaignDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1764,24 +1764,24 @@ public final class CampaignDaoImpl extends CampaignDao {
     // true. It works only while campaignDetailsToJson writes that key in that compact form. A
     // false value, a space after the colon or a missing key all exclude the row.
     final String _sql = "SELECT guided_tour from campaign where owner_id = ? AND guided_tour LIKE ? AND details LIKE '%hasUpdatedDetails\":true%'";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (ownerId == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
     _argIndex = 2;
     // path is bound as the right side of LIKE, so it is a pattern, not a literal. % and _ inside
     // it act as wildcards, matching is ASCII case-insensitive, and the caller supplies any leading
     // or trailing % it wants.
     if (path == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, path);
+      _statement.bindString(_argIndex, path);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Campaign.GuidedTour _result;
       // The query has no ORDER BY, so when several tours match, which one comes first is not
@@ -1800,7 +1800,7 @@ public final class CampaignDaoImpl extends CampaignDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1809,15 +1809,15 @@ public final class CampaignDaoImpl extends CampaignDao {
     // Returns the details of the first matching row, or null when none matches. A null name
     // matches none.
     final String _sql = "SELECT details from campaign where name = ?";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Campaign.Details _result;
       if(_cursor.moveToFirst()) {
@@ -1834,7 +1834,7 @@ public final class CampaignDaoImpl extends CampaignDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -1842,42 +1842,42 @@ public final class CampaignDaoImpl extends CampaignDao {
   public Campaign findCampaign(final String name) {
     // LIMIT 1 keeps at most one row. A null name returns null.
     final String _sql = "SELECT * from campaign where name = ? LIMIT 1";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up once, before the row is read. SELECT * is expected to yield
       // every column named here.
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-      final int _cursorIndexOfPageLink = b_2.e(_cursor, "page_link");
-      final int _cursorIndexOfArrivedDate = b_2.e(_cursor, "arrived_date");
-      final int _cursorIndexOfExpireDate = b_2.e(_cursor, "expiring_date");
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modified_date");
-      final int _cursorIndexOfNearbyDate = b_2.e(_cursor, "last_nearby_date");
-      final int _cursorIndexOfDetails = b_2.e(_cursor, "details");
-      final int _cursorIndexOfSocialAction = b_2.e(_cursor, "social_actions");
-      final int _cursorIndexOfEventDetails = b_2.e(_cursor, "event_details");
-      final int _cursorIndexOfIsEverywhere = b_2.e(_cursor, "is_everywhere");
-      final int _cursorIndexOfGoogleTranslation = b_2.e(_cursor, "google_translate");
-      final int _cursorIndexOfLocations = b_2.e(_cursor, "locations");
-      final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-      final int _cursorIndexOfGuidedTour = b_2.e(_cursor, "guided_tour");
-      final int _cursorIndexOfNotifyUser = b_2.e(_cursor, "notifyUser");
-      final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-      final int _cursorIndexOfDisplayHideDate = b_2.e(_cursor, "displayHideDate");
-      final int _cursorIndexOfGenderAgeGroups = b_2.e(_cursor, "genderAgeGroups");
-      final int _cursorIndexOfBeacons = b_2.e(_cursor, "beacons");
-      final int _cursorIndexOfUseInternationalLanguage = b_2.e(_cursor, "use_international_language");
-      final int _cursorIndexOfVenues = b_2.e(_cursor, "venues");
-      final int _cursorIndexOfProductsLoyaltyPoints = b_2.e(_cursor, "productsLoyaltyPoints");
-      final int _cursorIndexOfStartDateCampaign = b_2.e(_cursor, "startDateCampaign");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfPageLink = CursorUtil.getColumnIndexOrThrow(_cursor, "page_link");
+      final int _cursorIndexOfArrivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "arrived_date");
+      final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiring_date");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_date");
+      final int _cursorIndexOfNearbyDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_nearby_date");
+      final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfSocialAction = CursorUtil.getColumnIndexOrThrow(_cursor, "social_actions");
+      final int _cursorIndexOfEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "event_details");
+      final int _cursorIndexOfIsEverywhere = CursorUtil.getColumnIndexOrThrow(_cursor, "is_everywhere");
+      final int _cursorIndexOfGoogleTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "google_translate");
+      final int _cursorIndexOfLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "locations");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfGuidedTour = CursorUtil.getColumnIndexOrThrow(_cursor, "guided_tour");
+      final int _cursorIndexOfNotifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyUser");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfDisplayHideDate = CursorUtil.getColumnIndexOrThrow(_cursor, "displayHideDate");
+      final int _cursorIndexOfGenderAgeGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "genderAgeGroups");
+      final int _cursorIndexOfBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+      final int _cursorIndexOfUseInternationalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "use_international_language");
+      final int _cursorIndexOfVenues = CursorUtil.getColumnIndexOrThrow(_cursor, "venues");
+      final int _cursorIndexOfProductsLoyaltyPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "productsLoyaltyPoints");
+      final int _cursorIndexOfStartDateCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateCampaign");
       final Campaign _result;
       if(_cursor.moveToFirst()) {
         final String _tmpName;
@@ -2070,7 +2070,7 @@ public final class CampaignDaoImpl extends CampaignDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -2078,21 +2078,21 @@ public final class CampaignDaoImpl extends CampaignDao {
   public Loyalty findLoyalty(final String campaignName) {
     // Returns one loyalty row by campaign_name, or null. A null argument matches nothing.
     final String _sql = "SELECT * from loyalty where campaign_name = ? LIMIT 1";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (campaignName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, campaignName);
+      _statement.bindString(_argIndex, campaignName);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCampaignName = b_2.e(_cursor, "campaign_name");
-      final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-      final int _cursorIndexOfBalance = b_2.e(_cursor, "balance");
-      final int _cursorIndexOfStatement = b_2.e(_cursor, "statement");
-      final int _cursorIndexOfCampaignDetails = b_2.e(_cursor, "campaign_details");
+      final int _cursorIndexOfCampaignName = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+      final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfStatement = CursorUtil.getColumnIndexOrThrow(_cursor, "statement");
+      final int _cursorIndexOfCampaignDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_details");
       final Loyalty _result;
       if(_cursor.moveToFirst()) {
         final String _tmpCampaignName;
@@ -2133,54 +2133,54 @@ public final class CampaignDaoImpl extends CampaignDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
-  public bc.f_2<Campaign> observeCampaign(final String name) {
+  public io.reactivex.rxjava3.core.Flowable<Campaign> observeCampaign(final String name) {
     // No LIMIT: if several rows share the name, only the first is mapped.
     final String _sql = "SELECT * from campaign where name = ?";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     // The query is bound once here. The callable reruns it on the same statement each time it is
     // called.
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"campaign"}, new Callable<Campaign>() {
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"campaign"}, new Callable<Campaign>() {
       @Override
       public Campaign call() throws Exception {
         // A fresh cursor is opened on every call and closed in finally. The statement itself stays
         // open for later calls.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-          final int _cursorIndexOfPageLink = b_2.e(_cursor, "page_link");
-          final int _cursorIndexOfArrivedDate = b_2.e(_cursor, "arrived_date");
-          final int _cursorIndexOfExpireDate = b_2.e(_cursor, "expiring_date");
-          final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modified_date");
-          final int _cursorIndexOfNearbyDate = b_2.e(_cursor, "last_nearby_date");
-          final int _cursorIndexOfDetails = b_2.e(_cursor, "details");
-          final int _cursorIndexOfSocialAction = b_2.e(_cursor, "social_actions");
-          final int _cursorIndexOfEventDetails = b_2.e(_cursor, "event_details");
-          final int _cursorIndexOfIsEverywhere = b_2.e(_cursor, "is_everywhere");
-          final int _cursorIndexOfGoogleTranslation = b_2.e(_cursor, "google_translate");
-          final int _cursorIndexOfLocations = b_2.e(_cursor, "locations");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfGuidedTour = b_2.e(_cursor, "guided_tour");
-          final int _cursorIndexOfNotifyUser = b_2.e(_cursor, "notifyUser");
-          final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-          final int _cursorIndexOfDisplayHideDate = b_2.e(_cursor, "displayHideDate");
-          final int _cursorIndexOfGenderAgeGroups = b_2.e(_cursor, "genderAgeGroups");
-          final int _cursorIndexOfBeacons = b_2.e(_cursor, "beacons");
-          final int _cursorIndexOfUseInternationalLanguage = b_2.e(_cursor, "use_international_language");
-          final int _cursorIndexOfVenues = b_2.e(_cursor, "venues");
-          final int _cursorIndexOfProductsLoyaltyPoints = b_2.e(_cursor, "productsLoyaltyPoints");
-          final int _cursorIndexOfStartDateCampaign = b_2.e(_cursor, "startDateCampaign");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfPageLink = CursorUtil.getColumnIndexOrThrow(_cursor, "page_link");
+          final int _cursorIndexOfArrivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "arrived_date");
+          final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiring_date");
+          final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_date");
+          final int _cursorIndexOfNearbyDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_nearby_date");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfSocialAction = CursorUtil.getColumnIndexOrThrow(_cursor, "social_actions");
+          final int _cursorIndexOfEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "event_details");
+          final int _cursorIndexOfIsEverywhere = CursorUtil.getColumnIndexOrThrow(_cursor, "is_everywhere");
+          final int _cursorIndexOfGoogleTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "google_translate");
+          final int _cursorIndexOfLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "locations");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfGuidedTour = CursorUtil.getColumnIndexOrThrow(_cursor, "guided_tour");
+          final int _cursorIndexOfNotifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyUser");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfDisplayHideDate = CursorUtil.getColumnIndexOrThrow(_cursor, "displayHideDate");
+          final int _cursorIndexOfGenderAgeGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "genderAgeGroups");
+          final int _cursorIndexOfBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+          final int _cursorIndexOfUseInternationalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "use_international_language");
+          final int _cursorIndexOfVenues = CursorUtil.getColumnIndexOrThrow(_cursor, "venues");
+          final int _cursorIndexOfProductsLoyaltyPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "productsLoyaltyPoints");
+          final int _cursorIndexOfStartDateCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateCampaign");
           final Campaign _result;
           if(_cursor.moveToFirst()) {
             final String _tmpName;
@@ -2377,52 +2377,52 @@ public final class CampaignDaoImpl extends CampaignDao {
       // it.
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public i_2<Campaign> observeCampaignSingle(final String name) {
-    // Same query as observeCampaign, run through i_2.f. With no matching row the callable returns
+  public Maybe<Campaign> observeCampaignSingle(final String name) {
+    // Same query as observeCampaign, run through Maybe.f. With no matching row the callable returns
     // null.
     final String _sql = "SELECT * from campaign where name = ?";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    return i_2.f(new Callable<Campaign>() {
+    return Maybe.fromCallable(new Callable<Campaign>() {
       @Override
       public Campaign call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-          final int _cursorIndexOfPageLink = b_2.e(_cursor, "page_link");
-          final int _cursorIndexOfArrivedDate = b_2.e(_cursor, "arrived_date");
-          final int _cursorIndexOfExpireDate = b_2.e(_cursor, "expiring_date");
-          final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modified_date");
-          final int _cursorIndexOfNearbyDate = b_2.e(_cursor, "last_nearby_date");
-          final int _cursorIndexOfDetails = b_2.e(_cursor, "details");
-          final int _cursorIndexOfSocialAction = b_2.e(_cursor, "social_actions");
-          final int _cursorIndexOfEventDetails = b_2.e(_cursor, "event_details");
-          final int _cursorIndexOfIsEverywhere = b_2.e(_cursor, "is_everywhere");
-          final int _cursorIndexOfGoogleTranslation = b_2.e(_cursor, "google_translate");
-          final int _cursorIndexOfLocations = b_2.e(_cursor, "locations");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfGuidedTour = b_2.e(_cursor, "guided_tour");
-          final int _cursorIndexOfNotifyUser = b_2.e(_cursor, "notifyUser");
-          final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-          final int _cursorIndexOfDisplayHideDate = b_2.e(_cursor, "displayHideDate");
-          final int _cursorIndexOfGenderAgeGroups = b_2.e(_cursor, "genderAgeGroups");
-          final int _cursorIndexOfBeacons = b_2.e(_cursor, "beacons");
-          final int _cursorIndexOfUseInternationalLanguage = b_2.e(_cursor, "use_international_language");
-          final int _cursorIndexOfVenues = b_2.e(_cursor, "venues");
-          final int _cursorIndexOfProductsLoyaltyPoints = b_2.e(_cursor, "productsLoyaltyPoints");
-          final int _cursorIndexOfStartDateCampaign = b_2.e(_cursor, "startDateCampaign");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfPageLink = CursorUtil.getColumnIndexOrThrow(_cursor, "page_link");
+          final int _cursorIndexOfArrivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "arrived_date");
+          final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiring_date");
+          final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_date");
+          final int _cursorIndexOfNearbyDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_nearby_date");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfSocialAction = CursorUtil.getColumnIndexOrThrow(_cursor, "social_actions");
+          final int _cursorIndexOfEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "event_details");
+          final int _cursorIndexOfIsEverywhere = CursorUtil.getColumnIndexOrThrow(_cursor, "is_everywhere");
+          final int _cursorIndexOfGoogleTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "google_translate");
+          final int _cursorIndexOfLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "locations");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfGuidedTour = CursorUtil.getColumnIndexOrThrow(_cursor, "guided_tour");
+          final int _cursorIndexOfNotifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyUser");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfDisplayHideDate = CursorUtil.getColumnIndexOrThrow(_cursor, "displayHideDate");
+          final int _cursorIndexOfGenderAgeGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "genderAgeGroups");
+          final int _cursorIndexOfBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+          final int _cursorIndexOfUseInternationalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "use_international_language");
+          final int _cursorIndexOfVenues = CursorUtil.getColumnIndexOrThrow(_cursor, "venues");
+          final int _cursorIndexOfProductsLoyaltyPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "productsLoyaltyPoints");
+          final int _cursorIndexOfStartDateCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateCampaign");
           final Campaign _result;
           if(_cursor.moveToFirst()) {
             final String _tmpName;
@@ -2617,7 +2617,7 @@ public final class CampaignDaoImpl extends CampaignDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -2627,12 +2627,12 @@ public final class CampaignDaoImpl extends CampaignDao {
     // Reads two columns of every campaign with no filter. An empty table gives an empty list,
     // never null.
     final String _sql = "SELECT social_actions, name from campaign";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSocialAction = b_2.e(_cursor, "social_actions");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
+      final int _cursorIndexOfSocialAction = CursorUtil.getColumnIndexOrThrow(_cursor, "social_actions");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       // Capacity is the row count, so the list never grows while filling.
       final List<CampaignDao.SocialActionWithName> _result = new ArrayList<CampaignDao.SocialActionWithName>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -2657,22 +2657,22 @@ public final class CampaignDaoImpl extends CampaignDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
-  public bc.f_2<DateTime> observeLastSyncDate() {
+  public io.reactivex.rxjava3.core.Flowable<DateTime> observeLastSyncDate() {
     // Returns the earliest displayHideDate among rows that have not expired and whose hide date is
     // still ahead. strftime builds "now" in UTC as YYYY-MM-DDTHH:MM:SS.SSSZ, and both columns are
     // compared to it as text. The ordering holds only when dateTimeToString stores the same
     // zero-padded, Z-suffixed UTC form; any other offset or precision sorts wrongly.
     final String _sql = "\n        SELECT displayHideDate from campaign \n            where expiring_date >= strftime('%Y-%m-%dT%H:%M:%fZ','now') and displayHideDate >= strftime('%Y-%m-%dT%H:%M:%fZ','now')\n            order by displayHideDate asc\n        LIMIT 1\n    ";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 0);
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"campaign"}, new Callable<DateTime>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"campaign"}, new Callable<DateTime>() {
       @Override
       public DateTime call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final DateTime _result;
           if(_cursor.moveToFirst()) {
@@ -2694,33 +2694,33 @@ public final class CampaignDaoImpl extends CampaignDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public bc.f_2<Loyalty> observeLoyalty(final String campaignName) {
+  public io.reactivex.rxjava3.core.Flowable<Loyalty> observeLoyalty(final String campaignName) {
     // Callable rebuilds a Loyalty from the first matching row each time it runs, or returns null
     // when none exists.
     final String _sql = "SELECT * from loyalty where campaign_name = ?";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (campaignName == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, campaignName);
+      _statement.bindString(_argIndex, campaignName);
     }
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"loyalty"}, new Callable<Loyalty>() {
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"loyalty"}, new Callable<Loyalty>() {
       @Override
       public Loyalty call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCampaignName = b_2.e(_cursor, "campaign_name");
-          final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-          final int _cursorIndexOfBalance = b_2.e(_cursor, "balance");
-          final int _cursorIndexOfStatement = b_2.e(_cursor, "statement");
-          final int _cursorIndexOfCampaignDetails = b_2.e(_cursor, "campaign_details");
+          final int _cursorIndexOfCampaignName = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+          final int _cursorIndexOfStatement = CursorUtil.getColumnIndexOrThrow(_cursor, "statement");
+          final int _cursorIndexOfCampaignDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_details");
           final Loyalty _result;
           if(_cursor.moveToFirst()) {
             final String _tmpCampaignName;
@@ -2765,27 +2765,27 @@ public final class CampaignDaoImpl extends CampaignDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public bc.f_2<List<Loyalty>> observeLoyalties() {
+  public io.reactivex.rxjava3.core.Flowable<List<Loyalty>> observeLoyalties() {
     // No filter: every loyalty row, in whatever order SQLite returns them. An empty table gives an
     // empty list.
     final String _sql = "SELECT * from loyalty";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 0);
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"loyalty"}, new Callable<List<Loyalty>>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"loyalty"}, new Callable<List<Loyalty>>() {
       @Override
       public List<Loyalty> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCampaignName = b_2.e(_cursor, "campaign_name");
-          final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-          final int _cursorIndexOfBalance = b_2.e(_cursor, "balance");
-          final int _cursorIndexOfStatement = b_2.e(_cursor, "statement");
-          final int _cursorIndexOfCampaignDetails = b_2.e(_cursor, "campaign_details");
+          final int _cursorIndexOfCampaignName = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+          final int _cursorIndexOfStatement = CursorUtil.getColumnIndexOrThrow(_cursor, "statement");
+          final int _cursorIndexOfCampaignDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_details");
           final List<Loyalty> _result = new ArrayList<Loyalty>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Loyalty _item;
@@ -2831,33 +2831,33 @@ public final class CampaignDaoImpl extends CampaignDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public bc.f_2<List<Loyalty>> observeLoyaltiesByOwner(final String ownerId) {
+  public io.reactivex.rxjava3.core.Flowable<List<Loyalty>> observeLoyaltiesByOwner(final String ownerId) {
     // ownerId is a LIKE pattern, not an exact key. Matching is ASCII case-insensitive, % and _ in
     // the id act as wildcards, and a null ownerId matches nothing.
     final String _sql = "SELECT * from loyalty where owner_id LIKE (?)";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"loyalty"}, new Callable<List<Loyalty>>() {
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"loyalty"}, new Callable<List<Loyalty>>() {
       @Override
       public List<Loyalty> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCampaignName = b_2.e(_cursor, "campaign_name");
-          final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-          final int _cursorIndexOfBalance = b_2.e(_cursor, "balance");
-          final int _cursorIndexOfStatement = b_2.e(_cursor, "statement");
-          final int _cursorIndexOfCampaignDetails = b_2.e(_cursor, "campaign_details");
+          final int _cursorIndexOfCampaignName = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+          final int _cursorIndexOfStatement = CursorUtil.getColumnIndexOrThrow(_cursor, "statement");
+          final int _cursorIndexOfCampaignDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_details");
           final List<Loyalty> _result = new ArrayList<Loyalty>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Loyalty _item;
@@ -2902,63 +2902,63 @@ public final class CampaignDaoImpl extends CampaignDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public bc.f_2<List<Campaign>> observeCampaignsSinceForOwner(final Date date,
+  public io.reactivex.rxjava3.core.Flowable<List<Campaign>> observeCampaignsSinceForOwner(final Date date,
                                                               final String ownerId) {
     // guided_tour NOT NULL is SQLite's postfix form of IS NOT NULL. owner_id == ? is plain
     // equality, so a null ownerId matches no row. last_nearby_date is compared as text, so the
     // bound value and stored values must share one sortable format.
     final String _sql = "SELECT * from campaign where guided_tour NOT NULL AND last_nearby_date >= ? AND owner_id == ?";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The bound bound value comes from dateToString, while last_nearby_date is written through
     // dateTimeToString. The >= test is only meaningful when both produce the same textual layout.
     final String _tmp = converters.dateToString(date);
     if (_tmp == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     if (ownerId == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"campaign"}, new Callable<List<Campaign>>() {
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"campaign"}, new Callable<List<Campaign>>() {
       @Override
       public List<Campaign> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-          final int _cursorIndexOfPageLink = b_2.e(_cursor, "page_link");
-          final int _cursorIndexOfArrivedDate = b_2.e(_cursor, "arrived_date");
-          final int _cursorIndexOfExpireDate = b_2.e(_cursor, "expiring_date");
-          final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modified_date");
-          final int _cursorIndexOfNearbyDate = b_2.e(_cursor, "last_nearby_date");
-          final int _cursorIndexOfDetails = b_2.e(_cursor, "details");
-          final int _cursorIndexOfSocialAction = b_2.e(_cursor, "social_actions");
-          final int _cursorIndexOfEventDetails = b_2.e(_cursor, "event_details");
-          final int _cursorIndexOfIsEverywhere = b_2.e(_cursor, "is_everywhere");
-          final int _cursorIndexOfGoogleTranslation = b_2.e(_cursor, "google_translate");
-          final int _cursorIndexOfLocations = b_2.e(_cursor, "locations");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfGuidedTour = b_2.e(_cursor, "guided_tour");
-          final int _cursorIndexOfNotifyUser = b_2.e(_cursor, "notifyUser");
-          final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-          final int _cursorIndexOfDisplayHideDate = b_2.e(_cursor, "displayHideDate");
-          final int _cursorIndexOfGenderAgeGroups = b_2.e(_cursor, "genderAgeGroups");
-          final int _cursorIndexOfBeacons = b_2.e(_cursor, "beacons");
-          final int _cursorIndexOfUseInternationalLanguage = b_2.e(_cursor, "use_international_language");
-          final int _cursorIndexOfVenues = b_2.e(_cursor, "venues");
-          final int _cursorIndexOfProductsLoyaltyPoints = b_2.e(_cursor, "productsLoyaltyPoints");
-          final int _cursorIndexOfStartDateCampaign = b_2.e(_cursor, "startDateCampaign");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfPageLink = CursorUtil.getColumnIndexOrThrow(_cursor, "page_link");
+          final int _cursorIndexOfArrivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "arrived_date");
+          final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiring_date");
+          final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_date");
+          final int _cursorIndexOfNearbyDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_nearby_date");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfSocialAction = CursorUtil.getColumnIndexOrThrow(_cursor, "social_actions");
+          final int _cursorIndexOfEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "event_details");
+          final int _cursorIndexOfIsEverywhere = CursorUtil.getColumnIndexOrThrow(_cursor, "is_everywhere");
+          final int _cursorIndexOfGoogleTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "google_translate");
+          final int _cursorIndexOfLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "locations");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfGuidedTour = CursorUtil.getColumnIndexOrThrow(_cursor, "guided_tour");
+          final int _cursorIndexOfNotifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyUser");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfDisplayHideDate = CursorUtil.getColumnIndexOrThrow(_cursor, "displayHideDate");
+          final int _cursorIndexOfGenderAgeGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "genderAgeGroups");
+          final int _cursorIndexOfBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+          final int _cursorIndexOfUseInternationalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "use_international_language");
+          final int _cursorIndexOfVenues = CursorUtil.getColumnIndexOrThrow(_cursor, "venues");
+          final int _cursorIndexOfProductsLoyaltyPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "productsLoyaltyPoints");
+          final int _cursorIndexOfStartDateCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateCampaign");
           final List<Campaign> _result = new ArrayList<Campaign>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Campaign _item;
@@ -3153,53 +3153,53 @@ public final class CampaignDaoImpl extends CampaignDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public bc.f_2<List<Campaign>> observeCampaignsSince(final Date date) {
+  public io.reactivex.rxjava3.core.Flowable<List<Campaign>> observeCampaignsSince(final Date date) {
     final String _sql = "SELECT * from campaign where guided_tour NOT NULL AND last_nearby_date >= ?";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Same date rule as the owner-filtered query: dateToString output is compared as text against
     // values stored by dateTimeToString.
     final String _tmp = converters.dateToString(date);
     if (_tmp == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"campaign"}, new Callable<List<Campaign>>() {
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"campaign"}, new Callable<List<Campaign>>() {
       @Override
       public List<Campaign> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-          final int _cursorIndexOfPageLink = b_2.e(_cursor, "page_link");
-          final int _cursorIndexOfArrivedDate = b_2.e(_cursor, "arrived_date");
-          final int _cursorIndexOfExpireDate = b_2.e(_cursor, "expiring_date");
-          final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modified_date");
-          final int _cursorIndexOfNearbyDate = b_2.e(_cursor, "last_nearby_date");
-          final int _cursorIndexOfDetails = b_2.e(_cursor, "details");
-          final int _cursorIndexOfSocialAction = b_2.e(_cursor, "social_actions");
-          final int _cursorIndexOfEventDetails = b_2.e(_cursor, "event_details");
-          final int _cursorIndexOfIsEverywhere = b_2.e(_cursor, "is_everywhere");
-          final int _cursorIndexOfGoogleTranslation = b_2.e(_cursor, "google_translate");
-          final int _cursorIndexOfLocations = b_2.e(_cursor, "locations");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfGuidedTour = b_2.e(_cursor, "guided_tour");
-          final int _cursorIndexOfNotifyUser = b_2.e(_cursor, "notifyUser");
-          final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-          final int _cursorIndexOfDisplayHideDate = b_2.e(_cursor, "displayHideDate");
-          final int _cursorIndexOfGenderAgeGroups = b_2.e(_cursor, "genderAgeGroups");
-          final int _cursorIndexOfBeacons = b_2.e(_cursor, "beacons");
-          final int _cursorIndexOfUseInternationalLanguage = b_2.e(_cursor, "use_international_language");
-          final int _cursorIndexOfVenues = b_2.e(_cursor, "venues");
-          final int _cursorIndexOfProductsLoyaltyPoints = b_2.e(_cursor, "productsLoyaltyPoints");
-          final int _cursorIndexOfStartDateCampaign = b_2.e(_cursor, "startDateCampaign");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfPageLink = CursorUtil.getColumnIndexOrThrow(_cursor, "page_link");
+          final int _cursorIndexOfArrivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "arrived_date");
+          final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiring_date");
+          final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_date");
+          final int _cursorIndexOfNearbyDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_nearby_date");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfSocialAction = CursorUtil.getColumnIndexOrThrow(_cursor, "social_actions");
+          final int _cursorIndexOfEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "event_details");
+          final int _cursorIndexOfIsEverywhere = CursorUtil.getColumnIndexOrThrow(_cursor, "is_everywhere");
+          final int _cursorIndexOfGoogleTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "google_translate");
+          final int _cursorIndexOfLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "locations");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfGuidedTour = CursorUtil.getColumnIndexOrThrow(_cursor, "guided_tour");
+          final int _cursorIndexOfNotifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyUser");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfDisplayHideDate = CursorUtil.getColumnIndexOrThrow(_cursor, "displayHideDate");
+          final int _cursorIndexOfGenderAgeGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "genderAgeGroups");
+          final int _cursorIndexOfBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+          final int _cursorIndexOfUseInternationalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "use_international_language");
+          final int _cursorIndexOfVenues = CursorUtil.getColumnIndexOrThrow(_cursor, "venues");
+          final int _cursorIndexOfProductsLoyaltyPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "productsLoyaltyPoints");
+          final int _cursorIndexOfStartDateCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateCampaign");
           final List<Campaign> _result = new ArrayList<Campaign>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Campaign _item;
@@ -3394,18 +3394,18 @@ public final class CampaignDaoImpl extends CampaignDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public bc.f_2<List<Campaign>> observeCampaignsRaw(final j_2 query) {
+  public io.reactivex.rxjava3.core.Flowable<List<Campaign>> observeCampaignsByQuery(final SupportSQLiteQuery query) {
     // The caller builds and binds query. Each call maps every row through campaignFromCursor.
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"campaign"}, new Callable<List<Campaign>>() {
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"campaign"}, new Callable<List<Campaign>>() {
       @Override
       public List<Campaign> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final List<Campaign> _result = new ArrayList<Campaign>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -3424,46 +3424,46 @@ public final class CampaignDaoImpl extends CampaignDao {
   }
 
   @Override
-  public bc.f_2<List<Campaign>> observeCampaignsWithLoyaltyPoints(final String ownerId) {
+  public io.reactivex.rxjava3.core.Flowable<List<Campaign>> observeCampaignsByOwner(final String ownerId) {
     // Only SQL NULL is excluded. Whatever text productsLoyaltyPointsToJson stored for an empty
     // list still matches. A null ownerId matches no row.
     final String _sql = "\n                SELECT * FROM campaign\n                WHERE campaign.owner_id = ?\n                AND campaign.productsLoyaltyPoints IS NOT NULL\n            ";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"campaign"}, new Callable<List<Campaign>>() {
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"campaign"}, new Callable<List<Campaign>>() {
       @Override
       public List<Campaign> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfOwnerId = b_2.e(_cursor, "owner_id");
-          final int _cursorIndexOfPageLink = b_2.e(_cursor, "page_link");
-          final int _cursorIndexOfArrivedDate = b_2.e(_cursor, "arrived_date");
-          final int _cursorIndexOfExpireDate = b_2.e(_cursor, "expiring_date");
-          final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modified_date");
-          final int _cursorIndexOfNearbyDate = b_2.e(_cursor, "last_nearby_date");
-          final int _cursorIndexOfDetails = b_2.e(_cursor, "details");
-          final int _cursorIndexOfSocialAction = b_2.e(_cursor, "social_actions");
-          final int _cursorIndexOfEventDetails = b_2.e(_cursor, "event_details");
-          final int _cursorIndexOfIsEverywhere = b_2.e(_cursor, "is_everywhere");
-          final int _cursorIndexOfGoogleTranslation = b_2.e(_cursor, "google_translate");
-          final int _cursorIndexOfLocations = b_2.e(_cursor, "locations");
-          final int _cursorIndexOfTags = b_2.e(_cursor, "tags");
-          final int _cursorIndexOfGuidedTour = b_2.e(_cursor, "guided_tour");
-          final int _cursorIndexOfNotifyUser = b_2.e(_cursor, "notifyUser");
-          final int _cursorIndexOfPriority = b_2.e(_cursor, "priority");
-          final int _cursorIndexOfDisplayHideDate = b_2.e(_cursor, "displayHideDate");
-          final int _cursorIndexOfGenderAgeGroups = b_2.e(_cursor, "genderAgeGroups");
-          final int _cursorIndexOfBeacons = b_2.e(_cursor, "beacons");
-          final int _cursorIndexOfUseInternationalLanguage = b_2.e(_cursor, "use_international_language");
-          final int _cursorIndexOfVenues = b_2.e(_cursor, "venues");
-          final int _cursorIndexOfProductsLoyaltyPoints = b_2.e(_cursor, "productsLoyaltyPoints");
-          final int _cursorIndexOfStartDateCampaign = b_2.e(_cursor, "startDateCampaign");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfPageLink = CursorUtil.getColumnIndexOrThrow(_cursor, "page_link");
+          final int _cursorIndexOfArrivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "arrived_date");
+          final int _cursorIndexOfExpireDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiring_date");
+          final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_date");
+          final int _cursorIndexOfNearbyDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_nearby_date");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfSocialAction = CursorUtil.getColumnIndexOrThrow(_cursor, "social_actions");
+          final int _cursorIndexOfEventDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "event_details");
+          final int _cursorIndexOfIsEverywhere = CursorUtil.getColumnIndexOrThrow(_cursor, "is_everywhere");
+          final int _cursorIndexOfGoogleTranslation = CursorUtil.getColumnIndexOrThrow(_cursor, "google_translate");
+          final int _cursorIndexOfLocations = CursorUtil.getColumnIndexOrThrow(_cursor, "locations");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfGuidedTour = CursorUtil.getColumnIndexOrThrow(_cursor, "guided_tour");
+          final int _cursorIndexOfNotifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyUser");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfDisplayHideDate = CursorUtil.getColumnIndexOrThrow(_cursor, "displayHideDate");
+          final int _cursorIndexOfGenderAgeGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "genderAgeGroups");
+          final int _cursorIndexOfBeacons = CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+          final int _cursorIndexOfUseInternationalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "use_international_language");
+          final int _cursorIndexOfVenues = CursorUtil.getColumnIndexOrThrow(_cursor, "venues");
+          final int _cursorIndexOfProductsLoyaltyPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "productsLoyaltyPoints");
+          final int _cursorIndexOfStartDateCampaign = CursorUtil.getColumnIndexOrThrow(_cursor, "startDateCampaign");
           final List<Campaign> _result = new ArrayList<Campaign>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Campaign _item;
@@ -3658,7 +3658,7 @@ public final class CampaignDaoImpl extends CampaignDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -3668,18 +3668,18 @@ public final class CampaignDaoImpl extends CampaignDao {
     // Reads only two columns. No matching row, including a null name, gives null rather than an
     // empty ModifiedDetails.
     final String _sql = "SELECT modified_date,use_international_language from campaign where name = ?";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.L0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfModifiedDate = b_2.e(_cursor, "modified_date");
-      final int _cursorIndexOfUseInternationalLanguage = b_2.e(_cursor, "use_international_language");
+      final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_date");
+      final int _cursorIndexOfUseInternationalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "use_international_language");
       final CampaignDao.ModifiedDetails _result;
       if(_cursor.moveToFirst()) {
         final DateTime _tmpModifiedDate;
@@ -3706,7 +3706,7 @@ public final class CampaignDaoImpl extends CampaignDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 

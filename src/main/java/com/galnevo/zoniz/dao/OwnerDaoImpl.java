@@ -1,15 +1,15 @@
 package com.galnevo.zoniz.dao;
 
-import a1.j_2;
-import a1.k_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.rxjava3.RxRoom;
 
-import bc.i_2;
-import bc.q_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 import com.galnevo.zoniz.data.Campaign;
 import com.galnevo.zoniz.data.LocationTag;
@@ -29,8 +29,8 @@ import app.storage.OwnerCampaignDao;
 
 import org.joda.time.DateTime;
 
-import w0.g_2;
-import w0.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Reads and writes the owner table for OwnerCampaignDao. The 25 owner columns are listed by hand
@@ -41,7 +41,7 @@ import w0.l_2;
 public final class OwnerDaoImpl extends OwnerCampaignDao {
     private final RoomDatabase db;
 
-    private final g_2<Owner> __insertionAdapterOfOwner;
+    private final EntityInsertionAdapter<Owner> __insertionAdapterOfOwner;
 
     /**
      * One converters instance serves every binder and every row reader, including the callables
@@ -49,9 +49,9 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
      */
     private final JsonConverters converters = new JsonConverters();
 
-    private final w0.f_2<Owner> __updateAdapterOfOwner;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<Owner> __updateAdapterOfOwner;
 
-    private final l_2 __preparedStmtOfUpdateLastSeen;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateLastSeen;
 
     /**
      * Builds the two binders and the last-seen statement once per DAO. Each holds its SQL in d(),
@@ -59,9 +59,9 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
      */
     public OwnerDaoImpl(RoomDatabase __db) {
         this.db = __db;
-        this.__insertionAdapterOfOwner = new g_2<Owner>(__db) {
+        this.__insertionAdapterOfOwner = new EntityInsertionAdapter<Owner>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE: when the new row collides with an existing one on a
                 // uniqueness constraint, SQLite deletes the existing row and inserts this one, so
                 // insertOwner also overwrites. Every column is written, so a field left null on
@@ -71,52 +71,52 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
             }
 
             @Override
-            public void g(k_2 stmt, Owner value) {
+            public void bind(SupportSQLiteStatement stmt, Owner value) {
                 if (value.getName() == null) {
-                    stmt.L0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.D(1, value.getName());
+                    stmt.bindString(1, value.getName());
                 }
                 if (value.getTitle() == null) {
-                    stmt.L0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.D(2, value.getTitle());
+                    stmt.bindString(2, value.getTitle());
                 }
                 if (value.getParent() == null) {
-                    stmt.L0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.D(3, value.getParent());
+                    stmt.bindString(3, value.getParent());
                 }
                 final String _tmp;
                 // tags, tags_int and beacons are lists of strings stored as the text from
                 // stringListToJson and read back with parseStringList.
                 _tmp = converters.stringListToJson(value.getTags());
                 if (_tmp == null) {
-                    stmt.L0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.D(4, _tmp);
+                    stmt.bindString(4, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = converters.stringListToJson(value.getTagsInt());
                 if (_tmp_1 == null) {
-                    stmt.L0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.D(5, _tmp_1);
+                    stmt.bindString(5, _tmp_1);
                 }
                 if (value.getBackgroundUrl() == null) {
-                    stmt.L0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.D(6, value.getBackgroundUrl());
+                    stmt.bindString(6, value.getBackgroundUrl());
                 }
                 if (value.getCompanyLogo() == null) {
-                    stmt.L0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.D(7, value.getCompanyLogo());
+                    stmt.bindString(7, value.getCompanyLogo());
                 }
                 if (value.getMessage() == null) {
-                    stmt.L0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.D(8, value.getMessage());
+                    stmt.bindString(8, value.getMessage());
                 }
                 final Integer _tmp_2;
                 // The type is stored as the integer from ownerTypeToInt. The queries match their
@@ -124,47 +124,47 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
                 // that ownerTypeToInt produces.
                 _tmp_2 = converters.ownerTypeToInt(value.getType());
                 if (_tmp_2 == null) {
-                    stmt.L0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.h0(9, _tmp_2);
+                    stmt.bindLong(9, _tmp_2);
                 }
                 if (value.getLang() == null) {
-                    stmt.L0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.D(10, value.getLang());
+                    stmt.bindString(10, value.getLang());
                 }
                 if (value.getLangInt() == null) {
-                    stmt.L0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.D(11, value.getLangInt());
+                    stmt.bindString(11, value.getLangInt());
                 }
                 final String _tmp_3;
                 // Dates become text through dateTimeToString. The range filters in the queries
                 // compare that text directly, so its format decides the ordering.
                 _tmp_3 = converters.dateTimeToString(value.getNearbyDate());
                 if (_tmp_3 == null) {
-                    stmt.L0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.D(12, _tmp_3);
+                    stmt.bindString(12, _tmp_3);
                 }
                 final String _tmp_4;
                 _tmp_4 = converters.dateTimeToString(value.getTriggerDate());
                 if (_tmp_4 == null) {
-                    stmt.L0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.D(13, _tmp_4);
+                    stmt.bindString(13, _tmp_4);
                 }
                 if (value.getNavToken() == null) {
-                    stmt.L0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.D(14, value.getNavToken());
+                    stmt.bindString(14, value.getNavToken());
                 }
                 final String _tmp_5;
                 _tmp_5 = converters.dateTimeToString(value.getLastSeenDate());
                 if (_tmp_5 == null) {
-                    stmt.L0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.D(15, _tmp_5);
+                    stmt.bindString(15, _tmp_5);
                 }
                 // The Boolean is stored as 1 or 0, and a null Boolean stays null, giving three
                 // states. findOwnersInRange filters on autoTrigger = 1, so both false and null
@@ -177,21 +177,21 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
                     _tmp_6 = _tmp_7 ? 1 : 0;
                 }
                 if (_tmp_6 == null) {
-                    stmt.L0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.h0(16, _tmp_6);
+                    stmt.bindLong(16, _tmp_6);
                 }
                 final String _tmp_8;
                 _tmp_8 = converters.stringListToJson(value.getBeacons());
                 if (_tmp_8 == null) {
-                    stmt.L0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.D(17, _tmp_8);
+                    stmt.bindString(17, _tmp_8);
                 }
                 if (value.getWebsite() == null) {
-                    stmt.L0(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.D(18, value.getWebsite());
+                    stmt.bindString(18, value.getWebsite());
                 }
                 final String _tmp_9;
                 // merchantConfig, ownerLocation and location_tags each hold a whole object or list
@@ -199,53 +199,53 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
                 // parseLocationTags must be able to read any text already stored in those columns.
                 _tmp_9 = converters.merchantConfigToJson(value.getMerchantConfig());
                 if (_tmp_9 == null) {
-                    stmt.L0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.D(19, _tmp_9);
+                    stmt.bindString(19, _tmp_9);
                 }
                 if (value.getPhone() == null) {
-                    stmt.L0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.D(20, value.getPhone());
+                    stmt.bindString(20, value.getPhone());
                 }
                 if (value.getAddress() == null) {
-                    stmt.L0(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.D(21, value.getAddress());
+                    stmt.bindString(21, value.getAddress());
                 }
                 if (value.getSchedule() == null) {
-                    stmt.L0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.D(22, value.getSchedule());
+                    stmt.bindString(22, value.getSchedule());
                 }
                 final String _tmp_10;
                 _tmp_10 = converters.ownerLocationDaoToJson(value.getOwnerLocation());
                 if (_tmp_10 == null) {
-                    stmt.L0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.D(23, _tmp_10);
+                    stmt.bindString(23, _tmp_10);
                 }
                 final String _tmp_11;
                 // trigger_proximity holds a DateTime and goes through dateTimeToString like the
                 // other dates. findOwnersInRange compares it against from.
                 _tmp_11 = converters.dateTimeToString(value.getTriggerProximity());
                 if (_tmp_11 == null) {
-                    stmt.L0(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.D(24, _tmp_11);
+                    stmt.bindString(24, _tmp_11);
                 }
                 final String _tmp_12;
                 _tmp_12 = converters.locationTagsToJson(value.getLocationTag());
                 if (_tmp_12 == null) {
-                    stmt.L0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.D(25, _tmp_12);
+                    stmt.bindString(25, _tmp_12);
                 }
             }
         };
-        this.__updateAdapterOfOwner = new w0.f_2<Owner>(__db) {
+        this.__updateAdapterOfOwner = new androidx.room.EntityDeletionOrUpdateAdapter<Owner>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // UPDATE OR REPLACE means that if the new values collide with another row on a
                 // uniqueness constraint, SQLite deletes that other row instead of failing. The
                 // WHERE key at position 26 is the same getName() bound at position 1. This
@@ -255,93 +255,93 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
             }
 
             @Override
-            public void g(k_2 stmt, Owner value) {
+            public void bind(SupportSQLiteStatement stmt, Owner value) {
                 if (value.getName() == null) {
-                    stmt.L0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.D(1, value.getName());
+                    stmt.bindString(1, value.getName());
                 }
                 if (value.getTitle() == null) {
-                    stmt.L0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.D(2, value.getTitle());
+                    stmt.bindString(2, value.getTitle());
                 }
                 if (value.getParent() == null) {
-                    stmt.L0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.D(3, value.getParent());
+                    stmt.bindString(3, value.getParent());
                 }
                 final String _tmp;
                 _tmp = converters.stringListToJson(value.getTags());
                 if (_tmp == null) {
-                    stmt.L0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.D(4, _tmp);
+                    stmt.bindString(4, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = converters.stringListToJson(value.getTagsInt());
                 if (_tmp_1 == null) {
-                    stmt.L0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.D(5, _tmp_1);
+                    stmt.bindString(5, _tmp_1);
                 }
                 if (value.getBackgroundUrl() == null) {
-                    stmt.L0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.D(6, value.getBackgroundUrl());
+                    stmt.bindString(6, value.getBackgroundUrl());
                 }
                 if (value.getCompanyLogo() == null) {
-                    stmt.L0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.D(7, value.getCompanyLogo());
+                    stmt.bindString(7, value.getCompanyLogo());
                 }
                 if (value.getMessage() == null) {
-                    stmt.L0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.D(8, value.getMessage());
+                    stmt.bindString(8, value.getMessage());
                 }
                 final Integer _tmp_2;
                 _tmp_2 = converters.ownerTypeToInt(value.getType());
                 if (_tmp_2 == null) {
-                    stmt.L0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.h0(9, _tmp_2);
+                    stmt.bindLong(9, _tmp_2);
                 }
                 if (value.getLang() == null) {
-                    stmt.L0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.D(10, value.getLang());
+                    stmt.bindString(10, value.getLang());
                 }
                 if (value.getLangInt() == null) {
-                    stmt.L0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.D(11, value.getLangInt());
+                    stmt.bindString(11, value.getLangInt());
                 }
                 final String _tmp_3;
                 _tmp_3 = converters.dateTimeToString(value.getNearbyDate());
                 if (_tmp_3 == null) {
-                    stmt.L0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.D(12, _tmp_3);
+                    stmt.bindString(12, _tmp_3);
                 }
                 final String _tmp_4;
                 _tmp_4 = converters.dateTimeToString(value.getTriggerDate());
                 if (_tmp_4 == null) {
-                    stmt.L0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.D(13, _tmp_4);
+                    stmt.bindString(13, _tmp_4);
                 }
                 if (value.getNavToken() == null) {
-                    stmt.L0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.D(14, value.getNavToken());
+                    stmt.bindString(14, value.getNavToken());
                 }
                 final String _tmp_5;
                 _tmp_5 = converters.dateTimeToString(value.getLastSeenDate());
                 if (_tmp_5 == null) {
-                    stmt.L0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.D(15, _tmp_5);
+                    stmt.bindString(15, _tmp_5);
                 }
                 final Integer _tmp_6;
                 final Boolean _tmp_7 = value.getAutoTrigger();
@@ -351,78 +351,78 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
                     _tmp_6 = _tmp_7 ? 1 : 0;
                 }
                 if (_tmp_6 == null) {
-                    stmt.L0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.h0(16, _tmp_6);
+                    stmt.bindLong(16, _tmp_6);
                 }
                 final String _tmp_8;
                 _tmp_8 = converters.stringListToJson(value.getBeacons());
                 if (_tmp_8 == null) {
-                    stmt.L0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.D(17, _tmp_8);
+                    stmt.bindString(17, _tmp_8);
                 }
                 if (value.getWebsite() == null) {
-                    stmt.L0(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.D(18, value.getWebsite());
+                    stmt.bindString(18, value.getWebsite());
                 }
                 final String _tmp_9;
                 _tmp_9 = converters.merchantConfigToJson(value.getMerchantConfig());
                 if (_tmp_9 == null) {
-                    stmt.L0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.D(19, _tmp_9);
+                    stmt.bindString(19, _tmp_9);
                 }
                 if (value.getPhone() == null) {
-                    stmt.L0(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.D(20, value.getPhone());
+                    stmt.bindString(20, value.getPhone());
                 }
                 if (value.getAddress() == null) {
-                    stmt.L0(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.D(21, value.getAddress());
+                    stmt.bindString(21, value.getAddress());
                 }
                 if (value.getSchedule() == null) {
-                    stmt.L0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.D(22, value.getSchedule());
+                    stmt.bindString(22, value.getSchedule());
                 }
                 final String _tmp_10;
                 _tmp_10 = converters.ownerLocationDaoToJson(value.getOwnerLocation());
                 if (_tmp_10 == null) {
-                    stmt.L0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.D(23, _tmp_10);
+                    stmt.bindString(23, _tmp_10);
                 }
                 final String _tmp_11;
                 _tmp_11 = converters.dateTimeToString(value.getTriggerProximity());
                 if (_tmp_11 == null) {
-                    stmt.L0(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.D(24, _tmp_11);
+                    stmt.bindString(24, _tmp_11);
                 }
                 final String _tmp_12;
                 _tmp_12 = converters.locationTagsToJson(value.getLocationTag());
                 if (_tmp_12 == null) {
-                    stmt.L0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.D(25, _tmp_12);
+                    stmt.bindString(25, _tmp_12);
                 }
                 // The WHERE key comes from the same getName() as position 1, so the row matched is
                 // always the one whose stored name equals the Owner's current name. In SQL, name =
                 // NULL is never true, so an Owner with a null name updates no row.
                 if (value.getName() == null) {
-                    stmt.L0(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.D(26, value.getName());
+                    stmt.bindString(26, value.getName());
                 }
             }
         };
-        this.__preparedStmtOfUpdateLastSeen = new l_2(__db) {
+        this.__preparedStmtOfUpdateLastSeen = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only last_seen_date changes. Position 1 is the new date text and position 2 is
                 // the owner name, in that order.
                 final String _query = "\n"
@@ -440,7 +440,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            __insertionAdapterOfOwner.h(owner);
+            __insertionAdapterOfOwner.insert(owner);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -455,8 +455,8 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
     }
 
     @Override
-    public bc.f_2<List<Owner>> findOwnersInRange(final DateTime from, final DateTime to, final List<Integer> types) {
-        final StringBuilder _stringBuilder = z0.f_2.b();
+    public io.reactivex.rxjava3.core.Flowable<List<Owner>> findOwnersInRange(final DateTime from, final DateTime to, final List<Integer> types) {
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("                SELECT *");
         _stringBuilder.append("\n");
@@ -464,7 +464,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         _stringBuilder.append("\n");
         _stringBuilder.append("                WHERE owner.type IN (");
         final int _inputSize = types.size();
-        z0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND owner.autoTrigger = 1");
         _stringBuilder.append("\n");
         // Both dates are stored as text from dateTimeToString, so >= here and <= below compare
@@ -484,16 +484,16 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         // Placeholders are the types first, then from, then to. With three types, positions 1 to 3
         // hold the types, 4 holds from and 5 holds to, so the count is 1 + 3 + 1 = 5.
         final int _argCount = 1 + _inputSize + 1;
-        final w0.k_2 _statement = w0.k_2.d(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Each element takes one position even when it is null, so _argIndex advances on every
         // pass and the dates after the list stay aligned. The list itself must be non-null, since
         // types.size() is called on it directly.
         for (Integer _item : types) {
             if (_item == null) {
-                _statement.L0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.h0(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -503,54 +503,54 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         final String _tmp;
         _tmp = converters.dateTimeToString(from);
         if (_tmp == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
         _argIndex = 1 + _inputSize + 1;
         final String _tmp_1;
         _tmp_1 = converters.dateTimeToString(to);
         if (_tmp_1 == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, _tmp_1);
+            _statement.bindString(_argIndex, _tmp_1);
         }
         // The table array names every table the SQL reads, here only owner. A table added to the
         // query belongs in this array too.
-        return RxRoom.e(db, false, new String[]{"owner"}, new Callable<List<Owner>>() {
+        return RxRoom.createFlowable(db, false, new String[]{"owner"}, new Callable<List<Owner>>() {
             @Override
             public List<Owner> call() throws Exception {
                 // Each run of call() opens its own cursor on the shared _statement and closes it
                 // in the finally block, even when a converter throws partway through a row.
-                final Cursor _cursor = z0.c_2.b(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
                     // Column positions are looked up by name once per run, before the loop, so
                     // SELECT * may return its columns in any order.
-                    final int _cursorIndexOfName = z0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfTitle = z0.b_2.e(_cursor, "title");
-                    final int _cursorIndexOfParent = z0.b_2.e(_cursor, "parent");
-                    final int _cursorIndexOfTags = z0.b_2.e(_cursor, "tags");
-                    final int _cursorIndexOfTagsInt = z0.b_2.e(_cursor, "tags_int");
-                    final int _cursorIndexOfBackgroundUrl = z0.b_2.e(_cursor, "background_url");
-                    final int _cursorIndexOfCompanyLogo = z0.b_2.e(_cursor, "company_logo");
-                    final int _cursorIndexOfMessage = z0.b_2.e(_cursor, "message");
-                    final int _cursorIndexOfType = z0.b_2.e(_cursor, "type");
-                    final int _cursorIndexOfLang = z0.b_2.e(_cursor, "lang");
-                    final int _cursorIndexOfLangInt = z0.b_2.e(_cursor, "lang_int");
-                    final int _cursorIndexOfNearbyDate = z0.b_2.e(_cursor, "nearbyDate");
-                    final int _cursorIndexOfTriggerDate = z0.b_2.e(_cursor, "triggerDate");
-                    final int _cursorIndexOfNavToken = z0.b_2.e(_cursor, "navToken");
-                    final int _cursorIndexOfLastSeenDate = z0.b_2.e(_cursor, "last_seen_date");
-                    final int _cursorIndexOfAutoTrigger = z0.b_2.e(_cursor, "autoTrigger");
-                    final int _cursorIndexOfBeacons = z0.b_2.e(_cursor, "beacons");
-                    final int _cursorIndexOfWebsite = z0.b_2.e(_cursor, "website");
-                    final int _cursorIndexOfMerchantConfig = z0.b_2.e(_cursor, "merchantConfig");
-                    final int _cursorIndexOfPhone = z0.b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfAddress = z0.b_2.e(_cursor, "address");
-                    final int _cursorIndexOfSchedule = z0.b_2.e(_cursor, "schedule");
-                    final int _cursorIndexOfOwnerLocation = z0.b_2.e(_cursor, "ownerLocation");
-                    final int _cursorIndexOfTriggerProximity = z0.b_2.e(_cursor, "trigger_proximity");
-                    final int _cursorIndexOfLocationTag = z0.b_2.e(_cursor, "location_tags");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfParent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+                    final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfTagsInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags_int");
+                    final int _cursorIndexOfBackgroundUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_url");
+                    final int _cursorIndexOfCompanyLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company_logo");
+                    final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+                    final int _cursorIndexOfLangInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_int");
+                    final int _cursorIndexOfNearbyDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nearbyDate");
+                    final int _cursorIndexOfTriggerDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerDate");
+                    final int _cursorIndexOfNavToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "navToken");
+                    final int _cursorIndexOfLastSeenDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen_date");
+                    final int _cursorIndexOfAutoTrigger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoTrigger");
+                    final int _cursorIndexOfBeacons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+                    final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfMerchantConfig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "merchantConfig");
+                    final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+                    final int _cursorIndexOfOwnerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerLocation");
+                    final int _cursorIndexOfTriggerProximity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_proximity");
+                    final int _cursorIndexOfLocationTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location_tags");
                     // The list is sized from the row count. An empty result gives an empty list,
                     // never null.
                     final List<Owner> _result = new ArrayList<Owner>(_cursor.getCount());
@@ -756,15 +756,15 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
             // finalized.
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public bc.f_2<List<Owner>> findOwnersSince(final DateTime startDate,
+    public io.reactivex.rxjava3.core.Flowable<List<Owner>> findOwnersSince(final DateTime startDate,
             final List<Integer> types) {
-        final StringBuilder _stringBuilder = z0.f_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("        SELECT");
         _stringBuilder.append("\n");
@@ -780,7 +780,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" AND owner.type IN (");
         final int _inputSize = types.size();
-        z0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // When priority is NULL, priority != 2 evaluates to NULL, not true, so the IS NULL branch
         // is needed to keep campaigns with no priority. One qualifying campaign is enough to keep
         // an owner, even if its other campaigns have priority 1 or 2.
@@ -796,56 +796,56 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         // findOwnersInRange. With two types, startDate is position 1, the types are positions 2
         // and 3, and the count is 1 + 2 = 3.
         final int _argCount = 1 + _inputSize;
-        final w0.k_2 _statement = w0.k_2.d(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         final String _tmp;
         _tmp = converters.dateTimeToString(startDate);
         if (_tmp == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
         // The types start at position 2 because position 1 already holds startDate.
         _argIndex = 2;
         for (Integer _item : types) {
             if (_item == null) {
-                _statement.L0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.h0(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
         // Both owner and campaign are named because the query reads both tables.
-        return RxRoom.e(db, false, new String[]{"owner","campaign"}, new Callable<List<Owner>>() {
+        return RxRoom.createFlowable(db, false, new String[]{"owner","campaign"}, new Callable<List<Owner>>() {
             @Override
             public List<Owner> call() throws Exception {
-                final Cursor _cursor = z0.c_2.b(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = z0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfTitle = z0.b_2.e(_cursor, "title");
-                    final int _cursorIndexOfParent = z0.b_2.e(_cursor, "parent");
-                    final int _cursorIndexOfTags = z0.b_2.e(_cursor, "tags");
-                    final int _cursorIndexOfTagsInt = z0.b_2.e(_cursor, "tags_int");
-                    final int _cursorIndexOfBackgroundUrl = z0.b_2.e(_cursor, "background_url");
-                    final int _cursorIndexOfCompanyLogo = z0.b_2.e(_cursor, "company_logo");
-                    final int _cursorIndexOfMessage = z0.b_2.e(_cursor, "message");
-                    final int _cursorIndexOfType = z0.b_2.e(_cursor, "type");
-                    final int _cursorIndexOfLang = z0.b_2.e(_cursor, "lang");
-                    final int _cursorIndexOfLangInt = z0.b_2.e(_cursor, "lang_int");
-                    final int _cursorIndexOfNearbyDate = z0.b_2.e(_cursor, "nearbyDate");
-                    final int _cursorIndexOfTriggerDate = z0.b_2.e(_cursor, "triggerDate");
-                    final int _cursorIndexOfNavToken = z0.b_2.e(_cursor, "navToken");
-                    final int _cursorIndexOfLastSeenDate = z0.b_2.e(_cursor, "last_seen_date");
-                    final int _cursorIndexOfAutoTrigger = z0.b_2.e(_cursor, "autoTrigger");
-                    final int _cursorIndexOfBeacons = z0.b_2.e(_cursor, "beacons");
-                    final int _cursorIndexOfWebsite = z0.b_2.e(_cursor, "website");
-                    final int _cursorIndexOfMerchantConfig = z0.b_2.e(_cursor, "merchantConfig");
-                    final int _cursorIndexOfPhone = z0.b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfAddress = z0.b_2.e(_cursor, "address");
-                    final int _cursorIndexOfSchedule = z0.b_2.e(_cursor, "schedule");
-                    final int _cursorIndexOfOwnerLocation = z0.b_2.e(_cursor, "ownerLocation");
-                    final int _cursorIndexOfTriggerProximity = z0.b_2.e(_cursor, "trigger_proximity");
-                    final int _cursorIndexOfLocationTag = z0.b_2.e(_cursor, "location_tags");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfParent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+                    final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfTagsInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags_int");
+                    final int _cursorIndexOfBackgroundUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_url");
+                    final int _cursorIndexOfCompanyLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company_logo");
+                    final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+                    final int _cursorIndexOfLangInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_int");
+                    final int _cursorIndexOfNearbyDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nearbyDate");
+                    final int _cursorIndexOfTriggerDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerDate");
+                    final int _cursorIndexOfNavToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "navToken");
+                    final int _cursorIndexOfLastSeenDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen_date");
+                    final int _cursorIndexOfAutoTrigger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoTrigger");
+                    final int _cursorIndexOfBeacons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+                    final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfMerchantConfig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "merchantConfig");
+                    final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+                    final int _cursorIndexOfOwnerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerLocation");
+                    final int _cursorIndexOfTriggerProximity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_proximity");
+                    final int _cursorIndexOfLocationTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location_tags");
                     final List<Owner> _result = new ArrayList<Owner>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Owner _item_1;
@@ -1038,7 +1038,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -1046,43 +1046,43 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
     @Override
     public Owner findOwnerByName(String name) {
         final String _sql = "SELECT * from owner where name = ?";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         // Checked before the query, as in the write methods. The callables in the other read
         // methods query without this check.
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = z0.c_2.b(db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = z0.b_2.e(_cursor, "name");
-            final int _cursorIndexOfTitle = z0.b_2.e(_cursor, "title");
-            final int _cursorIndexOfParent = z0.b_2.e(_cursor, "parent");
-            final int _cursorIndexOfTags = z0.b_2.e(_cursor, "tags");
-            final int _cursorIndexOfTagsInt = z0.b_2.e(_cursor, "tags_int");
-            final int _cursorIndexOfBackgroundUrl = z0.b_2.e(_cursor, "background_url");
-            final int _cursorIndexOfCompanyLogo = z0.b_2.e(_cursor, "company_logo");
-            final int _cursorIndexOfMessage = z0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfType = z0.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLang = z0.b_2.e(_cursor, "lang");
-            final int _cursorIndexOfLangInt = z0.b_2.e(_cursor, "lang_int");
-            final int _cursorIndexOfNearbyDate = z0.b_2.e(_cursor, "nearbyDate");
-            final int _cursorIndexOfTriggerDate = z0.b_2.e(_cursor, "triggerDate");
-            final int _cursorIndexOfNavToken = z0.b_2.e(_cursor, "navToken");
-            final int _cursorIndexOfLastSeenDate = z0.b_2.e(_cursor, "last_seen_date");
-            final int _cursorIndexOfAutoTrigger = z0.b_2.e(_cursor, "autoTrigger");
-            final int _cursorIndexOfBeacons = z0.b_2.e(_cursor, "beacons");
-            final int _cursorIndexOfWebsite = z0.b_2.e(_cursor, "website");
-            final int _cursorIndexOfMerchantConfig = z0.b_2.e(_cursor, "merchantConfig");
-            final int _cursorIndexOfPhone = z0.b_2.e(_cursor, "phone");
-            final int _cursorIndexOfAddress = z0.b_2.e(_cursor, "address");
-            final int _cursorIndexOfSchedule = z0.b_2.e(_cursor, "schedule");
-            final int _cursorIndexOfOwnerLocation = z0.b_2.e(_cursor, "ownerLocation");
-            final int _cursorIndexOfTriggerProximity = z0.b_2.e(_cursor, "trigger_proximity");
-            final int _cursorIndexOfLocationTag = z0.b_2.e(_cursor, "location_tags");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfParent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+            final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfTagsInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags_int");
+            final int _cursorIndexOfBackgroundUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_url");
+            final int _cursorIndexOfCompanyLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company_logo");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+            final int _cursorIndexOfLangInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_int");
+            final int _cursorIndexOfNearbyDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nearbyDate");
+            final int _cursorIndexOfTriggerDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerDate");
+            final int _cursorIndexOfNavToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "navToken");
+            final int _cursorIndexOfLastSeenDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen_date");
+            final int _cursorIndexOfAutoTrigger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoTrigger");
+            final int _cursorIndexOfBeacons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+            final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+            final int _cursorIndexOfMerchantConfig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "merchantConfig");
+            final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+            final int _cursorIndexOfOwnerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerLocation");
+            final int _cursorIndexOfTriggerProximity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_proximity");
+            final int _cursorIndexOfLocationTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location_tags");
             final Owner _result;
             // moveToFirst maps only the first row, so any further rows with the same name are
             // ignored. An empty cursor gives null rather than an exception.
@@ -1274,50 +1274,50 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
             // This statement serves a single run, so h() is reached in the same finally block that
             // closes the cursor, right after the close.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
     @Override
-    public i_2<Owner> observeOwner(String name) {
+    public Maybe<Owner> observeOwner(String name) {
         final String _sql = "SELECT * from owner where name = ?";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
-        return i_2.f(new Callable<Owner>() {
+        return Maybe.fromCallable(new Callable<Owner>() {
             @Override
             public Owner call() throws Exception {
-                final Cursor _cursor = z0.c_2.b(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = z0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfTitle = z0.b_2.e(_cursor, "title");
-                    final int _cursorIndexOfParent = z0.b_2.e(_cursor, "parent");
-                    final int _cursorIndexOfTags = z0.b_2.e(_cursor, "tags");
-                    final int _cursorIndexOfTagsInt = z0.b_2.e(_cursor, "tags_int");
-                    final int _cursorIndexOfBackgroundUrl = z0.b_2.e(_cursor, "background_url");
-                    final int _cursorIndexOfCompanyLogo = z0.b_2.e(_cursor, "company_logo");
-                    final int _cursorIndexOfMessage = z0.b_2.e(_cursor, "message");
-                    final int _cursorIndexOfType = z0.b_2.e(_cursor, "type");
-                    final int _cursorIndexOfLang = z0.b_2.e(_cursor, "lang");
-                    final int _cursorIndexOfLangInt = z0.b_2.e(_cursor, "lang_int");
-                    final int _cursorIndexOfNearbyDate = z0.b_2.e(_cursor, "nearbyDate");
-                    final int _cursorIndexOfTriggerDate = z0.b_2.e(_cursor, "triggerDate");
-                    final int _cursorIndexOfNavToken = z0.b_2.e(_cursor, "navToken");
-                    final int _cursorIndexOfLastSeenDate = z0.b_2.e(_cursor, "last_seen_date");
-                    final int _cursorIndexOfAutoTrigger = z0.b_2.e(_cursor, "autoTrigger");
-                    final int _cursorIndexOfBeacons = z0.b_2.e(_cursor, "beacons");
-                    final int _cursorIndexOfWebsite = z0.b_2.e(_cursor, "website");
-                    final int _cursorIndexOfMerchantConfig = z0.b_2.e(_cursor, "merchantConfig");
-                    final int _cursorIndexOfPhone = z0.b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfAddress = z0.b_2.e(_cursor, "address");
-                    final int _cursorIndexOfSchedule = z0.b_2.e(_cursor, "schedule");
-                    final int _cursorIndexOfOwnerLocation = z0.b_2.e(_cursor, "ownerLocation");
-                    final int _cursorIndexOfTriggerProximity = z0.b_2.e(_cursor, "trigger_proximity");
-                    final int _cursorIndexOfLocationTag = z0.b_2.e(_cursor, "location_tags");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfParent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+                    final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfTagsInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags_int");
+                    final int _cursorIndexOfBackgroundUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_url");
+                    final int _cursorIndexOfCompanyLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company_logo");
+                    final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+                    final int _cursorIndexOfLangInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_int");
+                    final int _cursorIndexOfNearbyDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nearbyDate");
+                    final int _cursorIndexOfTriggerDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerDate");
+                    final int _cursorIndexOfNavToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "navToken");
+                    final int _cursorIndexOfLastSeenDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen_date");
+                    final int _cursorIndexOfAutoTrigger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoTrigger");
+                    final int _cursorIndexOfBeacons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+                    final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfMerchantConfig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "merchantConfig");
+                    final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+                    final int _cursorIndexOfOwnerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerLocation");
+                    final int _cursorIndexOfTriggerProximity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_proximity");
+                    final int _cursorIndexOfLocationTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location_tags");
                     final Owner _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpName;
@@ -1510,14 +1510,14 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public q_2<List<Owner>> observeOwnersByName(final String filter, final List<Integer> types) {
-        final StringBuilder _stringBuilder = z0.f_2.b();
+    public Single<List<Owner>> observeOwnersByName(final String filter, final List<Integer> types) {
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("                SELECT *");
         _stringBuilder.append("\n");
@@ -1525,7 +1525,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         _stringBuilder.append("\n");
         _stringBuilder.append("                WHERE owner.type IN (");
         final int _inputSize = types.size();
-        z0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND owner.title LIKE (");
         _stringBuilder.append("?");
         _stringBuilder.append(")");
@@ -1535,21 +1535,21 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         // The types take positions 1 to n and filter takes position n + 1. With four types, filter
         // is position 5 and the count is 5.
         final int _argCount = 1 + _inputSize;
-        final w0.k_2 _statement = w0.k_2.d(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : types) {
             if (_item == null) {
-                _statement.L0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.h0(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
         _argIndex = 1 + _inputSize;
         if (filter == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, filter);
+            _statement.bindString(_argIndex, filter);
         }
         // createSingle runs the query once per subscription and is given no table names. Unlike
         // the other list queries, this one does not run again when owner changes. A Single cannot
@@ -1557,33 +1557,33 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         return RxRoom.createSingle(new Callable<List<Owner>>() {
             @Override
             public List<Owner> call() throws Exception {
-                final Cursor _cursor = z0.c_2.b(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfName = z0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfTitle = z0.b_2.e(_cursor, "title");
-                    final int _cursorIndexOfParent = z0.b_2.e(_cursor, "parent");
-                    final int _cursorIndexOfTags = z0.b_2.e(_cursor, "tags");
-                    final int _cursorIndexOfTagsInt = z0.b_2.e(_cursor, "tags_int");
-                    final int _cursorIndexOfBackgroundUrl = z0.b_2.e(_cursor, "background_url");
-                    final int _cursorIndexOfCompanyLogo = z0.b_2.e(_cursor, "company_logo");
-                    final int _cursorIndexOfMessage = z0.b_2.e(_cursor, "message");
-                    final int _cursorIndexOfType = z0.b_2.e(_cursor, "type");
-                    final int _cursorIndexOfLang = z0.b_2.e(_cursor, "lang");
-                    final int _cursorIndexOfLangInt = z0.b_2.e(_cursor, "lang_int");
-                    final int _cursorIndexOfNearbyDate = z0.b_2.e(_cursor, "nearbyDate");
-                    final int _cursorIndexOfTriggerDate = z0.b_2.e(_cursor, "triggerDate");
-                    final int _cursorIndexOfNavToken = z0.b_2.e(_cursor, "navToken");
-                    final int _cursorIndexOfLastSeenDate = z0.b_2.e(_cursor, "last_seen_date");
-                    final int _cursorIndexOfAutoTrigger = z0.b_2.e(_cursor, "autoTrigger");
-                    final int _cursorIndexOfBeacons = z0.b_2.e(_cursor, "beacons");
-                    final int _cursorIndexOfWebsite = z0.b_2.e(_cursor, "website");
-                    final int _cursorIndexOfMerchantConfig = z0.b_2.e(_cursor, "merchantConfig");
-                    final int _cursorIndexOfPhone = z0.b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfAddress = z0.b_2.e(_cursor, "address");
-                    final int _cursorIndexOfSchedule = z0.b_2.e(_cursor, "schedule");
-                    final int _cursorIndexOfOwnerLocation = z0.b_2.e(_cursor, "ownerLocation");
-                    final int _cursorIndexOfTriggerProximity = z0.b_2.e(_cursor, "trigger_proximity");
-                    final int _cursorIndexOfLocationTag = z0.b_2.e(_cursor, "location_tags");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfParent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+                    final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+                    final int _cursorIndexOfTagsInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags_int");
+                    final int _cursorIndexOfBackgroundUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_url");
+                    final int _cursorIndexOfCompanyLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company_logo");
+                    final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+                    final int _cursorIndexOfLangInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lang_int");
+                    final int _cursorIndexOfNearbyDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nearbyDate");
+                    final int _cursorIndexOfTriggerDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "triggerDate");
+                    final int _cursorIndexOfNavToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "navToken");
+                    final int _cursorIndexOfLastSeenDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen_date");
+                    final int _cursorIndexOfAutoTrigger = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "autoTrigger");
+                    final int _cursorIndexOfBeacons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "beacons");
+                    final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+                    final int _cursorIndexOfMerchantConfig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "merchantConfig");
+                    final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfSchedule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+                    final int _cursorIndexOfOwnerLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerLocation");
+                    final int _cursorIndexOfTriggerProximity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_proximity");
+                    final int _cursorIndexOfLocationTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location_tags");
                     final List<Owner> _result = new ArrayList<Owner>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final Owner _item_1;
@@ -1776,27 +1776,27 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public bc.f_2<List<TagData>> queryTagData(final j_2 sqlQuery) {
+    public io.reactivex.rxjava3.core.Flowable<List<TagData>> queryTagData(final SupportSQLiteQuery sqlQuery) {
         // The table array is fixed to campaign and owner, whatever sqlQuery actually reads; the
         // array does not follow the query text.
-        return RxRoom.e(db, false, new String[]{"campaign","owner"}, new Callable<List<TagData>>() {
+        return RxRoom.createFlowable(db, false, new String[]{"campaign","owner"}, new Callable<List<TagData>>() {
             @Override
             public List<TagData> call() throws Exception {
-                final Cursor _cursor = z0.c_2.b(db, sqlQuery, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, sqlQuery, false, null);
                 try {
                     // Columns of a raw query may be absent, so missing ones yield -1
-                    final int _cursorIndexOfCampaignTags = z0.b_2.d(_cursor, "campaignTags");
-                    final int _cursorIndexOfOwnerTags = z0.b_2.d(_cursor, "ownerTags");
-                    final int _cursorIndexOfTagsInt = z0.b_2.d(_cursor, "tagsInt");
-                    final int _cursorIndexOfOwnerLang = z0.b_2.d(_cursor, "ownerLang");
-                    final int _cursorIndexOfArrivedDate = z0.b_2.d(_cursor, "arrivedDate");
-                    final int _cursorIndexOfSocialAction = z0.b_2.d(_cursor, "socialAction");
+                    final int _cursorIndexOfCampaignTags = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "campaignTags");
+                    final int _cursorIndexOfOwnerTags = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "ownerTags");
+                    final int _cursorIndexOfTagsInt = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "tagsInt");
+                    final int _cursorIndexOfOwnerLang = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "ownerLang");
+                    final int _cursorIndexOfArrivedDate = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "arrivedDate");
+                    final int _cursorIndexOfSocialAction = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "socialAction");
                     final List<TagData> _result = new ArrayList<TagData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final TagData _item;
@@ -1888,7 +1888,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
     }
 
     @Override
-    public bc.f_2<List<TagData>> loadTagDataByOwner(final String ownerId) {
+    public io.reactivex.rxjava3.core.Flowable<List<TagData>> loadTagDataByOwner(final String ownerId) {
         // The aliases here must stay equal to the names looked up on the cursor below and in
         // queryTagData. The == operator is SQLite's equality, the same as =.
         final String _sql = "\n"
@@ -1903,24 +1903,24 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
                 + "         join owner on campaign.owner_id = owner.name\n"
                 + "         where owner_id == ?\n"
                 + "    ";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (ownerId == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, ownerId);
+            _statement.bindString(_argIndex, ownerId);
         }
-        return RxRoom.e(db, false, new String[]{"campaign","owner"}, new Callable<List<TagData>>() {
+        return RxRoom.createFlowable(db, false, new String[]{"campaign","owner"}, new Callable<List<TagData>>() {
             @Override
             public List<TagData> call() throws Exception {
-                final Cursor _cursor = z0.c_2.b(db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCampaignTags = z0.b_2.e(_cursor, "campaignTags");
-                    final int _cursorIndexOfOwnerTags = z0.b_2.e(_cursor, "ownerTags");
-                    final int _cursorIndexOfTagsInt = z0.b_2.e(_cursor, "tagsInt");
-                    final int _cursorIndexOfOwnerLang = z0.b_2.e(_cursor, "ownerLang");
-                    final int _cursorIndexOfArrivedDate = z0.b_2.e(_cursor, "arrivedDate");
-                    final int _cursorIndexOfSocialAction = z0.b_2.e(_cursor, "socialAction");
+                    final int _cursorIndexOfCampaignTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "campaignTags");
+                    final int _cursorIndexOfOwnerTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerTags");
+                    final int _cursorIndexOfTagsInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tagsInt");
+                    final int _cursorIndexOfOwnerLang = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ownerLang");
+                    final int _cursorIndexOfArrivedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "arrivedDate");
+                    final int _cursorIndexOfSocialAction = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "socialAction");
                     final List<TagData> _result = new ArrayList<TagData>(_cursor.getCount());
                     // Each joined row becomes one TagData, so the owner's tags and language repeat
                     // on every row for the same owner.
@@ -1983,7 +1983,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -1993,7 +1993,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            __updateAdapterOfOwner.h(owner);
+            __updateAdapterOfOwner.handle(owner);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -2005,32 +2005,32 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         db.assertNotSuspendingTransaction();
         // The statement from a() is bound before beginTransaction, so only J() runs inside the
         // transaction.
-        final k_2 _stmt = __preparedStmtOfUpdateLastSeen.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastSeen.acquire();
         int _argIndex = 1;
         final String _tmp;
         _tmp = converters.dateTimeToString(lastSeen);
         if (_tmp == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         // Position 2 feeds WHERE name == ?, after the SET value at position 1, matching the order
         // in the SQL.
         _argIndex = 2;
         if (ownerId == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, ownerId);
+            _stmt.bindString(_argIndex, ownerId);
         }
         db.beginTransaction();
         try {
-            _stmt.J();
+            _stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
             // The statement is handed back after endTransaction and inside the finally block, so
             // it is returned whether J() succeeds or throws.
-            __preparedStmtOfUpdateLastSeen.f(_stmt);
+            __preparedStmtOfUpdateLastSeen.release(_stmt);
         }
     }
 

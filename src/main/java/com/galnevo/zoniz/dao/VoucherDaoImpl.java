@@ -1,6 +1,6 @@
 package com.galnevo.zoniz.dao;
 
-import a1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import app.storage.JsonConverters;
 import app.storage.VoucherDao;
 
-import bc.f_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 import com.galnevo.zoniz.data.Voucher;
 
@@ -21,8 +21,8 @@ import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
 
-import w0.g_2;
-import w0.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Room implementation of {@link VoucherDao} backed by the {@code voucher} table.
@@ -30,15 +30,15 @@ import w0.l_2;
 public final class VoucherDaoImpl extends VoucherDao {
     private final RoomDatabase __db;
 
-    private final g_2<Voucher> __insertAdapterOfVoucher;
+    private final EntityInsertionAdapter<Voucher> __insertAdapterOfVoucher;
 
-    private final l_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final l_2 __preparedStmtOfUpdateDetails;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateDetails;
 
-    private final l_2 __preparedStmtOfUpdateCollectedDate;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateCollectedDate;
 
-    private final l_2 __preparedStmtOfUpdateScratched;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateScratched;
 
     /**
      * One converter instance handles both binding and reading, so the text written to a column and
@@ -48,9 +48,9 @@ public final class VoucherDaoImpl extends VoucherDao {
 
     public VoucherDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfVoucher = new g_2<Voucher>(__db) {
+        this.__insertAdapterOfVoucher = new EntityInsertionAdapter<Voucher>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row that conflicts with an existing one on a unique or
                 // primary-key constraint is deleted and the new row takes its place. Inserting an
                 // existing voucher therefore overwrites every column, including ones the new
@@ -64,57 +64,57 @@ public final class VoucherDaoImpl extends VoucherDao {
             // check, so a null field is stored as SQL NULL rather than skipped; the value in any
             // replaced row is not kept.
             @Override
-            public void g(k_2 stmt, Voucher value) {
+            public void bind(SupportSQLiteStatement stmt, Voucher value) {
                 if (value.getCode() == null) {
-                    stmt.L0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.D(1, value.getCode());
+                    stmt.bindString(1, value.getCode());
                 }
                 if (value.getCampaignName() == null) {
-                    stmt.L0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.D(2, value.getCampaignName());
+                    stmt.bindString(2, value.getCampaignName());
                 }
                 if (value.getOwnerId() == null) {
-                    stmt.L0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.D(3, value.getOwnerId());
+                    stmt.bindString(3, value.getOwnerId());
                 }
                 if (value.getNumber() == null) {
-                    stmt.L0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.D(4, value.getNumber());
+                    stmt.bindString(4, value.getNumber());
                 }
                 // Date columns hold the text this converter produces. What readers get back
                 // depends on parseDateTime accepting that same text.
                 final String _tmp = __jsonConverters.dateTimeToString(value.getFromDate());
                 if (_tmp == null) {
-                    stmt.L0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.D(5, _tmp);
+                    stmt.bindString(5, _tmp);
                 }
                 final String _tmp_1 = __jsonConverters.dateTimeToString(value.getToDate());
                 if (_tmp_1 == null) {
-                    stmt.L0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.D(6, _tmp_1);
+                    stmt.bindString(6, _tmp_1);
                 }
                 final String _tmp_2 = __jsonConverters.dateTimeToString(value.getGeneratedDate());
                 if (_tmp_2 == null) {
-                    stmt.L0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.D(7, _tmp_2);
+                    stmt.bindString(7, _tmp_2);
                 }
                 final String _tmp_3 = __jsonConverters.dateTimeToString(value.getCollectedDate());
                 if (_tmp_3 == null) {
-                    stmt.L0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.D(8, _tmp_3);
+                    stmt.bindString(8, _tmp_3);
                 }
                 if (value.getPin() == null) {
-                    stmt.L0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.D(9, value.getPin());
+                    stmt.bindString(9, value.getPin());
                 }
                 // The nullable Boolean is stored in three states: NULL for null, 1 for true and 0
                 // for false. Collapsing null to 0 here would make it read back as false.
@@ -125,36 +125,36 @@ public final class VoucherDaoImpl extends VoucherDao {
                     _tmp_4 = value.isScratched() ? 1 : 0;
                 }
                 if (_tmp_4 == null) {
-                    stmt.L0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.h0(10, _tmp_4);
+                    stmt.bindLong(10, _tmp_4);
                 }
                 // Nested objects are stored as JSON text through the converters. A converter
                 // returning null stores NULL, and the readers hand that back to the matching parse
                 // method.
                 final String _tmp_5 = __jsonConverters.detailsToJson(value.getDetails());
                 if (_tmp_5 == null) {
-                    stmt.L0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.D(11, _tmp_5);
+                    stmt.bindString(11, _tmp_5);
                 }
                 final String _tmp_6 = __jsonConverters.scratchTicketToJson(value.getScratchTicket());
                 if (_tmp_6 == null) {
-                    stmt.L0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.D(12, _tmp_6);
+                    stmt.bindString(12, _tmp_6);
                 }
                 final String _tmp_7 = __jsonConverters.loyaltyPrizeToJson(value.getLoyaltyPrize());
                 if (_tmp_7 == null) {
-                    stmt.L0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.D(13, _tmp_7);
+                    stmt.bindString(13, _tmp_7);
                 }
                 final String _tmp_8 = __jsonConverters.retailDetailsToJson(value.getRetailDetails());
                 if (_tmp_8 == null) {
-                    stmt.L0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.D(14, _tmp_8);
+                    stmt.bindString(14, _tmp_8);
                 }
                 // getUseIntLanguage pairs with the column use_international. The field and column
                 // names differ, so renaming either side must keep this pairing and the readers'
@@ -166,36 +166,36 @@ public final class VoucherDaoImpl extends VoucherDao {
                     _tmp_9 = value.getUseIntLanguage() ? 1 : 0;
                 }
                 if (_tmp_9 == null) {
-                    stmt.L0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.h0(15, _tmp_9);
+                    stmt.bindLong(15, _tmp_9);
                 }
                 // getOrderIdUsed pairs with the column order_id.
                 if (value.getOrderIdUsed() == null) {
-                    stmt.L0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.D(16, value.getOrderIdUsed());
+                    stmt.bindString(16, value.getOrderIdUsed());
                 }
                 final String _tmp_10 = __jsonConverters.productsDiscountToJson(value.getProductsDiscount());
                 if (_tmp_10 == null) {
-                    stmt.L0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.D(17, _tmp_10);
+                    stmt.bindString(17, _tmp_10);
                 }
             }
         };
         // Each fixed-text statement is built once per DAO instance and reused by every call to the
         // matching method; only the variable-length delete builds its text per call.
-        this.__preparedStmtOfDeleteAll = new l_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE from voucher";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateDetails = new l_2(__db) {
+        this.__preparedStmtOfUpdateDetails = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders 1 to 10 are the new values in the order listed, and 11 is the code
                 // in the WHERE clause. updateVoucher binds in that same order. campaign_name,
                 // owner_id, number, is_scratched, use_international and order_id are left
@@ -204,16 +204,16 @@ public final class VoucherDaoImpl extends VoucherDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateCollectedDate = new l_2(__db) {
+        this.__preparedStmtOfUpdateCollectedDate = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE voucher set collected_date = ? where code = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateScratched = new l_2(__db) {
+        this.__preparedStmtOfUpdateScratched = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Touches only is_scratched; every other column of the matched row stays as it is.
                 final String _query = "UPDATE voucher set is_scratched = ? where code = ?";
                 return _query;
@@ -234,17 +234,17 @@ public final class VoucherDaoImpl extends VoucherDao {
      */
     @Override
     public void clearVouchers() {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         // D() is reached only when J() returns without throwing. The finally steps run on both
         // paths, so f(_stmt) still happens after a failed delete.
         try {
-            _stmt.J();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -254,33 +254,33 @@ public final class VoucherDaoImpl extends VoucherDao {
      */
     @Override
     public void deleteVouchersByCode(final List<String> params) {
-        __db.d();
-        StringBuilder _stringBuilder = z0.f_2.b();
+        __db.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE from voucher where code in (");
         final int _inputSize = params.size();
         // The loop below binds params.size() values at indexes 1 to n. The text appended here must
         // therefore hold exactly that many placeholders, e.g. three codes need three.
-        z0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : params) {
             // A null entry is bound as NULL. In SQL, code IN (NULL) is never true, so a null entry
             // deletes nothing.
             if (_item == null) {
-                _stmt.L0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.D(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.J();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -290,41 +290,41 @@ public final class VoucherDaoImpl extends VoucherDao {
      * owner_id = NULL matches no row, so the list is then empty.
      */
     @Override
-    public f_2<List<Voucher>> loadVouchersByCampaign(final String ownerId) {
+    public Flowable<List<Voucher>> loadVouchersByCampaign(final String ownerId) {
         final String _sql = "SELECT * from voucher where owner_id = ? AND collected_date is NULL";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (ownerId == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, ownerId);
+            _statement.bindString(_argIndex, ownerId);
         }
         // The query runs inside call(), not here, so the bound _statement must stay usable for as
         // long as the callable can be run. The array names the table the query reads.
-        return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"voucher"}, new Callable<List<Voucher>>() {
+        return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"voucher"}, new Callable<List<Voucher>>() {
             @Override
             public List<Voucher> call() throws Exception {
                 // Column indexes are looked up by name because SELECT * returns columns in table
                 // order, and nothing here fixes that order.
-                final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCode = z0.b_2.e(_cursor, "code");
-                    final int _cursorIndexOfCampaignName = z0.b_2.e(_cursor, "campaign_name");
-                    final int _cursorIndexOfOwnerId = z0.b_2.e(_cursor, "owner_id");
-                    final int _cursorIndexOfNumber = z0.b_2.e(_cursor, "number");
-                    final int _cursorIndexOfFromDate = z0.b_2.e(_cursor, "from_date");
-                    final int _cursorIndexOfToDate = z0.b_2.e(_cursor, "to_date");
-                    final int _cursorIndexOfGeneratedDate = z0.b_2.e(_cursor, "generated_date");
-                    final int _cursorIndexOfCollectedDate = z0.b_2.e(_cursor, "collected_date");
-                    final int _cursorIndexOfPin = z0.b_2.e(_cursor, "pin");
-                    final int _cursorIndexOfIsScratched = z0.b_2.e(_cursor, "is_scratched");
-                    final int _cursorIndexOfDetails = z0.b_2.e(_cursor, "details");
-                    final int _cursorIndexOfScratchTicket = z0.b_2.e(_cursor, "scratch_ticket");
-                    final int _cursorIndexOfLoyaltyPrize = z0.b_2.e(_cursor, "loyalty_prize");
-                    final int _cursorIndexOfRetailDetails = z0.b_2.e(_cursor, "retail_details");
-                    final int _cursorIndexOfUseIntLanguage = z0.b_2.e(_cursor, "use_international");
-                    final int _cursorIndexOfOrderIdUsed = z0.b_2.e(_cursor, "order_id");
-                    final int _cursorIndexOfProductsDiscount = z0.b_2.e(_cursor, "products_discount");
+                    final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfCampaignName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+                    final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+                    final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfFromDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_date");
+                    final int _cursorIndexOfToDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "to_date");
+                    final int _cursorIndexOfGeneratedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "generated_date");
+                    final int _cursorIndexOfCollectedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collected_date");
+                    final int _cursorIndexOfPin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pin");
+                    final int _cursorIndexOfIsScratched = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_scratched");
+                    final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+                    final int _cursorIndexOfScratchTicket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scratch_ticket");
+                    final int _cursorIndexOfLoyaltyPrize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "loyalty_prize");
+                    final int _cursorIndexOfRetailDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "retail_details");
+                    final int _cursorIndexOfUseIntLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "use_international");
+                    final int _cursorIndexOfOrderIdUsed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+                    final int _cursorIndexOfProductsDiscount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "products_discount");
                     // Sized from the row count. An empty result gives an empty list, never null.
                     final List<Voucher> _result = new ArrayList<Voucher>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -471,56 +471,56 @@ public final class VoucherDaoImpl extends VoucherDao {
             // already been through h().
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public f_2<List<Voucher>> loadVouchersByOwner(final String campaignName,
+    public Flowable<List<Voucher>> loadVouchersByOwner(final String campaignName,
             final String ownerId) {
         // Filters on both campaign_name and owner_id. A null for either binds NULL, which matches
         // no row, so the list is then empty.
         final String _sql = "SELECT * from voucher where campaign_name = ? AND owner_id = ?";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 2);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (campaignName == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, campaignName);
+            _statement.bindString(_argIndex, campaignName);
         }
         // Index 2 is owner_id, following the placeholder order in the SQL rather than the
         // parameter order.
         _argIndex = 2;
         if (ownerId == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, ownerId);
+            _statement.bindString(_argIndex, ownerId);
         }
         // As in loadVouchersByCampaign, the query runs inside call(), so _statement has to outlive
         // this method.
-        return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"voucher"}, new Callable<List<Voucher>>() {
+        return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"voucher"}, new Callable<List<Voucher>>() {
             @Override
             public List<Voucher> call() throws Exception {
-                final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCode = z0.b_2.e(_cursor, "code");
-                    final int _cursorIndexOfCampaignName = z0.b_2.e(_cursor, "campaign_name");
-                    final int _cursorIndexOfOwnerId = z0.b_2.e(_cursor, "owner_id");
-                    final int _cursorIndexOfNumber = z0.b_2.e(_cursor, "number");
-                    final int _cursorIndexOfFromDate = z0.b_2.e(_cursor, "from_date");
-                    final int _cursorIndexOfToDate = z0.b_2.e(_cursor, "to_date");
-                    final int _cursorIndexOfGeneratedDate = z0.b_2.e(_cursor, "generated_date");
-                    final int _cursorIndexOfCollectedDate = z0.b_2.e(_cursor, "collected_date");
-                    final int _cursorIndexOfPin = z0.b_2.e(_cursor, "pin");
-                    final int _cursorIndexOfIsScratched = z0.b_2.e(_cursor, "is_scratched");
-                    final int _cursorIndexOfDetails = z0.b_2.e(_cursor, "details");
-                    final int _cursorIndexOfScratchTicket = z0.b_2.e(_cursor, "scratch_ticket");
-                    final int _cursorIndexOfLoyaltyPrize = z0.b_2.e(_cursor, "loyalty_prize");
-                    final int _cursorIndexOfRetailDetails = z0.b_2.e(_cursor, "retail_details");
-                    final int _cursorIndexOfUseIntLanguage = z0.b_2.e(_cursor, "use_international");
-                    final int _cursorIndexOfOrderIdUsed = z0.b_2.e(_cursor, "order_id");
-                    final int _cursorIndexOfProductsDiscount = z0.b_2.e(_cursor, "products_discount");
+                    final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfCampaignName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+                    final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+                    final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfFromDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_date");
+                    final int _cursorIndexOfToDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "to_date");
+                    final int _cursorIndexOfGeneratedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "generated_date");
+                    final int _cursorIndexOfCollectedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collected_date");
+                    final int _cursorIndexOfPin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pin");
+                    final int _cursorIndexOfIsScratched = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_scratched");
+                    final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+                    final int _cursorIndexOfScratchTicket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scratch_ticket");
+                    final int _cursorIndexOfLoyaltyPrize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "loyalty_prize");
+                    final int _cursorIndexOfRetailDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "retail_details");
+                    final int _cursorIndexOfUseIntLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "use_international");
+                    final int _cursorIndexOfOrderIdUsed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+                    final int _cursorIndexOfProductsDiscount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "products_discount");
                     final List<Voucher> _result = new ArrayList<Voucher>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Voucher _item;
@@ -659,60 +659,60 @@ public final class VoucherDaoImpl extends VoucherDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public f_2<Voucher> loadVoucherByCode(final String campaignName, final String ownerId,
+    public Flowable<Voucher> loadVoucherByCode(final String campaignName, final String ownerId,
             final String code) {
         // The placeholder order here is campaign_name, code, owner_id, which is not the parameter
         // order (campaignName, ownerId, code). The binds below follow the SQL, so code goes to
         // index 2 and ownerId to index 3. Reordering either the SQL or the binds alone would
         // compare code against owner_id.
         final String _sql = "SELECT * from voucher where campaign_name = ? AND code = ? AND owner_id = ? LIMIT 1";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 3);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (campaignName == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, campaignName);
+            _statement.bindString(_argIndex, campaignName);
         }
         _argIndex = 2;
         if (code == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, code);
+            _statement.bindString(_argIndex, code);
         }
         _argIndex = 3;
         if (ownerId == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, ownerId);
+            _statement.bindString(_argIndex, ownerId);
         }
-        return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"voucher"}, new Callable<Voucher>() {
+        return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"voucher"}, new Callable<Voucher>() {
             @Override
             public Voucher call() throws Exception {
-                final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCode = z0.b_2.e(_cursor, "code");
-                    final int _cursorIndexOfCampaignName = z0.b_2.e(_cursor, "campaign_name");
-                    final int _cursorIndexOfOwnerId = z0.b_2.e(_cursor, "owner_id");
-                    final int _cursorIndexOfNumber = z0.b_2.e(_cursor, "number");
-                    final int _cursorIndexOfFromDate = z0.b_2.e(_cursor, "from_date");
-                    final int _cursorIndexOfToDate = z0.b_2.e(_cursor, "to_date");
-                    final int _cursorIndexOfGeneratedDate = z0.b_2.e(_cursor, "generated_date");
-                    final int _cursorIndexOfCollectedDate = z0.b_2.e(_cursor, "collected_date");
-                    final int _cursorIndexOfPin = z0.b_2.e(_cursor, "pin");
-                    final int _cursorIndexOfIsScratched = z0.b_2.e(_cursor, "is_scratched");
-                    final int _cursorIndexOfDetails = z0.b_2.e(_cursor, "details");
-                    final int _cursorIndexOfScratchTicket = z0.b_2.e(_cursor, "scratch_ticket");
-                    final int _cursorIndexOfLoyaltyPrize = z0.b_2.e(_cursor, "loyalty_prize");
-                    final int _cursorIndexOfRetailDetails = z0.b_2.e(_cursor, "retail_details");
-                    final int _cursorIndexOfUseIntLanguage = z0.b_2.e(_cursor, "use_international");
-                    final int _cursorIndexOfOrderIdUsed = z0.b_2.e(_cursor, "order_id");
-                    final int _cursorIndexOfProductsDiscount = z0.b_2.e(_cursor, "products_discount");
+                    final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfCampaignName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+                    final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+                    final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfFromDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_date");
+                    final int _cursorIndexOfToDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "to_date");
+                    final int _cursorIndexOfGeneratedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "generated_date");
+                    final int _cursorIndexOfCollectedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collected_date");
+                    final int _cursorIndexOfPin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pin");
+                    final int _cursorIndexOfIsScratched = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_scratched");
+                    final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+                    final int _cursorIndexOfScratchTicket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scratch_ticket");
+                    final int _cursorIndexOfLoyaltyPrize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "loyalty_prize");
+                    final int _cursorIndexOfRetailDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "retail_details");
+                    final int _cursorIndexOfUseIntLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "use_international");
+                    final int _cursorIndexOfOrderIdUsed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+                    final int _cursorIndexOfProductsDiscount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "products_discount");
                     final Voucher _result;
                     // Only the first row is read, and LIMIT 1 keeps the result to at most one. No
                     // match gives null.
@@ -853,7 +853,7 @@ public final class VoucherDaoImpl extends VoucherDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -863,35 +863,35 @@ public final class VoucherDaoImpl extends VoucherDao {
         // There is no LIMIT here. If several rows share a code, only the first one returned is
         // mapped and the rest are ignored; no matching row gives null.
         final String _sql = "SELECT * from voucher where code=?";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (code == null) {
-            _statement.L0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D(_argIndex, code);
+            _statement.bindString(_argIndex, code);
         }
         // Runs on the calling thread. Both the cursor and the statement are handled in the finally
         // below, so neither outlives this method.
-        __db.d();
-        final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCode = z0.b_2.e(_cursor, "code");
-            final int _cursorIndexOfCampaignName = z0.b_2.e(_cursor, "campaign_name");
-            final int _cursorIndexOfOwnerId = z0.b_2.e(_cursor, "owner_id");
-            final int _cursorIndexOfNumber = z0.b_2.e(_cursor, "number");
-            final int _cursorIndexOfFromDate = z0.b_2.e(_cursor, "from_date");
-            final int _cursorIndexOfToDate = z0.b_2.e(_cursor, "to_date");
-            final int _cursorIndexOfGeneratedDate = z0.b_2.e(_cursor, "generated_date");
-            final int _cursorIndexOfCollectedDate = z0.b_2.e(_cursor, "collected_date");
-            final int _cursorIndexOfPin = z0.b_2.e(_cursor, "pin");
-            final int _cursorIndexOfIsScratched = z0.b_2.e(_cursor, "is_scratched");
-            final int _cursorIndexOfDetails = z0.b_2.e(_cursor, "details");
-            final int _cursorIndexOfScratchTicket = z0.b_2.e(_cursor, "scratch_ticket");
-            final int _cursorIndexOfLoyaltyPrize = z0.b_2.e(_cursor, "loyalty_prize");
-            final int _cursorIndexOfRetailDetails = z0.b_2.e(_cursor, "retail_details");
-            final int _cursorIndexOfUseIntLanguage = z0.b_2.e(_cursor, "use_international");
-            final int _cursorIndexOfOrderIdUsed = z0.b_2.e(_cursor, "order_id");
-            final int _cursorIndexOfProductsDiscount = z0.b_2.e(_cursor, "products_discount");
+            final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfCampaignName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+            final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+            final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+            final int _cursorIndexOfFromDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_date");
+            final int _cursorIndexOfToDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "to_date");
+            final int _cursorIndexOfGeneratedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "generated_date");
+            final int _cursorIndexOfCollectedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collected_date");
+            final int _cursorIndexOfPin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pin");
+            final int _cursorIndexOfIsScratched = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_scratched");
+            final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+            final int _cursorIndexOfScratchTicket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scratch_ticket");
+            final int _cursorIndexOfLoyaltyPrize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "loyalty_prize");
+            final int _cursorIndexOfRetailDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "retail_details");
+            final int _cursorIndexOfUseIntLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "use_international");
+            final int _cursorIndexOfOrderIdUsed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+            final int _cursorIndexOfProductsDiscount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "products_discount");
             final Voucher _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpCode;
@@ -1027,7 +1027,7 @@ public final class VoucherDaoImpl extends VoucherDao {
             _cursor.close();
             // This statement serves only this one call, so h() runs right after the cursor is
             // closed rather than being deferred.
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -1035,9 +1035,9 @@ public final class VoucherDaoImpl extends VoucherDao {
     public List<String> getVoucherCodes() {
         // Only one column is selected, so it is read at index 0 without a name lookup.
         final String _sql = "SELECT code from voucher";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 0);
-        __db.d();
-        final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1054,7 +1054,7 @@ public final class VoucherDaoImpl extends VoucherDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -1064,46 +1064,46 @@ public final class VoucherDaoImpl extends VoucherDao {
      */
     @Override
     public void insertVoucher(final Voucher voucher) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // D() follows only a successful insert; the finally step runs whether or not the
             // insert throws.
-            __insertAdapterOfVoucher.h(voucher);
-            __db.D();
+            __insertAdapterOfVoucher.insert(voucher);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public f_2<List<Voucher>> loadAllVouchers() {
+    public Flowable<List<Voucher>> loadAllVouchers() {
         // Returns every row, with no filter on owner, campaign or collected date.
         final String _sql = "SELECT * from voucher";
-        final w0.k_2 _statement = w0.k_2.d(_sql, 0);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
         // The same deferred handling of _statement applies as in the other callable-based queries.
-        return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"voucher"}, new Callable<List<Voucher>>() {
+        return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"voucher"}, new Callable<List<Voucher>>() {
             @Override
             public List<Voucher> call() throws Exception {
-                final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCode = z0.b_2.e(_cursor, "code");
-                    final int _cursorIndexOfCampaignName = z0.b_2.e(_cursor, "campaign_name");
-                    final int _cursorIndexOfOwnerId = z0.b_2.e(_cursor, "owner_id");
-                    final int _cursorIndexOfNumber = z0.b_2.e(_cursor, "number");
-                    final int _cursorIndexOfFromDate = z0.b_2.e(_cursor, "from_date");
-                    final int _cursorIndexOfToDate = z0.b_2.e(_cursor, "to_date");
-                    final int _cursorIndexOfGeneratedDate = z0.b_2.e(_cursor, "generated_date");
-                    final int _cursorIndexOfCollectedDate = z0.b_2.e(_cursor, "collected_date");
-                    final int _cursorIndexOfPin = z0.b_2.e(_cursor, "pin");
-                    final int _cursorIndexOfIsScratched = z0.b_2.e(_cursor, "is_scratched");
-                    final int _cursorIndexOfDetails = z0.b_2.e(_cursor, "details");
-                    final int _cursorIndexOfScratchTicket = z0.b_2.e(_cursor, "scratch_ticket");
-                    final int _cursorIndexOfLoyaltyPrize = z0.b_2.e(_cursor, "loyalty_prize");
-                    final int _cursorIndexOfRetailDetails = z0.b_2.e(_cursor, "retail_details");
-                    final int _cursorIndexOfUseIntLanguage = z0.b_2.e(_cursor, "use_international");
-                    final int _cursorIndexOfOrderIdUsed = z0.b_2.e(_cursor, "order_id");
-                    final int _cursorIndexOfProductsDiscount = z0.b_2.e(_cursor, "products_discount");
+                    final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfCampaignName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_name");
+                    final int _cursorIndexOfOwnerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+                    final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfFromDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_date");
+                    final int _cursorIndexOfToDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "to_date");
+                    final int _cursorIndexOfGeneratedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "generated_date");
+                    final int _cursorIndexOfCollectedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "collected_date");
+                    final int _cursorIndexOfPin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pin");
+                    final int _cursorIndexOfIsScratched = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_scratched");
+                    final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+                    final int _cursorIndexOfScratchTicket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scratch_ticket");
+                    final int _cursorIndexOfLoyaltyPrize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "loyalty_prize");
+                    final int _cursorIndexOfRetailDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "retail_details");
+                    final int _cursorIndexOfUseIntLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "use_international");
+                    final int _cursorIndexOfOrderIdUsed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+                    final int _cursorIndexOfProductsDiscount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "products_discount");
                     final List<Voucher> _result = new ArrayList<Voucher>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Voucher _item;
@@ -1242,7 +1242,7 @@ public final class VoucherDaoImpl extends VoucherDao {
 
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         });
     }
@@ -1258,92 +1258,92 @@ public final class VoucherDaoImpl extends VoucherDao {
             final Voucher.Details details, final Voucher.ScratchTicket scratchTicket,
             final Voucher.LoyaltyPrize loyaltyPrize, final Voucher.RetailDetails retailDetails,
             final Voucher.ProductsDiscount productsDiscount) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfUpdateDetails.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDetails.acquire();
         int _argIndex = 1;
         final String _tmp = __jsonConverters.dateTimeToString(fromDate);
         if (_tmp == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         final String _tmp_1 = __jsonConverters.dateTimeToString(toDate);
         if (_tmp_1 == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp_1);
+            _stmt.bindString(_argIndex, _tmp_1);
         }
         _argIndex = 3;
         final String _tmp_2 = __jsonConverters.dateTimeToString(generatedDate);
         if (_tmp_2 == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp_2);
+            _stmt.bindString(_argIndex, _tmp_2);
         }
         _argIndex = 4;
         final String _tmp_3 = __jsonConverters.dateTimeToString(collectedDate);
         if (_tmp_3 == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp_3);
+            _stmt.bindString(_argIndex, _tmp_3);
         }
         _argIndex = 5;
         if (pin == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, pin);
+            _stmt.bindString(_argIndex, pin);
         }
         _argIndex = 6;
         final String _tmp_4 = __jsonConverters.detailsToJson(details);
         if (_tmp_4 == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp_4);
+            _stmt.bindString(_argIndex, _tmp_4);
         }
         _argIndex = 7;
         final String _tmp_5 = __jsonConverters.scratchTicketToJson(scratchTicket);
         if (_tmp_5 == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp_5);
+            _stmt.bindString(_argIndex, _tmp_5);
         }
         _argIndex = 8;
         final String _tmp_6 = __jsonConverters.loyaltyPrizeToJson(loyaltyPrize);
         if (_tmp_6 == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp_6);
+            _stmt.bindString(_argIndex, _tmp_6);
         }
         _argIndex = 9;
         final String _tmp_7 = __jsonConverters.retailDetailsToJson(retailDetails);
         if (_tmp_7 == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp_7);
+            _stmt.bindString(_argIndex, _tmp_7);
         }
         _argIndex = 10;
         final String _tmp_8 = __jsonConverters.productsDiscountToJson(productsDiscount);
         if (_tmp_8 == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp_8);
+            _stmt.bindString(_argIndex, _tmp_8);
         }
         // The code is bound last, at index 11, to match the WHERE placeholder that follows the ten
         // SET values.
         _argIndex = 11;
         if (code == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, code);
+            _stmt.bindString(_argIndex, code);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.J();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateDetails.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateDetails.release(_stmt);
         }
     }
 
@@ -1355,28 +1355,28 @@ public final class VoucherDaoImpl extends VoucherDao {
      */
     @Override
     public void updateCollectedDate(final String code, final Date date) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfUpdateCollectedDate.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCollectedDate.acquire();
         int _argIndex = 1;
         final String _tmp = __jsonConverters.dateToString(date);
         if (_tmp == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, _tmp);
+            _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (code == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, code);
+            _stmt.bindString(_argIndex, code);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.J();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateCollectedDate.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateCollectedDate.release(_stmt);
         }
     }
 
@@ -1386,23 +1386,23 @@ public final class VoucherDaoImpl extends VoucherDao {
      */
     @Override
     public void updateScratched(final String code, final boolean isScratched) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfUpdateScratched.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateScratched.acquire();
         int _argIndex = 1;
-        _stmt.h0(_argIndex, isScratched ? 1 : 0);
+        _stmt.bindLong(_argIndex, isScratched ? 1 : 0);
         _argIndex = 2;
         if (code == null) {
-            _stmt.L0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D(_argIndex, code);
+            _stmt.bindString(_argIndex, code);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.J();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateScratched.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateScratched.release(_stmt);
         }
     }
 }

@@ -14,8 +14,8 @@ import app.storage.VoucherDao
 abstract class ZonizDatabase : RoomDatabase() {
     abstract fun getCampaignDao(): CampaignDao
     abstract fun getVoucherDao(): VoucherDao
-    abstract fun getOwnerDao(): UserDao
-    abstract fun getLoyaltyDao(): OwnerCampaignDao
+    abstract fun getUserDao(): UserDao
+    abstract fun getOwnerDao(): OwnerCampaignDao
 
     companion object {
 

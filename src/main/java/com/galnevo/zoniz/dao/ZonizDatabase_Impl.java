@@ -1,21 +1,19 @@
 package com.galnevo.zoniz.dao;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
-import dbutil.FtsUtil;
-import dbutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import storage.LoyaltyDao;
-import storage.LoyaltyDaoImpl;
 import app.storage.OwnerCampaignDao;
 import app.storage.UserDao;
 import app.storage.VoucherDao;
@@ -30,11 +28,11 @@ import java.util.Set;
 public final class ZonizDatabase_Impl extends ZonizDatabase {
   private volatile CampaignDao campaignDao;
 
-  private volatile VoucherDao ownerDao;
+  private volatile VoucherDao voucherDao;
 
   private volatile UserDao userDao;
 
-  private volatile OwnerCampaignDao loyaltyDao;
+  private volatile OwnerCampaignDao ownerDao;
 
   @Override
   public CampaignDao getCampaignDao() {
@@ -55,22 +53,22 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
   }
 
   @Override
-  public OwnerCampaignDao getLoyaltyDao() {
+  public OwnerCampaignDao getOwnerDao() {
     // Same once-per-instance lazy creation as getCampaignDao, locking on this.
-    if (loyaltyDao != null) {
-      return loyaltyDao;
+    if (ownerDao != null) {
+      return ownerDao;
     } else {
       synchronized(this) {
-        if(loyaltyDao == null) {
-          loyaltyDao = new OwnerDaoImpl(this);
+        if(ownerDao == null) {
+          ownerDao = new OwnerDaoImpl(this);
         }
-        return loyaltyDao;
+        return ownerDao;
       }
     }
   }
 
   @Override
-  public UserDao getOwnerDao() {
+  public UserDao getUserDao() {
     // Same once-per-instance lazy creation as getCampaignDao, locking on this.
     if (userDao != null) {
       return userDao;
@@ -87,14 +85,36 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
   @Override
   public VoucherDao getVoucherDao() {
     // Same once-per-instance lazy creation as getCampaignDao, locking on this.
-    if (ownerDao != null) {
-      return ownerDao;
+    if (voucherDao != null) {
+      return voucherDao;
     } else {
       synchronized(this) {
-        if(ownerDao == null) {
-          ownerDao = new VoucherDaoImpl(this);
+        if(voucherDao == null) {
+          voucherDao = new VoucherDaoImpl(this);
         }
-        return ownerDao;
+        return voucherDao;
+      }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `campaign`");
+      _db.execSQL("DELETE FROM `voucher`");
+      _db.execSQL("DELETE FROM `zoniz_user`");
+      _db.execSQL("DELETE FROM `beacon`");
+      _db.execSQL("DELETE FROM `loyalty`");
+      _db.execSQL("DELETE FROM `owner`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -110,14 +130,14 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
   }
 
   @Override
-  protected SqlOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // Version 22 and the two hash strings are checked on every open. The first hash must match the
     // value written into room_master_table by createAllTables. If the schema changes without
     // raising the version, opening an existing file fails the identity check. Raising the version
     // needs a Migration, because getAutoMigrations returns none.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(22) {
       @Override
-      public void createAllTables(final SqlDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // Every column's type and NOT NULL flag, and the primary key, must agree with the matching
         // entries in onValidateSchema. Otherwise a database created here fails validation the
         // first time it is opened. IF NOT EXISTS leaves an existing table as it is, even if its
@@ -137,7 +157,7 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
       }
 
       @Override
-      public void dropAllTables(final SqlDatabase db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Only used for destructive recreation. The list must cover every table in
         // createAllTables, or stale tables survive next to the new ones. room_master_table is not
         // dropped here and is rewritten by createAllTables.
@@ -157,7 +177,7 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
       }
 
       @Override
-      protected void onCreate(final SqlDatabase db) {
+      protected void onCreate(final SupportSQLiteDatabase db) {
         // Runs only when the file is first created, after createAllTables. Callbacks fire in
         // registration order.
         if (mCallbacks != null) {
@@ -168,7 +188,7 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
       }
 
       @Override
-      public void onOpen(final SqlDatabase db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // mDatabase has to be assigned before internalInit and the callbacks run. Anything they
         // call through this object then sees an open connection instead of null.
         mDatabase = db;
@@ -182,19 +202,19 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
       }
 
       @Override
-      public void onPreMigrate(final SqlDatabase db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
         // Runs before any Migration step, so a migration can change tables without triggers firing
         // on the old layout.
-        FtsUtil.dropFtsSyncTriggers(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(final SqlDatabase db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
       protected RoomOpenHelper.ValidationResult onValidateSchema(
-          final SqlDatabase db) {
+          final SupportSQLiteDatabase db) {
         // The capacity of 24 equals the campaign column count. The fourth argument is the primary
         // key position: 1 for name, 0 for every other column. The third argument must agree with
         // NOT NULL in the CREATE statement.
@@ -361,14 +381,14 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "1f69dad69cdeaa76555b2794af278eba", "f390cccd913ec32c7a07383722dbc2f2");
-    final SqlOpenHelper.Configuration _sqliteConfig = SqlOpenHelper.Configuration.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openHelper)
         .build();
     // The factory from the configuration builds the helper, with _openHelper as its callback.
     // Creation, migration, validation and open therefore all go through the delegate above. The
     // name comes straight from the configuration.
-    final SqlOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -395,7 +415,6 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
     _typeConvertersMap.put(CampaignDao.class, CampaignDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(VoucherDao.class, VoucherDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserDao.class, ZonizUserDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LoyaltyDao.class, LoyaltyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(OwnerCampaignDao.class, OwnerDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

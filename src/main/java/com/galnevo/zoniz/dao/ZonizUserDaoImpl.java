@@ -1,13 +1,13 @@
 package com.galnevo.zoniz.dao;
 
-import a1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import bc.f_2;
-import bc.i_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
 
 import com.galnevo.zoniz.data.ZonizUser;
 
@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
 
-import w0.g_2;
-import w0.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ZonizUserDaoImpl extends UserDao {
@@ -31,19 +31,19 @@ public final class ZonizUserDaoImpl extends UserDao {
   // DateTime and FacebookDetails must read back to the same values.
   private final JsonConverters converters = new JsonConverters();
 
-  private final g_2<ZonizUser> __insertionAdapterOfZonizUser;
+  private final EntityInsertionAdapter<ZonizUser> __insertionAdapterOfZonizUser;
 
-  private final l_2 __preparedStmtOfClearUser;
+  private final SharedSQLiteStatement __preparedStmtOfClearUser;
 
-  private final l_2 __preparedStmtOfInsertUser;
+  private final SharedSQLiteStatement __preparedStmtOfInsertUser;
 
-  private final l_2 __preparedStmtOfSaveFacebookDetails;
+  private final SharedSQLiteStatement __preparedStmtOfSaveFacebookDetails;
 
   public ZonizUserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfZonizUser = new g_2<ZonizUser>(__db) {
+    this.__insertionAdapterOfZonizUser = new EntityInsertionAdapter<ZonizUser>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE replaces a row that clashes on a unique key instead of failing. The
         // ten placeholders are bound by position in g below, so the column order here and the bind
         // indexes there must change together.
@@ -51,83 +51,83 @@ public final class ZonizUserDaoImpl extends UserDao {
       }
 
       @Override
-      public void g(k_2 stmt, ZonizUser value) {
+      public void bind(SupportSQLiteStatement stmt, ZonizUser value) {
         // Each nullable field binds SQL NULL when absent, and indexes 1 to 10 follow the column
         // list above.
         if (value.getEmail() == null) {
-          stmt.L0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.D(1, value.getEmail());
+          stmt.bindString(1, value.getEmail());
         }
         if (value.getFirstName() == null) {
-          stmt.L0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.D(2, value.getFirstName());
+          stmt.bindString(2, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.L0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.D(3, value.getLastName());
+          stmt.bindString(3, value.getLastName());
         }
         // A null from the converter, such as for a missing birth date, is stored as NULL.
         final String _tmp = converters.fromDateTime(value.getBirthDate());
         if (_tmp == null) {
-          stmt.L0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.D(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getGender() == null) {
-          stmt.L0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.D(5, value.getGender());
+          stmt.bindString(5, value.getGender());
         }
         if (value.getCity() == null) {
-          stmt.L0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.D(6, value.getCity());
+          stmt.bindString(6, value.getCity());
         }
         if (value.getPictureUrl() == null) {
-          stmt.L0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.D(7, value.getPictureUrl());
+          stmt.bindString(7, value.getPictureUrl());
         }
         if (value.getZonizToken() == null) {
-          stmt.L0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.D(8, value.getZonizToken());
+          stmt.bindString(8, value.getZonizToken());
         }
         final String _tmp_1 = converters.fromFacebookDetails(value.getFacebookDetails());
         if (_tmp_1 == null) {
-          stmt.L0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.D(9, _tmp_1);
+          stmt.bindString(9, _tmp_1);
         }
         // The flag is stored as 1 for anonymous and 0 otherwise, so this path never writes NULL
         // here.
         final int _tmp_2 = value.isAnonymousUser() ? 1 : 0;
-        stmt.h0(10, _tmp_2);
+        stmt.bindLong(10, _tmp_2);
       }
     };
-    this.__preparedStmtOfClearUser = new l_2(__db) {
+    this.__preparedStmtOfClearUser = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row is deleted.
         final String _query = "Delete from zoniz_user";
         return _query;
       }
     };
-    this.__preparedStmtOfInsertUser = new l_2(__db) {
+    this.__preparedStmtOfInsertUser = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This only updates an existing row whose email matches placeholder 5. When no row
         // matches, nothing is written and no row is added.
         final String _query = "UPDATE zoniz_user SET first_name = ?, last_name = ?, birth_date = ?, gender = ? where email = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfSaveFacebookDetails = new l_2(__db) {
+    this.__preparedStmtOfSaveFacebookDetails = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so facebook_details is overwritten on every row.
         final String _query = "UPDATE zoniz_user set facebook_details = ?";
         return _query;
@@ -143,38 +143,38 @@ public final class ZonizUserDaoImpl extends UserDao {
   public void clearUser() {
     // The finally block calls i() and f(_stmt) whether or not J() throws. D() is reached only
     // after J() returns normally.
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfClearUser.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearUser.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearUser.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearUser.release(_stmt);
     }
   }
 
   @Override
-  public f_2<ZonizUser> loadUser() {
+  public Flowable<ZonizUser> loadUser() {
     // LIMIT 1 has no ORDER BY, so if several rows exist, SQLite decides which one comes back.
     final String _sql = "Select * from zoniz_user LIMIT 1";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 0);
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"zoniz_user"}, new Callable<ZonizUser>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"zoniz_user"}, new Callable<ZonizUser>() {
       @Override
       public ZonizUser call() throws Exception {
-        final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEmail = z0.b_2.e(_cursor, "email");
-          final int _cursorIndexOfFirstName = z0.b_2.e(_cursor, "first_name");
-          final int _cursorIndexOfLastName = z0.b_2.e(_cursor, "last_name");
-          final int _cursorIndexOfBirthDate = z0.b_2.e(_cursor, "birth_date");
-          final int _cursorIndexOfGender = z0.b_2.e(_cursor, "gender");
-          final int _cursorIndexOfCity = z0.b_2.e(_cursor, "city");
-          final int _cursorIndexOfPictureUrl = z0.b_2.e(_cursor, "picture_url");
-          final int _cursorIndexOfZonizToken = z0.b_2.e(_cursor, "zoniz_token");
-          final int _cursorIndexOfFacebookDetails = z0.b_2.e(_cursor, "facebook_details");
-          final int _cursorIndexOfIsAnonymousUser = z0.b_2.e(_cursor, "is_anonymous_user");
+          final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfBirthDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birth_date");
+          final int _cursorIndexOfGender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfPictureUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "picture_url");
+          final int _cursorIndexOfZonizToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zoniz_token");
+          final int _cursorIndexOfFacebookDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "facebook_details");
+          final int _cursorIndexOfIsAnonymousUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_anonymous_user");
           final ZonizUser _result;
           // An empty table yields null rather than an exception.
           if(_cursor.moveToFirst()) {
@@ -256,20 +256,20 @@ public final class ZonizUserDaoImpl extends UserDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void saveUser(final ZonizUser user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfZonizUser.h(user);
-      __db.D();
+      __insertionAdapterOfZonizUser.insert(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -278,11 +278,11 @@ public final class ZonizUserDaoImpl extends UserDao {
     // Returns the stored string without passing it through the converter. The result is null both
     // for an empty table and for a NULL column.
     final String _sql = "SELECT facebook_details from zoniz_user LIMIT 1";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 0);
-    __db.d();
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // The query runs on the calling thread during this call, whereas loadUser and observeUser run
     // theirs only when their Callable is invoked.
-    final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -297,31 +297,31 @@ public final class ZonizUserDaoImpl extends UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
-  public i_2<ZonizUser> observeUser() {
+  public Maybe<ZonizUser> observeUser() {
     // The row mapping matches loadUser field for field, so a schema change has to be applied in
     // both places.
     final String _sql = "Select * from zoniz_user LIMIT 1";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 0);
-    return i_2.f(new Callable<ZonizUser>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<ZonizUser>() {
       @Override
       public ZonizUser call() throws Exception {
-        final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEmail = z0.b_2.e(_cursor, "email");
-          final int _cursorIndexOfFirstName = z0.b_2.e(_cursor, "first_name");
-          final int _cursorIndexOfLastName = z0.b_2.e(_cursor, "last_name");
-          final int _cursorIndexOfBirthDate = z0.b_2.e(_cursor, "birth_date");
-          final int _cursorIndexOfGender = z0.b_2.e(_cursor, "gender");
-          final int _cursorIndexOfCity = z0.b_2.e(_cursor, "city");
-          final int _cursorIndexOfPictureUrl = z0.b_2.e(_cursor, "picture_url");
-          final int _cursorIndexOfZonizToken = z0.b_2.e(_cursor, "zoniz_token");
-          final int _cursorIndexOfFacebookDetails = z0.b_2.e(_cursor, "facebook_details");
-          final int _cursorIndexOfIsAnonymousUser = z0.b_2.e(_cursor, "is_anonymous_user");
+          final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfBirthDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birth_date");
+          final int _cursorIndexOfGender = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfPictureUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "picture_url");
+          final int _cursorIndexOfZonizToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zoniz_token");
+          final int _cursorIndexOfFacebookDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "facebook_details");
+          final int _cursorIndexOfIsAnonymousUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_anonymous_user");
           final ZonizUser _result;
           if(_cursor.moveToFirst()) {
             final String _tmpEmail;
@@ -397,88 +397,88 @@ public final class ZonizUserDaoImpl extends UserDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void saveFacebookDetails(final ZonizUser.FacebookDetails details) {
-    __db.d();
-    final k_2 _stmt = __preparedStmtOfSaveFacebookDetails.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSaveFacebookDetails.acquire();
     // The value is bound before e() is called. Null details store NULL on every row.
     final String _tmp = converters.fromFacebookDetails(details);
     if (_tmp == null) {
-      _stmt.L0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.D(1, _tmp);
+      _stmt.bindString(1, _tmp);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfSaveFacebookDetails.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfSaveFacebookDetails.release(_stmt);
     }
   }
 
   @Override
   public void insertUser(final String email, final String firstName, final String lastName,
       final DateTime birthDate, final String gender) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Binding follows the SET clause order: first name 1, last name 2, birth date 3, gender 4,
     // with email at 5 for the WHERE. Reordering the SQL means renumbering these.
-    final k_2 _stmt = __preparedStmtOfInsertUser.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfInsertUser.acquire();
     if (firstName == null) {
-      _stmt.L0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.D(1, firstName);
+      _stmt.bindString(1, firstName);
     }
     if (lastName == null) {
-      _stmt.L0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.D(2, lastName);
+      _stmt.bindString(2, lastName);
     }
     final String _tmp = converters.fromDateTime(birthDate);
     if (_tmp == null) {
-      _stmt.L0(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.D(3, _tmp);
+      _stmt.bindString(3, _tmp);
     }
     if (gender == null) {
-      _stmt.L0(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.D(4, gender);
+      _stmt.bindString(4, gender);
     }
     // A null email binds NULL, and "email = NULL" is never true in SQL, so the update then changes
     // no row.
     if (email == null) {
-      _stmt.L0(5);
+      _stmt.bindNull(5);
     } else {
-      _stmt.D(5, email);
+      _stmt.bindString(5, email);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfInsertUser.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfInsertUser.release(_stmt);
     }
   }
 
   @Override
-  public f_2<Integer> loadUserId() {
+  public Flowable<Integer> loadUserId() {
     // This counts rows with a non-NULL email and does not return an id. For example, two rows with
     // one NULL email give 1. With no GROUP BY, COUNT always yields exactly one row, and an empty
     // table gives 0.
     final String _sql = "SELECT COUNT(zoniz_user.email) from zoniz_user";
-    final w0.k_2 _statement = w0.k_2.d(_sql, 0);
-    return androidx.room.rxjava3.a_2.e(__db, false, new String[]{"zoniz_user"}, new Callable<Integer>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"zoniz_user"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = z0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -500,7 +500,7 @@ public final class ZonizUserDaoImpl extends UserDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

@@ -6,8 +6,8 @@ import com.galnevo.zoniz.data.shop.OrderPaymentMethod
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
-import util.getDateRange
-import util.parseTimeOfDay
+import app.util.getDateRange
+import app.util.parseTimeOfDay
 
 @JsonClass(generateAdapter = true)
 data class MerchantConfig(
@@ -72,7 +72,7 @@ data class MerchantConfig(
 
     // getOrNull yields null instead of throwing when H() - 1 is outside the list, for example when
     // it is -1.
-    fun deliverySchedule(): Schedule? = delivery?.schedule?.getOrNull(DateTime.now().H() -1)
+    fun deliverySchedule(): Schedule? = delivery?.schedule?.getOrNull(DateTime.now().getDayOfWeek() -1)
 
     val pickup: WeekPickupSchedule? get() {
         if (weekPickupSchedule != null) {
@@ -90,7 +90,7 @@ data class MerchantConfig(
             return null
         }
     }
-    fun pickupSchedule(): Schedule? =  pickup?.schedule?.getOrNull(DateTime.now().H() -1)
+    fun pickupSchedule(): Schedule? =  pickup?.schedule?.getOrNull(DateTime.now().getDayOfWeek() -1)
 
     private fun defaultPaymentOptions(): List<OrderPaymentMethod> {
         // Online is offered only when a non-blank merchant payment id exists.
@@ -128,16 +128,16 @@ data class MerchantConfig(
     // Evaluated once, when the object is built, so it reflects the time of construction and never
     // updates. Both ends of the range are inclusive.
     val isInDeliveryInterval: Boolean = deliveryScheduleTime().let { (from, until) ->
-        (from.b0(delivery?.startOrder ?: 0)..until).contains(DateTime.now())
+        (from.minusMinutes(delivery?.startOrder ?: 0)..until).contains(DateTime.now())
     }
 
     val isInPickupInterval : Boolean = pickUpScheduleTime().let { (from, until) ->
-        (from.b0(pickup?.startOrder ?: 0)..until).contains(DateTime.now())
+        (from.minusMinutes(pickup?.startOrder ?: 0)..until).contains(DateTime.now())
     }
 
     // Uses startOrder from weekDeliverySchedule directly, not from the merged delivery value.
     val isInRestaurantInterval : Boolean = restaurantScheduleTime().let { (from, until) ->
-        (from.b0(weekDeliverySchedule?.startOrder ?: 0)..until).contains(DateTime.now())
+        (from.minusMinutes(weekDeliverySchedule?.startOrder ?: 0)..until).contains(DateTime.now())
     }
 
     val tablePaymentOptions: List<OrderPaymentMethod> get() = mapToPaymentOptions(paymentOptionsForTable)
@@ -196,8 +196,8 @@ data class MerchantConfig(
         else{
             // Unlike deliverySchedule(), get() throws when the list has no entry at index H() - 1,
             // rather than returning null.
-            val openFrom = weekOpenSchedule.schedule?.get(DateTime.now().H() -1)?.openFrom
-            val openUntil = weekOpenSchedule.schedule?.get(DateTime.now().H() -1)?.openUntil
+            val openFrom = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)?.openFrom
+            val openUntil = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)?.openUntil
 
             openFrom.getDateRange(openUntil)
         }
@@ -210,7 +210,7 @@ data class MerchantConfig(
     fun scheduleFor(isInRestaurantMenu: Boolean): DaySchedule {
         return if (isInRestaurantMenu) {
             weekOpenSchedule?.let { weekOpenSchedule ->
-                val today = weekOpenSchedule.schedule?.get(DateTime.now().H() -1)
+                val today = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)
                 DaySchedule(
                     openFrom = today?.openFrom,
                     openUntil = today?.openUntil,
@@ -233,7 +233,7 @@ data class MerchantConfig(
             val isToday = deliverySchedule()?.isOpen ?: false
             val startOrderDeli = delivery?.startOrder ?: 0
             val dateTimeFor =  DateTime.now()
-            val fromDeli =  deliverySchedule()?.openFrom.parseTimeOfDay()?.b0(startOrderDeli)
+            val fromDeli =  deliverySchedule()?.openFrom.parseTimeOfDay()?.minusMinutes(startOrderDeli)
             val toDeli =  deliverySchedule()?.openUntil.parseTimeOfDay()
 
             // && short-circuits, so the !! are only reached when today's delivery entry is open.
@@ -249,7 +249,7 @@ data class MerchantConfig(
                 )
             } else {
                 val startOrderPickup = pickup?.startOrder ?: 0
-                val fromPickup =  pickupSchedule()?.openFrom.parseTimeOfDay()?.b0(startOrderPickup)
+                val fromPickup =  pickupSchedule()?.openFrom.parseTimeOfDay()?.minusMinutes(startOrderPickup)
                 val toPickup =  pickupSchedule()?.openUntil.parseTimeOfDay()
 
                 if (deliverySchedule()?.isOpen == false && pickupSchedule()?.isOpen == true) {

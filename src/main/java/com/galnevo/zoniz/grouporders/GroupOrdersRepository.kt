@@ -1,7 +1,7 @@
 package com.galnevo.zoniz.grouporders
 
-import bc.f_2
-import bc.q_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 import com.galnevo.zoniz.data.grouporder.AllGroupOrdersRequest
 import com.galnevo.zoniz.data.grouporder.CreateGroupOrderRequest
@@ -13,7 +13,7 @@ import com.galnevo.zoniz.data.grouporder.RemoveUserFromGroupResponse
 import com.galnevo.zoniz.data.grouporder.SendGroupOrderResponse
 import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest
 
-import app.network.ZonizApi
+import app.network.BackendApi
 
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -21,10 +21,10 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import org.joda.time.DateTime
 
 /**
- * Wraps ZonizApi group order calls and republishes their results as GroupOrderEvent through
+ * Wraps BackendApi group order calls and republishes their results as GroupOrderEvent through
  * observeEvents.
  */
-internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
+internal class GroupOrdersRepository(private val zonizService: BackendApi) {
 
     /**
      * A PublishSubject replays nothing, so subscribers see only events emitted after they
@@ -32,11 +32,11 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
      */
     private val publishSubject = PublishSubject.create<GroupOrderEvent>()
 
-    fun fetchGroupOrder(ownerId: String, token: String, email: String, groupId: String): q_2<GroupOrderResponse> =
+    fun fetchGroupOrder(ownerId: String, token: String, email: String, groupId: String): Single<GroupOrderResponse> =
         zonizService.getGroupOrder(
             token = token,
-            epochMillis = email,
-            groupOrderRequest = GroupOrderRequest(
+            email = email,
+            body = GroupOrderRequest(
                 ownerId = ownerId,
                 userEmail = email,
                 groupOrderId = groupId
@@ -46,16 +46,16 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
     /**
      * An empty withStatus is sent as null rather than as an empty list.
      */
-    fun fetchAllGroupOrders(token: String, email: String, withStatus: List<GroupOrderStatus>): q_2<List<GroupOrderResponse>> =
+    fun fetchAllGroupOrders(token: String, email: String, withStatus: List<GroupOrderStatus>): Single<List<GroupOrderResponse>> =
         zonizService.getAllGroupOrders(
             token = token,
-            epochMillis = email,
-            allGroupOrdersRequest = AllGroupOrdersRequest(
+            email = email,
+            body = AllGroupOrdersRequest(
                 ownerId = null,
                 userEmail = email,
                 tableId = null,
                 statuses = if (withStatus.isEmpty()) null else withStatus,
-                fromDate = DateTime.e0().X(1)
+                fromDate = DateTime.now().minusDays(1)
             )
         )
 
@@ -64,11 +64,11 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
         email: String,
         request: UpdateGroupOrderRequest,
         addToBackend: Boolean
-    ): q_2<GroupOrderResponse> =
-        zonizService.upsertGroupProductsOrder(
+    ): Single<GroupOrderResponse> =
+        zonizService.upsertGroupOrder(
             token = token,
-            epochMillis = email,
-            updateGroupOrderRequest = request
+            email = email,
+            body = request
         ).j { updatedGroup: GroupOrderResponse ->
             publishSubject.onNext(GroupOrderEvent.GroupModified(updatedGroup))
         }
@@ -83,11 +83,11 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
         groupId: String,
         ownerId: String,
         addToBackend: Boolean
-    ): q_2<GroupOrderResponse> =
-        zonizService.confirmGroupProductsOrder(
+    ): Single<GroupOrderResponse> =
+        zonizService.confirmGroupOrder(
             token = token,
-            epochMillis = email,
-            updateGroupOrderRequest = UpdateGroupOrderRequest(
+            email = email,
+            body = UpdateGroupOrderRequest(
                 ownerId = ownerId,
                 userEmail = email,
                 groupOrderId = groupId,
@@ -106,11 +106,11 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
         email: String,
         createGroupOrderRequest: CreateGroupOrderRequest,
         addToBackend: Boolean
-    ): q_2<GroupOrderResponse> {
+    ): Single<GroupOrderResponse> {
         val createGroup = zonizService.createGroupOrder(
             token = token,
-            epochMillis = email,
-            createGroupOrderRequest = createGroupOrderRequest
+            email = email,
+            body = createGroupOrderRequest
         ).j { createdGroup: GroupOrderResponse ->
             publishSubject.onNext(GroupOrderEvent.GroupCreated(createdGroup))
         }
@@ -120,8 +120,8 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
         // Reuse a group already created with the same client id, otherwise create it
         return zonizService.getAllGroupOrders(
             token = token,
-            epochMillis = email,
-            allGroupOrdersRequest = AllGroupOrdersRequest(
+            email = email,
+            body = AllGroupOrdersRequest(
                 ownerId = createGroupOrderRequest.ownerId,
                 userEmail = email
             )
@@ -134,7 +134,7 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
                 groupOrderResponse.clientId == createGroupOrderRequest.clientId
             }
             // Only clientId is compared, and the first match wins.
-            if (existingGroup == null) createGroup else q_2.t(existingGroup)
+            if (existingGroup == null) createGroup else Single.just(existingGroup)
         }
     }
 
@@ -148,11 +148,11 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
         groupId: String,
         ownerId: String,
         addToBackend: Boolean
-    ): q_2<Boolean> {
+    ): Single<Boolean> {
         return zonizService.sendGroupOrder(
             token = token,
-            epochMillis = email,
-            sendGroupOrderRequest = UpdateGroupOrderRequest(
+            email = email,
+            body = UpdateGroupOrderRequest(
                 userEmail = email,
                 groupOrderId = groupId,
                 ownerId = ownerId,
@@ -168,7 +168,7 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
                     }?.let { groupModifiedStatus: GroupOrderEvent.GroupModifiedStatus ->
                         publishSubject.onNext(groupModifiedStatus)
                     }
-        }.u { sendGroupOrderResponse: SendGroupOrderResponse ->
+        }.map { sendGroupOrderResponse: SendGroupOrderResponse ->
             sendGroupOrderResponse.status != GroupOrderStatus.OPEN
         }
     }
@@ -178,11 +178,11 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
         email: String,
         updateGroupOrderRequest: UpdateGroupOrderRequest,
         addToBackend: Boolean
-    ): q_2<Boolean> {
+    ): Single<Boolean> {
         return zonizService.deleteGroupOrder(
             token = token,
-            epochMillis = email,
-            updateGroupOrderRequest = updateGroupOrderRequest
+            email = email,
+            body = updateGroupOrderRequest
         ).j { deleteGroupResponse: DeleteGroupOrderResponse ->
                 if (deleteGroupResponse.isDeleted == true) {
                     // Published only when isDeleted is exactly true. A null flag counts as not
@@ -208,21 +208,21 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
         email: String,
         updateGroupOrderRequest: UpdateGroupOrderRequest,
         addToBackend: Boolean
-    ): q_2<Boolean> {
+    ): Single<Boolean> {
         return zonizService.removeUserFromGroupOrder(
             token = token,
-            epochMillis = email,
-            updateGroupOrderRequest = updateGroupOrderRequest
+            email = email,
+            body = updateGroupOrderRequest
         ).j { removeUserFromGroupResponse: RemoveUserFromGroupResponse ->
             if (removeUserFromGroupResponse.isRemoved == true) {
                 publishSubject.onNext(GroupOrderEvent.GroupLeave(updateGroupOrderRequest.groupOrderId, updateGroupOrderRequest.ownerId))
             }
-        }.u { removeUserFromGroupResponse: RemoveUserFromGroupResponse ->
+        }.map { removeUserFromGroupResponse: RemoveUserFromGroupResponse ->
             removeUserFromGroupResponse.isRemoved == true
         }
     }
 
-    fun observeEvents(): f_2<GroupOrderEvent> {
+    fun observeEvents(): Flowable<GroupOrderEvent> {
         // With LATEST, a slow subscriber receives only the newest pending event, and the events in
         // between are dropped.
         return publishSubject.toFlowable(BackpressureStrategy.LATEST)
@@ -239,11 +239,11 @@ internal class GroupOrdersRepository(private val zonizService: ZonizApi) {
         tableId: String,
         withStatus: List<GroupOrderStatus> = listOf(GroupOrderStatus.OPEN),
         fromDate: DateTime
-    ): q_2<List<GroupOrderResponse>> {
+    ): Single<List<GroupOrderResponse>> {
         return zonizService.getAllGroupOrders(
             token = token,
-            epochMillis = email,
-            allGroupOrdersRequest = AllGroupOrdersRequest(
+            email = email,
+            body = AllGroupOrdersRequest(
                 ownerId = ownerId,
                 userEmail = email,
                 tableId = tableId,

@@ -1,14 +1,14 @@
 package com.galnevo.zoniz.repository
 
 import app.disposables.DisposableUtils
-import app.logging.Logger
-import app.network.ZonizApi
+import logging.Logger
+import app.network.BackendApi
 import app.rx.AppRxSchedulers
 import app.rx.DatabaseTransactor
 import app.rx.Optional
 import app.stats.events.RetryInput
 import app.storage.UserDao
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import app.util.CaptchaTokenGenerator
 import com.facebook.login.LoginManager
 import com.galnevo.zoniz.data.ImportOrdersRequest
@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Locale
 
 class AuthManager(
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val userDao: UserDao,
     private val preferenceManager: FcmPreferenceRepository,
     private val phoneLanguage: String,
@@ -46,13 +46,13 @@ class AuthManager(
         DisposableUtils.addTo(disposables, userDao.maybeCurrentUser
             .isEmpty()
             .filter { isEmpty -> isEmpty }
-            .map<Optional<ZonizUser>> { Optional.factory.ofNullable(null) }
+            .map<Optional<ZonizUser>> { Optional.ofNullable(null) }
             .subscribeOn(appRxSchedulers.disk)
             .onErrorComplete()
             .subscribe { loggedUserSubject.onNext(it) })
 
         DisposableUtils.addTo(disposables, userDao.currentUser()
-            .map<Optional<ZonizUser>> { Optional.factory.ofNullable(it) }
+            .map<Optional<ZonizUser>> { Optional.ofNullable(it) }
             .subscribeOn(appRxSchedulers.disk)
             .subscribe {
                 loggedUserSubject.onNext(it)
@@ -113,7 +113,7 @@ class AuthManager(
          * That keeps currentUser?.email pointing at the old account.
          */
         return if (currentUser?.isAnonymousUser == true && !user.isAnonymousUser) {
-            zonizService.importOrders(user.zonizToken ?: "", user.email,
+            zonizService.importShopOrders(user.zonizToken ?: "", user.email,
                 ImportOrdersRequest(user.email, currentUser?.email ?: "")
             ).map {
                 Logger.log("success import $it")
@@ -127,7 +127,7 @@ class AuthManager(
     }
 
     private fun retryImport(retryInput: ImportRetryInput): Single<LoginResult> {
-        return zonizService.importOrders(retryInput.currentUser.zonizToken ?: "",
+        return zonizService.importShopOrders(retryInput.currentUser.zonizToken ?: "",
             retryInput.currentUser.email,
             ImportOrdersRequest(
             retryInput.currentUser.email,
@@ -168,7 +168,7 @@ class AuthManager(
         it.user != null
     }.flatMapCompletable {
         Logger.log("token flowable register  thread=${Thread.currentThread().name}")
-        zonizService.registerPushToken(it.user!!.zonizToken!!,
+        zonizService.registerPush(it.user!!.zonizToken!!,
         it.user!!.email, mapOf("fcmToken" to it.token))
             .doOnComplete {
                 //TODO change name of method to read better
@@ -228,9 +228,9 @@ class AuthManager(
                     if (email == null) {
                         Single.just<Optional<ZonizUser>>(Optional.None)
                     } else {
-                        zonizService.anonymousLogin(mapOf("email" to email, "locale" to phoneLanguage))
+                        zonizService.loginAnonymous(mapOf("email" to email, "locale" to phoneLanguage))
                                 .map<Optional<ZonizUser>> { token ->
-                                    Optional.factory.ofNullable(ZonizUser(email = token.user?.email ?: "",
+                                    Optional.ofNullable(ZonizUser(email = token.user?.email ?: "",
                                             firstName = token.user?.firstName ?: "",
                                             lastName = token.user?.lastName ?: "",
                                             generated = token.user?.generated ?: true,
@@ -248,7 +248,7 @@ class AuthManager(
     }
 
     fun loginEmail(email: String, password: String, retryInput: ImportRetryInput?): Single<LoginResult> {
-            val loginResult = zonizService.loginZoniz(
+            val loginResult = zonizService.login(
                 LoginBody(email, password, systemLanguage = phoneLanguage)
             ).subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.disk)
@@ -304,7 +304,7 @@ class AuthManager(
             userDao.clearUser()
             // Publishes the empty user directly, so currentUser is cleared when this Completable
             // completes.
-            loggedUserSubject.onNext(Optional.factory.ofNullable(null))
+            loggedUserSubject.onNext(Optional.ofNullable(null))
             // Resets the sync flag so the push token is registered again for the next user.
             preferenceManager.setUserSyncStatus(false)
             emitter.onComplete()
@@ -312,14 +312,14 @@ class AuthManager(
     }
 
     fun recoverPassword(email: String): Completable {
-        return zonizService.recoverPassword(
+        return zonizService.recoverAccount(
             CaptchaTokenGenerator.createCaptchaToken(),
             mapOf("email" to email.lowercase(Locale.getDefault()))
         ).subscribeOn(appRxSchedulers.network)
     }
 
     fun signUp(user: ZonizUser): Completable {
-        return zonizService.userSignup(
+        return zonizService.signUp(
             CaptchaTokenGenerator.createCaptchaToken(),
             user
         ).subscribeOn(appRxSchedulers.network)
@@ -331,7 +331,7 @@ class AuthManager(
         zonizToken: String?,
         it: Optional<ZonizUser>
     ) =
-        zonizService.updateZonizUser(
+        zonizService.updateUser(
             zonizToken, it.orNull()!!.email,
             user.copy(birthDate = user.birthDate ?: it.orNull()?.birthDate)
         )

@@ -2,10 +2,10 @@ package com.galnevo.zoniz.repository
 
 import android.content.Context
 import app.rx.AppRxSchedulers
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.PublishSubject
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.Logger
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconManager
@@ -14,7 +14,7 @@ import org.altbeacon.beacon.Identifier
 import org.altbeacon.beacon.RangeNotifier
 import org.altbeacon.beacon.Region
 import org.joda.time.DateTime
-import monitor.MonitorNotifier
+import org.altbeacon.beacon.MonitorNotifier
 import monitor.ThrottledMonitor
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -45,7 +45,7 @@ class BeaconRepository (
     }
 
     private var session: ThrottledMonitor? = null
-    private val eventSubject = PublishSubject.s0<BeaconEvent>()
+    private val eventSubject = PublishSubject.create<BeaconEvent>()
     /**
      * Each region matches on the first identifier only; the nulls leave the other two identifiers
      * free to match any value.
@@ -69,9 +69,9 @@ class BeaconRepository (
             ), null, null)
     )
 
-    private val throttleSubject = a_2.s0<Boolean>()
+    private val throttleSubject = BehaviorSubject.create<Boolean>()
 
-    val beaconStream: f_2<List<String>> = createBeaconStream()
+    val beaconStream: Flowable<List<String>> = createBeaconStream()
 
     init {
         beaconManager.f(RangeNotifier { beacons, region -> onRangedBeacons(beacons, region) })
@@ -93,10 +93,10 @@ class BeaconRepository (
 
         throttleSubject
             .k0(4000L, TimeUnit.MILLISECONDS, rxSchedulers.computation)
-            .a0(rxSchedulers.computation)
-            .I(rxSchedulers.computation)
-            .q { throttle -> onThrottleChanged(throttle) }
-            .W()
+            .subscribeOn(rxSchedulers.computation)
+            .observeOn(rxSchedulers.computation)
+            .doOnNext { throttle -> onThrottleChanged(throttle) }
+            .subscribe()
 
     }
 
@@ -118,20 +118,20 @@ class BeaconRepository (
         }
     }
 
-    fun reportError(beacons: List<String>) = eventSubject.e(BeaconEvent.Error(beacons))
-    fun reportSynced(beacons: List<String>) = eventSubject.e(BeaconEvent.Synced(beacons))
-    fun clearBeacons() = eventSubject.e(BeaconEvent.Clear)
-    fun enableThrottle() = throttleSubject.e(true)
-    fun disableThrottle() = throttleSubject.e(false)
+    fun reportError(beacons: List<String>) = eventSubject.onNext(BeaconEvent.Error(beacons))
+    fun reportSynced(beacons: List<String>) = eventSubject.onNext(BeaconEvent.Synced(beacons))
+    fun clearBeacons() = eventSubject.onNext(BeaconEvent.Clear)
+    fun enableThrottle() = throttleSubject.onNext(true)
+    fun disableThrottle() = throttleSubject.onNext(false)
 
-    private fun createBeaconStream(): f_2<List<String>> {
+    private fun createBeaconStream(): Flowable<List<String>> {
         return eventSubject
-            .l0(BackpressureStrategy.LATEST)
-            .Q0(rxSchedulers.computation)
-            .p0(rxSchedulers.computation)
-            .F0(BeaconState()) { state, event -> reduceState(state, event) }
-            .l0 { extractSyncBeacons(it) }
-            .D0(1)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .subscribeOn(rxSchedulers.computation)
+            .observeOn(rxSchedulers.computation)
+            .scan(BeaconState()) { state, event -> reduceState(state, event) }
+            .map { extractSyncBeacons(it) }
+            .replay(1)
             .n1()
     }
 
@@ -142,7 +142,7 @@ class BeaconRepository (
     private fun reduceState(state: BeaconState, event: BeaconEvent): BeaconState? {
         // Read once per event, so every beacon in one Synced or Error event gets the same
         // timestamp.
-        val time = DateTime.e0()
+        val time = DateTime.now()
         return when(event) {
             is BeaconEvent.Ranging -> {
                 val rangedBeacons = mutableListOf<String>()
@@ -216,7 +216,7 @@ class BeaconRepository (
                 connectedBeacons.add(uuid)
             }
 
-            eventSubject.e(BeaconEvent.Ranging(connectedBeacons))
+            eventSubject.onNext(BeaconEvent.Ranging(connectedBeacons))
         }
     }
 

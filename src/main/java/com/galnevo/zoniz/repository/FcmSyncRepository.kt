@@ -3,14 +3,14 @@ package com.galnevo.zoniz.repository
 import com.galnevo.zoniz.data.FcmTrack
 import com.galnevo.zoniz.data.GeoLocation
 import com.galnevo.zoniz.data.ZonizUser
-import app.stats.events.StatsEvent
+import app.stats.events.ServiceEvent as StatsEvent
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import logging.Logger
-import app.network.ZonizApi
+import app.network.BackendApi
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.rx.AppRxSchedulers
@@ -18,7 +18,7 @@ import app.rx.Optional
 import rxutil.DisposableUtils
 
 class FcmSyncRepository(
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val authManager: AuthManager,
     private val preferenceManager: FcmPreferenceRepository,
     private val appRxSchedulers: AppRxSchedulers
@@ -320,18 +320,18 @@ class FcmSyncRepository(
                 val user = optionalUser.orNull() ?: return@combineLatest optionalUser
                 // Only a logged-in user with pending status passes. Otherwise an empty Optional is
                 // emitted and filtered out below.
-                if (status == SyncStatus.Active) Optional.of(
+                if (status == SyncStatus.Active) Optional.ofNullable(
                     user
-                ) else Optional.of<ZonizUser>(null)
+                ) else Optional.ofNullable<ZonizUser>(null)
             })
             .filter { optionalUser -> optionalUser.orNull() != null }
             .map { optionalUser -> optionalUser.orNull()!! }
             .flatMapCompletable {
                 zonizService
-                    .registerPushToken(
-                        userToken = it.zonizToken ?: "",
-                        userEmail = it.email,
-                        data = mapOf(
+                    .registerPush(
+                        token = it.zonizToken ?: "",
+                        email = it.email,
+                        body = mapOf(
                             "fcmToken" to preferenceManager.fcmToken
                         )
                     )

@@ -147,9 +147,9 @@ class LocationRepository(
      */
     fun lastKnownLocationOptional(): Single<Optional<GeoLocation>> {
         return lastKnownLocationMaybe()
-            .map { Optional.create(GeoLocation(it.latitude, it.longitude)) }
-            .defaultIfEmpty(Optional.create(null))
-            .onErrorReturnItem(Optional.create(null))
+            .map { Optional.ofNullable(GeoLocation(it.latitude, it.longitude)) }
+            .defaultIfEmpty(Optional.ofNullable(null))
+            .onErrorReturnItem(Optional.ofNullable(null))
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.galnevo.zoniz.repository
 
-import app.stats.events.StatsEvent
+import app.stats.events.ServiceEvent as StatsEvent
 import org.joda.time.DateTime
 
 /**

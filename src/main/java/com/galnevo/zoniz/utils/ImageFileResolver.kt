@@ -17,12 +17,12 @@ import androidx.exifinterface.media.ExifInterface
 
 import app.rx.AppRxSchedulers
 
-import bc.q_2
-import bc.t_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 
 import com.galnevo.zoniz.data.FilePathUri
 
-import og.a_2
+import logging.Logger
 
 import java.io.File
 import java.io.FileOutputStream
@@ -35,17 +35,17 @@ class ImageFileResolver(private val appContext: Context, private val appRxSchedu
      * A timestamp prefix plus createTempFile's own random part keeps names unique; the path
      * travels with the URI so compressToFile can open the file directly.
      */
-    private fun createPictureFileUri(resolver: ImageFileResolver): t_2<FilePathUri> {
+    private fun createPictureFileUri(resolver: ImageFileResolver): SingleSource<FilePathUri> {
         val file = resolver.createTempImageFile("picture" + System.currentTimeMillis(), ".jpg")
         val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(appContext,
                 "${appContext.packageName}.zoniz.core.image.provider", file)
         else Uri.fromFile(file)
         val path = file.absolutePath
-        return q_2.t(FilePathUri(path, uri))
+        return Single.just(FilePathUri(path, uri))
     }
 
     private fun logCreateError(e: Throwable) {
-        a_2.d(e, "create image error ")
+        Logger.error(e, "create image error ")
     }
 
     private fun createTempImageFile(prefix: String, suffix: String): File {
@@ -71,7 +71,7 @@ class ImageFileResolver(private val appContext: Context, private val appRxSchedu
         // A known file path wins; the URI is resolved only when the path is null.
         val file = filePathUri.filePath?.let { File(it) } ?: getFileFromUri(filePathUri.uri)
 
-        a_2.b(" file ${file}")
+        Logger.d(" file ${file}")
 
         val scaledBitmap = decodeScaledBitmap(file, filePathUri.uri)
         // Files already under .temp are overwritten in place; any other source gets a fresh temp
@@ -93,7 +93,7 @@ class ImageFileResolver(private val appContext: Context, private val appRxSchedu
 
         var orientation = 0
 
-        a_2.b("file ${file.path}")
+        Logger.d("file ${file.path}")
 
         if (file.absolutePath.contains(".temp", true)) {
             bitmap = BitmapFactory.decodeFile(file.absolutePath)
@@ -321,9 +321,9 @@ class ImageFileResolver(private val appContext: Context, private val appRxSchedu
         return "com.google.android.apps.photos.content" == this.authority
     }
 
-    fun takePicture(): q_2<FilePathUri> = q_2.h { createPictureFileUri(this) }
-        .H(appRxSchedulers.disk)
-        .i(::logCreateError)
+    fun takePicture(): Single<FilePathUri> = Single.defer { createPictureFileUri(this) }
+        .subscribeOn(appRxSchedulers.disk)
+        .doOnError(::logCreateError)
 
 
 }

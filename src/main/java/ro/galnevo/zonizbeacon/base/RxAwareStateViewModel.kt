@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import app.logging.Logger
+import logging.Logger
 import app.rx.DisposableUtils
 import app.viewstate.BooleanCallback
 import app.viewstate.UiEvent
@@ -55,7 +55,7 @@ abstract class RxAwareStateViewModel<T : ViewState> : ViewModel(), LifecycleObse
     private fun subscribeToState() {
         if (!subscribed.get()) {
             subscribed.set(true)
-            val disposable = stateFlowable.M { h -> emitState(h) }
+            val disposable = stateFlowable.doOnNext { h -> emitState(h) }
                     .L0()
             DisposableUtils.add(disposables, disposable)
         }

@@ -5,38 +5,38 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.d_2;
+import com.bumptech.glide.request.RequestListener;
 
-import i2.f_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Its option and load methods return AppRequestBuilder rather than the superclass type, so chained
  * calls keep the app type. AppRequestManager.l creates the instances.
  */
-public class AppRequestBuilder<TranscodeType> extends g_2<TranscodeType> {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
   /**
    * Package-private, so only code in this package, such as AppRequestManager, can construct
    * builders.
    */
-  AppRequestBuilder(com.bumptech.glide.c_2 glide, h_2 requestManager,
+  AppRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager,
       Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> m0(d_2<TranscodeType> requestListener) {
+  public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
     // As in every override below, the cast assumes the superclass returns a builder of this class.
     // Anything else throws ClassCastException.
-    return (AppRequestBuilder<TranscodeType>) super.m0(requestListener);
+    return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> b(com.bumptech.glide.request.a_2<?> toCopy) {
-    return (AppRequestBuilder<TranscodeType>) super.b(toCopy);
+  public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> toCopy) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(toCopy);
   }
 
   @Override
@@ -46,99 +46,99 @@ public class AppRequestBuilder<TranscodeType> extends g_2<TranscodeType> {
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> e(Class<?> resourceClass) {
-    return (AppRequestBuilder<TranscodeType>) super.e(resourceClass);
+  public AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> f(com.bumptech.glide.load.engine.h_2 strategy) {
-    return (AppRequestBuilder<TranscodeType>) super.f(strategy);
+  public AppRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> i(DownsampleStrategy downsampleStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.i(downsampleStrategy);
+  public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+    return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> A0(d_2<TranscodeType> requestListener) {
-    return (AppRequestBuilder<TranscodeType>) super.A0(requestListener);
+  public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+    return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> C0(Integer integer) {
+  public AppRequestBuilder<TranscodeType> load(Integer integer) {
     // The load overloads for an integer, an object and a string are narrowed as well, so loading
     // keeps the app type too.
-    return (AppRequestBuilder<TranscodeType>) super.C0(integer);
+    return (AppRequestBuilder<TranscodeType>) super.load(integer);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> D0(Object object) {
-    return (AppRequestBuilder<TranscodeType>) super.D0(object);
+  public AppRequestBuilder<TranscodeType> load(Object object) {
+    return (AppRequestBuilder<TranscodeType>) super.load(object);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> E0(String string) {
-    return (AppRequestBuilder<TranscodeType>) super.E0(string);
+  public AppRequestBuilder<TranscodeType> load(String string) {
+    return (AppRequestBuilder<TranscodeType>) super.load(string);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> O() {
-    return (AppRequestBuilder<TranscodeType>) super.O();
+  public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> P() {
-    return (AppRequestBuilder<TranscodeType>) super.P();
+  public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> R() {
-    return (AppRequestBuilder<TranscodeType>) super.R();
+  public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> U(int width, int height) {
-    return (AppRequestBuilder<TranscodeType>) super.U(width, height);
+  public AppRequestBuilder<TranscodeType> override(int width, int height) {
+    return (AppRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> V(Drawable errorDrawable) {
-    return (AppRequestBuilder<TranscodeType>) super.V(errorDrawable);
+  public AppRequestBuilder<TranscodeType> placeholder(Drawable errorDrawable) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(errorDrawable);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> W(Priority priority) {
-    return (AppRequestBuilder<TranscodeType>) super.W(priority);
+  public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> AppRequestBuilder<TranscodeType> c0(i2.c_2<Y> key, Y value) {
-    return (AppRequestBuilder<TranscodeType>) super.c0(key, value);
+  public <Y> AppRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> key, Y value) {
+    return (AppRequestBuilder<TranscodeType>) super.set(key, value);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> d0(i2.b_2 key) {
-    return (AppRequestBuilder<TranscodeType>) super.d0(key);
+  public AppRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> e0(float sizeMultiplier) {
-    return (AppRequestBuilder<TranscodeType>) super.e0(sizeMultiplier);
+  public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> f0(boolean skipMemoryCache) {
-    return (AppRequestBuilder<TranscodeType>) super.f0(skipMemoryCache);
+  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> i0(f_2<Bitmap> transformation) {
-    return (AppRequestBuilder<TranscodeType>) super.i0(transformation);
+  public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public AppRequestBuilder<TranscodeType> l0(boolean isRequired) {
-    return (AppRequestBuilder<TranscodeType>) super.l0(isRequired);
+  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean isRequired) {
+    return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(isRequired);
   }
 }

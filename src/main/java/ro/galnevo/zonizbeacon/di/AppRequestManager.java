@@ -4,55 +4,55 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-import w2.m_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class AppRequestManager extends h_2 {
+public class AppRequestManager extends RequestManager {
 
-  public AppRequestManager(com.bumptech.glide.c_2 glide,
-      w2.h_2 lifecycle, m_2 treeNode,
+  public AppRequestManager(com.bumptech.glide.Glide glide,
+      com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode,
       Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  public <ResourceType> AppRequestBuilder<ResourceType> l(
+  public <ResourceType> AppRequestBuilder<ResourceType> as(
       Class<ResourceType> resourceClass) {
     // Builders made here are AppRequestBuilder. The casts in m, n, s and t throw
     // ClassCastException if the superclass returns any other builder type.
-    return new AppRequestBuilder<>(q, this, resourceClass, r);
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public AppRequestBuilder<Bitmap> m() {
-    return (AppRequestBuilder<Bitmap>) super.m();
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public AppRequestBuilder<Drawable> n() {
-    return (AppRequestBuilder<Drawable>) super.n();
+  public AppRequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public AppRequestBuilder<Drawable> s(Integer resourceId) {
-    return (AppRequestBuilder<Drawable>) super.s(resourceId);
+  public AppRequestBuilder<Drawable> load(Integer resourceId) {
+    return (AppRequestBuilder<Drawable>) super.load(resourceId);
   }
 
   @Override
-  public AppRequestBuilder<Drawable> t(String string) {
-    return (AppRequestBuilder<Drawable>) super.t(string);
+  public AppRequestBuilder<Drawable> load(String string) {
+    return (AppRequestBuilder<Drawable>) super.load(string);
   }
 
   // Options that are not yet app-specific are wrapped so builders keep the subclass type.
   @Override
-  protected void y(e_2 options) {
+  protected void setRequestOptions(RequestOptions options) {
     if (options instanceof AppRequestOptions) {
       // Options that are already app-specific are passed on unchanged rather than wrapped.
-      super.y(options);
+      super.setRequestOptions(options);
     } else {
-      super.y(new AppRequestOptions().b(options));
+      super.setRequestOptions(new AppRequestOptions().apply(options));
     }
   }
 }

@@ -4,82 +4,82 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import i2.f_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each override here exists only to narrow the return type. A chain that starts on
  * AppRequestOptions therefore stays AppRequestOptions, and app-level options can be recognised by
  * their type.
  */
-public final class AppRequestOptions extends e_2 {
+public final class AppRequestOptions extends RequestOptions {
 
   @Override
-  public AppRequestOptions R() {
+  public AppRequestOptions optionalFitCenter() {
     // Every override casts the superclass result. If that result is ever not an AppRequestOptions,
     // the cast throws ClassCastException.
-    return (AppRequestOptions) super.R();
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public AppRequestOptions U(int width, int height) {
-    return (AppRequestOptions) super.U(width, height);
+  public AppRequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @Override
-  public AppRequestOptions V(Drawable error) {
-    return (AppRequestOptions) super.V(error);
+  public AppRequestOptions placeholder(Drawable error) {
+    return (AppRequestOptions) super.placeholder(error);
   }
 
   @Override
-  public AppRequestOptions W(Priority priority) {
-    return (AppRequestOptions) super.W(priority);
+  public AppRequestOptions priority(Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <Y> AppRequestOptions c0(i2.c_2<Y> option, Y value) {
-    return (AppRequestOptions) super.c0(option, value);
+  public <Y> AppRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
-  public AppRequestOptions d0(i2.b_2 signature) {
-    return (AppRequestOptions) super.d0(signature);
+  public AppRequestOptions signature(com.bumptech.glide.load.Key signature) {
+    return (AppRequestOptions) super.signature(signature);
   }
 
   @Override
-  public AppRequestOptions e0(float sizeMultiplier) {
-    return (AppRequestOptions) super.e0(sizeMultiplier);
+  public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public AppRequestOptions f0(boolean skipMemoryCache) {
-    return (AppRequestOptions) super.f0(skipMemoryCache);
+  public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public AppRequestOptions i0(f_2<Bitmap> transformation) {
-    return (AppRequestOptions) super.i0(transformation);
+  public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public AppRequestOptions l0(boolean isMemoryCacheable) {
-    return (AppRequestOptions) super.l0(isMemoryCacheable);
+  public AppRequestOptions useAnimationPool(boolean isMemoryCacheable) {
+    return (AppRequestOptions) super.useAnimationPool(isMemoryCacheable);
   }
 
   /**
    * b accepts options of any subtype; only the returned type is narrowed here.
    */
   @Override
-  public AppRequestOptions b(com.bumptech.glide.request.a_2<?> other) {
-    return (AppRequestOptions) super.b(other);
+  public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+    return (AppRequestOptions) super.apply(other);
   }
 
   @Override
-  public AppRequestOptions c() {
-    return (AppRequestOptions) super.c();
+  public AppRequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   /**
@@ -91,37 +91,37 @@ public final class AppRequestOptions extends e_2 {
   }
 
   @Override
-  public AppRequestOptions e(Class<?> decodeClass) {
-    return (AppRequestOptions) super.e(decodeClass);
+  public AppRequestOptions decode(Class<?> decodeClass) {
+    return (AppRequestOptions) super.decode(decodeClass);
   }
 
   @Override
-  public AppRequestOptions f(h_2 diskCacheStrategy) {
-    return (AppRequestOptions) super.f(diskCacheStrategy);
+  public AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public AppRequestOptions i(DownsampleStrategy downsampleStrategy) {
-    return (AppRequestOptions) super.i(downsampleStrategy);
+  public AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (AppRequestOptions) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public AppRequestOptions j() {
-    return (AppRequestOptions) super.j();
+  public AppRequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   @Override
-  public AppRequestOptions N() {
-    return (AppRequestOptions) super.N();
+  public AppRequestOptions lock() {
+    return (AppRequestOptions) super.lock();
   }
 
   @Override
-  public AppRequestOptions O() {
-    return (AppRequestOptions) super.O();
+  public AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public AppRequestOptions P() {
-    return (AppRequestOptions) super.P();
+  public AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 }

@@ -5,22 +5,22 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import java.io.InputStream
-import o2.g_2
+import com.bumptech.glide.load.model.GlideUrl
 import app.di2.ClientProvider
 
-class GlideAppModule : x2.a_2() {
-    override fun a(context: Context, glide: Glide, registry: Registry) {
+class GlideAppModule : com.bumptech.glide.module.AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The base-class setup runs before the registration below.
-        super.a(context, glide, registry)
+        super.registerComponents(context, glide, registry)
         // load images through the OkHttp client supplied by ClientProvider
-        registry.r(
-            g_2::class.java,
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
-            OkHttpUrlLoader.Factory(lb.b_2.b(context, ClientProvider::class.java).okHttpClient())
+            OkHttpUrlLoader.Factory(dagger.hilt.android.EntryPointAccessors.fromApplication(context, ClientProvider::class.java).okHttpClient())
         )
     }
 
-    override fun c(): Boolean {
+    override fun isManifestParsingEnabled(): Boolean {
         return false
     }
 }

@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.manager
 
-import bc.Flowable
-import bc.Observable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import com.galnevo.zoniz.data.shop.ShopProduct
 import com.galnevo.zoniz.shop.ExtraProduct
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
-import j4.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 
 class CartManager {
     data class Cart(

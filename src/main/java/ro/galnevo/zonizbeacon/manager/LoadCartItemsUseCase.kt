@@ -2,15 +2,15 @@ package ro.galnevo.zonizbeacon.manager
 
 import app.checkout.SummaryItem
 import app.checkout.VoucherInfoDetails
-import app.network.ZonizApi
+import app.network.BackendApi
 import app.orders.OrderRepository
 import app.prefs.UserPreferences
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import util.getDateRange
-import util.isSameDay
-import reactivex.Flowable
-import reactivex.Maybe
+import app.util.getDateRange
+import app.util.isSameDay
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
 import com.galnevo.zoniz.data.MerchantConfig
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.Schedule
@@ -47,7 +47,7 @@ import kotlin.math.truncate
 
 class LoadCartItemsUseCase(
     private val ownerRepository: OwnerRepository,
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val authManager: AuthManager,
     private val cartManager: CartManager,
     private val shopRepository: OrderRepository,
@@ -187,8 +187,8 @@ class LoadCartItemsUseCase(
 
     private fun currentUserHasEmail(): Flowable<Boolean> {
         return authManager.loggedUserFlowable
-            .Q0(appRxSchedulers.computation)
-            .T0 { authUser: Optional<ZonizUser> ->
+            .subscribeOn(appRxSchedulers.computation)
+            .switchMap { authUser: Optional<ZonizUser> ->
                 val user = authUser.orNull()
                 // Only a logged user with a blank email short-circuits to false. A missing user
                 // still queries orders, using an empty email and token. The result is true when
@@ -207,12 +207,12 @@ class LoadCartItemsUseCase(
                             ),
                             true,
                         )
-                        .I()
-                        .T0 { orderHistory ->
+                        .toFlowable()
+                        .switchMap { orderHistory ->
                             Flowable.just(
                                 orderHistory.size == 1 || orderHistory.isEmpty()
                             )
-                        }.x0 {
+                        }.onErrorReturn {
                             false
                         }
                 }
@@ -240,13 +240,13 @@ class LoadCartItemsUseCase(
 
     private fun getPaymentOption(ownerId: String): Maybe<PaymentMethod> {
         return authManager.loggedUserFlowable
-            .Y0(1)
-            .I0(Optional.ofNullable<ZonizUser?>(null))
-            .n { userOption: Optional<ZonizUser?> ->
+            .take(1)
+            .single(Optional.ofNullable<ZonizUser?>(null))
+            .flatMap { userOption: Optional<ZonizUser?> ->
                 val zonizUser = userOption.orNull()
                 // With no logged user the placeholder is returned and no saved card is requested.
                 if (zonizUser == null) {
-                    return@n Maybe.just<PaymentMethod?>(PaymentMethod.Placeholder)
+                    return@flatMap Maybe.just<PaymentMethod?>(PaymentMethod.Placeholder)
                 }
                 // The stored pair's first value goes into the card request, and the second becomes
                 // the transaction id of the resulting card.
@@ -274,13 +274,13 @@ class LoadCartItemsUseCase(
         voucherParams: Pair<PaymentOptionsResult, Optional<DiscountDetails>>?
     ): Flowable<UseCaseResult> {
         val merchantConfig =
-            ownerRepository.loadOwner(ownerId).I().Q0(appRxSchedulers.network)
+            ownerRepository.loadOwner(ownerId).toFlowable().subscribeOn(appRxSchedulers.network)
         val hasOrders = if (params.hasOrders == null) {
             currentUserHasEmail()
         } else {
             Flowable.just(params.hasOrders)
         }
-        val paymentOption = if (params.cardData == null) getPaymentOption(ownerId).I() else Flowable.just(
+        val paymentOption = if (params.cardData == null) getPaymentOption(ownerId).toFlowable() else Flowable.just(
             params.cardData
         )
         val zonizUser = authManager.loggedUserFlowable
@@ -293,7 +293,7 @@ class LoadCartItemsUseCase(
         val discountConverterFlowable = getAvailableProductVouchersUseCase.loadVouchersForOwner(
             ownerId = ownerId,
             productIds = productIds
-        ).l0 {
+        ).map {
             it.isNotEmpty()
         }
         // zip pairs the n-th emission of every source, so nothing is emitted until each source has
@@ -369,7 +369,7 @@ class LoadCartItemsUseCase(
                 hasProduct
             )
             return@zip ItemsState.ItemsUpdate(result.first, result.second, result.third, if (hasProduct) voucherParams else null)
-        }.Q0(appRxSchedulers.computation)
+        }.subscribeOn(appRxSchedulers.computation)
     }
 
     private fun buildItemsUpdate(

@@ -23,14 +23,14 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import lifecycle.AppLifecycleManager
 import logging.Logger
 import app.prefs.NotificationType
-import notificationdb.NotificationDao
+import app.database.NotificationDao
 import org.joda.time.DateTime
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.main.MainActivity
 import app.rx.AppRxSchedulers
 import app.rx.DatabaseTransactor
 import app.rx.Optional
-import rxextensions.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.storage.OwnerCampaignDao
 
 /**
@@ -179,7 +179,7 @@ class NotificationHelper(private val context: Context,
         .flatMapSingle {
           Flowable.fromIterable(it)
               .observeOn(appRxSchedulers.disk)
-              .map { Optional.Success.of(campaignDao.findCampaign(it.typeId)) }
+              .map { Optional.ofNullable(campaignDao.findCampaign(it.typeId)) }
               .filter { it.orNull() != null }
               .map { it.orNull()!! }
               .toList()
@@ -219,7 +219,7 @@ class NotificationHelper(private val context: Context,
           // Notification typeIds are looked up as owner names. Unknown owners are dropped.
           Flowable.fromIterable(it)
               .observeOn(appRxSchedulers.disk)
-              .map { Optional.Success.of(ownerDao.findOwnerByName(it.typeId)) }
+              .map { Optional.ofNullable(ownerDao.findOwnerByName(it.typeId)) }
               .filter { it.orNull() != null }
               .map { it.orNull()!! }
               .toList()

@@ -7,17 +7,17 @@ import com.galnevo.zoniz.data.shop.TransactionDTO
 import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.network.ZonizApi
+import app.network.BackendApi
 import app.orders.OrderRepository
 import app.prefs.UserPreferences
-import reactive.Maybe2
+import io.reactivex.rxjava3.core.Maybe
 import ro.galnevo.zonizbeacon.util.CrashlyticsLogger
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import usecase.UseCaseResult
 
 class PaymentLinkUseCase(
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val authManager: AuthManager,
     private val preferenceManager: UserPreferences,
     private val cartManager: CartManager,
@@ -35,15 +35,15 @@ class PaymentLinkUseCase(
         ownerId: String,
         orderId: String,
         transactionId: String,
-    ): Maybe2<UseCaseResult> = authManager.getLoggedUserFlowable()
+    ): Maybe<UseCaseResult> = authManager.getLoggedUserFlowable()
         .take(1)
-        .first(Optional.factory(null))
+        .first(Optional.ofNullable(null))
         .subscribeOn(appRxSchedulers.computation)
         .flatMap {
             // If the user stream ends without a value, the null default makes this throw, and
             // onErrorReturn turns that into Failed.
             val user = it.orNull()!!
-            zonizService.confirmShopPayment(
+            zonizService.confirmPayment(
                 ownerId,
                 orderId,
                 transactionId,
@@ -54,7 +54,7 @@ class PaymentLinkUseCase(
                     // mapConfirmError instead.
                     if (it.status.equals("SUCCESS", ignoreCase = true)){
                         (
-                            if (user.isAnonymousUser) Maybe2.just<UseCaseResult>(PaymentLinkResult.Success)
+                            if (user.isAnonymousUser) Maybe.just<UseCaseResult>(PaymentLinkResult.Success)
                             else saveCardDetails(ownerId, orderId, transactionId, user)
                         ).zipWith<Boolean, UseCaseResult>(
                             checkCheckoutStatus(orderId, ownerId, user),
@@ -67,7 +67,7 @@ class PaymentLinkUseCase(
                             }
                         }
                     }
-                    else Maybe2.just(mapConfirmError(it))
+                    else Maybe.just(mapConfirmError(it))
                 }
         }
         .onErrorReturn { e ->
@@ -107,14 +107,14 @@ class PaymentLinkUseCase(
     fun getPaymentLink(
         ownerId: String,
         orderId: String,
-    ): Maybe2<UseCaseResult> = authManager.getLoggedUserFlowable()
+    ): Maybe<UseCaseResult> = authManager.getLoggedUserFlowable()
         .take(1)
-        .first(Optional.factory(null))
+        .first(Optional.ofNullable(null))
         .flatMap { optUser ->
             val user = optUser.orNull()!!
             // Any error here, including a missing user or token, becomes Failed without logging; a
             // response with no string "link" gives PaymentLink("") instead.
-            zonizService.createProductsOrderPaymentLink(
+            zonizService.createShopOrderPaymentLink(
                 user.zonizToken!!, user.email,
                 mapOf(
                     "oid" to orderId,
@@ -165,7 +165,7 @@ class PaymentLinkUseCase(
         orderId: String,
         ownerId: String,
         user: ZonizUser,
-    ): Maybe2<Boolean> {
+    ): Maybe<Boolean> {
         // The same parameters are sent to both getOrder and checkoutOrder.
         val paramsMap = mapOf(
             "shop" to ownerId,
@@ -189,7 +189,7 @@ class PaymentLinkUseCase(
                         email = user.email,
                         token = user.zonizToken ?: "",
                     ).subscribeOn(appRxSchedulers.network).onErrorReturn { false }
-                else -> Maybe2.just(true)
+                else -> Maybe.just(true)
             }
         }
     }

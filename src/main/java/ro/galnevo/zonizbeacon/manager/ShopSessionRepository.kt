@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.manager
 
-import bc.Flowable
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Generic over the session type so callers observe the concrete subclass.

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.manager
 
-import bc.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import j4.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent
 import app.binding.HeaderCalendarDatesRangeBinding
-import pa.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import java.util.concurrent.TimeUnit
 
@@ -28,8 +28,8 @@ abstract class HeaderCalendarDatesRange : ViewBindingModel<HeaderCalendarDatesRa
         title?.let { headerDatesRange.text = it }
         // The subscription is added to disposables each time the model is bound.
         disposables += showAllCampaign.clicks()
-            .h0(500, TimeUnit.MILLISECONDS)
-            .q { onShowAllClicked(it) }
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .doOnNext { onShowAllClicked(it) }
             .subscribe()
     }
 

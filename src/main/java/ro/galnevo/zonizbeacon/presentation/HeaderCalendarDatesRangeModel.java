@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -15,68 +15,68 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 public class HeaderCalendarDatesRangeModel extends HeaderCalendarDatesRange
-        implements a0_2<ViewBindingHolder>, HeaderCalendarDatesRangeBuilder {
-    private m0_2<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelBoundListener;
-    private q0_2<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelUnboundListener;
-    private s0_2<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelVisibilityStateChangedListener;
-    private r0_2<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelVisibilityChangedListener;
+        implements GeneratedModel<ViewBindingHolder>, HeaderCalendarDatesRangeBuilder {
+    private OnModelBoundListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelBoundListener;
+    private OnModelUnboundListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelUnboundListener;
+    private OnModelVisibilityStateChangedListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelVisibilityChangedListener;
 
     @Override
     public HeaderCalendarDatesRangeModel setTitle(String datesRange) {
-        l2();
+        onMutation();
         super.setDatesRange(datesRange);
         return this;
     }
 
     @Override
-    public void E(ViewBindingHolder holder, int position) {
+    public void handlePostBind(ViewBindingHolder holder, int position) {
         // The bound listener runs before the change check, so a listener that alters the model is
         // reported with the bind-call message.
-        m0_2<HeaderCalendarDatesRangeModel, ViewBindingHolder> listener = onModelBoundListener;
+        OnModelBoundListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> listener = onModelBoundListener;
         if (listener != null) {
-            listener.a(this, holder, position);
+            listener.onModelBound(this, holder, position);
         }
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 viewHolder, ViewBindingHolder holder, int position) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder holder, int position) {
         // A change made after the model was added to the controller but before binding is reported
         // here.
-        t2("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public HeaderCalendarDatesRangeModel f2(long id) {
-        super.f2(id);
+    public HeaderCalendarDatesRangeModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public HeaderCalendarDatesRangeModel setSubtitle(CharSequence subtitle) {
-        super.g2(subtitle);
+        super.id(subtitle);
         return this;
     }
 
     @Override
     public HeaderCalendarDatesRangeModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
-        l2();
+        onMutation();
         this.uiEvents = uiEvents;
         return this;
     }
 
     @Override
-    public void S1(p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
-        q0_2<HeaderCalendarDatesRangeModel, ViewBindingHolder> listener = onModelUnboundListener;
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
+        OnModelUnboundListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> listener = onModelUnboundListener;
         if (listener != null) {
-            listener.a(this, holder);
+            listener.onModelBound(this, holder);
         }
     }
 
@@ -136,7 +136,7 @@ public class HeaderCalendarDatesRangeModel extends HeaderCalendarDatesRange
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.header_calendar_dates_range;
     }
 }

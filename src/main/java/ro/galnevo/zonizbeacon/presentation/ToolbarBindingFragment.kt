@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import g1.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.viewstate.ToolbarActivity
 import app.viewstate.ViewState
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel

@@ -6,13 +6,13 @@ import common.LinkRestaurant
 import ro.galnevo.zonizbeacon.util.Constants
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import x8.b_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import java.net.URLDecoder
 
 class DynamicLinkResolver(private val appRxSchedulers: AppRxSchedulers) {
 
-    fun resolveUrl(stringUrl: String): bc.q_2<Optional<LinkRestaurant>> {
-        return bc.q_2.g<Optional<LinkRestaurant>> {
+    fun resolveUrl(stringUrl: String): io.reactivex.rxjava3.core.Single<Optional<LinkRestaurant>> {
+        return io.reactivex.rxjava3.core.Single.create<Optional<LinkRestaurant>> {
             var link: LinkRestaurant? = null
             // Only links from these two hosts are resolved; any other URL gives None without a
             // network call.
@@ -20,59 +20,59 @@ class DynamicLinkResolver(private val appRxSchedulers: AppRxSchedulers) {
                 stringUrl.startsWith("https://app-links.example"))
             {
                 val uri = Uri.parse(stringUrl)
-                val task = x8.a_2.c().b(uri)
+                val task = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(uri)
                 try {
                     // Blocks until the task finishes, which is why the work runs on the network
                     // scheduler.
-                    com.google.android.gms.tasks.f_2.a(task) //Wait for the link, to have something to map
-                    if (task.p() && !it.f()) {
+                    com.google.android.gms.tasks.Tasks.await(task) //Wait for the link, to have something to map
+                    if (task.isSuccessful() && !it.isDisposed()) {
                         link = parseDynamicLink(task)
                     }
                 } catch (e: Throwable) {
-                    it.b(Optional.None)
+                    it.onSuccess(Optional.None)
                 }
-                if (it.f()) return@g
-                it.b(Optional.perform(link))
+                if (it.isDisposed()) return@create
+                it.onSuccess(Optional.ofNullable(link))
             }
             else {
-                it.b(Optional.None)
+                it.onSuccess(Optional.None)
             }
         }
-        .H(appRxSchedulers.network)
+        .subscribeOn(appRxSchedulers.network)
     }
 
-    fun resolveIntent(intent: Intent): bc.q_2<Optional<LinkRestaurant>> {
-        return bc.q_2.g<Optional<LinkRestaurant>> {
+    fun resolveIntent(intent: Intent): io.reactivex.rxjava3.core.Single<Optional<LinkRestaurant>> {
+        return io.reactivex.rxjava3.core.Single.create<Optional<LinkRestaurant>> {
             var link: LinkRestaurant? = null
-            val task: com.google.android.gms.tasks.c_2<b_2> = z8.a_2.a(u9.a_2.a).a(intent)
+            val task: com.google.android.gms.tasks.Task<PendingDynamicLinkData> = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             try {
-                com.google.android.gms.tasks.f_2.a(task) //Wait for the link, to have something to map
-                if (task.p() && !it.f()) {
+                com.google.android.gms.tasks.Tasks.await(task) //Wait for the link, to have something to map
+                if (task.isSuccessful() && !it.isDisposed()) {
                     link = parseDynamicLink(task)
                 }
             } catch (e: Exception) {
-                it.b(Optional.None)
+                it.onSuccess(Optional.None)
             }
-            if (it.f()) return@g
-            it.b(Optional.perform(link))
+            if (it.isDisposed()) return@create
+            it.onSuccess(Optional.ofNullable(link))
         }
-        .H(appRxSchedulers.network)
+        .subscribeOn(appRxSchedulers.network)
     }
 
-    private fun parseDynamicLink(task: com.google.android.gms.tasks.c_2<b_2>): LinkRestaurant? {
+    private fun parseDynamicLink(task: com.google.android.gms.tasks.Task<PendingDynamicLinkData>): LinkRestaurant? {
         var matches: List<String> = listOf()
         var tables = ""
         val otherBusinesses = mutableSetOf<String>()
-        val result = task.l()
+        val result = task.getResult()
 
         // Every "oth" query value goes into the set of businesses.
-        result?.a()?.let { link ->
+        result?.getLink()?.let { link ->
             link.getQueryParameters("oth").let { other ->
                 otherBusinesses.addAll(other)
             }
         }
 
-        val url = result?.a()?.toString() ?: ""
+        val url = result?.getLink()?.toString() ?: ""
 
         val barRegex = Constants.DynamicLinks.placesTagLinkRegex
         barRegex.find(url)?.let {

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.repository
 
 import android.content.Context
 import android.graphics.PointF
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.obtebex.Venue
 import com.obtebex.naviginesdk.d_2
@@ -10,13 +10,13 @@ import com.obtebex.naviginesdk.g_2
 import com.obtebex.naviginesdk.i_2
 import com.obtebex.naviginesdk.m_2
 import com.obtebex.naviginesdk.q_2
-import common.ScreenResult
+import app.prefs.ScreenAction as ScreenResult
 import errors.ErrorConverter
 import app.stats.events.ViewResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import logging.Logger
 import app.network.ObtebexApi
-import result.RepoResult
+import usecase.UseCaseResult as RepoResult
 import app.rx.AppRxSchedulers
 
 class ObtebexRepository(
@@ -31,8 +31,8 @@ class ObtebexRepository(
      * Lazy, so every caller of observeDeviceInfo shares this one stream and its single registered
      * listener.
      */
-    private val deviceInfoFlowable: f_2<d_2> by lazy {
-        f_2.A<d_2>({
+    private val deviceInfoFlowable: Flowable<d_2> by lazy {
+        Flowable.create<d_2>({
             navigation.F(3)
             navigation.D(object : d_2.a_2 {
                 override fun a(deviceInfo: d_2?) {
@@ -51,7 +51,7 @@ class ObtebexRepository(
                 navigation.D(null)
             }
         }, BackpressureStrategy.LATEST)
-            .z0()
+            .publish()
             .n1()
     }
 
@@ -86,9 +86,9 @@ class ObtebexRepository(
     /**
      * Only the first returned location is downloaded; its id feeds loadLocationById.
      */
-    fun loadLocations(): bc.q_2<RepoResult> =
-        obtebexService.loadLocations(mapOf(Pair("userHash", userHash)))
-            .n {
+    fun loadLocations(): io.reactivex.rxjava3.core.Single<RepoResult> =
+        obtebexService.getObtebexLocations(mapOf(Pair("userHash", userHash)))
+            .flatMap {
                 it.locations.isNotEmpty()
                 loadLocationById(it.locations.first().id)
             }
@@ -99,8 +99,8 @@ class ObtebexRepository(
             }
             .H(appRxSchedulers.network)
 
-    fun loadVenues(subLocationId: Int): bc.q_2<List<Venue>> =
-        obtebexService.loadLocationVenues(
+    fun loadVenues(subLocationId: Int): io.reactivex.rxjava3.core.Single<List<Venue>> =
+        obtebexService.getObtebexVenues(
             mapOf(
                 Pair("userHash", userHash),
                 Pair("format",  "json"),
@@ -114,8 +114,8 @@ class ObtebexRepository(
                 emptyList<Venue>()
             }
 
-    private fun loadLocationById(locationId: Int): bc.q_2<RepoResult> {
-        return bc.q_2.g<RepoResult> {
+    private fun loadLocationById(locationId: Int): io.reactivex.rxjava3.core.Single<RepoResult> {
+        return io.reactivex.rxjava3.core.Single.create<RepoResult> {
             q_2.V(locationId, 30, object : g_2.a_2 {
                 override fun b() {
                     // Both callbacks check disposal first so nothing is emitted to a disposed
@@ -139,10 +139,10 @@ class ObtebexRepository(
         .H(appRxSchedulers.main)
     }
 
-    fun observeDeviceInfo(): f_2<RepoResult> {
+    fun observeDeviceInfo(): Flowable<RepoResult> {
         return deviceInfoFlowable
-            .Q0(appRxSchedulers.computation)
-            .l0 { ScreenResult.IndoorDeviceUpdate(it) as RepoResult }
+            .subscribeOn(appRxSchedulers.computation)
+            .map { ScreenResult.IndoorDeviceUpdate(it) as RepoResult }
     }
 
     fun release() {

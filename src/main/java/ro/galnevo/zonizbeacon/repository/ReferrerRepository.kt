@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.repository
 
 import android.content.Context
-import bc.q_2
-import bc.r_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import app.rx.AppRxSchedulers
@@ -33,10 +33,10 @@ class ReferrerRepository(
      * read once. After a result is emitted the referrer is marked as seen and the connection is
      * closed.
      */
-    fun observeAttribution(): q_2<Optional<SearchResult>> {
+    fun observeAttribution(): Single<Optional<SearchResult>> {
         // The body runs once per subscription. It either connects to the referrer service or emits
         // None at once.
-        return q_2.create<Optional<SearchResult>> { emitter: r_2<Optional<SearchResult>> ->
+        return Single.create<Optional<SearchResult>> { emitter: SingleEmitter<Optional<SearchResult>> ->
             if (!zonizPreferenceManager.isInstallReferrerSeen) {
                 // The connection is started only while the preference says the referrer has not
                 // been seen. Otherwise the else branch answers without touching the service.
@@ -85,7 +85,7 @@ class ReferrerRepository(
                                     },
                                     article = utmContent ?: "",
                                     false)
-                            emitter.onSuccess(Optional.of(result))
+                            emitter.onSuccess(Optional.ofNullable(result))
                         } else {
                             emitter.onSuccess(Optional.None)
                         }

@@ -2,13 +2,13 @@ package ro.galnevo.zonizbeacon.repository
 
 import android.content.Context
 import androidx.annotation.DrawableRes
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import common.Menu
-import common.ScreenResult
+import app.prefs.ScreenAction as ScreenResult
 import app.prefs.UserPreferences
 import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.subjects.a_2
-import result.RepoResult
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import usecase.UseCaseResult as RepoResult
 import ro.galnevo.discover.albaiulia.BuildConfig
 import ro.galnevo.discover.albaiulia.R
 
@@ -26,7 +26,7 @@ class ResourceManager(
         RESTAURANTS("restaurants");
     }
 
-    private val menuModulesSubject = a_2.s0<List<Menu>>()
+    private val menuModulesSubject = BehaviorSubject.create<List<Menu>>()
     private val menuModules : MutableList<Menu>
 
     init {
@@ -56,7 +56,7 @@ class ResourceManager(
             }
         // The subject gets the starting list at once, so the first observer sees the menu without
         // waiting for a move.
-        menuModulesSubject.e(modules)
+        menuModulesSubject.onNext(modules)
         menuModules = modules.toMutableList()
     }
 
@@ -94,10 +94,10 @@ class ResourceManager(
         }
     }
 
-    fun observeMenuModules(): f_2<RepoResult> {
+    fun observeMenuModules(): Flowable<RepoResult> {
         return menuModulesSubject
-            .l0(BackpressureStrategy.LATEST)
-            .l0{ ScreenResult.SettingsMenuItem(it) }
+            .toFlowable(BackpressureStrategy.LATEST)
+            .map{ ScreenResult.SettingsMenuItem(it) }
     }
 
     fun saveOrder() {
@@ -130,7 +130,7 @@ class ResourceManager(
         }
         menuModules.add(newIndex, menuModules.removeAt(itemIndex))
         // A copy is emitted, so later moves do not change a list observers already hold.
-        menuModulesSubject.e(menuModules.toList())
+        menuModulesSubject.onNext(menuModules.toList())
     }
 
     private class ModuleOrderComparator : Comparator<Menu> {

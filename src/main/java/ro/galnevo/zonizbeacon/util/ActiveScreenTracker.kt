@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.util
 
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ActiveScreenTracker {
 
     private val classNames: MutableList<String> = mutableListOf()
-    private val subject: a_2<List<String>> = a_2.s0()
+    private val subject: BehaviorSubject<List<String>> = BehaviorSubject.create()
 
     fun addClassName(className: String) {
         classNames.add(className)
-        subject.e(classNames)
+        subject.onNext(classNames)
     }
 
     /**
@@ -17,7 +17,7 @@ class ActiveScreenTracker {
      */
     fun removeClassName(className: String) {
         classNames.remove(className)
-        subject.e(classNames)
+        subject.onNext(classNames)
     }
 
 }

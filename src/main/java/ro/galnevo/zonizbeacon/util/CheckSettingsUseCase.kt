@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.util
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.repository.DeviceStatusRepository
 import com.galnevo.zoniz.repository.LocationRepository
-import ff.a_2
+import org.reactivestreams.Publisher
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
@@ -37,32 +37,32 @@ class CheckSettingsUseCase(
     }
 
     // When every check passes, emits the state and marks it timed out after 15 seconds.
-    private fun withTimeout(state: CheckSettingsState): a_2<CheckSettingsState> {
+    private fun withTimeout(state: CheckSettingsState): Publisher<CheckSettingsState> {
         return if (state.location && state.bluetooth && state.locationPermission) {
-            f_2.d1(15, TimeUnit.SECONDS).l0 { markTimedOut(state) }
-                .K0(f_2.k0(state))
+            Flowable.timer(15, TimeUnit.SECONDS).map { markTimedOut(state) }
+                .startWith(Flowable.just(state))
 
-        } else f_2.k0(state.copy(timeOut = false))
+        } else Flowable.just(state.copy(timeOut = false))
     }
 
     private fun markTimedOut(state: CheckSettingsState): CheckSettingsState {
         return state.copy(timeOut = true)
     }
 
-    fun observeState(): f_2<CheckSettingsState> {
+    fun observeState(): Flowable<CheckSettingsState> {
         // Each source maps its Boolean to its own CheckResult subtype. reduce applies that result
         // to the running state, which starts from the all-false CheckSettingsState().
-        val settingsState: f_2<CheckSettingsState> = listOf(
+        val settingsState: Flowable<CheckSettingsState> = listOf(
             zonizPermissionsManager.observeBluetoothState()
-                .l0(::bluetoothStateFrom),
-            zonizPermissionProvider.isPermissionsGranted(ZonizPermissionProvider.locationPermissions()).I()
-                .l0(::locationPermissionStateFrom),
+                .map(::bluetoothStateFrom),
+            zonizPermissionProvider.isPermissionsGranted(ZonizPermissionProvider.locationPermissions()).toFlowable()
+                .map(::locationPermissionStateFrom),
             locationManager.activityVisibleSubject
-                .l0(BackpressureStrategy.LATEST)
-                .l0(::locationStateFrom)
-        ).let(f_2::n0)
-            .F0(CheckSettingsState(), ::reduce)
-            .T0(::withTimeout)
+                .toFlowable(BackpressureStrategy.LATEST)
+                .map(::locationStateFrom)
+        ).let(Flowable::n0)
+            .scan(CheckSettingsState(), ::reduce)
+            .switchMap(::withTimeout)
 
 
         return settingsState

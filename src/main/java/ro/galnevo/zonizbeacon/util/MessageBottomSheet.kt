@@ -40,7 +40,7 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
 
     override fun b1() {
         super.b1()
-        og.a_2.b("fragment timeout should be dismissed $timeoutPending")
+        logging.Logger.d("fragment timeout should be dismissed $timeoutPending")
         // Handles a timeout that fired earlier while w0() was false.
         if (timeoutPending) {
             i2()
@@ -49,7 +49,7 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
 
     // Dismisses right away when possible, otherwise once the fragment comes back.
     private fun dismissOnTimeout() {
-        og.a_2.b("fragment timeout and it's ${w0()}")
+        logging.Logger.d("fragment timeout and it's ${w0()}")
         if (w0()) {
             i2()
         } else {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import com.facebook.d_2
+import com.facebook.FacebookCallback
 import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
@@ -32,8 +32,8 @@ class ShareHelper {
             link: String,
             hashtag: String?,
             quote: String?,
-            callBackManager: com.facebook.c_2,
-            callback: d_2<f4.a_2>,
+            callBackManager: com.facebook.CallbackManager,
+            callback: FacebookCallback<com.facebook.share.Sharer.Result>,
             fragment: Fragment? = null,
             activity: Activity? = null) {
 

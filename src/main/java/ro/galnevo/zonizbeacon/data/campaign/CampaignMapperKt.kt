@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.data.campaign
 
 import android.text.Html
 import com.galnevo.zoniz.data.Campaign
-import dates.isSameDay
+import app.util.isSameDay
 import formatting.HtmlFormatter
 import logging.Logger
 import org.joda.time.format.DateTimeFormatter

@@ -66,8 +66,8 @@ sealed class EventsFilter(val name: String) {
     val eventStartDate: DateTime? by lazy {
         when (this) {
             NoneFilter -> null
-            TodayFilter, ThisWeekFilter -> DateTime.now(DateTimeZone.getDefault()).w0()
-            TomorrowFilter -> DateTime.now(DateTimeZone.getDefault()).w0().h0(1)
+            TodayFilter, ThisWeekFilter -> DateTime.now(DateTimeZone.getDefault()).withTimeAtStartOfDay()
+            TomorrowFilter -> DateTime.now(DateTimeZone.getDefault()).withTimeAtStartOfDay().plusDays(1)
             is ByDate -> this.startDate
         }
     }
@@ -79,9 +79,9 @@ sealed class EventsFilter(val name: String) {
         when (this) {
             NoneFilter -> null
             // This is the same expression as TomorrowFilter's start, so the two ranges meet.
-            TodayFilter -> DateTime.now(DateTimeZone.getDefault()).w0().h0(1)
-            TomorrowFilter -> DateTime.now(DateTimeZone.getDefault()).w0().h0(2)
-            ThisWeekFilter -> DateTime.now(DateTimeZone.getDefault()).w0().h0(8)
+            TodayFilter -> DateTime.now(DateTimeZone.getDefault()).withTimeAtStartOfDay().plusDays(1)
+            TomorrowFilter -> DateTime.now(DateTimeZone.getDefault()).withTimeAtStartOfDay().plusDays(2)
+            ThisWeekFilter -> DateTime.now(DateTimeZone.getDefault()).withTimeAtStartOfDay().plusDays(8)
             is ByDate -> endDate
         }
     }

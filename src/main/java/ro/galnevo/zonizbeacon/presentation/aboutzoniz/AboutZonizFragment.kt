@@ -13,14 +13,14 @@ import app.extensions.statusBarHeight
 import app.viewstate.ViewState
 import com.google.android.material.appbar.AppBarLayout
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ActivityAboutZonizBinding
+import app.binding.AboutZonizBinding
 
-class AboutZonizFragment : BaseAboutZonizFragment<AboutZonizViewModel, ActivityAboutZonizBinding>() {
+class AboutZonizFragment : BaseAboutZonizFragment<AboutZonizViewModel, AboutZonizBinding>() {
 
     override val viewModel by viewModels<AboutZonizViewModel>()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivityAboutZonizBinding
-        get() = ActivityAboutZonizBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AboutZonizBinding
+        get() = AboutZonizBinding::inflate
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.aboutzoniz;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-public final class AboutZonizFragmentFactory implements a_2 {
+public final class AboutZonizFragmentFactory implements Factory {
     /**
      * Returns a new fragment on every call; no instance is cached or shared.
      */

@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.aboutzoniz;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class AboutZonizViewModelKeyProvider implements a_2 {
+public final class AboutZonizViewModelKeyProvider implements Factory {
 
     // The view model's class name serves as its map key.
     public static String getViewModelKey(){
         // Renaming the view model means updating the name string too, or the key drifts.
         String className = AboutZonizViewModelNames.getViewModelClassName();
-        return b_2.c(className);
+        return Preconditions.checkNotNullFromProvides(className);
     }
 }

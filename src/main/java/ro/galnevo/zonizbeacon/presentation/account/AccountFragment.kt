@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import disposal.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.AccountFragmentBinding
+import app.binding.AccountBinding
 import ro.galnevo.zonizbeacon.presentation.account.model.AccountType
 import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel
 import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.NewCustomDialog
 import ro.galnevo.zonizbeacon.util.MessageDialogBuilder
 import ro.galnevo.zonizbeacon.util.Navigator
-import viewevents.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 
@@ -24,9 +24,9 @@ class AccountFragment(mainNavigator: Navigator) : BaseAccountFragment() {
 
     private val registerViewModel: RegisterActivityViewModel by activityViewModels()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> AccountFragmentBinding
+    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> AccountBinding
         get() = { inflater, parent, attachToParent ->
-            AccountFragmentBinding.inflate(inflater, parent, attachToParent)
+            AccountBinding.inflate(inflater, parent, attachToParent)
         }
 
     override val viewModel: AccountFragmentViewModel by viewModels()

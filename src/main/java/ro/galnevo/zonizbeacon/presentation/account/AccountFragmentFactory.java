@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.account;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class AccountFragmentFactory implements a_2 {
+public final class AccountFragmentFactory implements Factory {
     /**
      * Returns a new fragment on every call, built with the given navigator.
      */

@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -23,10 +23,10 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Fragment base that owns a lazily built component and uses it to inject its members on the first
  * attach.
  */
-public abstract class BaseAccountFragment<T extends kf.h_2, VM extends RxAwareStateViewModel<T>, VB extends a_2> extends ViewBindingFragment<T, VM, VB> implements b_2 {
+public abstract class BaseAccountFragment<T extends app.viewstate.ViewState, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
      * Both attach overloads call injectIfNeeded, so this flag is what limits injection to one call
@@ -36,15 +36,15 @@ public abstract class BaseAccountFragment<T extends kf.h_2, VM extends RxAwareSt
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.A(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public Context A() {
+    public Context getContext() {
         // Before the first attach there is no base context, so this returns null instead of
         // building a wrapper around null.
-        if (super.A() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContextWrapper();
@@ -52,44 +52,44 @@ public abstract class BaseAccountFragment<T extends kf.h_2, VM extends RxAwareSt
     }
 
     @Override
-    public c0_2.b_2 B() {
-        return pb.a_2.b(this, super.B());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void C0(Activity activity) {
-        super.C0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // A re-attach to a different activity would leave the wrapper tied to the old one, so this
         // rejects it.
-        c_2.c(wrapper == null || f_2.e(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public void D0(Context context) {
-        super.D0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater P0(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.P0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field lets other threads see the manager once it is
      * built.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -100,8 +100,8 @@ public abstract class BaseAccountFragment<T extends kf.h_2, VM extends RxAwareSt
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Members are injected only once, on the first attach.
@@ -110,7 +110,7 @@ public abstract class BaseAccountFragment<T extends kf.h_2, VM extends RxAwareSt
             // The flag is set before injecting, so if inject throws, later attaches will not
             // retry.
             injected = true;
-            ((AccountFragmentInjector) d()).inject((AccountFragment) d_2.a(this));
+            ((AccountFragmentInjector) generatedComponent()).inject((AccountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.activereservations
 
-import com.airbnb.epoxy.p_2
+import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
 import reservations.ReservationItemModel_
 import app.viewstate.UiEvent
 
-class ActiveReservationsController : p_2() {
+class ActiveReservationsController : EpoxyController() {
 
     val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 

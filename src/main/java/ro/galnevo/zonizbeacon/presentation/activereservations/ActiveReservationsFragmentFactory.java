@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.activereservations;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 
-public final class ActiveReservationsFragmentFactory implements a_2 {
+public final class ActiveReservationsFragmentFactory implements Factory {
     public static ActiveReservationsFragment create(ReservationNavigator reservationNavigator){
         // Returns a new fragment on every call, built with the given reservation navigator.
         return new ActiveReservationsFragment(reservationNavigator);

@@ -95,7 +95,7 @@ class ActiveReservationsUseCase(
      * failed owner lookup, is turned into an ErrorResult.
      */
     private fun Flowable<List<ReservationResponse>>.toModelWithOwner(isPastReservation: String?): Flowable<UseCaseResult> {
-        return this.T0 { reservationsOwner ->
+        return this.switchMap { reservationsOwner ->
             filterUpcomingReservations(reservationsOwner)
         }.map<UseCaseResult> { models ->
             if (models.isEmpty() && !isPastReservation.isNullOrBlank()) {
@@ -160,20 +160,20 @@ class ActiveReservationsUseCase(
         val validReservations = this.filter { !it.ownerName.isNullOrEmpty() }
         // toList waits for every owner lookup, so a single failed lookup fails the whole batch.
         return Flowable.fromIterable(validReservations)
-            .u { it.loadOwner() }
+            .concatMap { it.loadOwner() }
             .toList()
             .toFlowable()
     }
 
     private fun ReservationResponse.loadOwner(): Publisher<ReservationsModel> {
         return ownerRepository.loadOwner(ownerName ?: "")
-            .H(appRxSchedulers.network)
+            .subscribeOn(appRxSchedulers.network)
             .toFlowable()
             .map { owner ->
                 val displayNameOwner = owner.title ?: owner.name
                 val reservationDay = reservationDate?.H()
-                val todayDate = DateTime.now().H()
-                val tomorrow = DateTime.now().h0(1).H()
+                val todayDate = DateTime.now().getDayOfWeek()
+                val tomorrow = DateTime.now().plusDays(1).getDayOfWeek()
 
                 // Days matching todayDate or tomorrow get a label. Any other day is printed by
                 // dateFormatter, for example "Mon 05 Feb", using the device locale.
@@ -205,8 +205,8 @@ class ActiveReservationsUseCase(
         return if (isRsId != null) {
             Flowable.just<UseCaseResult>(ActiveReservationsResult.ShowReservationDetails)
         } else {
-            authManager.loggedUserFlowable.Q0(appRxSchedulers.computation)
-                .T0 { userOptional -> fetchReservations(isPastReservation, timestamp, userOptional) }
+            authManager.loggedUserFlowable.subscribeOn(appRxSchedulers.computation)
+                .switchMap { userOptional -> fetchReservations(isPastReservation, timestamp, userOptional) }
                 .let { if (waitForFinalResult) it.takeUntil { result -> isFinalResult(result) } else it }
         }
     }

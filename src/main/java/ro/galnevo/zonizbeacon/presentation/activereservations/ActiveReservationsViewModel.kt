@@ -34,18 +34,18 @@ class ActiveReservationsViewModel(
         // new state for each result.
         val statefulFlowable = Flowable.merge(
             listOf(
-                eventSubject.K(UiEvent.ActiveCancelReservationEvent::class.java)
+                eventSubject.ofType(UiEvent.ActiveCancelReservationEvent::class.java)
                     .toFlowable(strategy)
-                    .T0 { event -> cancelReservation(cancelReservationUseCase, event) },
+                    .switchMap { event -> cancelReservation(cancelReservationUseCase, event) },
 
-                eventSubject.K(UiEvent.ShowFiltersEvent::class.java)
+                eventSubject.ofType(UiEvent.ShowFiltersEvent::class.java)
                     .toFlowable(strategy)
                     .map { event -> toNoOpResult(event) },
 
-                eventSubject.K(UiEvent.RefreshEvent::class.java)
+                eventSubject.ofType(UiEvent.RefreshEvent::class.java)
                     .toFlowable(strategy)
-                    .K0(Flowable.just(UiEvent.RefreshEvent(false)))
-                    .T0 { event -> refreshReservations(activeReservationsUseCase, initial, event) }
+                    .startWith(Flowable.just(UiEvent.RefreshEvent(false)))
+                    .switchMap { event -> refreshReservations(activeReservationsUseCase, initial, event) }
             )
         ).scan(initial) { oldState, result -> reduceState(oldState, result) }
             .observeOn(schedulers.main)
@@ -127,17 +127,17 @@ class ActiveReservationsViewModel(
      * The event is only queued here; the cancel stream built in init turns it into a result.
      */
     fun requestCancel(ownerName: String, rsId: String) {
-        eventSubject.e(UiEvent.ActiveCancelReservationEvent(ownerName, rsId))
+        eventSubject.onNext(UiEvent.ActiveCancelReservationEvent(ownerName, rsId))
     }
 
     fun requestRetry() {
-        eventSubject.e(UiEvent.ShowFiltersEvent)
+        eventSubject.onNext(UiEvent.ShowFiltersEvent)
     }
 
     /**
      * The true flag reaches loadReservations as its timestamp argument.
      */
     fun requestPastReservations() {
-        eventSubject.e(UiEvent.RefreshEvent(true))
+        eventSubject.onNext(UiEvent.RefreshEvent(true))
     }
 }

@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.viewstate.ViewState;
 
-import pb.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import rb.FragmentCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -21,7 +21,7 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Base for the notifications fragment: lazily wraps the context, builds a single component manager
  * and injects this fragment once.
  */
-public abstract class AppNotificationsBaseFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends g1.a_2> extends ViewBindingFragment<T, VM, VB> implements rb.b_2 {
+public abstract class AppNotificationsBaseFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding> extends ViewBindingFragment<T, VM, VB> implements dagger.hilt.internal.GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
 
@@ -29,7 +29,7 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
      * Volatile so the double-checked creation in getComponentManager hands other threads a fully
      * built manager.
      */
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     // componentManager 생성을 동기화하기 위해 필요.
     private final Object componentManagerLock = new Object();
@@ -41,10 +41,10 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
 
 
     @Override
-    public void D0(Context context) {
+    public void onAttach(Context context) {
         // The super call comes first so super.A() can supply a base context before the wrapper is
         // built from it.
-        super.D0(context);
+        super.onAttach(context);
         // contextWrapper가 null일때만 초기화 해주면 된다.
         initializeContextWrapper();
         injectFragment();
@@ -59,15 +59,15 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
 
         // contextWrapper가 없을 때만 생성하고 있다.
         if (contextWrapper == null) {
-            contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.A(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public Context A() {
+    public Context getContext() {
         // Returns null only while both the base context and the wrapper are absent; once the
         // wrapper exists it is returned even if the base context is gone.
-        if (super.A() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         initializeContextWrapper();
@@ -75,18 +75,18 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
     }
 
     @Override
-    public c0_2.b_2 B() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.B());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void C0(Activity activity) {
-        super.C0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         final ContextWrapper wrapper = contextWrapper;
         // null이거나 contextWrapper(부모)가 activity일 때만 pass해줌.
-        rb.c_2.c(
-                wrapper == null || dagger.hilt.android.internal.managers.f_2.e(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments" + " should not be retained."
         );
         // Runs after the check, so a repeat call with the same activity keeps the existing wrapper
@@ -97,16 +97,16 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
 
 
     @Override
-    public LayoutInflater P0(Bundle savedInstanceState) {
-        return LayoutInflater.from(dagger.hilt.android.internal.managers.f_2.c(super.P0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             // Only the first creation takes the lock; later calls return through the
             // unsynchronized null check.
@@ -120,8 +120,8 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
@@ -129,7 +129,7 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
             // The flag is set before injecting, so a reentrant call during inject does not inject
             // a second time.
             injected = true;
-            ((AppNotificationsFragmentInjector) d()).inject((AppNotificationsFragment) FragmentCasts.cast(this));
+            ((AppNotificationsFragmentInjector) generatedComponent()).inject((AppNotificationsFragment) UnsafeCasts.cast(this));
         }
     }
 }

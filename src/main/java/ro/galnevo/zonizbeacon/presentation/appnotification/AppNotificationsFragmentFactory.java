@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.appnotification;
 
-import lc.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class AppNotificationsFragmentFactory implements AssistedFragmentFactory {
+public final class AppNotificationsFragmentFactory implements Factory {
     /**
      * Passes the navigator straight to the constructor and returns a new fragment on every call;
      * nothing is cached.

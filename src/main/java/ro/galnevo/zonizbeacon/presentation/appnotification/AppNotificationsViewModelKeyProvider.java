@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.appnotification;
 
-import lc.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import sb.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
-public final class AppNotificationsViewModelKeyProvider implements AssistedFragmentFactory {
+public final class AppNotificationsViewModelKeyProvider implements Factory {
     /**
      * Encodes the literal class name again on every call; the result is not cached.
      */
     public static String getKey() {
-        return ClassNameEncoder.encode(AppNotificationsViewModelClassName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(AppNotificationsViewModelClassName.getViewModelClassName());
     }
 }

@@ -8,7 +8,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
 import com.galnevo.zoniz.data.grouporder.GroupOrderStatus
@@ -38,13 +38,13 @@ class GroupNotificationScheduler (
     private val context: Context
 ) {
 
-    fun schedule(): f_2<Unit> {
-        return authManager.currentLoggedUser().Q0(appRxSchedulers.computation)
-            .T0 { loadGroupState(it) }
-            .E()
-            .M { logSchedule(it) }
-            .R { it.action !is ScheduleAction.IdleAction }
-            .T0 { resolveOwnerAndSchedule(it) }
+    fun schedule(): Flowable<Unit> {
+        return authManager.currentLoggedUser().subscribeOn(appRxSchedulers.computation)
+            .switchMap { loadGroupState(it) }
+            .distinctUntilChanged()
+            .doOnNext { logSchedule(it) }
+            .filter { it.action !is ScheduleAction.IdleAction }
+            .switchMap { resolveOwnerAndSchedule(it) }
     }
 
     /**
@@ -83,9 +83,9 @@ class GroupNotificationScheduler (
             WorkManager.getInstance(this).beginUniqueWork("group-worker-notification-scheduler", ExistingWorkPolicy.REPLACE, scheduleRequest).enqueue()
         }
     }
-    private fun startTimeout(result: ScheduleAction.GroupNotificationSchedulerResult): f_2<Unit> {
+    private fun startTimeout(result: ScheduleAction.GroupNotificationSchedulerResult): Flowable<Unit> {
         // Uses the same 3-minute value as the worker's initial delay.
-        return f_2.d1(3L, TimeUnit.MINUTES).S {
+        return Flowable.timer(3L, TimeUnit.MINUTES).flatMap {
             sendNotification(result, it)
         }
     }
@@ -93,8 +93,8 @@ class GroupNotificationScheduler (
     private val compatManager: NotificationManagerCompat by lazy {
         NotificationManagerCompat.from(context)
     }
-    private fun sendNotification(input: ScheduleAction.GroupNotificationSchedulerResult, it: Long?): f_2<Unit> {
-        return groupNotificationHelper.checkGroupOrder(input.userToken, input.userEmail, input.ownerId, input.groupId, input.ownerTitle ?: "", context, compatManager, true).I().l0 {  }
+    private fun sendNotification(input: ScheduleAction.GroupNotificationSchedulerResult, it: Long?): Flowable<Unit> {
+        return groupNotificationHelper.checkGroupOrder(input.userToken, input.userEmail, input.ownerId, input.groupId, input.ownerTitle ?: "", context, compatManager, true).toFlowable().map {  }
     }
 
     private fun logSchedule(it: ScheduleState) {
@@ -110,30 +110,30 @@ class GroupNotificationScheduler (
     private data class ScheduleState(val time: DateTime? = null, val workName: String? = null, val action: ScheduleAction = ScheduleAction.IdleAction)
 
     // Schedules the worker and the timeout for an open group, otherwise cancels the scheduled work
-    private fun resolveOwnerAndSchedule(it: ScheduleState): f_2<Unit> = (it.action as? ScheduleAction.GroupNotificationSchedulerResult)?.run {
+    private fun resolveOwnerAndSchedule(it: ScheduleState): Flowable<Unit> = (it.action as? ScheduleAction.GroupNotificationSchedulerResult)?.run {
         /**
          * The owner's title is filled in first, so both the worker input and the timeout carry it.
          */
-        ownerRepository.loadOwner(ownerId).I().Q0(appRxSchedulers.computation).S {
+        ownerRepository.loadOwner(ownerId).toFlowable().subscribeOn(appRxSchedulers.computation).flatMap {
             copy(ownerTitle = it.title).run {
                 enqueueWorker(this)
                 startTimeout(this)
             }
         }
-    } ?: f_2.k0(cancelScheduledWork())
+    } ?: Flowable.just(cancelScheduledWork())
 
     /**
      * Without a logged user a single Idle state is returned, which schedule() drops.
      */
-    private fun loadGroupState(optionalUser: Optional<ZonizUser>): f_2<ScheduleState> {
+    private fun loadGroupState(optionalUser: Optional<ZonizUser>): Flowable<ScheduleState> {
         return optionalUser.orNull()?.let {LoggedUser ->
                 activeGroupProvider.observeGroups()
-                    .Q0(appRxSchedulers.computation)
-                    .F0(ScheduleState(), { lastState: ScheduleState, groups: List<GroupOrderResponse> ->
+                    .subscribeOn(appRxSchedulers.computation)
+                    .scan(ScheduleState(), { lastState: ScheduleState, groups: List<GroupOrderResponse> ->
                         groups.firstOrNull { it.status == GroupOrderStatus.OPEN }?.run {
                             // An open group without a modified date leaves the previous state, and
                             // its action, unchanged.
-                            modifiedDate?.x0(DateTimeZone.getDefault())?.let { date ->
+                            modifiedDate?.withZone(DateTimeZone.getDefault())?.let { date ->
                                 if (lastState.time != null && date < lastState.time.m0(10))
                                     lastState.copy(action = ScheduleAction.IdleAction)
                                 else
@@ -151,6 +151,6 @@ class GroupNotificationScheduler (
                             } ?: lastState
                         } ?: if (lastState.time != null) lastState.copy(action = ScheduleAction.SkipAction) else lastState
                     })
-        } ?: f_2.k0(ScheduleState())
+        } ?: Flowable.just(ScheduleState())
     }
 }

@@ -16,10 +16,10 @@ import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
 import com.galnevo.zoniz.data.grouporder.GroupOrderStatus
 import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest
 import logging.Logger
-import app.network.ZonizApi
+import app.network.BackendApi
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.main.MainActivity
 
@@ -27,7 +27,7 @@ import ro.galnevo.zonizbeacon.presentation.main.MainActivity
  * Checks one group order and either deletes it once stale or posts a system notification. Every
  * path resolves to a plain string instead of an error.
  */
-class GroupOrderNotifier(private val zonizService: ZonizApi) {
+class GroupOrderNotifier(private val zonizService: BackendApi) {
     private fun showNotification(ownerId: String,
                                  resourceId: String,
                                  context: Context,

@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.appnotification
 import logging.Logger
 import app.prefs.ScreenAction
 import app.prefs.UserPreferences
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.main.ActiveOrderProvider
 import app.rx.AppRxSchedulers

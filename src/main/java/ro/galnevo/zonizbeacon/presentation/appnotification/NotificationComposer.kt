@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.appnotification
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.shop.OrderStatus
 import com.galnevo.zoniz.repository.AuthManager
 import app.prefs.ScreenAction
@@ -59,7 +59,7 @@ class NotificationComposer(
         // distinct.
         val notificationId = "group_id_${group.groupId}_from_${group.ownerId}"
         val title = group.ownerTitle
-        val isFirst = DateTime.now().b0(3) > group.modifiedDate
+        val isFirst = DateTime.now().minusMinutes(3) > group.modifiedDate
         val descriptionRes = if (isFirst) {
             null
         } else {
@@ -71,7 +71,7 @@ class NotificationComposer(
             R.drawable.notification_body_background_regular
         }
 
-        val isSpan = DateTime.now().b0(3) > group.modifiedDate
+        val isSpan = DateTime.now().minusMinutes(3) > group.modifiedDate
 
         val statusDescription: Int? = if (isSpan) {
             R.string.notification_group_description
@@ -80,7 +80,7 @@ class NotificationComposer(
         val icon = group.ownerLogoUrl
 
         // Same-day updates show only the time; older ones add the date.
-        val time = group.modifiedDate.x0(DateTimeZone.getDefault()).toString(
+        val time = group.modifiedDate.withZone(DateTimeZone.getDefault()).toString(
             if (DateUtils.isSameDay(group.modifiedDate, DateTime.now())) "HH:mm" else "dd-MM-yyyy HH:mm"
         )
         val data = NotificationData(
@@ -97,7 +97,7 @@ class NotificationComposer(
             title,
             data,
             statusDescription,
-            isReadyForPickup = DateTime.now().b0(3) > group.modifiedDate
+            isReadyForPickup = DateTime.now().minusMinutes(3) > group.modifiedDate
         )
     }
 
@@ -210,7 +210,7 @@ class NotificationComposer(
         val statusDescription = getOrderDescriptionRes(order)
         val orderId = order.orderId
         // Orders always show only the time, even when modified on another day.
-        val time = order.modifiedDate.x0(DateTimeZone.getDefault()).toString("HH:mm")
+        val time = order.modifiedDate.withZone(DateTimeZone.getDefault()).toString("HH:mm")
 
         val backgroundRes = if (isLast) {
             R.drawable.notification_body_background_rounded
@@ -320,9 +320,9 @@ class NotificationComposer(
     /**
      * reduceState takes Any because values from all four sources listed here reach it as action.
      */
-    fun observeState(): f_2<UseCaseResult> {
+    fun observeState(): Flowable<UseCaseResult> {
 
-        return f_2.n0(
+        return Flowable.merge(
             listOf(
                 activeOrderProvider.activeOrderData,
                 activeGroupProvider.observeActiveGroups(),
@@ -330,11 +330,11 @@ class NotificationComposer(
                 newZonizPreferenceManager.observeNotificationOpenShowState().E(),
             )
         )
-            .F0(NotificationState()) { state, action ->
+            .scan(NotificationState()) { state, action ->
                 reduceState(state, action)
             }
-            .l0 { state -> toUiState(state) }
-            .Q0(appRxSchedulers.computation)
+            .map { state -> toUiState(state) }
+            .subscribeOn(appRxSchedulers.computation)
     }
 
     /**

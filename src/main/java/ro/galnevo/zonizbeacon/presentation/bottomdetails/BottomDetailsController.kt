@@ -12,7 +12,7 @@ import app.viewstate.UiEvent
  * Models are rebuilt from the current items. Only CarouselItems produce models; other item kinds
  * are skipped.
  */
-class BottomDetailsController : com.airbnb.epoxy.p_2() {
+class BottomDetailsController : com.airbnb.epoxy.EpoxyController() {
     private val items = ArrayList<BottomItem>()
 
     val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()

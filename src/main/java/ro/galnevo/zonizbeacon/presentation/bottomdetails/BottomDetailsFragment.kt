@@ -8,13 +8,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import log.logInfo
+import logging.logInfo
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.BottomDetailsFragmentBinding
+import app.binding.BottomDetailsBinding
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import rx.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 
@@ -24,12 +24,12 @@ import app.viewstate.ViewState
 class BottomDetailsFragment(
     private val navigator: ShopNavigator,
 ) :
-    BottomDetailsFragmentBase<BottomDetailsFragmentBinding>() {
+    BottomDetailsFragmentBase<BottomDetailsBinding>() {
     override val viewModel: BottomDetailsViewModel by viewModels()
     private val controller = BottomDetailsController()
     private var initialStateApplied = false
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomDetailsFragmentBinding
-        get() = BottomDetailsFragmentBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomDetailsBinding
+        get() = BottomDetailsBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class BottomDetailsFragment(
 
     private fun applyDragPanelLayout() {
         val constraintSet =
-            androidx.constraintlayout.widget.c_2().apply {
+            androidx.constraintlayout.widget.ConstraintSet().apply {
                 p(binding.layout)
                 logInfo("density ${resources.displayMetrics.scaledDensity}")
                 // Larger text scaling gets a smaller share of the height
@@ -218,7 +218,7 @@ class BottomDetailsFragment(
         // The colour follows isOrderingOpen() at render time. It is refreshed only when a new cart
         // summary arrives.
         binding.orderButton.setButtonBackgroundColor(
-            x.a_2.d(
+            androidx.core.content.ContextCompat.getColor(
                 J1(),
                 if (viewModel.isOrderingOpen()) R.color.default_blue else R.color.gray,
             ),

@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.bottomdetails;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
-public final class BottomDetailsFragmentFactory implements a_2 {
+public final class BottomDetailsFragmentFactory implements Factory {
     /**
      * Returns a new fragment on every call; nothing is cached or shared.
      */

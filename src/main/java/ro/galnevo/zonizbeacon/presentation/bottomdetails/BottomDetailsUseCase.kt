@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.bottomdetails
 
 import app.rx.AppRxSchedulers
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import app.util.DateUtils
 import com.galnevo.zoniz.data.MerchantConfig
 import com.galnevo.zoniz.data.Owner

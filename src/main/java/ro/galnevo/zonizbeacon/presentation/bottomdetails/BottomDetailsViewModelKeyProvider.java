@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.bottomdetails;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class BottomDetailsViewModelKeyProvider implements a_2 {
+public final class BottomDetailsViewModelKeyProvider implements Factory {
   /**
    * Its only input is the fixed string from BottomDetailsViewModelName.
    */
   public static String getKey() {
-    return b_2.c(BottomDetailsViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(BottomDetailsViewModelName.getClassName());
   }
 
 }

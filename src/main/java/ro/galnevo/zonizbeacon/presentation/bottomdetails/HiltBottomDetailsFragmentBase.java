@@ -21,7 +21,7 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Fragment base that wraps the context, supplies the view-model factory and injects the fragment
  * once on attach.
  */
-public abstract class HiltBottomDetailsFragmentBase<T extends kf.h_2, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
+public abstract class HiltBottomDetailsFragmentBase<T extends app.viewstate.ViewState, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
   private final Object componentLock = new Object();
 
   private volatile FragmentComponentManager componentManager;
@@ -98,7 +98,7 @@ public abstract class HiltBottomDetailsFragmentBase<T extends kf.h_2, VM extends
     // The condition holds on a first attach, or when the existing wrapper belongs to the same
     // activity; a fragment reattached to another activity fails it.
     ContextWrapper contextWrapper = this.contextWrapper;
-    rb.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();

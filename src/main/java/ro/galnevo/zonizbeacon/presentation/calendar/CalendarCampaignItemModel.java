@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.viewstate.e_2;
+import app.viewstate.UiEvent;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.data.campaign.CalendarItem;
@@ -79,7 +79,7 @@ public class CalendarCampaignItemModel
         return this;
     }
 
-    public CalendarCampaignItemModel setClickSubject(PublishSubject<e_2> clickSubject) {
+    public CalendarCampaignItemModel setClickSubject(PublishSubject<UiEvent> clickSubject) {
         onMutation();
         this.uiEvents = clickSubject;
         return this;

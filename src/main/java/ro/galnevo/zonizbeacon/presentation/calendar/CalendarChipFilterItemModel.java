@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.viewstate.e_2;
+import app.viewstate.UiEvent;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -85,7 +85,7 @@ public class CalendarChipFilterItemModel
         return this;
     }
 
-    public CalendarChipFilterItemModel setClickSubject(PublishSubject<e_2> clickSubject) {
+    public CalendarChipFilterItemModel setClickSubject(PublishSubject<UiEvent> clickSubject) {
         onMutation();
         this.uiEvents = clickSubject;
         return this;

@@ -30,7 +30,7 @@ import java.util.Calendar
 import java.util.Locale
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.data.campaign.EventsFilter
-import ro.galnevo.zonizbeacon.databinding.FragmentCalendarBinding
+import app.binding.CalendarBinding
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.util.Navigator
 
@@ -48,9 +48,9 @@ class CalendarFragment(
 
     private var dialog: MaterialDialog? = null
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCalendarBinding
+    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> CalendarBinding
         get() = { layoutInflater, viewGroup, attachRoot ->
-            FragmentCalendarBinding.inflate(layoutInflater, viewGroup, attachRoot)
+            CalendarBinding.inflate(layoutInflater, viewGroup, attachRoot)
         }
 
     private lateinit var calendar: DateRangeCalendarView

@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.calendar;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class CalendarFragmentFactory implements a_2 {
+public final class CalendarFragmentFactory implements Factory {
     /**
      * Creates a new fragment per call with the given navigator; nothing is reused.
      */

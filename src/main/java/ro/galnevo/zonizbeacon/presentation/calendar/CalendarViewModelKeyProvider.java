@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.calendar;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class CalendarViewModelKeyProvider implements a_2 {
+public final class CalendarViewModelKeyProvider implements Factory {
   /**
    * Its only input is the fixed string from CalendarViewModelName.
    */
   public static String getKey() {
-    return b_2.c(CalendarViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(CalendarViewModelName.getClassName());
   }
 
 }

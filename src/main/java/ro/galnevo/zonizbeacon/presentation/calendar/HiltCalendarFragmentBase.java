@@ -21,7 +21,7 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Same attach, context and injection handling as the bottom details base, typed for
  * CalendarFragment.
  */
-public abstract class HiltCalendarFragmentBase<T extends kf.h_2, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
+public abstract class HiltCalendarFragmentBase<T extends app.viewstate.ViewState, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
   private final Object componentLock = new Object();
 
   private volatile FragmentComponentManager componentManager;
@@ -98,7 +98,7 @@ public abstract class HiltCalendarFragmentBase<T extends kf.h_2, VM extends RxAw
     // Reads the wrapper from an earlier attach; on a first attach it is null and the condition
     // passes.
     ContextWrapper contextWrapper = this.contextWrapper;
-    rb.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();

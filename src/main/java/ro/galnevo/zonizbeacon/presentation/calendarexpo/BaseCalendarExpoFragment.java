@@ -6,21 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.viewstate.ViewState;
 
-import rb.b_2;
-import rb.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
 
-public abstract class BaseCalendarExpoFragment<T extends ViewState,VM extends RxAwareStateViewModel<T>,VB extends a_2> extends ViewBindingFragment<T, VM,VB> implements b_2 {
+public abstract class BaseCalendarExpoFragment<T extends ViewState,VM extends RxAwareStateViewModel<T>,VB extends ViewBinding> extends ViewBindingFragment<T, VM,VB> implements GeneratedComponentManager {
 
 	
 	// ====================== Fields ===============================
@@ -29,42 +29,42 @@ public abstract class BaseCalendarExpoFragment<T extends ViewState,VM extends Rx
 	private boolean injected = false;
 	private ContextWrapper contextWrapper;
 	  // Created lazily on first use.
-	  private volatile f_2 componentManager;
+	  private volatile FragmentComponentManager componentManager;
 	  private final Object componentLock = new Object();
 	// ====================== Methods ==============================
 
 	  private void initContextWrapper() {
 	    // Wrapper is built once; later calls reuse it.
 	    if (contextWrapper == null) {
-	      contextWrapper = f_2.b(super.A(), this);
+	      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 	    }
 	  }
 
 	 
 	  @Override
-	  public Context A() {
+	  public Context getContext() {
 	    // Before attach there is neither a base context nor a wrapper, so null is returned instead
 	    // of building a wrapper.
-	    if (super.A() == null && contextWrapper == null) {
+	    if (super.getContext() == null && contextWrapper == null) {
 	      return null;
 	    }
 	    initContextWrapper();
 	    return contextWrapper;
 	  }
 	  @Override
-	  public c0_2.b_2 B() {
-	    return pb.a_2.b(
+	  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
 	        this,
-	        super.B());
+	        super.getDefaultViewModelProviderFactory());
 	  }
 	  
 	  @Override
-	  public void C0(Activity activity) {
-	    super.C0(activity);
+	  public void onAttach(Activity activity) {
+	    super.onAttach(activity);
 
 	    // contextWrapper should either be null, or associated with the same activity.
-	    c_2.c(
-	        contextWrapper == null || f_2.e(contextWrapper) == activity,
+	    Preconditions.checkState(
+	        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 	        "onAttach called multiple times with different Context! Hilt Fragments"
 	            + " should not be retained.");
 	    // Both attach overloads wrap and then inject; the injected flag makes whichever runs
@@ -73,23 +73,23 @@ public abstract class BaseCalendarExpoFragment<T extends ViewState,VM extends Rx
 	    injectIfNecessary();
 	  }
 	  @Override
-	  public void D0(Context context) {
-	    super.D0(context);
+	  public void onAttach(Context context) {
+	    super.onAttach(context);
 	    initContextWrapper();
 	    injectIfNecessary();
 	  }
 	  @Override
-	  public LayoutInflater P0(Bundle savedInstanceState) {
-	    return LayoutInflater.from(f_2.c(super.P0(savedInstanceState), this));
+	  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+	    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
 	  }
 	  
 	  
 	  @Override
-	  public final Object d() {
-		    return getComponentManager().d();
+	  public final Object generatedComponent() {
+		    return getComponentManager().generatedComponent();
 	  }
 	 
-	  public final f_2 getComponentManager() {
+	  public final FragmentComponentManager getComponentManager() {
 		    // Double-checked locking: the volatile field makes the unlocked read see a fully built
 		    // manager, and the lock ensures only one is ever created.
 		    if (componentManager == null) {
@@ -102,8 +102,8 @@ public abstract class BaseCalendarExpoFragment<T extends ViewState,VM extends Rx
 		    return componentManager;
 	  }
 
-	  protected f_2 createComponentManager() {
-		    return new f_2(this);
+	  protected FragmentComponentManager createComponentManager() {
+		    return new FragmentComponentManager(this);
 		  
 	  
 
@@ -113,7 +113,7 @@ public abstract class BaseCalendarExpoFragment<T extends ViewState,VM extends Rx
 		    // here resets it.
 		    if (!injected) {
 		      injected = true;
-		      ((CalendarExpoFragmentComponent) d()).inject((CalendarExpoFragment) rb.d_2.a(this));
+		      ((CalendarExpoFragmentComponent) generatedComponent()).inject((CalendarExpoFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		    }
 	  }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import extensions.applyInsetsWhenAttached
 import extensions.setLightStatusBar
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.FragmentCalendarBinding
+import app.binding.CalendarBinding
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.util.MainNavigator
 import rxutils.addDisposable
@@ -28,8 +28,8 @@ class CalendarExpoFragment(
 
     override val creatorFunction: (
         LayoutInflater, ViewGroup?, Boolean,
-    ) -> FragmentCalendarBinding
-        get() = FragmentCalendarBinding::inflate
+    ) -> CalendarBinding
+        get() = CalendarBinding::inflate
 
     override fun Q0(hidden: Boolean) {
         super.Q0(hidden)

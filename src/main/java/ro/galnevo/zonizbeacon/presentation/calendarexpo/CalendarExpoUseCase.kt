@@ -43,8 +43,8 @@ class CalendarExpoUseCase(
                 dates = emptyList(),
             )
         }
-        var firstDate = filteredCalendarCampaigns.first().eventDetails!!.startDate.D(DateTimeZone.l())
-        val lastDate = filteredCalendarCampaigns.last().eventDetails!!.startDate.D(DateTimeZone.l())
+        var firstDate = filteredCalendarCampaigns.first().eventDetails!!.startDate.D(DateTimeZone.getDefault())
+        val lastDate = filteredCalendarCampaigns.last().eventDetails!!.startDate.D(DateTimeZone.getDefault())
         val datesWithHours = mutableListOf<String>()
 
         // One entry per day, from the first campaign's start day up to the last one's

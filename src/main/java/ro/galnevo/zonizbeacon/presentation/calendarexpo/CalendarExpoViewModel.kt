@@ -4,7 +4,7 @@ import app.prefs.ScreenAction
 import androidx.lifecycle.SavedStateHandle
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
-import results.CommonResult
+import app.stats.events.ViewResult as CommonResult
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.data.universe.UniverseData
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
@@ -48,7 +48,7 @@ class CalendarExpoViewModel(
         val actions = listOf(
             calendarExpoUseCase.loadCalendarItems(initState.data.name),
             eventSubject.toFlowable(BackpressureStrategy.LATEST)
-                .r0(UiEvent.CalendarEventsExpoFilter::class.java)
+                .ofType(UiEvent.CalendarEventsExpoFilter::class.java)
                 .map { uiEvent ->
                     ScreenAction.ExpoCampaignsFilter(uiEvent.date)
                 },

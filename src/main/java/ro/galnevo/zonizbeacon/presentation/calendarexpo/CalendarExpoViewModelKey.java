@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.calendarexpo;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class CalendarExpoViewModelKey implements a_2 {
+public final class CalendarExpoViewModelKey implements Factory {
     public static String getViewModelKey() {
         // Key is derived from the class name string above, so renaming that string changes the
         // key.
-        return b_2.c(CalendarExpoViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(CalendarExpoViewModelName.getViewModelClassName());
     }
 }

@@ -6,7 +6,7 @@ import campaign.TagCampaignsUseCase
 import campaign.TagStatusUseCase
 import extensions.add
 import io.reactivex.rxjava3.core.Flowable
-import prefs.PreferenceManager
+import app.prefs.UserPreferences as PreferenceManager
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import app.rx.AppRxSchedulers
 import app.viewstate.UiEvent
@@ -35,8 +35,8 @@ class CampaignCategoryViewModel(
         // Pin changes are written to preferences off the main thread; newState true adds the tag,
         // false removes it.
         disposables add eventSubject.ofType(UiEvent.CategoryPinUnpin::class.java)
-            .I(schedulers.computation)
-            .q { tag ->
+            .observeOn(schedulers.computation)
+            .doOnNext { tag ->
                 if (tag.newState) {
                     preferenceManager.addPinnedTag(tag.tag)
                 } else {

@@ -2,23 +2,23 @@ package ro.galnevo.zonizbeacon.presentation.campaigndeteails;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.viewstate.ViewBindingActivity;
 import app.viewstate.ViewState;
 
-import rb.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 
-public abstract class BaseCampaignDetailsActivity<T extends ViewState, VM extends RxAwareStateViewModel<T>,VB extends a_2> extends
-        ViewBindingActivity<T, VM,VB> implements b_2 {
+public abstract class BaseCampaignDetailsActivity<T extends ViewState, VM extends RxAwareStateViewModel<T>,VB extends ViewBinding> extends
+        ViewBindingActivity<T, VM,VB> implements GeneratedComponentManager {
  
 	
 	
-	private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+	private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean injected = false;
 	  BaseCampaignDetailsActivity() {
@@ -28,10 +28,10 @@ public abstract class BaseCampaignDetailsActivity<T extends ViewState, VM extend
 		    registerOnContextAvailableListener();
 		  }
 	  private void registerOnContextAvailableListener() {
-		    q(
-		        new b.b_2() {
+		    addOnContextAvailableListener(
+		        new androidx.activity.contextaware.OnContextAvailableListener() {
 		          @Override
-		          public void a(Context context) {
+		          public void onContextAvailable(Context context) {
 		            injectIfNecessary();
 		          }
 		        });
@@ -39,11 +39,11 @@ public abstract class BaseCampaignDetailsActivity<T extends ViewState, VM extend
 	 
 	 
 	 @Override
-	 public final Object d() {
-		    return getComponentManager().d();
+	 public final Object generatedComponent() {
+		    return getComponentManager().generatedComponent();
 	  }
 	  
-	 public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+	 public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
 		    // Double-checked locking: created at most once, on first use, and the volatile field
 		    // lets the unlocked read see it fully built.
 		    if (componentManager == null) {
@@ -55,19 +55,19 @@ public abstract class BaseCampaignDetailsActivity<T extends ViewState, VM extend
 		    }
 		    return componentManager;
 	    }
-	 protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-		    return new dagger.hilt.android.internal.managers.a_2(this);
+	 protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+		    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 		  }
 	 protected void injectIfNecessary() {
 		    // Flag is set first, so later callbacks do not inject again.
 		    if (!injected) {
 		      injected = true;
-		      ((CampaignDetailsActivityComponent) d()).inject((CampaignDetailsActivity) rb.d_2.a(this));
+		      ((CampaignDetailsActivityComponent) generatedComponent()).inject((CampaignDetailsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		    }
 	 }
 
 	@Override
-	public c0_2.b_2 s() {
-	return pb.a_2.a(this,	super.s());
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,	super.getDefaultViewModelProviderFactory());
 		}
 }

@@ -2,17 +2,17 @@ package ro.galnevo.zonizbeacon.presentation.campaigndeteails;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import rb.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseMapViewActivity extends androidx.appcompat.app.c_2 implements b_2 {
+public abstract class BaseMapViewActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager {
  
 	
 	
-	private volatile a_2 componentManager;
+	private volatile ActivityComponentManager componentManager;
 	private final Object componentLock = new Object();
 	private boolean injected = false;
 	  BaseMapViewActivity() {
@@ -22,10 +22,10 @@ public abstract class BaseMapViewActivity extends androidx.appcompat.app.c_2 imp
 		    registerOnContextAvailableListener();
 		  }
 	  private void registerOnContextAvailableListener() {
-		    q(
-		        new b.b_2() {
+		    addOnContextAvailableListener(
+		        new androidx.activity.contextaware.OnContextAvailableListener() {
 		          @Override
-		          public void a(Context context) {
+		          public void onContextAvailable(Context context) {
 		            injectIfNecessary();
 		          }
 		        });
@@ -33,11 +33,11 @@ public abstract class BaseMapViewActivity extends androidx.appcompat.app.c_2 imp
 	 
 	 
 	 @Override
-	 public final Object d() {
-		    return getComponentManager().d();
+	 public final Object generatedComponent() {
+		    return getComponentManager().generatedComponent();
 	  }
 	  
-	 public final a_2 getComponentManager() {
+	 public final ActivityComponentManager getComponentManager() {
 		    // Same double-checked locking: at most one manager, built on first use.
 		    if (componentManager == null) {
 		      synchronized (componentLock) {
@@ -48,20 +48,20 @@ public abstract class BaseMapViewActivity extends androidx.appcompat.app.c_2 imp
 		    }
 		    return componentManager;
 	    }
-	 protected a_2 createComponentManager() {
-		    return new a_2(this);
+	 protected ActivityComponentManager createComponentManager() {
+		    return new ActivityComponentManager(this);
 	}
 	
 	 protected void injectIfNecessary() {
 		    // Flag is set first; repeated callbacks never inject twice.
 		    if (!injected) {
 		    	injected = true;
-		      ((MapViewActivityComponent) d()).inject((MapViewActivity) rb.d_2.a(this));
+		      ((MapViewActivityComponent) generatedComponent()).inject((MapViewActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		    }
 	 }
 
 	@Override
-	public c0_2.b_2 s() {
-	return pb.a_2.a(this,	super.s());
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+	return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,	super.getDefaultViewModelProviderFactory());
 		}
 }

@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.campaigndeteails
 
 import android.view.LayoutInflater
-import databinding.CampaignDetailsFragmentBinding
+import app.binding.CampaignDetailsBinding
 
 /**
  * Delegates to the generated inflate, so it can be passed as a plain inflater function.
  */
-internal object CampaignDetailsBindingCreator: (LayoutInflater) -> CampaignDetailsFragmentBinding by CampaignDetailsFragmentBinding::inflate
+internal object CampaignDetailsBindingCreator: (LayoutInflater) -> CampaignDetailsBinding by CampaignDetailsBinding::inflate

@@ -16,11 +16,11 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 
 import app.rx.AppRxSchedulers
-import rxutils.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import usecase.UseCaseResult
 import app.prefs.LoyaltyPointItem
-import common.PreferenceResult.BackPressed
-import common.PreferenceResult.ShowCampaignVoucherHint
+import app.prefs.ScreenAction.BackPressed
+import app.prefs.ScreenAction.ShowCampaignVoucherHint
 import app.prefs.UserPreferences
 import app.stats.events.RetryInput
 import app.stats.events.ViewResult
@@ -36,7 +36,7 @@ import app.stats.events.ViewResult.ShareLinkResult
 import app.stats.events.ViewResult.StartLoadingResult
 import app.stats.events.ViewResult.SuccessEnteredResult
 import app.stats.events.ViewResult.TranslationLabel
-import viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewState.CampaignDetailsViewState
 
 import org.joda.time.DateTime
@@ -73,17 +73,17 @@ class CampaignDetailsViewModel(
 
         disposables.addTo(uiEvents
             .ofType(UIEvent.ContinueEvent::class.java)
-            .q { preferenceManager.markCampaignVoucherHintShown() }
+            .doOnNext { preferenceManager.markCampaignVoucherHintShown() }
             .subscribe())
 
         val actions = listOf<Flowable<out UseCaseResult>>(
-            preferenceManager.observeCampaignVoucherHint().I(),
+            preferenceManager.observeCampaignVoucherHint().toFlowable(),
             zonizRepository.observeLoyalty(campaignId = campaignDetailsIntentEvent.initialData.campaignId),
             uiEvents
                 .ofType(UIEvent.ShowTipsEvent::class.java)
                 .toFlowable(BackpressureStrategy.DROP)
-                .Y0(1L)
-                .T0 { loadOwnerCampaigns(it) },
+                .take(1L)
+                .switchMap { loadOwnerCampaigns(it) },
 
             zonizRepository.observeCampaign(campaignDetailsIntentEvent.initialData.campaignId)
                 .map { campaign -> toDetailsResult(campaign) },
@@ -97,45 +97,45 @@ class CampaignDetailsViewModel(
 
             uiEvents.ofType(UIEvent.PictureSelectSuccessEvent::class.java)
                 .toFlowable(BackpressureStrategy.DROP)
-                .R { hasCampaignForUpload(it) }
-                .T0 { submitUpload(it) },
+                .filter { hasCampaignForUpload(it) }
+                .switchMap { submitUpload(it) },
 
             uiEvents.ofType(UIEvent.ShareCampaignEvent::class.java)
                 .toFlowable(BackpressureStrategy.DROP)
-                .R { hasCampaignForVoucher(it) }
-                .S { submitVoucher(it) },
+                .filter { hasCampaignForVoucher(it) }
+                .flatMap { submitVoucher(it) },
 
             uiEvents.ofType(UIEvent.OpenHomeEvent::class.java)
                 .toFlowable(BackpressureStrategy.DROP)
-                .R { hasCampaignForSubmitNoop(it) }
+                .filter { hasCampaignForSubmitNoop(it) }
                 .map { currentCampaignOrNull(it) }
                 .a0 { campaign -> hasCampaignForDelete(campaign) },
 
             uiEvents.ofType(UIEvent.LogoutEvent::class.java)
                 .toFlowable(BackpressureStrategy.DROP)
-                .R { hasCampaignForLogout(it) }
+                .filter { hasCampaignForLogout(it) }
                 .map { loadedCampaign(it) }
-                .S { deleteVoucher(it) },
+                .flatMap { deleteVoucher(it) },
 
             uiEvents.ofType(UIEvent.ResetFilterEvent::class.java)
                 .toFlowable(BackpressureStrategy.DROP)
-                .R { hasCampaignForLoyalty(it) }
+                .filter { hasCampaignForLoyalty(it) }
                 .map { loyaltyAction(it) },
 
             uiEvents.ofType(UIEvent.EnterCampaignEvent::class.java)
-                .u { hasCampaignForSubmit(it) }
+                .filter { hasCampaignForSubmit(it) }
                 .toFlowable(BackpressureStrategy.DROP)
-                .S { submitCampaignForm(it) },
+                .flatMap { submitCampaignForm(it) },
 
             uiEvents.ofType(UIEvent.RequestLoyaltyPoints::class.java)
-                .u { hasCampaignForQr(it) }
+                .filter { hasCampaignForQr(it) }
                 .toFlowable(BackpressureStrategy.DROP)
-                .S { submitQrCode(it) },
+                .flatMap { submitQrCode(it) },
 
             uiEvents.ofType(UIEvent.RequestLoyaltyPointsNfc::class.java)
-                .u { hasCampaignForNfc(it) }
+                .filter { hasCampaignForNfc(it) }
                 .toFlowable(BackpressureStrategy.DROP)
-                .S { submitNfcCode(it) },
+                .flatMap { submitNfcCode(it) },
 
             uiEvents.ofType(UIEvent.OpenAccountEvent::class.java)
                 .toFlowable(BackpressureStrategy.DROP)

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
-import compat.ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 import app.binding.ActivityDecoderBinding
 import ro.galnevo.discover.albaiulia.R
 
@@ -40,7 +40,7 @@ class DecoderActivity : AppCompatActivity(), QRCodeReaderView.OnQRCodeReadListen
 
         title = ""
 
-        supportActionBar?.v(ResourceCompat.getDrawable(resources, R.drawable.ic_back_left_details_white, null))
+        supportActionBar?.v(ResourcesCompat.getDrawable(resources, R.drawable.ic_back_left_details_white, null))
 
         // Refocuses the camera every 2000 ms (2 seconds).
         binding.qrDecoderView.setAutofocusInterval(2000)

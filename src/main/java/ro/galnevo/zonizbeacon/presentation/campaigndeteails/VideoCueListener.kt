@@ -2,9 +2,9 @@ package ro.galnevo.zonizbeacon.presentation.campaigndeteails
 
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.HeaderDetails
 
-class VideoCueListener(private val details: HeaderDetails): va.a_2() {
-    override fun p(youTubePlayer: ua.a_2) {
+class VideoCueListener(private val details: HeaderDetails): com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
+    override fun onReady(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer) {
         // Only Video details work here; any other HeaderDetails throws ClassCastException.
-        youTubePlayer.e((details as HeaderDetails.Video).url, 0f)
+        youTubePlayer.cueVideo((details as HeaderDetails.Video).url, 0f)
     }
 }

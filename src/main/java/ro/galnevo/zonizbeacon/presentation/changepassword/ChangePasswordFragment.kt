@@ -8,13 +8,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ChangePasswordFragmentBinding
+import app.binding.ChangePasswordBinding
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 
 class ChangePasswordFragment : HiltChangePasswordFragment() {
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> ChangePasswordFragmentBinding
-        get() = ChangePasswordFragmentBinding::inflate
+    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> ChangePasswordBinding
+        get() = ChangePasswordBinding::inflate
 
     override val viewModel: ChangePasswordViewModel by viewModels()
 

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.changepassword
 
 import app.rx.AppRxSchedulers
 import app.stats.events.ViewResult
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import app.viewstate.UiEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState

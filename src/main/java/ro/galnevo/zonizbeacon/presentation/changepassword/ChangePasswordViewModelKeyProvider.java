@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.changepassword;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import encoding.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
-public final class ChangePasswordViewModelKeyProvider implements AssistedFragmentFactory {
+public final class ChangePasswordViewModelKeyProvider implements Factory {
 
     /**
      * The key is derived from the literal class-name string, not from a Class reference.
      */
     public static String viewModelKey() {
-        return ClassNameEncoder.encode(ChangePasswordViewModelClassName.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ChangePasswordViewModelClassName.viewModelClassName());
     }
 }

@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import hilt.FragmentCasts;
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.viewstate.ViewState;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -58,7 +58,7 @@ public abstract class HiltChangePasswordFragment<T extends ViewState, VM extends
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class HiltChangePasswordFragment<T extends ViewState, VM extends
         if (!injected) {
             // The flag is set before injecting, so a reentrant attach cannot inject a second time.
             injected = true;
-            ((ChangePasswordFragmentInjector) generatedComponent()).inject((ChangePasswordFragment) FragmentCasts.unsafeCast(this));
+            ((ChangePasswordFragmentInjector) generatedComponent()).inject((ChangePasswordFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.deleteaccount
 
-import app.network.ZonizApi
+import app.network.BackendApi
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.network.RetrofitException
@@ -16,7 +16,7 @@ import usecase.UseCaseResult
 
 class DeleteAccountUseCase(
     private val appRxSchedulers: AppRxSchedulers,
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val authManager: AuthManager,
     private val preferenceManager: UserPreferences
 ) {
@@ -29,8 +29,8 @@ class DeleteAccountUseCase(
     /**
      * With no logged-in user, NoUser is emitted and the API is never called.
      */
-    fun execute(): Observable<UseCaseResult> = authManager.currentLoggedUser.g1().g0(1)
-        .v { optionalUser -> deleteAccount(optionalUser) }
+    fun execute(): Observable<UseCaseResult> = authManager.currentLoggedUser.toObservable().take(1)
+        .flatMap { optionalUser -> deleteAccount(optionalUser) }
 
     private fun deleteAccount(optionalUser: Optional<ZonizUser>): ObservableSource<UseCaseResult> = optionalUser.orNull()?.let { user ->
         zonizService.deleteAccount(user.zonizToken.orEmpty(), user.email)

@@ -19,11 +19,11 @@ class DeleteAccountViewModel(
         // onDeleteConfirmed posts OpenCartEvent, which is the event this stream reacts to.
         val partialStateChangeStream = Observable.merge(
             listOf(
-                eventSubject.K(UiEvent.OpenCartEvent::class.java)
+                eventSubject.ofType(UiEvent.OpenCartEvent::class.java)
                     .c0(requestDeletion(deleteAccountUseCase)),
             )
         )
-            .I(appRxSchedulers.main)
+            .observeOn(appRxSchedulers.main)
             .scan(DeleteAccountViewState(), ::reduce)
             .toFlowable(BackpressureStrategy.LATEST)
 
@@ -32,7 +32,7 @@ class DeleteAccountViewModel(
 
     private fun requestDeletion(useCase: DeleteAccountUseCase) = { event: UiEvent.OpenCartEvent ->
         useCase.execute()
-            .V(Observable.just<UseCaseResult>(ViewResult.StartLoadingResult()))
+            .startWith(Observable.just<UseCaseResult>(ViewResult.StartLoadingResult()))
     }
 
     /**
@@ -50,7 +50,7 @@ class DeleteAccountViewModel(
      * Each call posts a new event, so every confirmation or retry starts a new request.
      */
     fun onDeleteConfirmed() {
-        eventSubject.e(UiEvent.OpenCartEvent)
+        eventSubject.onNext(UiEvent.OpenCartEvent)
     }
 
     sealed class Status : ViewAction {

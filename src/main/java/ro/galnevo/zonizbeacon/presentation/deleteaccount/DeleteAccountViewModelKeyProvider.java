@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.deleteaccount;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import encoding.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
-public final class DeleteAccountViewModelKeyProvider implements AssistedFragmentFactory {
+public final class DeleteAccountViewModelKeyProvider implements Factory {
 
     /**
      * The key is derived from the literal class-name string, not from a Class reference.
      */
     public static String viewModelKey() {
-        return ClassNameEncoder.encode(DeleteAccountViewModelClassName.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(DeleteAccountViewModelClassName.viewModelClassName());
     }
 }

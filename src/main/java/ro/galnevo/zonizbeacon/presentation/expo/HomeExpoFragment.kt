@@ -17,7 +17,7 @@ import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.util.MainNavigator
 import app.viewstate.UiEvent
-import viewstate.UniverseDataViewState
+import app.viewstate.ViewState as UniverseDataViewState
 
 @AndroidEntryPoint
 class HomeExpoFragment(private val mainNavigator: MainNavigator) :

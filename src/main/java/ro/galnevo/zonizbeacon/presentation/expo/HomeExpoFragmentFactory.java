@@ -2,9 +2,9 @@ package ro.galnevo.zonizbeacon.presentation.expo;
 
 import ro.galnevo.zonizbeacon.util.MainNavigator;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-public final class HomeExpoFragmentFactory implements AssistedFragmentFactory {
+public final class HomeExpoFragmentFactory implements Factory {
 
     /**
      * A plain constructor call; the navigator is passed straight through.

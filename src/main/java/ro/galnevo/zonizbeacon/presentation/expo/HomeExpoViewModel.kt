@@ -10,7 +10,7 @@ import ro.galnevo.zonizbeacon.data.universe.UniverseData
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import app.rx.AppRxSchedulers
 import app.viewstate.UiEvent
-import viewstate.UniverseDataViewState
+import app.viewstate.ViewState as UniverseDataViewState
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

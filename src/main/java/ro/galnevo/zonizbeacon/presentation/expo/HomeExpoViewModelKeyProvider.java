@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.expo;
 
-import encoding.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-public final class HomeExpoViewModelKeyProvider implements AssistedFragmentFactory {
+public final class HomeExpoViewModelKeyProvider implements Factory {
 
     /**
      * The key is derived from the literal class-name string, not from a Class reference.
      */
     public static String viewModelKey() {
-        return ClassNameEncoder.encode(HomeExpoViewModelClassName.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(HomeExpoViewModelClassName.viewModelClassName());
     }
 }

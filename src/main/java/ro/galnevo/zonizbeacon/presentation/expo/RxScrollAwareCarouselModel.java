@@ -7,8 +7,8 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 
@@ -33,8 +33,8 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
     private final BitSet assignedAttributes = new BitSet(11);
     private OnModelBoundListener<RxScrollAwareCarouselModel, EventCarousel> onModelBoundListener_epoxyGeneratedModelCallback;
     private OnModelUnboundListener<RxScrollAwareCarouselModel, EventCarousel> onModelUnboundListener_epoxyGeneratedModelCallback;
-    private s0_2<RxScrollAwareCarouselModel, EventCarousel> onModelVisibilityStateChangedListener_epoxyGeneratedModelCallback;
-    private r0_2<RxScrollAwareCarouselModel, EventCarousel> onModelVisibilityChangedListener_epoxyGeneratedModelCallback;
+    private OnModelVisibilityStateChangedListener<RxScrollAwareCarouselModel, EventCarousel> onModelVisibilityStateChangedListener_epoxyGeneratedModelCallback;
+    private OnModelVisibilityChangedListener<RxScrollAwareCarouselModel, EventCarousel> onModelVisibilityChangedListener_epoxyGeneratedModelCallback;
     private List<? extends EpoxyModel<?>> models;
     private Integer backgroundRes = null;
     private Integer[] margins = null;
@@ -62,7 +62,7 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
     }
 
     public RxScrollAwareCarouselModel setMargins(Integer[] margins) {
-        l2();
+        onMutation();
         this.margins = margins;
         return this;
     }
@@ -73,7 +73,7 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
             throw new IllegalArgumentException("models cannot be null");
         }
         assignedAttributes.set(10);
-        l2();
+        onMutation();
         this.models = models;
         return this;
     }
@@ -84,7 +84,7 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
         assignedAttributes.set(5);
         assignedAttributes.clear(6);
         initialPrefetchItemCount = 0;
-        l2();
+        onMutation();
         this.numViewsToShowOnScreen = numViewsToShowOnScreen;
         return this;
     }
@@ -97,7 +97,7 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
         paddingRes = 0;
         assignedAttributes.clear(8);
         paddingDp = -1;
-        l2();
+        onMutation();
         this.padding = padding;
         return this;
     }
@@ -107,8 +107,8 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
      * clear() on the view.
      */
     @Override
-    public void s2(EventCarousel object) {
-        super.s2(object);
+    public void unbind(EventCarousel object) {
+        super.unbind(object);
         if (onModelUnboundListener_epoxyGeneratedModelCallback != null) {
             onModelUnboundListener_epoxyGeneratedModelCallback.onModelUnbound(this, object);
         }
@@ -123,9 +123,9 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
     }
 
     @Override
-    public void S1(EpoxyController controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         // Throws when setModels was never called.
         if (!assignedAttributes.get(10)) {
             throw new IllegalStateException("A value is required for setModels");
@@ -133,7 +133,7 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         // The view comes from buildView, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -217,12 +217,12 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
     }
 
     @Override
-    protected int c2() {
+    protected int getViewType() {
         return 0;
     }
 
     public RxScrollAwareCarouselModel setAddScrollEventListener(PublishSubject<UiEvent> addScrollEventListener) {
-        l2();
+        onMutation();
         this.addScrollEventListener = addScrollEventListener;
         return this;
     }
@@ -232,14 +232,14 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
      */
     public RxScrollAwareCarouselModel setBackgroundRes(Integer backgroundRes) {
         assignedAttributes.set(0);
-        l2();
+        onMutation();
         this.backgroundRes = backgroundRes;
         return this;
     }
 
     @Override
-    public void U1(EventCarousel object) {
-        super.U1(object);
+    public void bind(EventCarousel object) {
+        super.bind(object);
         object.setMarginRes(margins);
         if (assignedAttributes.get(7)) {
             object.setPaddingRes(paddingRes);
@@ -273,11 +273,11 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
         // Without a comparable previous model, everything is applied; otherwise only values that
         // differ from it are pushed to the view.
         if (!(previousModel instanceof RxScrollAwareCarouselModel)) {
-            U1(object);
+            bind(object);
             return;
         }
         RxScrollAwareCarouselModel that = (RxScrollAwareCarouselModel) previousModel;
-        super.U1(object);
+        super.bind(object);
         if (!Arrays.equals(margins, that.margins)) {
             object.setMarginRes(margins);
         }
@@ -360,7 +360,7 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
     }
 
     @Override
-    public boolean p2() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 

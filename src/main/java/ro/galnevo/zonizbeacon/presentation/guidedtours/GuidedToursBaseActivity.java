@@ -2,14 +2,14 @@ package ro.galnevo.zonizbeacon.presentation.guidedtours;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.viewstate.ViewBindingActivity;
 import app.viewstate.ViewState;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import rb.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 
@@ -23,9 +23,9 @@ import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 public abstract class GuidedToursBaseActivity<
         T extends ViewState,
         VM extends RxAwareStateViewModel<T>,
-        VB extends a_2>
+        VB extends ViewBinding>
         extends ViewBindingActivity<T, VM, VB>
-        implements b_2 {
+        implements GeneratedComponentManager {
     /**
      * Guards the lazy creation of the component manager.
      */
@@ -33,7 +33,7 @@ public abstract class GuidedToursBaseActivity<
     /**
      * Created lazily; access only through {@link #componentManager()}.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     /**
      * Set before the inject call, so a repeated context callback or a direct call does nothing.
      */
@@ -48,20 +48,20 @@ public abstract class GuidedToursBaseActivity<
      * Injects the activity as soon as its context becomes available.
      */
     private void registerInjectCallback() {
-        q(new b.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 GuidedToursBaseActivity.this.injectActivity();
             }
         });
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile field publishes the finished manager to other
         // threads, and the second null test stops two threads from each creating one.
         if (componentManager == null) {
@@ -77,8 +77,8 @@ public abstract class GuidedToursBaseActivity<
     /**
      * Creates a new component manager for this activity.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -89,12 +89,12 @@ public abstract class GuidedToursBaseActivity<
         // this instance is not a GuidedToursActivity.
         if (!injected) {
             injected = true;
-            ((GuidedToursInjector) d()).inject((GuidedToursActivity) rb.d_2.a(this));
+            ((GuidedToursInjector) generatedComponent()).inject((GuidedToursActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public c0_2.b_2 s() {
-        return pb.a_2.a(this, super.s());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.guidedtours;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.galnevo.zoniz.data.Campaign;
 
 import app.viewstate.UiEvent;
@@ -21,69 +21,69 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  */
 public class GuidedToursCampaignEpoxyModel
         extends GuidedToursCampaignModel
-        implements a0_2<ViewBindingHolder>, GuidedToursCampaignModelBuilder {
-    private m0_2<GuidedToursCampaignEpoxyModel, ViewBindingHolder> bindListener;
+        implements GeneratedModel<ViewBindingHolder>, GuidedToursCampaignModelBuilder {
+    private OnModelBoundListener<GuidedToursCampaignEpoxyModel, ViewBindingHolder> bindListener;
 
-    private q0_2<GuidedToursCampaignEpoxyModel, ViewBindingHolder> unbindListener;
+    private OnModelUnboundListener<GuidedToursCampaignEpoxyModel, ViewBindingHolder> unbindListener;
 
-    private s0_2<GuidedToursCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<GuidedToursCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
-    private r0_2<GuidedToursCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<GuidedToursCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
         if (unbindListener != null) {
             unbindListener.a(this, holder);
         }
     }
 
     @Override
-    public void E(ViewBindingHolder holder, int position) {
+    public void handlePostBind(ViewBindingHolder holder, int position) {
         if (bindListener != null) {
             bindListener.a(this, holder, position);
         }
         // Kept after the listener call, since its message covers changes made during the bind,
         // including changes made inside the listener.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 viewHolder, ViewBindingHolder holder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public GuidedToursCampaignEpoxyModel f2(long id) {
-        super.f2(id);
+    public GuidedToursCampaignEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public GuidedToursCampaignEpoxyModel setStableId(CharSequence stableId) {
-        super.g2(stableId);
+        super.id(stableId);
         return this;
     }
 
     @Override
     public GuidedToursCampaignEpoxyModel setCampaign(Campaign campaign) {
-        // Each data setter calls l2() before writing its field; keep that order in any new setter.
-        l2();
+        // Each data setter calls onMutation() before writing its field; keep that order in any new setter.
+        onMutation();
         this.newCampaign = campaign;
         return this;
     }
 
     @Override
     public GuidedToursCampaignEpoxyModel setSubject(PublishSubject<UiEvent> subject) {
-        l2();
+        onMutation();
         this.subject = subject;
         return this;
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class GuidedToursCampaignEpoxyModel
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.guided_tours_campaign;
     }
 }

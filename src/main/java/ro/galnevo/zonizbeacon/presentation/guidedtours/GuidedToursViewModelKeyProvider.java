@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.guidedtours;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class GuidedToursViewModelKeyProvider implements a_2 {
+public final class GuidedToursViewModelKeyProvider implements Factory {
 
   /**
    * The key of the ViewModel, derived from its classname.
@@ -12,6 +12,6 @@ public final class GuidedToursViewModelKeyProvider implements a_2 {
   public static String viewModelKey(
   )  {
     // Depends only on the name string, so the key stays fixed as long as that string does.
-    return b_2.c(GuidedToursViewModelNameProvider.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(GuidedToursViewModelNameProvider.viewModelClassName());
   }
 }

@@ -6,17 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.viewstate.ViewState;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -31,9 +31,9 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
 public abstract class HomeBaseFragment<
         T extends ViewState,
         VM extends RxAwareStateViewModel<T>,
-        VB extends a_2>
+        VB extends ViewBinding>
         extends ViewBindingFragment<T, VM, VB>
-        implements b_2 {
+        implements GeneratedComponentManager {
     /**
      * Guards the lazy creation of the component manager.
      */
@@ -41,7 +41,7 @@ public abstract class HomeBaseFragment<
     /**
      * Created lazily; access only through {@link #componentManager()}.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     /**
      * Shared by both attach callbacks, so injection runs once even when both are called.
      */
@@ -56,15 +56,15 @@ public abstract class HomeBaseFragment<
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.A(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public Context A() {
+    public Context getContext() {
         // Returns null only while there is neither a base context nor a wrapper; once a wrapper
         // exists it is returned even if the base reports null.
-        if (super.A() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -72,18 +72,18 @@ public abstract class HomeBaseFragment<
     }
 
     @Override
-    public c0_2.b_2 B() {
-        return pb.a_2.b(this, super.B());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void C0(Activity activity) {
-        super.C0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Fails when a wrapper already exists for a different activity; the first attach, or a
         // repeat with the same activity, passes.
-        c_2.c(wrapper == null
-                        || f_2.e(wrapper) == activity,
+        Preconditions.checkState(wrapper == null
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // The wrapper is created before injection, the same order as in D0.
@@ -92,8 +92,8 @@ public abstract class HomeBaseFragment<
     }
 
     @Override
-    public void D0(Context context) {
-        super.D0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         initContextWrapper();
         injectFragment();
@@ -103,16 +103,16 @@ public abstract class HomeBaseFragment<
      * Returns an inflater bound to the wrapped fragment context.
      */
     @Override
-    public LayoutInflater P0(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.P0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking, as in GuidedToursBaseActivity: one manager per fragment, even
         // with concurrent callers.
         if (componentManager == null) {
@@ -126,10 +126,10 @@ public abstract class HomeBaseFragment<
     }
 
     /**
-     * Creates a new component manager {@link  f_2}.
+     * Creates a new component manager {@link  FragmentComponentManager}.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class HomeBaseFragment<
         // this instance is not a HomeFragment.
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) d()).inject((HomeFragment) d_2.a(this));
+            ((HomeFragmentInjector) generatedComponent()).inject((HomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -39,12 +39,12 @@ import app.viewstate.UiEvent
 import app.viewstate.UiEvent.HomeAction
 import app.viewstate.ViewState.HomeViewState
 
-import content.PermissionCheck
+import androidx.core.content.ContextCompat
 
 import logging.Logger
 
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.FragmentHomeBinding
+import app.binding.HomeFragmentBinding
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.DecoderActivity
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.controller.HomeControllerNew
@@ -90,8 +90,8 @@ class HomeFragment(
     override val viewModel: HomeViewModel
         get() = homeViewModel
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHomeBinding
-        get() = FragmentHomeBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> HomeFragmentBinding
+        get() = HomeFragmentBinding::inflate
 
 
     override fun onDestroyView() {
@@ -112,7 +112,7 @@ class HomeFragment(
         viewLifecycleOwner.lifecycle.addObserver(binding.splashView.lifecycleObserver)
         viewModel.requestScan()
         val checkSelfPermission =
-            PermissionCheck.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
 
         // locationPermissionPending is cleared only when the user is sent to app-permission
         // settings. On the first resume after that with fine location granted, location is enabled
@@ -239,7 +239,7 @@ class HomeFragment(
                     )
                     // Clears the selection so the next visit starts with nothing selected.
                     viewModel.getSelectedSubject()
-                        .onNext(Optional.factory.of(null))
+                        .onNext(Optional.ofNullable(null))
                 }
                 is HomeAction.PlaceClick -> {
 

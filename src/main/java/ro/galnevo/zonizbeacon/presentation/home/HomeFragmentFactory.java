@@ -7,7 +7,7 @@ import ro.galnevo.zonizbeacon.util.MainNavigator;
 /**
  * Creates {@link HomeFragment} instances.
  */
-public final class HomeFragmentFactory implements lc.a_2 {
+public final class HomeFragmentFactory implements dagger.internal.Factory {
   /**
    * Returns a new fragment on every call; the arguments are passed to the constructor without
    * checks.

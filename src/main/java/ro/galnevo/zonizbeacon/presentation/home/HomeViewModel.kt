@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import app.prefs.UserPreferences
-import result.UseCaseResult
+import usecase.UseCaseResult
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.presentation.shop.table.DecodeTableUseCase
@@ -24,13 +24,13 @@ import ro.galnevo.zonizbeacon.util.CheckSettingsUseCase
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import rxutil.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import usecase.BufferedResultsUseCase
 import app.home.HomeQrScanUseCase
 import app.home.ReviewEligibility
 import version.AppVersionUseCase
 import app.stats.events.ViewResult
-import viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewState
 
 class HomeViewModel(private val schedulers: AppRxSchedulers,
@@ -51,7 +51,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
     /**
      * Starts empty so the feed begins with no item selected.
      */
-    private val selectedSubject : BehaviorSubject<Optional<Int>> = BehaviorSubject.createDefault(Optional.create(null))
+    private val selectedSubject : BehaviorSubject<Optional<Int>> = BehaviorSubject.createDefault(Optional.ofNullable(null))
     private val reviewSubject: PublishSubject<Boolean> = PublishSubject.create()
     private val noDataSubject: PublishSubject<Boolean> = PublishSubject.create()
 
@@ -196,7 +196,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
         // Selecting the index that is already selected clears it. For example, with 2 selected,
         // setSelectedIndex(2) gives empty and setSelectedIndex(3) gives 3.
         val next = if (current.orNull() == index) null else index
-        selectedSubject.onNext(Optional.create(next))
+        selectedSubject.onNext(Optional.ofNullable(next))
     }
     
     /**

@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.home;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class HomeViewModelKeyProvider implements lc.a_2 {
+public final class HomeViewModelKeyProvider implements dagger.internal.Factory {
 
   /**
    * The key of the ViewModel, derived from its classname.
@@ -10,6 +10,6 @@ public final class HomeViewModelKeyProvider implements lc.a_2 {
   public static String viewModelKey(
   )  {
     // Depends only on the name string, so the key stays fixed as long as that string does.
-    return b_2.c(HomeViewModelNameProvider.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(HomeViewModelNameProvider.viewModelClassName());
   }
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.login;
 
-public final class LoginEmailFragmentFactory implements lc.a_2 {
+public final class LoginEmailFragmentFactory implements dagger.internal.Factory {
   /**
    * Builds the fragment with no arguments and nothing injected yet.
    */

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Subclasses must be LoginFacebookFragment, because injectIfNeeded casts this to that type.
  */
-public abstract class LoginFacebookFragmentBase extends Fragment implements rb.b_2 {
+public abstract class LoginFacebookFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -47,7 +47,7 @@ public abstract class LoginFacebookFragmentBase extends Fragment implements rb.b
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -56,7 +56,7 @@ public abstract class LoginFacebookFragmentBase extends Fragment implements rb.b
     // The condition holds when no wrapper exists yet or the wrapper's activity is this same
     // activity. Reattaching to a different activity fails it.
     ContextWrapper componentContext = this.componentContext;
-    rb.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -80,7 +80,7 @@ public abstract class LoginFacebookFragmentBase extends Fragment implements rb.b
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -105,7 +105,7 @@ public abstract class LoginFacebookFragmentBase extends Fragment implements rb.b
     if (!injected) {
       // The flag is set before injecting, so a failing injection is not retried on a later attach.
       injected = true;
-      ((LoginFacebookFragmentInjector) d()).injectLoginFacebookFragment((LoginFacebookFragment) rb.d_2.a(this));
+      ((LoginFacebookFragmentInjector) generatedComponent()).injectLoginFacebookFragment((LoginFacebookFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -19,7 +19,7 @@ import app.binding.RegisterBinding
 import app.di2.FragmentFactoryProvider
 import app.extensions.flatMapDropping
 import app.extensions.statusBarHeight
-import app.logging.Logger
+import logging.Logger
 import app.viewstate.ViewState
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback

@@ -14,8 +14,8 @@ import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 /**
  * Subclasses must be RegisterActivity, because injectIfNeeded casts this to that type.
  */
-public abstract class RegisterActivityBase<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends g1.a_2>
-    extends ViewBindingActivity<T, VM, VB> implements rb.b_2 {
+public abstract class RegisterActivityBase<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding>
+    extends ViewBindingActivity<T, VM, VB> implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -27,9 +27,9 @@ public abstract class RegisterActivityBase<T extends ViewState, VM extends RxAwa
   }
 
   private void addContextListener() {
-    q(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         // However often this callback fires, the injected flag limits injection to one run.
         injectIfNeeded();
       }
@@ -37,7 +37,7 @@ public abstract class RegisterActivityBase<T extends ViewState, VM extends RxAwa
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -62,12 +62,12 @@ public abstract class RegisterActivityBase<T extends ViewState, VM extends RxAwa
     if (!injected) {
       // The flag is set before injecting, so a failing injection is never retried.
       injected = true;
-      ((RegisterActivityInjector) d()).injectRegisterActivity((RegisterActivity) rb.d_2.a(this));
+      ((RegisterActivityInjector) generatedComponent()).injectRegisterActivity((RegisterActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

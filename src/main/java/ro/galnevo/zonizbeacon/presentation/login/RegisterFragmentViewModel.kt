@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.login
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import org.joda.time.DateTime
-import result.RepoResult
+import usecase.UseCaseResult as RepoResult
 import ro.galnevo.zonizbeacon.base.FieldValidationException
 import ro.galnevo.zonizbeacon.base.Fields
 import ro.galnevo.zonizbeacon.base.GenericNetworkError

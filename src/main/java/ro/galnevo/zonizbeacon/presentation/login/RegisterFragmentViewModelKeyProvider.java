@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.login;
 
-public final class RegisterFragmentViewModelKeyProvider implements lc.a_2 {
+public final class RegisterFragmentViewModelKeyProvider implements dagger.internal.Factory {
   public static String viewModelKey() {
     // The key derives from the class-name string, so both must change together.
-    return sb.b_2.c(RegisterFragmentViewModelKey.className());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(RegisterFragmentViewModelKey.className());
   }
 }

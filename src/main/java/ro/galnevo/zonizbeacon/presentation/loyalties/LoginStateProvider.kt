@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.loyalties
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.repository.AuthManager
 import app.rx.Optional
@@ -32,10 +32,10 @@ class LoginStateProvider(private val authManager: AuthManager) {
     /**
      * @param onlyAnonymous when true, an anonymous user is not counted as logged in.
      */
-    fun observeLoginState(onlyAnonymous: Boolean = false): f_2<UseCaseResult> {
+    fun observeLoginState(onlyAnonymous: Boolean = false): Flowable<UseCaseResult> {
         return authManager.loggedUserFlowable
-                .Z0 { userOption -> isUserLoggedIn(userOption) }
-                .l0 { userOption -> mapToLoginState(onlyAnonymous, userOption) }
+                .takeUntil { userOption -> isUserLoggedIn(userOption) }
+                .map { userOption -> mapToLoginState(onlyAnonymous, userOption) }
     }
 
     /**

@@ -8,21 +8,22 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import disposable.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import extensions.addSpacing
 import extensions.applyInsetsWhenAttached
 import extensions.showToolbarNavigation
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.LoyaltiesFragmentBinding
+import app.binding.LoyaltiesBinding
 import ro.galnevo.zonizbeacon.util.Navigator
-import viewstate.StateData
+import app.viewstate.ViewState as StateData
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding4.view.clicks
 
 class LoyaltiesFragment(private val navigator: Navigator) : LoyaltiesFragmentBase() {
     override val viewModel: LoyaltiesViewModel by viewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LoyaltiesFragmentBinding
-        get() = LoyaltiesFragmentBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LoyaltiesBinding
+        get() = LoyaltiesBinding::inflate
 
 
     /**
@@ -50,9 +51,9 @@ class LoyaltiesFragment(private val navigator: Navigator) : LoyaltiesFragmentBas
         }
 
         // Login button clicks, throttled to one per 500 ms.
-        disposables += pa.a_2.a(binding.logInView.loginBtn)
-                .h0(500L, TimeUnit.MILLISECONDS)
-                .X(::onLoginClicked)
+        disposables += binding.logInView.loginBtn.clicks()
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(::onLoginClicked)
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.state.observe(viewLifecycleOwner, ::renderState)

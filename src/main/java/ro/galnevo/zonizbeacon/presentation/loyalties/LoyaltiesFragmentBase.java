@@ -19,8 +19,8 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Subclasses must be LoyaltiesFragment, because injectIfNeeded casts this to that type. Injection
  * happens once, on the first attach.
  */
-public abstract class LoyaltiesFragmentBase<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends g1.a_2>
-    extends ViewBindingFragment<T, VM, VB> implements rb.b_2 {
+public abstract class LoyaltiesFragmentBase<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding>
+    extends ViewBindingFragment<T, VM, VB> implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -50,7 +50,7 @@ public abstract class LoyaltiesFragmentBase<T extends ViewState, VM extends RxAw
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -59,7 +59,7 @@ public abstract class LoyaltiesFragmentBase<T extends ViewState, VM extends RxAw
     // The condition holds when no wrapper exists yet or the wrapper's activity is this same
     // activity. Reattaching to a different activity fails it.
     ContextWrapper componentContext = this.componentContext;
-    rb.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -83,7 +83,7 @@ public abstract class LoyaltiesFragmentBase<T extends ViewState, VM extends RxAw
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -108,7 +108,7 @@ public abstract class LoyaltiesFragmentBase<T extends ViewState, VM extends RxAw
     if (!injected) {
       // The flag is set before injecting, so a failing injection is not retried on a later attach.
       injected = true;
-      ((LoyaltiesFragmentInjector) d()).injectLoyaltiesFragment((LoyaltiesFragment) rb.d_2.a(this));
+      ((LoyaltiesFragmentInjector) generatedComponent()).injectLoyaltiesFragment((LoyaltiesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.loyalties;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class LoyaltiesFragmentFactory implements lc.a_2 {
+public final class LoyaltiesFragmentFactory implements dagger.internal.Factory {
   /**
    * The navigator goes straight to the constructor. Null is passed through unchecked.
    */

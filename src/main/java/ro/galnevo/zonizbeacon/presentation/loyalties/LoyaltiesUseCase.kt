@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.loyalties
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.dao.CampaignDao
 import com.galnevo.zoniz.data.Loyalty
 import com.galnevo.zoniz.data.ZonizUser
@@ -12,19 +12,19 @@ class LoyaltiesUseCase(
         private val campaignDao: CampaignDao,
         private val authManager: AuthManager
 ) {
-    operator fun invoke(): f_2<UseCaseResult> =
-        authManager.loggedUserFlowable.T0(::loadLoyalties)
+    operator fun invoke(): Flowable<UseCaseResult> =
+        authManager.loggedUserFlowable.switchMap(::loadLoyalties)
 
     // Only a logged, non-anonymous user gets loyalties; otherwise an empty result is emitted.
-    private fun loadLoyalties(optional: Optional<ZonizUser>): f_2<UseCaseResult> {
+    private fun loadLoyalties(optional: Optional<ZonizUser>): Flowable<UseCaseResult> {
         val user = optional.orNull
         // Anonymous users are treated the same as logged-out users.
         return if (user != null && !user.isAnonymousUser) {
             campaignDao.observeLoyalties()
-                    .l0(::toLoyalties)
+                    .map(::toLoyalties)
         } else {
             // isUserLogged false is what the view model turns into LoadingState.
-            f_2.k0(LoyaltiesUseCaseResult(emptyList(), false))
+            Flowable.just(LoyaltiesUseCaseResult(emptyList(), false))
         }
     }
 

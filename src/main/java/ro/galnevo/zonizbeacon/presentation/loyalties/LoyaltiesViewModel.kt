@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.loyalties
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import app.rx.AppRxSchedulers
 import usecase.UseCaseResult
-import viewstate.StateData
+import app.viewstate.ViewState as StateData
 import app.viewstate.ViewAction
 
 class LoyaltiesViewModel(
@@ -21,9 +21,9 @@ class LoyaltiesViewModel(
     init {
         // Folds each use case result into the current state, delivered on the main scheduler.
         stateFlowable = loyaltiesUseCase()
-            .Q0(schedulers.computation)
-            .F0(StateData.LoyaltiesStateData(), this::reduceState)
-            .p0(schedulers.main)
+            .subscribeOn(schedulers.computation)
+            .scan(StateData.LoyaltiesStateData(), this::reduceState)
+            .observeOn(schedulers.main)
     }
 
     private fun reduceState(state: StateData.LoyaltiesStateData, result: UseCaseResult): StateData.LoyaltiesStateData {

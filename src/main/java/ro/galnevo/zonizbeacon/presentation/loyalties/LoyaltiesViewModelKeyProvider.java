@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.loyalties;
 
-public final class LoyaltiesViewModelKeyProvider implements lc.a_2 {
+public final class LoyaltiesViewModelKeyProvider implements dagger.internal.Factory {
   public static String viewModelKey() {
     // The key derives from the class-name string, so both must change together.
-    return sb.b_2.c(LoyaltiesViewModelKey.className());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LoyaltiesViewModelKey.className());
   }
 }

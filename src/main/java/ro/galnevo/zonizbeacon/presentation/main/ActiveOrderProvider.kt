@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.main
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.ZonizUser
@@ -12,11 +12,11 @@ import com.galnevo.zoniz.data.shop.ShopOrderResponse
 import com.galnevo.zoniz.data.shop.orDefault
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
-import ff.a_2
-import ff.c_2
+import org.reactivestreams.Publisher
+import org.reactivestreams.Subscription
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.PublishSubject
-import log.Logger
+import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.prefs.UserPreferences
@@ -91,31 +91,31 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
      * Fed by refresh(). The pushed value itself is ignored by pollingTick.
      */
     private val orderSubject: PublishSubject<Int> = PublishSubject.create()
-    private val activeOrderData: f_2<ActiveOrderResult>
+    private val activeOrderData: Flowable<ActiveOrderResult>
 
     /**
      * Computed on every access, so each read wraps activeOrderData with new logging callbacks.
      */
-    val public: f_2<ActiveOrderResult>
+    val public: Flowable<ActiveOrderResult>
         get() = activeOrderData
-                .N { logSubscription(it) }
-                .M { logNext(it) }
+                .doOnSubscribe { logSubscription(it) }
+                .doOnNext { logNext(it) }
 
 
     init {
         // reload the logged user's orders on every polling tick and on every user change
-        activeOrderData = f_2.m(orderSubject
+        activeOrderData = Flowable.combineLatest(orderSubject
                 .toFlowable(BackpressureStrategy.LATEST)
-                .K0(f_2.k0(1))
+                .startWith(Flowable.just(1))
                 .b1(10, TimeUnit.SECONDS)
-                .T0(::pollingTick),
+                .switchMap(::pollingTick),
                 authManager.loggedUserFlowable,
                 ::combineUserWithTick)
-                .Q0(appRxSchedulers.computation)
-                .T0 { user: Optional<ZonizUser> ->
+                .subscribeOn(appRxSchedulers.computation)
+                .switchMap { user: Optional<ZonizUser> ->
                     loadUserOrders(appRxSchedulers, newZonizPreferenceManager, user)
                 }
-                .D0(1)
+                .replay(1)
                 .n1()
                 .x0(::toErrorResult)
     }
@@ -123,7 +123,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
     /**
      * The incoming value is unused; only its arrival matters.
      */
-    private fun pollingTick(integer: Int?) = f_2.h0(0, 20, TimeUnit.SECONDS)
+    private fun pollingTick(integer: Int?) = Flowable.interval(0, 20, TimeUnit.SECONDS)
 
     /**
      * The tick value is dropped. Every tick passes on the current user, so the same user's orders
@@ -136,7 +136,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
      * With no user, this yields ErrorResult(NoActiveOrderFound). A null zonizToken is sent as an
      * empty string.
      */
-    private fun loadUserOrders(appRxSchedulers: AppRxSchedulers, newZonizPreferenceManager: UserPreferences, user: Optional<ZonizUser>): f_2<ActiveOrderResult> =
+    private fun loadUserOrders(appRxSchedulers: AppRxSchedulers, newZonizPreferenceManager: UserPreferences, user: Optional<ZonizUser>): Flowable<ActiveOrderResult> =
             user.orNull
                     ?.run {
                         return@run shopRepository.getOrders(
@@ -146,16 +146,16 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
                                 orderFilter = AllOrdersRequest(
                                         email,
                                         ascDir = null,
-                                        fromDate = DateTime.now().X(1)
+                                        fromDate = DateTime.now().minusDays(1)
                                 ),
                                 checkAnyOpenOrder = true)
-                                .I()
-                                .Q0(appRxSchedulers.computation)
-                                .T0 { responses: List<ShopOrderResponse> ->
+                                .toFlowable()
+                                .subscribeOn(appRxSchedulers.computation)
+                                .switchMap { responses: List<ShopOrderResponse> ->
                                     selectLatestOrder(appRxSchedulers, newZonizPreferenceManager, responses)
                                 }
-                                .x0 { emptyResultOnError(it) }
-                    } ?: f_2.k0(ActiveOrderResult.ErrorResult(NoActiveOrderFound))
+                                .onErrorReturn { emptyResultOnError(it) }
+                    } ?: Flowable.just(ActiveOrderResult.ErrorResult(NoActiveOrderFound))
 
     /**
      * Any failure becomes the same ErrorResult, and the original cause is discarded.
@@ -163,7 +163,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
     private fun toErrorResult(it: Throwable) =
             ActiveOrderResult.ErrorResult(NoActiveOrderFound)
 
-    private fun logSubscription(subscription: c_2) {
+    private fun logSubscription(subscription: Subscription) {
         Logger.debug("order provider")
     }
 
@@ -175,7 +175,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
             appRxSchedulers: AppRxSchedulers,
             newZonizPreferenceManager: UserPreferences,
             responses: List<ShopOrderResponse>
-    ): f_2<ActiveOrderResult> {
+    ): Flowable<ActiveOrderResult> {
 
         // a table order wins, otherwise the most recently created open or pending order
         var activeOrder: ShopOrderResponse? = null
@@ -205,21 +205,21 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
 
         // Every response becomes an ActiveOrderModel, not only the open ones. The chosen order is
         // then looked up among them.
-        return f_2.e0(responses)
-                .u { loadOwnerOrder(appRxSchedulers, newZonizPreferenceManager, it) }
-                .f1()
-                .I()
-                .l0 { activeOrders: List<ActiveOrderModel> ->
+        return Flowable.fromIterable(responses)
+                .concatMap { loadOwnerOrder(appRxSchedulers, newZonizPreferenceManager, it) }
+                .toList()
+                .toFlowable()
+                .map { activeOrders: List<ActiveOrderModel> ->
                     findMatchingOrder(activeOrder, activeOrders)
                 }
     }
 
 
-    private fun loadOwnerOrder(appRxSchedulers: AppRxSchedulers, newZonizPreferenceManager: UserPreferences, order: ShopOrderResponse?): a_2<ActiveOrderModel> =
+    private fun loadOwnerOrder(appRxSchedulers: AppRxSchedulers, newZonizPreferenceManager: UserPreferences, order: ShopOrderResponse?): Publisher<ActiveOrderModel> =
             ownerRepository.loadOwner(order?.ownerName.orEmpty())
-                    .H(appRxSchedulers.computation)
-                    .I()
-                    .l0 { owner: Owner ->
+                    .subscribeOn(appRxSchedulers.computation)
+                    .toFlowable()
+                    .map { owner: Owner ->
                         buildActiveOrderItem(order!!, newZonizPreferenceManager, owner)
                     }
 
@@ -263,7 +263,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
 
         if (isTransactionPending) {
             val lastModifiedDate = order.lastModifiedDate
-            val currentTime = lastModifiedDate!!.x0(DateTimeZone.getDefault()).millis
+            val currentTime = lastModifiedDate!!.withZone(DateTimeZone.getDefault()).millis
             val lastSeenOrderTime = newZonizPreferenceManager.readLastSeenOrderTime()
             if (currentTime > lastSeenOrderTime) {
                 newZonizPreferenceManager.saveLastSeenOrderTime(0L)

@@ -28,7 +28,7 @@ import ro.galnevo.zonizbeacon.util.AnalyticsLogger
 import model.CustomMenuItem
 import model.ReferrerLink
 import optional.Even
-import reactive.Maybe2
+import io.reactivex.rxjava3.core.Maybe
 import ro.galnevo.discover.albaiulia.R
 import app.binding.ActivityMainBinding
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
@@ -54,7 +54,7 @@ import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import ro.galnevo.zonizbeacon.util.logEvent
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
 import rx.DisposableUtils
-import uistate.MainContract
+import app.viewstate.ViewState as MainContract
 
 @AndroidEntryPoint
 class MainActivity : HiltMainActivityBase() {
@@ -125,7 +125,7 @@ class MainActivity : HiltMainActivityBase() {
         val intentForLink = intent
         // Both referrer sources are combined into one result. The repository result wins over the
         // dynamic link, and if both are empty a default ReferrerLink is passed on.
-        val zipped = Maybe2.zip(getReferrerShopUseCase.execute(),
+        val zipped = Maybe.zip(getReferrerShopUseCase.execute(),
                 fireStoreManager.parseDynamicLink(intentForLink),
                 { first: Even<ReferrerLink>, second: Even<ReferrerLink> -> pickFirstNonNull(first, second) })
                 .subscribe { res, error -> onResultReceived(res, error) }

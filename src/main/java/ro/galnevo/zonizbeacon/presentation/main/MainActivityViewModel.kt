@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
-import bc.f_2
-import bc.q_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.repository.LocationRepository
 import com.galnevo.zoniz.repository.ZonizRepository
 import domain.MenuItem
@@ -25,7 +25,7 @@ import ro.galnevo.zonizbeacon.presentation.onboarding.ShouldShowOnBoardingUseCas
 import ro.galnevo.zonizbeacon.repository.ResourceManager
 import ro.galnevo.zonizbeacon.util.OneTimeValue
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
-import rxutil.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.rx.AppRxSchedulers
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
@@ -50,9 +50,9 @@ class MainActivityViewModel(
      */
     private val strategy = BackpressureStrategy.LATEST
     private val appNotifications: NotificationComposer = appNotificationsUseCase
-    private val onboardingCloseSubject = PublishSubject.s0<Boolean>()
-    private val linkSubject = BehaviorSubject.s0<SearchResult>()
-    private val linkStream = linkSubject.g0(1L)
+    private val onboardingCloseSubject = PublishSubject.create<Boolean>()
+    private val linkSubject = BehaviorSubject.create<SearchResult>()
+    private val linkStream = linkSubject.take(1L)
     /**
      * Starts at false so observers have a value before any link is opened. Each value is wrapped
      * in OneTimeValue so it is acted on once.
@@ -65,8 +65,8 @@ class MainActivityViewModel(
      */
     val menuItems: LiveData<List<MenuItem>> = LiveDataReactiveStreams.fromPublisher(
             resourceManager.observeMenuModules()
-                    .r0(ScreenAction.SettingsMenuItem::class.java)
-                    .l0(ScreenAction.SettingsMenuItem::menu))
+                    .ofType(ScreenAction.SettingsMenuItem::class.java)
+                    .map(ScreenAction.SettingsMenuItem::menu))
 
     val onboardingEvents: LiveData<OneTimeValue<Boolean>> = onboardingEventState
 
@@ -74,8 +74,8 @@ class MainActivityViewModel(
      * Re-evaluates whether onboarding should show each time a link arrives through openLink.
      */
     val onBoardingResult: LiveData<ShouldShowOnBoardingUseCase.ShowOnBoardingUseCaseResult> =
-            LiveDataReactiveStreams.fromPublisher(linkStream.l0(strategy)
-                    .T0 {
+            LiveDataReactiveStreams.fromPublisher(linkStream.toFlowable(strategy)
+                    .switchMap {
                         shouldShowOnBoardingUseCase.observeShouldShow()
                     })
 
@@ -87,9 +87,9 @@ class MainActivityViewModel(
         // A preference request only resets the notification open-show flag. It does not touch the
         // screen state.
         disposables += eventSubject
-                .K(UiEvent.LoadMoreEvent::class.java)
-                .l0(strategy)
-                .M {
+                .ofType(UiEvent.LoadMoreEvent::class.java)
+                .toFlowable(strategy)
+                .doOnNext {
                     newZonizPreferenceManager.resetNotificationOpenShow()
                 }
                 .L0()
@@ -97,16 +97,16 @@ class MainActivityViewModel(
         // Every opened link re-reads the stored onboarding status and posts it to
         // onboardingEvents.
         disposables += linkStream
-                .l0(strategy)
-                .Q0(schedulers.computation)
-                .p0(schedulers.main)
-                .T0 {
+                .toFlowable(strategy)
+                .subscribeOn(schedulers.computation)
+                .observeOn(schedulers.main)
+                .switchMap {
                     newZonizPreferenceManager.onBoardingStatus
-                            .I()
-                            .Q0(schedulers.computation)
-                            .p0(schedulers.main)
+                            .toFlowable()
+                            .subscribeOn(schedulers.computation)
+                            .observeOn(schedulers.main)
                 }
-                .l0 { OneTimeValue(it) }
+                .map { OneTimeValue(it) }
                 .M0 {
                     onboardingEventState.n(it)
                 }
@@ -114,21 +114,21 @@ class MainActivityViewModel(
         // Location permission is requested right away if onboarding was already shown,
         // otherwise only after the onboarding has been closed
         disposables += newZonizPreferenceManager.onBoardingStatus
-                .I()
-                .Q0(schedulers.computation)
-                .S<Any> {
+                .toFlowable()
+                .subscribeOn(schedulers.computation)
+                .flatMap<Any> {
                     Logger.log("initial value of onboarding is $it")
                     if (it) {
                         Logger.log("we request loc permission because on boarding was shown previously")
                         emitRequestLocation()
-                        f_2.k0(false)
+                        Flowable.just(false)
                     } else {
                         Logger.log("we wait to close on boarding...")
                         onboardingCloseSubject
-                                .l0(BackpressureStrategy.LATEST)
-                                .R { isOnBoardingCompleted -> isOnBoardingCompleted }
-                                .E()
-                                .l0 { emitRequestLocation() }
+                                .toFlowable(BackpressureStrategy.LATEST)
+                                .filter { isOnBoardingCompleted -> isOnBoardingCompleted }
+                                .distinctUntilChanged()
+                                .map { emitRequestLocation() }
                     }
                 }
                 .g0()
@@ -137,23 +137,23 @@ class MainActivityViewModel(
         // This starts a chain: OpenRestaurantsEvent checks coarse location permission and asks for
         // it if missing. If the check passes, it refreshes location and emits OpenAccountEvent,
         // which menuStream turns into a universe lookup.
-        disposables += eventSubject.K(UiEvent.OpenRestaurantsEvent::class.java)
-                .l0(strategy)
-                .T0 {
+        disposables += eventSubject.ofType(UiEvent.OpenRestaurantsEvent::class.java)
+                .toFlowable(strategy)
+                .switchMap {
                     zonizPermissionProvider.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
-                            .n {
+                            .flatMap {
                                 Logger.log("asdasdads," + it)
                                 if (it) {
-                                    q_2.t(true)
+                                    Single.just(true)
                                 } else {
                                     zonizPermissionProvider.checkPermissions(ZonizPermissionProvider.getLocationPermissions())
                                 }
                             }
                             .I()
                 }
-                .R { it }
-                .l0 { zonizLocationManager.requestLocationRefresh() }
-                .l0 {
+                .filter { it }
+                .map { zonizLocationManager.requestLocationRefresh() }
+                .map {
                     emitShowUniverse()
                 }.g0()
                 .r()
@@ -161,17 +161,17 @@ class MainActivityViewModel(
         // Runs once for each view-model instance, when it is created.
         zonizRepository.requestRefresh()
 
-        val menuStream = eventSubject.K(UiEvent.OpenAccountEvent::class.java)
-                .l0(strategy)
-                .T0 { showUniverseUseCase.getUniverse() }
+        val menuStream = eventSubject.ofType(UiEvent.OpenAccountEvent::class.java)
+                .toFlowable(strategy)
+                .switchMap { showUniverseUseCase.getUniverse() }
 
         // Starting from a fresh LoadingState, each result from the universe, notification and icon
         // sources is folded in through reduceState.
-        val stateFlowable = f_2.n0<UseCaseResult>(listOf(menuStream, appNotifications.observeNotifications(), iconAppNotificationUseCase.observeIconState()))
-                .Q0(schedulers.computation)
-                .F0(ViewState.LoadingState()) { oldState, useCaseResult ->
+        val stateFlowable = Flowable.merge<UseCaseResult>(listOf(menuStream, appNotifications.observeNotifications(), iconAppNotificationUseCase.observeIconState()))
+                .subscribeOn(schedulers.computation)
+                .scan(ViewState.LoadingState()) { oldState, useCaseResult ->
                     reduceState(oldState, useCaseResult)
-                }.p0(schedulers.main)
+                }.observeOn(schedulers.main)
 
         setStateFlowable(stateFlowable)
     }
@@ -180,15 +180,15 @@ class MainActivityViewModel(
      * This is nullable, as the return type allows, when no link is held.
      */
     fun getCurrentLink(): SearchResult? {
-        return linkSubject.u0()
+        return linkSubject.getValue()
     }
 
     private fun emitRequestLocation() {
-        eventSubject.e(UiEvent.OpenRestaurantsEvent)
+        eventSubject.onNext(UiEvent.OpenRestaurantsEvent)
     }
 
     private fun emitShowUniverse() {
-        eventSubject.e(UiEvent.OpenAccountEvent)
+        eventSubject.onNext(UiEvent.OpenAccountEvent)
     }
 
     // Maps each use case result onto the next screen state
@@ -216,11 +216,11 @@ class MainActivityViewModel(
      * shown yet.
      */
     fun setOnboardingCompleted(completed: Boolean) {
-        onboardingCloseSubject.e(completed)
+        onboardingCloseSubject.onNext(completed)
     }
 
     fun openLink(link: SearchResult) {
-        linkSubject.e(link)
+        linkSubject.onNext(link)
     }
 
     fun dismissAppNotifications() {
@@ -232,7 +232,7 @@ class MainActivityViewModel(
     }
 
     fun onPreferenceRequested() {
-        eventSubject.e(UiEvent.LoadMoreEvent)
+        eventSubject.onNext(UiEvent.LoadMoreEvent)
     }
 
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.main
 
-import com.airbnb.epoxy.p_2
+import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.notification.NotificationItem
 import ro.galnevo.zonizbeacon.presentation.appnotification.model.epoxy.NotificationBodyEpoxyModel
@@ -13,8 +13,8 @@ import app.viewstate.UiEvent
  * Builds the notification list from the last list given to updateItems. Clicks are reported
  * through uiEvents.
  */
-class NotificationController : p_2() {
-    val uiEvents = PublishSubject.s0<UiEvent>()
+class NotificationController : EpoxyController() {
+    val uiEvents = PublishSubject.create<UiEvent>()
     private val items = mutableListOf<NotificationItem>()
 
     override fun buildModels() {
@@ -36,7 +36,7 @@ class NotificationController : p_2() {
                         // The click carries that row's notification data, captured when the models
                         // are built.
                         clickListener { _, _, _, _ ->
-                            uiEvents.e(UiEvent.NotificationClickEvent(notifItem.notificationData))
+                            uiEvents.onNext(UiEvent.NotificationClickEvent(notifItem.notificationData))
                         }
                         this@NotificationController.add(this)
                     }

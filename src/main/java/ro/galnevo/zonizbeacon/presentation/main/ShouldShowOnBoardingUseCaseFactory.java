@@ -2,23 +2,23 @@ package ro.galnevo.zonizbeacon.presentation.main;
 
 import com.galnevo.zoniz.repository.AuthManager;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import app.prefs.UserPreferences;
 
 import ro.galnevo.zonizbeacon.presentation.onboarding.ShouldShowOnBoardingUseCase;
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
 import app.rx.AppRxSchedulers;
 
-public final class ShouldShowOnBoardingUseCaseFactory implements a_2 {
+public final class ShouldShowOnBoardingUseCaseFactory implements Factory {
   public static ShouldShowOnBoardingUseCase provideShouldShowOnBoardingUseCase(AuthManager authManager,
       UserPreferences userRepository, ZonizPermissionProvider zonizPermissionProvider,
       AppRxSchedulers appRxSchedulers) {
     // Each call builds the use case from the four given dependencies through the OnBoardingModule
     // singleton. Nothing is cached in this class.
-    return b_2.c(OnBoardingModule.INSTANCE.provideShouldShowOnBoardingUseCase(authManager, userRepository, zonizPermissionProvider, appRxSchedulers));
+    return Preconditions.checkNotNullFromProvides(OnBoardingModule.INSTANCE.provideShouldShowOnBoardingUseCase(authManager, userRepository, zonizPermissionProvider, appRxSchedulers));
   }
 }

@@ -1,19 +1,19 @@
 package ro.galnevo.zonizbeacon.presentation.map
 
 import com.airbnb.epoxy.Carousel
-import com.airbnb.epoxy.p_2
+import com.airbnb.epoxy.EpoxyController
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.Tag
-import app.viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import ro.galnevo.zonizbeacon.presentation.expo.RxScrollAwareCarouselModel
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.HomeCampaignModel_
 import io.reactivex.rxjava3.subjects.PublishSubject
-import wc.round
+import kotlin.math.roundToInt
 
 /**
  * Each campaign becomes one card in a single carousel; the card's model id is the campaign name.
  */
-class MapCategoriesController : p_2() {
+class MapCategoriesController : EpoxyController() {
 
     var carouselPadding: Int = 0
     /**
@@ -50,7 +50,7 @@ class MapCategoriesController : p_2() {
         }.let { models ->
             RxScrollAwareCarouselModel()
                 .setIdentifier("${title}_campaigns")
-                .setPadding(Carousel.Padding(carouselPadding, 0, carouselPadding, 0, (carouselPadding / 3.5).round()))
+                .setPadding(Carousel.Padding(carouselPadding, 0, carouselPadding, 0, (carouselPadding / 3.5).roundToInt()))
                 .setNumViewsToShowOnScreen(2.1f)
                 .setModels(models)
                 .setAddScrollEventListener(null)

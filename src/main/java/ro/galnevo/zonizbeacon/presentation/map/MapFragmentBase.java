@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -23,7 +23,7 @@ import app.viewstate.ViewState;
 
 public abstract class MapFragmentBase<T extends ViewState,
                                       VM extends RxAwareStateViewModel<T>,
-                                      VB extends a_2> extends ViewBindingFragment<T, VM, VB> implements b_2 {
+                                      VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
   private ContextWrapper baseContext;
 
   // Generated Component holder state.
@@ -56,7 +56,7 @@ public abstract class MapFragmentBase<T extends ViewState,
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -65,7 +65,7 @@ public abstract class MapFragmentBase<T extends ViewState,
     ContextWrapper wrappedContext = baseContext;
     // Holds on first attach or on reattach to the same activity. Otherwise the cached wrapper
     // would still point at the earlier activity.
-    c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectFragment();
   }
@@ -84,7 +84,7 @@ public abstract class MapFragmentBase<T extends ViewState,
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -110,7 +110,7 @@ public abstract class MapFragmentBase<T extends ViewState,
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((MapFragmentInjector) d()).injectMapFragment((MapFragment) d_2.a(this));
+      ((MapFragmentInjector) generatedComponent()).injectMapFragment((MapFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.map;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import app.network.ObtebexApi;
 
@@ -8,7 +8,7 @@ import ro.galnevo.zonizbeacon.util.Navigator;
 
 import app.rx.AppRxSchedulers;
 
-public final class MapFragmentFactory implements a_2 {
+public final class MapFragmentFactory implements Factory {
   /**
    * Only constructor arguments are supplied here; viewModelFactory is set separately by
    * MapFragmentMembersInjector.

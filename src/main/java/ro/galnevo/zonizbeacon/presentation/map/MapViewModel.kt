@@ -3,13 +3,13 @@ package ro.galnevo.zonizbeacon.presentation.map
 import android.graphics.PointF
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bc.f_2
-import bc.q_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.repository.ZonizRepository
-import h4.UseCaseResult
+import usecase.UseCaseResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import app.rx.AppRxSchedulers
-import app.viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewState
 import app.prefs.ScreenAction
 import app.prefs.VenueListItem
@@ -26,67 +26,67 @@ class MapViewModel(
 
     init {
         // Shared so that the location stream and the device updates derived from it use one download
-        val locationFlowable = uiEvents.K(UIEvent.ShowMapEvent::class.java)
-            .l0(BackpressureStrategy.LATEST)
-            .K0(f_2.k0(UIEvent.ShowMapEvent))
-            .T0 { obtebexRepository.loadLocation().I().K0(f_2.k0(ScreenAction.RetryRequested)) }
-            .H0()
+        val locationFlowable = uiEvents.ofType(UIEvent.ShowMapEvent::class.java)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .startWith(Flowable.just(UIEvent.ShowMapEvent))
+            .switchMap { obtebexRepository.loadLocation().toFlowable().startWith(Flowable.just(ScreenAction.RetryRequested)) }
+            .share()
 
         // The lambda below builds each new state from the previous state and one action, starting
         // from a default MapViewState. Any branch that yields null, and any action not listed,
         // falls back to the previous state with its action cleared, so one action is never
         // delivered twice.
-        stateFlowable = f_2.n0(
+        stateFlowable = Flowable.merge(
             listOf(
-                uiEvents.K(UIEvent.VenueClicked::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .l0 { venueClicked ->
+                uiEvents.ofType(UIEvent.VenueClicked::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .map { venueClicked ->
                         ScreenAction.ShowVenue(venueClicked.venue)
                     },
                 locationFlowable,
                 locationFlowable
-                    .r0(ScreenAction.LocationDownload::class.java)
-                    .R { it.location != null }
-                    .T0 { obtebexRepository.observeDeviceUpdates() },
-                uiEvents.K(UIEvent.SearchVenue::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .X0 { searchEvent ->
+                    .ofType(ScreenAction.LocationDownload::class.java)
+                    .filter { it.location != null }
+                    .switchMap { obtebexRepository.observeDeviceUpdates() },
+                uiEvents.ofType(UIEvent.SearchVenue::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .switchMapSingle { searchEvent ->
                         val reloadSubLocation = searchEvent.reloadSubLocation
                         if (reloadSubLocation == null) {
-                            q_2.t(ScreenAction.SearchVenue(searchEvent.query))
+                            Single.just(ScreenAction.SearchVenue(searchEvent.query))
                         } else {
-                            obtebexRepository.getSubLocationVenues(reloadSubLocation).u { venueList ->
+                            obtebexRepository.getSubLocationVenues(reloadSubLocation).map { venueList ->
                                 ScreenAction.SearchVenue(searchEvent.query, venueList)
                             }
                         }
                     },
-                uiEvents.K(UIEvent.ShowVenueDetails::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .T0 { showVenueDetailsEvent ->
+                uiEvents.ofType(UIEvent.ShowVenueDetails::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .switchMap { showVenueDetailsEvent ->
                         zonizRepository.getCampaigns(venueId = showVenueDetailsEvent.venueId)
-                            .l0 { venueList -> ViewResult.Campaigns(venueList) }
-                            .Y0(1L)
+                            .map { venueList -> ViewResult.Campaigns(venueList) }
+                            .take(1L)
                     },
-                uiEvents.K(UIEvent.StartRouting::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .M { showVenueDetailsEvent ->
+                uiEvents.ofType(UIEvent.StartRouting::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .doOnNext { showVenueDetailsEvent ->
                         obtebexRepository.startRouting(
                             showVenueDetailsEvent.locationId,
                             showVenueDetailsEvent.subLocationId,
                             showVenueDetailsEvent.position
                         )
                     }
-                    .l0 { ScreenAction.SearchCleared },
-                uiEvents.K(UIEvent.ReviewEvent::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .M { obtebexRepository.cancelRouting() }
-                    .l0 { ScreenAction.Back },
-                uiEvents.K(UIEvent.ClearCartEvent::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .M { obtebexRepository.cancelRouting() }
-                    .l0 { ScreenAction.Close },
+                    .map { ScreenAction.SearchCleared },
+                uiEvents.ofType(UIEvent.ReviewEvent::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .doOnNext { obtebexRepository.cancelRouting() }
+                    .map { ScreenAction.Back },
+                uiEvents.ofType(UIEvent.ClearCartEvent::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .doOnNext { obtebexRepository.cancelRouting() }
+                    .map { ScreenAction.Close },
             )
-        ).p0(appRxSchedulers.background).F0(ViewState.MapViewState()) { oldState: ViewState.MapViewState, action: UseCaseResult ->
+        ).observeOn(appRxSchedulers.background).scan(ViewState.MapViewState()) { oldState: ViewState.MapViewState, action: UseCaseResult ->
             when (action) {
                 is ScreenAction.LocationDownload -> {
                     // Only the first floor is drawn. A missing location or an empty floor list
@@ -209,7 +209,7 @@ class MapViewModel(
                 }
                 else -> null
             } ?: oldState.copy(action = null)
-        }.p0(appRxSchedulers.main)
+        }.observeOn(appRxSchedulers.main)
     }
 
     override fun onCleared() {

@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.MyCardsFragmentBinding
+import app.binding.MyCardsBinding
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import rxview.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.viewstate.ViewState
 import java.util.concurrent.TimeUnit
 
 class MyCardsFragment : MyCardsFragmentBase() {
     override val viewModel: MyCardsViewModel by viewModels()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> MyCardsFragmentBinding
-        get() = MyCardsFragmentBinding::inflate
+    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> MyCardsBinding
+        get() = MyCardsBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

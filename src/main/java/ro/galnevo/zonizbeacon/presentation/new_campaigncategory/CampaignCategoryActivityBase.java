@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import rb.b_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 
@@ -18,7 +18,7 @@ import app.viewstate.ViewState;
 
 public abstract class CampaignCategoryActivityBase<T extends ViewState,
                                                    VM extends RxAwareStateViewModel<T>,
-                                                   VB extends a_2> extends ViewBindingActivity<T, VM, VB> implements b_2 {
+                                                   VB extends ViewBinding> extends ViewBindingActivity<T, VM, VB> implements GeneratedComponentManager {
   // Generated Component holder state.
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -37,16 +37,16 @@ public abstract class CampaignCategoryActivityBase<T extends ViewState,
 
   // Injects the activity once a context is available to it.
   private void addInjectionCallback() {
-    q(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -76,12 +76,12 @@ public abstract class CampaignCategoryActivityBase<T extends ViewState,
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((CampaignCategoryActivityInjector)d()).injectCampaignCategoryActivity(((CampaignCategoryActivity)d_2.a(this)));
+      ((CampaignCategoryActivityInjector)generatedComponent()).injectCampaignCategoryActivity(((CampaignCategoryActivity)UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

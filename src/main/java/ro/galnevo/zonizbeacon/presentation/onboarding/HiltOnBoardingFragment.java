@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -24,8 +24,8 @@ import app.viewstate.ViewState;
  * the first attach.
  */
 public abstract class HiltOnBoardingFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>,
-        VB extends g1.a_2> extends ViewBindingFragment<T, VM, VB>
-        implements b_2 {
+        VB extends androidx.viewbinding.ViewBinding> extends ViewBindingFragment<T, VM, VB>
+        implements GeneratedComponentManager {
 
     // ContextWrapper for this Fragment, lazily created from the Activity's context
     private ContextWrapper componentContext;
@@ -46,16 +46,16 @@ public abstract class HiltOnBoardingFragment<T extends ViewState, VM extends RxA
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(
-                    super.A(),
+                    super.getContext(),
                     this
             );
         }
     }
 
     @Override
-    public Context A() {
+    public Context getContext() {
         // Before attach, with no wrapper yet, returns null instead of wrapping a null context.
-        if (super.A() == null && componentContext == null) {
+        if (super.getContext() == null && componentContext == null) {
             return null;
         }
         ensureComponentContext();
@@ -63,17 +63,17 @@ public abstract class HiltOnBoardingFragment<T extends ViewState, VM extends RxA
     }
 
     @Override
-    public c0_2.b_2 B() {
-        return pb.a_2.b(this, super.B());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void C0(Activity activity) {
-        super.C0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrappedActivityContext = componentContext;
         // The condition holds on first attach, when there is no wrapper yet, or when the wrapper's
         // activity is the one attaching now.
-        c_2.c(
+        Preconditions.checkState(
                 wrappedActivityContext == null
                         || FragmentComponentManager.findActivity(wrappedActivityContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -84,26 +84,26 @@ public abstract class HiltOnBoardingFragment<T extends ViewState, VM extends RxA
     }
 
     @Override
-    public void D0(Context context) {
-        super.D0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater P0(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Builds a new wrapper around the inflater from super on every call, so views inflated
         // here see this fragment's component context.
         return LayoutInflater.from(
                 FragmentComponentManager.createContextWrapper(
-                        super.P0(savedInstanceState),
+                        super.onGetLayoutInflater(savedInstanceState),
                         this
                 )
         );
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -136,8 +136,8 @@ public abstract class HiltOnBoardingFragment<T extends ViewState, VM extends RxA
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((OnBoardingFragmentInjector) d()).injectFragment(
-                    (OnBoardingFragment) d_2.a(this)
+            ((OnBoardingFragmentInjector) generatedComponent()).injectFragment(
+                    (OnBoardingFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.onboarding
 
-import com.airbnb.epoxy.p_2
+import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
 import onboarding.OnBoardingItem
 import ro.galnevo.zonizbeacon.presentation.onboarding.models.epoxy.OnBoardingAboutAppModel
@@ -13,7 +13,7 @@ import app.viewstate.UiEvent
  * Builds one page model per onboarding item. Every model pushes its events into the one shared
  * uiEvents subject.
  */
-class OnBoardingController : p_2() {
+class OnBoardingController : EpoxyController() {
     private val items = mutableListOf<OnBoardingItem>()
 
     val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()

@@ -30,12 +30,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OnboardingLayoutBinding
+import app.binding.OnboardingBinding
 import ro.galnevo.zonizbeacon.presentation.login.RegisterActivity
 import ro.galnevo.zonizbeacon.presentation.main.MainActivityViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity
 import ro.galnevo.zonizbeacon.util.AnalyticsEvent
-import ro.galnevo.zonizbeacon.util.Logger
+import logging.Logger
 import ro.galnevo.zonizbeacon.util.MainNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import ro.galnevo.zonizbeacon.util.addDisposable
@@ -51,7 +51,7 @@ class OnBoardingFragment(
 	private val navigator: MainNavigator,
 	private val zonizPermissionProvider: ZonizPermissionProvider
 ) :
-		HiltOnBoardingFragment<OnboardingLayoutBinding>() {
+		HiltOnBoardingFragment<OnboardingBinding>() {
 
 	@Inject
 	lateinit var onBoardingViewModelFactory: OnBoardingViewModel.AssistedFactory
@@ -263,7 +263,7 @@ class OnBoardingFragment(
 
 	}
 
-	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OnboardingLayoutBinding = OnboardingLayoutBinding::inflate
+	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OnboardingBinding = OnboardingBinding::inflate
 
 	/**
 	 * Any result other than RESULT_OK leaves the user on onboarding.

@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails
 
-import app.network.ZonizApi
+import app.network.BackendApi
 import app.rx.AppRxSchedulers
 import app.stats.events.RetryInput
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.ServerMessage
 import com.galnevo.zoniz.network.RetrofitException
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
 // Cancels an order of the logged in user; failures are mapped to an error result and reported to Crashlytics
 class CancelOrderUseCase(
     private val authManager: AuthManager,
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val appRxSchedulers: AppRxSchedulers
 ) {
 
@@ -39,15 +39,15 @@ class CancelOrderUseCase(
      * Requires a logged-in user with a non-null zonizToken; orderId and ownerId go both into the
      * request params and into the Crashlytics details.
      */
-    fun cancelOrder(orderId: String, ownerId: String): f_2<UseCaseResult> {
+    fun cancelOrder(orderId: String, ownerId: String): Flowable<UseCaseResult> {
         return authManager.loggedUserFlowable
-            .Y0(1L)
-            .S { optUser ->
+            .take(1L)
+            .flatMap { optUser ->
                 val user = optUser.orNull()
 
                 // Without a user no request is made, and the error carries no retry input.
                 if (user == null) {
-                    f_2.k0(CancelResult.ErrorResult(UserNotLoggedIn, null))
+                    Flowable.just(CancelResult.ErrorResult(UserNotLoggedIn, null))
                 } else {
                     val params = mapOf(
                         "oid" to orderId,
@@ -56,9 +56,9 @@ class CancelOrderUseCase(
                     )
                     // The !! throws if the user has no zonizToken; the null check above covers
                     // only the user.
-                    zonizService.cancelProductsOrder(user.zonizToken!!, user.email, params)
-                        .I()
-                        .E0 { errors ->
+                    zonizService.cancelShopOrder(user.zonizToken!!, user.email, params)
+                        .toFlowable()
+                        .retryWhen { errors ->
                             // Up to 3 retries; only network failures are retried, each one waiting longer
                             val retryCount = AtomicInteger()
                             // getAndIncrement returns 0, 1 and 2 for the first three errors, so
@@ -69,9 +69,9 @@ class CancelOrderUseCase(
                                     if (error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
                                         // After the increment above, get() is 1, 2 and 3, giving
                                         // waits of 500, 1000 and 1500 ms.
-                                        f_2.d1(retryCount.get() * 500L, TimeUnit.MILLISECONDS)
+                                        Flowable.timer(retryCount.get() * 500L, TimeUnit.MILLISECONDS)
                                     } else {
-                                        f_2.Q<Long>(error)
+                                        Flowable.error<Long>(error)
                                     }
                                 }
                         }
@@ -80,7 +80,7 @@ class CancelOrderUseCase(
             .l0<UseCaseResult> {
                 CancelResult.Loading
             }
-            .x0 { originalError ->
+            .onErrorReturn { originalError ->
                 val details = mutableMapOf<String, String>()
                 details["use-case"] = "CancelOrderUseCase"
                 // For example, ownerId s1 and orderId o9 give {s1}_o9_cancelOrder.
@@ -125,6 +125,6 @@ class CancelOrderUseCase(
                 CrashlyticsLogger.recordExceptionWithDetails(FirebaseCrashlytics.getInstance(), originalError, details)
                 CancelResult.ErrorResult(exception, retryInput)
             }
-            .Q0(appRxSchedulers.network)
+            .subscribeOn(appRxSchedulers.network)
     }
 }

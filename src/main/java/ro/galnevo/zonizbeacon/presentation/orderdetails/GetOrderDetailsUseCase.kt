@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.Owner
@@ -147,10 +147,10 @@ class GetOrderDetailsUseCase(
             orderId: String,
             shouldMakeNetworkRequest: Boolean,
             isLoyaltyFireBaseEnabled:Boolean
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
         return authManager.currentLoggedUser
-                .Q0(appRxSchedulers.computation)
-                .T0 { userOpt ->
+                .subscribeOn(appRxSchedulers.computation)
+                .switchMap { userOpt ->
                     loadForUser(
                             ownerId = ownerId,
                             orderId = orderId,
@@ -159,7 +159,7 @@ class GetOrderDetailsUseCase(
                             userOpt = userOpt
                     )
                 }
-                .x0 { error ->
+                .onErrorReturn { error ->
                     handleError(error)
                 }
     }
@@ -170,9 +170,9 @@ class GetOrderDetailsUseCase(
             shouldMakeNetworkRequest: Boolean,
             isLoyaltyEnabled: Boolean,
             userOpt: Optional<ZonizUser>
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
         // Without a logged-in user, the result is NotLogIn and no order or owner request is made.
-        val user = userOpt.orNull() ?: return f_2.k0(DetailsResult.ErrorResult(OrderDetailsError.NotLogIn))
+        val user = userOpt.orNull() ?: return Flowable.just(DetailsResult.ErrorResult(OrderDetailsError.NotLogIn))
         return loadOrder(
                 ownerId = ownerId,
                 orderId = orderId,
@@ -188,10 +188,10 @@ class GetOrderDetailsUseCase(
             shouldMakeNetworkRequest: Boolean,
             user: ZonizUser,
             isLoyaltyEnabled: Boolean
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
         // The order and owner results are combined into a Pair and destructured in the next step.
         // If no token is present, an empty string is sent as the header.
-        return f_2.m(
+        return Flowable.combineLatest(
                 shopRepository.getOrder(
                         shopId = ownerId,
                         orderId = orderId,
@@ -204,14 +204,14 @@ class GetOrderDetailsUseCase(
                         headerToken = user.zonizToken ?: "",
                         shouldMakeNetworkRequest = shouldMakeNetworkRequest
                 )
-                        .z { errors -> errors.retryWithBackoff() }
-                        .E()
-                        .Z0 { it.isFinalStatus() },
-                ownerRepository.loadOwner(ownerId = ownerId).I(),
+                        .retryWhen { errors -> errors.retryWithBackoff() }
+                        .distinctUntilChanged()
+                        .takeUntil { it.isFinalStatus() },
+                ownerRepository.loadOwner(ownerId = ownerId).toFlowable(),
                 ::Pair
         )
-                .S { (orderResponse, owner) -> loadLoyaltyCampaigns(ownerId, orderResponse to owner) }
-                .l0 { (order, owner, loyaltyCampaigns) ->
+                .flatMap { (orderResponse, owner) -> loadLoyaltyCampaigns(ownerId, orderResponse to owner) }
+                .map { (order, owner, loyaltyCampaigns) ->
                     order.toSuccessResult(user, isLoyaltyEnabled,order,owner,loyaltyCampaigns)
                 }
     }
@@ -219,15 +219,15 @@ class GetOrderDetailsUseCase(
     private fun loadLoyaltyCampaigns(
             ownerId: String,
             pair: Pair<ShopOrderResponse, Owner>
-    ): f_2<Triple<ShopOrderResponse, Owner, List<Campaign>>> {
+    ): Flowable<Triple<ShopOrderResponse, Owner, List<Campaign>>> {
         // if no loyalty stamps, skip the campaigns call
         if (pair.first.loyaltyStamps.isNullOrEmpty()) {
-            return f_2.k0(Triple(pair.first, pair.second, emptyList()))
+            return Flowable.just(Triple(pair.first, pair.second, emptyList()))
         }
 
         return getCampaignsFromLoyaltyOrderUseCase.execute(ownerId, pair.first.orderProducts)
-                .Q0(appRxSchedulers.computation)
-                .l0 { campaigns -> Triple(pair.first, pair.second, campaigns) }
+                .subscribeOn(appRxSchedulers.computation)
+                .map { campaigns -> Triple(pair.first, pair.second, campaigns) }
     }
 
     private fun ShopOrderResponse.toSuccessResult(
@@ -261,18 +261,18 @@ class GetOrderDetailsUseCase(
         )
     }
 
-    private fun f_2<Throwable>.retryWithBackoff(): f_2<Long> {
-        return f_2.i1(this, f_2.B0(1, GET_ORDER_RETRY_COUNT)) { _, i -> i }
-                .S {
+    private fun Flowable<Throwable>.retryWithBackoff(): Flowable<Long> {
+        return Flowable.zip(this, Flowable.range(1, GET_ORDER_RETRY_COUNT)) { _, i -> i }
+                .flatMap {
                     retryDelay(it)
                 }
     }
 
-    private fun retryDelay(iteration: Int): f_2<Long> {
+    private fun retryDelay(iteration: Int): Flowable<Long> {
         // The first five retries each wait 20 s. From iteration 6 on, the wait is iteration × 5 s,
         // so iteration 10 waits 50 s.
         val secondsDelay = if (iteration < 6) 20L else iteration * 5L
-        return f_2.e1(secondsDelay, TimeUnit.SECONDS, appRxSchedulers.computation)
+        return Flowable.timer(secondsDelay, TimeUnit.SECONDS, appRxSchedulers.computation)
     }
 
     /**

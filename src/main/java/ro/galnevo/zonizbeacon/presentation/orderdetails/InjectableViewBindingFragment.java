@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.viewstate.ViewState;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -26,9 +26,9 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
 public abstract class InjectableViewBindingFragment<
         T extends ViewState,
         VM extends RxAwareStateViewModel<T>,
-        VB extends g1.a_2>
+        VB extends androidx.viewbinding.ViewBinding>
         extends ViewBindingFragment<T, VM, VB>
-        implements b_2 {
+        implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     /**
@@ -37,7 +37,7 @@ public abstract class InjectableViewBindingFragment<
     private boolean injected = false;
 
     // Lazily initialized by getComponentManager()
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     /**
      * Guards the first creation of componentManager. That field is volatile, so a manager built
@@ -46,15 +46,15 @@ public abstract class InjectableViewBindingFragment<
     private final Object componentLock = new Object();
 
     @Override
-    public void C0(Activity activity) {
+    public void onAttach(Activity activity) {
         // The check below runs before initContextOnce. On the first attach contextWrapper is still
-        // null and the check passes; on a later attach, f_2.e(contextWrapper) must return this
+        // null and the check passes; on a later attach, FragmentComponentManager.e(contextWrapper) must return this
         // same activity.
-        super.C0(activity);
+        super.onAttach(activity);
 
         // The fragment must not be attached again to a different activity
-        c_2.c(
-                contextWrapper == null || f_2.e(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Make sure [contextWrapper] exists
         initContextOnce();
@@ -64,28 +64,28 @@ public abstract class InjectableViewBindingFragment<
     }
 
     @Override
-    public void D0(Context context) {
-        super.D0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Make sure [contextWrapper] exists
         initContextOnce();
         injectOnce();
     }
 
     @Override
-    public LayoutInflater P0(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.P0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     private void initContextOnce() {
         // Built once from super.A(). Later calls keep this first wrapper even if super.A()
         // changes.
         if(contextWrapper == null) {
-            contextWrapper = f_2.b(super.A(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -94,10 +94,10 @@ public abstract class InjectableViewBindingFragment<
      * @return The associated Context.
      */
     @Override
-    public Context A() {
+    public Context getContext() {
         // Returns null only while there is no host context and no wrapper has been built yet. Once
         // the wrapper exists, it is returned even if super.A() later becomes null.
-        if(super.A() == null && contextWrapper == null) {
+        if(super.getContext() == null && contextWrapper == null) {
             return null;
         }
         initContextOnce();
@@ -105,8 +105,8 @@ public abstract class InjectableViewBindingFragment<
     }
 
     @Override
-    public c0_2.b_2 B() {
-        return pb.a_2.b(this, super.B());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -114,7 +114,7 @@ public abstract class InjectableViewBindingFragment<
      *
      * @return the component manager of this fragment.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The unlocked read skips the lock once the manager is set; the
         // second read under the lock stops two threads from each creating one.
         if(componentManager == null) {
@@ -129,24 +129,24 @@ public abstract class InjectableViewBindingFragment<
 
     /**
      * Returns a new instance of the component manager.
-     * @return the {@link f_2}.
+     * @return the {@link FragmentComponentManager}.
      */
-    protected f_2 createComponentManager() {
+    protected FragmentComponentManager createComponentManager() {
         // Called at most once per instance, from getComponentManager while holding componentLock.
-        return new f_2(this);
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Injects [OrderDetailsFragment](OrderDetailsFragment.java) once.
      */
     protected void injectOnce() {
-        // d() must return an OrderDetailsFragmentInjector and d_2.a(this) an OrderDetailsFragment,
+        // d() must return an OrderDetailsFragmentInjector and UnsafeCasts.a(this) an OrderDetailsFragment,
         // or the casts throw ClassCastException.
         if(!this.injected) {
             // The flag is set before inject is called, so a reentrant call does not inject twice,
             // and a failed inject is never retried.
             this.injected = true;
-            ((OrderDetailsFragmentInjector) d()).inject((OrderDetailsFragment) d_2.a(this));
+            ((OrderDetailsFragmentInjector) generatedComponent()).inject((OrderDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

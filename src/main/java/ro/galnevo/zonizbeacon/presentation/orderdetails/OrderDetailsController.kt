@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails
 
 import app.viewstate.UiEvent
-import com.airbnb.epoxy.p_2
+import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.zonizbeacon.presentation.orderdetails.controller.AnonymousUserEpoxyModel
@@ -26,7 +26,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels.ProductItemMode
  * Turns the list of order states into one model per state, except OrderItems, which adds one model
  * per item; models are added in list order.
  */
-class OrderDetailsController : p_2() {
+class OrderDetailsController : EpoxyController() {
 
     /**
      * Shared by every model that raises events; as a PublishSubject it does not replay events sent

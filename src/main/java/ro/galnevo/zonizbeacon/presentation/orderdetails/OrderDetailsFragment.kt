@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.applyInsetsWhenAttached
-import app.logging.Logger
+import logging.Logger
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 import io.reactivex.rxjava3.kotlin.plusAssign

@@ -62,36 +62,36 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
         // never from later states.
         val actions: Collection<Flowable<UseCaseResult>> = listOf(
                 eventSubject
-                        .K(RefreshEvent::class.java)
+                        .ofType(RefreshEvent::class.java)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .K0(Flowable.just(RefreshEvent(forceRefresh = defaultState.forceRefresh)))
-                        .T0 { fetchOrderDetailsAction(defaultState, orderDetailsUseCase, it) },
+                        .startWith(Flowable.just(RefreshEvent(forceRefresh = defaultState.forceRefresh)))
+                        .switchMap { fetchOrderDetailsAction(defaultState, orderDetailsUseCase, it) },
 
                 eventSubject
-                        .K(OpenLinkEvent::class.java)
+                        .ofType(OpenLinkEvent::class.java)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .T0 { cancelOrderAction(cancelOrderUseCase, defaultState, it) },
+                        .switchMap { cancelOrderAction(cancelOrderUseCase, defaultState, it) },
 
                 eventSubject
-                        .K(SelectAllEvent::class.java)
+                        .ofType(SelectAllEvent::class.java)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .T0 { checkoutOrderAction(checkoutOrderUseCase, defaultState, it) },
+                        .switchMap { checkoutOrderAction(checkoutOrderUseCase, defaultState, it) },
 
                 eventSubject
-                        .K(OpenAccountEvent::class.java)
+                        .ofType(OpenAccountEvent::class.java)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .T0 { dismissAfterDelay(it) },
+                        .switchMap { dismissAfterDelay(it) },
 
                 toastOrderDetailsUseCase.toastOrder(
                         orderId = defaultState.orderId,
                         ownerId = defaultState.ownerName,
                         isNewCreated = defaultState.isNewCreated
-                ).Y0(1L),
+                ).take(1L),
 
                 eventSubject
-                        .K(MarkReadEvent::class.java)
+                        .ofType(MarkReadEvent::class.java)
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .l0 { ignoreEvent(it) }
+                        .map { ignoreEvent(it) }
         )
 
 
@@ -100,8 +100,8 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
         // is not moved to the main scheduler.
         val flowable: Flowable<OrderDetailsViewState> = Flowable
                 .merge(actions)
-                .F0(defaultState) { oldState, result -> reduceState(this, oldState, result) }
-                .M { onStateChanged(this, it) }
+                .scan(defaultState) { oldState, result -> reduceState(this, oldState, result) }
+                .doOnNext { onStateChanged(this, it) }
                 .observeOn(schedulers.main)
 
 
@@ -289,7 +289,7 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
         private fun dismissAfterDelay(event: OpenAccountEvent): Publisher<UseCaseResult> {
             return Flowable
                     .d1(5000L, TimeUnit.MILLISECONDS)
-                    .l0 { AutoDismiss }
+                    .map { AutoDismiss }
         }
 
         private fun fetchOrderDetailsAction(state: OrderDetailsViewState, useCase: GetOrderDetailsUseCase, event: RefreshEvent): Publisher<UseCaseResult> {

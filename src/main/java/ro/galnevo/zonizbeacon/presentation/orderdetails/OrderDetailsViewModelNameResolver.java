@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class OrderDetailsViewModelNameResolver implements lc.a_2 {
+public final class OrderDetailsViewModelNameResolver implements dagger.internal.Factory {
 
     /**
      * Provides the view model class name.
      */
     public static String resolveViewModelClass(){
-        // Passes the fully qualified name from OrderDetailsViewModelName to b_2.c unchanged.
-        return b_2.c(OrderDetailsViewModelName.viewModelClassName());
+        // Passes the fully qualified name from OrderDetailsViewModelName to Preconditions.c unchanged.
+        return Preconditions.checkNotNullFromProvides(OrderDetailsViewModelName.viewModelClassName());
     }
 
 }

@@ -43,9 +43,9 @@ class ToastOrderDetailsUseCase(private val shopRepository: OrderRepository, priv
 
         return if (isNewCreated)
             authManager.getLoggedUserFlowable()
-                    .Q0(appRxSchedulers.computation)
-                    .T0 { fetchForUser(this, ownerUid = ownerId, orderId = orderId, optionalUser = it) }
-                    .x0 { handleError3(this, it) }
+                    .subscribeOn(appRxSchedulers.computation)
+                    .switchMap { fetchForUser(this, ownerUid = ownerId, orderId = orderId, optionalUser = it) }
+                    .onErrorReturn { handleError3(this, it) }
         else Flowable.just(ToastResult.NoResult)
     }
 
@@ -97,7 +97,7 @@ class ToastOrderDetailsUseCase(private val shopRepository: OrderRepository, priv
 
         return shopRepository
                 .getOrder(ownerId, orderId, query, user.getEmail(), user.getZonizToken() ?: "", false)
-                .u { toResult(it) }
+                .map { toResult(it) }
                 .toFlowable()
 
     }

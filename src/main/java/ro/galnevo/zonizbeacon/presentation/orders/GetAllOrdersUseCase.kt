@@ -18,7 +18,7 @@ import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsItem
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.OwnerDetails
 import ro.galnevo.zonizbeacon.util.recordExceptionWithDetails
 import app.rx.AppRxSchedulers
-import usecase.BaseResult
+import usecase.UseCaseResult as BaseResult
 
 class GetAllOrdersUseCase(
     private val authManager: AuthManager,

@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.viewstate.ViewState;
 
@@ -26,18 +26,18 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * through injectIfNeeded.
  */
 public abstract class HiltViewBindingFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>,
-        VB extends a_2> extends ViewBindingFragment<T, VM, VB> implements b_2 {
+        VB extends ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     @Override
-    public Context A() {
+    public Context getContext() {
         // Returns null only when there is neither a base context nor an earlier wrapper. Once a
         // wrapper exists, it is returned even if super.A() is null.
-        if (super.A() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContextWrapper();
@@ -47,14 +47,14 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             // Created once per fragment; later calls keep the first wrapper.
-            contextWrapper = f_2.b(super.A(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public c0_2.b_2 B() {
-        return pb.a_2.b(
-                this, super.B());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -62,12 +62,12 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
      * context wrapper was created for is rejected.
      */
     @Override
-    public void C0(Activity activity) {
-        super.C0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The check runs before ensureContextWrapper, so on the first attach the wrapper is still
         // null and the condition holds.
-        c_2.c(
-                contextWrapper == null || f_2.e(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         ensureContextWrapper();
@@ -76,28 +76,28 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
 
     /** Wraps the context and injects the fragment. */
     @Override
-    public void D0(Context context) {
-        super.D0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater P0(Bundle savedInstanceState) {
-        LayoutInflater onGetLayoutInflater = super.P0(savedInstanceState);
-        return LayoutInflater.from(f_2.c(onGetLayoutInflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
      * Generated component for this fragment, used to inject it from {@link #injectIfNeeded()}.
      */
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /** Lazily creates the component manager for this fragment. */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field lets other threads see a fully built manager
         // without taking the lock.
         if (componentManager == null) {
@@ -113,9 +113,9 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
     /**
      * Creates the component manager returned from {@link #componentManager()}.
      */
-    protected f_2 createComponentManager() {
+    protected FragmentComponentManager createComponentManager() {
         // Called at most once per fragment, while holding componentLock.
-        return new f_2(this);
+        return new FragmentComponentManager(this);
     }
 
     /** Injects the member variables in the given Fragment, if they have not been injected yet. */
@@ -125,7 +125,7 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
         if (!injected) {
             // Set before injecting, so a second attach callback does not inject again.
             injected = true;
-            ((OrdersFragmentInjector) d()).inject((OrdersFragment) d_2.a(this));
+            ((OrdersFragmentInjector) generatedComponent()).inject((OrdersFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

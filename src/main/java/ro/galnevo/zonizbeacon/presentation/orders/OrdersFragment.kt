@@ -12,7 +12,7 @@ import extensions.applyInsetsWhenAttached
 import extensions.showToolbarNavigation
 import java.util.concurrent.TimeUnit
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.FragmentOrdersBinding
+import app.binding.OrdersBinding
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsItem
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel.OrdersAction.LoadedState
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel.OrdersAction.LoadingState
@@ -21,13 +21,13 @@ import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel.OrdersAction.N
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel.OrdersAction.TokenExpiredState
 import ro.galnevo.zonizbeacon.util.Navigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import viewstate.ViewState.OrdersViewState
+import app.viewstate.ViewState.OrdersViewState
 
 /**
  * Shows the orders list, a login prompt or an error dialog, depending on the action in each
  * OrdersViewState.
  */
-class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment<FragmentOrdersBinding, OrdersViewModel>() {
+class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment<OrdersBinding, OrdersViewModel>() {
 
     companion object ARGS_FACTORY {
         /**
@@ -151,5 +151,5 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentOrdersBinding = FragmentOrdersBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> OrdersBinding = OrdersBinding::inflate
 }

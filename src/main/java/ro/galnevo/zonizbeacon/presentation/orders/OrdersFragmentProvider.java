@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.orders;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class OrdersFragmentProvider implements a_2 {
+public final class OrdersFragmentProvider implements Factory {
     /**
      * Returns a new fragment on every call; nothing is cached.
      */

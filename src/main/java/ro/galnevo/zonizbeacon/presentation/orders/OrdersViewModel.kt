@@ -9,9 +9,9 @@ import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import app.rx.AppRxSchedulers
 import usecase.UseCaseResult
-import viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
-import viewstate.ViewState.OrdersViewState
+import app.viewstate.ViewState.OrdersViewState
 
 /**
  * Turns OpenReservationsEvent UI events into a stream of OrdersViewState, reduced one use-case

@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.orders;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class OrdersViewModelKeyProvider implements a_2 {
+public final class OrdersViewModelKeyProvider implements Factory {
     public static String provide() {
         // The key comes from the class-name string, so it changes whenever that string changes.
-        return b_2.c(OrdersViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(OrdersViewModelName.getClassName());
     }
 }

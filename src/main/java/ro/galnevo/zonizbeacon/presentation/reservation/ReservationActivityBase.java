@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewstate.ViewBindingActivity;
 import app.viewstate.ViewState;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.FragmentCasts;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 
@@ -82,7 +82,7 @@ public abstract class ReservationActivityBase<
     }
     injected = true;
     ((ReservationActivityInjector) generatedComponent())
-        .injectActivity((ReservationActivity) FragmentCasts.cast(this));
+        .injectActivity((ReservationActivity) UnsafeCasts.cast(this));
   }
 
   /**
@@ -91,7 +91,7 @@ public abstract class ReservationActivityBase<
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import app.rx.AppRxSchedulers
 
-import viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 

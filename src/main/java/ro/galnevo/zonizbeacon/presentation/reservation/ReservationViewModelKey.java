@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.reservation;
 
-import factories.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import encoding.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
-public final class ReservationViewModelKey implements AssistedFragmentFactory {
+public final class ReservationViewModelKey implements Factory {
   /**
    * The key is derived from the class name, so moving or renaming the view model changes it.
    */
   public static String viewModelKey() {
-    return ClassNameEncoder.encode(ReservationViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(ReservationViewModelName.viewModelClassName());
   }
 }

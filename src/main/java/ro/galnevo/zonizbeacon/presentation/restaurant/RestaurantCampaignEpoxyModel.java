@@ -2,8 +2,8 @@ package ro.galnevo.zonizbeacon.presentation.restaurant;
 
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -18,8 +18,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class RestaurantCampaignEpoxyModel extends RestaurantCampaignModel implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, RestaurantCampaignModelBuilder {
   private OnModelBoundListener<RestaurantCampaignEpoxyModel, ViewBindingHolder> boundListener;
   private OnModelUnboundListener<RestaurantCampaignEpoxyModel, ViewBindingHolder> unboundListener;
-  private s0_2<RestaurantCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
-  private r0_2<RestaurantCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<RestaurantCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<RestaurantCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
 
   /**
    * Runs after the bound listener, so a listener that calls a setter fails the check below.

@@ -12,13 +12,13 @@ import app.viewstate.ViewState;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.FragmentCasts;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -59,7 +59,7 @@ public abstract class RestaurantFragmentBase<
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -132,6 +132,6 @@ public abstract class RestaurantFragmentBase<
     }
     injected = true;
     ((RestaurantFragmentInjector) generatedComponent())
-        .injectFragment((RestaurantFragment) FragmentCasts.cast(this));
+        .injectFragment((RestaurantFragment) UnsafeCasts.cast(this));
   }
 }

@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.restaurant;
 
-import factories.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class RestaurantFragmentFactory implements AssistedFragmentFactory {
+public final class RestaurantFragmentFactory implements Factory {
   /**
    * Only the navigator reaches the constructor; it is passed through unchecked.
    */

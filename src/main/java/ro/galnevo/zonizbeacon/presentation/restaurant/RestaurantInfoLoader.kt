@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.restaurant
 
 import app.rx.AppRxSchedulers
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import app.util.getDateRange
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.GeoLocation
 import com.galnevo.zoniz.data.MerchantConfig
@@ -18,10 +18,10 @@ class RestaurantInfoLoader constructor(private val zonizRepository: ZonizReposit
                                        private val appRxSchedulers: AppRxSchedulers,
                                        private val ownerRepository: OwnerRepository) {
 
-    fun getRestaurantInfo(ownerId: String): f_2<UseCaseResult> =
-            f_2
+    fun getRestaurantInfo(ownerId: String): Flowable<UseCaseResult> =
+            Flowable
                     .m(
-                            ownerRepository.loadOwner(ownerId).I(),
+                            ownerRepository.loadOwner(ownerId).toFlowable(),
                             zonizRepository.getCampaigns(onlyOffers = false,
                                     ownerId = ownerId)
                     ) { owner, campaigns ->
@@ -34,8 +34,8 @@ class RestaurantInfoLoader constructor(private val zonizRepository: ZonizReposit
                     .N {
                         zonizRepository.postOwnerSelected(ownerId)
                     }
-                    .Q0(appRxSchedulers.computation)
-                    .l0 {
+                    .subscribeOn(appRxSchedulers.computation)
+                    .map {
                         // it.first holds the selected campaigns and it.second holds the owner
                         // details built from them.
                         RestaurantInfoResult.SuccessResult(it.first, it.second) as UseCaseResult

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.rx.AppRxSchedulers
 import app.rx.DisposableUtils
 import app.stats.events.ViewResult
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import app.viewstate.UiEvent
 import app.viewstate.ViewState.RestaurantViewState
 import com.galnevo.zoniz.repository.ZonizRepository

@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.restaurant;
 
-import factories.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import encoding.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
-public final class RestaurantViewModelKey implements AssistedFragmentFactory {
+public final class RestaurantViewModelKey implements Factory {
   /**
    * The key is derived from the class name, so moving or renaming the view model changes it.
    */
   public static String viewModelKey() {
-    return ClassNameEncoder.encode(RestaurantViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(RestaurantViewModelName.viewModelClassName());
   }
 }

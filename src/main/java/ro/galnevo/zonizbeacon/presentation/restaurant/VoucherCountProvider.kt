@@ -4,7 +4,7 @@ import app.prefs.UserPreferences
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import app.storage.VoucherDao
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.Voucher
 import org.joda.time.DateTime
 
@@ -17,15 +17,15 @@ class VoucherCountProvider constructor(
      * The count is per owner, because both the active vouchers and the timestamp are looked up by
      * ownerName.
      */
-    fun observeActiveVoucherCount(ownerName: String): f_2<Int> {
+    fun observeActiveVoucherCount(ownerName: String): Flowable<Int> {
         return voucherDao.getActiveVouchers(ownerName)
-                .Q0(appRxSchedulers.computation)
-                .T0 { countVouchersForOwner(ownerName, it) }
+                .subscribeOn(appRxSchedulers.computation)
+                .switchMap { countVouchersForOwner(ownerName, it) }
     }
 
     private fun countVouchersForOwner(ownerName: String, activeVouchers: List<Voucher>) =
             preferenceManager.observeNewVouchersTimestampFor(ownerName)
-                    .l0 { countVouchersSince(activeVouchers, it) }
+                    .map { countVouchersSince(activeVouchers, it) }
 
     private fun countVouchersSince(activeVouchers: List<Voucher>, optional: Optional<DateTime>): Int {
         // No stored timestamp: every active voucher is counted

@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.restauranthome;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -16,49 +16,49 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Epoxy model for the restaurant_home_places layout. The name, image URL, owner name and click
  * listener are set through chained setters that each return this.
  */
-public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel implements a0_2<ViewBindingHolder> {
-    private m0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> boundListener;
-    private q0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> visibilityChangedListener;
-    private s0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
-    private r0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> unbindListener;
+public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel implements GeneratedModel<ViewBindingHolder> {
+    private OnModelBoundListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> boundListener;
+    private OnModelUnboundListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> unbindListener;
 
     /**
      * The bound listener, if one is set, runs before t2 is called with the same position.
      */
     @Override
-    public void E(ViewBindingHolder object, int i) {
-        m0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.boundListener;
+    public void handlePostBind(ViewBindingHolder object, int i) {
+        OnModelBoundListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.boundListener;
         if (listener != null) {
-            listener.a(this, object, i);
+            listener.onModelBound(this, object, i);
         }
-        t2("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void D1(z_2 completedState, ViewBindingHolder viewBindingHolder, int i) {
-        t2("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder completedState, ViewBindingHolder viewBindingHolder, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     /**
      * Overridden only to narrow the return type, so setting the id can chain with the setters
      * below.
      */
-    @Override public RestaurantHomePlacesEpoxyModel f2(long id) { super.f2(id); return this; }
-    public RestaurantHomePlacesEpoxyModel setName(CharSequence name) { super.g2(name); return this; }
-    public RestaurantHomePlacesEpoxyModel setImageUrl3(String imageUrl) { l2(); super.setImageUrl(imageUrl); return this; }
-    @Override public void S1(com.airbnb.epoxy.p_2 singleEpoxyHolder) { super.S1(singleEpoxyHolder); T1(singleEpoxyHolder);
+    @Override public RestaurantHomePlacesEpoxyModel id(long id) { super.id(id); return this; }
+    public RestaurantHomePlacesEpoxyModel setName(CharSequence name) { super.id(name); return this; }
+    public RestaurantHomePlacesEpoxyModel setImageUrl3(String imageUrl) { onMutation(); super.setImageUrl(imageUrl); return this; }
+    @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
     }
     /**
      * A null listener is stored as null rather than wrapped, so getClickListener() stays null and
      * equals sees no listener.
      */
-    public RestaurantHomePlacesEpoxyModel setClickListener(o0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> clickListener) { l2(); if (clickListener == null) { super.setClickListener(null); } else { super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener)); } return this; }
+    public RestaurantHomePlacesEpoxyModel setClickListener(OnModelClickListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> clickListener) { onMutation(); if (clickListener == null) { super.setClickListener(null); } else { super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener)); } return this; }
     /**
      * The owner name is kept in the inherited text field. equals, hashCode and toString read it
      * back through getText().
      */
-    public RestaurantHomePlacesEpoxyModel setOwnerName(String ownerName) { l2(); super.setText(ownerName); return this; }
-    @Override public void s2(ViewBindingHolder object) { super.s2(object); q0_2<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.a(this, object); } }
+    public RestaurantHomePlacesEpoxyModel setOwnerName(String ownerName) { onMutation(); super.setText(ownerName); return this; }
+    @Override public void unbind(ViewBindingHolder object) { super.unbind(object); OnModelUnboundListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelBound(this, object); } }
 
     /**
      * The listener fields and the click listener count only by presence, never by instance, so
@@ -104,7 +104,7 @@ public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel im
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.restaurant_home_places;
     }
 

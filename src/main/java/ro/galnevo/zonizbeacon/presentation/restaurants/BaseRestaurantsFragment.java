@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.viewstate.ViewState;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -23,13 +23,13 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Base for RestaurantsListFragment. It supplies a wrapped context, an inflater and a component
  * manager, and injects on attach.
  */
-public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends g1.a_2>
+public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding>
     extends ViewBindingFragment<T, VM, VB>
-    implements b_2 {
+    implements GeneratedComponentManager {
 
   private ContextWrapper contextWrapper;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -39,7 +39,7 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.A(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -48,9 +48,9 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
    * not been attached to a parent.
    */
   @Override
-  public Context A() {
+  public Context getContext() {
     // Once the wrapper exists, it is returned even if super.A() is null again.
-    if (super.A() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     ensureContextWrapper();
@@ -58,18 +58,18 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
   }
 
   @Override
-  public c0_2.b_2 B() {
-    return pb.a_2.b(this, super.B());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void C0(Activity activity) {
-    super.C0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // This check must run before ensureContextWrapper. A null wrapper means a first attach and
-    // passes. Otherwise the wrapper's context from f_2.e must be this same activity.
-    c_2.c(
-        wrapper == null || f_2.e(wrapper) == activity,
+    // passes. Otherwise the wrapper's context from FragmentComponentManager.e must be this same activity.
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContextWrapper();
@@ -81,27 +81,27 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
    * only once.
    */
   @Override
-  public void D0(Context context) {
-    super.D0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureContextWrapper();
     inject();
   }
 
   @Override
-  public LayoutInflater P0(Bundle savedInstanceState) {
-    // The inflater is built from f_2.c's result rather than from the plain super.P0 inflater.
-    return LayoutInflater.from(f_2.c(super.P0(savedInstanceState), this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // The inflater is built from FragmentComponentManager.c's result rather than from the plain super.P0 inflater.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Double-checked with a volatile field, so at most one manager is created.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -113,10 +113,10 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
   }
 
   /**
-   * Creates a new component manager {@link f_2}.
+   * Creates a new component manager {@link FragmentComponentManager}.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Injects this fragment only once through the generated component.
@@ -125,7 +125,7 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
     // RestaurantsListFragmentInjector or this is not a RestaurantsListFragment.
     if (!injected) {
       injected = true;
-      ((RestaurantsListFragmentInjector) d()).inject((RestaurantsListFragment) d_2.a(this));
+      ((RestaurantsListFragmentInjector) generatedComponent()).inject((RestaurantsListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

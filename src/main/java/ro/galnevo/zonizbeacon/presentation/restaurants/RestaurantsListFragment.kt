@@ -10,7 +10,7 @@ import app.extensions.applyInsetsWhenAttached
 import app.extensions.hideKeyboard
 import app.extensions.showToolbarNavigation
 import app.rxutils.plusAssign
-import app.viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.textChanges
 import java.util.concurrent.TimeUnit

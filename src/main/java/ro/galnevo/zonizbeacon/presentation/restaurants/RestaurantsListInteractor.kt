@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.restaurants
 import app.discover.ListState
 import app.restaurant.RestaurantDataModel
 import app.rx.AppRxSchedulers
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import com.galnevo.zoniz.data.GeoLocation
 import com.galnevo.zoniz.data.MerchantConfig
 import com.galnevo.zoniz.data.Owner

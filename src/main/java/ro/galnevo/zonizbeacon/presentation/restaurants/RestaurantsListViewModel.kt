@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.restaurants
 import androidx.lifecycle.SavedStateHandle
 import app.rx.AppRxSchedulers
 import app.rxutils.plusAssign
-import app.viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 import io.reactivex.rxjava3.core.BackpressureStrategy

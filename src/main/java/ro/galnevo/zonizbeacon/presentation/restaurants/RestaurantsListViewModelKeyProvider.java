@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.restaurants;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class RestaurantsListViewModelKeyProvider implements lc.a_2 {
+public final class RestaurantsListViewModelKeyProvider implements dagger.internal.Factory {
     /**
      * The key follows RestaurantsListViewModelName's string, so renaming that string changes the
      * key.
      */
     public static String getKey() {
-        return b_2.c(RestaurantsListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(RestaurantsListViewModelName.getClassName());
     }
 }

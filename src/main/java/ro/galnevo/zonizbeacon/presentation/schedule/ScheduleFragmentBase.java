@@ -6,12 +6,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rb.b_2;
-import rb.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -19,12 +19,12 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
 /**
  * Base of the schedule fragment that wraps its context and injects it through the fragment component.
  */
-public abstract class ScheduleFragmentBase<T extends kf.h_2, VM extends RxAwareStateViewModel<T>, VB extends g1.a_2> extends ViewBindingFragment<T, VM, VB> implements b_2 {
+public abstract class ScheduleFragmentBase<T extends app.viewstate.ViewState, VM extends RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
   /**
    * Volatile so the double-checked locking in componentManager() hands other threads a fully built
    * instance.
    */
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -38,15 +38,15 @@ public abstract class ScheduleFragmentBase<T extends kf.h_2, VM extends RxAwareS
   private void initializeContextWrapper() {
     // Built once. Later calls keep the first wrapper even if the base context changes.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.A(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public Context A() {
+  public Context getContext() {
     // Returns null only when there is neither a base context nor a wrapper. Once a wrapper exists,
     // it is returned even if the base context is null.
-    if (super.A() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     initializeContextWrapper();
@@ -54,42 +54,42 @@ public abstract class ScheduleFragmentBase<T extends kf.h_2, VM extends RxAwareS
   }
 
   @Override
-  public c0_2.b_2 B() {
-    return pb.a_2.b(
-        this, super.B());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void C0(Activity activity) {
-    super.C0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // This passes on the first attach, when there is no wrapper yet, or when the wrapper maps back
     // to this same activity. A retained fragment reattached elsewhere fails here.
-    c_2.c(contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Runs after the check, so the check sees the wrapper from any earlier attach.
     initializeContextWrapper();
     inject();
   }
 
   @Override
-  public void D0(Context context) {
-    super.D0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeContextWrapper();
     inject();
   }
 
   @Override
-  public LayoutInflater P0(Bundle savedInstanceState) {
-    LayoutInflater localInflater = super.P0(savedInstanceState);
-    return LayoutInflater.from(f_2.c(localInflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public final Object d() {
-    return componentManager().d();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // The second null check inside the lock stops two threads that both saw null from creating
@@ -105,9 +105,9 @@ public abstract class ScheduleFragmentBase<T extends kf.h_2, VM extends RxAwareS
   /**
    * componentManager() calls this at most once per fragment instance.
    */
-  protected f_2 createComponentManager(
+  protected FragmentComponentManager createComponentManager(
   ) {
-    return new f_2(this);
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -117,7 +117,7 @@ public abstract class ScheduleFragmentBase<T extends kf.h_2, VM extends RxAwareS
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ScheduleFragmentInjector) d()).inject((ScheduleFragment) rb.d_2.a(this));
+      ((ScheduleFragmentInjector) generatedComponent()).inject((ScheduleFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

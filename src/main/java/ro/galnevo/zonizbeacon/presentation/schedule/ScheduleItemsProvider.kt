@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.schedule
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.MerchantConfig
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.shop.DeliveryType
@@ -31,14 +31,14 @@ class ScheduleItemsProvider(
      * Loads the owner and maps its merchant config to schedule items; a blank id or an owner
      * without a merchant config gives no items.
      */
-    fun loadScheduleItems(ownerId: String): f_2<UseCaseResult> {
+    fun loadScheduleItems(ownerId: String): Flowable<UseCaseResult> {
         // A blank id returns an empty list at once and never queries the repository.
         if (ownerId.isBlank()) {
-            return f_2.k0(ScheduleItemsResult(emptyList()))
+            return Flowable.just(ScheduleItemsResult(emptyList()))
         }
         return ownerRepository.loadOwner(ownerId)
-            .I()
-            .l0 { owner -> toItemsResult(owner) }
+            .toFlowable()
+            .map { owner -> toItemsResult(owner) }
     }
 
     private fun toItemsResult(owner: Owner): UseCaseResult {

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.schedule
 
 import androidx.lifecycle.SavedStateHandle
 import app.rx.AppRxSchedulers
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel

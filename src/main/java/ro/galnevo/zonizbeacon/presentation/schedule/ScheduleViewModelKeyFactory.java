@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.schedule;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class ScheduleViewModelKeyFactory implements lc.a_2 {
+public final class ScheduleViewModelKeyFactory implements dagger.internal.Factory {
   /**
    * Key derived from the schedule view model's class name.
    */
   public static String key() {
     // Depends only on the name string, so editing that string changes the key.
-    return b_2.c(ScheduleViewModelNames.className());
+    return Preconditions.checkNotNullFromProvides(ScheduleViewModelNames.className());
   }
 }

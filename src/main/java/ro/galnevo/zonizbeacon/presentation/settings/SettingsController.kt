@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.settings
 
-import app.logging.Logger
+import logging.Logger
 import app.prefs.Menu2
-import app.viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
 

@@ -8,15 +8,15 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.di.FeatureFlags
 import app.extensions.statusBarHeight
-import app.logging.Logger
-import app.viewstate.UIEvent
+import logging.Logger
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewState
 import com.airbnb.epoxy.EpoxyTouchHelper
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.FragmentSettingsBinding
+import app.binding.SettingsFragmentBinding
 import ro.galnevo.zonizbeacon.presentation.settings.SettingsViewModel.SettingsUiState
 import ro.galnevo.zonizbeacon.repository.ResourceManager
 import ro.galnevo.zonizbeacon.util.Navigator
@@ -28,8 +28,8 @@ class SettingsFragment(private val navigator: Navigator) :
 
     private val settingsController = SettingsController()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettingsBinding
-        get() = FragmentSettingsBinding::inflate
+    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> SettingsFragmentBinding
+        get() = SettingsFragmentBinding::inflate
 
     /**
      * Ids not matched here are ignored, so a menu item with any other id does nothing when tapped.
@@ -144,9 +144,9 @@ class SettingsFragment(private val navigator: Navigator) :
         viewModel.state.h(i0(), ::handleState)
 
         // Profile and about rows open their screens through the navigator on click.
-        disposables += binding.settingsLayout.settingProfileItem.clicks().h0(500L, TimeUnit.MILLISECONDS)
+        disposables += binding.settingsLayout.settingProfileItem.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe { onProfileClicked(it) }
-        disposables += binding.settingsLayout.settingsAboutItem.clicks().h0(500L, TimeUnit.MILLISECONDS)
+        disposables += binding.settingsLayout.settingsAboutItem.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe { onAboutClicked(it) }
 
     }

@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.settings;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
 /**
  * Creates {@link ro.galnevo.zonizbeacon.presentation.settings.SettingsFragment} instances.
  */
-public final class SettingsFragmentFactory implements a_2 {
+public final class SettingsFragmentFactory implements Factory {
     /**
      * The navigator goes through the constructor. No arguments bundle is set.
      */

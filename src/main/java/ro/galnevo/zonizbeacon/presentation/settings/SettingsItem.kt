@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.prefs.Menu2
-import app.viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -42,11 +42,11 @@ abstract class SettingsItem : EpoxyModelWithHolder<SettingsItem.SettingsItemHold
     private var boundHolder: SettingsItemHolder? = null
 
     private fun onProfileClicked(it: Unit) {
-        uiEvents.e(UIEvent.SettingsUiEvent(UIEvent.SettingsAction.SettingsPriority(menu.id)))
+        uiEvents.onNext(UIEvent.SettingsUiEvent(UIEvent.SettingsAction.SettingsPriority(menu.id)))
     }
 
-    override fun U1(holder: SettingsItemHolder) {
-        super.U1(holder)
+    override fun bind(holder: SettingsItemHolder) {
+        super.bind(holder)
         holder.title.setText(menu.title)
         holder.subTitle.setText(menu.subtitle)
         holder.cardView.clipToOutline = false
@@ -147,8 +147,8 @@ abstract class SettingsItem : EpoxyModelWithHolder<SettingsItem.SettingsItemHold
         holder.cardView.cardElevation = 0f
     }
 
-    override fun s2(holder: SettingsItemHolder) {
-        super.s2(holder)
+    override fun unbind(holder: SettingsItemHolder) {
+        super.unbind(holder)
         disposables.d()
         // A recycled holder must not be styled by a later drag callback on this model.
         boundHolder = null

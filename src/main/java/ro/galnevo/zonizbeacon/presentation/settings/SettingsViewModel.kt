@@ -4,8 +4,8 @@ import app.prefs.Menu2
 import app.prefs.ScreenAction
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import app.usecase.UseCaseResult
-import app.viewstate.UIEvent
+import usecase.UseCaseResult
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 import com.galnevo.zoniz.data.ZonizUser
@@ -28,17 +28,17 @@ class SettingsViewModel(
         disposables += uiEvents
             .ofType(UIEvent.UpdateMenuPosition::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
-            .M { openModule(it) }
+            .doOnNext { openModule(it) }
             .subscribe()
 
         // Menu and auth results arrive on one merged stream, and neither waits for the other.
         val stateFlow = Flowable.merge(
             listOf(
                 resourceManager.observeMenuModules(),
-                authManager.loggedUserFlowable.l0(::mapAuthResult)
+                authManager.loggedUserFlowable.map(::mapAuthResult)
             )
         )
-            .F0(
+            .scan(
                 ViewState.SettingsViewState(),
                 ::reduceState
             )
@@ -100,7 +100,7 @@ class SettingsViewModel(
      * Moves pass through uiEvents so they share the same stream handled in init.
      */
     fun onModuleMoved(fromPosition: Int, toPosition: Int, module: Menu2) {
-        uiEvents.e(UIEvent.UpdateMenuPosition(fromPosition, toPosition, module))
+        uiEvents.onNext(UIEvent.UpdateMenuPosition(fromPosition, toPosition, module))
     }
 
     /**

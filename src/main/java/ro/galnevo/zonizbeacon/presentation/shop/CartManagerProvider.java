@@ -1,17 +1,17 @@
 package ro.galnevo.zonizbeacon.presentation.shop;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.manager.CartManager;
 
-import sb.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * <p>
  * Provider for {@link ro.galnevo.zonizbeacon.manager.CartManager}
  * </p>
  */
-public final class CartManagerProvider implements a_2 {
+public final class CartManagerProvider implements Factory {
     public static CartManager provide() {
         // Fails with an error if the module returns null instead of a CartManager.
         return Preconditions.checkNotNullFromProvides(ShopModule.INSTANCE.provideCartManager());

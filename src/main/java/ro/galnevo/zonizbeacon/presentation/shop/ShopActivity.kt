@@ -20,7 +20,7 @@ import javax.inject.Inject
 import logging.Logger
 import org.joda.time.DateTime
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ActivityShopBinding
+import app.binding.ShopActivityBinding
 import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsFragment
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment
 import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragment
@@ -47,8 +47,8 @@ class ShopActivity : ShopActivityBase() {
 
     @Inject lateinit var zonizPermissionProvider: ZonizPermissionProvider
 
-	override val bindingInflater: (LayoutInflater) -> ActivityShopBinding
-		get() = ActivityShopBinding::inflate
+	override val bindingInflater: (LayoutInflater) -> ShopActivityBinding
+		get() = ShopActivityBinding::inflate
 
 	override val viewModel by viewModels<ShopViewModel>()
 

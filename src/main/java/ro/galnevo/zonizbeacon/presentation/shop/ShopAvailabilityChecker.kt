@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop
 
-import bc.q_2
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.repository.OwnerRepository
 
@@ -16,11 +16,11 @@ class ShopAvailabilityChecker(private val ownerRepository: OwnerRepository) {
                 || owner.merchantConfig?.pickup != null
     }
 
-    fun isShopAvailable(ownerId: String): q_2<Boolean> {
-        og.a_2.b("owner $ownerId")
+    fun isShopAvailable(ownerId: String): Single<Boolean> {
+        logging.Logger.d("owner $ownerId")
         // A blank id returns false without loading the owner.
         if (ownerId.isBlank()) {
-            return q_2.just(false)
+            return Single.just(false)
         }
         return ownerRepository.loadOwner(ownerId)
             .map {

@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.shop
 
-import bc.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.shop.ShopProduct
 import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.shop.ExtraProduct
-import ff.Publisher
+import org.reactivestreams.Publisher
 import usecase.UseCaseResult
-import app.network.ZonizApi
+import app.network.BackendApi
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import app.stats.events.ViewResult
@@ -22,7 +22,7 @@ import ro.galnevo.zonizbeacon.util.logException
 class ShopProductsLoader(
     private val authManager: AuthManager,
     private val appRxSchedulers: AppRxSchedulers,
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val cartManager: CartManager,
     private val getLoyaltyProductsUseCase: CampaignPointsLoader
 ) {

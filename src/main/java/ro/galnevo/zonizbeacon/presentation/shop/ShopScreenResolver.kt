@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop
 
 import app.rx.AppRxSchedulers
 import usecase.UseCaseResult
-import bc.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import ro.galnevo.zonizbeacon.presentation.main.ActiveOrderProvider
 
 class ShopScreenResolver(

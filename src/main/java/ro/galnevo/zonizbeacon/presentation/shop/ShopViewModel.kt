@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.shop
 
 import androidx.lifecycle.SavedStateHandle
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.manager.CartManager
 import ro.galnevo.zonizbeacon.manager.ShopSession
 import ro.galnevo.zonizbeacon.manager.ShopSessionRepository
 import ro.galnevo.zonizbeacon.presentation.main.ActiveOrderProvider
-import rxutils.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.rx.AppRxSchedulers
 import usecase.UseCaseResult
 import app.viewstate.UiEvent
@@ -80,9 +80,9 @@ class ShopViewModel(
 
         // Side-effect stream.
         disposables += eventSubject
-            .K(UiEvent.InitShopSession::class.java).g0(1).l0(BackpressureStrategy.LATEST)
-            .Q0(schedulers.computation)
-            .M { event ->
+            .ofType(UiEvent.InitShopSession::class.java).take(1).toFlowable(BackpressureStrategy.LATEST)
+            .subscribeOn(schedulers.computation)
+            .doOnNext { event ->
                 sessionManager.setOwner(event.state.ownerName, event.state.inRestaurantMode ?: false)
                 // Only arguments that are present overwrite session values, so absent ones keep
                 // what the session already holds.
@@ -92,16 +92,16 @@ class ShopViewModel(
                 tableArg?.let { sessionManager.setPhone(it) }
                 barPickup?.let { sessionManager.allowPickUp = it }
             }
-            .S { event -> storeProductsToCartUseCase.loadShopProducts(event.state.ownerName) }
+            .flatMap { event -> storeProductsToCartUseCase.loadShopProducts(event.state.ownerName) }
             .L0()
 
         // State stream.
-        val changes = f_2.n0(
+        val changes = Flowable.merge(
             listOf(
                 // A selected order replaces the order id of the state.
-                eventSubject.K(UiEvent.SaveOrderId::class.java).l0(BackpressureStrategy.LATEST).l0 { event -> OrderIdResult(event.orderId) },
+                eventSubject.ofType(UiEvent.SaveOrderId::class.java).toFlowable(BackpressureStrategy.LATEST).map { event -> OrderIdResult(event.orderId) },
                 // Clears the order and table ids of the state.
-                eventSubject.K(UiEvent.ShowFiltersEvent::class.java).l0(BackpressureStrategy.LATEST).l0 { NoChangeResult },
+                eventSubject.ofType(UiEvent.ShowFiltersEvent::class.java).toFlowable(BackpressureStrategy.LATEST).map { NoChangeResult },
                 // The screen to show for the shop's arguments.
                 shopScreenUseCase.observeScreen(
                     ownerNameArg,
@@ -116,10 +116,10 @@ class ShopViewModel(
         // States are folded from initialState, so fields no result touches keep their argument
         // values.
         stateFlowable = changes
-            .F0(initialState) { state, result -> reduceFieldState(state, result) }
-            .M { state -> publishState(state) }
-            .Q0(schedulers.computation)
-            .p0(schedulers.main)
+            .scan(initialState) { state, result -> reduceFieldState(state, result) }
+            .doOnNext { state -> publishState(state) }
+            .subscribeOn(schedulers.computation)
+            .observeOn(schedulers.main)
     }
 
     /**
@@ -161,12 +161,12 @@ class ShopViewModel(
      */
     private fun publishState(currentState: ShopViewState) {
         if (currentState.screenWasSet) {
-            eventSubject.e(UiEvent.InitShopSession(currentState))
+            eventSubject.onNext(UiEvent.InitShopSession(currentState))
         }
     }
 
     fun requestRefresh() {
-        eventSubject.e(UiEvent.ShowFiltersEvent)
+        eventSubject.onNext(UiEvent.ShowFiltersEvent)
     }
 
     /**
@@ -175,7 +175,7 @@ class ShopViewModel(
     fun getCurrentOwnerName(): String? = sessionManager.session.currentGroupId
 
     fun selectOrder(orderId: String) {
-        eventSubject.e(UiEvent.SaveOrderId(orderId))
+        eventSubject.onNext(UiEvent.SaveOrderId(orderId))
     }
 
     fun openActiveOrder() {

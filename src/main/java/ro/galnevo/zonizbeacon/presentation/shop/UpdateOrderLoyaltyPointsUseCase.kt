@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop
 
-import bc.q_2
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.dao.CampaignDao
 import com.galnevo.zoniz.data.Loyalty
 import com.galnevo.zoniz.data.ZonizUser
@@ -9,12 +9,12 @@ import com.galnevo.zoniz.data.shop.ProductStatus
 import com.galnevo.zoniz.data.shop.PromotionProductsRequest
 import com.galnevo.zoniz.data.shop.ShopOrderResponse
 import com.galnevo.zoniz.repository.ZonizRepository
-import app.network.ZonizApi
+import app.network.BackendApi
 import ro.galnevo.zonizbeacon.manager.CartManager
 import app.rx.DatabaseTransactor
 
 class UpdateOrderLoyaltyPointsUseCase(
-    private val apiService: ZonizApi,
+    private val apiService: BackendApi,
     private val campaignDao: CampaignDao,
     private val txRunner: DatabaseTransactor,
     private val zonizRepository: ZonizRepository,
@@ -24,12 +24,12 @@ class UpdateOrderLoyaltyPointsUseCase(
     // Sends the loyalty points earned by the order's loyalty products (one less
     // for a product paid with a voucher) and stores the returned statements.
     // Emits the unchanged order, also when the request fails.
-    fun updateLoyaltyPoints(orderResponse: ShopOrderResponse, user: ZonizUser): q_2<ShopOrderResponse> {
+    fun updateLoyaltyPoints(orderResponse: ShopOrderResponse, user: ZonizUser): Single<ShopOrderResponse> {
         // The cart is read once, and its loyaltyCart decides which products earn points.
         val cart = cartManager.cart
         // With no loyalty products, no request is sent and the order is emitted right away.
         return if (cart.loyaltyCart.isEmpty()) {
-            q_2.t<ShopOrderResponse>(orderResponse)
+            Single.just<ShopOrderResponse>(orderResponse)
         } else {
             val listOfVouchers = orderResponse.vouchersUsed ?: emptyList()
             // Net quantity per product; canceled products count negative.
@@ -71,10 +71,10 @@ class UpdateOrderLoyaltyPointsUseCase(
                 // A null response or null points list stores nothing.
                 saveLoyaltyPoints(loyaltyList)
             }
-                .n { q_2.t<ShopOrderResponse>(orderResponse) }
-                .j {
+                .flatMap { Single.just<ShopOrderResponse>(orderResponse) }
+                .doOnSuccess {
                     zonizRepository.postCampaignQuery(orderResponse.ownerName)
-                }.x { orderResponse }
+                }.onErrorReturn { orderResponse }
         }
     }
 

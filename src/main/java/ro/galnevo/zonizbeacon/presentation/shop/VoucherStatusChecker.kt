@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop
 
 import app.rx.AppRxSchedulers
 import app.storage.VoucherDao
-import bc.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.Voucher
 
 class VoucherStatusChecker(

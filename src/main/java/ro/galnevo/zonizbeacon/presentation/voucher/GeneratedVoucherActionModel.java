@@ -2,9 +2,9 @@ package ro.galnevo.zonizbeacon.presentation.voucher;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -16,86 +16,86 @@ import ro.galnevo.discover.albaiulia.R;
  * Action row model. It stores its state through the superclass setters and reads it back through
  * the getters, so equals, hashCode and toString see the same values.
  */
-public class GeneratedVoucherActionModel extends VoucherEpoxyModel implements com.airbnb.epoxy.a0_2<VoucherEpoxyModel.VoucherEpoxyHolder>, VoucherActionModelBuilder {
-  private q0_2<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> unboundListener;
+public class GeneratedVoucherActionModel extends VoucherEpoxyModel implements com.airbnb.epoxy.GeneratedModel<VoucherEpoxyModel.VoucherEpoxyHolder>, VoucherActionModelBuilder {
+  private OnModelUnboundListener<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> unboundListener;
 
-  private com.airbnb.epoxy.m0_2<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> boundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> boundListener;
 
-  private r0_2<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> visibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> visibilityStateChangedListener;
 
-  private s0_2<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<GeneratedVoucherActionModel, VoucherEpoxyModel.VoucherEpoxyHolder> visibilityChangedListener;
 
   @Override
-  protected VoucherEpoxyModel.VoucherEpoxyHolder x2(ViewParent parent) {
+  protected VoucherEpoxyModel.VoucherEpoxyHolder createNewHolder(ViewParent parent) {
     return new VoucherEpoxyModel.VoucherEpoxyHolder();
   }
 
   @Override
-  public void E(VoucherEpoxyModel.VoucherEpoxyHolder holder, int position) {
+  public void handlePostBind(VoucherEpoxyModel.VoucherEpoxyHolder holder, int position) {
     if (boundListener != null) {
       boundListener.a(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 viewHolder, VoucherEpoxyModel.VoucherEpoxyHolder holder,
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, VoucherEpoxyModel.VoucherEpoxyHolder holder,
       int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public GeneratedVoucherActionModel setImageCollectEnabled(boolean imageCollectEnable) {
-    // l2() runs before the superclass setter; every setter here keeps that order.
-    l2();
+    // onMutation() runs before the superclass setter; every setter here keeps that order.
+    onMutation();
     super.setCollectEnabled(imageCollectEnable);
     return this;
   }
 
   @Override
   public GeneratedVoucherActionModel setImageQrEnabled(boolean imageQrEnable) {
-    l2();
+    onMutation();
     super.setQrEnabled(imageQrEnable);
     return this;
   }
 
   @Override
   public GeneratedVoucherActionModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
-    l2();
+    onMutation();
     // The subject is stored as given; equality later depends on this instance.
     super.setSubject(uiEvents);
     return this;
   }
 
   @Override
-  public GeneratedVoucherActionModel f2(long id) {
-    super.f2(id);
+  public GeneratedVoucherActionModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public GeneratedVoucherActionModel id(CharSequence key) {
-    super.g2(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.voucher_action_model;
   }
 
   @Override
-  public void s2(VoucherEpoxyModel.VoucherEpoxyHolder holder) {
-    super.s2(holder);
+  public void unbind(VoucherEpoxyModel.VoucherEpoxyHolder holder) {
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 egm) {
-    super.S1(egm);
-    T1(egm);
+  public void addTo(com.airbnb.epoxy.EpoxyController egm) {
+    super.addTo(egm);
+    addWithDebugValidation(egm);
   }
 
   @Override

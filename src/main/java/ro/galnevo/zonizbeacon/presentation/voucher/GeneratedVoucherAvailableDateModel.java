@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.voucher;
 
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -11,66 +11,66 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Row model for an available-date item. Its setters return this concrete type so a chain keeps
  * access to all of its methods.
  */
-public class GeneratedVoucherAvailableDateModel extends VoucherAvailableDateModel implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, VoucherAvailableDateModelBuilder {
-  private q0_2<GeneratedVoucherAvailableDateModel, ViewBindingHolder> unboundListener;
+public class GeneratedVoucherAvailableDateModel extends VoucherAvailableDateModel implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, VoucherAvailableDateModelBuilder {
+  private OnModelUnboundListener<GeneratedVoucherAvailableDateModel, ViewBindingHolder> unboundListener;
 
-  private com.airbnb.epoxy.m0_2<GeneratedVoucherAvailableDateModel, ViewBindingHolder> boundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<GeneratedVoucherAvailableDateModel, ViewBindingHolder> boundListener;
 
-  private r0_2<GeneratedVoucherAvailableDateModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<GeneratedVoucherAvailableDateModel, ViewBindingHolder> visibilityStateChangedListener;
 
-  private s0_2<GeneratedVoucherAvailableDateModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<GeneratedVoucherAvailableDateModel, ViewBindingHolder> visibilityChangedListener;
 
   @Override
-  public void E(ViewBindingHolder holder, int position) {
+  public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
       boundListener.a(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 viewHolder, ViewBindingHolder holder,
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, ViewBindingHolder holder,
       int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public GeneratedVoucherAvailableDateModel setDataModel(VoucherItem.AvailableDateItem dataModel) {
-    // l2() runs before the field is written, and every setter here keeps that order.
-    l2();
+    // onMutation() runs before the field is written, and every setter here keeps that order.
+    onMutation();
     this.dataModel = dataModel;
     return this;
   }
 
   @Override
-  public GeneratedVoucherAvailableDateModel f2(long id) {
-    super.f2(id);
+  public GeneratedVoucherAvailableDateModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public GeneratedVoucherAvailableDateModel id(CharSequence key) {
-    super.g2(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.voucher_available_date_model;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 egm) {
-    super.S1(egm);
-    T1(egm);
+  public void addTo(com.airbnb.epoxy.EpoxyController egm) {
+    super.addTo(egm);
+    addWithDebugValidation(egm);
   }
 
   @Override

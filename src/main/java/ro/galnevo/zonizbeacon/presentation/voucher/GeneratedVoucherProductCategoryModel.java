@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.voucher;
 
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -11,68 +11,68 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Row model for a product category item. Its setters return this concrete type so chained calls
  * stay on it.
  */
-public class GeneratedVoucherProductCategoryModel extends VoucherProductCategoryUiModel implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, VoucherProductCategoryModelBuilder {
-  private q0_2<GeneratedVoucherProductCategoryModel, ViewBindingHolder> unboundListener;
+public class GeneratedVoucherProductCategoryModel extends VoucherProductCategoryUiModel implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, VoucherProductCategoryModelBuilder {
+  private OnModelUnboundListener<GeneratedVoucherProductCategoryModel, ViewBindingHolder> unboundListener;
 
-  private com.airbnb.epoxy.m0_2<GeneratedVoucherProductCategoryModel, ViewBindingHolder> boundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<GeneratedVoucherProductCategoryModel, ViewBindingHolder> boundListener;
 
-  private r0_2<GeneratedVoucherProductCategoryModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<GeneratedVoucherProductCategoryModel, ViewBindingHolder> visibilityStateChangedListener;
 
-  private s0_2<GeneratedVoucherProductCategoryModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<GeneratedVoucherProductCategoryModel, ViewBindingHolder> visibilityChangedListener;
 
   @Override
-  public void E(ViewBindingHolder holder, int position) {
+  public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
       boundListener.a(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 viewHolder, ViewBindingHolder holder,
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, ViewBindingHolder holder,
       int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public GeneratedVoucherProductCategoryModel setProductCategoryData(
       VoucherItem.ProductListCategoryItem productCategoryData) {
-    // l2() is called before data changes; keep that order in every setter.
-    l2();
+    // onMutation() is called before data changes; keep that order in every setter.
+    onMutation();
     this.data = productCategoryData;
     return this;
   }
 
   @Override
-  public GeneratedVoucherProductCategoryModel f2(long id) {
-    super.f2(id);
+  public GeneratedVoucherProductCategoryModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public GeneratedVoucherProductCategoryModel id(CharSequence key) {
-    super.g2(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.voucher_product_category_info;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 egm) {
+  public void addTo(com.airbnb.epoxy.EpoxyController egm) {
     // super.S1 runs before T1, and both get the same argument.
-    super.S1(egm);
-    T1(egm);
+    super.addTo(egm);
+    addWithDebugValidation(egm);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.voucher;
 
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -10,67 +10,67 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 /**
  * Row model for a product list item. Its setters return this concrete type to keep chains typed.
  */
-public class GeneratedVoucherProductListModel extends VoucherProductListUiModel implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, VoucherProductListModelBuilder {
-  private q0_2<GeneratedVoucherProductListModel, ViewBindingHolder> unboundListener;
+public class GeneratedVoucherProductListModel extends VoucherProductListUiModel implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, VoucherProductListModelBuilder {
+  private OnModelUnboundListener<GeneratedVoucherProductListModel, ViewBindingHolder> unboundListener;
 
-  private com.airbnb.epoxy.m0_2<GeneratedVoucherProductListModel, ViewBindingHolder> boundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<GeneratedVoucherProductListModel, ViewBindingHolder> boundListener;
 
-  private r0_2<GeneratedVoucherProductListModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<GeneratedVoucherProductListModel, ViewBindingHolder> visibilityStateChangedListener;
 
-  private s0_2<GeneratedVoucherProductListModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<GeneratedVoucherProductListModel, ViewBindingHolder> visibilityChangedListener;
 
   @Override
-  public void E(ViewBindingHolder holder, int position) {
+  public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
       boundListener.a(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 viewHolder, ViewBindingHolder holder,
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, ViewBindingHolder holder,
       int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public GeneratedVoucherProductListModel setProductListData(VoucherItem.ProductListItem productListData) {
-    // l2() precedes the write to data; every setter follows this order.
-    l2();
+    // onMutation() precedes the write to data; every setter follows this order.
+    onMutation();
     this.data = productListData;
     return this;
   }
 
   @Override
-  public GeneratedVoucherProductListModel f2(long id) {
-    super.f2(id);
+  public GeneratedVoucherProductListModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public GeneratedVoucherProductListModel id(CharSequence key) {
-    super.g2(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.voucher_product_list_info;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
+  public void unbind(ViewBindingHolder holder) {
     // super.s2 runs before the unbound listener sees the holder.
-    super.s2(holder);
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 egm) {
-    super.S1(egm);
-    T1(egm);
+  public void addTo(com.airbnb.epoxy.EpoxyController egm) {
+    super.addTo(egm);
+    addWithDebugValidation(egm);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.voucher;
 
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -11,67 +11,67 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Row model for the products title item. Its setters return this concrete type so chains keep
  * their type.
  */
-public class GeneratedVoucherProductsTitleModel extends VoucherProductsTitle implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, VoucherProductsTitleModelBuilder {
-  private q0_2<GeneratedVoucherProductsTitleModel, ViewBindingHolder> unboundListener;
+public class GeneratedVoucherProductsTitleModel extends VoucherProductsTitle implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, VoucherProductsTitleModelBuilder {
+  private OnModelUnboundListener<GeneratedVoucherProductsTitleModel, ViewBindingHolder> unboundListener;
 
-  private com.airbnb.epoxy.m0_2<GeneratedVoucherProductsTitleModel, ViewBindingHolder> boundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<GeneratedVoucherProductsTitleModel, ViewBindingHolder> boundListener;
 
-  private r0_2<GeneratedVoucherProductsTitleModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<GeneratedVoucherProductsTitleModel, ViewBindingHolder> visibilityStateChangedListener;
 
-  private s0_2<GeneratedVoucherProductsTitleModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<GeneratedVoucherProductsTitleModel, ViewBindingHolder> visibilityChangedListener;
 
   @Override
-  public void E(ViewBindingHolder holder, int position) {
+  public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
       boundListener.a(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 viewHolder, ViewBindingHolder holder,
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, ViewBindingHolder holder,
       int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public GeneratedVoucherProductsTitleModel setProductsTitleData(VoucherItem.TitleItem productsTitleData) {
-    // l2() is called before data is assigned, the same order as the other setters.
-    l2();
+    // onMutation() is called before data is assigned, the same order as the other setters.
+    onMutation();
     this.data = productsTitleData;
     return this;
   }
 
   @Override
-  public GeneratedVoucherProductsTitleModel f2(long id) {
-    super.f2(id);
+  public GeneratedVoucherProductsTitleModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public GeneratedVoucherProductsTitleModel id(CharSequence key) {
-    super.g2(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.voucher_products_title;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
+  public void unbind(ViewBindingHolder holder) {
     // The superclass handles the holder before the unbound listener is told.
-    super.s2(holder);
+    super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 egm) {
-    super.S1(egm);
-    T1(egm);
+  public void addTo(com.airbnb.epoxy.EpoxyController egm) {
+    super.addTo(egm);
+    addWithDebugValidation(egm);
   }
 
   @Override

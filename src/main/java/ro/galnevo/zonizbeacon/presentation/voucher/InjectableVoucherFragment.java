@@ -2,24 +2,24 @@ package ro.galnevo.zonizbeacon.presentation.voucher;
 
 import android.content.Context;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.viewstate.ViewBindingActivity;
 import app.viewstate.ViewState;
 
-import rb.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 
 /**
  * Lazily builds its component and injects the activity at most once per instance.
  */
-public abstract class InjectableVoucherFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends a_2> extends ViewBindingActivity<T, VM, VB> implements b_2 {
+public abstract class InjectableVoucherFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding> extends ViewBindingActivity<T, VM, VB> implements GeneratedComponentManager {
   /**
    * volatile lets the double-checked read in getComponentManager see a fully built manager without
    * taking the lock.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -33,20 +33,20 @@ public abstract class InjectableVoucherFragment<T extends ViewState, VM extends 
   }
 
   private void registerInjectListener() {
-    q(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -57,8 +57,8 @@ public abstract class InjectableVoucherFragment<T extends ViewState, VM extends 
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectIfNeeded() {
@@ -68,11 +68,11 @@ public abstract class InjectableVoucherFragment<T extends ViewState, VM extends 
     // The flag is set before injecting, so a repeated callback returns early, even after a failed
     // inject.
     injected = true;
-    ((VoucherActivityInjector) d()).inject((VoucherActivity) rb.d_2.a(this));
+    ((VoucherActivityInjector) generatedComponent()).inject((VoucherActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
   }
 
   @Override
-  public androidx.lifecycle.c0_2.b_2 s() {
-    return pb.a_2.a(this, super.s());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.voucher
 
-import bc.f_2
-import bc.m_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Voucher
 import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
-import app.network.ZonizApi
+import app.network.BackendApi
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.UnknownError
 import app.rx.AppRxSchedulers
@@ -23,7 +23,7 @@ class LoadVoucherUseCase(
         private val voucherDao: VoucherDao,
         private val schedulers: AppRxSchedulers,
         private val authManager: AuthManager,
-        private val zonizService: ZonizApi,
+        private val zonizService: BackendApi,
         private val ownerRepository: OwnerRepository,
         private val txRunner: DatabaseTransactor,
         private val phoneLanguage: String
@@ -33,19 +33,19 @@ class LoadVoucherUseCase(
      * campaignName, ownerId and voucherCode together key the cache lookup. ownerId is also the
      * owner to load and the "shop" value in the product request.
      */
-    operator fun invoke(campaignName: String, ownerId: String, voucherCode: String): m_2<UseCaseResult> {
-        val voucherCacheObs = voucherDao.loadVoucherByCode(campaignName, ownerId, voucherCode).Q0(schedulers.computation)
+    operator fun invoke(campaignName: String, ownerId: String, voucherCode: String): Observable<UseCaseResult> {
+        val voucherCacheObs = voucherDao.loadVoucherByCode(campaignName, ownerId, voucherCode).subscribeOn(schedulers.computation)
 
         // Refreshes the voucher from the server, stores it and then emits the cached copy
         val voucherChain = authManager.loggedUserFlowable
-                .Y0(1)
-                .T0 { userOpt ->
+                .take(1)
+                .switchMap { userOpt ->
                     val user = userOpt.orNull()
                     // With no logged user the server is not called. The error is an ErrorResult,
                     // so handleError passes it through as VoucherError(UserNotLogin), the same
                     // result as an HTTP 403.
                     if (user == null) {
-                        return@T0 f_2.Q(ErrorResult.UserNotLogin)
+                        return@switchMap Flowable.error(ErrorResult.UserNotLogin)
                     }
 
                     // A missing zonizToken is sent as an empty string instead of skipping the
@@ -68,35 +68,35 @@ class LoadVoucherUseCase(
         // Every voucher becomes a (voucher, VoucherProductInfo) pair. The branches below differ
         // only in whether owner, user and shop products are fetched.
         return voucherChain
-                .K0(voucherCacheObs.Y0(1)).Q0(schedulers.computation)
-                .E()
-                .T0 { voucher ->
+                .startWith(voucherCacheObs.take(1)).subscribeOn(schedulers.computation)
+                .distinctUntilChanged()
+                .switchMap { voucher ->
                     when (val productsDiscount = voucher.productsDiscount) {
                         // With no productsDiscount, no further request is made and both info
                         // fields stay null.
-                        null -> f_2.k0(Pair(voucher, VoucherProductInfo()))
+                        null -> Flowable.just(Pair(voucher, VoucherProductInfo()))
 
                         else -> when (val pList = productsDiscount.productList) {
                             // productList is null here, so the products text built below is always
                             // empty. Only the tag can add information.
                             null -> when (val pTag = productsDiscount.productTag) {
-                                null -> f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                null -> Flowable.just(Pair(voucher, VoucherProductInfo()))
                                 else -> when {
                                     // pTag is non-null here, so this only catches a blank tag,
                                     // which is treated like a missing one.
-                                    pTag.isNullOrBlank() -> f_2.k0(Pair(voucher, VoucherProductInfo()))
-                                    else -> f_2.i1(authManager.loggedUserFlowable
-                                            .Y0(1), ownerRepository.loadOwner(ownerId).I(),
+                                    pTag.isNullOrBlank() -> Flowable.just(Pair(voucher, VoucherProductInfo()))
+                                    else -> Flowable.zip(authManager.loggedUserFlowable
+                                            .take(1), ownerRepository.loadOwner(ownerId).toFlowable(),
                                             { userOpt, ownerInfo ->
                                                 Pair(userOpt, ownerInfo)
                                             }
-                                    ).S { (userOpt, owner) ->
+                                    ).flatMap { (userOpt, owner) ->
                                         val user = userOpt.orNull()
                                         // A user who logs out between the two lookups gets the
                                         // voucher without product info rather than an error,
                                         // unlike the check above.
                                         if (user == null) {
-                                            return@S f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                            return@flatMap Flowable.just(Pair(voucher, VoucherProductInfo()))
                                         }
 
                                         // Translated names are used only when the owner has
@@ -104,7 +104,7 @@ class LoadVoucherUseCase(
                                         // For example, "ro-RO" with lang "ro" keeps the default
                                         // names; "en-US" switches to the translations.
                                         val needLanguage = !owner.langInt.isNullOrEmpty() && !phoneLanguage.contains("${owner.lang}")
-                                        zonizService.getShopProducts(user.zonizToken.orEmpty(), user.email, mapOf(
+                                        zonizService.getAvailableProducts(user.zonizToken.orEmpty(), user.email, mapOf(
                                                 "shop" to ownerId,
                                                 "user" to user.email)
 
@@ -119,7 +119,7 @@ class LoadVoucherUseCase(
                                                     // index when translating. An unknown tag gives null.
                                                     // getOrNull also gives null when productTagsInt is
                                                     // shorter than productTags, instead of throwing.
-                                                    f_2.k0(Pair(voucher,
+                                                    Flowable.just(Pair(voucher,
                                                             VoucherProductInfo(products,
                                                                     productsDiscount.productTag.isNullOrBlank().let { bool ->
                                                                         if (bool) null else
@@ -137,24 +137,24 @@ class LoadVoucherUseCase(
                                 // An empty, non-null productList is handled exactly like a null
                                 // one.
                                 pList.isNullOrEmpty() -> when (val pTag = productsDiscount.productTag) {
-                                    null -> f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                    null -> Flowable.just(Pair(voucher, VoucherProductInfo()))
                                     else -> when {
-                                        pTag.isNullOrBlank() -> f_2.k0(Pair(voucher, VoucherProductInfo()))
-                                        else -> f_2.i1(authManager.loggedUserFlowable
-                                                .Y0(1), ownerRepository.loadOwner(ownerId).I(),
+                                        pTag.isNullOrBlank() -> Flowable.just(Pair(voucher, VoucherProductInfo()))
+                                        else -> Flowable.zip(authManager.loggedUserFlowable
+                                                .take(1), ownerRepository.loadOwner(ownerId).toFlowable(),
                                                 { userOpt, ownerInfo ->
                                                     Pair(userOpt, ownerInfo)
                                                 }
-                                        ).S { (userOpt, owner) ->
+                                        ).flatMap { (userOpt, owner) ->
                                             val user = userOpt.orNull()
                                             // Same fallback as above: no user means empty product
                                             // info, not an error.
                                             if (user == null) {
-                                                return@S f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                                return@flatMap Flowable.just(Pair(voucher, VoucherProductInfo()))
                                             }
 
                                             val needLanguage = !owner.langInt.isNullOrEmpty() && !phoneLanguage.contains("${owner.lang}")
-                                            zonizService.getShopProducts(user.zonizToken.orEmpty(), user.email, mapOf(
+                                            zonizService.getAvailableProducts(user.zonizToken.orEmpty(), user.email, mapOf(
                                                     "shop" to ownerId,
                                                     "user" to user.email)
                                             )
@@ -163,7 +163,7 @@ class LoadVoucherUseCase(
                                                     .I()
                                                     .S { list ->
                                                         val products = productsDiscount.productList.orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
-                                                        f_2.k0(Pair(voucher,
+                                                        Flowable.just(Pair(voucher,
                                                                 VoucherProductInfo(products,
                                                                         productsDiscount.productTag.isNullOrBlank().let { bool ->
                                                                             if (bool) null else
@@ -177,12 +177,12 @@ class LoadVoucherUseCase(
                                         }
                                     }
                                 }
-                                else -> f_2.i1(authManager.loggedUserFlowable
-                                        .Y0(1), ownerRepository.loadOwner(ownerId).I(),
+                                else -> Flowable.zip(authManager.loggedUserFlowable
+                                        .take(1), ownerRepository.loadOwner(ownerId).toFlowable(),
                                         { userOpt, ownerInfo ->
                                             Pair(userOpt, ownerInfo)
                                         }
-                                ).S { (userOpt, owner) ->
+                                ).flatMap { (userOpt, owner) ->
                                     val user = userOpt.orNull()
                                     // Products text: ids are matched by productId against the shop
                                     // list, in productList order, and unknown ids are dropped. A
@@ -190,11 +190,11 @@ class LoadVoucherUseCase(
                                     // otherwise name. For example, ids [3, 7] where the shop has
                                     // only 7 named "Tea" give "Tea".
                                     if (user == null) {
-                                        return@S f_2.k0(Pair(voucher, VoucherProductInfo()))
+                                        return@flatMap Flowable.just(Pair(voucher, VoucherProductInfo()))
                                     }
 
                                     val needLanguage = !owner.langInt.isNullOrEmpty() && !phoneLanguage.contains("${owner.lang}")
-                                    zonizService.getShopProducts(user.zonizToken.orEmpty(), user.email, mapOf(
+                                    zonizService.getAvailableProducts(user.zonizToken.orEmpty(), user.email, mapOf(
                                             "shop" to ownerId,
                                             "user" to user.email)
 
@@ -207,10 +207,10 @@ class LoadVoucherUseCase(
                                                 // A missing or blank tag keeps the products text and
                                                 // leaves category null.
                                                 when (val pTag = productsDiscount.productTag) {
-                                                    null -> f_2.k0(Pair(voucher, VoucherProductInfo(products)))
+                                                    null -> Flowable.just(Pair(voucher, VoucherProductInfo(products)))
                                                     else -> when {
-                                                        pTag.isNullOrBlank() -> f_2.k0(Pair(voucher, VoucherProductInfo(products)))
-                                                        else -> f_2.k0(Pair(voucher,
+                                                        pTag.isNullOrBlank() -> Flowable.just(Pair(voucher, VoucherProductInfo(products)))
+                                                        else -> Flowable.just(Pair(voucher,
                                                                 VoucherProductInfo(products,
                                                                         productsDiscount.productTag.isNullOrBlank().let { bool ->
                                                                             if (bool) null else

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.voucher
 
-import bc.m_2
+import io.reactivex.rxjava3.core.Observable
 import com.galnevo.zoniz.data.Voucher
 import app.rx.AppRxSchedulers
 import app.storage.VoucherDao
@@ -8,14 +8,14 @@ import usecase.UseCaseResult
 
 class ScratchVoucherUseCase(private val voucherDao: VoucherDao, private val schedulers: AppRxSchedulers) {
 
-    fun scratch(voucher: Voucher): m_2<UseCaseResult> {
-        return m_2.m<UseCaseResult> {
+    fun scratch(voucher: Voucher): Observable<UseCaseResult> {
+        return Observable.create<UseCaseResult> {
             // Marks the in-memory voucher as scratched, then updates the stored record by its
             // code, before emitting success.
             voucher.scratched = true
             voucherDao.updateScratched(voucher.code)
-            m_2.E(ScratchResult.ScratchSuccess)
-        }.a0(schedulers.disk)
+            Observable.just(ScratchResult.ScratchSuccess)
+        }.subscribeOn(schedulers.disk)
     }
 
 

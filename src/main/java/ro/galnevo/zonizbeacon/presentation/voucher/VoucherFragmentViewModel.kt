@@ -7,7 +7,7 @@ import app.viewstate.UiEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 import rx.ClickStream
-import rx.RxSingleSource
+import io.reactivex.rxjava3.core.SingleSource
 import usecase.UseCaseResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
@@ -79,11 +79,11 @@ class VoucherFragmentViewModel(
             .scan(initialState, ::reduceState)
     }
 
-    private fun scratchVoucher(event: UiEvent.VoucherScratchedEvent): RxSingleSource<out UseCaseResult> {
+    private fun scratchVoucher(event: UiEvent.VoucherScratchedEvent): SingleSource<out UseCaseResult> {
         return onVoucherScratchedUseCase.scratch(event.voucher)
     }
 
-    private fun collectVoucher(selected: UiEvent.VoucherSelectedEvent): RxSingleSource<out UseCaseResult> {
+    private fun collectVoucher(selected: UiEvent.VoucherSelectedEvent): SingleSource<out UseCaseResult> {
         return collectvoucherusecaseFactory.collect(selected.voucher, selected.voucherCode)
     }
 

@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.voucher;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
-public final class VoucherFragmentViewModelKey implements a_2 {
+public final class VoucherFragmentViewModelKey implements Factory {
   public static String getViewModelKey() {
     // The key is derived from the class-name string, so the two always change together.
-    return b_2.c(VoucherFragmentViewModelClassName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(VoucherFragmentViewModelClassName.getViewModelClassName());
   }
 }

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.viewstate.ViewState;
 
@@ -40,15 +40,15 @@ public abstract class HiltVouchersFragmentBase<T extends ViewState, VM extends R
     if (contextWrapper == null) {
       // Built once from super.A() and then reused, so later changes to super.A() are not picked
       // up.
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.A(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public Context A() {
+  public Context getContext() {
     // Returns null only while neither super.A() nor a cached wrapper exists; once a wrapper exists
     // it is returned even if super.A() later gives null.
-    if (super.A() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     ensureContextWrapper();
@@ -56,13 +56,13 @@ public abstract class HiltVouchersFragmentBase<T extends ViewState, VM extends R
   }
 
   @Override
-  public ViewModelProvider.Factory B() {
-    return HiltViewModelFactories.create(this, super.B());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void C0(Activity activity) {
-    super.C0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
     // A second C0 call with a different activity fails here, because the cached wrapper would
     // still point at the first one.
@@ -73,15 +73,15 @@ public abstract class HiltVouchersFragmentBase<T extends ViewState, VM extends R
   }
 
   @Override
-  public void D0(Context context) {
-    super.D0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureContextWrapper();
     inject();
   }
 
   @Override
-  public LayoutInflater P0(Bundle savedInstanceState) {
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.P0(savedInstanceState), this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

@@ -12,11 +12,11 @@ import extensions.addSpacing
 import extensions.applyInsetsWhenAttached
 import extensions.showToolbarNavigation
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.FragmentVouchersBinding
+import app.binding.VouchersBinding
 import ro.galnevo.zonizbeacon.util.Navigator
-import rxutil.plusAssign
-import rxview.clicks
-import viewstate.ViewState.VouchersViewState
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxbinding4.view.clicks
+import app.viewstate.ViewState.VouchersViewState
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -24,14 +24,14 @@ import java.util.concurrent.TimeUnit
  * Rows open the voucher screen through navigator; the auth screen is reached only through the
  * login button.
  */
-internal class VouchersFragment(private val navigator: Navigator) : ViewBindingFragment<FragmentVouchersBinding, VouchersFragmentViewModel>() {
+internal class VouchersFragment(private val navigator: Navigator) : ViewBindingFragment<VouchersBinding, VouchersFragmentViewModel>() {
 
   private val voucherBeansAdapter = BeanAdapter<VoucherBeanData> {
     navigator.startVoucherWithInitialData(it)
   }
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVouchersBinding
-    get() = FragmentVouchersBinding::inflate
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VouchersBinding
+    get() = VouchersBinding::inflate
 
   override val viewModel: VouchersFragmentViewModel by viewModels()
 

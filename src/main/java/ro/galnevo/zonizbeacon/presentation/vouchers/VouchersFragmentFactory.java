@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.vouchers;
 
-import daggerfactory.ProvisionFactory;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class VouchersFragmentFactory implements ProvisionFactory {
+public final class VouchersFragmentFactory implements Factory {
   /**
    * Returns a new fragment on every call, with nav handed to its constructor.
    */

@@ -8,7 +8,7 @@ import app.rx.AppRxSchedulers
 import usecase.UseCaseResult
 import app.viewstate.UiEvent
 import app.viewstate.ViewAction
-import viewstate.ViewState.VouchersViewState
+import app.viewstate.ViewState.VouchersViewState
 
 internal open class VouchersFragmentViewModel(
   savedStateHandle: SavedStateHandle,

@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.vouchers;
 
-import daggerchecks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
-import daggerfactory.ProvisionFactory;
+import dagger.internal.Factory;
 
-public final class VouchersViewModelKeyProvider implements ProvisionFactory {
+public final class VouchersViewModelKeyProvider implements Factory {
   public static String viewModelKey() {
     // Throws if the name is null, because a provision may not return null.
-    return ProvisionChecks.checkNotNullFromProvides(VouchersViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(VouchersViewModelName.viewModelClassName());
   }
 }

@@ -5,7 +5,7 @@ import app.rx.AppRxSchedulers
 import app.rx.Optional
 import app.stats.events.RetryInput
 import app.storage.VoucherDao
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Voucher
 import com.galnevo.zoniz.data.ZonizUser

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.viewstate.ViewState;
 
@@ -39,15 +39,15 @@ public abstract class HiltVouchersInRestaurantFragmentBase<T extends ViewState, 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Created once from super.A(); later calls reuse it, even if super.A() changes.
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.A(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public Context A() {
+  public Context getContext() {
     // Null only before anything can be wrapped; after the first wrap, the cached wrapper wins even
     // if super.A() becomes null.
-    if (super.A() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     ensureContextWrapper();
@@ -55,13 +55,13 @@ public abstract class HiltVouchersInRestaurantFragmentBase<T extends ViewState, 
   }
 
   @Override
-  public ViewModelProvider.Factory B() {
-    return HiltViewModelFactories.create(this, super.B());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void C0(Activity activity) {
-    super.C0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
     // Rejects a second C0 call with a different activity, since the cached wrapper is bound to the
     // first activity.
@@ -72,17 +72,17 @@ public abstract class HiltVouchersInRestaurantFragmentBase<T extends ViewState, 
   }
 
   @Override
-  public void D0(Context context) {
-    super.D0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureContextWrapper();
     inject();
   }
 
   @Override
-  public LayoutInflater P0(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Each call wraps a fresh value from super.P0 with this fragment rather than reusing
     // contextWrapper.
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.P0(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override

@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant
 
-import bc.f_2
-import domain.UseCaseResult
+import io.reactivex.rxjava3.core.Flowable
+import usecase.UseCaseResult
 
 class VoucherSelector {
-    fun selectVoucher(codeVoucher: String, list: List<VoucherDataModel>?): f_2<UseCaseResult> {
+    fun selectVoucher(codeVoucher: String, list: List<VoucherDataModel>?): Flowable<UseCaseResult> {
         val listOfVouchers = mutableListOf<VoucherDataModel>()
         // Stays 0 when nothing matches or the list is null, so 0 alone does not mean a match; with
         // duplicate codes the last one wins.
@@ -19,7 +19,7 @@ class VoucherSelector {
                 listOfVouchers.add(voucherDataModel)
             }
         }
-        return f_2.k0<UseCaseResult>(SelectionResult.VoucherUi(listOfVouchers, indexUpdate))
+        return Flowable.just<UseCaseResult>(SelectionResult.VoucherUi(listOfVouchers, indexUpdate))
     }
 
     sealed class SelectionResult : UseCaseResult {

@@ -18,6 +18,8 @@ import ro.galnevo.zonizbeacon.util.Navigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import ro.galnevo.zonizbeacon.util.recyclerAnimation.ProminentLayoutManager
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxbinding4.view.clicks
 
 /**
  * Screen listing a restaurant's vouchers. It is passed to the adapter as its VoucherListener, and
@@ -166,10 +168,10 @@ class VouchersInRestaurantFragment(private val mainNavigator: Navigator) : HiltV
             }
         binding.vouchersImageContainer.layoutParams = params
         // Taps on the image and on the root constraint both end in the same back navigation.
-        j4.a_2.a(disposables, pa.a_2.a(binding.imageVouchers).h0(500, TimeUnit.MILLISECONDS).X {
+        disposables.plusAssign(binding.imageVouchers.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             activity?.onBackPressed()
         })
-        j4.a_2.a(disposables, pa.a_2.a(binding.constraint).h0(500, TimeUnit.MILLISECONDS).X {
+        disposables.plusAssign(binding.constraint.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             activity?.onBackPressed()
         })
         viewModel.viewState.observe(viewLifecycleOwner, this::renderState)

@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant;
 
-import daggerfactory.ProvisionFactory;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class VouchersInRestaurantFragmentFactory implements ProvisionFactory {
+public final class VouchersInRestaurantFragmentFactory implements Factory {
   /**
    * Each call creates a new fragment, with nav passed straight to its constructor.
    */

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Voucher
 import com.galnevo.zoniz.network.RetrofitException
@@ -8,7 +8,7 @@ import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
 import com.galnevo.zoniz.repository.ZonizRepository
 import html.HtmlFormatter
-import app.network.ZonizApi
+import app.network.BackendApi
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -34,7 +34,7 @@ class VouchersInRestaurantLoader(
     private val voucherDao: VoucherDao,
     private val ownerRepository: OwnerRepository,
     private val schedulers: AppRxSchedulers,
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val zonizRepository: ZonizRepository,
     private val phoneLanguage: String,
 ) {
@@ -136,14 +136,14 @@ class VouchersInRestaurantLoader(
      * Every emission carries the current voucher list as [VouchersUiState.VouchersUi];
      * failures are emitted as [VouchersUiState.VoucherError].
      */
-    fun load(ownerId: String): f_2<UseCaseResult> {
+    fun load(ownerId: String): Flowable<UseCaseResult> {
         // One list is shared across emissions. It is cleared at the start of each pass, so it
         // holds only the latest result.
         val listOfVouchers = mutableListOf<VoucherDataModel>()
 
-        return f_2.n(
+        return Flowable.combineLatest(
             authManager.loggedUserFlowable
-                .Y0(1),
+                .take(1),
             voucherDao.loadVouchersByCampaign(ownerId),
             zonizRepository.getCampaigns(ownerId = ownerId, forceRefresh = false)
         ) { user, vouchers, campaigns -> user to vouchers to campaigns }
@@ -154,7 +154,7 @@ class VouchersInRestaurantLoader(
 
                 val zonizUser = user.get()
                 if (zonizUser == null)
-                    return@S f_2.k0(VouchersUiState.Empty)
+                    return@S Flowable.just(VouchersUiState.Empty)
 
                 // Filter out lets-scratch losers
                 val toList = vouchers.filter {
@@ -173,17 +173,17 @@ class VouchersInRestaurantLoader(
                                 .contains(owner.lang.toString())
 
                         // A missing token is sent as an empty string.
-                        zonizService.getShopProducts(
+                        zonizService.getAvailableProducts(
                             authToken = zonizUser.zonizToken ?: "",
                             email = zonizUser.email,
                             emails = mapOf(
                                 "shop" to ownerId,
                                 "user" to zonizUser.email
                             )
-                        ).I()
-                            .Q0(schedulers.computation)
-                            .p0(schedulers.computation)
-                            .S { products ->
+                        ).toFlowable()
+                            .subscribeOn(schedulers.computation)
+                            .observeOn(schedulers.computation)
+                            .flatMap { products ->
                                 toList.forEach { voucher ->
                                     val prods = (voucher.productsDiscount?.productList
                                         ?: emptyList())
@@ -328,14 +328,14 @@ class VouchersInRestaurantLoader(
                                     )
                                 }
 
-                                f_2.k0(listOfVouchers as Any)
+                                Flowable.just(listOfVouchers as Any)
                             }
                     }
             }
             // Every emission, including the one for a missing user, is published as the current list
-            .l0 { _ -> VouchersUiState.VouchersUi(listOfVouchers) as UseCaseResult }
-            .Q0(appRxSchedulers.computation)
-            .x0 { error ->
+            .map { _ -> VouchersUiState.VouchersUi(listOfVouchers) as UseCaseResult }
+            .subscribeOn(appRxSchedulers.computation)
+            .onErrorReturn { error ->
                 val coreError = when (error) {
                     is RetrofitException -> when (error.kind) {
                         // Only HTTP 403 maps to UserNotLogin. Every other status becomes

@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant
 
 import androidx.lifecycle.SavedStateHandle
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.prefs.UserPreferences
 import app.stats.events.ViewResult
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
@@ -29,7 +29,7 @@ class VouchersInRestaurantViewModel(
 ) : RxAwareStateViewModel<ViewState.VouchersFromRestaurantViewState>() {
 
     // Codes of the vouchers submitted for collection
-    private val codeSubject = a_2.s0<String>()
+    private val codeSubject = BehaviorSubject.create<String>()
 
     init {
         // A missing "owner_name" gives an empty owner id. That id is still used to mark vouchers
@@ -41,9 +41,9 @@ class VouchersInRestaurantViewModel(
         preferenceManager.markNewVouchersSeen(initialState.ownerId)
 
         val userCodeInputResult = codeSubject
-            .l0(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)
-            .E()
-            .T0 {
+            .toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)
+            .distinctUntilChanged()
+            .switchMap {
                 // Uses the uiModels in the state at the time of the event. This is null before the
                 // first state exists.
                 loadingButtonVoucher.selectVoucher(
@@ -54,39 +54,39 @@ class VouchersInRestaurantViewModel(
 
         val vouchersUiState = vouchersInRestaurantUseCase
             .loadVouchers(initialState.ownerId)
-            .K0(f_2.k0(ViewResult.StartLoadingResult()))
+            .startWith(Flowable.just(ViewResult.StartLoadingResult()))
 
         // Every VoucherCollected event, from either collect method, reaches both
         // recordSubmittedCode and the collect request below.
         val codeSubmittedResult = eventSubject
-            .K(UiEvent.VoucherCollected::class.java)
-            .l0(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)
-            .M(::recordSubmittedCode)
-            .T0 {
+            .ofType(UiEvent.VoucherCollected::class.java)
+            .toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)
+            .doOnNext(::recordSubmittedCode)
+            .switchMap {
                 collectVoucherInRestaurantUseCase.collectVoucher(
                     campaign = it.campaignName,
                     code = it.voucherCode,
                     ownerName = state.f()?.ownerId ?: ""
                 )
-                    .l0(BackpressureStrategy.LATEST)
+                    .toFlowable(BackpressureStrategy.LATEST)
             }
 
         // Every result from the three streams goes through reduceState, seeded with initialState.
         // A result type without its own branch ends as UnknownError.
         val mergedStates =
-            f_2.n0(listOf(userCodeInputResult, vouchersUiState, codeSubmittedResult))
+            Flowable.merge(listOf(userCodeInputResult, vouchersUiState, codeSubmittedResult))
                 .F0(
                     initialState,
                     ::reduceState
                 )
-                .Q0(appRxSchedulers.computation)
-                .p0(appRxSchedulers.main)
+                .subscribeOn(appRxSchedulers.computation)
+                .observeOn(appRxSchedulers.main)
 
         setStateFlowable(mergedStates)
     }
 
     fun collectVoucher(voucher: VoucherDataModel) {
-        eventSubject.e(
+        eventSubject.onNext(
             UiEvent.VoucherCollected(
                 campaignName = voucher.campaignName,
                 voucherCode = voucher.code
@@ -99,7 +99,7 @@ class VouchersInRestaurantViewModel(
      * VoucherDataModel.
      */
     fun collectVoucherByCode(campaignName: String, code: String) {
-        eventSubject.e(
+        eventSubject.onNext(
             UiEvent.VoucherCollected(
                 campaignName = campaignName,
                 voucherCode = code
@@ -110,7 +110,7 @@ class VouchersInRestaurantViewModel(
     private fun recordSubmittedCode(voucherCollected: UiEvent.VoucherCollected) {
         // Feeds codeSubject, which drives the selection stream that updates a voucher's loading
         // state.
-        codeSubject.e(voucherCollected.voucherCode)
+        codeSubject.onNext(voucherCollected.voucherCode)
     }
 
     private fun reduceState(

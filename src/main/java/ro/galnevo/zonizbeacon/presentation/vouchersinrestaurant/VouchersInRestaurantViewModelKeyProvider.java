@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant;
 
-import daggerchecks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
-import daggerfactory.ProvisionFactory;
+import dagger.internal.Factory;
 
-public final class VouchersInRestaurantViewModelKeyProvider implements ProvisionFactory {
+public final class VouchersInRestaurantViewModelKeyProvider implements Factory {
   public static String viewModelKey() {
     // Throws on a null name, because a provision may not return null.
-    return ProvisionChecks.checkNotNullFromProvides(VouchersInRestaurantViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(VouchersInRestaurantViewModelName.viewModelClassName());
   }
 }

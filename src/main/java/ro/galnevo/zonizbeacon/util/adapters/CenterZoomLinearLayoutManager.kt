@@ -43,7 +43,7 @@ class CenterZoomLinearLayoutManager : LinearLayoutManager {
                 val scale = d2 - zoomAmount * distanceFromCenter / d1
                 child.scaleX = scale
                 child.scaleY = scale
-                og.a_2.b("item ${child.x} ${child.y} $mid")
+                logging.Logger.d("item ${child.x} ${child.y} $mid")
                 i++
             } while (i < childCount)
         }
@@ -51,8 +51,8 @@ class CenterZoomLinearLayoutManager : LinearLayoutManager {
 
     override fun B1(
         dx: Int,
-        recycler: RecyclerView.v_2,
-        state: RecyclerView.a0_2
+        recycler: RecyclerView.Recycler,
+        state: RecyclerView.State
     ): Int {
         var scrolled = 0
         // only the horizontal orientation scrolls and rescales the items
@@ -69,7 +69,7 @@ class CenterZoomLinearLayoutManager : LinearLayoutManager {
         recyclerView = view
     }
 
-    override fun d1(state: RecyclerView.a0_2) {
+    override fun d1(state: RecyclerView.State) {
         super.d1(state)
         updateItemScales()
     }

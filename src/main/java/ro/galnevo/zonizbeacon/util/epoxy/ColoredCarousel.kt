@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.util.epoxy
 
 import android.content.Context
-import x.a_2
+import androidx.core.content.ContextCompat
 
 class ColoredCarousel
 @JvmOverloads
@@ -33,7 +33,7 @@ constructor(
             clipToOutline = true
         }
         backgroundColorValue?.let {
-            setBackgroundColor(a_2.d(context, it))
+            setBackgroundColor(ContextCompat.getColor(context, it))
         }
     }
 

@@ -50,7 +50,7 @@ class SlidingCarousel @JvmOverloads constructor(
     }
 
     private fun onSlideUpEnd() {
-        og.a_2.b("slide carousel end action ")
+        logging.Logger.d("slide carousel end action ")
     }
 
     private fun animateSlideUp() {
@@ -76,7 +76,7 @@ class SlidingCarousel @JvmOverloads constructor(
     }
 
     private fun animateSlideDown() {
-        og.a_2.b("slide carousel slide down action ")
+        logging.Logger.d("slide carousel slide down action ")
         translationY = 0f
         alpha = 1f
         animate()
@@ -90,7 +90,7 @@ class SlidingCarousel @JvmOverloads constructor(
     }
 
     private fun onSlideDownEnd() {
-        og.a_2.b("slide carousel down end action ")
+        logging.Logger.d("slide carousel down end action ")
         scrollTo(0, 0)
         val params = layoutParams
         // Collapses the height so the hidden carousel takes no space; slide(true) restores the
@@ -102,7 +102,7 @@ class SlidingCarousel @JvmOverloads constructor(
 
     fun slide(up: Boolean) {
         if (up) {
-            og.a_2.b("slide up first $slideHeight")
+            logging.Logger.d("slide up first $slideHeight")
             // Before any non-zero layout has been seen, the height is left as it is.
             if (slideHeight > 0) {
                 val params = layoutParams

@@ -2,28 +2,28 @@ package ro.galnevo.zonizbeacon.util.formatters
 
 import com.galnevo.zoniz.data.Campaign
 import org.joda.time.DateTimeZone
-import org.joda.time.format.a_2
-import org.joda.time.format.b_2
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class ZonizFormatter {
     companion object {
-        private val monthFormat = a_2.b("MMMM")
+        private val monthFormat = DateTimeFormat.forPattern("MMMM")
         /**
          * Built on first use only.
          */
         private val calendarDateFormatLazy = lazy {
-            a_2.b("dd MMM yyyy").t(DateTimeZone.l())
+            DateTimeFormat.forPattern("dd MMM yyyy").withZone(DateTimeZone.getDefault())
         }
         private val hourFormatLazy = lazy {
-            a_2.b("HH:mm").t(DateTimeZone.l())
+            DateTimeFormat.forPattern("HH:mm").withZone(DateTimeZone.getDefault())
         }
 
-        val calendarDateFormat: b_2
+        val calendarDateFormat: DateTimeFormatter
             get() = calendarDateFormatLazy.value
 
-        val hourFormatter: b_2
+        val hourFormatter: DateTimeFormatter
             get() = hourFormatLazy.value
 
         /**
@@ -35,7 +35,7 @@ class ZonizFormatter {
                 val endDate = listCard.endDate
                 // %3.3s cuts the month name to three characters, so "March" prints as "Mar".
                 val startMonthName = monthFormat.s(Locale.getDefault()).h(startDate)
-                og.a_2.b("event details value $value")
+                logging.Logger.d("event details value $value")
 
                 // When M() and P() both match, one month name is shown: "05 Mar" if G() also
                 // matches, else "05-12 Mar".

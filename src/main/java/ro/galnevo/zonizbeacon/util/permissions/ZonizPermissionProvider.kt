@@ -6,14 +6,14 @@ import android.content.pm.PackageManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import compat.PermissionCheck
+import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.Logger
 import app.rx.Optional
 import permission.PermissionProvider
 import app.permissions.PermissionResult
-import reactive.Maybe2
-import reactive.MaybeEmitter
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeEmitter
 import app.viewstate.PermissionActivity
 
 internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
@@ -98,13 +98,13 @@ internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
             provider: ZonizPermissionProvider,
             permissions: Array<out String>,
             optionalActivity: Optional<PermissionActivity>,
-        ): Maybe2<List<PermissionResult>> {
+        ): Maybe<List<PermissionResult>> {
 
             val activity =
-                optionalActivity.orNull() ?: return Maybe2.just(emptyList())
+                optionalActivity.orNull() ?: return Maybe.just(emptyList())
 
             return if (provider.hasAllPermissions(activity, permissions)) {
-                Maybe2.just(permissions.map { PermissionResult(it, true) })
+                Maybe.just(permissions.map { PermissionResult(it, true) })
             } else {
                 // The request goes out before the callback exists. The callback is attached only
                 // when the returned source is subscribed.
@@ -120,12 +120,12 @@ internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
             provider: ZonizPermissionProvider,
             permissions: Array<out String>,
             optionalActivity: Optional<PermissionActivity>,
-        ): Maybe2<Boolean> {
+        ): Maybe<Boolean> {
 
-            val activity = optionalActivity.orNull() ?: return Maybe2.just(false)
+            val activity = optionalActivity.orNull() ?: return Maybe.just(false)
 
             return if (provider.hasAllPermissions(activity, permissions)) {
-                Maybe2.just(true)
+                Maybe.just(true)
             } else {
                 activity.requestPermissions(permissions, REQUEST_LOCATION_PERMISSIONS)
                 // Per-permission results are folded into a single boolean.
@@ -143,19 +143,19 @@ internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
             provider: ZonizPermissionProvider,
             permissions: Array<out String>,
             optionalActivity: Optional<PermissionActivity>,
-        ): Maybe2<Boolean> {
-            val activity = optionalActivity.orNull() ?: return Maybe2.just(false)
+        ): Maybe<Boolean> {
+            val activity = optionalActivity.orNull() ?: return Maybe.just(false)
             // This never shows a request; it only reads the current grant state.
-            return Maybe2.just(provider.hasAllPermissions(activity, permissions))
+            return Maybe.just(provider.hasAllPermissions(activity, permissions))
         }
     }
 
     private fun requestPermissionsFlow(
         permissionProvider: PermissionProvider,
         activity: PermissionActivity,
-    ): Maybe2<List<PermissionResult>> {
+    ): Maybe<List<PermissionResult>> {
         // Each subscription registers its own callback, keyed by the provider passed in.
-        return Maybe2.create { emitter ->
+        return Maybe.create { emitter ->
             subscribeToPermissionResult(
                 activity,
                 permissionProvider,
@@ -167,9 +167,9 @@ internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
     /**
      * An empty request resolves to an empty list without waiting for an activity or prompting.
      */
-    fun requestPermissions(requestedPermissions: Array<out String>): Maybe2<List<PermissionResult>> {
+    fun requestPermissions(requestedPermissions: Array<out String>): Maybe<List<PermissionResult>> {
         if (requestedPermissions.isEmpty()) {
-            return Maybe2.just(emptyList())
+            return Maybe.just(emptyList())
         }
 
         // The empty item placed first goes through the no-activity branch and gives an empty list.
@@ -179,23 +179,23 @@ internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
         return activityAvailabilitySubject
             .filter(::hasActivity)
             .take(1)
-            .startWithItem(Optional.factory(null))
+            .startWithItem(Optional.ofNullable(null))
             .switchMapSingle { requestPermissionsForActivity(this, requestedPermissions, it) }
     }
 
     fun checkPermission(requestedPermission: String) = checkPermissions(arrayOf(requestedPermission))
 
-    fun checkPermissions(requestedPermissions: Array<out String>): Maybe2<Boolean> {
+    fun checkPermissions(requestedPermissions: Array<out String>): Maybe<Boolean> {
         // An empty array gives false here, even though hasAllPermissions on an empty array is
         // true.
         if (requestedPermissions.isEmpty()) {
-            return Maybe2.just(false)
+            return Maybe.just(false)
         }
 
         return activityAvailabilitySubject
             .filter(::isActivityPresent)
             .take(1)
-            .startWithItem(Optional.factory(null))
+            .startWithItem(Optional.ofNullable(null))
             .switchMapSingle { checkPermissionsForActivity(this, requestedPermissions, it) }
     }
 
@@ -206,21 +206,21 @@ internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
         permissions.all { hasPermission(context, it) }
 
     override fun hasPermission(context: Context, permission: String) =
-        PermissionCheck.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
 
     fun isPermissionGranted(requestedPermission: String) = isPermissionsGranted(arrayOf(requestedPermission))
 
-    fun isPermissionsGranted(requestedPermissions: Array<out String>): Maybe2<Boolean> {
+    fun isPermissionsGranted(requestedPermissions: Array<out String>): Maybe<Boolean> {
         // An empty array gives false, as in checkPermissions.
         if (requestedPermissions.isEmpty()) {
-            return Maybe2.just(false)
+            return Maybe.just(false)
         }
 
         return activityAvailabilitySubject
             .filter(::hasActivityAvailable)
             .take(1)
-            .startWithItem(Optional.factory(null))
+            .startWithItem(Optional.ofNullable(null))
             .switchMapSingle { checkPermissionsGranted(this, requestedPermissions, it) }
     }
 
@@ -252,6 +252,6 @@ internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
      * Subscriptions waiting in requestPermissions or the check methods continue once this emits.
      */
     fun updateActivity(activity: PermissionActivity) {
-        activityAvailabilitySubject.onNext(Optional.factory(activity))
+        activityAvailabilitySubject.onNext(Optional.ofNullable(activity))
     }
 }

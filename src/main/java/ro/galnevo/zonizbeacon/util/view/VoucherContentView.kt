@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import m7.k_2
+import com.google.android.material.shape.ShapeAppearanceModel
 import ro.galnevo.discover.albaiulia.R
 import app.di.ThemeAttrIds
 
@@ -77,13 +77,13 @@ class VoucherContentView : ConstraintLayout {
 
     private fun setShapeBackground(verticalOffset: Float){
         // The notch radius is 1.4 times the cutout radius, so 19 becomes 26.6.
-        val builder = k_2.a()
-            .A(NotchEdgeTreatment(cutoutRadius + cutoutRadius * 0.4f, verticalOffset, false))
-            .z(NotchEdgeTreatment(cutoutRadius + cutoutRadius * 0.4f, verticalOffset, true))
-            .o(resources.getDimension(R.dimen._10sdp))
-            .m()
+        val builder = ShapeAppearanceModel.builder()
+            .setRightEdge(NotchEdgeTreatment(cutoutRadius + cutoutRadius * 0.4f, verticalOffset, false))
+            .setLeftEdge(NotchEdgeTreatment(cutoutRadius + cutoutRadius * 0.4f, verticalOffset, true))
+            .setAllCornerSizes(resources.getDimension(R.dimen._10sdp))
+            .build()
 
-        ViewCompat.setBackground(this, m7.g_2(builder))
+        ViewCompat.setBackground(this, com.google.android.material.shape.MaterialShapeDrawable(builder))
     }
 
     override fun dispatchDraw(canvas: Canvas?) {

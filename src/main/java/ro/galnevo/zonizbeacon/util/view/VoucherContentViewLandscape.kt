@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import m7.k_2
+import com.google.android.material.shape.ShapeAppearanceModel
 import ro.galnevo.discover.albaiulia.R
 
 /**
@@ -59,13 +59,13 @@ class VoucherContentViewLandscape : ConstraintLayout {
     }
 
     private fun applyShapeBackground(){
-        val builder = k_2.a()
-            .B(NotchEdgeTreatment2(cutoutRadius))
-            .q(NotchEdgeTreatment2(cutoutRadius))
-            .o(resources.getDimension(R.dimen._5sdp))
-            .m()
+        val builder = ShapeAppearanceModel.builder()
+            .setTopEdge(NotchEdgeTreatment2(cutoutRadius))
+            .setBottomEdge(NotchEdgeTreatment2(cutoutRadius))
+            .setAllCornerSizes(resources.getDimension(R.dimen._5sdp))
+            .build()
 
-        ViewCompat.setBackground(this, m7.g_2(builder))
+        ViewCompat.setBackground(this, com.google.android.material.shape.MaterialShapeDrawable(builder))
     }
 
     override fun dispatchDraw(canvas: Canvas?) {

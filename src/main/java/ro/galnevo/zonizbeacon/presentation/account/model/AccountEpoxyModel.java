@@ -1,30 +1,30 @@
 package ro.galnevo.zonizbeacon.presentation.account.model;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
-public class AccountEpoxyModel extends AccountViewModel implements a0_2<ViewBindingHolder>, AccountModelBuilder {
+public class AccountEpoxyModel extends AccountViewModel implements GeneratedModel<ViewBindingHolder>, AccountModelBuilder {
 
-    private m0_2<AccountEpoxyModel, ViewBindingHolder> onBindListener;
+    private OnModelBoundListener<AccountEpoxyModel, ViewBindingHolder> onBindListener;
 
-    private q0_2<AccountEpoxyModel, ViewBindingHolder> onClickListener;
+    private OnModelUnboundListener<AccountEpoxyModel, ViewBindingHolder> onClickListener;
 
-    private s0_2<AccountEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<AccountEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
 
-    private r0_2<AccountEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<AccountEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
         if (onClickListener != null) {
             onClickListener.a(this, holder);
         }
@@ -33,14 +33,14 @@ public class AccountEpoxyModel extends AccountViewModel implements a0_2<ViewBind
     @Override
     public AccountEpoxyModel setAccountUiModel(final AccountUiModel accountUiModel) {
         // Keep this call ahead of the assignment, as every setter here does.
-        l2();
+        onMutation();
         this.accountUiModel = accountUiModel;
         return this;
     }
 
     @Override
-    public AccountEpoxyModel setOnClickListener(o0_2<AccountEpoxyModel, ViewBindingHolder> listener) {
-        l2();
+    public AccountEpoxyModel setOnClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener) {
+        onMutation();
         // This sets the superclass image click listener. Null clears it, and a non-null listener
         // is wrapped first.
         if (listener == null) {
@@ -53,37 +53,37 @@ public class AccountEpoxyModel extends AccountViewModel implements a0_2<ViewBind
     }
 
     @Override
-    public void E(ViewBindingHolder holder, int position) {
+    public void handlePostBind(ViewBindingHolder holder, int position) {
         if (onBindListener != null) {
             onBindListener.a(this, holder, position);
         }
         // Checked after the bind listener runs, so a listener that changes the model leads to this
         // message.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 carousel, final ViewBindingHolder viewHolder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder carousel, final ViewBindingHolder viewHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public AccountEpoxyModel f2(long id) {
-        super.f2(id);
+    public AccountEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public AccountEpoxyModel setId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public AccountEpoxyModel setOnAltClickListener(o0_2<AccountEpoxyModel, ViewBindingHolder> listener) {
+    public AccountEpoxyModel setOnAltClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener) {
         // The alt click maps to the superclass click listener, while setOnClickListener sets the
         // image click listener.
-        l2();
+        onMutation();
         if (listener == null) {
             super.setClickListener(null);
         } else {
@@ -94,9 +94,9 @@ public class AccountEpoxyModel extends AccountViewModel implements a0_2<ViewBind
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 holder) {
-        super.S1(holder);
-        T1(holder);
+    public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AccountEpoxyModel extends AccountViewModel implements a0_2<ViewBind
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.account_view;
     }
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.account.model;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
@@ -9,11 +9,11 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * listener.
  */
 public interface AccountModelBuilder {
-    AccountModelBuilder setOnClickListener(o0_2<AccountEpoxyModel, ViewBindingHolder> listener);
+    AccountModelBuilder setOnClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener);
 
     AccountModelBuilder setId(CharSequence id);
 
     AccountModelBuilder setAccountUiModel(AccountUiModel accountUiModel);
 
-    AccountModelBuilder setOnAltClickListener(o0_2<AccountEpoxyModel, ViewBindingHolder> listener);
+    AccountModelBuilder setOnAltClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener);
 }

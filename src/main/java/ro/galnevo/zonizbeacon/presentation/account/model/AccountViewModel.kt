@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.account.model
 import android.content.Context
 import android.graphics.drawable.LayerDrawable
 import android.view.View
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.databinding.AccountViewBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
@@ -14,7 +14,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
  */
 abstract class AccountViewModel : ViewBindingModel<AccountViewBinding>() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Read on every bind; binding before it is assigned throws
@@ -45,13 +45,13 @@ abstract class AccountViewModel : ViewBindingModel<AccountViewBinding>() {
         if (accountUiModel.accountType == AccountType.CardAccount) {
             binding.close.setOnClickListener(imageClickListener)
         }
-        binding.close.setImageDrawable(x.a_2.f(context, accountUiModel.imageEnd))
+        binding.close.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, accountUiModel.imageEnd))
         // ic_account must be a layer-list, or this cast throws ClassCastException.
-        val drawable = x.a_2.f(context, R.drawable.ic_account) as LayerDrawable
+        val drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_account) as LayerDrawable
         // Only the account_image layer is replaced; without that layer id the icon is not applied.
         drawable.setDrawableByLayerId(
             R.id.account_image,
-            x.a_2.f(context, accountUiModel.icon)
+            androidx.core.content.ContextCompat.getDrawable(context, accountUiModel.icon)
         )
 
         binding.iconAccount.setImageDrawable(drawable)

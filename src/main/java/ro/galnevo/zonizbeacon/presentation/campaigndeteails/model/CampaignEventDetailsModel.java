@@ -7,78 +7,78 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Builder names map to inherited fields: eventPlace sets subtitle, eventDate sets title and
  * eventPrice sets owner.
  */
-public class CampaignEventDetailsModel extends CampaignEventDetails implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, CampaignEventDetailsBuilder {
-   private com.airbnb.epoxy.m0_2<CampaignEventDetailsModel, ViewBindingHolder> onBindCallback;
-   private com.airbnb.epoxy.q0_2<CampaignEventDetailsModel, ViewBindingHolder> onUnbindCallback;
-   private com.airbnb.epoxy.s0_2<CampaignEventDetailsModel, ViewBindingHolder> onVisibilityChangedCallback;
-   private com.airbnb.epoxy.r0_2<CampaignEventDetailsModel, ViewBindingHolder> onVisibilityStateChangedCallback;
+public class CampaignEventDetailsModel extends CampaignEventDetails implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, CampaignEventDetailsBuilder {
+   private com.airbnb.epoxy.OnModelBoundListener<CampaignEventDetailsModel, ViewBindingHolder> onBindCallback;
+   private com.airbnb.epoxy.OnModelUnboundListener<CampaignEventDetailsModel, ViewBindingHolder> onUnbindCallback;
+   private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<CampaignEventDetailsModel, ViewBindingHolder> onVisibilityChangedCallback;
+   private com.airbnb.epoxy.OnModelVisibilityChangedListener<CampaignEventDetailsModel, ViewBindingHolder> onVisibilityStateChangedCallback;
 
    @Override
    public CampaignEventDetailsModel eventPlace(String eventPlace_) {
-      // Every setter calls l2() before writing the field; keep that order in new setters.
-      this.l2();
+      // Every setter calls onMutation() before writing the field; keep that order in new setters.
+      this.onMutation();
       super.setSubtitle(eventPlace_);
       return this;
    }
 
    @Override
    public CampaignEventDetailsModel eventDate(String eventDate_) {
-      this.l2();
+      this.onMutation();
       super.setTitle(eventDate_);
       return this;
    }
 
    @Override
    public CampaignEventDetailsModel eventPrice(String eventPrice_) {
-      this.l2();
+      this.onMutation();
       super.setOwner(eventPrice_);
       return this;
    }
 
    @Override
-   public void E(ViewBindingHolder holder, int position) {
-      com.airbnb.epoxy.m0_2<CampaignEventDetailsModel, ViewBindingHolder> listener = this.onBindCallback;
+   public void handlePostBind(ViewBindingHolder holder, int position) {
+      com.airbnb.epoxy.OnModelBoundListener<CampaignEventDetailsModel, ViewBindingHolder> listener = this.onBindCallback;
       if(listener != null) {
-         listener.a(this, holder, position);
+         listener.onModelBound(this, holder, position);
       }
       // This check runs after the listener, so a listener that changes the model falls under it.
-      this.t2("The model was changed during the bind call.", position);
+      this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
    }
 
    @Override
-   public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position) {
-      this.t2("The model was changed between being added to the controller and being bound.", position);
+   public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ViewBindingHolder holder, int position) {
+      this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
    }
 
    @Override
-   public void S1(com.airbnb.epoxy.p_2 holder) {
-      super.S1(holder);
-      this.T1(holder);
+   public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+      super.addTo(holder);
+      this.addWithDebugValidation(holder);
    }
 
    @Override
-   public CampaignEventDetailsModel f2(long id) {
-      super.f2(id);
+   public CampaignEventDetailsModel id(long id) {
+      super.id(id);
       return this;
    }
 
    @Override
    public CampaignEventDetailsModel modelId(CharSequence id) {
-      super.g2(id);
+      super.id(id);
       return this;
    }
 
    @Override
-   protected int Y1() {
+   protected int getDefaultLayout() {
       return R.layout.event_details_model;
    }
 
    @Override
-   public void s2(ViewBindingHolder holder) {
-      super.s2(holder);
-      com.airbnb.epoxy.q0_2<CampaignEventDetailsModel, ViewBindingHolder> listener = this.onUnbindCallback;
+   public void unbind(ViewBindingHolder holder) {
+      super.unbind(holder);
+      com.airbnb.epoxy.OnModelUnboundListener<CampaignEventDetailsModel, ViewBindingHolder> listener = this.onUnbindCallback;
       if(listener != null) {
-         listener.a(this, holder);
+         listener.onModelBound(this, holder);
       }
    }
 

@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.campaigndeteails.model;
 
 import com.airbnb.epoxy.Carousel;
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface CarouselModelBuilder {
 	 */
 	CarouselModelBuilder defaultSpanCount(Integer spanCount);
 
-	CarouselModelBuilder models(List<? extends u_2<?>> models);
+	CarouselModelBuilder models(List<? extends EpoxyModel<?>> models);
 
 	CarouselModelBuilder padding(Carousel.Padding padding);
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChoiceItemDialogBinding
 import ro.galnevo.discover.albaiulia.R
-import x.a_2
-import y.f_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 class ChoiceAdapter(private val items: List<Pair<String, Int>>, private val choiceCallback: ChoiceListener): RecyclerView.Adapter<ChoiceAdapter.ChoiceViewHolder>() {
 
@@ -49,8 +49,8 @@ class ChoiceAdapter(private val items: List<Pair<String, Int>>, private val choi
         holder.binding.itemChoice.apply {
             setTag(R.id.TAG_POSITION, position)
             text = items[position].first
-            icon = f_2.c(context.resources, items[position].second, null)
-            iconTint = a_2.e(context, R.color.colorAccent)
+            icon = ResourcesCompat.getDrawable(context.resources, items[position].second, null)
+            iconTint = ContextCompat.getColorStateList(context, R.color.colorAccent)
             // Rebinding restores the listener that a tap removed from this view.
             setOnClickListener(clickListener)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import ro.galnevo.discover.albaiulia.R
-import y.f_2
+import androidx.core.content.res.ResourcesCompat
 
 class ColorBarView  : View{
 
@@ -36,7 +36,7 @@ class ColorBarView  : View{
 
         // A null color keeps the current background, but the height is still reset below.
         color?.let {
-            setBackgroundColor(f_2.b(resources, it, null))
+            setBackgroundColor(ResourcesCompat.getColor(resources, it, null))
         }
 
         layoutParams.also { lp ->

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.campaigndeteails.model;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.Arrays;
 import java.util.BitSet;
@@ -11,28 +11,28 @@ import java.util.BitSet;
  * View is created in code rather than from a layout. Only image height tracks whether it was set;
  * the other values are always pushed.
  */
-public class EpoxyImageViewModel extends u_2<ColorBarView> implements com.airbnb.epoxy.a0_2<ColorBarView> {
+public class EpoxyImageViewModel extends EpoxyModel<ColorBarView> implements com.airbnb.epoxy.GeneratedModel<ColorBarView> {
    /**
     * Only bit 0 is read or written; it records that setImageHeight was called.
     */
    private final BitSet assignedFlags = new BitSet(4);
-   private com.airbnb.epoxy.m0_2<EpoxyImageViewModel, ColorBarView> onBindCallback;
-   private com.airbnb.epoxy.q0_2<EpoxyImageViewModel, ColorBarView> onUnbindCallback;
-   private com.airbnb.epoxy.s0_2<EpoxyImageViewModel, ColorBarView> onVisibilityChangedCallback;
-   private com.airbnb.epoxy.r0_2<EpoxyImageViewModel, ColorBarView> onVisibilityStateChangedCallback;
+   private com.airbnb.epoxy.OnModelBoundListener<EpoxyImageViewModel, ColorBarView> onBindCallback;
+   private com.airbnb.epoxy.OnModelUnboundListener<EpoxyImageViewModel, ColorBarView> onUnbindCallback;
+   private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<EpoxyImageViewModel, ColorBarView> onVisibilityChangedCallback;
+   private com.airbnb.epoxy.OnModelVisibilityChangedListener<EpoxyImageViewModel, ColorBarView> onVisibilityStateChangedCallback;
    private Integer imageHeight = null;
    private Integer backColor = null;
    private Integer[] padding = null;
    private Integer[] margins = null;
 
    @Override
-   public EpoxyImageViewModel f2(long id) {
-      super.f2(id);
+   public EpoxyImageViewModel id(long id) {
+      super.id(id);
       return this;
    }
 
    public EpoxyImageViewModel modelId(CharSequence id) {
-      super.g2(id);
+      super.id(id);
       return this;
    }
 
@@ -40,46 +40,46 @@ public class EpoxyImageViewModel extends u_2<ColorBarView> implements com.airbnb
       // Flag is set even for a null height, so an explicit null reaches setImageHeight rather than
       // resetImageHeight.
       this.assignedFlags.set(0);
-      this.l2();
+      this.onMutation();
       this.imageHeight = imageHeight;
       return this;
    }
 
    public EpoxyImageViewModel setBackColor(Integer backColor_) {
-      this.l2();
+      this.onMutation();
       this.backColor = backColor_;
       return this;
    }
 
    public EpoxyImageViewModel setPadding(Integer[] padding_) {
-      this.l2();
+      this.onMutation();
       this.padding = padding_;
       return this;
    }
 
    public EpoxyImageViewModel setMargins(Integer[] margins_) {
-      this.l2();
+      this.onMutation();
       this.margins = margins_;
       return this;
    }
 
    @Override
-   public void s2(ColorBarView holder) {
-      super.s2(holder);
-      com.airbnb.epoxy.q0_2<EpoxyImageViewModel, ColorBarView> listener = this.onUnbindCallback;
+   public void unbind(ColorBarView holder) {
+      super.unbind(holder);
+      com.airbnb.epoxy.OnModelUnboundListener<EpoxyImageViewModel, ColorBarView> listener = this.onUnbindCallback;
       if(listener != null) {
-         listener.a(this, holder);
+         listener.onModelBound(this, holder);
       }
    }
 
    @Override
-   public void S1(com.airbnb.epoxy.p_2 holder) {
-      super.S1(holder);
-      this.T1(holder);
+   public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+      super.addTo(holder);
+      this.addWithDebugValidation(holder);
    }
 
    @Override
-   protected int Y1() {
+   protected int getDefaultLayout() {
       throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
    }
 
@@ -152,8 +152,8 @@ public class EpoxyImageViewModel extends u_2<ColorBarView> implements com.airbnb
    }
 
    @Override
-   public void U1(ColorBarView object) {
-      super.U1(object);
+   public void bind(ColorBarView object) {
+      super.bind(object);
       object.setPaddingDimens(this.padding);
       object.setMarginDimens(this.margins);
       object.setBackColor(this.backColor);
@@ -172,12 +172,12 @@ public class EpoxyImageViewModel extends u_2<ColorBarView> implements com.airbnb
     * previous model gets a full bind.
     */
    @Override
-   public void V1(ColorBarView object, u_2 previousModel) {
+   public void bind(ColorBarView object, EpoxyModel previousModel) {
       if(!(previousModel instanceof EpoxyImageViewModel)) {
-         this.U1(object);
+         this.bind(object);
       } else {
          EpoxyImageViewModel that = (EpoxyImageViewModel)previousModel;
-         super.U1(object);
+         super.bind(object);
          if(!Arrays.equals(this.padding, that.padding)) {
             object.setPaddingDimens(this.padding);
          }
@@ -214,7 +214,7 @@ public class EpoxyImageViewModel extends u_2<ColorBarView> implements com.airbnb
    }
 
    @Override
-   public ColorBarView X1(ViewGroup parent) {
+   public ColorBarView buildView(ViewGroup parent) {
       ColorBarView v = new ColorBarView(parent.getContext());
       // -2 is WRAP_CONTENT for the width and -1 is MATCH_PARENT for the height.
       v.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -1));
@@ -222,29 +222,29 @@ public class EpoxyImageViewModel extends u_2<ColorBarView> implements com.airbnb
    }
 
    @Override
-   protected int c2() {
+   protected int getViewType() {
       return 0;
    }
 
    @Override
-   public int b2(int widthSpec, int left, int right) {
+   public int getSpanSize(int widthSpec, int left, int right) {
       return widthSpec;
    }
 
    @Override
-   public void E(ColorBarView holder, int position) {
-      com.airbnb.epoxy.m0_2<EpoxyImageViewModel, ColorBarView> listener = this.onBindCallback;
+   public void handlePostBind(ColorBarView holder, int position) {
+      com.airbnb.epoxy.OnModelBoundListener<EpoxyImageViewModel, ColorBarView> listener = this.onBindCallback;
       if(listener != null) {
-         listener.a(this, holder, position);
+         listener.onModelBound(this, holder, position);
       }
 
-      this.t2("The model was changed during the bind call.", position);
+      this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
       // Runs on every bind, after both the listener and the check.
       holder.clear();
    }
 
    @Override
-   public void D1(com.airbnb.epoxy.z_2 controller, ColorBarView holder, int position) {
-      this.t2("The model was changed between being added to the controller and being bound.", position);
+   public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ColorBarView holder, int position) {
+      this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
    }
 }

@@ -6,71 +6,71 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 /**
  * Setters write the parent's fields directly rather than going through setters.
  */
-public class EpoxyModelFreeLoyaltyModel extends EpoxyModelFreeLoyalty implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, EpoxyModelFreeLoyaltyBuilder {
-   private com.airbnb.epoxy.m0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onBindCallback;
-   private com.airbnb.epoxy.q0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onUnbindCallback;
-   private com.airbnb.epoxy.s0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onVisibilityChangedCallback;
-   private com.airbnb.epoxy.r0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onVisibilityStateChangedCallback;
+public class EpoxyModelFreeLoyaltyModel extends EpoxyModelFreeLoyalty implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, EpoxyModelFreeLoyaltyBuilder {
+   private com.airbnb.epoxy.OnModelBoundListener<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onBindCallback;
+   private com.airbnb.epoxy.OnModelUnboundListener<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onUnbindCallback;
+   private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onVisibilityChangedCallback;
+   private com.airbnb.epoxy.OnModelVisibilityChangedListener<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> onVisibilityStateChangedCallback;
 
    @Override
    public EpoxyModelFreeLoyaltyModel balance(String balance) {
-      // l2() is called before the field write in every setter; keep that order.
-      this.l2();
+      // onMutation() is called before the field write in every setter; keep that order.
+      this.onMutation();
       super.balance = balance;
       return this;
    }
 
    @Override
-   public void E(ViewBindingHolder holder, int position) {
-      com.airbnb.epoxy.m0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> listener = this.onBindCallback;
+   public void handlePostBind(ViewBindingHolder holder, int position) {
+      com.airbnb.epoxy.OnModelBoundListener<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> listener = this.onBindCallback;
       if(listener != null) {
-         listener.a(this, holder, position);
+         listener.onModelBound(this, holder, position);
       }
-      this.t2("The model was changed during the bind call.", position);
+      this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
    }
 
    @Override
-   public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position) {
-      this.t2("The model was changed between being added to the controller and being bound.", position);
+   public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ViewBindingHolder holder, int position) {
+      this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
    }
 
    @Override
-   public EpoxyModelFreeLoyaltyModel f2(long id) {
-      super.f2(id);
+   public EpoxyModelFreeLoyaltyModel id(long id) {
+      super.id(id);
       return this;
    }
 
    @Override
    public EpoxyModelFreeLoyaltyModel modelId(CharSequence id) {
-      super.g2(id);
+      super.id(id);
       return this;
    }
 
    @Override
    public EpoxyModelFreeLoyaltyModel titleLoyalty(String titleLoyalty) {
-      this.l2();
+      this.onMutation();
       super.titleLoyalty = titleLoyalty;
       return this;
    }
 
    @Override
-   protected int Y1() {
+   protected int getDefaultLayout() {
       return R.layout.epoxy_free_loyalty;
    }
 
    @Override
-   public void s2(ViewBindingHolder holder) {
-      super.s2(holder);
-      com.airbnb.epoxy.q0_2<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> listener = this.onUnbindCallback;
+   public void unbind(ViewBindingHolder holder) {
+      super.unbind(holder);
+      com.airbnb.epoxy.OnModelUnboundListener<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> listener = this.onUnbindCallback;
       if(listener != null) {
-         listener.a(this, holder);
+         listener.onModelBound(this, holder);
       }
    }
 
    @Override
-   public void S1(com.airbnb.epoxy.p_2 holder) {
-      super.S1(holder);
-      this.T1(holder);
+   public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+      super.addTo(holder);
+      this.addWithDebugValidation(holder);
    }
 
    @Override

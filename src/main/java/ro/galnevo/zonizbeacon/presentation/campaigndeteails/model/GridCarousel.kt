@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.Carousel
-import y.f_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * A grid carousel whose layout manager is rebuilt in update() from the span count and orientation
@@ -66,7 +66,7 @@ class GridCarousel: Carousel {
         // The background is reassigned on every update, so a null backgroundRes clears any earlier
         // background.
         background = backgroundRes?.let {
-            f_2.c(resources, it, null)
+            ResourcesCompat.getDrawable(resources, it, null)
         }
 
         // Dp values are scaled by density: carouselPaddingDp 16 at density 2 gives 32 px left and

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import app.binding.PointCardBinding
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
-import y.f_2
+import androidx.core.content.res.ResourcesCompat
 
 abstract class LoyaltyPointModel : ViewBindingModel<PointCardBinding>() {
 
@@ -31,7 +31,7 @@ abstract class LoyaltyPointModel : ViewBindingModel<PointCardBinding>() {
         // detailsText.
         if (selected) {
             binding.pointImage.setImageDrawable(
-                f_2.c(binding.pointImage.resources,
+                ResourcesCompat.getDrawable(binding.pointImage.resources,
                     R.drawable.l_active, null)
             )
             return
@@ -41,7 +41,7 @@ abstract class LoyaltyPointModel : ViewBindingModel<PointCardBinding>() {
         if (hidden) {
             binding.detailsText.visibility = View.INVISIBLE
             binding.pointImage.setImageDrawable(
-                f_2.c(binding.pointImage.resources,
+                ResourcesCompat.getDrawable(binding.pointImage.resources,
                     R.drawable.l_inactive, null)
             )
             return
@@ -57,7 +57,7 @@ abstract class LoyaltyPointModel : ViewBindingModel<PointCardBinding>() {
         }
 
         binding.pointImage.setImageDrawable(
-            f_2.c(binding.pointImage.resources,
+            ResourcesCompat.getDrawable(binding.pointImage.resources,
             R.drawable.l_active, null)
         )
 

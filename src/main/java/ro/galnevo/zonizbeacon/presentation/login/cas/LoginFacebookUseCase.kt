@@ -12,7 +12,7 @@ import com.facebook.GraphResponse
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.repository.AuthManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import result.RepoResult
+import usecase.UseCaseResult as RepoResult
 import logging.Logger
 import org.json.JSONObject
 import ro.galnevo.zonizbeacon.presentation.appnotification.AppNotificationsUseCase
@@ -32,7 +32,7 @@ class LoginFacebookUseCase(
          * retryInput is set only for failures the caller can retry: a network failure or an
          * anonymous import conflict.
          */
-        data class ErrorResult(val exceptionFacebook: ExceptionFacebook, val retryInput: retry.RetryInput? = null) : LoginResult()
+        data class ErrorResult(val exceptionFacebook: ExceptionFacebook, val retryInput: app.stats.events.RetryInput? = null) : LoginResult()
     }
 
 
@@ -48,7 +48,7 @@ class LoginFacebookUseCase(
         object ImportAnonymousError : ExceptionFacebook()
     }
 
-    sealed class RetryInput : retry.RetryInput() {
+    sealed class RetryInput : app.stats.events.RetryInput() {
         data class FacebookLogin(val token: AccessToken) : RetryInput()
     }
 

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.login.cas
 
-import bc.m_2
+import io.reactivex.rxjava3.core.Observable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
@@ -19,12 +19,12 @@ class LoginWithGoogleUseCase(
      * A failure that reaches the last step is mapped by toCoreException, which also reports it; an
      * import failure comes back as a result carrying retry input.
      */
-    fun login(token: String, retryInput: AuthManager.ImportRetryInput?): m_2<UseCaseResult> =
+    fun login(token: String, retryInput: AuthManager.ImportRetryInput?): Observable<UseCaseResult> =
             authManager.loginGoogle(token, retryInput)
-                    .H(appRxSchedulers.computation)
-                    .K()
-                    .F(::mapAuthResult)
-                    .M { LoginResult.ErrorResult(it.toCoreException()) }
+                    .subscribeOn(appRxSchedulers.computation)
+                    .toObservable()
+                    .map(::mapAuthResult)
+                    .onErrorReturn { LoginResult.ErrorResult(it.toCoreException()) }
 
     // Maps the failure to a CoreException and reports it to Crashlytics with request details.
     private fun Throwable.toCoreException(): CoreException =

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.login.cas
 
-import bc.m_2
+import io.reactivex.rxjava3.core.Observable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.network.RetrofitException
@@ -12,9 +12,9 @@ import usecase.UseCaseResult
 class UpdatePasswordUseCase(private val authManager: AuthManager) {
 
     // Takes the current logged user once and updates the profile, mapping the outcome to a result.
-    fun updatePassword(user: ZonizUser): m_2<UseCaseResult> =
+    fun updatePassword(user: ZonizUser): Observable<UseCaseResult> =
         authManager.loggedUserFlowable
-            .Y0(1L)
+            .take(1L)
             .a0 {
                 // The user argument carries the new data; the logged user read from the flow is
                 // passed as the third argument.

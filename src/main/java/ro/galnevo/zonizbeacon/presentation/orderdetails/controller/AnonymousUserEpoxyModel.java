@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.controller;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -17,19 +17,19 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  *
  * @see AnonymousUserModel
  */
-public class AnonymousUserEpoxyModel extends AnonymousUserModel implements a0_2<ViewBindingHolder>, AnonymousUserModelBuilder {
+public class AnonymousUserEpoxyModel extends AnonymousUserModel implements GeneratedModel<ViewBindingHolder>, AnonymousUserModelBuilder {
   /**
    * In equals and hashCode these listeners count only as set or unset. Replacing one non-null
    * listener with another leaves the model equal.
    */
-  private m0_2<AnonymousUserEpoxyModel, ViewBindingHolder> boundListener;
-  private q0_2<AnonymousUserEpoxyModel, ViewBindingHolder> unboundListener;
-  private s0_2<AnonymousUserEpoxyModel, ViewBindingHolder> visibilityChangedListener;
-  private r0_2<AnonymousUserEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelBoundListener<AnonymousUserEpoxyModel, ViewBindingHolder> boundListener;
+  private OnModelUnboundListener<AnonymousUserEpoxyModel, ViewBindingHolder> unboundListener;
+  private OnModelVisibilityStateChangedListener<AnonymousUserEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<AnonymousUserEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
   @Override
-  public AnonymousUserEpoxyModel setClickListener(o0_2<AnonymousUserEpoxyModel, ViewBindingHolder> clickListener) {
-    l2();
+  public AnonymousUserEpoxyModel setClickListener(OnModelClickListener<AnonymousUserEpoxyModel, ViewBindingHolder> clickListener) {
+    onMutation();
     // A null listener clears the click listener; a non-null one is wrapped in
     // WrappedEpoxyModelClickListener before it is handed to super.
     if (clickListener == null) {
@@ -41,38 +41,38 @@ public class AnonymousUserEpoxyModel extends AnonymousUserModel implements a0_2<
   }
 
   @Override
-  public void E(ViewBindingHolder holder, int position) {
+  public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
       boundListener.a(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(z_2 epoxyHolder, ViewBindingHolder holder, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.anonymous_user_model;
   }
 
   @Override
-  public AnonymousUserEpoxyModel f2(long id) {
-    super.f2(id);
+  public AnonymousUserEpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public AnonymousUserEpoxyModel setKey(CharSequence key) {
-    super.g2(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     // super.s2 runs before the unbound listener, so the listener runs after the superclass has
     // finished with the holder.
     if (unboundListener != null) {
@@ -81,9 +81,9 @@ public class AnonymousUserEpoxyModel extends AnonymousUserModel implements a0_2<
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 controller) {
-    super.S1(controller);
-    T1(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.controller;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
@@ -20,5 +20,5 @@ public interface AnonymousUserModelBuilder {
    *
    * @param clickListener the listener
    */
-  AnonymousUserModelBuilder setClickListener(o0_2<AnonymousUserEpoxyModel, ViewBindingHolder> clickListener);
+  AnonymousUserModelBuilder setClickListener(OnModelClickListener<AnonymousUserEpoxyModel, ViewBindingHolder> clickListener);
 }

@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.controller;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import app.viewstate.UiEvent;
 
@@ -21,19 +21,19 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  *
  * @see OrderActionModel
  */
-public class OrderActionEpoxyModel extends OrderActionModel implements a0_2<ViewBindingHolder>, OrderActionModelBuilder {
+public class OrderActionEpoxyModel extends OrderActionModel implements GeneratedModel<ViewBindingHolder>, OrderActionModelBuilder {
   /**
    * In equals and hashCode these listeners count only as set or unset, so replacing one non-null
    * listener with another leaves the model equal.
    */
-  private m0_2<OrderActionEpoxyModel, ViewBindingHolder> boundListener;
-  private q0_2<OrderActionEpoxyModel, ViewBindingHolder> unboundListener;
-  private s0_2<OrderActionEpoxyModel, ViewBindingHolder> visibilityChangedListener;
-  private r0_2<OrderActionEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelBoundListener<OrderActionEpoxyModel, ViewBindingHolder> boundListener;
+  private OnModelUnboundListener<OrderActionEpoxyModel, ViewBindingHolder> unboundListener;
+  private OnModelVisibilityStateChangedListener<OrderActionEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<OrderActionEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     // super.s2 runs before the unbound listener.
     if (unboundListener != null) {
       unboundListener.a(this, holder);
@@ -41,38 +41,38 @@ public class OrderActionEpoxyModel extends OrderActionModel implements a0_2<View
   }
 
   @Override
-  public void E(ViewBindingHolder holder, int position) {
+  public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
       boundListener.a(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(z_2 epoxyHolder, ViewBindingHolder holder, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.order_action;
   }
 
   @Override
-  public OrderActionEpoxyModel f2(long id) {
-    super.f2(id);
+  public OrderActionEpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public OrderActionEpoxyModel setKey(CharSequence key) {
-    super.g2(key);
+    super.id(key);
     return this;
   }
 
   @Override
   public OrderActionEpoxyModel setOwnerContact(OrderConfirmState.OwnerContact ownerContact) {
-    l2();
+    onMutation();
     // Stored without a null check. A null contact is allowed, and equals treats two null contacts
     // as equal.
     this.ownerContact = ownerContact;
@@ -80,14 +80,14 @@ public class OrderActionEpoxyModel extends OrderActionModel implements a0_2<View
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 controller) {
-    super.S1(controller);
-    T1(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
   public OrderActionEpoxyModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
-    l2();
+    onMutation();
     // Stored through setUiEventSubject and read back through getUiEventSubject in equals, hashCode
     // and toString.
     super.setUiEventSubject(uiEvents);

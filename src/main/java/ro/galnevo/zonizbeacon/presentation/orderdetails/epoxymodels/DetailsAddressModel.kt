@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderDetailsAddressBinding
+import app.binding.AddressBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
@@ -20,7 +20,7 @@ import app.viewstate.UiEvent
  * to dataModel.showLocationIcon.
  */
 @EpoxyModelClass(layout = R.layout.order_details_address)
-abstract class DetailsAddressModel : ViewBindingModel<OrderDetailsAddressBinding>() {
+abstract class DetailsAddressModel : ViewBindingModel<AddressBinding>() {
     @EpoxyAttribute
     lateinit var dataModel: OrderConfirmState.AddressModel
 
@@ -37,9 +37,9 @@ abstract class DetailsAddressModel : ViewBindingModel<OrderDetailsAddressBinding
      */
     private val disposables = CompositeDisposable()
 
-    override fun bindingFactory() = OrderDetailsAddressBinding::bind
+    override fun bindingFactory() = AddressBinding::bind
 
-    override fun bindViewBinding(binding: OrderDetailsAddressBinding, context: Context) {
+    override fun bindViewBinding(binding: AddressBinding, context: Context) {
         // Resource 0, size 0 and a null ripple together strip the icon and the touch feedback when
         // the icon is off.
         binding.addressText.setIconResource(if (dataModel.showLocationIcon) R.drawable.ic_location_icon else 0)

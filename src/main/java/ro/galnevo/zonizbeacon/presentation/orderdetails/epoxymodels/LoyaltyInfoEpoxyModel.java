@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -19,55 +19,55 @@ import orderconfirm.model.OrderConfirmState;
  * Row whose layout is order_details_loyalty_info. It carries a loyalty campaign and an optional
  * click listener.
  */
-public class LoyaltyInfoEpoxyModel extends OrderLoyaltyInfo implements a0_2<ViewBindingHolder>, LoyaltyInfoModelBuilder {
+public class LoyaltyInfoEpoxyModel extends OrderLoyaltyInfo implements GeneratedModel<ViewBindingHolder>, LoyaltyInfoModelBuilder {
 
     @Override
-    public void D1(z_2 epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void E(ViewBindingHolder dataBindingHolder, int position) {
+    public void handlePostBind(ViewBindingHolder dataBindingHolder, int position) {
         // Read the field once so the null check and the call use the same reference.
-        m0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
+        OnModelBoundListener<LoyaltyInfoEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
         if (onBoundListener_epoxyGeneratedModelField != null) {
-            onBoundListener_epoxyGeneratedModelField.a(this, dataBindingHolder, position);
+            onBoundListener_epoxyGeneratedModelField.onModelBound(this, dataBindingHolder, position);
         }
         // The bound listener runs before this t2 call with the "changed during the bind call"
         // message.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void s2(ViewBindingHolder dataBindingHolder) {
+    public void unbind(ViewBindingHolder dataBindingHolder) {
         // super.s2 runs before the unbound listener fires.
-        super.s2(dataBindingHolder);
-        q0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
+        super.unbind(dataBindingHolder);
+        OnModelUnboundListener<LoyaltyInfoEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
         if (onUnboundListener_epoxyGeneratedModelField != null) {
-            onUnboundListener_epoxyGeneratedModelField.a(this, dataBindingHolder);
+            onUnboundListener_epoxyGeneratedModelField.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     @Override
-    public void S1(p_2 holder) {
-        super.S1(holder);
-        T1(holder);
+    public void addTo(EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     @Override
-    public LoyaltyInfoEpoxyModel f2(long id) {
-        super.f2(id);
+    public LoyaltyInfoEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public LoyaltyInfoEpoxyModel withId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
-    private m0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onBoundListener;
+    private OnModelBoundListener<LoyaltyInfoEpoxyModel, ViewBindingHolder> onBoundListener;
 
-    private q0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onUnboundListener;
+    private OnModelUnboundListener<LoyaltyInfoEpoxyModel, ViewBindingHolder> onUnboundListener;
 
     /**
      * dataModel is compared by value. The four listeners and the click listener are compared only
@@ -103,14 +103,14 @@ public class LoyaltyInfoEpoxyModel extends OrderLoyaltyInfo implements a0_2<View
         return result;
     }
 
-    private s0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<LoyaltyInfoEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
 
-    private r0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<LoyaltyInfoEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
 
     @Override
-    public LoyaltyInfoEpoxyModel withClickListener(o0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> clickListener) {
-        // l2() runs before the click listener is replaced.
-        l2();
+    public LoyaltyInfoEpoxyModel withClickListener(OnModelClickListener<LoyaltyInfoEpoxyModel, ViewBindingHolder> clickListener) {
+        // onMutation() runs before the click listener is replaced.
+        onMutation();
         // Null clears the listener. Any other value is wrapped before it is stored, so the stored
         // value is the wrapper, not the object passed in.
         if (clickListener == null) {
@@ -123,8 +123,8 @@ public class LoyaltyInfoEpoxyModel extends OrderLoyaltyInfo implements a0_2<View
 
     @Override
     public LoyaltyInfoEpoxyModel setDataModel(OrderConfirmState.LoyaltyCampaignInfo data) {
-        // l2() comes before the write, as in withClickListener.
-        l2();
+        // onMutation() comes before the write, as in withClickListener.
+        onMutation();
         dataModel = data;
         return this;
     }
@@ -137,7 +137,7 @@ public class LoyaltyInfoEpoxyModel extends OrderLoyaltyInfo implements a0_2<View
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.order_details_loyalty_info;
     }
 }

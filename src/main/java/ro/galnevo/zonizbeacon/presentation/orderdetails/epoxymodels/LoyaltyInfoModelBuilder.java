@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import orderconfirm.model.OrderConfirmState;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -13,7 +13,7 @@ public interface LoyaltyInfoModelBuilder {
 
     LoyaltyInfoModelBuilder withId(CharSequence key);
 
-    LoyaltyInfoModelBuilder withClickListener(o0_2<LoyaltyInfoEpoxyModel, ViewBindingHolder> clickListener);
+    LoyaltyInfoModelBuilder withClickListener(OnModelClickListener<LoyaltyInfoEpoxyModel, ViewBindingHolder> clickListener);
 
     LoyaltyInfoModelBuilder setDataModel(OrderConfirmState.LoyaltyCampaignInfo data);
 }

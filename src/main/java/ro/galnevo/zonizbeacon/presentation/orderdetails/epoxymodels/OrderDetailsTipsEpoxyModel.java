@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -15,62 +15,62 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Row whose layout is order_details_tips_layout (from Y1). Epoxy uses equals and hashCode to
  * decide whether a rebuilt row counts as changed.
  */
-public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements a0_2<ViewBindingHolder>, OrderDetailsTipsModelBuilder {
+public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements GeneratedModel<ViewBindingHolder>, OrderDetailsTipsModelBuilder {
 
     @Override
-    public void D1(z_2 epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void E(ViewBindingHolder dataBindingHolder, int position) {
+    public void handlePostBind(ViewBindingHolder dataBindingHolder, int position) {
         // Read the field once so the null check and the call use the same reference.
-        m0_2<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
+        OnModelBoundListener<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
         if (onBoundListener_epoxyGeneratedModelField != null) {
-            onBoundListener_epoxyGeneratedModelField.a(this, dataBindingHolder, position);
+            onBoundListener_epoxyGeneratedModelField.onModelBound(this, dataBindingHolder, position);
         }
         // The bound listener runs before this t2 call with the "changed during the bind call"
         // message, so keep that order.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void s2(ViewBindingHolder dataBindingHolder) {
+    public void unbind(ViewBindingHolder dataBindingHolder) {
         // super.s2 runs first; the unbound listener fires after it.
-        super.s2(dataBindingHolder);
-        q0_2<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
+        super.unbind(dataBindingHolder);
+        OnModelUnboundListener<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
         if (onUnboundListener_epoxyGeneratedModelField != null) {
-            onUnboundListener_epoxyGeneratedModelField.a(this, dataBindingHolder);
+            onUnboundListener_epoxyGeneratedModelField.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     @Override
-    public void S1(p_2 holder) {
-        super.S1(holder);
-        T1(holder);
+    public void addTo(EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
     @Override
-    public OrderDetailsTipsEpoxyModel f2(long id) {
-        super.f2(id);
+    public OrderDetailsTipsEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }    @Override
     public OrderDetailsTipsEpoxyModel setText(CharSequence text) {
         // setText hands its value to g2 and leaves tips untouched. The tips text that equals
         // compares comes from setLabel.
-        super.g2(text);
+        super.id(text);
         return this;
     }
 
     @Override
     public OrderDetailsTipsEpoxyModel setLabel(String label) {
-        // l2() runs before tips is written, the same order every field setter in these models
+        // onMutation() runs before tips is written, the same order every field setter in these models
         // keeps.
-        l2();
+        onMutation();
         tips = label;
         return this;
     }
-    private m0_2<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onBoundListener;
-    private q0_2<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onUnboundListener;
+    private OnModelBoundListener<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onBoundListener;
+    private OnModelUnboundListener<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onUnboundListener;
 
     /**
      * Listeners count only by whether each is set. Two rows holding different non-null listeners
@@ -101,8 +101,8 @@ public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements
         result = 31 * result + (tips != null ? tips.hashCode() : 0);
         return result;
     }
-    private s0_2<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
-    private r0_2<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
+    private OnModelVisibilityChangedListener<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
 
     @Override
     public String toString() {
@@ -112,7 +112,7 @@ public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.order_details_tips_layout;
     }
 }

@@ -9,17 +9,17 @@ import com.galnevo.zoniz.data.shop.DeliveryType
 import com.galnevo.zoniz.data.shop.OrderStatus
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderStatusLayoutBinding
+import app.binding.OrderStatusBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.order_status_layout)
-abstract class OrderStatusModel : ViewBindingModel<OrderStatusLayoutBinding>() {
+abstract class OrderStatusModel : ViewBindingModel<OrderStatusBinding>() {
     @EpoxyAttribute
     lateinit var dataModel: OrderConfirmState.OrderStatusData
 
-    override fun bindingFactory() = OrderStatusLayoutBinding::bind
+    override fun bindingFactory() = OrderStatusBinding::bind
 
-    override fun bindViewBinding(binding: OrderStatusLayoutBinding, context: Context) {
+    override fun bindViewBinding(binding: OrderStatusBinding, context: Context) {
         // The status text is the payment method line, a newline, then the status message chosen
         // below.
         val stringBuilder =

@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.TotalProducts;
@@ -15,55 +15,55 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 /**
  * Row whose layout is order_total_products_layout, showing one TotalProducts value.
  */
-public class OrderTotalProductsEpoxyModel extends OrderTotalProductsModel implements a0_2<ViewBindingHolder>, OrderTotalProductsModelBuilder {
+public class OrderTotalProductsEpoxyModel extends OrderTotalProductsModel implements GeneratedModel<ViewBindingHolder>, OrderTotalProductsModelBuilder {
 
     @Override
-    public void D1(z_2 epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void E(ViewBindingHolder dataBindingHolder, int position) {
+    public void handlePostBind(ViewBindingHolder dataBindingHolder, int position) {
         // Read the field once so the null check and the call use the same reference.
-        m0_2<OrderTotalProductsEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
+        OnModelBoundListener<OrderTotalProductsEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
         if (onBoundListener_epoxyGeneratedModelField != null) {
-            onBoundListener_epoxyGeneratedModelField.a(this, dataBindingHolder, position);
+            onBoundListener_epoxyGeneratedModelField.onModelBound(this, dataBindingHolder, position);
         }
         // The bound listener runs before this t2 call with the "changed during the bind call"
         // message.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void s2(ViewBindingHolder dataBindingHolder) {
+    public void unbind(ViewBindingHolder dataBindingHolder) {
         // super.s2 runs before the unbound listener fires.
-        super.s2(dataBindingHolder);
-        q0_2<OrderTotalProductsEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
+        super.unbind(dataBindingHolder);
+        OnModelUnboundListener<OrderTotalProductsEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
         if (onUnboundListener_epoxyGeneratedModelField != null) {
-            onUnboundListener_epoxyGeneratedModelField.a(this, dataBindingHolder);
+            onUnboundListener_epoxyGeneratedModelField.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     @Override
-    public void S1(p_2 holder) {
-        super.S1(holder);
-        T1(holder);
+    public void addTo(EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     @Override
-    public OrderTotalProductsEpoxyModel f2(long id) {
-        super.f2(id);
+    public OrderTotalProductsEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public OrderTotalProductsEpoxyModel withId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
-    private m0_2<OrderTotalProductsEpoxyModel, ViewBindingHolder> onBoundListener;
+    private OnModelBoundListener<OrderTotalProductsEpoxyModel, ViewBindingHolder> onBoundListener;
 
-    private q0_2<OrderTotalProductsEpoxyModel, ViewBindingHolder> onUnboundListener;
+    private OnModelUnboundListener<OrderTotalProductsEpoxyModel, ViewBindingHolder> onUnboundListener;
 
     @Override
     public String toString() {
@@ -103,20 +103,20 @@ public class OrderTotalProductsEpoxyModel extends OrderTotalProductsModel implem
         return result;
     }
 
-    private s0_2<OrderTotalProductsEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<OrderTotalProductsEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
 
-    private r0_2<OrderTotalProductsEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<OrderTotalProductsEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
 
     @Override
     public OrderTotalProductsEpoxyModel setDataModel(TotalProducts data) {
-        // l2() runs before dataModel is written.
-        l2();
+        // onMutation() runs before dataModel is written.
+        onMutation();
         dataModel = data;
         return this;
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.order_total_products_layout;
     }
 }

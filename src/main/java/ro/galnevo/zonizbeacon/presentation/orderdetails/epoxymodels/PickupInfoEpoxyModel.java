@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -16,55 +16,55 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 /**
  * Row whose layout is pickup_info_model, with an optional click listener.
  */
-public class PickupInfoEpoxyModel extends PickupInfoModel implements a0_2<ViewBindingHolder>, PickupInfoModelBuilder {
+public class PickupInfoEpoxyModel extends PickupInfoModel implements GeneratedModel<ViewBindingHolder>, PickupInfoModelBuilder {
 
     @Override
-    public void D1(z_2 epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void E(ViewBindingHolder dataBindingHolder, int position) {
+    public void handlePostBind(ViewBindingHolder dataBindingHolder, int position) {
         // Read the field once so the null check and the call use the same reference.
-        m0_2<PickupInfoEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
+        OnModelBoundListener<PickupInfoEpoxyModel, ViewBindingHolder> onBoundListener_epoxyGeneratedModelField = onBoundListener;
         if (onBoundListener_epoxyGeneratedModelField != null) {
-            onBoundListener_epoxyGeneratedModelField.a(this, dataBindingHolder, position);
+            onBoundListener_epoxyGeneratedModelField.onModelBound(this, dataBindingHolder, position);
         }
         // The bound listener runs before this t2 call with the "changed during the bind call"
         // message.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void s2(ViewBindingHolder dataBindingHolder) {
+    public void unbind(ViewBindingHolder dataBindingHolder) {
         // super.s2 runs before the unbound listener fires.
-        super.s2(dataBindingHolder);
-        q0_2<PickupInfoEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
+        super.unbind(dataBindingHolder);
+        OnModelUnboundListener<PickupInfoEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
         if (onUnboundListener_epoxyGeneratedModelField != null) {
-            onUnboundListener_epoxyGeneratedModelField.a(this, dataBindingHolder);
+            onUnboundListener_epoxyGeneratedModelField.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     @Override
-    public void S1(p_2 holder) {
-        super.S1(holder);
-        T1(holder);
+    public void addTo(EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     @Override
-    public PickupInfoEpoxyModel f2(long id) {
-        super.f2(id);
+    public PickupInfoEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public PickupInfoEpoxyModel withId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
-    private m0_2<PickupInfoEpoxyModel, ViewBindingHolder> onBoundListener;
+    private OnModelBoundListener<PickupInfoEpoxyModel, ViewBindingHolder> onBoundListener;
 
-    private q0_2<PickupInfoEpoxyModel, ViewBindingHolder> onUnboundListener;
+    private OnModelUnboundListener<PickupInfoEpoxyModel, ViewBindingHolder> onUnboundListener;
 
     @Override
     public String toString() {
@@ -108,14 +108,14 @@ public class PickupInfoEpoxyModel extends PickupInfoModel implements a0_2<ViewBi
         return result;
     }
 
-    private s0_2<PickupInfoEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<PickupInfoEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
 
-    private r0_2<PickupInfoEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<PickupInfoEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
 
     @Override
-    public PickupInfoEpoxyModel withClickListener(o0_2<PickupInfoEpoxyModel, ViewBindingHolder> clickListener) {
-        // l2() runs before the click listener is replaced.
-        l2();
+    public PickupInfoEpoxyModel withClickListener(OnModelClickListener<PickupInfoEpoxyModel, ViewBindingHolder> clickListener) {
+        // onMutation() runs before the click listener is replaced.
+        onMutation();
         // Null clears the listener. Any other value is stored wrapped, not as passed.
         if (clickListener == null) {
             super.setClickListener(null);
@@ -126,7 +126,7 @@ public class PickupInfoEpoxyModel extends PickupInfoModel implements a0_2<ViewBi
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.pickup_info_model;
     }
 }

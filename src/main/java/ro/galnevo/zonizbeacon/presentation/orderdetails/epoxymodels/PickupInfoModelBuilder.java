@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
@@ -11,5 +11,5 @@ public interface PickupInfoModelBuilder {
 
     PickupInfoModelBuilder withId(CharSequence key);
 
-    PickupInfoModelBuilder withClickListener(o0_2<PickupInfoEpoxyModel, ViewBindingHolder> clickListener);
+    PickupInfoModelBuilder withClickListener(OnModelClickListener<PickupInfoEpoxyModel, ViewBindingHolder> clickListener);
 }

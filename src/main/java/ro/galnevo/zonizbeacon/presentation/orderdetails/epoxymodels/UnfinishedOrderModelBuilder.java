@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -19,37 +19,37 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Every setter returns this for chaining. equals and hashCode decide whether two instances count
  * as the same content.
  */
-public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements a0_2<ViewBindingHolder>, UnfinishedOrderModelBuilderInterface {
-    private m0_2<UnfinishedOrderModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
-    private q0_2<UnfinishedOrderModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private s0_2<UnfinishedOrderModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private r0_2<UnfinishedOrderModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
+public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements GeneratedModel<ViewBindingHolder>, UnfinishedOrderModelBuilderInterface {
+    private OnModelBoundListener<UnfinishedOrderModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<UnfinishedOrderModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<UnfinishedOrderModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<UnfinishedOrderModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
 
     @Override
-    public void s2(ViewBindingHolder holder) {
+    public void unbind(ViewBindingHolder holder) {
         // super.s2 returns before the visibility listener is called, so the listener sees the
         // holder after the base handling.
-        super.s2(holder);
-        q0_2<UnfinishedOrderModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+        super.unbind(holder);
+        OnModelUnboundListener<UnfinishedOrderModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, holder);
+            listener.onModelBound(this, holder);
         }
     }
 
     @Override
-    public void E(ViewBindingHolder holder, int position) {
-        m0_2<UnfinishedOrderModelBuilder, ViewBindingHolder> listener = onBoundListener_epoxyGeneratedModel;
+    public void handlePostBind(ViewBindingHolder holder, int position) {
+        OnModelBoundListener<UnfinishedOrderModelBuilder, ViewBindingHolder> listener = onBoundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, holder, position);
+            listener.onModelBound(this, holder, position);
         }
         // This runs after the bound listener. Its message covers changes made during the bind
         // call, and that includes anything the listener does.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 viewHolder, ViewBindingHolder holder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -57,8 +57,8 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
     @Override
-    public UnfinishedOrderModelBuilder f2(long id) {
-        super.f2(id);
+    public UnfinishedOrderModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -69,14 +69,14 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
     @Override
     public UnfinishedOrderModelBuilder withId(CharSequence sequence) {
         // Passes the sequence to g2 without calling l2 first, unlike withEvents.
-        super.g2(sequence);
+        super.id(sequence);
         return this;
     }
 
     @Override
-    public void S1(p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -86,7 +86,7 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
     @Override
     public UnfinishedOrderModelBuilder withEvents(PublishSubject<UiEvent> subject) {
         // l2 comes before the write, as in the other property setters here; keep that order.
-        l2();
+        onMutation();
         super.setSubject(subject);
         return this;
     }
@@ -146,7 +146,7 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.unfinished_order_layout;
     }
 }

@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.pollcampaign.model;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -19,24 +19,24 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * The option index and list size are stored as position and total; both take part in equals and
  * hashCode.
  */
-public class PollDetailsModelBuilder extends PollDetailsModel implements a0_2<ViewBindingHolder> {
-    private m0_2<PollDetailsModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
-    private q0_2<PollDetailsModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private s0_2<PollDetailsModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private r0_2<PollDetailsModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
+public class PollDetailsModelBuilder extends PollDetailsModel implements GeneratedModel<ViewBindingHolder> {
+    private OnModelBoundListener<PollDetailsModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<PollDetailsModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<PollDetailsModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<PollDetailsModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
 
     @Override
-    public void S1(p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
-        q0_2<PollDetailsModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
+        OnModelUnboundListener<PollDetailsModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, holder);
+            listener.onModelBound(this, holder);
         }
     }
 
@@ -45,25 +45,25 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements a0_2<Vi
      * prints the setter names.
      */
     public PollDetailsModelBuilder setSelected4(boolean selected) {
-        l2();
+        onMutation();
         super.setSelected(selected);
         return this;
     }
 
     @Override
-    public void E(ViewBindingHolder holder, int position) {
-        m0_2<PollDetailsModelBuilder, ViewBindingHolder> listener = onBoundListener_epoxyGeneratedModel;
+    public void handlePostBind(ViewBindingHolder holder, int position) {
+        OnModelBoundListener<PollDetailsModelBuilder, ViewBindingHolder> listener = onBoundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, holder, position);
+            listener.onModelBound(this, holder, position);
         }
         // This runs after the bound listener, so the check covers changes the listener makes
         // during the bind call.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 viewHolder, ViewBindingHolder holder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -71,8 +71,8 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements a0_2<Vi
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
     @Override
-    public PollDetailsModelBuilder f2(long id) {
-        super.f2(id);
+    public PollDetailsModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -82,30 +82,30 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements a0_2<Vi
      */
     public PollDetailsModelBuilder setSubtitle3(CharSequence id) {
         // Passes the value to g2 without calling l2, unlike the property setters below.
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
     public PollDetailsModelBuilder setOption(CharSequence optionText) {
-        l2();
+        onMutation();
         this.optionText = optionText;
         return this;
     }
 
     public PollDetailsModelBuilder setOptionDesc(CharSequence optionDesc) {
-        l2();
+        onMutation();
         super.setSubtitle(optionDesc);
         return this;
     }
 
     public PollDetailsModelBuilder setOptionIndex(int optionIndex) {
-        l2();
+        onMutation();
         super.setPosition(optionIndex);
         return this;
     }
 
     public PollDetailsModelBuilder setSizeList(int sizeList) {
-        l2();
+        onMutation();
         super.setTotal(sizeList);
         return this;
     }
@@ -116,7 +116,7 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements a0_2<Vi
      */
     public PollDetailsModelBuilder setUiEvents(PublishSubject<UiEvent> uiEvents) {
         // l2 comes before the subject is stored, as in the other property setters.
-        l2();
+        onMutation();
         super.setClickSubject(uiEvents);
         return this;
     }
@@ -205,7 +205,7 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements a0_2<Vi
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.poll_details_model;
     }
 }

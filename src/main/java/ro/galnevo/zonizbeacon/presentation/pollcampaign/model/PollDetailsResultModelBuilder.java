@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.pollcampaign.model;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.Arrays;
 
@@ -17,40 +17,40 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Option, description, votes, percentage, selection and margins all take part in equals and
  * hashCode. Changing any of them makes the model unequal to its earlier copy.
  */
-public class PollDetailsResultModelBuilder extends PollDetailsModelResult implements a0_2<ViewBindingHolder> {
-    private m0_2<PollDetailsResultModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
-    private q0_2<PollDetailsResultModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private s0_2<PollDetailsResultModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private r0_2<PollDetailsResultModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
+public class PollDetailsResultModelBuilder extends PollDetailsModelResult implements GeneratedModel<ViewBindingHolder> {
+    private OnModelBoundListener<PollDetailsResultModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<PollDetailsResultModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<PollDetailsResultModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<PollDetailsResultModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
 
     /**
      * Setter names differ from the stored properties: clicked goes to selected, optionVotes to
      * value, percentValue to label. toString prints the setter names.
      */
     public PollDetailsResultModelBuilder setClicked(boolean selected) {
-        l2();
+        onMutation();
         super.setSelected(selected);
         return this;
     }
 
     @Override
-    public void S1(p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void E(ViewBindingHolder holder, int position) {
-        m0_2<PollDetailsResultModelBuilder, ViewBindingHolder> listener = onBoundListener_epoxyGeneratedModel;
+    public void handlePostBind(ViewBindingHolder holder, int position) {
+        OnModelBoundListener<PollDetailsResultModelBuilder, ViewBindingHolder> listener = onBoundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, holder, position);
+            listener.onModelBound(this, holder, position);
         }
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 viewHolder, ViewBindingHolder holder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -58,8 +58,8 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
     @Override
-    public PollDetailsResultModelBuilder f2(long id) {
-        super.f2(id);
+    public PollDetailsResultModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -69,41 +69,41 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
      */
     public PollDetailsResultModelBuilder setSubtitle2(CharSequence id) {
         // Passes the value to g2 without calling l2, unlike the property setters below.
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
     public PollDetailsResultModelBuilder setOption(CharSequence optionText) {
-        l2();
+        onMutation();
         // optionText is written directly rather than through a super setter, but still after l2.
         this.optionText = optionText;
         return this;
     }
 
     public PollDetailsResultModelBuilder setOptionDesc(CharSequence optionDesc) {
-        l2();
+        onMutation();
         super.setSubtitle(optionDesc);
         return this;
     }
 
     public PollDetailsResultModelBuilder setOptionVotes(String optionVotes) {
-        l2();
+        onMutation();
         super.setValue(optionVotes);
         return this;
     }
 
     public PollDetailsResultModelBuilder setPercentValue(String percentValue) {
-        l2();
+        onMutation();
         super.setLabel(percentValue);
         return this;
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
-        q0_2<PollDetailsResultModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
+        OnModelUnboundListener<PollDetailsResultModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, holder);
+            listener.onModelBound(this, holder);
         }
     }
 
@@ -187,7 +187,7 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.poll_details_model_results;
     }
 }

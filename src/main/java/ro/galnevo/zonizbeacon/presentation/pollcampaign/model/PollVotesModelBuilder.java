@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.pollcampaign.model;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -15,26 +15,26 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * totalVotes is the only content field. Equal counts with the same listener presence give equal
  * models.
  */
-public class PollVotesModelBuilder extends PollVotesModel implements a0_2<ViewBindingHolder> {
-    private m0_2<PollVotesModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
-    private q0_2<PollVotesModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private s0_2<PollVotesModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private r0_2<PollVotesModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
+public class PollVotesModelBuilder extends PollVotesModel implements GeneratedModel<ViewBindingHolder> {
+    private OnModelBoundListener<PollVotesModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<PollVotesModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<PollVotesModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<PollVotesModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
 
     @Override
-    public void E(ViewBindingHolder holder, int position) {
-        m0_2<PollVotesModelBuilder, ViewBindingHolder> listener = onBoundListener_epoxyGeneratedModel;
+    public void handlePostBind(ViewBindingHolder holder, int position) {
+        OnModelBoundListener<PollVotesModelBuilder, ViewBindingHolder> listener = onBoundListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, holder, position);
+            listener.onModelBound(this, holder, position);
         }
         // This runs after the bound listener, so the check covers changes the listener makes
         // during the bind call.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 viewHolder, ViewBindingHolder holder, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, ViewBindingHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -42,8 +42,8 @@ public class PollVotesModelBuilder extends PollVotesModel implements a0_2<ViewBi
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
     @Override
-    public PollVotesModelBuilder f2(long id) {
-        super.f2(id);
+    public PollVotesModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -53,31 +53,31 @@ public class PollVotesModelBuilder extends PollVotesModel implements a0_2<ViewBi
      */
     public PollVotesModelBuilder setSubtitle(CharSequence id) {
         // Passes the value to g2 without calling l2, unlike setTotalVotes2.
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
     public PollVotesModelBuilder setTotalVotes2(int totalVotes) {
         // l2 comes before the write; keep that order in any new setter.
-        l2();
+        onMutation();
         super.setTotalVotes(totalVotes);
         return this;
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
+    public void unbind(ViewBindingHolder holder) {
         // super.s2 returns before the visibility listener is called.
-        super.s2(holder);
-        q0_2<PollVotesModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
+        super.unbind(holder);
+        OnModelUnboundListener<PollVotesModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, holder);
+            listener.onModelBound(this, holder);
         }
     }
 
     @Override
-    public void S1(p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PollVotesModelBuilder extends PollVotesModel implements a0_2<ViewBi
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.poll_total_votes_model;
     }
 }

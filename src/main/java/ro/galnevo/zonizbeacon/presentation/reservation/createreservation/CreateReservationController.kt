@@ -18,7 +18,7 @@ import com.airbnb.epoxy.EpoxyController
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-import viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 
 import logging.Logger
 

@@ -32,6 +32,7 @@ import ro.galnevo.zonizbeacon.util.ReservationNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
+import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
  * Android recreates fragments through a FragmentFactory, so one must supply this navigator
@@ -87,7 +88,7 @@ class CreateReservationFragment(
             handleUiEvent(uiEvent)
         }
         // Added to the shared disposables, so this subscription is released along with the others.
-        j4.a_2.a(disposables, disposable)
+        disposables.plusAssign(disposable)
     }
 
     private fun handleUiEvent(buttonEvent: UiEvent?) {
@@ -219,7 +220,7 @@ class CreateReservationFragment(
         calendarView.findViewById<Button>(R.id.btn_show_results)
             .setOnClickListener { onShowResultsClicked(it) }
 
-        val font = y.f_2.d(calendar.context, R.font.open_sans_bold)
+        val font = androidx.core.content.res.ResourcesCompat.getFont(calendar.context, R.font.open_sans_bold)
         // If the font cannot be loaded, the calendar keeps its own fonts.
         if (font != null) calendar.setFonts(font)
         // Setting Calendar Date Range
@@ -234,19 +235,19 @@ class CreateReservationFragment(
         calendar.setCurrentMonth(startDate)
         // Setting Navigation Buttons
         val backDrawable =
-            x.a_2.f(requireActivity(), R.drawable.ic_calendar_left)!!
+            androidx.core.content.ContextCompat.getDrawable(requireActivity(), R.drawable.ic_calendar_left)!!
         calendar.setNavLeftImage(backDrawable)
         val forwardDrawable =
-            x.a_2.f(requireActivity(), R.drawable.ic_calendar_right)!!
+            androidx.core.content.ContextCompat.getDrawable(requireActivity(), R.drawable.ic_calendar_right)!!
         calendar.setNavRightImage(forwardDrawable)
         // Updating the title when a range is picked
-        calendar.setCalendarListener(object : c2.d_2 {
+        calendar.setCalendarListener(object : com.archit.calendardaterangepicker.customviews.CalendarListener {
             // Each reported range rewrites the dialog title, using formatDateRange.
-            override fun b(startDate: Calendar, endDate: Calendar) {
+            override fun onDateRangeSelected(startDate: Calendar, endDate: Calendar) {
                 formatDateRange(startDate, endDate, calendarTitle)
             }
 
-            override fun a(startDate: Calendar) {}
+            override fun onFirstDateSelected(startDate: Calendar) {}
         })
     }
 

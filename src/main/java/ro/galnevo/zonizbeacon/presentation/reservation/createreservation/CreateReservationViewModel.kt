@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import java.util.Calendar
 import logging.Logger
-import mvi.MviResult
+import usecase.UseCaseResult as MviResult
 import org.joda.time.DateTime
 import org.reactivestreams.Publisher
 import app.prefs.ScreenAction

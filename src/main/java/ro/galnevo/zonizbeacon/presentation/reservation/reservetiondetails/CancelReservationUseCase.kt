@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.OptionalValue
-import common.SchedulerProvider
+import app.rx.Optional as OptionalValue
+import app.rx.AppRxSchedulers as SchedulerProvider
 import app.reservation.ReservationRepository
 import app.stats.events.RetryInput
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
@@ -75,7 +75,7 @@ class CancelReservationUseCase(
         return CancelResult.ErrorResult(exception)
     }
 
-    private fun cancelFlow(ownerId : String, rid : String, cruc : CancelReservationUseCase, e : OptionalValue<ZonizUser>): f_2<UseCaseResult> {
+    private fun cancelFlow(ownerId : String, rid : String, cruc : CancelReservationUseCase, e : OptionalValue<ZonizUser>): Flowable<UseCaseResult> {
         // A missing user throws UserNotLoggedIn here instead of returning an ErrorResult.
         val user = e.value ?: throw CancelReservationError.UserNotLoggedIn
         val options = mapOf(
@@ -91,13 +91,13 @@ class CancelReservationUseCase(
             }.I()
     }
 
-    fun cancelReservation(ownerId : String, rid : String): f_2<UseCaseResult> {
+    fun cancelReservation(ownerId : String, rid : String): Flowable<UseCaseResult> {
         val authUser = authManager
             .currentLoggedUser()
             .Q0(schedulers.background())
-            .Z0 { e -> e.value != null}
+            .takeUntil { e -> e.value != null}
         val cruc = this
-        return authUser.T0 {
+        return authUser.switchMap {
             cancelFlow(ownerId, rid, cruc, it)
         }
     }

@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
 import com.galnevo.zoniz.reservation.data.ReservationResponse
-import common.OptionalValue
-import common.SchedulerProvider
+import app.rx.Optional as OptionalValue
+import app.rx.AppRxSchedulers as SchedulerProvider
 import app.util.DateUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -154,7 +154,7 @@ class ReservationByOwnerUseCase(
             )
         )
 
-        val date = formatReservationDate(reservationsResponse.reservationDate?.x0(DateTimeZone.getDefault()))
+        val date = formatReservationDate(reservationsResponse.reservationDate?.withZone(DateTimeZone.getDefault()))
         // timeFormatter applies the default zone itself, so the raw date prints as "HH:mm", e.g.
         // "18:30".
         val dateTimeFormatted = timeFormatter.print(reservationsResponse.reservationDate)
@@ -197,7 +197,7 @@ class ReservationByOwnerUseCase(
         ownerId: String,
         rid: String,
         isConfirmed: Boolean
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
 
         val authUser = authManager
             .currentLoggedUser()
@@ -205,7 +205,7 @@ class ReservationByOwnerUseCase(
 
         val rbouc = this
         return authUser
-            .T0 { e ->
+            .switchMap { e ->
 
                 rbouc.loadOwnerReservations(ownerId,rid,isConfirmed,e)
             }
@@ -215,18 +215,18 @@ class ReservationByOwnerUseCase(
      * A missing user yields an Error result rather than a throw. The owner is loaded first because
      * the request needs owner.name.
      */
-    private fun loadOwnerReservations (ownerId: String, rid: String, isConfirmed: Boolean, e : OptionalValue<ZonizUser>) : f_2<UseCaseResult>
+    private fun loadOwnerReservations (ownerId: String, rid: String, isConfirmed: Boolean, e : OptionalValue<ZonizUser>) : Flowable<UseCaseResult>
     {
         // 1) Check user
         val user = e.value
-            ?: return f_2.k0(
+            ?: return Flowable.just(
                 ReservationResult.Error(ReservationByOwnerErrors.UserNotLoggedIn)
             )
 
         // 2) Get Owner
         return ownerRepository.getOwner(ownerId)
-            .I()
-            .T0 { owner ->
+            .toFlowable()
+            .switchMap { owner ->
                 requestReservations(user, rid, ownerId, isConfirmed, owner)
             }
 
@@ -243,7 +243,7 @@ class ReservationByOwnerUseCase(
         ownerId: String,
         isConfirmed: Boolean,
         owner: Owner
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
 
         // 3) Call the reservation repository
         val options = mapOf(

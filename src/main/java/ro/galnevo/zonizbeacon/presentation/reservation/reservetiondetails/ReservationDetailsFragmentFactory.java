@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails;
 
-import factories.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 
-public final class ReservationDetailsFragmentFactory implements AssistedFragmentFactory {
+public final class ReservationDetailsFragmentFactory implements Factory {
   /**
    * Only the navigator reaches the constructor; it is passed through unchecked, null included.
    */

@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails
 import androidx.lifecycle.SavedStateHandle
 import app.prefs.ScreenAction
 import app.rx.AppRxSchedulers
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import app.viewstate.UiEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState

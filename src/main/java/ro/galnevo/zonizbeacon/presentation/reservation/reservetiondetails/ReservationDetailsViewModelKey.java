@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails;
 
-import factories.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import encoding.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
-public final class ReservationDetailsViewModelKey implements AssistedFragmentFactory {
+public final class ReservationDetailsViewModelKey implements Factory {
   /**
    * The key is derived from the class name, so moving or renaming the view model changes it.
    */
   public static String viewModelKey() {
-    return ClassNameEncoder.encode(ReservationDetailsViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(ReservationDetailsViewModelName.viewModelClassName());
   }
 }

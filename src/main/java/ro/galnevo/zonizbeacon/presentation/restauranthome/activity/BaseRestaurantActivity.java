@@ -2,9 +2,9 @@ package ro.galnevo.zonizbeacon.presentation.restauranthome.activity;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.viewstate.ViewBindingActivity;
 import app.viewstate.ViewState;
@@ -15,16 +15,16 @@ import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
  * Base for RestaurantActivity. It owns the lazily built component manager and triggers injection
  * once a context exists.
  */
-public abstract class BaseRestaurantActivity<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends g1.a_2>
+public abstract class BaseRestaurantActivity<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding>
         extends ViewBindingActivity<T, VM, VB>
-        implements rb.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
 
     /**
      * Volatile, so a manager published by one thread is seen fully built by other threads in the
      * double-checked read below.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -39,24 +39,24 @@ public abstract class BaseRestaurantActivity<T extends ViewState, VM extends RxA
 
     private void setupInjection() {
         // Injects as soon as a context is available.
-        q(new b.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * Double-checked: the lock is taken only while the field is still null, and at most one
      * manager is created.
      */
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -67,8 +67,8 @@ public abstract class BaseRestaurantActivity<T extends ViewState, VM extends RxA
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     // Injects this activity only once through the generated component.
@@ -77,7 +77,7 @@ public abstract class BaseRestaurantActivity<T extends ViewState, VM extends RxA
         // ClassCastException if d() or this is not of the expected type.
         if (!injected) {
             injected = true;
-            ((RestaurantActivityInjector) d()).inject((RestaurantActivity) rb.d_2.a(this));
+            ((RestaurantActivityInjector) generatedComponent()).inject((RestaurantActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,9 +85,9 @@ public abstract class BaseRestaurantActivity<T extends ViewState, VM extends RxA
      * super.s() is passed in, so the inherited default still takes part.
      */
     @Override
-    public c0_2.b_2 s() {
-        return pb.a_2.a(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.s());
+                super.getDefaultViewModelProviderFactory());
     }
 }

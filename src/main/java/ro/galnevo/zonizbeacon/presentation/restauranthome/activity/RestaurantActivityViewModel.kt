@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.restauranthome.activity
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import app.viewstate.ViewState.RestaurantActivityState
 
@@ -10,7 +10,7 @@ class RestaurantActivityViewModel : RxAwareStateViewModel<RestaurantActivityStat
 
         // The state flowable is built once, at construction, from a default
         // RestaurantActivityState.
-        f_2.k0(RestaurantActivityState())
+        Flowable.just(RestaurantActivityState())
             .run {
                 setStateFlowable(this)
             }

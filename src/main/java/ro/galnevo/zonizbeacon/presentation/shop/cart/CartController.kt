@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.cart
 
 import app.viewstate.UiEvent
 import com.airbnb.epoxy.Carousel
-import com.airbnb.epoxy.p_2
+import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.GridCarouselModel
@@ -29,7 +29,7 @@ import ro.galnevo.zonizbeacon.util.TextChangedWatcher
  * Turns the cart rows in items into one view model each, in list order; an item matching no branch
  * below adds nothing.
  */
-class CartController : p_2() {
+class CartController : EpoxyController() {
     /**
      * A PublishSubject does not replay, so a subscriber only receives events sent after it
      * subscribes.

@@ -22,7 +22,7 @@ import app.viewstate.ViewAction
 import app.viewstate.ViewState
 import java.util.concurrent.atomic.AtomicInteger
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.FragmentCartBinding
+import app.binding.CartBinding
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
 import ro.galnevo.zonizbeacon.util.ShopNavigator
@@ -446,6 +446,6 @@ class CartFragment(
 
     companion object
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCartBinding
-        get() = FragmentCartBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CartBinding
+        get() = CartBinding::inflate
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import app.disposable.DisposableUtils
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import app.usecase.UseCaseResult
+import usecase.UseCaseResult
 import app.viewstate.UiEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState.CartViewState
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.shop.DeliveryType
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -57,13 +57,13 @@ class CartViewModel(
         DisposableUtils.add(
             compositeDisposable,
             vouchersSubject.toFlowable(BackpressureStrategy.LATEST)
-                .Q0(schedulers.computation)
-                .p0(schedulers.main)
-                .E()
-                .T0 {
+                .subscribeOn(schedulers.computation)
+                .observeOn(schedulers.main)
+                .distinctUntilChanged()
+                .switchMap {
                     getCurrentVoucherData(it)
                 }
-                .M {
+                .doOnNext {
                     // Without a current state the voucher result is dropped. Otherwise the cart
                     // reloads with the current item params and the new voucher pair.
                     state.f()?.let { originalState ->
@@ -84,8 +84,8 @@ class CartViewModel(
             compositeDisposable,
             eventSubject.ofType(UiEvent.ShopItemEvent::class.java)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .p0(schedulers.computation)
-                .M {
+                .observeOn(schedulers.computation)
+                .doOnNext {
                     // The count changes before the reload is requested, so the reload sees the new
                     // quantity.
                     cartManager.changeCount(it.productId, it.increase)
@@ -104,13 +104,13 @@ class CartViewModel(
 
         val loadCartItemsFlowable = eventSubject.ofType(UiEvent.LoadCartItemsEvent::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
-            .K0(
+            .startWith(
                 //send initial state just to trigger initial load of cart items
-                f_2.k0(
+                Flowable.just(
                     UiEvent.LoadCartItemsEvent(cartState.ownerId, cartState.itemParams)
                 )
             )
-            .T0 {
+            .switchMap {
                 // The orderId comes from the state at load time, not from the event.
                 val originalState = state.f()
                 cartItemsUseCase.loadItems(
@@ -122,7 +122,7 @@ class CartViewModel(
             }
         val createOrderFlowable = eventSubject.ofType(UiEvent.CreateOrder::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
-            .S {
+            .flatMap {
                 val originalState = state.f()
                 createOrderUseCase.execute(
                     CreatePaidOrderUseCase.InputParams.TakeAwayInputParams(
@@ -134,35 +134,35 @@ class CartViewModel(
                             originalState?.voucherParams?.second?.orNull()?.voucherId!!
                         )
                     )
-                ).K0(f_2.k0(CartCommand.Completed))
+                ).startWith(Flowable.just(CartCommand.Completed))
             }
 
         val cancelOrderFlowable = eventSubject.ofType(UiEvent.CartCancelOrder::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
-            .S {
-                cancelOrderUseCase.execute(orderId = it.orderId, ownerId = it.ownerId).K0(
-                    f_2.k0(CartCommand.Completed)
+            .flatMap {
+                cancelOrderUseCase.execute(orderId = it.orderId, ownerId = it.ownerId).startWith(
+                    Flowable.just(CartCommand.Completed)
                 )
             }
 
         val createOrderVoucherFlowable = eventSubject.ofType(UiEvent.MarkReadEvent::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
-            .l0 {
+            .map {
                 CartCommand.ShowPaymentOptions
             }
         val clearVouchersFlowable = eventSubject.ofType(UiEvent.ShowFiltersEvent::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
-            .l0 {
+            .map {
                 CartCommand.ClearVouchers
             }
 
         val dismissNavigationFlowable = eventSubject.ofType(UiEvent.OpenShopEvent::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
-            .l0 {
+            .map {
                 CartCommand.NoOp
             }
         bindState(
-            f_2.n0(
+            Flowable.merge(
                 listOf(
                     loadCartItemsFlowable,
                     clearVouchersFlowable,
@@ -172,12 +172,12 @@ class CartViewModel(
                     dismissNavigationFlowable
                 )
             )
-                .F0(cartState) { oldState: CartViewState, res: UseCaseResult ->
+                .scan(cartState) { oldState: CartViewState, res: UseCaseResult ->
 
                     if (res is LoadCartItemsUseCase.ItemsState.ItemsUpdate) {
                         // Every items update replaces items, params, bottom state and voucher
                         // data, and sets ShowEmptyCartAction as the action.
-                        return@F0 oldState.copy(
+                        return@scan oldState.copy(
                             items = res.items,
                             itemParams = res.params,
                             action = PresentationAction.ShowEmptyCartAction,
@@ -195,12 +195,12 @@ class CartViewModel(
                         } else {
                             PresentationAction.ShowOrderDetails(res.orderId)
                         }
-                        return@F0 oldState.copy(orderId = res.orderId, action = action, isLoading = false)
+                        return@scan oldState.copy(orderId = res.orderId, action = action, isLoading = false)
                     }
 
                     // An empty cancel result is reported to the user as VoucherInvalid.
                     if (res == CancelOrderUseCase.CancelOrderResult.EmptyResult) {
-                        return@F0 oldState.copy(action = PresentationAction.ShowMessage(CartEffect.VoucherInvalid))
+                        return@scan oldState.copy(action = PresentationAction.ShowMessage(CartEffect.VoucherInvalid))
                     }
 
                     if (res is CreatePaidOrderUseCase.OrderResult.ErrorResult) {
@@ -223,7 +223,7 @@ class CartViewModel(
                             else -> CartEffect.GenericError
                         }
                         // retryInput is kept so checkoutWithAddress can resend the order with it.
-                        return@F0 oldState.copy(
+                        return@scan oldState.copy(
                             action = PresentationAction.ShowMessage(reason),
                             retryInput = res.retryInput,
                             isLoading = false
@@ -241,7 +241,7 @@ class CartViewModel(
                             )
                             else -> CartEffect.PaymentChangeRequired
                         }
-                        return@F0 oldState.copy(
+                        return@scan oldState.copy(
                             action = PresentationAction.ShowMessage(reason),
                             retryInput = res.retryInput
                         )
@@ -254,7 +254,7 @@ class CartViewModel(
                             oldState.orderId.isNullOrBlank() -> CartEffect.VoucherInvalid
                             else -> CartEffect.NoneSelected
                         }
-                        return@F0 oldState.copy(
+                        return@scan oldState.copy(
                             action = PresentationAction.ShowMessage(error)
                         )
                     }
@@ -262,7 +262,7 @@ class CartViewModel(
                     // Completed only clears the action and marks loading; it carries no order
                     // data.
                     if (res is CartCommand.Completed) {
-                        return@F0 oldState.copy(
+                        return@scan oldState.copy(
                             action = null, isLoading = true
                         )
                     }
@@ -270,7 +270,7 @@ class CartViewModel(
                     // NoOp shows EmptyState only when an orderId exists; with no order the action
                     // becomes null. Loading is always cleared.
                     if (res is CartCommand.NoOp) {
-                        return@F0 oldState.copy(
+                        return@scan oldState.copy(
                             action = oldState.orderId?.let {
                                 PresentationAction.ShowMessage(CartEffect.EmptyState)
                             },
@@ -284,7 +284,7 @@ class CartViewModel(
                         action = null
                     )
                 }
-                .p0(schedulers.main)
+                .observeOn(schedulers.main)
         )
     }
 
@@ -300,11 +300,11 @@ class CartViewModel(
 
     //region voucher handling via explicit emit
     private fun getCurrentVoucherData(input: PaymentOptionsItemsUseCase.PaymentOptionsResult):
-            ff.a_2<Pair<PaymentOptionsItemsUseCase.PaymentOptionsResult,
+            org.reactivestreams.Publisher<Pair<PaymentOptionsItemsUseCase.PaymentOptionsResult,
                     Optional<VoucherDiscountLoader.DiscountDetails>>> {
 
         return discountDetailsUseCase.loadDiscountDetails(input.voucherCode.orEmpty())
-            .l0 {
+            .map {
                 // The input is paired with its details so the reload gets both the code and its
                 // discount.
                 input to it

@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.shop.cart;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * <p>
  * Provides the name of {@link CartViewModel}
  * </p>
  */
-public final class CartViewModelProvider implements a_2 {
+public final class CartViewModelProvider implements Factory {
     public static String provide() {
         // The name is a string literal, so the not-null check cannot fail.
         return Preconditions.checkNotNullFromProvides(CartViewModelName.provide());

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.dao.CampaignDao
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.shop.ShopProduct
@@ -15,10 +15,10 @@ class CampaignPointsLoader(
     fun loadProductPoints(
         ownerId: String,
         productsList: List<ShopProduct>,
-    ): f_2<Map<String, CartManager.LoyaltyProductDetails>> {
+    ): Flowable<Map<String, CartManager.LoyaltyProductDetails>> {
         return campaignDao.loadCampaigns(ownerId)
-            .Q0(appRxSchedulers.computation)
-            .l0 { campaigns -> buildProductPoints(productsList, campaigns) }
+            .subscribeOn(appRxSchedulers.computation)
+            .map { campaigns -> buildProductPoints(productsList, campaigns) }
     }
 
     /**

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import bundles.bundleOf
-import com.bumptech.glide.load.engine.h_2
+import androidx.core.os.bundleOf
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.tabs.TabLayout
-import compat.ColorCompat
-import databinding.CreateOrderFragmentBinding
+import androidx.core.content.ContextCompat
+import app.binding.CreateOrderBinding
 import extensions.hideKeyboard
 import extensions.loadImage
 import java.util.concurrent.TimeUnit
@@ -34,25 +34,25 @@ import ro.galnevo.zonizbeacon.util.LoginDialogBuilder
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import ro.galnevo.zonizbeacon.util.logEvent
-import rxextensions.plusAssign
-import rxview.clicks
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxbinding4.view.clicks
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 
 class CreateOrderFragment(
     private val navigator: ShopNavigator,
-) : ViewBindingFragment<CreateOrderFragmentBinding, CreateOrderViewModel>() {
+) : ViewBindingFragment<CreateOrderBinding, CreateOrderViewModel>() {
 
     private val viewModelDelegate: Lazy<CreateOrderViewModel> = viewModels()
 
     override val viewModel: CreateOrderViewModel
         get() = viewModelDelegate.value
     private val shopController = ShopController()
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> CreateOrderFragmentBinding
-        get() = CreateOrderFragmentBinding::inflate
+    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> CreateOrderBinding
+        get() = CreateOrderBinding::inflate
     private var tabsPending = true
     private var selectedTabIndex = -1
-    private val tabSelectedListener = object : TabLayout.d_2 {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun b(tab: TabLayout.Tab?) {
             this@CreateOrderFragment.setScrolledFromTop(true)
             // Nothing runs unless n0() holds, so a tab event arriving outside that state never
@@ -362,7 +362,7 @@ class CreateOrderFragment(
     }
 
     private fun bindHeader(data: CreateOrderData) {
-        binding.imageHeader.loadImage(data.backgroundUrl ?: "", h_2.c)
+        binding.imageHeader.loadImage(data.backgroundUrl ?: "", DiskCacheStrategy.c)
         binding.title.text = data.pickUp ?: ""
         bindCreateOrderData(data)
         with(data) {
@@ -370,7 +370,7 @@ class CreateOrderFragment(
             // resource, its second a color resource, and an absent third means no drawable (0).
             binding.restaurantDetails.status.text = getString(status!!.first)
             binding.restaurantDetails.status.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     J1(),
                     status.second
                 )

@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
-public final class CreateOrderFragmentFactory implements a_2 {
+public final class CreateOrderFragmentFactory implements Factory {
   /**
    * Creates the fragment, passing the navigator straight to its constructor.
    */

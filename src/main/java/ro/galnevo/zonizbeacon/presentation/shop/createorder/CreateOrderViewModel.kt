@@ -8,14 +8,14 @@ import extensions.flatMapDropping
 import app.home.AppSettingsUseCase
 import app.rx.AppRxSchedulers
 import app.stats.events.ViewResult
-import viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 import io.reactivex.rxjava3.core.Flowable
 import usecase.UseCaseResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import reactive.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.manager.CartManager

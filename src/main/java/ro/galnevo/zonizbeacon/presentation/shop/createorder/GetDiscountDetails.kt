@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder
 
-import bc.f_2
-import bc.g_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import ro.galnevo.zonizbeacon.manager.CartManager
 import app.rx.AppRxSchedulers
@@ -14,17 +14,17 @@ class GetDiscountDetails(
     private val voucherDao: VoucherDao,
     private val handleVouchersProductsUseCase: HandleVouchersProductsUseCase,
 ) {
-    fun loadDiscountDetails(voucherId: String): f_2<Optional<DiscountDetails>> {
+    fun loadDiscountDetails(voucherId: String): Flowable<Optional<DiscountDetails>> {
         // LATEST backpressure: a slow subscriber gets the newest value rather than a buffer.
-        return f_2
-            .A({ emitter: g_2<Optional<DiscountDetails>> ->
+        return Flowable
+            .create({ emitter: FlowableEmitter<Optional<DiscountDetails>> ->
                 val voucher = voucherDao.findVoucher(voucherId)
                 // If the subscriber cancelled during the lookup, nothing is emitted.
-                if (emitter.isCancelled) return@A
+                if (emitter.isCancelled) return@create
                 // An unknown voucher id emits None rather than an error.
                 if (voucher == null) {
                     emitter.e(Optional.None)
-                    return@A
+                    return@create
                 }
 
                 // A voucher without productsDiscount gets a discount of 0.
@@ -36,9 +36,9 @@ class GetDiscountDetails(
                         cartManager.getCart())
                 val discountDetails =
                     DiscountDetails(code, discount, imageUrl, disProductIds)
-                emitter.e(Optional.factory.ofNullable(discountDetails))
+                emitter.e(Optional.ofNullable(discountDetails))
             }, BackpressureStrategy.LATEST)
-            .Q0(appRxSchedulers.computation)
+            .subscribeOn(appRxSchedulers.computation)
     }
 
     data class DiscountDetails(

@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.createorder
 import app.prefs.UserPreferences
 import app.rx.AppRxSchedulers
 import app.util.DateUtils
-import domain.DomainResult
+import usecase.UseCaseResult as DomainResult
 import feed.FeedItem
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.GeoLocation
@@ -76,7 +76,7 @@ class GetProductsUseCase(
     fun loadProducts(
         ownerName: String,
         isOpenDeliveryRequested: Boolean,
-        expandFeedsSubject: io.reactivex.rxjava3.subjects.a_2<Int>
+        expandFeedsSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Int>
     ): Flowable<DomainResult> {
         return authManager.currentLoggedUser
             .switchMap { user ->
@@ -101,7 +101,7 @@ class GetProductsUseCase(
                         Flowable.combineLatest(
                             restaurantFeedsUseCase.getRestaurantFeed(ownerName).take(1).map { it.shouldBeExpanded }
                                 .switchMap { userToggledFeed ->
-                                    expandFeedsSubject.toFlowable(BackpressureStrategy.LATEST).E()
+                                    expandFeedsSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
                                         .scan(userToggledFeed) { feedsExpanded, shouldToggleFeeds ->
                                             if (shouldToggleFeeds == null || shouldToggleFeeds != 0) {
                                                 preferenceManager.updateCollapsedFeed(ownerName, !userToggledFeed)

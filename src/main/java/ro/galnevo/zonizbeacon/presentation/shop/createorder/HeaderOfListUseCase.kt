@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder
 
-import bc.f_2
-import repo.RepoResult
+import io.reactivex.rxjava3.core.Flowable
+import usecase.UseCaseResult as RepoResult
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.HeadersOfPosition
 
 class HeaderOfListUseCase {
@@ -12,7 +12,7 @@ class HeaderOfListUseCase {
      * positionUpdateHeader stays -1 when nothing is newly selected. A null list gives an empty
      * list and -1.
      */
-    fun selectHeader(scrollPositionFirst: Int, listOfHeaders: List<HeadersOfPosition>?): f_2<RepoResult> {
+    fun selectHeader(scrollPositionFirst: Int, listOfHeaders: List<HeadersOfPosition>?): Flowable<RepoResult> {
 
         val tmpList = mutableListOf<HeadersOfPosition>()
         var positionUpdateHeader: Int = -1
@@ -25,7 +25,7 @@ class HeaderOfListUseCase {
             } else tmpList.add(header.copy(isSelected = false))
         }
 
-        return f_2.k0(HeaderResult.HeaderPosition(tmpList, positionUpdateHeader) as RepoResult)
+        return Flowable.just(HeaderResult.HeaderPosition(tmpList, positionUpdateHeader) as RepoResult)
 
     }
 

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Fragment base that provides the Hilt component and injects {@link CreateOrderFragment} on attach.
  */
-public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends ro.galnevo.zonizbeacon.base.RxAwareStateViewModel<T>, VB extends g1.a_2> extends ro.galnevo.zonizbeacon.presentation.ViewBindingFragment<T, VM, VB> implements rb.b_2 {
+public abstract class HiltViewBindingFragment<T extends app.viewstate.ViewState, VM extends ro.galnevo.zonizbeacon.base.RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding> extends ro.galnevo.zonizbeacon.presentation.ViewBindingFragment<T, VM, VB> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile, so the double-checked creation below publishes a fully built manager to other
    * threads.
@@ -27,8 +27,8 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends ro.ga
   private boolean injected = false;
 
   @Override
-  public final Object d() {
-    return componentManager().d();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public final FragmentComponentManager componentManager() {
@@ -65,7 +65,7 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends ro.ga
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pb.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -76,7 +76,7 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends ro.ga
     ContextWrapper wrapper = componentContext;
     // A second attach must target the same activity, because the wrapper was built for the first
     // one.
-    rb.c_2.c(wrapper == null  || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null  || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -101,7 +101,7 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends ro.ga
       // The object d() returns must implement CreateOrderFragmentInjector, or this cast throws
       // during attach.
       injected = true;
-      ((ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragmentInjector) d()).injectMembers((ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragment) rb.d_2.a(this));
+      ((ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragmentInjector) generatedComponent()).injectMembers((ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

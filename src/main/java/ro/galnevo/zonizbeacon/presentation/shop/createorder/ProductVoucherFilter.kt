@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.Voucher
 import ro.galnevo.zonizbeacon.manager.CartManager
 import app.rx.AppRxSchedulers
@@ -15,11 +15,11 @@ class ProductVoucherFilter(
     fun loadVouchersForOwner(
         ownerId: String,
         productIds: Set<String>,
-    ): f_2<List<Voucher>> {
+    ): Flowable<List<Voucher>> {
         return voucherDao.loadVouchersByCampaign(ownerId)
-            .Q0(appRxSchedulers.computation)
-            .Y0(1)
-            .l0 { vouchers -> filterVouchers(productIds, vouchers) }
+            .subscribeOn(appRxSchedulers.computation)
+            .take(1)
+            .map { vouchers -> filterVouchers(productIds, vouchers) }
     }
 
     /**

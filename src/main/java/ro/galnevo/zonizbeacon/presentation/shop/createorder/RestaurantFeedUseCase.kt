@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.repository.ZonizRepository
 import app.prefs.UserPreferences
@@ -10,12 +10,12 @@ class RestaurantFeedUseCase(
         private val preferenceManager: UserPreferences,
         private val zonizRepository: ZonizRepository) {
 
-    fun getRestaurantFeed(ownerName: String): f_2<RestaurantFeedResult> {
+    fun getRestaurantFeed(ownerName: String): Flowable<RestaurantFeedResult> {
         return zonizRepository.campaigns(
                 merchantOwnerId = ownerName,
                 includeHidden = false
         )
-                .l0 {
+                .map {
                     val filteredList = mutableListOf<Campaign>()
                     it.forEach {
                         // A null openUrl is resolved as an empty string.
@@ -36,9 +36,9 @@ class RestaurantFeedUseCase(
                     // Newest modifiedDate first, so firstOrNull below is the latest campaign.
                     filteredList.sortedWith(compareByDescending { it.modifiedDate })
                 }
-                .T0 { campaigns ->
+                .switchMap { campaigns ->
                     preferenceManager.observeCollapsedFeedsTimestampFor(ownerName)
-                            .l0 {
+                            .map {
                                 val collapsedTime = it.orNull()
                                 // With no stored collapse time the feed is expanded. Otherwise it
                                 // is expanded only when the newest modifiedDate passes the y check

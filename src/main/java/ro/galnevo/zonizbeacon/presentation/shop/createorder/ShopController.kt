@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder
 
-import com.airbnb.epoxy.p_2
+import com.airbnb.epoxy.EpoxyController
 import extensions.dpToPx
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
@@ -19,7 +19,7 @@ import app.viewstate.UiEvent
  * Builds one row per entry of items, in list order; every row sends its user actions into
  * uiEvents, so one subscriber receives them all.
  */
-class ShopController : p_2() {
+class ShopController : EpoxyController() {
 
     var items: List<ShopViewState> = emptyList()
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
-import databinding.FragmentDecodeGroupBinding
+import app.binding.DecodeGroupBinding
 import app.viewstate.ViewState
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
 import logging.Logger
@@ -21,8 +21,8 @@ class DecodeGroupFragment(private val navigator: ShopNavigator) : DecodeGroupFra
 
     companion object
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDecodeGroupBinding =
-        FragmentDecodeGroupBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DecodeGroupBinding =
+        DecodeGroupBinding::inflate
 
     override fun N0() {
         viewModel.openCamera()

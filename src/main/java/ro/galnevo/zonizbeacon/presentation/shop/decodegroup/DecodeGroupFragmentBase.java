@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.FragmentCasts;
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.viewstate.ViewState;
 
@@ -64,7 +64,7 @@ public abstract class DecodeGroupFragmentBase<T extends ViewState, VM extends Rx
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt view models are built through the Hilt factory; any other view model falls back to the
     // default factory.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -126,7 +126,7 @@ public abstract class DecodeGroupFragmentBase<T extends ViewState, VM extends Rx
     // The flag is set before injecting, so a reentrant call cannot inject a second time.
     if (!injected) {
       injected = true;
-      ((DecodeGroupFragmentInjector) generatedComponent()).inject((DecodeGroupFragment) FragmentCasts.unsafeCast(this));
+      ((DecodeGroupFragmentInjector) generatedComponent()).inject((DecodeGroupFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.shop.decodegroup;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
 /**
  * Creates {@link DecodeGroupFragment} instances with their navigator.
  */
-public final class DecodeGroupFragmentFactory implements AssistedFragmentFactory {
+public final class DecodeGroupFragmentFactory implements Factory {
   /**
    * Passes the navigator in through the constructor; nothing else about the fragment is set here.
    */

@@ -1,17 +1,17 @@
 package ro.galnevo.zonizbeacon.presentation.shop.decodegroup;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import provider.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of the decode group view model.
  */
-public final class DecodeGroupViewModelKey implements AssistedFragmentFactory {
+public final class DecodeGroupViewModelKey implements Factory {
   /**
    * Derived from the binary name, so renaming the view model class changes this key as well.
    */
   public static String viewModelKey() {
-    return ClassNameEncoder.encode(DecodeGroupViewModelName.binaryName());
+    return Preconditions.checkNotNullFromProvides(DecodeGroupViewModelName.binaryName());
   }
 }

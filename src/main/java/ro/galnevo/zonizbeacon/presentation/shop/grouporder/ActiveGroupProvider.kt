@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import log.Logger
+import logging.Logger
 import org.joda.time.DateTime
 import app.rx.AppRxSchedulers
 import app.rx.Optional

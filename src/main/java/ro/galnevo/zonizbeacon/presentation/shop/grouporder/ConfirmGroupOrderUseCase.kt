@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository
 import com.galnevo.zoniz.repository.AuthManager
-import ff.a_2
+import org.reactivestreams.Publisher
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import usecase.UseCaseResult
@@ -15,9 +15,9 @@ class ConfirmGroupOrderUseCase constructor(
 	private val appRxSchedulers : AppRxSchedulers,
 	private val authManager : AuthManager,
 ) {
-	fun confirmGroup(ownerId: String, groupId: String): f_2<UseCaseResult> {
-		return authManager.currentLoggedUser.Q0(appRxSchedulers.computation)
-				.T0 { user -> loadUserAndConfirm(groupId, ownerId, user) }
+	fun confirmGroup(ownerId: String, groupId: String): Flowable<UseCaseResult> {
+		return authManager.currentLoggedUser.subscribeOn(appRxSchedulers.computation)
+				.switchMap { user -> loadUserAndConfirm(groupId, ownerId, user) }
 	}
 
 	/**
@@ -28,9 +28,9 @@ class ConfirmGroupOrderUseCase constructor(
 		groupId: String,
 		ownerId: String,
 		maybeUser: Optional<ZonizUser>,
-	): a_2<UseCaseResult> {
+	): Publisher<UseCaseResult> {
 		// With no logged-in user this returns ConfirmError without calling the repository.
-		val user = maybeUser.orNull() ?: return f_2.k0<UseCaseResult>(GroupActionResult.ConfirmError)
+		val user = maybeUser.orNull() ?: return Flowable.just<UseCaseResult>(GroupActionResult.ConfirmError)
 		return groupOrdersRepository.confirmGroupOrder(
 				user.zonizToken ?: "",
 				user.email,
@@ -38,9 +38,9 @@ class ConfirmGroupOrderUseCase constructor(
 				ownerId,
 				true
 		)
-				.I()
-				.l0 { response -> response.toConfirmResult() }
-				.x0 { t -> t.toConfirmFailure() }
+				.toFlowable()
+				.map { response -> response.toConfirmResult() }
+				.onErrorReturn { t -> t.toConfirmFailure() }
 	}
 
 	// All users count as confirmed only when more than one suborder exists and every one is confirmed

@@ -2,14 +2,14 @@ package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.grouporder.CreateGroupOrderRequest
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
 import com.galnevo.zoniz.data.shop.DeliveryType
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository
 import com.galnevo.zoniz.repository.AuthManager
-import ff.a_2
+import org.reactivestreams.Publisher
 import usecase.UseCaseResult
 
 /**
@@ -28,11 +28,11 @@ class CreateGroupOrderUseCase constructor(
         clientId: String,
         tableId: String,
         optionalUser: Optional<ZonizUser>
-    ): a_2<UseCaseResult> {
+    ): Publisher<UseCaseResult> {
         val zonizUser = optionalUser.orNull
         // With no user, the repository is never called and the result is Idle.
         return if (zonizUser == null) {
-            f_2.k0(GroupActionResult.Idle)
+            Flowable.just(GroupActionResult.Idle)
         } else {
             // A missing token is sent as an empty string. The user name is "first last" with
             // missing parts left empty, so a user with neither name sends a single space.
@@ -48,11 +48,11 @@ class CreateGroupOrderUseCase constructor(
                     tableID = tableId,
                 ),
                 forceCreate = false
-            ).I()
-                .l0 {
+            ).toFlowable()
+                .map {
                     toGroupOrderState(it)
                 }
-                .x0 {
+                .onErrorReturn {
                     toErrorState(it)
                 }
         }
@@ -79,13 +79,13 @@ class CreateGroupOrderUseCase constructor(
         ownerId: String,
         tableId: String,
         clientId: String
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
         return authManager.currentLoggedUser
-            .Q0(appRxSchedulers.computation)
-            .Z0 {
+            .subscribeOn(appRxSchedulers.computation)
+            .takeUntil {
                 hasLoggedUser(it)
             }
-            .T0 {
+            .switchMap {
                 requestGroupOrder(ownerId, clientId, tableId, it)
             }
     }

@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
-import app.network.ZonizApi
-import bc.f_2
+import app.network.BackendApi
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.grouporder.AllGroupOrdersRequest
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
@@ -18,7 +18,7 @@ import app.rx.AppRxSchedulers
  */
 class GetActiveGroupOrdersUseCase(
     private val appRxSchedulers: AppRxSchedulers,
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val groupOrdersRepository: GroupOrdersRepository
 ) {
 
@@ -26,7 +26,7 @@ class GetActiveGroupOrdersUseCase(
      * Only OPEN statuses are requested, but the status is checked again below before anything is
      * deleted.
      */
-    fun getActiveGroupOrders(user: ZonizUser): f_2<List<GroupOrderResponse>> {
+    fun getActiveGroupOrders(user: ZonizUser): Flowable<List<GroupOrderResponse>> {
         val request = AllGroupOrdersRequest(
             null,
             userEmail = user.email,
@@ -35,17 +35,17 @@ class GetActiveGroupOrdersUseCase(
             groupPincode = null
         )
         return zonizService.getAllGroupOrders(user.zonizToken.orEmpty(), user.email, request)
-            .H(appRxSchedulers.network)
-            .I()
-            .T0 { groups ->
+            .subscribeOn(appRxSchedulers.network)
+            .toFlowable()
+            .switchMap { groups ->
                 // Open groups whose modification date is not after the limit get deleted; groups
                 // without a modification date are left out of the result.
-                val nowMinusLimit = DateTime.now().b0(10)
+                val nowMinusLimit = DateTime.now().minusMinutes(10)
                 val toKeep = ArrayList<GroupOrderResponse>()
                 val toDelete = ArrayList<GroupOrderResponse>()
                 for (group in groups) {
                     val modifiedDate = group.modifiedDate
-                        ?.x0(DateTimeZone.getDefault()) ?: continue
+                        ?.withZone(DateTimeZone.getDefault()) ?: continue
                     // A group whose modification date equals the limit exactly is also deleted.
                     if (group.status == GroupOrderStatus.OPEN && modifiedDate <= nowMinusLimit) {
                         toDelete.add(group)
@@ -53,9 +53,9 @@ class GetActiveGroupOrdersUseCase(
                     }
                     toKeep.add(group)
                 }
-                og.a_2.b("deleted inactive should to delete $toDelete")
+                logging.Logger.d("deleted inactive should to delete $toDelete")
                 // The emitted list is always toKeep, whether or not each deletion succeeded.
-                deletionsFlowable(toDelete, user).l0 { toKeep }
+                deletionsFlowable(toDelete, user).map { toKeep }
             }
     }
 
@@ -66,7 +66,7 @@ class GetActiveGroupOrdersUseCase(
     private fun deletionsFlowable(
         toDelete: List<GroupOrderResponse>,
         user: ZonizUser
-    ) = f_2.e0(toDelete).S { group ->
+    ) = Flowable.fromIterable(toDelete).flatMap { group ->
         val ownerId = group.ownerId.orEmpty()
         val groupOrderId = group.groupOrderId.orEmpty()
         val deleteRequest = UpdateGroupOrderRequest(
@@ -80,9 +80,9 @@ class GetActiveGroupOrdersUseCase(
             deleteRequest,
             false
         )
-            .I()
-            .l0 { success -> groupOrderId to success }
-            .x0 { groupOrderId to false }
-            .M { og.a_2.b("deleted inactive $groupOrderId") }
-    }.f1().I()
+            .toFlowable()
+            .map { success -> groupOrderId to success }
+            .onErrorReturn { groupOrderId to false }
+            .doOnNext { logging.Logger.d("deleted inactive $groupOrderId") }
+    }.toList().toFlowable()
 }

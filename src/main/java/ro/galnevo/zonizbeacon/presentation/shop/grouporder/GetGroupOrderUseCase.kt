@@ -10,13 +10,13 @@ import com.galnevo.zoniz.data.grouporder.GroupUserSuborder
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
 import com.galnevo.zoniz.shop.ExtraProduct
-import common.CommonResult
+import app.stats.events.ViewResult as CommonResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.Subject
-import log.Logger
-import app.network.ZonizApi
+import logging.Logger
+import app.network.BackendApi
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import usecase.UseCaseResult
@@ -38,7 +38,7 @@ class GetGroupOrderUseCase(
     private val appRxSchedulers: AppRxSchedulers,
     private val cartManager: CartManager,
     private val ownerRepository: OwnerRepository,
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val phoneLanguage: String,
     private val authManager: AuthManager,
     private val sessionManager: ShopSessionRepository<ShopSession>

@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.FragmentCasts;
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ToolbarBindingFragment;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.viewstate.ViewState;
 
@@ -63,7 +63,7 @@ public abstract class GroupOrderFragmentBase<T extends ViewState, VM extends RxA
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt-provided view models come from the Hilt factory; all others use the default factory.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -124,7 +124,7 @@ public abstract class GroupOrderFragmentBase<T extends ViewState, VM extends RxA
     // Marking before injecting keeps a reentrant call from injecting twice.
     if (!injected) {
       injected = true;
-      ((GroupOrderFragmentInjector) generatedComponent()).inject((GroupOrderFragment) FragmentCasts.unsafeCast(this));
+      ((GroupOrderFragmentInjector) generatedComponent()).inject((GroupOrderFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
 /**
  * Creates {@link GroupOrderFragment} instances with their navigator.
  */
-public final class GroupOrderFragmentFactory implements AssistedFragmentFactory {
+public final class GroupOrderFragmentFactory implements Factory {
   /**
    * The navigator reaches the fragment only through this constructor argument.
    */

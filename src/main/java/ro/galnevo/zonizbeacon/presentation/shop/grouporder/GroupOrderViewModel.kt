@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
 import androidx.lifecycle.SavedStateHandle
-import bc.f_2
-import common.UseCaseResult
+import io.reactivex.rxjava3.core.Flowable
+import usecase.UseCaseResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
@@ -45,24 +45,24 @@ class GroupOrderViewModel(
     init {
         DisposableUtils.add(
             disposables,
-            f_2.k0(initialViewState)
-                .Q0(schedulers.computation)
-                .M { sessionManager.email = initialViewState.groupId }
+            Flowable.just(initialViewState)
+                .subscribeOn(schedulers.computation)
+                .doOnNext { sessionManager.email = initialViewState.groupId }
                 .L0()
         )
         // Each CartState subtype gets its own stream. CartEmpty confirms, CartError sends,
         // CartReady leaves, CartIdle yields NoResult and CartLoading cancels the confirmation.
         // Every result is folded into the previous state by the when below.
-        setStateFlowable(state = f_2.n0(
+        setStateFlowable(state = Flowable.merge(
             listOf(
                 getGroupOrderUseCase.getGroupOrder(
                     initialViewState.groupId,
                     initialViewState.ownerName,
                     loadingSubject
                 ),
-                eventSubject.K(UiEvent.CartState.CartEmpty::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .T0 {
+                eventSubject.ofType(UiEvent.CartState.CartEmpty::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .switchMap {
                         val state =
                             currentState.f() as? ViewState.GroupOrderViewState
                         // Falls back to default params when the state is not yet a
@@ -78,31 +78,31 @@ class GroupOrderViewModel(
                             initialViewState.ownerName, initialViewState.groupId
                         )
                             .C(200, TimeUnit.MILLISECONDS)
-                            .M { loadingSubject.onNext(currentParams.copy(isLoading = false)) }
+                            .doOnNext { loadingSubject.onNext(currentParams.copy(isLoading = false)) }
 
                     },
-                eventSubject.K(UiEvent.CartState.CartError::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .T0 {
+                eventSubject.ofType(UiEvent.CartState.CartError::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .switchMap {
                         sendGroupOrderUseCase.sendGroupOrder(
                             initialViewState.ownerName,
                             initialViewState.groupId
                         )
-                            .K0(f_2.k0(Done))
+                            .startWith(Flowable.just(Done))
                     },
-                eventSubject.K(UiEvent.CartState.CartReady::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .T0 {
+                eventSubject.ofType(UiEvent.CartState.CartReady::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .switchMap {
                         exitFromGroupUseCase.leaveGroupOrder(
                             initialViewState.groupId, initialViewState.ownerName
                         )
                     },
-                eventSubject.K(UiEvent.CartState.CartIdle::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .l0 { NoResult },
-                eventSubject.K(UiEvent.CartState.CartLoading::class.java)
-                    .l0(BackpressureStrategy.LATEST)
-                    .T0 {
+                eventSubject.ofType(UiEvent.CartState.CartIdle::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .map { NoResult },
+                eventSubject.ofType(UiEvent.CartState.CartLoading::class.java)
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .switchMap {
                         // Same loading handling as the confirm branch, around the
                         // cancel-confirmation request.
                         val state =
@@ -119,7 +119,7 @@ class GroupOrderViewModel(
                                 loadingSubject.onNext(currentParams.copy(isLoading = false))
                             }
                     })
-        ).Q0(schedulers.computation).F0(initialViewState) { old, result ->
+        ).subscribeOn(schedulers.computation).scan(initialViewState) { old, result ->
             when (result) {
                 is GroupActionResult.ConfirmGroupSuccess -> old.copy(
                     isConfirmed = true,
@@ -187,7 +187,7 @@ class GroupOrderViewModel(
                 is NoResult -> old.copy(action = OrderStatus.Sending)
                 else -> old.copy(action = OrderStatus.Idle)
             }
-        }.p0(schedulers.main))
+        }.observeOn(schedulers.main))
     }
 
     /**
@@ -195,7 +195,7 @@ class GroupOrderViewModel(
      * in init.
      */
     fun sendEvent(event: UiEvent.CartState) {
-        eventSubject.e(event)
+        eventSubject.onNext(event)
     }
 
     fun isLoading(): Boolean {

@@ -1,17 +1,17 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import provider.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of the group order view model.
  */
-public final class GroupOrderViewModelKey implements AssistedFragmentFactory {
+public final class GroupOrderViewModelKey implements Factory {
   /**
    * Built from the binary name, so renaming the view model class changes the key too.
    */
   public static String viewModelKey() {
-    return ClassNameEncoder.encode(GroupOrderViewModelName.binaryName());
+    return Preconditions.checkNotNullFromProvides(GroupOrderViewModelName.binaryName());
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
-import bc.q_2
+import io.reactivex.rxjava3.core.Single
 import common.AppLifecycleManager
 import logging.Logger
 import ro.galnevo.zonizbeacon.presentation.appnotification.GroupOrderNotifier
@@ -22,7 +22,7 @@ class GroupsNotificationWorker(
         NotificationManagerCompat.from(appContext)
     }
 
-    override fun createWork(): q_2<Result> {
+    override fun createWork(): Single<Result> {
         Logger.debug("group work manager in create work ${inputData}")
         // Absent input keys become empty strings and are passed on unchecked.
         val token = inputData.getString("token").orEmpty()
@@ -35,7 +35,7 @@ class GroupsNotificationWorker(
             .g0(1)
             .R(false).n { appVisible ->
                 if (appVisible) {
-                    q_2.t("App is visible to foreground")
+                    Single.just("App is visible to foreground")
                 } else {
                     groupNotificationHelper.checkGroupOrder(
                         token,

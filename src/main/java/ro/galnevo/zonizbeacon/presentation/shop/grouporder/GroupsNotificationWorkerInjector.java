@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder;
 
-import work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Factory type for {@link GroupsNotificationWorker}.

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.ServerMessage
 import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest
 import com.galnevo.zoniz.data.shop.ProductRequest
@@ -37,14 +37,14 @@ class JoinGroupOrderUseCase(
         ownerId: String,
         groupId: String,
         pinCode: String?
-    ): f_2<UseCaseResult> {
-        return f_2.i1(
+    ): Flowable<UseCaseResult> {
+        return Flowable.zip(
             authManager.currentLoggedUser(),
-            cartManager.cartFlowable.Y0(1L),
+            cartManager.cartFlowable.take(1L),
             ::Pair
         )
-            .Q0(appRxSchedulers.computation)
-            .T0 { (optional, cart) ->
+            .subscribeOn(appRxSchedulers.computation)
+            .switchMap { (optional, cart) ->
                 val owner = ownerDao.findOwnerByName(ownerId)
                 // True when the owner has a language set that the phone language doesn't contain.
                 val isAlreadyAdult = !owner?.langInt.isNullOrEmpty()
@@ -58,7 +58,7 @@ class JoinGroupOrderUseCase(
                 // With no logged-in user, nothing is sent and nothing is logged; the caller gets a
                 // JoinError with default arguments.
                 val user = optional.orNull()
-                    ?: return@T0 f_2.k0(GroupActionResult.JoinError())
+                    ?: return@switchMap Flowable.just(GroupActionResult.JoinError())
                 val totalOrderItems = cart.userCart.map { product ->
                     ProductRequest(
                         productId = product.productId2,
@@ -86,7 +86,7 @@ class JoinGroupOrderUseCase(
                     .l0<UseCaseResult> { response ->
                         GroupActionResult.JoinSuccess(response.groupOrderId.orEmpty())
                     }
-                    .x0 { error -> mapJoinError(error, ownerId, groupId, isAdult) }
+                    .onErrorReturn { error -> mapJoinError(error, ownerId, groupId, isAdult) }
             }
     }
 

@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
 import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository
 import com.galnevo.zoniz.repository.AuthManager
-import ff.a_2
+import org.reactivestreams.Publisher
 import ro.galnevo.zonizbeacon.manager.SessionManager
 import ro.galnevo.zonizbeacon.manager.ShopSession
 import app.rx.AppRxSchedulers
@@ -29,11 +29,11 @@ class LeaveGroupOrderUseCase(
     /**
      * Makes the currently logged-in user leave the group order [groupId] of the owner [ownerId].
      */
-    fun leaveGroupOrder(groupId: String, ownerId: String): f_2<UseCaseResult> {
+    fun leaveGroupOrder(groupId: String, ownerId: String): Flowable<UseCaseResult> {
         // The user is resolved first because the removal request needs the user's token and email.
         return authManager.currentLoggedUser()
-            .Q0(appRxSchedulers.computation)
-            .T0 { optional -> leaveWithUser(ownerId, groupId, optional) }
+            .subscribeOn(appRxSchedulers.computation)
+            .switchMap { optional -> leaveWithUser(ownerId, groupId, optional) }
     }
 
     /**
@@ -44,10 +44,10 @@ class LeaveGroupOrderUseCase(
         ownerId: String,
         groupId: String,
         optional: Optional<ZonizUser>,
-    ): a_2<UseCaseResult> {
+    ): Publisher<UseCaseResult> {
         // With no logged-in user, the result is SuborderMissing and no request is sent.
         val user = optional.orNull()
-            ?: return f_2.k0(GroupActionResult.SuborderMissing)
+            ?: return Flowable.just(GroupActionResult.SuborderMissing)
         return groupOrdersRepository.removeUserFromGroup(
             userToken = user.zonizToken.orEmpty(),
             email = user.email,
@@ -58,9 +58,9 @@ class LeaveGroupOrderUseCase(
             ),
             nmsv2 = false,
         )
-            .I()
-            .T0 { removed -> handleRemovalResult(ownerId, user, groupId, removed) }
-            .x0 { GroupActionResult.SuborderMissing }
+            .toFlowable()
+            .switchMap { removed -> handleRemovalResult(ownerId, user, groupId, removed) }
+            .onErrorReturn { GroupActionResult.SuborderMissing }
     }
 
     /**
@@ -74,7 +74,7 @@ class LeaveGroupOrderUseCase(
         user: ZonizUser,
         groupId: String,
         removed: Boolean,
-    ): a_2<UseCaseResult> {
+    ): Publisher<UseCaseResult> {
         // The selection is cleared as soon as the removal succeeds, before the group is fetched,
         // so it stays cleared even if the fetch or delete goes wrong.
         return if (removed) {
@@ -85,12 +85,12 @@ class LeaveGroupOrderUseCase(
                 email = user.email,
                 groupId = groupId
             )
-                .I()
-                .T0 { local -> deleteLocalGroup(user, ownerId, groupId, local) }
-                .x0 { if (removed) GroupActionResult.Cancelled else GroupActionResult.Submitting }
+                .toFlowable()
+                .switchMap { local -> deleteLocalGroup(user, ownerId, groupId, local) }
+                .onErrorReturn { if (removed) GroupActionResult.Cancelled else GroupActionResult.Submitting }
         } else {
             // A removal reported as false leaves the session untouched.
-            f_2.k0(GroupActionResult.SuborderMissing)
+            Flowable.just(GroupActionResult.SuborderMissing)
         }
     }
 
@@ -102,8 +102,8 @@ class LeaveGroupOrderUseCase(
         ownerId: String,
         groupId: String,
         local: GroupOrderResponse,
-    ): a_2<UseCaseResult> {
-        og.a_2.b("local group $local")
+    ): Publisher<UseCaseResult> {
+        logging.Logger.d("local group $local")
         // Both a null and an empty order list count as no orders left.
         val shouldDelete = local.orders.isNullOrEmpty()
         return if (shouldDelete) {
@@ -117,16 +117,16 @@ class LeaveGroupOrderUseCase(
                 ),
                 nmsv2 = false
             )
-                .I()
-                .l0 { deleted ->
-                    og.a_2.b("local deleted")
+                .toFlowable()
+                .map { deleted ->
+                    logging.Logger.d("local deleted")
                     // Dismissed only when the server confirms the deletion; a false reply leaves
                     // the result at Submitting.
                     if (deleted) GroupActionResult.Dismissed else GroupActionResult.Submitting
                 }
         } else {
             // Orders still remain, so the group is kept and the user has only left it.
-            f_2.k0(GroupActionResult.Cancelled)
+            Flowable.just(GroupActionResult.Cancelled)
         }
     }
 }

@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
 import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository
 import com.galnevo.zoniz.repository.AuthManager
-import ff.a_2
+import org.reactivestreams.Publisher
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import usecase.UseCaseResult
@@ -17,23 +17,23 @@ class LeaveGroupOrderUseCase2 constructor(
 	private val appRxSchedulers : AppRxSchedulers,
 	private val authManager : AuthManager,
 ) {
-	fun leaveGroup(ownerId: String, groupId: String): f_2<UseCaseResult> {
-		return authManager.currentLoggedUser.Q0(appRxSchedulers.computation)
-				.T0 { user -> loadGroupOrder(ownerId, groupId, user) }
+	fun leaveGroup(ownerId: String, groupId: String): Flowable<UseCaseResult> {
+		return authManager.currentLoggedUser.subscribeOn(appRxSchedulers.computation)
+				.switchMap { user -> loadGroupOrder(ownerId, groupId, user) }
 	}
 
 	private fun loadGroupOrder(
 		ownerId: String,
 		groupId: String,
 		maybeUser: Optional<ZonizUser>,
-	): a_2<UseCaseResult> {
+	): Publisher<UseCaseResult> {
 		// With no logged-in user the repository is never contacted and the result is
 		// GenericFailure.
-		val user = maybeUser.orNull() ?: return f_2.k0<UseCaseResult>(GroupActionResult.GenericFailure)
+		val user = maybeUser.orNull() ?: return Flowable.just<UseCaseResult>(GroupActionResult.GenericFailure)
 		return activeGroupProvider.observeGroup(ownerId, groupId)
-				.Y0(1L)
-				.S { response -> submitLeaveRequest(user, ownerId, groupId, response) }
-				.x0 { e -> e.toGenericFailure() }
+				.take(1L)
+				.flatMap { response -> submitLeaveRequest(user, ownerId, groupId, response) }
+				.onErrorReturn { e -> e.toGenericFailure() }
 	}
 
 	private fun submitLeaveRequest(
@@ -41,12 +41,12 @@ class LeaveGroupOrderUseCase2 constructor(
 		ownerId : String,
 		groupId : String,
 		response: GroupOrderResponse,
-	): a_2<UseCaseResult> {
+	): Publisher<UseCaseResult> {
 		// The user's suborder is matched by email. A null order list or no match ends in
 		// GenericFailure before any update is sent.
 		val suborder = response.orders
 				?.firstOrNull { order -> order.userEmail == user.email }
-				?: return f_2.k0<UseCaseResult>(GroupActionResult.GenericFailure)
+				?: return Flowable.just<UseCaseResult>(GroupActionResult.GenericFailure)
 
 		// The request resends the suborder's own id, user name and products. A missing token is
 		// sent as an empty string.
@@ -64,8 +64,8 @@ class LeaveGroupOrderUseCase2 constructor(
 						suborder.orderProducts),
 				false
 		)
-				.I()
-				.l0 { response -> response.toLeaveSuccess() }
+				.toFlowable()
+				.map { response -> response.toLeaveSuccess() }
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.ServerMessage
 import com.galnevo.zoniz.data.ZonizUser
@@ -8,7 +8,7 @@ import com.galnevo.zoniz.grouporders.GroupOrdersRepository
 import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import ff.a_2
+import org.reactivestreams.Publisher
 import app.stats.events.RetryInput
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.UnknownError
@@ -38,14 +38,14 @@ class SendGroupOrderUseCase(
      * Emits [GroupActionResult.Processing] on success and a [GroupActionResult.SendGroupError]
      * otherwise.
      */
-    fun sendGroupOrder(ownerId: String, groupId: String): f_2<UseCaseResult> {
+    fun sendGroupOrder(ownerId: String, groupId: String): Flowable<UseCaseResult> {
         /**
          * The user is looked up first so that the send request can carry the user's token and
          * email.
          */
         return authManager.currentLoggedUser()
-            .Q0(appRxSchedulers.computation)
-            .T0 { optional -> sendOrderForUser(groupId, ownerId, optional) }
+            .subscribeOn(appRxSchedulers.computation)
+            .switchMap { optional -> sendOrderForUser(groupId, ownerId, optional) }
     }
 
     /**
@@ -56,11 +56,11 @@ class SendGroupOrderUseCase(
         groupId: String,
         ownerId: String,
         optional: Optional<ZonizUser>,
-    ): a_2<UseCaseResult> {
+    ): Publisher<UseCaseResult> {
         // With no logged-in user, nothing is sent and nothing is recorded in Crashlytics; the
         // caller gets a plain UnknownError.
         val user = optional.orNull()
-            ?: return f_2.k0(GroupActionResult.SendGroupError(UnknownError))
+            ?: return Flowable.just(GroupActionResult.SendGroupError(UnknownError))
 
         // The request always goes out with status set to true.
         return groupOrdersRepository.sendGroupOrder(
@@ -70,9 +70,9 @@ class SendGroupOrderUseCase(
             ownerId = ownerId,
             status = true
         )
-            .I()
-            .l0 { success -> success.toSendResult() }
-            .x0 { error -> mapSendFailure(ownerId, groupId, error) }
+            .toFlowable()
+            .map { success -> success.toSendResult() }
+            .onErrorReturn { error -> mapSendFailure(ownerId, groupId, error) }
     }
 
     /**

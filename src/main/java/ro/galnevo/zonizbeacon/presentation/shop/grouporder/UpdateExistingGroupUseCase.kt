@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.ServerMessage
@@ -29,28 +29,28 @@ class UpdateExistingGroupUseCase(
 	private val groupOrdersRepository: GroupOrdersRepository,
 	private val cartManager: CartManager
 ) {
-	fun updateExistingGroup(existingGroup: GroupOrderResponse): f_2<UseCaseResult> {
-		return f_2.i1(
+	fun updateExistingGroup(existingGroup: GroupOrderResponse): Flowable<UseCaseResult> {
+		return Flowable.zip(
 			authManager.currentLoggedUser,
-			cartManager.cartFlowable.Y0(1L)
+			cartManager.cartFlowable.take(1L)
 
 		) { maybeUser: Optional<ZonizUser>, cart: CartManager.Cart ->
 
 			maybeUser to cart
 
-		}.Q0(schedulers.computation)
-			.T0 { data ->
+		}.subscribeOn(schedulers.computation)
+			.switchMap { data ->
 				val user: ZonizUser? = data.first.orNull()
 				// A missing user or a missing suborder both yield ErrorJoin with the default
 				// UnknownError, and no request is made.
 				if (user == null) {
-					return@T0 f_2.k0<UseCaseResult>(GroupActionResult.ErrorJoin())
+					return@switchMap Flowable.just<UseCaseResult>(GroupActionResult.ErrorJoin())
 				}
 				val userCart = data.second.userCart
 				// The pending suborder is found by the user's email among the group's orders.
 				val pendingOrderForUser = existingGroup.orders?.firstOrNull { it.userEmail == user.email }
 				if (pendingOrderForUser == null) {
-					return@T0 f_2.k0<UseCaseResult>(GroupActionResult.ErrorJoin())
+					return@switchMap Flowable.just<UseCaseResult>(GroupActionResult.ErrorJoin())
 				}
 				val owner: Owner? = ownerDao.findOwnerByName(existingGroup.ownerId ?: "")
 				// Set when the owner has a language configured that the phone language does not contain
@@ -81,10 +81,10 @@ class UpdateExistingGroupUseCase(
 					),
 					false
 				)
-					.H(schedulers.network)
-					.I()
-					.l0 { GroupActionResult.SuccessJoin(it.groupOrderId ?: "") as UseCaseResult }
-					.x0 { e ->
+					.subscribeOn(schedulers.network)
+					.toFlowable()
+					.map { GroupActionResult.SuccessJoin(it.groupOrderId ?: "") as UseCaseResult }
+					.onErrorReturn { e ->
 						val map = mutableMapOf<String, String>()
 						map["use-case"] = "UpdateExistingProducts"
 						// For ownerId "o1" and groupId "g2" this gives

@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm
 
 import app.rx.AppRxSchedulers
-import com.galnevo.zoniz.core.RepoResult
+import usecase.UseCaseResult as RepoResult
 import com.galnevo.zoniz.data.GeoLocation
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.shop.DeliveryType

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
@@ -23,8 +23,8 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Subclasses must be OrderConfirmFragment instances. injectOnce casts to that type and throws
  * ClassCastException otherwise.
  */
-public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwareStateViewModel<T>, VB extends a_2>
-        extends ViewBindingFragment<T, VM, VB> implements b_2 {
+public abstract class HiltViewBindingFragment<T extends app.viewstate.ViewState, VM extends RxAwareStateViewModel<T>, VB extends ViewBinding>
+        extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
@@ -37,7 +37,7 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwa
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.A(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -46,8 +46,8 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwa
      * is returned even if super.A() is null.
      */
     @Override
-    public Context A() {
-        if (super.A() == null && contextWrapper == null) {
+    public Context getContext() {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContextWrapper();
@@ -55,8 +55,8 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwa
     }
 
     @Override
-    public ViewModelProvider.Factory B() {
-        return pb.a_2.b(this, super.B());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -64,10 +64,10 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwa
      * activity. A different activity yields the retained-fragment message.
      */
     @Override
-    public void C0(Activity activity) {
-        super.C0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        c_2.c(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
@@ -76,8 +76,8 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwa
     }
 
     @Override
-    public void D0(Context context) {
-        super.D0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectOnce();
     }
@@ -87,13 +87,13 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwa
      * super.
      */
     @Override
-    public LayoutInflater P0(Bundle savedInstanceState) {
-        LayoutInflater original = super.P0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -126,8 +126,8 @@ public abstract class HiltViewBindingFragment<T extends kf.h_2, VM extends RxAwa
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((OrderConfirmFragmentInjector) d())
-                    .inject((OrderConfirmFragment) d_2.a(this));
+            ((OrderConfirmFragmentInjector) generatedComponent())
+                    .inject((OrderConfirmFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

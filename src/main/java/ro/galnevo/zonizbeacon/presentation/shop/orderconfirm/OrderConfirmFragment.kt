@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnevo.zoniz.data.shop.DeliveryType
 import logging.Logger
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderConfirmFragmentBinding
+import app.binding.OrderConfirmBinding
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.DecoderActivity
 import ro.galnevo.zonizbeacon.presentation.shop.table.OrderConfirmController
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import rx.plusAssign
-import viewstate.Action
+import io.reactivex.rxjava3.kotlin.plusAssign
+import app.viewstate.ViewAction as Action
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 
@@ -38,7 +38,7 @@ import app.viewstate.ViewState
  */
 class OrderConfirmFragment(
     private val navigator: ShopNavigator
-) : HiltViewBindingFragment<OrderConfirmViewModel, OrderConfirmFragmentBinding>() {
+) : HiltViewBindingFragment<OrderConfirmViewModel, OrderConfirmBinding>() {
 
     private val controller = OrderConfirmController()
 
@@ -78,8 +78,8 @@ class OrderConfirmFragment(
     override val viewModel: OrderConfirmViewModel
         get() = viewModelLazy.value
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderConfirmFragmentBinding
-            = OrderConfirmFragmentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderConfirmBinding
+            = OrderConfirmBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
 /**
  * Creates OrderConfirmFragment instances.
  */
-public final class OrderConfirmFragmentFactory implements a_2 {
+public final class OrderConfirmFragmentFactory implements Factory {
   /**
    * Returns a new fragment on every call, with navigator passed to the constructor as is.
    */

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.MerchantConfig
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.ZonizUser
@@ -10,13 +10,13 @@ import com.galnevo.zoniz.data.shop.ShopOrderResponse
 import com.galnevo.zoniz.data.shop.ShopProduct
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
-import core.RepoResult
-import dates.getDateRange
-import dates.isSameDay
+import usecase.UseCaseResult as RepoResult
+import app.util.getDateRange
+import app.util.isSameDay
 import estimate.EstimateInfo.DeliveryTime
 import estimate.EstimateInfo.EstimatedTime
 import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -57,23 +57,23 @@ class OrderConfirmItemsUseCase(
     fun observeOrderItems(
         ownerId: String,
         orderId: String?,
-        orderInsideParamsSubject: a_2<OrderInsideParams>
-    ): f_2<RepoResult> {
-        val ownerFlow: f_2<Owner> = ownerRepository.loadOwner(ownerId).I()
-            .Q0(appRxSchedulers.network)
-        val orderParamsObservable: f_2<OrderInsideParams> = orderInsideParamsSubject
-            .l0(BackpressureStrategy.LATEST).E()
+        orderInsideParamsSubject: BehaviorSubject<OrderInsideParams>
+    ): Flowable<RepoResult> {
+        val ownerFlow: Flowable<Owner> = ownerRepository.loadOwner(ownerId).toFlowable()
+            .subscribeOn(appRxSchedulers.network)
+        val orderParamsObservable: Flowable<OrderInsideParams> = orderInsideParamsSubject
+            .toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
 
-        return f_2.n<Owner, CartManager.Cart, Optional<ZonizUser>, Triple<Owner, CartManager.Cart, Optional<ZonizUser>>>(
+        return Flowable.combineLatest<Owner, CartManager.Cart, Optional<ZonizUser>, Triple<Owner, CartManager.Cart, Optional<ZonizUser>>>(
             ownerFlow,
             cartManager.getCartFlowable(),
             authManager.getLoggedUserFlowable(),
             ::combineOwnerData
         )
-            .T0 { (owner, cart, zUser) ->
+            .switchMap { (owner, cart, zUser) ->
                 buildOrderParams(orderParamsObservable, orderId, ownerId, owner, cart, zUser)
             }
-            .Q0(appRxSchedulers.computation)
+            .subscribeOn(appRxSchedulers.computation)
     }
 
     private fun combineOwnerData(
@@ -84,13 +84,13 @@ class OrderConfirmItemsUseCase(
         Triple(owner, cart, zUser)
 
     private fun buildOrderParams(
-        orderParamsObservable: f_2<OrderInsideParams>,
+        orderParamsObservable: Flowable<OrderInsideParams>,
         orderId: String?,
         ownerId: String,
         owner: Owner,
         cart: CartManager.Cart,
         zUser: Optional<ZonizUser>
-    ): f_2<RepoResult> {
+    ): Flowable<RepoResult> {
         // When no user is present, the user is treated as not anonymous.
         val isAnonymousUser = zUser.orNull()?.isAnonymousUser == true
         // The merchant counts as foreign only when langInt is set and the phone language text does
@@ -110,9 +110,9 @@ class OrderConfirmItemsUseCase(
         val hasBarPickupDelivery = deliveryTypes.find { it is DeliveryType.BarPickup } != null
 
         return orderParamsObservable
-            .T0 { orderInsideParams ->
+            .switchMap { orderInsideParams ->
                 resolveTable(orderId, ownerId, zUser, orderInsideParams)
-            }.l0 { (orderInsideParams, tableId) ->
+            }.map { (orderInsideParams, tableId) ->
                 buildOrderState(
                     hasBarPickupDelivery = hasBarPickupDelivery,
                     orderId = orderId,
@@ -125,7 +125,7 @@ class OrderConfirmItemsUseCase(
                     tableId = tableId
                 )
             }
-            .l0 { it as RepoResult }
+            .map { it as RepoResult }
     }
 
     private fun resolveTable(
@@ -133,14 +133,14 @@ class OrderConfirmItemsUseCase(
         ownerId: String,
         zUser: Optional<ZonizUser>,
         orderInsideParams: OrderInsideParams
-    ): f_2<Pair<OrderInsideParams, String>> =
+    ): Flowable<Pair<OrderInsideParams, String>> =
         if (orderId.isNullOrBlank()) {
             // Without an existing order, the table comes from the params, or is empty when none
             // was set.
-            f_2.k0(orderInsideParams to (orderInsideParams.tableId ?: ""))
+            Flowable.just(orderInsideParams to (orderInsideParams.tableId ?: ""))
         } else {
             createOrderRequest(ownerId, orderId, zUser, shopRepository)
-                .l0 { orderInsideParams to it }
+                .map { orderInsideParams to it }
         }
 
     // Emits the table id of an existing order, or an empty string when there is no user or the order is not at a table
@@ -149,14 +149,14 @@ class OrderConfirmItemsUseCase(
         orderId: String,
         zUser: Optional<ZonizUser>,
         shopRepository: OrderRepository
-    ): f_2<String> =
-        f_2.k0(zUser)
-            .Q0(appRxSchedulers.computation)
-            .S { optionalUser ->
+    ): Flowable<String> =
+        Flowable.just(zUser)
+            .subscribeOn(appRxSchedulers.computation)
+            .flatMap { optionalUser ->
                 val user = optionalUser.orNull()
                 if (user == null) {
                     // Without a logged user, the order is not fetched and no table is resolved.
-                    f_2.k0("")
+                    Flowable.just("")
                 } else {
                     val requestParams = mapOf(
                         "shop" to ownerId,
@@ -448,7 +448,7 @@ class OrderConfirmItemsUseCase(
 
     // Whole amounts are shown without decimals, others with two
     private fun formatPrice(format: NumberFormat, number: Double): String {
-        val roundedDoubleToLong = wc.a_2.c(number)
+        val roundedDoubleToLong = kotlin.math.round(number)
         val numbers = if (roundedDoubleToLong != number) 0 else 1
         // This changes the shared currencyNumberFormat, so the new minimum fraction digits stay in
         // effect for every later use of that formatter, including product rows.

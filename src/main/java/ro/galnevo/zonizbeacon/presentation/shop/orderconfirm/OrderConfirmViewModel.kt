@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm
 
 import android.Manifest
 import androidx.lifecycle.SavedStateHandle
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.shop.DeliveryType
 import com.galnevo.zoniz.repository.LocationRepository
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -22,7 +22,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.table.DecodeTableUseCase
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
 import app.rx.AppRxSchedulers
 import usecase.UseCaseResult
-import viewstate.UIEvent
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 
@@ -69,75 +69,75 @@ class OrderConfirmViewModel(
         // Cart count changes run in their own subscription in disposables and never produce a
         // state.
         val itemEventLoaderSubscription = uiEvents
-            .K(UIEvent.ShopItemEvent::class.java)
-            .l0(backPressureStrategy)
-            .p0(schedulers.computation)
-            .M { cartManager.changeCount(it.productId, it.increase) }
+            .ofType(UIEvent.ShopItemEvent::class.java)
+            .toFlowable(backPressureStrategy)
+            .observeOn(schedulers.computation)
+            .doOnNext { cartManager.changeCount(it.productId, it.increase) }
             .L0()
 
         disposables.add(itemEventLoaderSubscription)
 
-        val allLoaders = listOf<f_2<out UseCaseResult>>(
+        val allLoaders = listOf<Flowable<out UseCaseResult>>(
             orderConfirmItemsUseCase.observeOrderItems(initialState.ownerName, initialState.orderId, paramsSubject),
             uiEvents
-                .K(UIEvent.DecodeQrTable::class.java)
-                .l0(backPressureStrategy)
-                .X0 {  decodeTableUseCase.decodeTable(it.qrCodeValue, initialState.ownerName) },
+                .ofType(UIEvent.DecodeQrTable::class.java)
+                .toFlowable(backPressureStrategy)
+                .switchMapSingle {  decodeTableUseCase.decodeTable(it.qrCodeValue, initialState.ownerName) },
             uiEvents
-                .K(UIEvent.OrderSave::class.java)
-                .l0(backPressureStrategy)
-                .T0 { createOrder(state.f(), it.retry) },
+                .ofType(UIEvent.OrderSave::class.java)
+                .toFlowable(backPressureStrategy)
+                .switchMap { createOrder(state.f(), it.retry) },
             uiEvents
-                .K(UIEvent.ShowFiltersEvent::class.java)
-                .l0(backPressureStrategy)
-                .l0 { Result.EmptyResult },
+                .ofType(UIEvent.ShowFiltersEvent::class.java)
+                .toFlowable(backPressureStrategy)
+                .map { Result.EmptyResult },
             uiEvents
-                .K(UIEvent.OpenShopEvent::class.java)
-                .l0(backPressureStrategy)
-                .l0 { Result.Cancelled },
+                .ofType(UIEvent.OpenShopEvent::class.java)
+                .toFlowable(backPressureStrategy)
+                .map { Result.Cancelled },
             uiEvents
-                .K(UIEvent.ResetFilterEvent::class.java)
-                .l0(backPressureStrategy)
-                .T0 { barPickupStatusUseCase.loadBarPickupStatus(initialState.ownerName)},
+                .ofType(UIEvent.ResetFilterEvent::class.java)
+                .toFlowable(backPressureStrategy)
+                .switchMap { barPickupStatusUseCase.loadBarPickupStatus(initialState.ownerName)},
             uiEvents
-                .K(UIEvent.OpenRestaurantsEvent::class.java)
-                .l0(backPressureStrategy)
-                .T0 {
+                .ofType(UIEvent.OpenRestaurantsEvent::class.java)
+                .toFlowable(backPressureStrategy)
+                .switchMap {
                     permissionProvider.checkPermissions(ZonizPermissionProvider.locationPermissions)
-                        .I()
-                        .S { shouldProceed ->
+                        .toFlowable()
+                        .flatMap { shouldProceed ->
                             if (!shouldProceed) {
                                 // Without permission the location is not refreshed and the result
                                 // is NotGranted.
-                                return@S f_2.k0(LocationStatus.NotGranted)
+                                return@flatMap Flowable.just(LocationStatus.NotGranted)
                             }
 
                             // The refresh is requested before the visibility flag is read, so the
                             // status reflects the refreshed location.
                             locationManager.requestLocationRefresh()
-                            return@S locationManager.activityVisibleSubject
-                                .l0(BackpressureStrategy.LATEST)
-                                .Y0(1)
-                                .l0 { status ->
+                            return@flatMap locationManager.activityVisibleSubject
+                                .toFlowable(BackpressureStrategy.LATEST)
+                                .take(1)
+                                .map { status ->
                                     if (status) LocationStatus.Available else LocationStatus.NotAvailable
                                 }
                         }
                 }
-                .l0 { permissionStatus -> Result.LocationPermissionResult(permissionStatus) },
+                .map { permissionStatus -> Result.LocationPermissionResult(permissionStatus) },
 
-            uiEvents.K(UIEvent.DismissEvent::class.java)
-                .l0(backPressureStrategy)
-                .T0 {
+            uiEvents.ofType(UIEvent.DismissEvent::class.java)
+                .toFlowable(backPressureStrategy)
+                .switchMap {
                     // Either outcome leads to CameraPermissionRequired; the granted flag travels
                     // in state.
-                    permissionProvider.checkPermission(Manifest.permission.CAMERA).I()
+                    permissionProvider.checkPermission(Manifest.permission.CAMERA).toFlowable()
                 }
-                .l0 { shouldProceed -> Result.CameraPermissionResult(shouldProceed) },
+                .map { shouldProceed -> Result.CameraPermissionResult(shouldProceed) },
 
-            uiEvents.K(UIEvent.StartGroupOrder::class.java)
-                .l0(backPressureStrategy)
-                .T0 { event ->
-                    if (event.tableId.isEmpty()) f_2.k0(Result.TableNotSelected)
+            uiEvents.ofType(UIEvent.StartGroupOrder::class.java)
+                .toFlowable(backPressureStrategy)
+                .switchMap { event ->
+                    if (event.tableId.isEmpty()) Flowable.just(Result.TableNotSelected)
                     else {
                         // Group lookup uses the ownerName and orderId fixed at creation, not
                         // values from later states.
@@ -150,9 +150,9 @@ class OrderConfirmViewModel(
         // Branches that don't set sideEffectAction keep the previous one, so its side effect below
         // runs again for the next state. For example, a kept CheckBarPickup requests the bar
         // pickup status again.
-        val stateLoaderSubscription = f_2.n0(allLoaders)
-            .Q0(schedulers.computation)
-            .F0(initialState) { oldState, result ->
+        val stateLoaderSubscription = Flowable.merge(allLoaders)
+            .subscribeOn(schedulers.computation)
+            .scan(initialState) { oldState, result ->
                 when (result) {
                     is Result.EmptyResult -> {
                         oldState.copy(isLoading = false, action = OrderStatus.Idle)
@@ -328,8 +328,8 @@ class OrderConfirmViewModel(
                     }
                 }
             }
-            .p0(schedulers.main)
-            .M { newState: ViewState.OrderConfirmViewState ->
+            .observeOn(schedulers.main)
+            .doOnNext { newState: ViewState.OrderConfirmViewState ->
                 when (newState.sideEffectAction) {
                     is Navigation.Proceed -> {
                         // The decoded table id reaches the items use case and is also saved to the
@@ -363,25 +363,25 @@ class OrderConfirmViewModel(
      * is refused before the table, delivery-type and out-of-range checks run. A delivery type that
      * is neither Table nor BarPickup gives EmptyResult and sends no request.
      */
-    private fun createOrder(state: ViewState.OrderConfirmViewState?, retry: Boolean): f_2<UseCaseResult> {
+    private fun createOrder(state: ViewState.OrderConfirmViewState?, retry: Boolean): Flowable<UseCaseResult> {
         return when {
             // Before the first state exists, a submit only yields EmptyResult.
-            state == null -> f_2.k0(Result.EmptyResult)
+            state == null -> Flowable.just(Result.EmptyResult)
             state.orderId.isNullOrBlank() && state.params.selectedDeliveryType is DeliveryType.BarPickup &&
                     state.params.locationStatus != LocationStatus.Available -> {
-                f_2.k0(Result.BarPickupOutOfRange)
+                Flowable.just(Result.BarPickupOutOfRange)
             }
             state.orderId.isNullOrBlank() && state.params.selectedDeliveryType is DeliveryType.Table &&
                     state.params.tableId.isNullOrBlank() -> {
-                f_2.k0(Result.TableNotSelected)
+                Flowable.just(Result.TableNotSelected)
             }
             state.orderId.isNullOrBlank() && state.params.selectedDeliveryType !is DeliveryType.Table &&
                     state.params.selectedDeliveryType !is DeliveryType.BarPickup -> {
-                f_2.k0(Result.EmptyResult)
+                Flowable.just(Result.EmptyResult)
             }
             state.orderId.isNullOrBlank() && state.params.selectedDeliveryType is DeliveryType.BarPickup &&
                     state.params.barPickupStatus is BarPickupUiStatus.OutOfRange -> {
-                f_2.k0(Result.BarPickupOutOfRange)
+                Flowable.just(Result.BarPickupOutOfRange)
             }
             else -> {
                 // The current ownerName, tableId, delivery type and orderId from state are sent,
@@ -394,23 +394,23 @@ class OrderConfirmViewModel(
                         orderId = state.orderId,
                         retry = retry
                     )
-                ).K0(f_2.k0(Result.StartLoading))
+                ).startWith(Flowable.just(Result.StartLoading))
             }
         }
     }
 
     fun load() {
-        uiEvents.e(UIEvent.ShowFiltersEvent)
+        uiEvents.onNext(UIEvent.ShowFiltersEvent)
     }
 
     fun submitOrder() {
         // The flag falls back to false when there is no state yet.
         val retry = (state.f())?.isRetry ?: false
-        uiEvents.e(UIEvent.OrderSave(retry))
+        uiEvents.onNext(UIEvent.OrderSave(retry))
     }
 
     fun onQrCodeScanned(qrCode: String) {
-        uiEvents.e(UIEvent.DecodeQrTable(qrCode))
+        uiEvents.onNext(UIEvent.DecodeQrTable(qrCode))
     }
 
     fun isBarPickup(): Boolean {
@@ -418,19 +418,19 @@ class OrderConfirmViewModel(
     }
 
     fun onCancelClicked() {
-        uiEvents.e(UIEvent.OpenShopEvent)
+        uiEvents.onNext(UIEvent.OpenShopEvent)
     }
 
     fun onCameraPermissionRequested() {
-        uiEvents.e(UIEvent.DismissEvent)
+        uiEvents.onNext(UIEvent.DismissEvent)
     }
 
     fun onLocationPermissionRequested() {
-        uiEvents.e(UIEvent.OpenRestaurantsEvent)
+        uiEvents.onNext(UIEvent.OpenRestaurantsEvent)
     }
 
     fun onBarPickupStatusRequested() {
-        uiEvents.e(UIEvent.ResetFilterEvent)
+        uiEvents.onNext(UIEvent.ResetFilterEvent)
     }
 
     fun continueToPayment() {
@@ -443,7 +443,7 @@ class OrderConfirmViewModel(
                     val updatedParams = currentState.params.copy(hasCreateOrderError = true)
                     paramsSubject.onNext(updatedParams)
                 }
-                uiEvents.e(UIEvent.OrderSave(retry = true))
+                uiEvents.onNext(UIEvent.OrderSave(retry = true))
             }
             else -> {}
         }
@@ -461,7 +461,7 @@ class OrderConfirmViewModel(
 
         // Switching to bar pickup always asks for a fresh pickup status.
         if (newDeliveryType is DeliveryType.BarPickup) {
-            uiEvents.e(UIEvent.ResetFilterEvent)
+            uiEvents.onNext(UIEvent.ResetFilterEvent)
         }
     }
 
@@ -472,13 +472,13 @@ class OrderConfirmViewModel(
         // Without a table the event carries an empty id, which the StartGroupOrder handler answers
         // with TableNotSelected.
         val tableId = currentState?.params?.tableId ?: ""
-        uiEvents.e(UIEvent.StartGroupOrder(tableId, false))
+        uiEvents.onNext(UIEvent.StartGroupOrder(tableId, false))
     }
 
     fun forwardEvent(event: UIEvent.ShopItemEvent) {
         val currentState = state.f()
         if (currentState?.isLoading == true) return
-        uiEvents.e(event)
+        uiEvents.onNext(event)
     }
 
     sealed class OrderStatus : ViewAction {

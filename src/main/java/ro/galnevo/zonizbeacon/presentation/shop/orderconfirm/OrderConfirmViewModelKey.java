@@ -1,17 +1,17 @@
 package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm;
 
-import lc.a_2;
+import dagger.internal.Factory;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of OrderConfirmViewModel.
  */
-public final class OrderConfirmViewModelKey implements a_2 {
+public final class OrderConfirmViewModelKey implements Factory {
   /**
    * Derived from the class name on every call; nothing is cached.
    */
   public static String getKey() {
-    return b_2.c(OrderConfirmViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(OrderConfirmViewModelName.getClassName());
   }
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.ordermore
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.ServerMessage
@@ -11,7 +11,7 @@ import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import ff.a_2
+import org.reactivestreams.Publisher
 import javax.inject.Inject
 import app.orders.OrderRepository
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
@@ -31,12 +31,12 @@ class CheckOrderStatusUseCase @Inject constructor(
     fun observeOrderStatus(
         ownerId: String,
         orderId: String
-    ): f_2<UseCaseResult> =
+    ): Flowable<UseCaseResult> =
         authManager.loggedUserFlowable
-            .Q0(appRxSchedulers.computation)
+            .subscribeOn(appRxSchedulers.computation)
             // If we dont receive an user, then no request is made and no state is returned
-            .Z0 { hasUser(it) }
-            .T0 { buildOrderStatus(ownerId, orderId, this, it) }
+            .takeUntil { hasUser(it) }
+            .switchMap { buildOrderStatus(ownerId, orderId, this, it) }
 
     private fun hasUser(optionalUser: Optional<ZonizUser>) = optionalUser.orNull != null
 
@@ -45,9 +45,9 @@ class CheckOrderStatusUseCase @Inject constructor(
         orderId: String,
         orderViaQrCodeUseCase: CheckOrderStatusUseCase,
         currentUser: Optional<ZonizUser>
-    ): a_2<OrderStatusOutcome> {
+    ): Publisher<OrderStatusOutcome> {
         // Guards again despite hasUser, so no request is made without a user.
-        val user = currentUser.orNull ?: return f_2.O()
+        val user = currentUser.orNull ?: return Flowable.empty()
         val query = mapOf(
             "shop" to ownerId,
             "user" to user.email,
@@ -64,9 +64,9 @@ class CheckOrderStatusUseCase @Inject constructor(
                 user.zonizToken ?: "",
                 true
             )
-            .I()
-            .l0 { it.toOrderOutcome() }
-            .x0 { it.toErrorResult() }
+            .toFlowable()
+            .map { it.toOrderOutcome() }
+            .onErrorReturn { it.toErrorResult() }
     }
 
     /**

@@ -6,7 +6,7 @@ import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.orders.OrderRepository
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.stats.events.RetryInput
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.UnknownError

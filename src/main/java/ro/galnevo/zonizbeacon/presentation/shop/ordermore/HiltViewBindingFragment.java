@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltsupport.FragmentCasts;
-import hiltsupport.GeneratedComponentManager;
-import hiltsupport.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
 import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodelfactory.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.viewstate.ViewState;
 
@@ -60,7 +60,7 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Lets Hilt-provided view models be created, falling back to the default factory.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -119,7 +119,7 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
     // attach. The flag keeps injection to a single time.
     if (!injected) {
       injected = true;
-      ((OrderMoreFragmentInjector) generatedComponent()).injectFragment((OrderMoreFragment) FragmentCasts.cast(this));
+      ((OrderMoreFragmentInjector) generatedComponent()).injectFragment((OrderMoreFragment) UnsafeCasts.cast(this));
     }
   }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
-import databinding.OrderMoreFragmentBinding
+import app.binding.OrderMoreBinding
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.Action.Closed
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.Action.Expired
@@ -15,16 +15,16 @@ import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.Act
 import ro.galnevo.zonizbeacon.util.MessageDialogBuilder
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import rxutils.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent
 import app.viewstate.ViewState.OrderMoreViewState
 
 class OrderMoreFragment(
   private val navigator: ShopNavigator
-) : HiltViewBindingFragment<OrderMoreFragmentBinding, OrderMoreViewModel>() {
+) : HiltViewBindingFragment<OrderMoreBinding, OrderMoreViewModel>() {
 
   override fun getBindingInflater(): (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean)
-  -> OrderMoreFragmentBinding = OrderMoreFragmentBinding::inflate
+  -> OrderMoreBinding = OrderMoreBinding::inflate
 
   /**
    * Created once per fragment instance, so it outlives view recreation. It is attached again in

@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.shop.ordermore;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
 /**
  * Factory for {@link OrderMoreFragment}.
  */
-public final class OrderMoreFragmentFactory implements AssistedFragmentFactory  {
+public final class OrderMoreFragmentFactory implements Factory  {
 
   /**
    * Creates an {@link OrderMoreFragment} with the given navigator.

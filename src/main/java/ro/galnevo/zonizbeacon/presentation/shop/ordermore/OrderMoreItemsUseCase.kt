@@ -7,7 +7,7 @@ import com.galnevo.zoniz.data.shop.OrderStatus
 import com.galnevo.zoniz.data.shop.ShopProductResponse
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
-import h4.UseCaseResult
+import usecase.UseCaseResult
 import hg.OrderItem
 import io.reactivex.rxjava3.core.Flowable
 import java.text.NumberFormat
@@ -41,12 +41,12 @@ class OrderMoreItemsUseCase(
 
     fun observeOrderMore(ownerId: String, orderId: String, isNewCreated: Boolean): Flowable<UseCaseResult> {
         return Flowable.combineLatest(
-            ownerRepository.loadOwner(ownerId).I().Q0(appRxSchedulers.network),
-            authManager.getLoggedUserFlowable().Z0 { it.orNull() != null },
+            ownerRepository.loadOwner(ownerId).toFlowable().subscribeOn(appRxSchedulers.network),
+            authManager.getLoggedUserFlowable().takeUntil { it.orNull() != null },
             { owner, user -> owner to user })
-            .T0<UseCaseResult> { (owner, userOpt) ->
+            .switchMap<UseCaseResult> { (owner, userOpt) ->
 
-                val user = userOpt.orNull() ?: return@T0 Flowable.O()
+                val user = userOpt.orNull() ?: return@switchMap Flowable.empty()
                 // These query keys go with both order requests.
                 val params = mapOf(
                     "shop" to ownerId, "user" to user.email, "oid" to orderId
@@ -77,14 +77,14 @@ class OrderMoreItemsUseCase(
                     }
                     return@T0 ownerRepository
                         .loadOwner(ownerId)
-                        .H(appRxSchedulers.network)
-                        .I()
-                        .l0{ owner ->
+                        .subscribeOn(appRxSchedulers.network)
+                        .toFlowable()
+                        .map{ owner ->
                             val (uiModels, totalPrice) = buildUiModels(
                                 list = orderResponse.orderProducts,
                                 owner= owner, tableId = orderResponse.tableId.orEmpty(), isNewCreated)
 
-                            return@l0  OrderMoreResult.SuccessResult(
+                            return@map  OrderMoreResult.SuccessResult(
                                 uiModels = uiModels,
                                 totalSuborderPrice = totalPrice,
                                 canPayInApp = canPayInApp

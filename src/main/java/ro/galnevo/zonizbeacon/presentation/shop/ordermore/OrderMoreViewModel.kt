@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.ordermore
 
 import androidx.lifecycle.SavedStateHandle
-import h4.UseCaseResult
+import usecase.UseCaseResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import app.rx.AppRxSchedulers
@@ -10,8 +10,8 @@ import app.viewstate.UiEvent.OpenShopEvent
 import app.viewstate.UiEvent.ShowFiltersEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState.OrderMoreViewState
-import app.prefs.ShopResult.RefreshRequested
-import app.stats.events.CommonResult.NoopResult
+import app.prefs.ScreenAction.RefreshRequested
+import app.stats.events.ViewResult.NoopResult
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckOrderStatusUseCase.OrderIsClosed
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckOrderStatusUseCase.OrderStatusOutcome
@@ -42,35 +42,35 @@ class OrderMoreViewModel(
         stateFlowable = Flowable.merge(
             listOf(
                 eventSubject
-                    .K(OpenShopEvent::class.java)
+                    .ofType(OpenShopEvent::class.java)
                     .toFlowable(BackpressureStrategy.LATEST)
-                    .l0 {
+                    .map {
                         // Refresh does not reload the order. It only sets Loaded.
-                        return@l0 RefreshResult
+                        return@map RefreshResult
                     },
 
                 eventSubject
-                    .K(OpenMapEvent::class.java)
+                    .ofType(OpenMapEvent::class.java)
                     .toFlowable(BackpressureStrategy.LATEST)
-                    .T0 {
+                    .switchMap {
                         // Uses the ids captured in the initial state.
                         checkOrderStatusUseCase.observeOrderStatus(state.ownerId, state.orderId)
                     },
 
                 eventSubject
-                    .K(ShowFiltersEvent::class.java)
+                    .ofType(ShowFiltersEvent::class.java)
                     .toFlowable(BackpressureStrategy.LATEST)
-                    .l0 {
+                    .map {
                         // NoopResult resets the action to Idle and clears isNewCreated.
-                        return@l0 NoopResult
+                        return@map NoopResult
                     },
                 orderMoreItemsUseCase
                     .observeOrderMore(state.ownerId, state.orderId, state.isNewCreated)
-                    .K0(Flowable.just(RefreshRequested))
+                    .startWith(Flowable.just(RefreshRequested))
 
             )
         )
-            .Q0(schedulers.computation)
+            .subscribeOn(schedulers.computation)
             .scan(state) { oldState, result ->
                 when (result) {
                     is OrderMoreResult.SuccessResult -> oldState.copy(
@@ -106,17 +106,17 @@ class OrderMoreViewModel(
 
     fun requestPayment() {
         // ShowFiltersEvent is mapped to NoopResult in the state stream.
-        eventSubject.e(ShowFiltersEvent)
+        eventSubject.onNext(ShowFiltersEvent)
     }
 
     fun requestRefresh() {
         // OpenShopEvent is mapped to RefreshResult.
-        eventSubject.e(OpenShopEvent)
+        eventSubject.onNext(OpenShopEvent)
     }
 
     fun requestCheckStatus() {
         // OpenMapEvent starts the order status check.
-        eventSubject.e(OpenMapEvent)
+        eventSubject.onNext(OpenMapEvent)
     }
 
     sealed class ScreenStatus : ViewAction {

@@ -1,16 +1,16 @@
 package ro.galnevo.zonizbeacon.presentation.shop.ordermore;
 
-import factory.AssistedFragmentFactory;
+import dagger.internal.Factory;
 
-import keys.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key of {@link OrderMoreViewModel}, built from its class name.
  */
-public final class OrderMoreViewModelKey implements AssistedFragmentFactory {
+public final class OrderMoreViewModelKey implements Factory {
 
   public static String getKey() {
     // Derived from the class-name string, so it changes whenever that string changes.
-    return ClassNameEncoder.encode(OrderMoreViewModelClassName.getName());
+    return Preconditions.checkNotNullFromProvides(OrderMoreViewModelClassName.getName());
   }
 }

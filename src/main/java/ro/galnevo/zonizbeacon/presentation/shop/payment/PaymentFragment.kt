@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.FragmentPaymentBinding
+import app.binding.PaymentBinding
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
@@ -24,7 +24,7 @@ import app.viewstate.ViewState
 @AndroidEntryPoint
 class PaymentFragment(
     private val navigator: ShopNavigator,
-) : Hilt_PaymentFragment<PaymentViewModel, FragmentPaymentBinding>() {
+) : Hilt_PaymentFragment<PaymentViewModel, PaymentBinding>() {
 
     override val viewModel: PaymentViewModel by viewModels()
 
@@ -32,8 +32,8 @@ class PaymentFragment(
             inflater: LayoutInflater,
             container: ViewGroup?,
             requireAttachToRoot: Boolean,
-    ) -> FragmentPaymentBinding
-        get() = FragmentPaymentBinding::inflate
+    ) -> PaymentBinding
+        get() = PaymentBinding::inflate
 
 
     private val backPressCallback = object : OnBackPressedCallback(true) {

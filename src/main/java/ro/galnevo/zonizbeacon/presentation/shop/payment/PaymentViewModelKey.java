@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.shop.payment;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * @see PaymentViewModel
  */
-public final class PaymentViewModelKey implements lc.a_2 {
+public final class PaymentViewModelKey implements dagger.internal.Factory {
     /**
      * Derived from PaymentViewModelName, so both must name the same class.
      */
     public static String get() {
-        return b_2.c(ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentViewModelName.get());
+        return Preconditions.checkNotNullFromProvides(ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentViewModelName.get());
     }
 }

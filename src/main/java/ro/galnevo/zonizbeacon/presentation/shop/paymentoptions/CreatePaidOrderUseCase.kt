@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions
 
-import bc.f_2
-import bc.q_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.ServerMessage
 import com.galnevo.zoniz.data.ZonizUser
@@ -16,9 +16,9 @@ import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import events.RetryInput
+import app.stats.events.RetryInput
 import app.stats.events.ViewResult
-import app.network.ZonizApi
+import app.network.BackendApi
 import org.joda.time.DateTime
 import app.orders.OrderRepository
 import app.prefs.UserPreferences
@@ -44,7 +44,7 @@ import java.util.UUID
  */
 class CreatePaidOrderUseCase(
     private val appRxSchedulers: AppRxSchedulers,
-    private val zonizService: ZonizApi,
+    private val zonizService: BackendApi,
     private val shopRepository: OrderRepository,
     private val preferenceManager: UserPreferences,
     private val authManager: AuthManager,
@@ -64,16 +64,16 @@ class CreatePaidOrderUseCase(
         UUID.randomUUID().toString()
     }
 
-    fun create(inputParams: InputParams): f_2<UseCaseResult> {
+    fun create(inputParams: InputParams): Flowable<UseCaseResult> {
 
-        return f_2.m(
-            authManager.loggedUserFlowable.Z0 { it.orNull() != null },
-            ownerRepository.loadOwner(inputParams.ownerId).I()
+        return Flowable.combineLatest(
+            authManager.loggedUserFlowable.takeUntil { it.orNull() != null },
+            ownerRepository.loadOwner(inputParams.ownerId).toFlowable()
         ) { optionalUser, owner -> optionalUser to owner }
-            .Q0(appRxSchedulers.computation)
-            .T0 { allDatas ->
+            .subscribeOn(appRxSchedulers.computation)
+            .switchMap { allDatas ->
                 val user = allDatas.first.orNull()
-                    ?: return@T0 f_2.k0<UseCaseResult>(ErrorResult(CreateOrderError.UserNotLoggedIn))
+                    ?: return@switchMap Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.UserNotLoggedIn))
 
                 // A missing merchant config counts as single-order. This flag keeps multi-order
                 // table orders open without payment and gates table-scan orders.
@@ -85,12 +85,12 @@ class CreatePaidOrderUseCase(
                         // and both win over orderId. Input with both tableId and orderId therefore
                         // submits a table order rather than paying the existing one.
                         if (inputParams.paymentOptions == null) {
-                            f_2.k0<UseCaseResult>(ErrorResult(CreateOrderError.NoPaymentSelected))
+                            Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoPaymentSelected))
                         } else if (!inputParams.tableId.isNullOrBlank()) {//table
 
                             cartManager.cartFlowable
-                                .Y0(1L)
-                                .S { cart ->
+                                .take(1L)
+                                .flatMap { cart ->
                                     submitTableOrder(
                                         inputParams,
                                         cart,
@@ -102,8 +102,8 @@ class CreatePaidOrderUseCase(
                         } else if (inputParams.pickUpTime != null) {//pickup from bar
 
                             cartManager.cartFlowable
-                                .Y0(1L)
-                                .S { cart ->
+                                .take(1L)
+                                .flatMap { cart ->
                                     submitBarPickupOrder(
                                         inputParams,
                                         cart,
@@ -171,7 +171,7 @@ class CreatePaidOrderUseCase(
                                 }.I()
                         } else {
                             // None of tableId, pickUpTime or orderId was given.
-                            f_2.k0<UseCaseResult>(ErrorResult(CreateOrderError.NoObjectFound))
+                            Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoObjectFound))
                         }
                     }
                     is InputParams.TableScanInputParams -> {
@@ -181,25 +181,25 @@ class CreatePaidOrderUseCase(
                         if (allowMultipleOrders && inputParams.deliveryType !is DeliveryType.BarPickup) {
 
                             cartManager.cartFlowable
-                                .Y0(1L)
-                                .S { cart ->
+                                .take(1L)
+                                .flatMap { cart ->
                                     submitTableScanOrder(inputParams, cart, user, allowMultipleOrders)
                                 }
 
                         } else {
-                            f_2.k0<UseCaseResult>(NoOpResult)
+                            Flowable.just<UseCaseResult>(NoOpResult)
                         }
                     }
                     is InputParams.TakeAwayInputParams -> {
                         val cartParams = inputParams.cartParams
 
                         val deliveryType = cartParams.deliveryType
-                            ?: return@T0 f_2.k0<UseCaseResult>(ErrorResult(CreateOrderError.NoDeliveryTypeSelected))
+                            ?: return@switchMap Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoDeliveryTypeSelected))
 
                         val contact = cartParams.contact
                         if (contact.isNullOrBlank()) {
                             // A blank contact is treated as missing.
-                            return@T0 f_2.k0<UseCaseResult>(ErrorResult(CreateOrderError.NoContactDetailsAdded))
+                            return@switchMap Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoContactDetailsAdded))
                         }
                         // The contact is stored before the payment and address checks, so it is
                         // kept even when those checks fail.
@@ -211,12 +211,12 @@ class CreatePaidOrderUseCase(
                                 null,
                                 cartParams.paymentMode ?: PaymentMode.Default
                             )
-                        } ?: return@T0 f_2.k0<UseCaseResult>(ErrorResult(CreateOrderError.NoPaymentSelected))
+                        } ?: return@switchMap Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoPaymentSelected))
 
                         // An address is required only for home delivery. Take-away and other types
                         // may leave it blank.
                         if (deliveryType is DeliveryType.Delivery && cartParams.deliveryAddress.isNullOrBlank()) {
-                            return@T0 f_2.k0<UseCaseResult>(ErrorResult(CreateOrderError.NoAddressSelected))
+                            return@switchMap Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoAddressSelected))
                         }
                         // When there is no address, an empty string is stored.
                         preferenceManager.saveDeliveryAddress(cartParams.deliveryAddress ?: "")
@@ -228,8 +228,8 @@ class CreatePaidOrderUseCase(
                         // true.
                         if (orderId == null) {
                             cartManager.cartFlowable
-                                .Y0(1L)
-                                .S { cart ->
+                                .take(1L)
+                                .flatMap { cart ->
                                     submitTakeAwayOrder(
                                         inputParams,
                                         cartParams,
@@ -272,9 +272,9 @@ class CreatePaidOrderUseCase(
         deliveryType: DeliveryType,
         allowMultipleOrders: Boolean,
         user: ZonizUser,
-        updatePayment: q_2<UseCaseResult>,
+        updatePayment: Single<UseCaseResult>,
         first: Pair<UseCaseResult, ShopOrderResponse>
-    ): q_2<UseCaseResult> = if (first.first is ViewResult.NoopResult) {
+    ): Single<UseCaseResult> = if (first.first is ViewResult.NoopResult) {
         val loyaltyStamps = first.second.loyaltyStamps
 
         if (loyaltyStamps.isNullOrEmpty() && deliveryType is DeliveryType.Table && allowMultipleOrders) {
@@ -287,13 +287,13 @@ class CreatePaidOrderUseCase(
         }
     } else if (first.first is ErrorResult) {
         when ((first.first as ErrorResult).exception) {
-            is GenericNetworkError -> q_2.t<UseCaseResult>(first.first)
-            is UnknownError -> q_2.t<UseCaseResult>(ErrorResult(CreateOrderError.CannotAddTips))
-            else -> q_2.t<UseCaseResult>(first.first)
+            is GenericNetworkError -> Single.just<UseCaseResult>(first.first)
+            is UnknownError -> Single.just<UseCaseResult>(ErrorResult(CreateOrderError.CannotAddTips))
+            else -> Single.just<UseCaseResult>(first.first)
         }
 
     } else {
-        q_2.t<UseCaseResult>(ErrorResult(UnknownError))
+        Single.just<UseCaseResult>(ErrorResult(UnknownError))
     }
 
     /**
@@ -306,7 +306,7 @@ class CreatePaidOrderUseCase(
         cart: CartManager.Cart,
         user: ZonizUser,
         allowMultipleOrders: Boolean
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
         val createOrderParams = CreateOrderParams(
             ownerId = inputParams.ownerId,
             tableId = inputParams.tableId,
@@ -329,7 +329,7 @@ class CreatePaidOrderUseCase(
         user: ZonizUser,
         allowMultipleOrders: Boolean,
         cart: CartManager.Cart
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
         val createOrderParams = CreateOrderParams(
             ownerId = inputParams.ownerId,
             orderId = inputParams.orderId,
@@ -355,7 +355,7 @@ class CreatePaidOrderUseCase(
         cart: CartManager.Cart,
         user: ZonizUser,
         allowMultipleOrders: Boolean
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
         val createOrderParams = CreateOrderParams(
             ownerId = inputParams.ownerId,
             pickUpTime = inputParams.pickUpTime,
@@ -374,7 +374,7 @@ class CreatePaidOrderUseCase(
         cart: CartManager.Cart,
         user: ZonizUser,
         allowMultipleOrders: Boolean
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
         // Table orders never send pickUpTime.
         val createOrderParams = CreateOrderParams(
             ownerId = inputParams.ownerId,
@@ -394,7 +394,7 @@ class CreatePaidOrderUseCase(
         cart: CartManager.Cart,
         allowMultipleOrders: Boolean,
         orderParams: CreateOrderParams
-    ): q_2<UseCaseResult> {
+    ): Single<UseCaseResult> {
 
         // Missing options fall back to default params. If their option does not map below, the
         // result is NoPaymentSelected without any network call.
@@ -412,7 +412,7 @@ class CreatePaidOrderUseCase(
         }
         // An unmapped payment option stops here, before any request.
         if (paymentOption == null) {
-            return q_2.t<UseCaseResult>(
+            return Single.just<UseCaseResult>(
                 ErrorResult(CreateOrderError.NoPaymentSelected)
             )
         } else {
@@ -498,7 +498,7 @@ class CreatePaidOrderUseCase(
                         cartManager.clearCart()
                     }
 
-                    q_2.t<UseCaseResult>(
+                    Single.just<UseCaseResult>(
                         OrderCreatedResult(orderResponse.orderId, false)
                     )
                 } else {
@@ -561,7 +561,7 @@ class CreatePaidOrderUseCase(
         user: ZonizUser,
         paymentOptions: PaymentOptionsItemsUseCase.PaymentOptionsParams,
         orderOnly: Boolean
-    ): q_2<UseCaseResult> {
+    ): Single<UseCaseResult> {
 
         val paymentMethod = when (paymentOptions.paymentOption) {
             is PaymentOption.AppCard -> OrderPaymentMethod.Online
@@ -573,7 +573,7 @@ class CreatePaidOrderUseCase(
         }
 
         if (paymentMethod == null) {
-            return q_2.t<UseCaseResult>(
+            return Single.just<UseCaseResult>(
                 ErrorResult(CreateOrderError.NoPaymentSelected)
             )
         }
@@ -591,11 +591,11 @@ class CreatePaidOrderUseCase(
                 .H(appRxSchedulers.network)
                 .n { changedPayment ->
                     if (!changedPayment) {
-                        q_2.t<UseCaseResult>(
+                        Single.just<UseCaseResult>(
                             ErrorResult(CreateOrderError.UpdatePaymentError)
                         )
                     } else if (transactionId.isNullOrBlank() && cardPaymentProcessed) {
-                        q_2.t<UseCaseResult>(OrderCreatedResult(orderId, cardPaymentProcessed))
+                        Single.just<UseCaseResult>(OrderCreatedResult(orderId, cardPaymentProcessed))
                     } else if (!transactionId.isNullOrBlank() && paymentOptions.paymentOption is PaymentOption.AppCard) {
                         payAndCheckout(
                             transactionId,
@@ -606,14 +606,14 @@ class CreatePaidOrderUseCase(
                         )
                     } else if (changedPayment) {
 
-                        q_2.t<UseCaseResult>(OrderCreatedResult(orderId, false))
+                        Single.just<UseCaseResult>(OrderCreatedResult(orderId, false))
 
                     } else {
-                        q_2.t<UseCaseResult>(
+                        Single.just<UseCaseResult>(
                             ErrorResult(CreateOrderError.UpdatePaymentError)
                         )
                     }
-                }.x {
+                }.onErrorReturn {
                     buildCheckoutError(it, ownerId, clientOrderId, orderId)
                 }
 
@@ -625,15 +625,15 @@ class CreatePaidOrderUseCase(
                     .H(appRxSchedulers.network)
                     .n { changedPayment ->
                         if (!changedPayment) {
-                            q_2.t<UseCaseResult>(
+                            Single.just<UseCaseResult>(
                                 ErrorResult(CreateOrderError.UpdatePaymentError)
                             )
                         } else {
-                            q_2.t<UseCaseResult>(
+                            Single.just<UseCaseResult>(
                                 OrderCreatedResult(orderId, false)
                             )
                         }
-                    }.x {
+                    }.onErrorReturn {
                         buildCheckoutError(it, ownerId, clientOrderId, orderId)
                     }
             } else {
@@ -676,7 +676,7 @@ class CreatePaidOrderUseCase(
         ownerId: String,
         user: ZonizUser,
         alreadyPayedOnline: Boolean
-    ): q_2<UseCaseResult> {
+    ): Single<UseCaseResult> {
 
         val checkoutParams: Map<String, String> = mapOf(
             "oid" to orderId,
@@ -689,7 +689,7 @@ class CreatePaidOrderUseCase(
             .n { successPayment ->
                 if (successPayment) {
                     if (alreadyPayedOnline) {
-                        q_2.t<UseCaseResult>(OrderCreatedResult(orderId, false))
+                        Single.just<UseCaseResult>(OrderCreatedResult(orderId, false))
                     } else {
                         shopRepository.checkoutOrder(
                             ownerId,
@@ -709,10 +709,10 @@ class CreatePaidOrderUseCase(
                             }
                     }
                 } else {
-                    q_2.t<UseCaseResult>(ErrorResult(CreateOrderError.UpdatePaymentError))
+                    Single.just<UseCaseResult>(ErrorResult(CreateOrderError.UpdatePaymentError))
                 }
 
-            }.x {
+            }.onErrorReturn {
                 buildPaymentProcessError(it, orderId, clientOrderId, transactionId)
             }
     }
@@ -727,9 +727,9 @@ class CreatePaidOrderUseCase(
         orderId: String,
         ownerId: String,
         user: ZonizUser
-    ): q_2<Boolean> {
+    ): Single<Boolean> {
 
-        return zonizService.payProductsOrder(
+        return zonizService.payShopOrder(
             user.zonizToken!!, user.email,
             CardPaymentDTO(ownerId, user.email, orderId, transactionId)
         ).u { response ->
@@ -751,7 +751,7 @@ class CreatePaidOrderUseCase(
         ownerId: String,
         user: ZonizUser,
         paymentMethod: OrderPaymentMethod
-    ): q_2<Boolean> {
+    ): Single<Boolean> {
         val paymentParams = ChangeOrderPaymentRequest(
             user.email,
             ownerId,
@@ -778,7 +778,7 @@ class CreatePaidOrderUseCase(
         tips: Long?,
         vouchersIds: List<String>?,
         useIntLanguage: Boolean
-    ): q_2<Pair<UseCaseResult, ShopOrderResponse>> =
+    ): Single<Pair<UseCaseResult, ShopOrderResponse>> =
         shopRepository.createOrUpdateOrder(
             user.zonizToken ?: "",
             user.email,

@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rb.b_2;
-import rb.c_2;
-import rb.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.viewstate.ViewState;
 
@@ -25,7 +25,7 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Hilt base for PaymentOptionsFragment. It supplies the component context and the view model
  * factory, and it runs field injection once.
  */
-public abstract class Hilt_PaymentOptionsFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends g1.a_2> extends ViewBindingFragment<T, VM, VB> implements b_2 {
+public abstract class Hilt_PaymentOptionsFragment<T extends ViewState, VM extends RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding> extends ViewBindingFragment<T, VM, VB> implements GeneratedComponentManager {
   private ContextWrapper baseContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -57,7 +57,7 @@ public abstract class Hilt_PaymentOptionsFragment<T extends ViewState, VM extend
   @Override
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pb.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -65,7 +65,7 @@ public abstract class Hilt_PaymentOptionsFragment<T extends ViewState, VM extend
     super.onAttach(activity);
     ContextWrapper wrappedContext = baseContext;
     // The condition holds only on the first attach or when re-attached to the same activity.
-    c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! "
       + "Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectIfNeeded();
@@ -86,7 +86,7 @@ public abstract class Hilt_PaymentOptionsFragment<T extends ViewState, VM extend
   }
 
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_PaymentOptionsFragment<T extends ViewState, VM extend
       // Set before injecting, so whichever onAttach overload runs first injects and every later
       // call does nothing.
       injected = true;
-      ((PaymentOptionsFragment_GeneratedInjector) d()).injectFragment((PaymentOptionsFragment) d_2.a(this));
+      ((PaymentOptionsFragment_GeneratedInjector) generatedComponent()).injectFragment((PaymentOptionsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -9,24 +9,24 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.FragmentPaymentOptionsBinding
+import app.binding.PaymentOptionsBinding
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsViewModel.PaymentStatus
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import rxutils.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.viewstate.UiEvent
 import app.viewstate.ViewState.PaymentOptionsViewState
 
 class PaymentOptionsFragment(
     private val navigator: ShopNavigator
-) : BaseFragment<PaymentOptionsViewModel, FragmentPaymentOptionsBinding>() {
+) : BaseFragment<PaymentOptionsViewModel, PaymentOptionsBinding>() {
 
     override val viewModel by viewModels<PaymentOptionsViewModel>()
     private val backPressedCallback = BackPressedCallback()
     private val controller = PaymentOptionsController()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPaymentOptionsBinding
-        get() = FragmentPaymentOptionsBinding::inflate
+    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> PaymentOptionsBinding
+        get() = PaymentOptionsBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,8 +100,8 @@ class PaymentOptionsFragment(
             .addTo(
                 controller.uiEvents
                     .ofType(UiEvent.ReloadEvent::class.java)
-                    .u { viewModel.isProcessing().not() }
-                    .X {
+                    .filter { viewModel.isProcessing().not() }
+                    .subscribe {
                         // All three ids are null while the state has no value yet; they go to the
                         // navigator as they are.
                         val shopId = viewModel.state.value?.ownerId
@@ -116,8 +116,8 @@ class PaymentOptionsFragment(
             .addTo(
                 controller.uiEvents
                     .ofType(UiEvent.ShowItemDetails::class.java)
-                    .u { viewModel.isProcessing().not() }
-                    .X {
+                    .filter { viewModel.isProcessing().not() }
+                    .subscribe {
                         val title = it.details
                         val message = it.message
                         val okButton = getString(R.string.general_ok)
@@ -136,8 +136,8 @@ class PaymentOptionsFragment(
             .addTo(
                 controller.uiEvents
                     .ofType(UiEvent.ScanQrEvent::class.java)
-                    .u { viewModel.isProcessing().not() }
-                    .X {
+                    .filter { viewModel.isProcessing().not() }
+                    .subscribe {
                         // Scanning a QR code clears the selected voucher by passing null.
                         viewModel.onVoucherSelected(null)
                     }

@@ -5,7 +5,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator;
 /**
  * @see PaymentOptionsFragment
  */
-public final class PaymentOptionsFragment_Factory implements lc.a_2 {
+public final class PaymentOptionsFragment_Factory implements dagger.internal.Factory {
 
     /**
      * Builds the fragment from its navigator. Field injection still happens later, on attach.

@@ -25,8 +25,8 @@ import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.roundToInt
-import log.Logger
-import app.network.ZonizApi
+import logging.Logger
+import app.network.BackendApi
 import app.orders.OrderRepository
 import app.prefs.UserPreferences
 import ro.galnevo.discover.albaiulia.R
@@ -39,12 +39,12 @@ import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toCartItemMod
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toExtraItemModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import app.rx.AppRxSchedulers
-import rx.Maybe2
+import io.reactivex.rxjava3.core.Maybe
 import usecase.UseCaseResult
 
 class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                                  private val appRxSchedulers: AppRxSchedulers,
-                                 private val zonizService: ZonizApi,
+                                 private val zonizService: BackendApi,
                                  private val shopRepository: OrderRepository,
                                  private val preferenceManager: UserPreferences,
                                  private val authManager: AuthManager,
@@ -91,46 +91,46 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
     fun execute(ownerId: String,
                 orderId: String?,
                 deliveryType: String?,
-                paramsSubject: io.reactivex.rxjava3.subjects.a_2<PaymentOptionsParams>,
-                vouchersSubject: io.reactivex.rxjava3.subjects.a_2<VouchersOptionsParams>): bc.f_2<UseCaseResult> {
+                paramsSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<PaymentOptionsParams>,
+                vouchersSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<VouchersOptionsParams>): io.reactivex.rxjava3.core.Flowable<UseCaseResult> {
 
-        val paymentOptions = paramsSubject.l0(BackpressureStrategy.LATEST).E()
-        val ownerFlowable = ownerRepository.getOwner(ownerId).I().Y0(1L).Q0(appRxSchedulers.main)
-        val additionalCartItems = cartManager.getLocalCart().Y0(1L).Q0(appRxSchedulers.main)
-        val loggedUser = authManager.currentLoggedUser.Z0 { it.value != null }
-        val voucherDetails = vouchersSubject.l0(BackpressureStrategy.LATEST).E().T0 { newVoucherParams ->
-            getDiscountDetails.execute(newVoucherParams.voucherId ?: "").l0 { discountDetails -> newVoucherParams to discountDetails }
+        val paymentOptions = paramsSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
+        val ownerFlowable = ownerRepository.getOwner(ownerId).toFlowable().take(1L).subscribeOn(appRxSchedulers.main)
+        val additionalCartItems = cartManager.getLocalCart().take(1L).subscribeOn(appRxSchedulers.main)
+        val loggedUser = authManager.currentLoggedUser.takeUntil { it.value != null }
+        val voucherDetails = vouchersSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged().switchMap { newVoucherParams ->
+            getDiscountDetails.execute(newVoucherParams.voucherId ?: "").map { discountDetails -> newVoucherParams to discountDetails }
         }
 
-        return bc.f_2.m(ownerFlowable, loggedUser) { owner, user -> getDetailsPair(owner, user) }
-                .T0 { pairOwnerAndVouchers ->
+        return io.reactivex.rxjava3.core.Flowable.combineLatest(ownerFlowable, loggedUser) { owner, user -> getDetailsPair(owner, user) }
+                .switchMap { pairOwnerAndVouchers ->
                     getPaymentOptionsUseCase(ownerId, orderId, deliveryType, additionalCartItems, paymentOptions,
                             voucherDetails, pairOwnerAndVouchers)
                 }
-                .Q0(appRxSchedulers.main)
-                .x0 { PaymentOptionsResult.ErrorResult }
+                .subscribeOn(appRxSchedulers.main)
+                .onErrorReturn { PaymentOptionsResult.ErrorResult }
     }
 
-    private fun getDetailsPair(owner: Owner, loggedUser: Maybe2<ZonizUser>): Pair<Owner, Maybe2<ZonizUser>> {
+    private fun getDetailsPair(owner: Owner, loggedUser: Maybe<ZonizUser>): Pair<Owner, Maybe<ZonizUser>> {
         return Pair(owner, loggedUser)
     }
 
     private fun getPaymentOptionsUseCase(ownerId: String,
                                          orderId: String?,
                                          deliveryType: String?,
-                                         additionalCartItems: bc.f_2<CartManager.LocalCart>,
-                                         paymentOptions: bc.f_2<PaymentOptionsParams>,
-                                         voucherDetails: bc.f_2<Pair<VouchersOptionsParams, Maybe2<VoucherDiscountLoader.DiscountDetails>>>,
-                                         pairOwnerAndVouchers: Pair<Owner, Maybe2<ZonizUser>>): bc.f_2<UseCaseResult> {
+                                         additionalCartItems: io.reactivex.rxjava3.core.Flowable<CartManager.LocalCart>,
+                                         paymentOptions: io.reactivex.rxjava3.core.Flowable<PaymentOptionsParams>,
+                                         voucherDetails: io.reactivex.rxjava3.core.Flowable<Pair<VouchersOptionsParams, Maybe<VoucherDiscountLoader.DiscountDetails>>>,
+                                         pairOwnerAndVouchers: Pair<Owner, Maybe<ZonizUser>>): io.reactivex.rxjava3.core.Flowable<UseCaseResult> {
         val owner = pairOwnerAndVouchers.first
         // Without a logged-in user, the only result is ErrorResult.
-        val user = pairOwnerAndVouchers.second.value ?: return bc.f_2.k0(PaymentOptionsResult.ErrorResult)
+        val user = pairOwnerAndVouchers.second.value ?: return io.reactivex.rxjava3.core.Flowable.just(PaymentOptionsResult.ErrorResult)
         val merchantPaymentId = owner.merchantConfig?.merchantPaymentId
         // Without a merchant payment id no saved card is looked up, and the placeholder is used.
-        val savedCard: bc.f_2<PaymentMethod> = if (merchantPaymentId.isNullOrBlank()) {
-            bc.f_2.k0(PaymentMethod.Placeholder)
+        val savedCard: io.reactivex.rxjava3.core.Flowable<PaymentMethod> = if (merchantPaymentId.isNullOrBlank()) {
+            io.reactivex.rxjava3.core.Flowable.just(PaymentMethod.Placeholder)
         } else {
-            getSavedCard(ownerId, user).I()
+            getSavedCard(ownerId, user).toFlowable()
         }
         // The owner has a second language and the phone language is not the owner's main one
         val useSecondaryLanguage = owner.langInt != null && !owner.langInt.isNullOrEmpty() &&
@@ -138,22 +138,22 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         val tipsEnabled = owner.merchantConfig?.hasTipsEnabled == true
         // With no order id the summary is built from the local cart. Otherwise it comes from the
         // server order.
-        val orderWithVoucher: bc.f_2<OrderWithVoucher> = if (orderId.isNullOrBlank()) {
-            additionalCartItems.T0 { localCart ->
+        val orderWithVoucher: io.reactivex.rxjava3.core.Flowable<OrderWithVoucher> = if (orderId.isNullOrBlank()) {
+            additionalCartItems.switchMap { localCart ->
                 val cartItems = handleLocalProducts(localCart, useSecondaryLanguage)
                 val productIds = cartItems.rowModels.map { it.productId }.toSet()
-                getAvailableProductVouchersUseCase.execute(ownerId, productIds).l0 { vouchers ->
+                getAvailableProductVouchersUseCase.execute(ownerId, productIds).map { vouchers ->
                     OrderWithVoucher(cartItems, DeliveryType.fromStringOrDefault(deliveryType), vouchers)
                 }
             }
         } else {
             val request = mapOf("shop" to ownerId, "user" to user.email, "oid" to orderId)
-            shopRepository.getOrder(ownerId, orderId, request, user.email, user.zonizToken ?: "", false).I()
-                    .Q0(appRxSchedulers.main)
-                    .T0 { order ->
+            shopRepository.getOrder(ownerId, orderId, request, user.email, user.zonizToken ?: "", false).toFlowable()
+                    .subscribeOn(appRxSchedulers.main)
+                    .switchMap { order ->
                         val cartItems = handleServerProducts(order, useSecondaryLanguage)
                         val productIds = cartItems.rowModels.map { it.productId }.toSet()
-                        getAvailableProductVouchersUseCase.execute(ownerId, productIds).l0 { vouchers ->
+                        getAvailableProductVouchersUseCase.execute(ownerId, productIds).map { vouchers ->
                             Logger.d("hasDiscounts," + vouchers)
                             val vouchersUsed = order.vouchersUsed
                             // Only the first voucher recorded on the order is considered.
@@ -168,11 +168,11 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                         }
                     }
         }
-        return bc.f_2.o(paymentOptions, savedCard, orderWithVoucher, voucherDetails, shouldShowFirstPaymentTutorial()) {
+        return io.reactivex.rxjava3.core.Flowable.combineLatest(paymentOptions, savedCard, orderWithVoucher, voucherDetails, shouldShowFirstPaymentTutorial()) {
             params, card, orderVoucher, voucherPair, tutorialForFirstPayment ->
             buildOptionsResult(owner, tipsEnabled, useSecondaryLanguage, params, card, orderVoucher, voucherPair,
                     tutorialForFirstPayment)
-        }.Q0(appRxSchedulers.main)
+        }.subscribeOn(appRxSchedulers.main)
     }
 
     private fun buildOptionsResult(owner: Owner,
@@ -181,7 +181,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                                    params: PaymentOptionsParams,
                                    card: PaymentMethod,
                                    orderWithVoucher: OrderWithVoucher,
-                                   voucherPair: Pair<VouchersOptionsParams, Maybe2<VoucherDiscountLoader.DiscountDetails>>,
+                                   voucherPair: Pair<VouchersOptionsParams, Maybe<VoucherDiscountLoader.DiscountDetails>>,
                                    tutorialForFirstPayment: Boolean): UseCaseResult {
         val orderDetails = orderWithVoucher.orderDetails
         val hasVouchers = orderWithVoucher.vouchers.isNotEmpty()
@@ -251,19 +251,19 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                 voucherPair.first)
     }
 
-    private fun shouldShowFirstPaymentTutorial(): bc.f_2<Boolean> {
-        return authManager.currentLoggedUser.Q0(appRxSchedulers.main).T0 { loggedUser ->
+    private fun shouldShowFirstPaymentTutorial(): io.reactivex.rxjava3.core.Flowable<Boolean> {
+        return authManager.currentLoggedUser.subscribeOn(appRxSchedulers.main).switchMap { loggedUser ->
             val user = loggedUser.value
             // A blank email means no tutorial. A missing user still queries the orders, with empty
             // strings.
             if (user?.email?.isBlank() == true) {
-                bc.f_2.k0(false)
+                io.reactivex.rxjava3.core.Flowable.just(false)
             } else {
                 shopRepository.getAllOrders(null, user?.email ?: "", user?.zonizToken ?: "",
                         AllOrdersRequest(user?.email ?: "", null), true)
-                        .I()
-                        .T0 { orders -> bc.f_2.k0(orders.size == 1 || orders.isEmpty()) }
-                        .x0 { false }
+                        .toFlowable()
+                        .switchMap { orders -> io.reactivex.rxjava3.core.Flowable.just(orders.size == 1 || orders.isEmpty()) }
+                        .onErrorReturn { false }
             }
         }
     }
@@ -450,11 +450,11 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         return Pair(adapterItems, newParamsModel)
     }
 
-    private fun getSavedCard(ownerId: String, user: ZonizUser): bc.q_2<PaymentMethod> {
+    private fun getSavedCard(ownerId: String, user: ZonizUser): io.reactivex.rxjava3.core.Single<PaymentMethod> {
         return preferenceManager.userCard(user.email, ownerId)
                 .e { cardPair ->
-                    zonizService.getCardDetails(user.zonizToken ?: "", user.email, CardDTO(ownerId, user.email, cardPair.first))
-                            .u<PaymentMethod> { details -> PaymentMethod.Card(details.last4, cardPair.second) }
+                    zonizService.getSavedPaymentCard(user.zonizToken ?: "", user.email, CardDTO(ownerId, user.email, cardPair.first))
+                            .map<PaymentMethod> { details -> PaymentMethod.Card(details.last4, cardPair.second) }
                             .J()
                 }
                 .c(PaymentMethod.Placeholder)

@@ -3,8 +3,8 @@ package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions
 import androidx.lifecycle.SavedStateHandle
 import app.rx.plusAssign
 import app.rx.AppRxSchedulers
-import app.usecase.UseCaseResult
-import app.viewstate.UIEvent
+import usecase.UseCaseResult
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 import io.reactivex.rxjava3.core.BackpressureStrategy

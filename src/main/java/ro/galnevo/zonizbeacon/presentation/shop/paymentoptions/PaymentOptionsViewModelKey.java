@@ -1,15 +1,15 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions;
 
-import sb.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * @see PaymentOptionsViewModel
  */
-public final class PaymentOptionsViewModelKey implements lc.a_2 {
+public final class PaymentOptionsViewModelKey implements dagger.internal.Factory {
     /**
      * Derived from PaymentOptionsViewModelName, so both must name the same class.
      */
     public static String get() {
-        return b_2.c(ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsViewModelName.get());
+        return Preconditions.checkNotNullFromProvides(ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsViewModelName.get());
     }
 }

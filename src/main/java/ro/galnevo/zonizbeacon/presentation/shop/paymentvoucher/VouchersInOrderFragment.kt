@@ -8,8 +8,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.viewstate.ViewState
-import ce.c_2
-import ce.d_2
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 import ro.galnevo.discover.albaiulia.R
 import app.binding.PaymentVoucherFragmentBinding
 import ro.galnevo.zonizbeacon.util.recyclerAnimation.ProminentLayoutManager
@@ -41,28 +41,28 @@ class VouchersInOrderFragment : PaymentVoucherHiltFragment(), VoucherClickListen
 
         // Colours are read with a null theme, so the theme does not change them. The bounds use
         // the full screen's pixel size, not the size of the view.
-        binding.konfettiView.a()
-            .a(
+        binding.konfettiView.build()
+            .addColors(
                 resources.getColor(R.color.voucher_confetti_first, null),
                 resources.getColor(R.color.voucher_confetti_second, null),
                 resources.getColor(R.color.voucher_confetti_third, null)
-            ).g(
+            ).setDirection(
                 90.0,
                 90.0
             )
-            .j(1f, 5f)
-            .h(true)
-            .k(2000)
-            .b(
-                c_2.c_3,
-                c_2.a_2
+            .setSpeed(1f, 5f)
+            .setFadeOutEnabled(true)
+            .setTimeToLive(2000)
+            .addShapes(
+                Shape.Square,
+                Shape.Circle
             )
-            .c(d_2(8))
-            .i(
+            .addSizes(Size(8))
+            .setPosition(
                 -100f, resources.displayMetrics.widthPixels.toFloat(),
                 -100f, resources.displayMetrics.heightPixels.toFloat()
             )
-            .n(250, nl.dionsegijn.konfetti.emitters.b_2.h)
+            .streamFor(250, nl.dionsegijn.konfetti.emitters.StreamEmitter.INDEFINITE)
 
         // Tied to viewLifecycleOwner, so no update reaches the binding after the view is
         // destroyed.

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher
 
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.Voucher
 import com.galnevo.zoniz.data.shop.ProductStatus
@@ -67,27 +67,27 @@ class VouchersInOrderUseCase(
     fun observeVouchers(
         ownerId: String,
         orderId: String?
-    ): f_2<UseCaseResult> {
+    ): Flowable<UseCaseResult> {
 
         val shopObservable = ownerRepository
             .loadOwner(ownerId)
-            .I()
-            .Y0(1L)
-            .Q0(appRxSchedulers.computation)
+            .toFlowable()
+            .take(1L)
+            .subscribeOn(appRxSchedulers.computation)
 
         val userObservable =
             authManager.loggedUserFlowable
-                .Z0 { it.orNull() != null }
+                .takeUntil { it.orNull() != null }
 
         val cartObservable =
             cartManager.cartFlowable
-                .Y0(1L)
-                .Q0(appRxSchedulers.computation)
+                .take(1L)
+                .subscribeOn(appRxSchedulers.computation)
 
-        return f_2.m(shopObservable, userObservable) { shop, user ->
+        return Flowable.combineLatest(shopObservable, userObservable) { shop, user ->
             shop to user
         }
-            .T0 { (shop, userOpt) ->
+            .switchMap { (shop, userOpt) ->
 
                 val isForeignLanguage =
                     !shop.langInt.isNullOrEmpty() &&
@@ -95,20 +95,20 @@ class VouchersInOrderUseCase(
 
                 // With no logged user, ErrorResult is emitted. The view model's reducer leaves its
                 // state unchanged for it.
-                val user = userOpt.orNull() ?: return@T0 f_2.k0(
+                val user = userOpt.orNull() ?: return@switchMap Flowable.just(
                     PaymentOptionsItemsUseCase.PaymentOptionsResult.ErrorResult
                 )
 
                 val vouchersWithItems =
                     if (orderId.isNullOrBlank()) {
-                        cartObservable.T0 { cart ->
+                        cartObservable.switchMap { cart ->
                             val cartItems = buildCartItems(cart, isForeignLanguage)
                             // A set, so a product in several rows is queried once.
                             val productIds = cartItems.map { it.productId }.toSet()
                             getAvailableProductVouchersUseCase.loadVouchersForOwner(
                                 ownerId,
                                 productIds
-                            ).l0 { it to cartItems }
+                            ).map { it to cartItems }
                         }
                     } else {
 
@@ -127,21 +127,21 @@ class VouchersInOrderUseCase(
                             user.email,
                             user.zonizToken ?: "",
                             false
-                        ).I()
-                            .Q0(appRxSchedulers.computation)
-                            .T0 { order ->
+                        ).toFlowable()
+                            .subscribeOn(appRxSchedulers.computation)
+                            .switchMap { order ->
                                 val orderItems = buildOrderItems(order, isForeignLanguage)
                                 val productIds = orderItems.map { it.productId }.toSet()
                                 getAvailableProductVouchersUseCase.loadVouchersForOwner(
                                     ownerId,
                                     productIds
-                                ).l0 { it to orderItems }
+                                ).map { it to orderItems }
 
                             }
                     }
 
                 vouchersWithItems
-                    .l0 { (vouchers, items) ->
+                    .map { (vouchers, items) ->
                         VouchersUiState.Loaded(
                             vouchers = buildVoucherModels(
                                 vouchers = vouchers,
@@ -151,8 +151,8 @@ class VouchersInOrderUseCase(
                         )
                     }
             }
-            .Q0(appRxSchedulers.computation)
-            .x0 {
+            .subscribeOn(appRxSchedulers.computation)
+            .onErrorReturn {
                 // Errors show as "no vouchers" rather than failing the screen.
                 VouchersUiState.Loaded(
                     vouchers = emptyList()
@@ -199,7 +199,7 @@ class VouchersInOrderUseCase(
             // Prices are in cents: 1999 becomes 19.99 and 1200 becomes 12.0.
             val productPrice = (shopProduct.price ?: 0) * 1.0 / 100
             val shouldShowDecimals =
-                productPrice != wc.a_2.c(productPrice)
+                productPrice != kotlin.math.round(productPrice)
             // The formatter is shared and mutated, so this must run right before each item is
             // formatted. Two decimals show "19.99" and "12.50"; zero shows "12".
             currencyNumberFormat.minimumFractionDigits =
@@ -281,7 +281,7 @@ class VouchersInOrderUseCase(
         openSorted.forEach { product ->
             val productPrice = (product.price ?: 0) * 1.0 / 100
             val shouldShowDecimals =
-                productPrice != wc.a_2.c(productPrice)
+                productPrice != kotlin.math.round(productPrice)
             // Set per row for the same reason as in buildCartItems.
             currencyNumberFormat.minimumFractionDigits =
                 if (shouldShowDecimals) 2 else 0

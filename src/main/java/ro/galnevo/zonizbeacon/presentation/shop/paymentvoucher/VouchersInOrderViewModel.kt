@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher
 
 import androidx.lifecycle.SavedStateHandle
-import bc.f_2
+import io.reactivex.rxjava3.core.Flowable
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import app.rx.AppRxSchedulers
 import app.viewstate.ViewAction
@@ -39,9 +39,9 @@ class VouchersInOrderViewModel(
         )
 
         // Any event other than Loaded, such as ErrorResult, leaves the state as it was.
-        val states = f_2.n0(observables)
-            .Q0(schedulers.computation)
-            .F0(initialState) { state, event ->
+        val states = Flowable.merge(observables)
+            .subscribeOn(schedulers.computation)
+            .scan(initialState) { state, event ->
 
                 when (event) {
 
@@ -56,7 +56,7 @@ class VouchersInOrderViewModel(
                     else -> state
                 }
             }
-            .p0(schedulers.main)
+            .observeOn(schedulers.main)
 
         setStateFlowable(states)
     }

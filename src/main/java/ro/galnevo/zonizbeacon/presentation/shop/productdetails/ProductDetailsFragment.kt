@@ -11,8 +11,8 @@ import app.binding.ProductDetailsBinding
 import extensions.hideKeyboard
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
-import rx.plusAssign
-import rxview.clicks
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.jakewharton.rxbinding4.view.clicks
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.util.AnalyticsEvent
 import ro.galnevo.zonizbeacon.util.LoginDialogBuilder

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -17,7 +17,7 @@ import ro.galnevo.zonizbeacon.presentation.ViewBindingFragment;
  * Base for ProductDetailsFragment. Each instance keeps one context wrapper and one component
  * manager, and it is injected at most once.
  */
-public abstract class ProductDetailsHiltFragment<T extends kf.h_2, VM extends RxAwareStateViewModel<T>, VB extends g1.a_2> extends ViewBindingFragment<T, VM, VB> implements rb.b_2 {
+public abstract class ProductDetailsHiltFragment<T extends app.viewstate.ViewState, VM extends RxAwareStateViewModel<T>, VB extends androidx.viewbinding.ViewBinding> extends ViewBindingFragment<T, VM, VB> implements dagger.hilt.internal.GeneratedComponentManager {
     private ContextWrapper contextWrapper;
 
     private volatile FragmentComponentManager cachedComponentManager;
@@ -28,15 +28,15 @@ public abstract class ProductDetailsHiltFragment<T extends kf.h_2, VM extends Rx
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.A(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public Context A() {
+    public Context getContext() {
         // This returns null only while neither super nor an earlier wrap has supplied a context.
         // Once wrapped, the wrapper is returned even if super.A() later gives null.
-        if (super.A() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContextWrapper();
@@ -44,17 +44,17 @@ public abstract class ProductDetailsHiltFragment<T extends kf.h_2, VM extends Rx
     }
 
     @Override
-    public c0_2.b_2 B() {
-        return pb.a_2.b(this, super.B());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void C0(Activity activity) {
-        super.C0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before ensureContextWrapper, so the check sees the wrapper from an earlier attach.
         // On the first attach it is null and the condition holds.
         ContextWrapper wrappedActivity = contextWrapper;
-        rb.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
@@ -64,16 +64,16 @@ public abstract class ProductDetailsHiltFragment<T extends kf.h_2, VM extends Rx
     }
 
     @Override
-    public void D0(Context context) {
-        super.D0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         injectOnce();
     }
 
     // Wraps the inflater's context so that inflated views see the fragment's component.
     @Override
-    public LayoutInflater P0(Bundle savedInstanceState) {
-        LayoutInflater superInflater = super.P0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
@@ -81,8 +81,8 @@ public abstract class ProductDetailsHiltFragment<T extends kf.h_2, VM extends Rx
      * Returns the generated component.
      */
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class ProductDetailsHiltFragment<T extends kf.h_2, VM extends Rx
             // Set before injecting, so a repeated attach never injects twice and a failed
             // injection is not retried.
             injected = true;
-            ((ProductDetailsFragmentInjector) d()).injectProductDetailsFragment((ProductDetailsFragment) rb.d_2.a(this));
+            ((ProductDetailsFragmentInjector) generatedComponent()).injectProductDetailsFragment((ProductDetailsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

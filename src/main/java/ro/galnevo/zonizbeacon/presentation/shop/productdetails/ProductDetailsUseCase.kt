@@ -5,7 +5,7 @@ import com.galnevo.zoniz.data.shop.ShopProduct
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import domain.UseCaseResult
+import usecase.UseCaseResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import app.disposables.DisposableUtils
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import app.usecase.UseCaseResult
-import app.viewstate.UIEvent
+import usecase.UseCaseResult
+import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -41,7 +41,7 @@ class ProductDetailsViewModel(
      */
     val stateSubject =
         BehaviorSubject.createDefault<Optional<ProductDetailsState.ProductOptionsState>>(
-            Optional.create(null)
+            Optional.ofNullable(null)
         )
 
     init {
@@ -98,7 +98,7 @@ class ProductDetailsViewModel(
         val currentOptions =
             stateSubject.value!!.orNull() ?: ProductDetailsState.ProductOptionsState()
         stateSubject.onNext(
-            Optional.create(
+            Optional.ofNullable(
                 currentOptions.copy(
                     productExtra = Pair(extraId, value),
                     itemsExtra = state.value?.extraProducts ?: listOf()
@@ -119,7 +119,7 @@ class ProductDetailsViewModel(
         val currentOptions =
             stateSubject.value!!.orNull() ?: ProductDetailsState.ProductOptionsState()
         stateSubject.onNext(
-            Optional.create(
+            Optional.ofNullable(
                 currentOptions.copy(
                     comment = comment
                 )
@@ -131,7 +131,7 @@ class ProductDetailsViewModel(
         val currentOptions =
             stateSubject.value!!.orNull() ?: ProductDetailsState.ProductOptionsState()
         stateSubject.onNext(
-            Optional.create(
+            Optional.ofNullable(
                 currentOptions.copy(
                     options = option.options,
                     temporaryIndex = option.temporaryIndex,
@@ -150,7 +150,7 @@ class ProductDetailsViewModel(
         val currentOptions =
             stateSubject.value!!.orNull() ?: ProductDetailsState.ProductOptionsState()
         stateSubject.onNext(
-            Optional.create(
+            Optional.ofNullable(
                 currentOptions.copy(
                     increase = value, totalProducts = state.value?.count
                 )

@@ -3,14 +3,14 @@ package ro.galnevo.zonizbeacon.presentation.shop.table
 import app.prefs.SearchResult
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import bc.Maybe
-import bc.MaybeEmitter
-import bc.Single
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeEmitter
+import io.reactivex.rxjava3.core.Single
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.shop.TableQRScan
 import com.squareup.moshi.Moshi
-import h4.UseCaseResult
-import og.Logger
+import usecase.UseCaseResult
+import logging.Logger
 import ro.galnevo.zonizbeacon.repository.DynamicLinkResolver
 
 /**

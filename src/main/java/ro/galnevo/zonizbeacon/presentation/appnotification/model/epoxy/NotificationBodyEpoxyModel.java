@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.appnotification.model.epoxy;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import app.notification.NotificationItem;
 
@@ -17,12 +17,12 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 /**
  * A generated EpoxyModel that represents NotificationBodyUiModel.
  */
-public class NotificationBodyEpoxyModel extends NotificationBodyUiModel implements a0_2<ViewBindingHolder>, NotificationBodyEpoxyModelBuilder {
+public class NotificationBodyEpoxyModel extends NotificationBodyUiModel implements GeneratedModel<ViewBindingHolder>, NotificationBodyEpoxyModelBuilder {
 
     @Override
-    public NotificationBodyEpoxyModel clickListener(o0_2<NotificationBodyEpoxyModel, ViewBindingHolder> clickCallback) {
+    public NotificationBodyEpoxyModel clickListener(OnModelClickListener<NotificationBodyEpoxyModel, ViewBindingHolder> clickCallback) {
         // Every setter calls l2 before writing any state; keep that order in new setters.
-        l2();
+        onMutation();
         // A null callback clears the listener; a non-null one is wrapped, so equals and hashCode
         // see the wrapper, not the raw callback.
         if (clickCallback == null) {
@@ -35,60 +35,60 @@ public class NotificationBodyEpoxyModel extends NotificationBodyUiModel implemen
 
     @Override
     public NotificationBodyEpoxyModel dataModel(NotificationItem.NotificationBody dataModel) {
-        l2();
+        onMutation();
         this.dataModel = dataModel;
         return this;
     }
 
 
-    private m0_2<NotificationBodyEpoxyModel, ViewBindingHolder> onBindListener;
-    private q0_2<NotificationBodyEpoxyModel, ViewBindingHolder> onUnbindListener;
-    private s0_2<NotificationBodyEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
-    private r0_2<NotificationBodyEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
+    private OnModelBoundListener<NotificationBodyEpoxyModel, ViewBindingHolder> onBindListener;
+    private OnModelUnboundListener<NotificationBodyEpoxyModel, ViewBindingHolder> onUnbindListener;
+    private OnModelVisibilityStateChangedListener<NotificationBodyEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
+    private OnModelVisibilityChangedListener<NotificationBodyEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
 
     @Override
-    public void E(ViewBindingHolder object, int position) {
+    public void handlePostBind(ViewBindingHolder object, int position) {
         if (onBindListener != null) {
             onBindListener.a(this, object, position);
         }
         // Runs after the bind listener, so changes made by that listener also fall under this
         // check.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 controller, ViewBindingHolder object, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder controller, ViewBindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public NotificationBodyEpoxyModel f2(long id) {
-        super.f2(id);
+    public NotificationBodyEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public NotificationBodyEpoxyModel id(CharSequence key) {
-        super.g2(key);
+        super.id(key);
         return this;
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
         if (onUnbindListener != null) {
             onUnbindListener.a(this, holder);
         }
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 state) {
-        super.S1(state);
-        T1(state);
+    public void addTo(com.airbnb.epoxy.EpoxyController state) {
+        super.addTo(state);
+        addWithDebugValidation(state);
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.notification_body_model;
     }
 

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.appnotification.model.epoxy;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import app.notification.NotificationItem;
 
@@ -16,5 +16,5 @@ public interface NotificationBodyEpoxyModelBuilder {
      */
     NotificationBodyEpoxyModelBuilder dataModel(NotificationItem.NotificationBody dataModel);
     NotificationBodyEpoxyModelBuilder id(CharSequence key);
-    NotificationBodyEpoxyModelBuilder clickListener(o0_2<NotificationBodyEpoxyModel, ViewBindingHolder> clickCallback);
+    NotificationBodyEpoxyModelBuilder clickListener(OnModelClickListener<NotificationBodyEpoxyModel, ViewBindingHolder> clickCallback);
 }

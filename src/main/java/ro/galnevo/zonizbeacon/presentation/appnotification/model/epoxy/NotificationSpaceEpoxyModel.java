@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.appnotification.model.epoxy;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -13,57 +13,57 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 /**
  * A generated EpoxyModel that represents NotificationSpaceModel.
  */
-public class NotificationSpaceEpoxyModel extends NotificationSpaceModel implements a0_2<ViewBindingHolder>, NotificationSpaceEpoxyModelBuilder {
+public class NotificationSpaceEpoxyModel extends NotificationSpaceModel implements GeneratedModel<ViewBindingHolder>, NotificationSpaceEpoxyModelBuilder {
 
 
-    private m0_2<NotificationSpaceEpoxyModel, ViewBindingHolder> onBindListener;
-    private q0_2<NotificationSpaceEpoxyModel, ViewBindingHolder> onUnbindListener;
-    private s0_2<NotificationSpaceEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
-    private r0_2<NotificationSpaceEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
+    private OnModelBoundListener<NotificationSpaceEpoxyModel, ViewBindingHolder> onBindListener;
+    private OnModelUnboundListener<NotificationSpaceEpoxyModel, ViewBindingHolder> onUnbindListener;
+    private OnModelVisibilityStateChangedListener<NotificationSpaceEpoxyModel, ViewBindingHolder> onVisibilityChangedListener;
+    private OnModelVisibilityChangedListener<NotificationSpaceEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener;
 
     @Override
-    public void E(ViewBindingHolder object, int position) {
+    public void handlePostBind(ViewBindingHolder object, int position) {
         if (onBindListener != null) {
             onBindListener.a(this, object, position);
         }
         // Runs after the bind listener, so changes made by that listener also fall under this
         // check.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 controller, ViewBindingHolder object, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder controller, ViewBindingHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public NotificationSpaceEpoxyModel f2(long id) {
-        super.f2(id);
+    public NotificationSpaceEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public NotificationSpaceEpoxyModel id(CharSequence key) {
-        super.g2(key);
+        super.id(key);
         return this;
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
         if (onUnbindListener != null) {
             onUnbindListener.a(this, holder);
         }
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 state) {
-        super.S1(state);
-        T1(state);
+    public void addTo(com.airbnb.epoxy.EpoxyController state) {
+        super.addTo(state);
+        addWithDebugValidation(state);
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.notification_space_model;
     }
 

@@ -4,9 +4,9 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -20,7 +20,7 @@ import app.viewstate.UiEvent;
 /**
  * Epoxy model for the location onboarding item.
  */
-public class OnBoardingLocationModel extends OnBoardingLocationUiModel implements a0_2<ViewBindingHolder>, OnBoardingLocationModelBuilder {
+public class OnBoardingLocationModel extends OnBoardingLocationUiModel implements GeneratedModel<ViewBindingHolder>, OnBoardingLocationModelBuilder {
   /**
    * Only whether each listener is null counts in equals and hashCode, so swapping one listener for
    * another keeps equality.
@@ -32,59 +32,59 @@ public class OnBoardingLocationModel extends OnBoardingLocationUiModel implement
 
   @Override
   public OnBoardingLocationModel data(OnBoardingItem data) {
-    // l2() runs before every field write in data and uiEvent, but not in id or f2.
-    l2();
+    // onMutation() runs before every field write in data and uiEvent, but not in id or f2.
+    onMutation();
     this.dataModel = data;
     return this;
   }
 
   @Override
-  public void E(final ViewBindingHolder object, final int position) {
+  public void handlePostBind(final ViewBindingHolder object, final int position) {
     // The field is read once into a local, so the null check and the call see the same listener.
     OnModelBoundListener<OnBoardingLocationModel, ViewBindingHolder> listener = onModelBoundListener_epoxyGeneratedModel;
     if (listener != null) {
       listener.onModelBound(this, object, position);
     }
     // Called only after the bound listener has run, with the position given to E.
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(final z_2 holder, final ViewBindingHolder object, final int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(final EpoxyViewHolder holder, final ViewBindingHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public OnBoardingLocationModel f2(long id) {
-    super.f2(id);
+  public OnBoardingLocationModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public OnBoardingLocationModel id(CharSequence key) {
     // Returns this as the concrete model type so chained calls keep the full builder interface.
-    super.g2(key);
+    super.id(key);
     return this;
   }
 
   @Override
   public OnBoardingLocationModel uiEvent(PublishSubject<UiEvent> uiEvent) {
-    l2();
+    onMutation();
     super.setUiEvent(uiEvent);
     return this;
   }
 
   @Override
-  public void S1(p_2 controller) {
-    super.S1(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     // T1 runs after super.S1, with the same controller.
-    T1(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void s2(final ViewBindingHolder object) {
+  public void unbind(final ViewBindingHolder object) {
     // super.s2 runs before the unbound listener is told.
-    super.s2(object);
+    super.unbind(object);
     OnModelUnboundListener<OnBoardingLocationModel, ViewBindingHolder> listener = onModelUnboundListener_epoxyGeneratedModel;
     if (listener != null) {
       listener.onModelUnbound(this, object);
@@ -148,7 +148,7 @@ public class OnBoardingLocationModel extends OnBoardingLocationUiModel implement
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     // Layout this model inflates; other onboarding models each return their own.
     return R.layout.onboarding_item_location;
   }

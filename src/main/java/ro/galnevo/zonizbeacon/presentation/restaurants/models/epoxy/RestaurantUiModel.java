@@ -2,13 +2,13 @@ package ro.galnevo.zonizbeacon.presentation.restaurants.models.epoxy;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import app.restaurant.RestaurantDataModel;
 
@@ -23,53 +23,53 @@ import ro.galnevo.discover.albaiulia.R;
  * RestaurantUiModelBuilder.
  */
 public class RestaurantUiModel extends RestaurantCardModel
-    implements a0_2<RestaurantCardModel.RestaurantCardHolder>,
+    implements GeneratedModel<RestaurantCardModel.RestaurantCardHolder>,
     RestaurantUiModelBuilder {
-  private m0_2<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> boundListener;
-  private s0_2<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> visibilityStateChangedListener;
-  private q0_2<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> visibilityChangedListener;
-  private r0_2<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> unbindListener;
+  private OnModelBoundListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> boundListener;
+  private OnModelVisibilityStateChangedListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> visibilityStateChangedListener;
+  private OnModelUnboundListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> unbindListener;
 
   /**
    * The bound listener runs first, then t2 with the same position.
    */
   @Override
-  public void E(RestaurantCardModel.RestaurantCardHolder object, int i) {
-    m0_2<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> listener = this.boundListener;
+  public void handlePostBind(RestaurantCardModel.RestaurantCardHolder object, int i) {
+    OnModelBoundListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> listener = this.boundListener;
     if (listener != null) {
-      listener.a(this, object, i);
+      listener.onModelBound(this, object, i);
     }
-    t2("The model was changed during the bind call.", i);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
   @Override
-  public void D1(z_2 completedState, RestaurantCardModel.RestaurantCardHolder viewBindingHolder, int i) {
-    t2("The model was changed between being added to the controller and being bound.", i);
+  public void handlePreBind(EpoxyViewHolder completedState, RestaurantCardModel.RestaurantCardHolder viewBindingHolder, int i) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
-  @Override public RestaurantUiModel f2(long id) { super.f2(id); return this; }
-  @Override public RestaurantUiModel name(CharSequence name) { super.g2(name); return this; }
-  @Override public RestaurantUiModel clickSubject(PublishSubject<UiEvent> clickSubject) { l2(); super.setEventSubject(clickSubject); return this; }
+  @Override public RestaurantUiModel id(long id) { super.id(id); return this; }
+  @Override public RestaurantUiModel name(CharSequence name) { super.id(name); return this; }
+  @Override public RestaurantUiModel clickSubject(PublishSubject<UiEvent> clickSubject) { onMutation(); super.setEventSubject(clickSubject); return this; }
   /**
    * Assigns the inherited dataModel field directly. equals and hashCode compare it by value.
    */
-  @Override public RestaurantUiModel dataModel(RestaurantDataModel dataModel) { l2(); this.dataModel = dataModel; return this; }
-  @Override public void S1(p_2 singleEpoxyHolder) { super.S1(singleEpoxyHolder); T1(singleEpoxyHolder);
+  @Override public RestaurantUiModel dataModel(RestaurantDataModel dataModel) { onMutation(); this.dataModel = dataModel; return this; }
+  @Override public void addTo(EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.restaurant_item;
   }
 
   @Override
-  protected RestaurantCardModel.RestaurantCardHolder x2(ViewParent parent) {
+  protected RestaurantCardModel.RestaurantCardHolder createNewHolder(ViewParent parent) {
     return new RestaurantCardModel.RestaurantCardHolder();
   }
 
   @Override
-  public void s2(RestaurantCardModel.RestaurantCardHolder object) {
-    super.s2(object); q0_2<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.a(this, object); }
+  public void unbind(RestaurantCardModel.RestaurantCardHolder object) {
+    super.unbind(object); OnModelUnboundListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelBound(this, object); }
   }
 
   /**

@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.restaurants.models.epoxy;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -14,46 +14,46 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Epoxy model for restaurant_list_empty. It adds no data fields beyond what the base holds.
  */
 public class RestaurantsEmptyListModel extends RestaurantsEmptyList
-    implements a0_2<ViewBindingHolder>,
+    implements GeneratedModel<ViewBindingHolder>,
     RestaurantsEmptyListBuilder {
-  private m0_2<RestaurantsEmptyListModel, ViewBindingHolder> boundListener;
-  private s0_2<RestaurantsEmptyListModel, ViewBindingHolder> visibilityStateChangedListener;
-  private q0_2<RestaurantsEmptyListModel, ViewBindingHolder> visibilityChangedListener;
-  private r0_2<RestaurantsEmptyListModel, ViewBindingHolder> unbindListener;
+  private OnModelBoundListener<RestaurantsEmptyListModel, ViewBindingHolder> boundListener;
+  private OnModelVisibilityStateChangedListener<RestaurantsEmptyListModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelUnboundListener<RestaurantsEmptyListModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<RestaurantsEmptyListModel, ViewBindingHolder> unbindListener;
 
   /**
    * The bound listener runs first, then t2 with the same position.
    */
   @Override
-  public void E(ViewBindingHolder object, int i) {
-    m0_2<RestaurantsEmptyListModel, ViewBindingHolder> listener = this.boundListener;
+  public void handlePostBind(ViewBindingHolder object, int i) {
+    OnModelBoundListener<RestaurantsEmptyListModel, ViewBindingHolder> listener = this.boundListener;
     if (listener != null) {
-      listener.a(this, object, i);
+      listener.onModelBound(this, object, i);
     }
-    t2("The model was changed during the bind call.", i);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
   @Override
-  public void D1(z_2 completedState, ViewBindingHolder viewBindingHolder, int i) {
-    t2("The model was changed between being added to the controller and being bound.", i);
+  public void handlePreBind(EpoxyViewHolder completedState, ViewBindingHolder viewBindingHolder, int i) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
-  @Override public RestaurantsEmptyListModel f2(long id) { super.f2(id); return this; }
+  @Override public RestaurantsEmptyListModel id(long id) { super.id(id); return this; }
   /**
    * Returns this model type, so name can chain through the builder interface.
    */
-  @Override public RestaurantsEmptyListModel name(CharSequence name) { super.g2(name); return this; }
-  @Override public void S1(com.airbnb.epoxy.p_2 singleEpoxyHolder) { super.S1(singleEpoxyHolder); T1(singleEpoxyHolder);
+  @Override public RestaurantsEmptyListModel name(CharSequence name) { super.id(name); return this; }
+  @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.restaurant_list_empty;
   }
 
   @Override
-  public void s2(ViewBindingHolder object) {
-    super.s2(object); q0_2<RestaurantsEmptyListModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.a(this, object); }
+  public void unbind(ViewBindingHolder object) {
+    super.unbind(object); OnModelUnboundListener<RestaurantsEmptyListModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelBound(this, object); }
   }
 
   /**

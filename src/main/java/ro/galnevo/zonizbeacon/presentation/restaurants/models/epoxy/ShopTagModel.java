@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.restaurants.models.epoxy;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -16,11 +16,11 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Epoxy model for shop_tag_epoxy_model: a checkable tag with text and a click listener.
  */
 public class ShopTagModel extends ShopTagUiModel
-    implements a0_2<ViewBindingHolder> {
-  private m0_2<ShopTagModel, ViewBindingHolder> boundListener;
-  private s0_2<ShopTagModel, ViewBindingHolder> visibilityStateChangedListener;
-  private q0_2<ShopTagModel, ViewBindingHolder> visibilityChangedListener;
-  private r0_2<ShopTagModel, ViewBindingHolder> unbindListener;
+    implements GeneratedModel<ViewBindingHolder> {
+  private OnModelBoundListener<ShopTagModel, ViewBindingHolder> boundListener;
+  private OnModelVisibilityStateChangedListener<ShopTagModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelUnboundListener<ShopTagModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<ShopTagModel, ViewBindingHolder> unbindListener;
 
   @Override public boolean isChecked() {
     return super.isChecked();
@@ -29,43 +29,43 @@ public class ShopTagModel extends ShopTagUiModel
    * Null is passed through unwrapped, so getClickListener() returns null and equals and hashCode
    * treat the listener as absent.
    */
-  public ShopTagModel setClickListener(o0_2<ShopTagModel, ViewBindingHolder> clickListener) { l2(); if (clickListener == null) { super.setClickListener(null); } else { super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener)); } return this; }
+  public ShopTagModel setClickListener(OnModelClickListener<ShopTagModel, ViewBindingHolder> clickListener) { onMutation(); if (clickListener == null) { super.setClickListener(null); } else { super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener)); } return this; }
 
   /**
    * The bound listener runs first, then t2 with the same position.
    */
   @Override
-  public void E(ViewBindingHolder object, int i) {
-    m0_2<ShopTagModel, ViewBindingHolder> listener = this.boundListener;
+  public void handlePostBind(ViewBindingHolder object, int i) {
+    OnModelBoundListener<ShopTagModel, ViewBindingHolder> listener = this.boundListener;
     if (listener != null) {
-      listener.a(this, object, i);
+      listener.onModelBound(this, object, i);
     }
-    t2("The model was changed during the bind call.", i);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
   @Override
-  public void D1(z_2 completedState, ViewBindingHolder viewBindingHolder, int i) {
-    t2("The model was changed between being added to the controller and being bound.", i);
+  public void handlePreBind(EpoxyViewHolder completedState, ViewBindingHolder viewBindingHolder, int i) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
-  @Override public ShopTagModel f2(long id) { super.f2(id); return this; }
-  public ShopTagModel setName(CharSequence name) { super.g2(name); return this; }
-  @Override public void S1(com.airbnb.epoxy.p_2 singleEpoxyHolder) { super.S1(singleEpoxyHolder); T1(singleEpoxyHolder);
+  @Override public ShopTagModel id(long id) { super.id(id); return this; }
+  public ShopTagModel setName(CharSequence name) { super.id(name); return this; }
+  @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.shop_tag_epoxy_model;
   }
   /**
    * Selection is stored as the inherited checked state, and isChecked() reads it back.
    */
-  public ShopTagModel setIsSelected(boolean isChecked) { l2(); super.setChecked(isChecked); return this; }
-  public ShopTagModel setTagText(String text) { l2(); super.setText(text); return this; }
+  public ShopTagModel setIsSelected(boolean isChecked) { onMutation(); super.setChecked(isChecked); return this; }
+  public ShopTagModel setTagText(String text) { onMutation(); super.setText(text); return this; }
 
   @Override
-  public void s2(ViewBindingHolder object) {
-    super.s2(object); q0_2<ShopTagModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.a(this, object); }
+  public void unbind(ViewBindingHolder object) {
+    super.unbind(object); OnModelUnboundListener<ShopTagModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelBound(this, object); }
   }
 
   /**

@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -13,19 +13,19 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 /**
  * Epoxy model for a schedule row; listeners only take part in equality by presence.
  */
-public class ScheduleRowEpoxyModel extends ScheduleRowModel implements a0_2<ViewBindingHolder>, ScheduleRowModelBuilder {
-  private m0_2<ScheduleRowEpoxyModel, ViewBindingHolder> boundListener;
+public class ScheduleRowEpoxyModel extends ScheduleRowModel implements GeneratedModel<ViewBindingHolder>, ScheduleRowModelBuilder {
+  private OnModelBoundListener<ScheduleRowEpoxyModel, ViewBindingHolder> boundListener;
 
-  private q0_2<ScheduleRowEpoxyModel, ViewBindingHolder> unboundListener;
+  private OnModelUnboundListener<ScheduleRowEpoxyModel, ViewBindingHolder> unboundListener;
 
-  private s0_2<ScheduleRowEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+  private OnModelVisibilityStateChangedListener<ScheduleRowEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
-  private r0_2<ScheduleRowEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<ScheduleRowEpoxyModel, ViewBindingHolder> visibilityChangedListener;
 
   @Override
   public ScheduleRowEpoxyModel dataModel(
       gg.a_2.b_2 dataModel) {
-    l2();
+    onMutation();
     this.dataModel = dataModel;
     return this;
   }
@@ -35,49 +35,49 @@ public class ScheduleRowEpoxyModel extends ScheduleRowModel implements a0_2<View
       "unchecked",
       "UnnecessaryLocalVariable"
   })
-  public void E(final ViewBindingHolder holder, final int position) {
+  public void handlePostBind(final ViewBindingHolder holder, final int position) {
     // Copied to a local so the null check and the call use the same listener reference.
-    m0_2<ScheduleRowEpoxyModel, ViewBindingHolder> boundListener = this.boundListener;
+    OnModelBoundListener<ScheduleRowEpoxyModel, ViewBindingHolder> boundListener = this.boundListener;
     if (boundListener != null)  {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     // Runs after the bound listener, so changes the listener makes to the row fall under this
     // check.
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(z_2 modelCollector, ViewBindingHolder holder,
+  public void handlePreBind(EpoxyViewHolder modelCollector, ViewBindingHolder holder,
       int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public ScheduleRowEpoxyModel f2(long id) {
-    super.f2(id);
+  public ScheduleRowEpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public ScheduleRowEpoxyModel title(CharSequence title) {
-    super.g2(title);
+    super.id(title);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
+  public void unbind(ViewBindingHolder holder) {
     // The base unbind runs first, then the unbound listener sees the holder.
-    super.s2(holder);
-    q0_2<ScheduleRowEpoxyModel, ViewBindingHolder> unboundListener = this.unboundListener;
+    super.unbind(holder);
+    OnModelUnboundListener<ScheduleRowEpoxyModel, ViewBindingHolder> unboundListener = this.unboundListener;
     if (unboundListener != null)  {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 controller) {
-    super.S1(controller);
-    T1(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -132,7 +132,7 @@ public class ScheduleRowEpoxyModel extends ScheduleRowModel implements a0_2<View
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     // Layout inflated for each row.
     return R.layout.schedule_row_model;
   }

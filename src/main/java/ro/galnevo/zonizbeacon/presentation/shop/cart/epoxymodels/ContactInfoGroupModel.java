@@ -2,13 +2,13 @@ package ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels;
 
 import android.text.TextWatcher;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
@@ -19,64 +19,64 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * address, name and phone setters, and all three plus dataModel take part in equals and hashCode.
  */
 public class ContactInfoGroupModel extends ContactInfoGroup
-        implements a0_2<ViewBindingHolder>,
+        implements GeneratedModel<ViewBindingHolder>,
         TextFieldBuilder {
-  private m0_2<ContactInfoGroupModel, ViewBindingHolder> onBindListener_EpoxyGeneratedModel;
-  private q0_2<ContactInfoGroupModel, ViewBindingHolder> onModelBoundListener_EpoxyGeneratedModel;
-  private s0_2<ContactInfoGroupModel, ViewBindingHolder> onModelUnboundListener_EpoxyGeneratedModel;
-  private r0_2<ContactInfoGroupModel, ViewBindingHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
+  private OnModelBoundListener<ContactInfoGroupModel, ViewBindingHolder> onBindListener_EpoxyGeneratedModel;
+  private OnModelUnboundListener<ContactInfoGroupModel, ViewBindingHolder> onModelBoundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ContactInfoGroupModel, ViewBindingHolder> onModelUnboundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ContactInfoGroupModel, ViewBindingHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
 
   /**
    * The leading watcher is stored as the address watcher, so getAddressWatcher returns it.
    */
   @Override
   public ContactInfoGroupModel setLeadingTextWatcher(TextWatcher leadingTextWatcher) {
-    l2();
+    onMutation();
     super.setAddressWatcher(leadingTextWatcher);
     return this;
   }
 
   @Override
   public ContactInfoGroupModel setFieldData(CartUIItem.ContactInfoGroup fieldData) {
-    l2();
+    onMutation();
     this.dataModel = fieldData;
     return this;
   }
 
   @Override
-  public void E(ViewBindingHolder object, int position) {
-    m0_2<ContactInfoGroupModel, ViewBindingHolder> l = onBindListener_EpoxyGeneratedModel;
+  public void handlePostBind(ViewBindingHolder object, int position) {
+    OnModelBoundListener<ContactInfoGroupModel, ViewBindingHolder> l = onBindListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object, position);
+      l.onModelBound(this, object, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.contact_info_row;
   }
 
   @Override
-  public void S1(p_2 holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   @Override
-  public void D1(z_2 controller, ViewBindingHolder object, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder controller, ViewBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public ContactInfoGroupModel f2(long id) {
-    super.f2(id);
+  public ContactInfoGroupModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public ContactInfoGroupModel setItemId(CharSequence titleString) {
-    super.g2(titleString);
+    super.id(titleString);
     return this;
   }
 
@@ -85,7 +85,7 @@ public class ContactInfoGroupModel extends ContactInfoGroup
    */
   @Override
   public ContactInfoGroupModel setTrailingTextWatcher(TextWatcher trailingTextWatcher) {
-    l2();
+    onMutation();
     super.setNameWatcher(trailingTextWatcher);
     return this;
   }
@@ -95,17 +95,17 @@ public class ContactInfoGroupModel extends ContactInfoGroup
    */
   @Override
   public ContactInfoGroupModel setTextWatcher(TextWatcher textWatcher) {
-    l2();
+    onMutation();
     super.setPhoneWatcher(textWatcher);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder object) {
-    super.s2(object);
-    q0_2<ContactInfoGroupModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
+  public void unbind(ViewBindingHolder object) {
+    super.unbind(object);
+    OnModelUnboundListener<ContactInfoGroupModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object);
+      l.onModelBound(this, object);
     }
   }
 

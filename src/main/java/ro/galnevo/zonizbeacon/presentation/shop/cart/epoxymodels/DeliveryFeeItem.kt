@@ -21,8 +21,8 @@ abstract class DeliveryFeeItem : EpoxyModelWithHolder<DeliveryFeeItem.DeliveryFe
     @EpoxyAttribute
     lateinit var dataModel: CartUIItem.DeliveryFee
 
-    override fun U1(holder: DeliveryFeeItemHolder) {
-        super.U1(holder)
+    override fun bind(holder: DeliveryFeeItemHolder) {
+        super.bind(holder)
 
         val context = holder.binding.total.context
         // A null or blank fee means free delivery. The amount is cleared explicitly so a recycled

@@ -2,13 +2,13 @@ package ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
@@ -18,18 +18,18 @@ import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
  * with equal fee data and the same listeners set count as the same.
  */
 public class DeliveryFeeModel extends DeliveryFeeItem
-        implements a0_2<DeliveryFeeItem.DeliveryFeeItemHolder>,
+        implements GeneratedModel<DeliveryFeeItem.DeliveryFeeItemHolder>,
         DeliveryFeeBuilder {
-  private m0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onBindListener_EpoxyGeneratedModel;
-  private q0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelBoundListener_EpoxyGeneratedModel;
-  private s0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelUnboundListener_EpoxyGeneratedModel;
-  private r0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
+  private OnModelBoundListener<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onBindListener_EpoxyGeneratedModel;
+  private OnModelUnboundListener<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelBoundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelUnboundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
 
   /**
    * Builds a fresh holder on every call. The parent is not read.
    */
   @Override
-  protected DeliveryFeeItem.DeliveryFeeItemHolder x2(ViewParent parent) {
+  protected DeliveryFeeItem.DeliveryFeeItemHolder createNewHolder(ViewParent parent) {
     return new DeliveryFeeItem.DeliveryFeeItemHolder();
   }
 
@@ -37,55 +37,55 @@ public class DeliveryFeeModel extends DeliveryFeeItem
   public DeliveryFeeModel setDeliveryFee(CartUIItem.DeliveryFee feeData) {
     // Stores the fee reference as given, so a later change inside that object also changes what
     // equals and hashCode see.
-    l2();
+    onMutation();
     this.dataModel = feeData;
     return this;
   }
 
   @Override
-  public void E(DeliveryFeeItem.DeliveryFeeItemHolder object, int position) {
-    m0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> l = onBindListener_EpoxyGeneratedModel;
+  public void handlePostBind(DeliveryFeeItem.DeliveryFeeItemHolder object, int position) {
+    OnModelBoundListener<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> l = onBindListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object, position);
+      l.onModelBound(this, object, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.delivery_fee_layout;
   }
 
   @Override
-  public void D1(z_2 controller, DeliveryFeeItem.DeliveryFeeItemHolder object, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder controller, DeliveryFeeItem.DeliveryFeeItemHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public DeliveryFeeModel f2(long id) {
-    super.f2(id);
+  public DeliveryFeeModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public DeliveryFeeModel setId(CharSequence titleString) {
-    super.g2(titleString);
+    super.id(titleString);
     return this;
   }
 
   @Override
-  public void s2(DeliveryFeeItem.DeliveryFeeItemHolder object) {
-    super.s2(object);
-    q0_2<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> l = onModelBoundListener_EpoxyGeneratedModel;
+  public void unbind(DeliveryFeeItem.DeliveryFeeItemHolder object) {
+    super.unbind(object);
+    OnModelUnboundListener<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object);
+      l.onModelBound(this, object);
     }
   }
 
   @Override
-  public void S1(p_2 holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**

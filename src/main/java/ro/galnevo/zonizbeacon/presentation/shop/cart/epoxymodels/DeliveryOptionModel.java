@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.galnevo.zoniz.data.shop.DeliveryType;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
@@ -25,54 +25,54 @@ import app.viewstate.UiEvent;
  * equals, so a change in any of them makes the row differ from its earlier model.
  */
 public class DeliveryOptionModel extends DeliveryOption
-        implements a0_2<ViewBindingHolder>,
+        implements GeneratedModel<ViewBindingHolder>,
         DeliveryOptionBuilder {
-  private m0_2<DeliveryOptionModel, ViewBindingHolder> onBindListener_EpoxyGeneratedModel;
-  private q0_2<DeliveryOptionModel, ViewBindingHolder> onModelBoundListener_EpoxyGeneratedModel;
-  private s0_2<DeliveryOptionModel, ViewBindingHolder> onModelUnboundListener_EpoxyGeneratedModel;
-  private r0_2<DeliveryOptionModel, ViewBindingHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
+  private OnModelBoundListener<DeliveryOptionModel, ViewBindingHolder> onBindListener_EpoxyGeneratedModel;
+  private OnModelUnboundListener<DeliveryOptionModel, ViewBindingHolder> onModelBoundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<DeliveryOptionModel, ViewBindingHolder> onModelUnboundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<DeliveryOptionModel, ViewBindingHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
 
   @Override
   public DeliveryOptionModel setDeliveryTypesWithStrings(List<? extends Pair<? extends DeliveryType, Integer>> deliveryTypesWithStrings) {
-    l2();
+    onMutation();
     super.setOptions(deliveryTypesWithStrings);
     return this;
   }
 
   @Override
-  public void E(ViewBindingHolder object, int position) {
-    m0_2<DeliveryOptionModel, ViewBindingHolder> l = onBindListener_EpoxyGeneratedModel;
+  public void handlePostBind(ViewBindingHolder object, int position) {
+    OnModelBoundListener<DeliveryOptionModel, ViewBindingHolder> l = onBindListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object, position);
+      l.onModelBound(this, object, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.cart_delivery_option;
   }
 
   @Override
-  public void D1(z_2 controller, ViewBindingHolder object, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder controller, ViewBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void S1(p_2 holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   @Override
-  public DeliveryOptionModel f2(long id) {
-    super.f2(id);
+  public DeliveryOptionModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public DeliveryOptionModel setId(CharSequence id) {
-    super.g2(id);
+    super.id(id);
     return this;
   }
 
@@ -81,7 +81,7 @@ public class DeliveryOptionModel extends DeliveryOption
    */
   @Override
   public DeliveryOptionModel setSelectedType(DeliveryType selectedType) {
-    l2();
+    onMutation();
     this.selectedType = selectedType;
     return this;
   }
@@ -92,17 +92,17 @@ public class DeliveryOptionModel extends DeliveryOption
    */
   @Override
   public DeliveryOptionModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
-    l2();
+    onMutation();
     super.setSelectionSubject(uiEvents);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder object) {
-    super.s2(object);
-    q0_2<DeliveryOptionModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
+  public void unbind(ViewBindingHolder object) {
+    super.unbind(object);
+    OnModelUnboundListener<DeliveryOptionModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object);
+      l.onModelBound(this, object);
     }
   }
 

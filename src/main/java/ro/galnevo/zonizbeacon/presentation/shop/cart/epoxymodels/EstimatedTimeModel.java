@@ -2,13 +2,13 @@ package ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
@@ -18,18 +18,18 @@ import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
  * dataModel and on which listeners are set.
  */
 public class EstimatedTimeModel extends PriceRowItem
-        implements a0_2<PriceRowItem.PriceRowItemHolder>,
+        implements GeneratedModel<PriceRowItem.PriceRowItemHolder>,
         EstimatedTimeBuilder {
-  private m0_2<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> onBindListener_EpoxyGeneratedModel;
-  private q0_2<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> onModelBoundListener_EpoxyGeneratedModel;
-  private s0_2<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> onModelUnboundListener_EpoxyGeneratedModel;
-  private r0_2<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
+  private OnModelBoundListener<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> onBindListener_EpoxyGeneratedModel;
+  private OnModelUnboundListener<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> onModelBoundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> onModelUnboundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
 
   /**
    * Creates a new PriceRowItemHolder on every call. The parent is ignored.
    */
   @Override
-  protected PriceRowItem.PriceRowItemHolder x2(ViewParent parent) {
+  protected PriceRowItem.PriceRowItemHolder createNewHolder(ViewParent parent) {
     return new PriceRowItem.PriceRowItemHolder();
   }
 
@@ -39,55 +39,55 @@ public class EstimatedTimeModel extends PriceRowItem
    */
   @Override
   public EstimatedTimeModel setEstimatedTime(CartUIItem.EstimatedTime estimatedTime) {
-    l2();
+    onMutation();
     this.dataModel = estimatedTime;
     return this;
   }
 
   @Override
-  public void E(PriceRowItem.PriceRowItemHolder object, int position) {
-    m0_2<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> l = onBindListener_EpoxyGeneratedModel;
+  public void handlePostBind(PriceRowItem.PriceRowItemHolder object, int position) {
+    OnModelBoundListener<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> l = onBindListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object, position);
+      l.onModelBound(this, object, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.estimated_time_layout;
   }
 
   @Override
-  public void D1(z_2 controller, PriceRowItem.PriceRowItemHolder object, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder controller, PriceRowItem.PriceRowItemHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public EstimatedTimeModel f2(long id) {
-    super.f2(id);
+  public EstimatedTimeModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public EstimatedTimeModel setId(CharSequence titleString) {
-    super.g2(titleString);
+    super.id(titleString);
     return this;
   }
 
   @Override
-  public void s2(PriceRowItem.PriceRowItemHolder object) {
-    super.s2(object);
-    q0_2<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> l = onModelBoundListener_EpoxyGeneratedModel;
+  public void unbind(PriceRowItem.PriceRowItemHolder object) {
+    super.unbind(object);
+    OnModelUnboundListener<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object);
+      l.onModelBound(this, object);
     }
   }
 
   @Override
-  public void S1(p_2 holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**

@@ -30,8 +30,8 @@ abstract class HeaderItem : EpoxyModelWithHolder<HeaderItem.HeaderItemHolder>() 
         return totalSpanCount
     }
 
-    override fun U1(holder: HeaderItemHolder) {
-        super.U1(holder)
+    override fun bind(holder: HeaderItemHolder) {
+        super.bind(holder)
         // Each placeholder state maps to its own header title. The text is replaced on every bind,
         // so a recycled view never keeps an earlier title.
         when (header) {

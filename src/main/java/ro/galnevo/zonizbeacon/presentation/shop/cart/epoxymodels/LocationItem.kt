@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
 
-import rxview.clicks
+import com.jakewharton.rxbinding4.view.clicks
 
 import rxutils.DisposableUtils
 
@@ -26,7 +26,7 @@ abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHold
     /**
      * One container for the lifetime of this model. U1 adds to it and s2 empties it with d().
      */
-    private val disposables = io.reactivex.rxjava3.disposables.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     @EpoxyAttribute
     var clickSubject: PublishSubject<UiEvent>? = null
@@ -42,8 +42,8 @@ abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHold
         return totalSpanCount
     }
 
-    override fun U1(holder: LocationItemHolder) {
-        super.U1(holder)
+    override fun bind(holder: LocationItemHolder) {
+        super.bind(holder)
         val context = holder.binding.addressTextView.context
         holder.binding.addressTextView.text = context.getString(dataModel.stringResource)
         holder.binding.addressText.text = dataModel.textAddress
@@ -67,8 +67,8 @@ abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHold
         DisposableUtils.add(disposables, disposable)
     }
 
-    override fun s2(holder: LocationItemHolder) {
-        super.s2(holder)
+    override fun unbind(holder: LocationItemHolder) {
+        super.unbind(holder)
         disposables.d()
     }
 

@@ -1,12 +1,12 @@
 package ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -21,16 +21,16 @@ import app.viewstate.UiEvent;
  * through this type.
  */
 public class MutableProductItemModel extends MutableProductItem
-        implements a0_2<ViewBindingHolder> {
-  private m0_2<MutableProductItemModel, ViewBindingHolder> onBindListener_EpoxyGeneratedModel;
-  private q0_2<MutableProductItemModel, ViewBindingHolder> onModelBoundListener_EpoxyGeneratedModel;
-  private s0_2<MutableProductItemModel, ViewBindingHolder> onModelUnboundListener_EpoxyGeneratedModel;
-  private r0_2<MutableProductItemModel, ViewBindingHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
+        implements GeneratedModel<ViewBindingHolder> {
+  private OnModelBoundListener<MutableProductItemModel, ViewBindingHolder> onBindListener_EpoxyGeneratedModel;
+  private OnModelUnboundListener<MutableProductItemModel, ViewBindingHolder> onModelBoundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<MutableProductItemModel, ViewBindingHolder> onModelUnboundListener_EpoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<MutableProductItemModel, ViewBindingHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
 
   @Override
-  public void S1(p_2 holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**
@@ -38,38 +38,38 @@ public class MutableProductItemModel extends MutableProductItem
    * toString.
    */
   public MutableProductItemModel setCanEditOrder(boolean gift) {
-    l2();
+    onMutation();
     super.setEditable(gift);
     return this;
   }
 
   @Override
-  public void E(ViewBindingHolder object, int position) {
-    m0_2<MutableProductItemModel, ViewBindingHolder> l = onBindListener_EpoxyGeneratedModel;
+  public void handlePostBind(ViewBindingHolder object, int position) {
+    OnModelBoundListener<MutableProductItemModel, ViewBindingHolder> l = onBindListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object, position);
+      l.onModelBound(this, object, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.mutable_product_item;
   }
 
   @Override
-  public void D1(z_2 controller, ViewBindingHolder object, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder controller, ViewBindingHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public MutableProductItemModel f2(long id) {
-    super.f2(id);
+  public MutableProductItemModel id(long id) {
+    super.id(id);
     return this;
   }
 
   public MutableProductItemModel setDescription(CharSequence titleString) {
-    super.g2(titleString);
+    super.id(titleString);
     return this;
   }
 
@@ -77,23 +77,23 @@ public class MutableProductItemModel extends MutableProductItem
    * The subject is stored through setEventSubject.
    */
   public MutableProductItemModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
-    l2();
+    onMutation();
     super.setEventSubject(uiEvents);
     return this;
   }
 
   public MutableProductItemModel setUiItem(ProductRowModel item) {
-    l2();
+    onMutation();
     this.uiItem = item;
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder object) {
-    super.s2(object);
-    q0_2<MutableProductItemModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
+  public void unbind(ViewBindingHolder object) {
+    super.unbind(object);
+    OnModelUnboundListener<MutableProductItemModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.a(this, object);
+      l.onModelBound(this, object);
     }
   }
 

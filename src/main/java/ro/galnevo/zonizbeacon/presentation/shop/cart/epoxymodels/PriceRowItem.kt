@@ -20,8 +20,8 @@ abstract class PriceRowItem : EpoxyModelWithHolder<PriceRowItem.PriceRowItemHold
     lateinit var dataModel: CartUIItem.EstimatedTime
 
     @SuppressLint("SetTextI18n")
-    override fun U1(holder: PriceRowItemHolder) {
-        super.U1(holder)
+    override fun bind(holder: PriceRowItemHolder) {
+        super.bind(holder)
         val context = holder.binding.estimatedTimeMessage.context
         holder.binding.estimatedTimeMessage.text = context.getString(dataModel.stringResource)
         // Text plus resource formats the resource with the text. A resource alone is shown as is.

@@ -32,8 +32,8 @@ abstract class ProductItem : EpoxyModelWithHolder<ProductItem.ProductItemHolder>
     }
 
     @SuppressLint("SetTextI18n")
-    override fun U1(holder: ProductItemHolder) {
-        super.U1(holder)
+    override fun bind(holder: ProductItemHolder) {
+        super.bind(holder)
         holder.binding.productTitle.text = "${uiItem.quantity} x ${uiItem.details}"
         holder.binding.productPrice.text = uiItem.totalWithCurrency
         holder.binding.productComment.text = uiItem.comment

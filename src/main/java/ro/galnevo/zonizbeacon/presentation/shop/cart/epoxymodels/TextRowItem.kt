@@ -20,8 +20,8 @@ abstract class TextRowItem : EpoxyModelWithHolder<TextRowItem.TextRowItemHolder>
     lateinit var uiItem: CartUIItem.OwnerDetails
 
     @SuppressLint("SetTextI18n")
-    override fun U1(holder: TextRowItemHolder) {
-        super.U1(holder)
+    override fun bind(holder: TextRowItemHolder) {
+        super.bind(holder)
         // A resource id wins over title when both are set. title is used only when titleResource
         // is null.
         holder.binding.ownerName.text = uiItem.titleResource?.let {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import log.Logger
+import logging.Logger
 
 class NotLoggedInInfoSlider @JvmOverloads constructor(
     context: Context,

@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
 
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -17,49 +17,49 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * can be chained.
  */
 public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
-    implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, ShopItemModelBuilder  {
+    implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, ShopItemModelBuilder  {
 
     /**
      * The four listener fields take part in equals and hashCode only by whether they are set,
      * never by identity.
      */
-    private m0_2<OrderHeaderWithShopDetailsModel, ViewBindingHolder> boundListener;
-    private q0_2<OrderHeaderWithShopDetailsModel, ViewBindingHolder> unboundListener;
-    private s0_2<OrderHeaderWithShopDetailsModel, ViewBindingHolder> visibilityChangedListener;
-    private r0_2<OrderHeaderWithShopDetailsModel, ViewBindingHolder> visibilityStateChangedListener;
+    private OnModelBoundListener<OrderHeaderWithShopDetailsModel, ViewBindingHolder> boundListener;
+    private OnModelUnboundListener<OrderHeaderWithShopDetailsModel, ViewBindingHolder> unboundListener;
+    private OnModelVisibilityStateChangedListener<OrderHeaderWithShopDetailsModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<OrderHeaderWithShopDetailsModel, ViewBindingHolder> visibilityStateChangedListener;
 
     public OrderHeaderWithShopDetailsModel() {
         super();
     }
 
     @Override
-    public void E(ViewBindingHolder object, int position) {
+    public void handlePostBind(ViewBindingHolder object, int position) {
         // The bound listener is optional. It runs before t2, so any change it makes is already
         // done when t2 is called.
         if (boundListener != null) {
             boundListener.a(this, object, position);
         }
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(
-        com.airbnb.epoxy.z_2 controller,
+    public void handlePreBind(
+        com.airbnb.epoxy.EpoxyViewHolder controller,
         ViewBindingHolder object,
         int position
     ) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public OrderHeaderWithShopDetailsModel f2(long id) {
-        super.f2(id);
+    public OrderHeaderWithShopDetailsModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public OrderHeaderWithShopDetailsModel id(CharSequence key) {
-        super.g2(key);
+        super.id(key);
         return this;
     }
 
@@ -67,8 +67,8 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
     public OrderHeaderWithShopDetailsModel clickListener(
         CreateOrderItem.ShopDetails detailsModel
     ) {
-        // Both setters call l2() before changing state. New setters should keep that order.
-        l2();
+        // Both setters call onMutation() before changing state. New setters should keep that order.
+        onMutation();
         // This passes the shop details to setDetailsModel. The click subject is stored by
         // subject() below.
         super.setDetailsModel(detailsModel);
@@ -79,25 +79,25 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
     public OrderHeaderWithShopDetailsModel subject(
             PublishSubject<UiEvent> subject
     ) {
-        l2();
+        onMutation();
         super.setClickSubject(subject);
         return this;
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
+    public void unbind(ViewBindingHolder holder) {
         // The superclass runs first and the unbound listener last, so the listener sees the holder
         // after the base handling.
-        super.s2(holder);
+        super.unbind(holder);
         if (unboundListener != null) {
             unboundListener.a(this, holder);
         }
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 holder) {
-        super.S1(holder);
-        T1(holder);
+    public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
             + super.toString();
     }
 
-    @Override protected int Y1() {
+    @Override protected int getDefaultLayout() {
         return R.layout.order_header_layout;
     }
 }

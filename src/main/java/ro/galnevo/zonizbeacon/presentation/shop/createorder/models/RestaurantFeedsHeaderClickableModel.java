@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -15,11 +15,11 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * and hashCode by value, not only by presence.
  */
 public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderModel
-    implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, RestaurantFeedsHeaderModelBuilder {
-    private m0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> boundListener;
-    private q0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> unboundListener;
-    private s0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> visibilityChangedListener;
-    private r0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> visibilityStateChangedListener;
+    implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, RestaurantFeedsHeaderModelBuilder {
+    private OnModelBoundListener<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> boundListener;
+    private OnModelUnboundListener<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> unboundListener;
+    private OnModelVisibilityStateChangedListener<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> visibilityStateChangedListener;
 
     public RestaurantFeedsHeaderClickableModel() {
         super();
@@ -27,47 +27,47 @@ public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderMo
 
     @Override
     public RestaurantFeedsHeaderClickableModel setDataModel(CreateOrderItem.RestaurantFeeds.FeedsTag dataModel) {
-        // l2() runs before the field is written. Keep it first in every setter.
-        l2();
+        // onMutation() runs before the field is written. Keep it first in every setter.
+        onMutation();
         super.dataModel = dataModel;
         return this;
     }
 
     @Override
-    public void E(ViewBindingHolder object, int position) {
+    public void handlePostBind(ViewBindingHolder object, int position) {
         // The bound listener is optional and runs before t2 with the same position.
         if (boundListener != null) {
             boundListener.a(this, object, position);
         }
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(
-        com.airbnb.epoxy.z_2 controller,
+    public void handlePreBind(
+        com.airbnb.epoxy.EpoxyViewHolder controller,
         ViewBindingHolder object,
         int position
     ) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public RestaurantFeedsHeaderClickableModel f2(long id) {
-        super.f2(id);
+    public RestaurantFeedsHeaderClickableModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public RestaurantFeedsHeaderClickableModel id(CharSequence key) {
-        super.g2(key);
+        super.id(key);
         return this;
     }
 
     @Override
     public RestaurantFeedsHeaderClickableModel setOnClickListener(
-        o0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> onClickListener
+        OnModelClickListener<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> onClickListener
     ) {
-        l2();
+        onMutation();
         // A null listener clears the click handler. Any other listener is wrapped in
         // WrappedEpoxyModelClickListener, so the callback receives this model type and its holder.
         if (onClickListener == null) super.setClickListener(null);
@@ -76,15 +76,15 @@ public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderMo
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 holder) {
-        super.S1(holder);
-        T1(holder);
+    public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
+    public void unbind(ViewBindingHolder holder) {
         // The superclass runs first, then the unbound listener if one is set.
-        super.s2(holder);
+        super.unbind(holder);
         if (unboundListener != null) {
             unboundListener.a(this, holder);
         }
@@ -152,7 +152,7 @@ public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderMo
             + super.toString();
     }
 
-    @Override protected int Y1() {
+    @Override protected int getDefaultLayout() {
         return R.layout.restaurant_feeds_header_model;
     }
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
@@ -11,6 +11,6 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public interface RestaurantFeedsHeaderModelBuilder {
 
     RestaurantFeedsHeaderModelBuilder setDataModel(CreateOrderItem.RestaurantFeeds.FeedsTag feedsTag);
-    RestaurantFeedsHeaderModelBuilder setOnClickListener(o0_2<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> listener);
+    RestaurantFeedsHeaderModelBuilder setOnClickListener(OnModelClickListener<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> listener);
     RestaurantFeedsHeaderModelBuilder id(CharSequence id);
 }

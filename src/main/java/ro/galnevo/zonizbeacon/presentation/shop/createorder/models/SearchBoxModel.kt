@@ -20,7 +20,7 @@ abstract class SearchBoxModel: EpoxyModelWithHolder<SearchBoxModel.SearchBoxHold
      * Each bind emits a HeaderChangeEvent, even when the text is unchanged. Nothing is emitted
      * while textSubject is null.
      */
-    override fun U1(holder: SearchBoxHolder) {
+    override fun bind(holder: SearchBoxHolder) {
         holder.binding.textView2.setText(searchText)
         if (textSubject != null) {
             textSubject?.onNext(UiEvent.HeaderChangeEvent(holder.binding.textView2.text as String))

@@ -6,9 +6,9 @@ import com.galnevo.zoniz.data.shop.ProductStatus
 import com.galnevo.zoniz.data.shop.ShopProduct
 import com.galnevo.zoniz.data.shop.ShopProductResponse
 import com.galnevo.zoniz.shop.ExtraProduct
-import dateutils.getDateRange
-import dateutils.isStartingLaterToday
-import dateutils.parseTimeOfDay
+import app.util.getDateRange
+import app.util.isStartingLaterToday
+import app.util.parseTimeOfDay
 import logging.Logger
 import mathutils.DimensionRounder
 import org.joda.time.DateTime

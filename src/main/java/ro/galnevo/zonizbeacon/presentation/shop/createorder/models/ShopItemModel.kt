@@ -56,8 +56,8 @@ abstract class ShopItemModel : EpoxyModelWithHolder<ShopItemModel.ShopItemHolder
         }
     }
 
-    override fun U1(holder: ShopItemHolder) {
-        super.U1(holder)
+    override fun bind(holder: ShopItemHolder) {
+        super.bind(holder)
         holder.itemTitle.text = shopItemDataModel.itemTitle
         // Both null and "" fall back to the regular price.
         holder.itemPrice.text = if (shopItemDataModel.priceAfterDiscount.isNullOrEmpty()) {

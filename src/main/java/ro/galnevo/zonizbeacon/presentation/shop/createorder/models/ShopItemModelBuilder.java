@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.viewstate.e_2;
+import app.viewstate.UiEvent;
 
 /**
  * Builder for shop item rows; every setter returns the builder so calls can chain.
@@ -10,5 +10,5 @@ import app.viewstate.e_2;
 public interface ShopItemModelBuilder {
     ShopItemModelBuilder clickListener(ShopViewState.ShopDetails clickListener);
     ShopItemModelBuilder id(CharSequence key);
-    ShopItemModelBuilder subject(PublishSubject<e_2> subject);
+    ShopItemModelBuilder subject(PublishSubject<UiEvent> subject);
 }

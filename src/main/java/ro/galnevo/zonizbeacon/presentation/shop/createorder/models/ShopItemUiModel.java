@@ -12,7 +12,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.viewstate.e_2;
+import app.viewstate.UiEvent;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -78,7 +78,7 @@ public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<Sho
     }
 
     @Override
-    public ShopItemUiModel subject(PublishSubject<e_2> subject) {
+    public ShopItemUiModel subject(PublishSubject<UiEvent> subject) {
         // onMutation comes before setSubject, so swapping the subject on an added model is
         // rejected before it reaches the base.
         onMutation();

@@ -2,10 +2,10 @@ package ro.galnevo.zonizbeacon.presentation.shop.createorder.models;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -18,79 +18,79 @@ import ro.galnevo.discover.albaiulia.R;
  * event subject as the text subject.
  */
 public class ShopProductHeaderModel extends SearchBoxModel
-    implements com.airbnb.epoxy.a0_2<SearchBoxModel.SearchBoxHolder>, ShopProductHeaderBuilder {
-    private m0_2<ShopProductHeaderModel, SearchBoxHolder> boundListener;
-    private q0_2<ShopProductHeaderModel, SearchBoxHolder> unboundListener;
-    private s0_2<ShopProductHeaderModel, SearchBoxHolder> visibilityChangedListener;
-    private r0_2<ShopProductHeaderModel, SearchBoxHolder> visibilityStateChangedListener;
+    implements com.airbnb.epoxy.GeneratedModel<SearchBoxModel.SearchBoxHolder>, ShopProductHeaderBuilder {
+    private OnModelBoundListener<ShopProductHeaderModel, SearchBoxHolder> boundListener;
+    private OnModelUnboundListener<ShopProductHeaderModel, SearchBoxHolder> unboundListener;
+    private OnModelVisibilityStateChangedListener<ShopProductHeaderModel, SearchBoxHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<ShopProductHeaderModel, SearchBoxHolder> visibilityStateChangedListener;
 
     public ShopProductHeaderModel() {
         super();
     }
 
     @Override
-    protected SearchBoxHolder x2(ViewParent parent) {
+    protected SearchBoxHolder createNewHolder(ViewParent parent) {
         return new SearchBoxHolder();
     }
 
     @Override
-    public void E(SearchBoxHolder object, int position) {
+    public void handlePostBind(SearchBoxHolder object, int position) {
         // The bound listener is optional and runs before t2 with the same position.
         if (boundListener != null) {
             boundListener.a(this, object, position);
         }
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(
-        com.airbnb.epoxy.z_2 controller,
+    public void handlePreBind(
+        com.airbnb.epoxy.EpoxyViewHolder controller,
         SearchBoxHolder object,
         int position
     ) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public ShopProductHeaderModel f2(long id) {
-        super.f2(id);
+    public ShopProductHeaderModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public ShopProductHeaderModel id(CharSequence key) {
-        super.g2(key);
+        super.id(key);
         return this;
     }
 
     @Override
     public ShopProductHeaderModel setTagTitle(String s) {
-        // Both setters call l2() before changing state. Keep that order in new setters.
-        l2();
+        // Both setters call onMutation() before changing state. Keep that order in new setters.
+        onMutation();
         super.setSearchText(s);
         return this;
     }
 
     @Override
     public ShopProductHeaderModel setEventSubject(PublishSubject<UiEvent> subject) {
-        l2();
+        onMutation();
         super.setTextSubject(subject);
         return this;
     }
 
     @Override
-    public void s2(SearchBoxHolder holder) {
+    public void unbind(SearchBoxHolder holder) {
         // The superclass runs first, then the unbound listener if one is set.
-        super.s2(holder);
+        super.unbind(holder);
         if (unboundListener != null) {
             unboundListener.a(this, holder);
         }
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 holder) {
-        super.S1(holder);
-        T1(holder);
+    public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ShopProductHeaderModel extends SearchBoxModel
             + super.toString();
     }
 
-    @Override protected int Y1() {
+    @Override protected int getDefaultLayout() {
         return R.layout.shop_product_header;
     }
 }

@@ -8,7 +8,7 @@ import logging.Logger
 import ro.galnevo.zonizbeacon.databinding.GroupAppUserHeaderBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
-import x.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Epoxy model for the app user's own header row. It has a confirm or cancel button and an optional
@@ -48,7 +48,7 @@ abstract class AppUserHeader: ViewBindingModel<GroupAppUserHeaderBinding>() {
         binding.confirmButton.text =
             if (dataModel.isLoading) "" else context.getString(dataModel.confirmOrCancelButtonTextResource)
         binding.confirmButton.setIconResource(if (dataModel.isLoading) 0 else dataModel.confirmOrCancelButtonIconResource)
-        binding.confirmButton.backgroundTintList = a_2.e(context, dataModel.confirmOrCancelButtonColor)
+        binding.confirmButton.backgroundTintList = ContextCompat.getColorStateList(context, dataModel.confirmOrCancelButtonColor)
 
         // show/hide loader
         binding.loadingStatus.visibility = if (dataModel.isLoading) View.VISIBLE else View.INVISIBLE

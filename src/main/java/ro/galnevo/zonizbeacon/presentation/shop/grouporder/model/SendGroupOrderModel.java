@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -23,9 +23,9 @@ public class SendGroupOrderModel extends SendGroupOrderDialogModel
 
   private OnModelUnboundListener<SendGroupOrderModel, ViewBindingHolder> visibilityChangedListener_Epoxy_GeneratedModel;
 
-  private s0_2<SendGroupOrderModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
+  private OnModelVisibilityStateChangedListener<SendGroupOrderModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
 
-  private r0_2<SendGroupOrderModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
+  private OnModelVisibilityChangedListener<SendGroupOrderModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
 
   /**
    * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
@@ -36,7 +36,7 @@ public class SendGroupOrderModel extends SendGroupOrderDialogModel
     if (boundListener_Epoxy_GeneratedModel != null) {
       boundListener_Epoxy_GeneratedModel.onModelBound(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
@@ -44,36 +44,36 @@ public class SendGroupOrderModel extends SendGroupOrderDialogModel
    */
   @Override
   public void handlePreBind(EpoxyViewHolder previouslyBoundModel, ViewBindingHolder holder, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public SendGroupOrderModel f2(long id) {
-    super.f2(id);
+  public SendGroupOrderModel id(long id) {
+    super.id(id);
     return this;
   }
 
   /**
-   * The text goes to g2 with no l2() call first, unlike the data setters of the other models.
+   * The text goes to g2 with no onMutation() call first, unlike the data setters of the other models.
    */
   @Override
   public SendGroupOrderModel setText(CharSequence text) {
-    super.g2(text);
+    super.id(text);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_Epoxy_GeneratedModel != null) {
       visibilityChangedListener_Epoxy_GeneratedModel.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void S1(EpoxyController holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**
@@ -118,7 +118,7 @@ public class SendGroupOrderModel extends SendGroupOrderDialogModel
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.send_group_order_model;
   }
 }

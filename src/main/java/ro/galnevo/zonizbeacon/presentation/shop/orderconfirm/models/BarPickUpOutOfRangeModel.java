@@ -5,12 +5,12 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.viewstate.e_2;
+import app.viewstate.UiEvent;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -27,9 +27,9 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
 
   private OnModelUnboundListener<BarPickUpOutOfRangeModel, ViewBindingHolder> visibilityChangedListener_Epoxy_GeneratedModel;
 
-  private s0_2<BarPickUpOutOfRangeModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
+  private OnModelVisibilityStateChangedListener<BarPickUpOutOfRangeModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
 
-  private r0_2<BarPickUpOutOfRangeModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
+  private OnModelVisibilityChangedListener<BarPickUpOutOfRangeModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
 
   /**
    * Only delegates to super. equals, hashCode and toString read the flag through this method.
@@ -40,8 +40,8 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_Epoxy_GeneratedModel != null) {
       visibilityChangedListener_Epoxy_GeneratedModel.onModelUnbound(this, holder);
     }
@@ -56,7 +56,7 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
     if (boundListener_Epoxy_GeneratedModel != null) {
       boundListener_Epoxy_GeneratedModel.onModelBound(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
@@ -64,44 +64,44 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
    */
   @Override
   public void handlePreBind(EpoxyViewHolder previouslyBoundModel, ViewBindingHolder holder, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public BarPickUpOutOfRangeModel f2(long id) {
-    super.f2(id);
+  public BarPickUpOutOfRangeModel id(long id) {
+    super.id(id);
     return this;
   }
 
   /**
-   * Goes to g2 without l2(), unlike the two data setters.
+   * Goes to g2 without onMutation(), unlike the two data setters.
    */
   @Override
   public BarPickUpOutOfRangeModel setId(CharSequence text) {
-    super.g2(text);
+    super.id(text);
     return this;
   }
 
   @Override
-  public void S1(EpoxyController holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**
-   * l2() runs before the field changes, as in every data setter here. The value lands in
+   * onMutation() runs before the field changes, as in every data setter here. The value lands in
    * outOfRange and is printed under the isLocationGranted label.
    */
   @Override
   public BarPickUpOutOfRangeModel setLocationGranted(boolean outOfRange) {
-    l2();
+    onMutation();
     super.setOutOfRange(outOfRange);
     return this;
   }
 
   @Override
-  public BarPickUpOutOfRangeModel setUiEvent(PublishSubject<e_2> actionSubject) {
-    l2();
+  public BarPickUpOutOfRangeModel setUiEvent(PublishSubject<UiEvent> actionSubject) {
+    onMutation();
     super.setActionSubject(actionSubject);
     return this;
   }
@@ -150,7 +150,7 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.barpickup_check_again_model;
   }
 }

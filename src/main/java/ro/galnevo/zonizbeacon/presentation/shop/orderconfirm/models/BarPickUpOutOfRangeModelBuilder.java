@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.viewstate.e_2;
+import app.viewstate.UiEvent;
 
 /**
  * Builder for {@link BarPickUpOutOfRangeModel}.
@@ -10,7 +10,7 @@ import app.viewstate.e_2;
 public interface BarPickUpOutOfRangeModelBuilder {
   BarPickUpOutOfRangeModelBuilder setId(CharSequence text);
 
-  BarPickUpOutOfRangeModelBuilder setUiEvent(PublishSubject<e_2> actionSubject);
+  BarPickUpOutOfRangeModelBuilder setUiEvent(PublishSubject<UiEvent> actionSubject);
 
   /**
    * The value is stored through setOutOfRange, so isOutOfRange() returns exactly what is passed

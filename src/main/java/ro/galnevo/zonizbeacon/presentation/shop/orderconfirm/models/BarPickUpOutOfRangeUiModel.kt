@@ -67,8 +67,8 @@ abstract class BarPickUpOutOfRangeUiModel : ViewBindingModel<BarpickupCheckAgain
 
     }
 
-    override fun s2(holder: ViewBindingHolder) {
-        super.s2(holder)
+    override fun unbind(holder: ViewBindingHolder) {
+        super.unbind(holder)
         disposables.d()
     }
 

@@ -5,12 +5,12 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.viewstate.e_2;
+import app.viewstate.UiEvent;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -24,13 +24,13 @@ public class BarPickupEnableLocationModel extends BarPickupEnableLocationUiModel
 
   private OnModelUnboundListener<BarPickupEnableLocationModel, ViewBindingHolder> visibilityChangedListener_Epoxy_GeneratedModel;
 
-  private s0_2<BarPickupEnableLocationModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
+  private OnModelVisibilityStateChangedListener<BarPickupEnableLocationModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
 
-  private r0_2<BarPickupEnableLocationModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
+  private OnModelVisibilityChangedListener<BarPickupEnableLocationModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_Epoxy_GeneratedModel != null) {
       visibilityChangedListener_Epoxy_GeneratedModel.onModelUnbound(this, holder);
     }
@@ -45,7 +45,7 @@ public class BarPickupEnableLocationModel extends BarPickupEnableLocationUiModel
     if (boundListener_Epoxy_GeneratedModel != null) {
       boundListener_Epoxy_GeneratedModel.onModelBound(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
@@ -53,36 +53,36 @@ public class BarPickupEnableLocationModel extends BarPickupEnableLocationUiModel
    */
   @Override
   public void handlePreBind(EpoxyViewHolder previouslyBoundModel, ViewBindingHolder holder, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public BarPickupEnableLocationModel f2(long id) {
-    super.f2(id);
+  public BarPickupEnableLocationModel id(long id) {
+    super.id(id);
     return this;
   }
 
   /**
-   * Goes to g2 without l2(), unlike setUiEvent.
+   * Goes to g2 without onMutation(), unlike setUiEvent.
    */
   @Override
   public BarPickupEnableLocationModel setId(CharSequence text) {
-    super.g2(text);
+    super.id(text);
     return this;
   }
 
   @Override
-  public void S1(EpoxyController holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**
-   * l2() runs before the subject is stored. Keep that order when adding setters.
+   * onMutation() runs before the subject is stored. Keep that order when adding setters.
    */
   @Override
-  public BarPickupEnableLocationModel setUiEvent(PublishSubject<e_2> actionSubject) {
-    l2();
+  public BarPickupEnableLocationModel setUiEvent(PublishSubject<UiEvent> actionSubject) {
+    onMutation();
     super.setActionSubject(actionSubject);
     return this;
   }
@@ -131,7 +131,7 @@ public class BarPickupEnableLocationModel extends BarPickupEnableLocationUiModel
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.barpickup_outofrange_model;
   }
 }

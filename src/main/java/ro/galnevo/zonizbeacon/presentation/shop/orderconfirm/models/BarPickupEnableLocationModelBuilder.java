@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.viewstate.e_2;
+import app.viewstate.UiEvent;
 
 /**
  * Chained setters; each returns the builder.
@@ -10,5 +10,5 @@ import app.viewstate.e_2;
 public interface BarPickupEnableLocationModelBuilder {
   BarPickupEnableLocationModelBuilder setId(CharSequence text);
 
-  BarPickupEnableLocationModelBuilder setUiEvent(PublishSubject<e_2> actionSubject);
+  BarPickupEnableLocationModelBuilder setUiEvent(PublishSubject<UiEvent> actionSubject);
 }

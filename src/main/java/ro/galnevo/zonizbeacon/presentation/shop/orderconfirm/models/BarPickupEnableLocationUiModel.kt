@@ -46,8 +46,8 @@ abstract class BarPickupEnableLocationUiModel : ViewBindingModel<BarpickupOutofr
         actionSubject?.onNext(UiEvent.BarPickUpLocationEvent(OrderConfirmViewModel.LocationAction.CheckAgain))
     }
 
-    override fun s2(holder: ViewBindingHolder) {
-        super.s2(holder)
+    override fun unbind(holder: ViewBindingHolder) {
+        super.unbind(holder)
         disposables.d()
     }
 }

@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -23,9 +23,9 @@ public class OrderConfirmHeaderModel extends OrderConfirmHeader
 
   private OnModelUnboundListener<OrderConfirmHeaderModel, ViewBindingHolder> visibilityChangedListener_Epoxy_GeneratedModel;
 
-  private s0_2<OrderConfirmHeaderModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
+  private OnModelVisibilityStateChangedListener<OrderConfirmHeaderModel, ViewBindingHolder> visibilityStateChangedListener_Epoxy_GeneratedModel;
 
-  private r0_2<OrderConfirmHeaderModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
+  private OnModelVisibilityChangedListener<OrderConfirmHeaderModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
 
   /**
    * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
@@ -36,7 +36,7 @@ public class OrderConfirmHeaderModel extends OrderConfirmHeader
     if (boundListener_Epoxy_GeneratedModel != null) {
       boundListener_Epoxy_GeneratedModel.onModelBound(this, holder, position);
     }
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
@@ -44,12 +44,12 @@ public class OrderConfirmHeaderModel extends OrderConfirmHeader
    */
   @Override
   public void handlePreBind(EpoxyViewHolder previouslyBoundModel, ViewBindingHolder holder, int position) {
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public OrderConfirmHeaderModel f2(long id) {
-    super.f2(id);
+  public OrderConfirmHeaderModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -58,33 +58,33 @@ public class OrderConfirmHeaderModel extends OrderConfirmHeader
    */
   @Override
   public OrderConfirmHeaderModel setId(CharSequence ownerName) {
-    super.g2(ownerName);
+    super.id(ownerName);
     return this;
   }
 
   /**
-   * l2() runs before storing. The name becomes the header text that equals, hashCode and toString
+   * onMutation() runs before storing. The name becomes the header text that equals, hashCode and toString
    * read.
    */
   @Override
   public OrderConfirmHeaderModel setOwnerName(String ownerName) {
-    l2();
+    onMutation();
     super.setHeaderText(ownerName);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_Epoxy_GeneratedModel != null) {
       visibilityChangedListener_Epoxy_GeneratedModel.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void S1(EpoxyController holder) {
-    super.S1(holder);
-    T1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**
@@ -131,7 +131,7 @@ public class OrderConfirmHeaderModel extends OrderConfirmHeader
   }
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.order_confirm_header_layout;
   }
 }

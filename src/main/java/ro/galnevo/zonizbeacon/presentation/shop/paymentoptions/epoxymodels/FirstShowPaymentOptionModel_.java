@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -22,8 +22,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class FirstShowPaymentOptionModel_ extends FirstShowPaymentOptionModel implements GeneratedModel<ViewBindingHolder>, FirstShowPaymentOptionModelBuilder {
     private OnModelBoundListener<FirstShowPaymentOptionModel_, ViewBindingHolder> onModelBoundListener_epoxyGeneratedModel;
     private OnModelUnboundListener<FirstShowPaymentOptionModel_, ViewBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-    private s0_2<FirstShowPaymentOptionModel_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-    private r0_2<FirstShowPaymentOptionModel_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<FirstShowPaymentOptionModel_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<FirstShowPaymentOptionModel_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
     @Override
     public FirstShowPaymentOptionModel_ setBackgroundResource(int value) {

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import app.checkout.VoucherInfoDetails;
 
@@ -15,7 +15,7 @@ public interface PaymentActionBuilder
     /**
      * @param clickCallback will replace any previously set callback
      */
-    PaymentActionBuilder setClickCallback(o0_2<VoucherSelectedModel_, ViewBindingHolder> clickCallback);
+    PaymentActionBuilder setClickCallback(OnModelClickListener<VoucherSelectedModel_, ViewBindingHolder> clickCallback);
 
     /**
      * Takes the voucher details and returns the builder so calls can be chained.

@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -12,36 +12,36 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Model for the payment separator, drawn from payment_separator. It is built through
  * PaymentFooterModelBuilder, and each setter returns this so calls can be chained.
  */
-public class  PaymentSeparatorModel extends PaymentSeparatorUiModel implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, PaymentFooterModelBuilder {
-  private m0_2<PaymentSeparatorModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
-  private q0_2<PaymentSeparatorModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
-  private s0_2<PaymentSeparatorModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
-  private r0_2<PaymentSeparatorModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
+public class  PaymentSeparatorModel extends PaymentSeparatorUiModel implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, PaymentFooterModelBuilder {
+  private OnModelBoundListener<PaymentSeparatorModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<PaymentSeparatorModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<PaymentSeparatorModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<PaymentSeparatorModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.payment_separator;
   }
 
   @Override
-  public void E(final ViewBindingHolder holder, int position) {
+  public void handlePostBind(final ViewBindingHolder holder, int position) {
     if (bindListener_epoxyGeneratedModel != null) {
       bindListener_epoxyGeneratedModel.a(this, holder, position);
     }
 
     // Runs after the optional bind listener, with a message about changes made during the bind
     // call.
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position){
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ViewBindingHolder holder, int position){
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public PaymentSeparatorModel f2(long id) {
-    super.f2(id);
+  public PaymentSeparatorModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -49,22 +49,22 @@ public class  PaymentSeparatorModel extends PaymentSeparatorUiModel implements c
   @Override
   public PaymentSeparatorModel setDescription(CharSequence description) {
     // The description is handed to g2 rather than kept in a field of this class.
-    super.g2(description);
+    super.id(description);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
       visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 controller) {
-    super.S1(controller);
-    T1(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import app.checkout.SummaryItem;
 
@@ -14,66 +14,66 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Model for one tip summary row, drawn from payment_tips_row_model. dataModel is the only state
  * this class adds to equals and hashCode.
  */
-public class PaymentTipRowEpoxyModel extends PaymentTipRowModel implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, PaymentTipRowModelBuilder {
-  private m0_2<PaymentTipRowEpoxyModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
-  private q0_2<PaymentTipRowEpoxyModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
-  private s0_2<PaymentTipRowEpoxyModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
-  private r0_2<PaymentTipRowEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
+public class PaymentTipRowEpoxyModel extends PaymentTipRowModel implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, PaymentTipRowModelBuilder {
+  private OnModelBoundListener<PaymentTipRowEpoxyModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<PaymentTipRowEpoxyModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<PaymentTipRowEpoxyModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<PaymentTipRowEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.payment_tips_row_model;
   }
 
   @Override
-  public void E(final ViewBindingHolder holder, int position) {
+  public void handlePostBind(final ViewBindingHolder holder, int position) {
     // The bind listener is optional. With none set, binding goes straight to the t2 call.
     if (bindListener_epoxyGeneratedModel != null) {
       bindListener_epoxyGeneratedModel.a(this, holder, position);
     }
 
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position){
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ViewBindingHolder holder, int position){
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public PaymentTipRowEpoxyModel setDataModel(SummaryItem dataModel) {
     // l2 is called before dataModel is replaced, the same order every state setter in this package
     // keeps.
-    l2();
+    onMutation();
     this.dataModel = dataModel;
     return this;
   }
 
   @Override
-  public PaymentTipRowEpoxyModel f2(long id) {
-    super.f2(id);
+  public PaymentTipRowEpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
 
   @Override
   public PaymentTipRowEpoxyModel setIdString(CharSequence idString) {
-    super.g2(idString);
+    super.id(idString);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
       visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 controller) {
-    super.S1(controller);
-    T1(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import app.checkout.PaymentViewState;
 
@@ -16,53 +16,53 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Model for the row with three tip buttons, drawn from payment_tips_model. tipsList and the three
  * tip listeners all feed equals and hashCode.
  */
-public class PaymentTipsEpoxyModel extends PaymentTipsUiModel implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, PaymentTipsModelBuilder {
-  private m0_2<PaymentTipsEpoxyModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
-  private q0_2<PaymentTipsEpoxyModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
-  private s0_2<PaymentTipsEpoxyModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
-  private r0_2<PaymentTipsEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
+public class PaymentTipsEpoxyModel extends PaymentTipsUiModel implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, PaymentTipsModelBuilder {
+  private OnModelBoundListener<PaymentTipsEpoxyModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<PaymentTipsEpoxyModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<PaymentTipsEpoxyModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<PaymentTipsEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.payment_tips_model;
   }
 
   @Override
-  public void E(final ViewBindingHolder holder, int position) {
+  public void handlePostBind(final ViewBindingHolder holder, int position) {
     if (bindListener_epoxyGeneratedModel != null) {
       bindListener_epoxyGeneratedModel.a(this, holder, position);
     }
 
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position){
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ViewBindingHolder holder, int position){
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public PaymentTipsEpoxyModel f2(long id) {
-    super.f2(id);
+  public PaymentTipsEpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
 
   @Override
   public PaymentTipsEpoxyModel setIdString(CharSequence idString) {
-    super.g2(idString);
+    super.id(idString);
     return this;
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 controller) {
-    super.S1(controller);
-    T1(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public PaymentTipsEpoxyModel setSmallTipClickCallback(o0_2<PaymentTipsEpoxyModel, ViewBindingHolder> onThirdTipClick) {
-    l2();
+  public PaymentTipsEpoxyModel setSmallTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onThirdTipClick) {
+    onMutation();
     if (onThirdTipClick == null) {
       super.setThirdTipListener(null);
     } else {
@@ -74,8 +74,8 @@ public class PaymentTipsEpoxyModel extends PaymentTipsUiModel implements com.air
   }
 
   @Override
-  public PaymentTipsEpoxyModel setMediumTipClickCallback(o0_2<PaymentTipsEpoxyModel, ViewBindingHolder> onSecondTipClick) {
-    l2();
+  public PaymentTipsEpoxyModel setMediumTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onSecondTipClick) {
+    onMutation();
     if (onSecondTipClick == null) {
       super.setSecondTipListener(null);
     } else {
@@ -85,8 +85,8 @@ public class PaymentTipsEpoxyModel extends PaymentTipsUiModel implements com.air
   }
 
   @Override
-  public PaymentTipsEpoxyModel setLargeTipClickCallback(o0_2<PaymentTipsEpoxyModel, ViewBindingHolder> onFirstTipClick) {
-    l2();
+  public PaymentTipsEpoxyModel setLargeTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onFirstTipClick) {
+    onMutation();
     if (onFirstTipClick == null) {
       super.setFirstTipListener(null);
     } else {
@@ -97,14 +97,14 @@ public class PaymentTipsEpoxyModel extends PaymentTipsUiModel implements com.air
 
   @Override
   public PaymentTipsEpoxyModel setTipsList(PaymentViewState.TipsList tipsList) {
-    l2();
+    onMutation();
     this.tipsList = tipsList;
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
       visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
     }

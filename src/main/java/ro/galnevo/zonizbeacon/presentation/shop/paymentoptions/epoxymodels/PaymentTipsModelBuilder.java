@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import app.checkout.PaymentViewState;
 
@@ -17,21 +17,21 @@ public interface PaymentTipsModelBuilder
      *
      * @param onSecondTipClick will replace any previously set callback
      */
-    PaymentTipsModelBuilder setMediumTipClickCallback(o0_2<PaymentTipsEpoxyModel, ViewBindingHolder> onSecondTipClick);
+    PaymentTipsModelBuilder setMediumTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onSecondTipClick);
 
     /**
      * This clears a previous listener if set to null.
      *
      * @param onThirdTipClick will replace any previously set callback
      */
-    PaymentTipsModelBuilder setSmallTipClickCallback(o0_2<PaymentTipsEpoxyModel, ViewBindingHolder> onThirdTipClick);
+    PaymentTipsModelBuilder setSmallTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onThirdTipClick);
 
     /**
      * This clears a previous listener if set to null.
      *
      * @param onFirstTipClick will replace any previously set callback
      */
-    PaymentTipsModelBuilder setLargeTipClickCallback(o0_2<PaymentTipsEpoxyModel, ViewBindingHolder> onFirstTipClick);
+    PaymentTipsModelBuilder setLargeTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onFirstTipClick);
 
     /**
      * Returns the builder so calls can be chained.

@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -12,59 +12,59 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Header model drawn from tips_header_model. It adds no data of its own, so equality rests on
  * super.equals and on which lifecycle listeners are set.
  */
-public class  TipsHeaderEpoxyModel extends TipsHeaderModel implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, TipsHeaderModelBuilder {
-  private m0_2<TipsHeaderEpoxyModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
-  private q0_2<TipsHeaderEpoxyModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
-  private s0_2<TipsHeaderEpoxyModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
-  private r0_2<TipsHeaderEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
+public class  TipsHeaderEpoxyModel extends TipsHeaderModel implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, TipsHeaderModelBuilder {
+  private OnModelBoundListener<TipsHeaderEpoxyModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<TipsHeaderEpoxyModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<TipsHeaderEpoxyModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<TipsHeaderEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.tips_header_model;
   }
 
   @Override
-  public void E(final ViewBindingHolder holder, int position) {
+  public void handlePostBind(final ViewBindingHolder holder, int position) {
     // The listener receives this model, the holder and the bound position.
     if (bindListener_epoxyGeneratedModel != null) {
       bindListener_epoxyGeneratedModel.a(this, holder, position);
     }
 
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position){
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ViewBindingHolder holder, int position){
     // Only the position and a message reach t2. The controller and holder are unused here.
-    t2("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public TipsHeaderEpoxyModel f2(long id) {
-    super.f2(id);
+  public TipsHeaderEpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
 
   @Override
   public TipsHeaderEpoxyModel setIdString(CharSequence idString) {
-    super.g2(idString);
+    super.id(idString);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
       visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 controller) {
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
     // super.S1 runs before T1, and both get the same controller.
-    super.S1(controller);
-    T1(controller);
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
@@ -13,7 +13,7 @@ public interface VoucherButtonBuilder
     /**
      * Null clears the current click listener. Any other callback is wrapped before it is stored.
      */
-    VoucherButtonBuilder setClickCallback(o0_2<VoucherButtonEpoxyModel, ViewBindingHolder> clickCallback);
+    VoucherButtonBuilder setClickCallback(OnModelClickListener<VoucherButtonEpoxyModel, ViewBindingHolder> clickCallback);
 
     VoucherButtonBuilder setIdString(CharSequence idString);
 

@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -14,35 +14,35 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Button model for adding a voucher, drawn from voucher_add_button. The click listener is its only
  * extra state in equals and hashCode.
  */
-public class VoucherButtonEpoxyModel extends VoucherButton implements com.airbnb.epoxy.a0_2<ViewBindingHolder>, VoucherButtonBuilder {
-  private m0_2<VoucherButtonEpoxyModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
-  private q0_2<VoucherButtonEpoxyModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
-  private s0_2<VoucherButtonEpoxyModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
-  private r0_2<VoucherButtonEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
+public class VoucherButtonEpoxyModel extends VoucherButton implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, VoucherButtonBuilder {
+  private OnModelBoundListener<VoucherButtonEpoxyModel, ViewBindingHolder> bindListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<VoucherButtonEpoxyModel, ViewBindingHolder> visibilityChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<VoucherButtonEpoxyModel, ViewBindingHolder> visibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<VoucherButtonEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
 
   @Override
-  protected int Y1() {
+  protected int getDefaultLayout() {
     return R.layout.voucher_add_button;
   }
 
   @Override
-  public void E(final ViewBindingHolder holder, int position) {
+  public void handlePostBind(final ViewBindingHolder holder, int position) {
     if (bindListener_epoxyGeneratedModel != null) {
       bindListener_epoxyGeneratedModel.a(this, holder, position);
     }
 
-    t2("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void D1(com.airbnb.epoxy.z_2 controller, ViewBindingHolder holder, int position){
-    t2("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ViewBindingHolder holder, int position){
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public VoucherButtonEpoxyModel setClickCallback(o0_2<VoucherButtonEpoxyModel, ViewBindingHolder> clickCallback) {
+  public VoucherButtonEpoxyModel setClickCallback(OnModelClickListener<VoucherButtonEpoxyModel, ViewBindingHolder> clickCallback) {
     // l2 is called before the listener is replaced, even when clearing it.
-    l2();
+    onMutation();
     // Null is passed on as null, so the button ends with no listener rather than a wrapper around
     // null.
     if (clickCallback == null) {
@@ -54,30 +54,30 @@ public class VoucherButtonEpoxyModel extends VoucherButton implements com.airbnb
   }
 
   @Override
-  public VoucherButtonEpoxyModel f2(long id) {
-    super.f2(id);
+  public VoucherButtonEpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
 
   @Override
   public VoucherButtonEpoxyModel setIdString(CharSequence idString) {
-    super.g2(idString);
+    super.id(idString);
     return this;
   }
 
   @Override
-  public void s2(ViewBindingHolder holder) {
-    super.s2(holder);
+  public void unbind(ViewBindingHolder holder) {
+    super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
       visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
     }
   }
 
   @Override
-  public void S1(com.airbnb.epoxy.p_2 controller) {
-    super.S1(controller);
-    T1(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -5,13 +5,13 @@ import android.view.View
 import app.checkout.VoucherInfoDetails
 import app.extensions.loadImage
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.VoucherSelectedModelBinding
+import app.binding.VoucherLandscapeBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
-abstract class VoucherSelectedModel : ViewBindingModel<VoucherSelectedModelBinding>() {
+abstract class VoucherSelectedModel : ViewBindingModel<VoucherLandscapeBinding>() {
 
-    override val bindingFunction: (View) -> VoucherSelectedModelBinding
-        get() = VoucherSelectedModelBinding::bind
+    override val bindingFunction: (View) -> VoucherLandscapeBinding
+        get() = VoucherLandscapeBinding::bind
 
     /**
      * Must be assigned before binding; reading it uninitialised throws.
@@ -19,7 +19,7 @@ abstract class VoucherSelectedModel : ViewBindingModel<VoucherSelectedModelBindi
     lateinit var voucherInfoDetails: VoucherInfoDetails
     var clickListener: View.OnClickListener? = null
 
-    override fun bindViewBinding(binding: VoucherSelectedModelBinding, context: Context) {
+    override fun bindViewBinding(binding: VoucherLandscapeBinding, context: Context) {
         // A missing URL or discount falls back to an empty string, so the loader and the format
         // string never get null.
         binding.voucherImage.loadImage(voucherInfoDetails.voucherUrl ?: "")

@@ -6,9 +6,9 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import app.checkout.VoucherInfoDetails;
 import ro.galnevo.discover.albaiulia.R;
@@ -21,11 +21,11 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class VoucherSelectedModel_ extends VoucherSelectedModel implements GeneratedModel<ViewBindingHolder>, PaymentActionBuilder {
     private OnModelBoundListener<VoucherSelectedModel_, ViewBindingHolder> onModelBoundListener_epoxyGeneratedModel;
     private OnModelUnboundListener<VoucherSelectedModel_, ViewBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-    private s0_2<VoucherSelectedModel_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-    private r0_2<VoucherSelectedModel_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<VoucherSelectedModel_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<VoucherSelectedModel_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
     @Override
-    public VoucherSelectedModel_ setClickCallback(o0_2<VoucherSelectedModel_, ViewBindingHolder> plistener) {
+    public VoucherSelectedModel_ setClickCallback(OnModelClickListener<VoucherSelectedModel_, ViewBindingHolder> plistener) {
         // Must run before the listener changes, so edits made after adding are caught.
         this.onMutation();
         // A null callback clears the listener. Any other callback is wrapped, so it receives this

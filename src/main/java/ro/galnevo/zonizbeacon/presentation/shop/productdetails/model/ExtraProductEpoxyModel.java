@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -22,8 +22,8 @@ import ro.galnevo.zonizbeacon.manager.ExtraProductRaw;
 public class ExtraProductEpoxyModel extends ExtraProductModel
         implements GeneratedModel<ExtraProductModel.ExtraProductHolder>, ExtraProductModelBuilder {
     private OnModelBoundListener<ExtraProductEpoxyModel, ExtraProductHolder> boundListener_epoxyGeneratedModel;
-    private r0_2<ExtraProductEpoxyModel, ExtraProductHolder> detachListener_epoxyGeneratedModel;
-    private s0_2<ExtraProductEpoxyModel, ExtraProductHolder> visibilityListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ExtraProductEpoxyModel, ExtraProductHolder> detachListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ExtraProductEpoxyModel, ExtraProductHolder> visibilityListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ExtraProductEpoxyModel, ExtraProductHolder> visibilityStateListener_epoxyGeneratedModel;
 
 
@@ -90,7 +90,7 @@ public class ExtraProductEpoxyModel extends ExtraProductModel
 
 
     @Override
-    public ExtraProductEpoxyModel withUiEvents(PublishSubject<kf.e_2> clickSubject) {
+    public ExtraProductEpoxyModel withUiEvents(PublishSubject<app.viewstate.UiEvent> clickSubject) {
         onMutation();
         super.setClickSubject(clickSubject);
         return this;

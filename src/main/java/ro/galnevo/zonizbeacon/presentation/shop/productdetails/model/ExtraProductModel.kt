@@ -11,7 +11,7 @@ import ro.galnevo.discover.albaiulia.R
 import app.binding.CheckboxPriceBinding
 import ro.galnevo.zonizbeacon.manager.ExtraProductRaw
 import app.viewstate.UiEvent
-import x.a_2
+import androidx.core.content.ContextCompat
 
 @EpoxyModelClass(layout = R.layout.checkbox_price)
 abstract class ExtraProductModel : EpoxyModelWithHolder<ExtraProductModel.ExtraProductHolder>() {
@@ -36,8 +36,8 @@ abstract class ExtraProductModel : EpoxyModelWithHolder<ExtraProductModel.ExtraP
         )
     }
 
-    override fun U1(holder: ExtraProductHolder) {
-        super.U1(holder)
+    override fun bind(holder: ExtraProductHolder) {
+        super.bind(holder)
 
         // Example: a price of "5.00" is shown as "+5.00".
         holder.binding.price.text = buildString {
@@ -46,7 +46,7 @@ abstract class ExtraProductModel : EpoxyModelWithHolder<ExtraProductModel.ExtraP
         }
         holder.binding.checkboxText.text = extraProduct.itemTitle
         holder.binding.checkbox.setImageDrawable(
-            a_2.f(
+            ContextCompat.getDrawable(
                 holder.binding.checkbox.context,
                 if (extraProduct.checked == true) R.drawable.checkboxselected else R.drawable.checkbox,
             )
@@ -57,8 +57,8 @@ abstract class ExtraProductModel : EpoxyModelWithHolder<ExtraProductModel.ExtraP
         }
     }
 
-    override fun s2(holder: ExtraProductHolder) {
-        super.s2(holder)
+    override fun unbind(holder: ExtraProductHolder) {
+        super.unbind(holder)
     }
 
     /**

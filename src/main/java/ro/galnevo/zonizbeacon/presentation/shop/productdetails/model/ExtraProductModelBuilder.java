@@ -15,5 +15,5 @@ public interface ExtraProductModelBuilder {
     /**
      * The subject passed here is stored and counts in the model's equals and hashCode.
      */
-    ExtraProductModelBuilder withUiEvents(PublishSubject<kf.e_2> clickSubject);
+    ExtraProductModelBuilder withUiEvents(PublishSubject<app.viewstate.UiEvent> clickSubject);
 }

@@ -8,16 +8,16 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 
 public class PreferencesEpoxyModel extends ProductCommentModel
         implements GeneratedModel<ProductCommentModel.CommentHolder>, PreferencesModelBuilder {
     private OnModelBoundListener<PreferencesEpoxyModel, CommentHolder> boundListener_epoxyGeneratedModel;
-    private r0_2<PreferencesEpoxyModel, CommentHolder> detachListener_epoxyGeneratedModel;
-    private s0_2<PreferencesEpoxyModel, CommentHolder> visibilityListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<PreferencesEpoxyModel, CommentHolder> detachListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<PreferencesEpoxyModel, CommentHolder> visibilityListener_epoxyGeneratedModel;
     private OnModelUnboundListener<PreferencesEpoxyModel, CommentHolder> visibilityStateListener_epoxyGeneratedModel;
 
     @Override

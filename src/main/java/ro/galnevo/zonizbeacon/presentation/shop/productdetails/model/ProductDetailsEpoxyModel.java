@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -17,8 +17,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  */
 public class ProductDetailsEpoxyModel extends ProductDetailsModel implements GeneratedModel<ViewBindingHolder>, ProductDetailsModelBuilder {
     private OnModelBoundListener<ProductDetailsEpoxyModel, ViewBindingHolder> boundListener_epoxyGeneratedModel;
-    private r0_2<ProductDetailsEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
-    private s0_2<ProductDetailsEpoxyModel, ViewBindingHolder> visibilityListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ProductDetailsEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ProductDetailsEpoxyModel, ViewBindingHolder> visibilityListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ProductDetailsEpoxyModel, ViewBindingHolder> visibilityStateListener_epoxyGeneratedModel;
 
 

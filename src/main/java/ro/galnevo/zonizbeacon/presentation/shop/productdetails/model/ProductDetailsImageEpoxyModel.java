@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -18,8 +18,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class ProductDetailsImageEpoxyModel extends ProductDetailsImageModel implements GeneratedModel<ViewBindingHolder>,
         ProductDetailsImageModelBuilder {
     private OnModelBoundListener<ProductDetailsImageEpoxyModel, ViewBindingHolder> boundListener_epoxyGeneratedModel;
-    private r0_2<ProductDetailsImageEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
-    private s0_2<ProductDetailsImageEpoxyModel, ViewBindingHolder> visibilityListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ProductDetailsImageEpoxyModel, ViewBindingHolder> detachListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ProductDetailsImageEpoxyModel, ViewBindingHolder> visibilityListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ProductDetailsImageEpoxyModel, ViewBindingHolder> visibilityStateListener_epoxyGeneratedModel;
 
 

@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -22,8 +22,8 @@ public class ProductDetailsOptionEpoxyModel extends ProductDetailsOptionModel
         implements GeneratedModel<ViewBindingHolder>, ProductDetailsOptionModelBuilder {
     private OnModelBoundListener<ProductDetailsOptionEpoxyModel, ViewBindingHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ProductDetailsOptionEpoxyModel, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
-    private s0_2<ProductDetailsOptionEpoxyModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private r0_2<ProductDetailsOptionEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ProductDetailsOptionEpoxyModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ProductDetailsOptionEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     /**
      * The bound listener runs before the state check, so a listener that changes the model during
@@ -60,39 +60,39 @@ public class ProductDetailsOptionEpoxyModel extends ProductDetailsOptionModel
 
     @Override
     public ProductDetailsOptionEpoxyModel setOption(ProductDetailsState.ProductOptionsState option) {
-        // l2() comes before the field write, as in every setter here; a new setter should keep
+        // onMutation() comes before the field write, as in every setter here; a new setter should keep
         // that order.
-        l2();
+        onMutation();
         this.option = option;
         return this;
     }
 
     @Override
     public ProductDetailsOptionEpoxyModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
-        super.l2();
+        super.onMutation();
         super.setClickSubject(uiEvents);
         return this;
     }
 
     @Override
-    public void S1(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The superclass call completes before T1 runs.
-        super.S1(controller);
-        T1(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
+    public void unbind(ViewBindingHolder holder) {
         // The superclass unbind finishes before the unbound listener is told, so the listener sees
         // the holder after that handling.
-        super.s2(holder);
+        super.unbind(holder);
         if (onUnbindListener_epoxyGeneratedModel != null) {
             onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, holder);
         }
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.product_details_option_model;
     }
 

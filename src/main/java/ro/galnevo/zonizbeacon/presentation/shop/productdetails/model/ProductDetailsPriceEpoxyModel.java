@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -18,13 +18,13 @@ public class ProductDetailsPriceEpoxyModel extends ProductDetailsPriceModel
         implements GeneratedModel<ViewBindingHolder>, ProductDetailsPriceModelBuilder {
     private OnModelBoundListener<ProductDetailsPriceEpoxyModel, ViewBindingHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ProductDetailsPriceEpoxyModel, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
-    private s0_2<ProductDetailsPriceEpoxyModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private r0_2<ProductDetailsPriceEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ProductDetailsPriceEpoxyModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ProductDetailsPriceEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
     public ProductDetailsPriceEpoxyModel setDataModel(ProductDetailsState.PriceItem dataModel) {
-        // l2() precedes the assignment, the same order the other setters in this package use.
-        super.l2();
+        // onMutation() precedes the assignment, the same order the other setters in this package use.
+        super.onMutation();
         this.dataModel = dataModel;
         return this;
     }
@@ -60,23 +60,23 @@ public class ProductDetailsPriceEpoxyModel extends ProductDetailsPriceModel
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
         if (onUnbindListener_epoxyGeneratedModel != null) {
             onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, holder);
         }
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.product_details_price_moedl;
     }
 
     @Override
-    public void S1(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The superclass call must finish before T1 runs; keep that order.
-        super.S1(controller);
-        T1(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

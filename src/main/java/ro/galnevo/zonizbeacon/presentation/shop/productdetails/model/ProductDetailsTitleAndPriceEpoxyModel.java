@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -18,8 +18,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class ProductDetailsTitleAndPriceEpoxyModel extends ProductDetailsTitleAndPriceModel implements GeneratedModel<ViewBindingHolder>, ProductDetailsTitleAndPriceModelBuilder {
     private OnModelBoundListener<ProductDetailsTitleAndPriceEpoxyModel, ViewBindingHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ProductDetailsTitleAndPriceEpoxyModel, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
-    private s0_2<ProductDetailsTitleAndPriceEpoxyModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private r0_2<ProductDetailsTitleAndPriceEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ProductDetailsTitleAndPriceEpoxyModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ProductDetailsTitleAndPriceEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
     public void handlePostBind(ViewBindingHolder holder, int position) {
@@ -49,44 +49,44 @@ public class ProductDetailsTitleAndPriceEpoxyModel extends ProductDetailsTitleAn
 
     @Override
     public ProductDetailsTitleAndPriceEpoxyModel setTitle(String title) {
-        // l2() runs before each of the three string fields is written.
-        l2();
+        // onMutation() runs before each of the three string fields is written.
+        onMutation();
         this.title = title;
         return this;
     }
 
     @Override
     public ProductDetailsTitleAndPriceEpoxyModel setPrice(String price) {
-        l2();
+        onMutation();
         this.price = price;
         return this;
     }
 
     @Override
     public ProductDetailsTitleAndPriceEpoxyModel setOldPrice(String oldPrice) {
-        l2();
+        onMutation();
         this.oldPrice = oldPrice;
         return this;
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
+    public void unbind(ViewBindingHolder holder) {
         // The unbound listener is told only after the superclass unbind returns.
-        super.s2(holder);
+        super.unbind(holder);
         if (onUnbindListener_epoxyGeneratedModel != null) {
             onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, holder);
         }
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.product_details_title_and_price_moedl;
     }
 
     @Override
-    public void S1(EpoxyController controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

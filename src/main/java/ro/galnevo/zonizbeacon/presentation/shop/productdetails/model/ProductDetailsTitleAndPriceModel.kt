@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.databinding.ProductDetailsTitleAndPriceMoedlBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
-import x.a_2
+import androidx.core.content.ContextCompat
 
 @EpoxyModelClass(layout = R.layout.product_details_title_and_price_moedl)
 abstract class ProductDetailsTitleAndPriceModel : ViewBindingModel<ProductDetailsTitleAndPriceMoedlBinding>() {
@@ -34,7 +34,7 @@ abstract class ProductDetailsTitleAndPriceModel : ViewBindingModel<ProductDetail
         productPrice.text = price
         // An empty oldPrice uses the default text color and hides the old price; any other value
         // turns the price red and shows it.
-        productPrice.setTextColor(a_2.d(context,
+        productPrice.setTextColor(ContextCompat.getColor(context,
             if (oldPrice.isEmpty()) R.color.default_text_color
             else R.color.default_red_color))
         oldProductPrice.isVisible = oldPrice.isNotEmpty()

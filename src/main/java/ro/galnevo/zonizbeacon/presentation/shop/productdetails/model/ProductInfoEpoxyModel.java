@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -17,8 +17,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class ProductInfoEpoxyModel extends ProductInfoModel implements GeneratedModel<ViewBindingHolder>, ProductInfoModelBuilder {
     private OnModelBoundListener<ProductInfoEpoxyModel, ViewBindingHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ProductInfoEpoxyModel, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
-    private s0_2<ProductInfoEpoxyModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private r0_2<ProductInfoEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ProductInfoEpoxyModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ProductInfoEpoxyModel, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override public void handlePostBind(ViewBindingHolder holder, int position) {
         if (onBindListener_epoxyGeneratedModel != null) {
@@ -46,30 +46,30 @@ public class ProductInfoEpoxyModel extends ProductInfoModel implements Generated
 
     @Override
     public ProductInfoEpoxyModel setResources(int textRes) {
-        // l2() runs before the resource id is stored through setTextResId.
-        super.l2();
+        // onMutation() runs before the resource id is stored through setTextResId.
+        super.onMutation();
         super.setTextResId(textRes);
         return this;
     }
 
     @Override
-    public void s2(ViewBindingHolder holder) {
-        super.s2(holder);
+    public void unbind(ViewBindingHolder holder) {
+        super.unbind(holder);
         if (onUnbindListener_epoxyGeneratedModel != null) {
             onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, holder);
         }
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.product_details_info_moedl;
     }
 
     @Override
-    public void S1(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The superclass call runs first, then T1.
-        super.S1(controller);
-        T1(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
@@ -19,8 +19,8 @@ import app.viewstate.UiEvent;
 public class RecommendedProductEpoxyModel extends ProductItemModel implements GeneratedModel<ProductItemModel.ProductItemHolder> {
     private OnModelBoundListener<RecommendedProductEpoxyModel, ProductItemModel.ProductItemHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<RecommendedProductEpoxyModel, ProductItemModel.ProductItemHolder> onUnbindListener_epoxyGeneratedModel;
-    private s0_2<RecommendedProductEpoxyModel, ProductItemModel.ProductItemHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private r0_2<RecommendedProductEpoxyModel, ProductItemModel.ProductItemHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<RecommendedProductEpoxyModel, ProductItemModel.ProductItemHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<RecommendedProductEpoxyModel, ProductItemModel.ProductItemHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override protected ProductItemModel.ProductItemHolder createNewHolder(ViewParent parent) {
         // Every call returns a new, empty holder; no holder is shared between views.
@@ -51,14 +51,14 @@ public class RecommendedProductEpoxyModel extends ProductItemModel implements Ge
     }
 
     public RecommendedProductEpoxyModel setProduct(ShopViewState.Product product) {
-        // l2() runs before the product is assigned, as in the other setter.
-        super.l2();
+        // onMutation() runs before the product is assigned, as in the other setter.
+        super.onMutation();
         this.product = product;
         return this;
     }
 
     public RecommendedProductEpoxyModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
-        super.l2();
+        super.onMutation();
         // The subject is stored through setSubject and read back with getSubject in equals,
         // hashCode and toString.
         super.setSubject(uiEvents);
@@ -66,24 +66,24 @@ public class RecommendedProductEpoxyModel extends ProductItemModel implements Ge
     }
 
     @Override
-    public void s2(ProductItemModel.ProductItemHolder holder) {
+    public void unbind(ProductItemModel.ProductItemHolder holder) {
         // The superclass unbind runs before the unbound listener is told.
-        super.s2(holder);
+        super.unbind(holder);
         if (onUnbindListener_epoxyGeneratedModel != null) {
             onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, holder);
         }
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.list_of_products;
     }
 
     @Override
-    public void S1(EpoxyController controller) {
-        super.S1(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
         // The superclass call completes before T1 runs.
-        T1(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

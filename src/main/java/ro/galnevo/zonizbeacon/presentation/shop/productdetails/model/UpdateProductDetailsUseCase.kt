@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.productdetails.model
 
-import bc.f_2
-import io.reactivex.rxjava3.subjects.a_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import ro.galnevo.zonizbeacon.manager.CartManager
 import ro.galnevo.zonizbeacon.manager.ExtraProductRaw
 import app.rx.Optional
@@ -20,14 +20,14 @@ class UpdateProductDetailsUseCase(
     }
 
     fun invoke(
-        optionSubject: a_2<Optional<ProductDetailsState.ProductOptionsState>>,
+        optionSubject: BehaviorSubject<Optional<ProductDetailsState.ProductOptionsState>>,
         productId: String,
         productCount: Int?,
         optionListDefault: List<String>,
         optionsWithTranslations: List<String>,
         extraProducts: List<ExtraProductRaw>,
-    ): f_2<UseCaseResult> {
-        val productOptionState = optionSubject.u0().orNull()
+    ): Flowable<UseCaseResult> {
+        val productOptionState = optionSubject.getValue().orNull()
 
         // A null checked counts as unchecked.
         val selectedExtras = extraProducts.filter {
@@ -58,7 +58,7 @@ class UpdateProductDetailsUseCase(
         if (productOptionState?.options == null
             && productInList?.option == null && optionListDefault.isNotEmpty()
         ) {
-            return f_2.k0(ProductDetailsResult.SelectAnOption)
+            return Flowable.just(ProductDetailsResult.SelectAnOption)
         }
 
         // Values from the arguments and option state win; otherwise the values of the matching
@@ -79,6 +79,6 @@ class UpdateProductDetailsUseCase(
             translatedOption = translatedOption,
             checkedExtras = selectedExtras
         )
-        return f_2.k0(ProductDetailsResult.UpdateProduct)
+        return Flowable.just(ProductDetailsResult.UpdateProduct)
     }
 }

@@ -2,13 +2,13 @@ package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import java.util.Arrays;
 import java.util.BitSet;
@@ -17,14 +17,14 @@ import java.util.BitSet;
  * Builds a StyledTextView in code rather than from a layout. assignedFlags records which optional
  * fields were set, so unset ones reset the view instead of applying a default.
  */
-public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<StyledTextView>, ExploreEpoxyModelBuilder {
-    private m0_2<ExploreEpoxyModel, StyledTextView> bindListener;
+public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements GeneratedModel<StyledTextView>, ExploreEpoxyModelBuilder {
+    private OnModelBoundListener<ExploreEpoxyModel, StyledTextView> bindListener;
 
-    private q0_2<ExploreEpoxyModel, StyledTextView> unbindListener;
+    private OnModelUnboundListener<ExploreEpoxyModel, StyledTextView> unbindListener;
 
-    private s0_2<ExploreEpoxyModel, StyledTextView> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<ExploreEpoxyModel, StyledTextView> visibilityStateChangedListener;
 
-    private r0_2<ExploreEpoxyModel, StyledTextView> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<ExploreEpoxyModel, StyledTextView> visibilityChangedListener;
     /**
      * Bits used: 0 content, 2 contentRes, 6 alignToCenter, 7 allCaps, 10 compoundDrawableRight.
      * Fields with no bit are applied on every bind, null included. The 12 only sizes the set
@@ -45,7 +45,7 @@ public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<Style
     private Integer[] margins = null;
 
     @Override
-    public StyledTextView X1(ViewGroup parent) {
+    public StyledTextView buildView(ViewGroup parent) {
         // Full parent width, height wrapping the content.
         StyledTextView v = new StyledTextView(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -59,7 +59,7 @@ public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<Style
         this.assignedFlags.set(0);
         this.assignedFlags.clear(2);
         this.contentRes = null;
-        l2();
+        onMutation();
         this.content = content;
         return this;
     }
@@ -70,94 +70,94 @@ public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<Style
         this.assignedFlags.set(2);
         this.assignedFlags.clear(0);
         this.content = null;
-        l2();
+        onMutation();
         this.contentRes = contentRes;
         return this;
     }
 
     @Override
     public ExploreEpoxyModel setContentColor(Integer contentColor) {
-        l2();
+        onMutation();
         this.contentColor = contentColor;
         return this;
     }
 
     @Override
     public ExploreEpoxyModel setContentSize(Integer contentSize) {
-        l2();
+        onMutation();
         this.contentSize = contentSize;
         return this;
     }
 
     @Override
     public ExploreEpoxyModel setFont(Integer font) {
-        l2();
+        onMutation();
         this.font = font;
         return this;
     }
 
     @Override
-    public void E(StyledTextView object, int position) {
-        m0_2<ExploreEpoxyModel, StyledTextView> listener = this.bindListener;
+    public void handlePostBind(StyledTextView object, int position) {
+        OnModelBoundListener<ExploreEpoxyModel, StyledTextView> listener = this.bindListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
         // Kept after the listener call, since its message covers changes made during the bind,
         // including changes made inside the listener.
-        t2("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void D1(z_2 viewHolder, StyledTextView object, int position) {
-        t2("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, StyledTextView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public ExploreEpoxyModel f2(long id) {
-        super.f2(id);
+    public ExploreEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public ExploreEpoxyModel setStableId(CharSequence id) {
-        super.g2(id);
+        super.id(id);
         return this;
     }
 
     @Override
     public ExploreEpoxyModel setMargins(Integer[] margins) {
-        l2();
+        onMutation();
         this.margins = margins;
         return this;
     }
 
     @Override
     public ExploreEpoxyModel setPadding(Integer[] padding) {
-        l2();
+        onMutation();
         this.padding = padding;
         return this;
     }
 
     @Override
-    public void s2(StyledTextView object) {
-        super.s2(object);
-        q0_2<ExploreEpoxyModel, StyledTextView> listener = this.unbindListener;
+    public void unbind(StyledTextView object) {
+        super.unbind(object);
+        OnModelUnboundListener<ExploreEpoxyModel, StyledTextView> listener = this.unbindListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelBound(this, object);
         }
     }
 
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
      * Views come from X1, so this throws instead of returning a layout id.
      */
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -263,7 +263,7 @@ public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<Style
         // Bit 6 marks an explicit value, so setAlignToCenter(false) differs from never calling it:
         // the first applies false, the second resets the view.
         this.assignedFlags.set(6);
-        l2();
+        onMutation();
         this.alignToCenter = alignToCenter;
         return this;
     }
@@ -273,7 +273,7 @@ public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<Style
      */
     public ExploreEpoxyModel setAllCaps(boolean allCaps) {
         this.assignedFlags.set(7);
-        l2();
+        onMutation();
         this.allCaps = allCaps;
         return this;
     }
@@ -281,21 +281,21 @@ public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<Style
     @Override
     public ExploreEpoxyModel setBackColor(Integer backColor) {
         // No flag bit, so a null backColor is still passed to setBackColor on every full bind.
-        l2();
+        onMutation();
         this.backColor = backColor;
         return this;
     }
 
     @Override
     public ExploreEpoxyModel setBackground(Integer background) {
-        l2();
+        onMutation();
         this.background = background;
         return this;
     }
 
     @Override
-    public void U1(StyledTextView object) {
-        super.U1(object);
+    public void bind(StyledTextView object) {
+        super.bind(object);
         if (this.assignedFlags.get(10)) {
             object.setCompoundDrawableRight(this.compoundDrawableRight);
         } else {
@@ -329,17 +329,17 @@ public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<Style
     }
 
     @Override
-    public void V1(StyledTextView object, u_2 previousModel) {
+    public void bind(StyledTextView object, EpoxyModel previousModel) {
         // A previous model of another type gives nothing to diff against, so everything is
         // rebound.
         if (!(previousModel instanceof ExploreEpoxyModel)) {
-            U1(object);
+            bind(object);
             return;
         }
         ExploreEpoxyModel that = (ExploreEpoxyModel) previousModel;
         // Calls super.U1 rather than this class's U1, so only the changed attributes below are
         // written.
-        super.U1(object);
+        super.bind(object);
         // For each flagged field: set on both models, write only if the value differs; set only
         // here, write; set only on the previous model, reset; set on neither, leave alone.
         if (this.assignedFlags.get(10)) {
@@ -415,17 +415,17 @@ public class ExploreEpoxyModel extends u_2<StyledTextView> implements a0_2<Style
     }
 
     @Override
-    public boolean p2() {
+    public boolean shouldSaveViewState() {
         return true;
     }
 
     @Override
-    protected int c2() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public int b2(int width, int height, int position) {
+    public int getSpanSize(int width, int height, int position) {
         return width;
     }
 }

@@ -5,8 +5,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -18,8 +18,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class HeaderBigCampaignEpoxyModel extends HeaderBigCampaignModel implements GeneratedModel<ViewBindingHolder>, StableIdBuilder {
     private OnModelBoundListener<HeaderBigCampaignEpoxyModel, ViewBindingHolder> boundListener;
     private OnModelUnboundListener<HeaderBigCampaignEpoxyModel, ViewBindingHolder> unbindListener;
-    private s0_2<HeaderBigCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
-    private r0_2<HeaderBigCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<HeaderBigCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<HeaderBigCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
     @Override
     public void handlePostBind(ViewBindingHolder holder, int i) {

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.galnevo.zoniz.data.Tag;
 
 import ro.galnevo.discover.albaiulia.R;
@@ -21,8 +21,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implements GeneratedModel<ViewBindingHolder>, HeaderNewCampaignModelBuilder {
     private OnModelBoundListener<HeaderNewCampaignEpoxyModel, ViewBindingHolder> boundListener;
     private OnModelUnboundListener<HeaderNewCampaignEpoxyModel, ViewBindingHolder> unbindListener;
-    private s0_2<HeaderNewCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
-    private r0_2<HeaderNewCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<HeaderNewCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<HeaderNewCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
     @Override
     public boolean isCompact() {

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -20,8 +20,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class HeaderRestaurantEpoxyModel extends HeaderRestaurantModel implements GeneratedModel<ViewBindingHolder>, HeaderRestaurantModelBuilder {
     private OnModelBoundListener<HeaderRestaurantEpoxyModel, ViewBindingHolder> boundListener;
     private OnModelUnboundListener<HeaderRestaurantEpoxyModel, ViewBindingHolder> unbindListener;
-    private s0_2<HeaderRestaurantEpoxyModel, ViewBindingHolder> visibilityChangedListener;
-    private r0_2<HeaderRestaurantEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<HeaderRestaurantEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<HeaderRestaurantEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
     @Override
     public HeaderRestaurantEpoxyModel setClickListener(final OnModelClickListener<HeaderRestaurantEpoxyModel, ViewBindingHolder> clickListener) {

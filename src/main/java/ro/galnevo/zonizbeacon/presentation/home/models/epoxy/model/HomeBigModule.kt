@@ -5,7 +5,7 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import extensions.loadUrl
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ro.galnevo.discover.albaiulia.R
 import app.binding.SliderHomeBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
@@ -30,7 +30,7 @@ abstract class HomeBigModule : ViewBindingModel<SliderHomeBinding>() {
     @field:EpoxyAttribute
     var clickListener: View.OnClickListener? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun bindingFactory(): (View) -> SliderHomeBinding {
         return SliderHomeBinding::bind
@@ -48,8 +48,8 @@ abstract class HomeBigModule : ViewBindingModel<SliderHomeBinding>() {
 
     }
 
-    override fun s2(holder: ViewBindingHolder) {
-        super.s2(holder)
+    override fun unbind(holder: ViewBindingHolder) {
+        super.unbind(holder)
         disposables.d()
     }
 }

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -20,8 +20,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class HomeBigModuleEpoxyModel extends HomeBigModule implements GeneratedModel<ViewBindingHolder> {
     private OnModelBoundListener<HomeBigModuleEpoxyModel, ViewBindingHolder> boundListener;
     private OnModelUnboundListener<HomeBigModuleEpoxyModel, ViewBindingHolder> unbindListener;
-    private s0_2<HomeBigModuleEpoxyModel, ViewBindingHolder> visibilityChangedListener;
-    private r0_2<HomeBigModuleEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<HomeBigModuleEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<HomeBigModuleEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
     @Override
     public void unbind(ViewBindingHolder holder) {

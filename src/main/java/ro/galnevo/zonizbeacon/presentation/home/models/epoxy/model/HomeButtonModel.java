@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -16,38 +16,38 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Model for the home_button layout. Each listener is held per model, but equals and hashCode only
  * check whether each one is set, never which listener it is.
  */
-public class HomeButtonModel extends HomeEpoxyButton implements a0_2<ViewBindingHolder>, HomeSliderModelBuilder {
-    private m0_2<HomeButtonModel, ViewBindingHolder> boundListener;
-    private q0_2<HomeButtonModel, ViewBindingHolder> visibilityChangedListener;
-    private s0_2<HomeButtonModel, ViewBindingHolder> visibilityStateListener;
-    private r0_2<HomeButtonModel, ViewBindingHolder> unboundListener;
+public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<ViewBindingHolder>, HomeSliderModelBuilder {
+    private OnModelBoundListener<HomeButtonModel, ViewBindingHolder> boundListener;
+    private OnModelUnboundListener<HomeButtonModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<HomeButtonModel, ViewBindingHolder> visibilityStateListener;
+    private OnModelVisibilityChangedListener<HomeButtonModel, ViewBindingHolder> unboundListener;
 
     // After binding: notify the bound listener, then check the model was not changed meanwhile.
     @Override
-    public void E(ViewBindingHolder object, int i) {
-        m0_2<HomeButtonModel, ViewBindingHolder> listener = this.boundListener;
+    public void handlePostBind(ViewBindingHolder object, int i) {
+        OnModelBoundListener<HomeButtonModel, ViewBindingHolder> listener = this.boundListener;
         if (listener != null) {
-            listener.a(this, object, i);
+            listener.onModelBound(this, object, i);
         }
-        t2("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     // Adds the model to the controller with debug validation.
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     // Before binding: check the model was not changed since it was added.
     @Override
-    public void D1(z_2 holder, ViewBindingHolder object, int i) {
-        t2("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, ViewBindingHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public HomeButtonModel f2(long id) {
-        super.f2(id);
+    public HomeButtonModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -56,20 +56,20 @@ public class HomeButtonModel extends HomeEpoxyButton implements a0_2<ViewBinding
      */
     @Override
     public HomeButtonModel setText(CharSequence charSequence) {
-        super.g2(charSequence);
+        super.id(charSequence);
         return this;
     }
 
     @Override
     public HomeButtonModel setLink(String link) {
-        this.l2();
+        this.onMutation();
         super.setImageUrl2(link);
         return this;
     }
 
     @Override
     public HomeButtonModel setTitle(String title) {
-        this.l2();
+        this.onMutation();
         super.setMessage(title);
         return this;
     }
@@ -79,8 +79,8 @@ public class HomeButtonModel extends HomeEpoxyButton implements a0_2<ViewBinding
      * call, so equals and hashCode only check whether a click listener is present.
      */
     @Override
-    public HomeButtonModel setClickListener(o0_2<HomeButtonModel, ViewBindingHolder> listener) {
-        this.l2();
+    public HomeButtonModel setClickListener(OnModelClickListener<HomeButtonModel, ViewBindingHolder> listener) {
+        this.onMutation();
         if (listener == null) {
             super.setOnClickListener(null);
         } else {
@@ -91,25 +91,25 @@ public class HomeButtonModel extends HomeEpoxyButton implements a0_2<ViewBinding
 
     @Override
     public HomeButtonModel setSubtitle(String subtitle) {
-        this.l2();
+        this.onMutation();
         super.setHint(subtitle);
         return this;
     }
 
     @Override
     public HomeButtonModel setImageUrl(String imageUrl) {
-        this.l2();
+        this.onMutation();
         super.setDescription(imageUrl);
         return this;
     }
 
     // Calls the superclass first, then the registered listener.
     @Override
-    public void s2(ViewBindingHolder object) {
-        super.s2(object);
-        q0_2<HomeButtonModel, ViewBindingHolder> listener = this.visibilityChangedListener;
+    public void unbind(ViewBindingHolder object) {
+        super.unbind(object);
+        OnModelUnboundListener<HomeButtonModel, ViewBindingHolder> listener = this.visibilityChangedListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelBound(this, object);
         }
     }
 
@@ -192,7 +192,7 @@ public class HomeButtonModel extends HomeEpoxyButton implements a0_2<ViewBinding
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.home_button;
     }
 }

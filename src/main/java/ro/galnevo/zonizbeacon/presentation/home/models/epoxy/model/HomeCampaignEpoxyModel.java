@@ -7,8 +7,8 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -20,8 +20,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public class HomeCampaignEpoxyModel extends HomeCampaignModel implements GeneratedModel<ViewBindingHolder> {
     private OnModelBoundListener<HomeCampaignEpoxyModel, ViewBindingHolder> boundListener;
     private OnModelUnboundListener<HomeCampaignEpoxyModel, ViewBindingHolder> unbindListener;
-    private s0_2<HomeCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
-    private r0_2<HomeCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<HomeCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<HomeCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
     @Override
     public void handlePostBind(ViewBindingHolder holder, int i) {

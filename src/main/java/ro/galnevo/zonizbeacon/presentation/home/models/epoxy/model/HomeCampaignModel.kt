@@ -6,14 +6,14 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import extensions.loadUrl
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.NewCampaignBinding
+import app.binding.CampaignBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**
  * an epoxy model for a campaign
  */
 @EpoxyModelClass(layout = R.layout.new_campaign)
-abstract class HomeCampaignModel : ViewBindingModel<NewCampaignBinding>() {
+abstract class HomeCampaignModel : ViewBindingModel<CampaignBinding>() {
 
     /**
      * imageUrl and overlayTitle must both be set before binding, or the lateinit access throws.
@@ -27,11 +27,11 @@ abstract class HomeCampaignModel : ViewBindingModel<NewCampaignBinding>() {
     @field:EpoxyAttribute
     var clickListener: View.OnClickListener? = null
 
-    override fun bindingFactory(): (View) -> NewCampaignBinding {
-        return NewCampaignBinding::bind
+    override fun bindingFactory(): (View) -> CampaignBinding {
+        return CampaignBinding::bind
     }
 
-    override fun NewCampaignBinding.bindViewBinding(context: Context) {
+    override fun CampaignBinding.bindViewBinding(context: Context) {
 
         //-- load the campaign image
         campaignImage.loadUrl(imageUrl)

@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.galnevo.zoniz.data.Tag;
 
 import java.util.Arrays;
@@ -19,19 +19,19 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Model for the home_category layout. Equality covers the colour index, the tag, the margin array
  * contents and which listeners are set.
  */
-public class HomeCategoryModel     extends HomeEpoxyCategory implements a0_2<ViewBindingHolder>, HomeCategoryModelBuilder {
-    private m0_2<HomeCategoryModel, ViewBindingHolder> boundListener;
-    private q0_2<HomeCategoryModel, ViewBindingHolder> visibilityChangedListener;
-    private s0_2<HomeCategoryModel, ViewBindingHolder> visibilityStateListener;
-    private r0_2<HomeCategoryModel, ViewBindingHolder> unboundListener;
+public class HomeCategoryModel     extends HomeEpoxyCategory implements GeneratedModel<ViewBindingHolder>, HomeCategoryModelBuilder {
+    private OnModelBoundListener<HomeCategoryModel, ViewBindingHolder> boundListener;
+    private OnModelUnboundListener<HomeCategoryModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<HomeCategoryModel, ViewBindingHolder> visibilityStateListener;
+    private OnModelVisibilityChangedListener<HomeCategoryModel, ViewBindingHolder> unboundListener;
 
     /**
      * A null listener clears the click handler. Any other listener is wrapped afresh, which is why
      * equality tests only its presence.
      */
     @Override
-    public HomeCategoryModel    setClickListener(o0_2<HomeCategoryModel, ViewBindingHolder> listener) {
-        l2();
+    public HomeCategoryModel    setClickListener(OnModelClickListener<HomeCategoryModel, ViewBindingHolder> listener) {
+        onMutation();
         if (listener == null) {
             super.setOnClickListener(null);
         } else {
@@ -42,49 +42,49 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements a0_2<Vie
 
     // After binding: notify the bound listener, then check the model was not changed meanwhile.
     @Override
-    public void E(ViewBindingHolder object, int i) {
-        m0_2<HomeCategoryModel, ViewBindingHolder> listener = this.boundListener;
+    public void handlePostBind(ViewBindingHolder object, int i) {
+        OnModelBoundListener<HomeCategoryModel, ViewBindingHolder> listener = this.boundListener;
         if (listener != null) {
-            listener.a(this, object, i);
+            listener.onModelBound(this, object, i);
         }
-        t2("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     // Before binding: check the model was not changed since it was added.
     @Override
-    public void D1(z_2 holder, ViewBindingHolder object, int i) {
-        t2("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, ViewBindingHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public HomeCategoryModel    f2(long id) {
-        super.f2(id);
+    public HomeCategoryModel    id(long id) {
+        super.id(id);
         return this;
     }
 
     // Adds the model to the controller with debug validation.
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
     public HomeCategoryModel    setText(CharSequence charSequence) {
-        super.g2(charSequence);
+        super.id(charSequence);
         return this;
     }
 
     @Override
     public HomeCategoryModel    setMarginArray(Integer[] marginArray) {
-        l2();
+        onMutation();
         super.setMargins(marginArray);
         return this;
     }
 
     @Override
     public HomeCategoryModel    setResourceColor(Integer resourceColor) {
-        l2();
+        onMutation();
         super.setColorIndex(resourceColor);
         return this;
     }
@@ -95,18 +95,18 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements a0_2<Vie
      */
     @Override
     public HomeCategoryModel    setTag(Tag tag) {
-        l2();
+        onMutation();
         this.tag = tag;
         return this;
     }
 
     // Calls the superclass first, then the registered listener.
     @Override
-    public void s2(ViewBindingHolder  object) {
-        super.s2(object);
-        q0_2<HomeCategoryModel, ViewBindingHolder> listener = this.visibilityChangedListener;
+    public void unbind(ViewBindingHolder  object) {
+        super.unbind(object);
+        OnModelUnboundListener<HomeCategoryModel, ViewBindingHolder> listener = this.visibilityChangedListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelBound(this, object);
         }
     }
 
@@ -166,7 +166,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements a0_2<Vie
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.home_category;
     }
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
 
-import com.airbnb.epoxy.o0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.galnevo.zoniz.data.Tag;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
@@ -9,7 +9,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * strung together in one expression.
  */
 public interface HomeCategoryModelBuilder {
-    HomeCategoryModelBuilder setClickListener(o0_2<HomeCategoryModel, ViewBindingHolder> listener);
+    HomeCategoryModelBuilder setClickListener(OnModelClickListener<HomeCategoryModel, ViewBindingHolder> listener);
 
     HomeCategoryModelBuilder setMarginArray(Integer[] marginArray);
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.databinding.HomeRestaurantItemFilterBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
@@ -25,7 +25,7 @@ abstract class HomeFilterRestaurantModel : ViewBindingModel<HomeRestaurantItemFi
     @field:EpoxyAttribute
     var clickListener: View.OnClickListener? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun bindingFactory(): (View) -> HomeRestaurantItemFilterBinding {
         return HomeRestaurantItemFilterBinding::bind
@@ -49,8 +49,8 @@ abstract class HomeFilterRestaurantModel : ViewBindingModel<HomeRestaurantItemFi
         filter.setOnClickListener(clickListener)
     }
 
-    override fun s2(holder: ViewBindingHolder) {
-        super.s2(holder)
+    override fun unbind(holder: ViewBindingHolder) {
+        super.unbind(holder)
         disposables.d()
     }
 }

@@ -1,66 +1,66 @@
 package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
 
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.o0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
-public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel implements a0_2<ViewBindingHolder> {
-    private m0_2<HomeRestaurantFilterModel, ViewBindingHolder> boundListener;
-    private q0_2<HomeRestaurantFilterModel, ViewBindingHolder> visibilityChangedListener;
-    private s0_2<HomeRestaurantFilterModel, ViewBindingHolder> visibilityStateListener;
-    private r0_2<HomeRestaurantFilterModel, ViewBindingHolder> unboundListener;
+public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel implements GeneratedModel<ViewBindingHolder> {
+    private OnModelBoundListener<HomeRestaurantFilterModel, ViewBindingHolder> boundListener;
+    private OnModelUnboundListener<HomeRestaurantFilterModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<HomeRestaurantFilterModel, ViewBindingHolder> visibilityStateListener;
+    private OnModelVisibilityChangedListener<HomeRestaurantFilterModel, ViewBindingHolder> unboundListener;
 
     // Calls the superclass first, then the registered listener.
     @Override
-    public void s2(ViewBindingHolder object) {
-        super.s2(object);
-        q0_2<HomeRestaurantFilterModel, ViewBindingHolder> listener = this.visibilityChangedListener;
+    public void unbind(ViewBindingHolder object) {
+        super.unbind(object);
+        OnModelUnboundListener<HomeRestaurantFilterModel, ViewBindingHolder> listener = this.visibilityChangedListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelBound(this, object);
         }
     }
 
     public HomeRestaurantFilterModel     setFilterSelected(boolean selected) {
-        l2();
+        onMutation();
         super.setChecked(selected);
         return this;
     }
 
     // After binding: notify the bound listener, then check the model was not changed meanwhile.
     @Override
-    public void E(ViewBindingHolder object, int i) {
-        m0_2<HomeRestaurantFilterModel, ViewBindingHolder> listener = this.boundListener;
+    public void handlePostBind(ViewBindingHolder object, int i) {
+        OnModelBoundListener<HomeRestaurantFilterModel, ViewBindingHolder> listener = this.boundListener;
         if (listener != null) {
-            listener.a(this, object, i);
+            listener.onModelBound(this, object, i);
         }
-        t2("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     // Before binding: check the model was not changed since it was added.
     @Override
-    public void D1(z_2 holder, ViewBindingHolder object, int i) {
-        t2("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, ViewBindingHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public HomeRestaurantFilterModel     f2(long id) {
-        super.f2(id);
+    public HomeRestaurantFilterModel     id(long id) {
+        super.id(id);
         return this;
     }
 
     // Adds the model to the controller with debug validation.
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -75,8 +75,8 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
      * A null listener clears the click handler. Any other listener gets a fresh wrapper, so
      * equality only looks at whether one is set.
      */
-    public HomeRestaurantFilterModel     setClickListener(o0_2<HomeRestaurantFilterModel, ViewBindingHolder> listener) {
-        l2();
+    public HomeRestaurantFilterModel     setClickListener(OnModelClickListener<HomeRestaurantFilterModel, ViewBindingHolder> listener) {
+        onMutation();
         if (listener == null) {
             super.setOnClickListener(null);
         } else {
@@ -86,7 +86,7 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
     }
 
     public HomeRestaurantFilterModel     setStringRes(int stringRes) {
-        l2();
+        onMutation();
         super.setTextRes(stringRes);
         return this;
     }
@@ -143,7 +143,7 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.home_restaurant_item_filter;
     }
 }

@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model;
 
-import com.airbnb.epoxy.a0_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.q0_2;
-import com.airbnb.epoxy.r0_2;
-import com.airbnb.epoxy.s0_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -14,55 +14,55 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Model for the header_near_by layout. It has no fields of its own apart from the four listeners,
  * so two headers differ only in superclass state or in which listeners are set.
  */
-public class NearByHeaderModel extends NearByHeader implements a0_2<ViewBindingHolder>, NearByHeaderModelBuilder {
-    private m0_2<NearByHeaderModel, ViewBindingHolder> boundListener;
-    private q0_2<NearByHeaderModel, ViewBindingHolder> visibilityChangedListener;
-    private s0_2<NearByHeaderModel, ViewBindingHolder> visibilityStateListener;
-    private r0_2<NearByHeaderModel, ViewBindingHolder> unboundListener;
+public class NearByHeaderModel extends NearByHeader implements GeneratedModel<ViewBindingHolder>, NearByHeaderModelBuilder {
+    private OnModelBoundListener<NearByHeaderModel, ViewBindingHolder> boundListener;
+    private OnModelUnboundListener<NearByHeaderModel, ViewBindingHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<NearByHeaderModel, ViewBindingHolder> visibilityStateListener;
+    private OnModelVisibilityChangedListener<NearByHeaderModel, ViewBindingHolder> unboundListener;
 
     // After binding: notify the bound listener, then check the model was not changed meanwhile.
     @Override
-    public void E(ViewBindingHolder object, int i) {
-        m0_2<NearByHeaderModel, ViewBindingHolder> listener = this.boundListener;
+    public void handlePostBind(ViewBindingHolder object, int i) {
+        OnModelBoundListener<NearByHeaderModel, ViewBindingHolder> listener = this.boundListener;
         if (listener != null) {
-            listener.a(this, object, i);
+            listener.onModelBound(this, object, i);
         }
-        t2("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     // Before binding: check the model was not changed since it was added.
     @Override
-    public void D1(z_2 holder, ViewBindingHolder object, int i) {
-        t2("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder holder, ViewBindingHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public NearByHeaderModel f2(long id) {
-        super.f2(id);
+    public NearByHeaderModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public NearByHeaderModel setText(CharSequence charSequence) {
-        super.g2(charSequence);
+        super.id(charSequence);
         return this;
     }
 
     // Calls the superclass first, then the registered listener.
     @Override
-    public void s2(ViewBindingHolder object) {
-        super.s2(object);
-        q0_2<NearByHeaderModel, ViewBindingHolder> listener = this.visibilityChangedListener;
+    public void unbind(ViewBindingHolder object) {
+        super.unbind(object);
+        OnModelUnboundListener<NearByHeaderModel, ViewBindingHolder> listener = this.visibilityChangedListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelBound(this, object);
         }
     }
 
     // Adds the model to the controller with debug validation.
     @Override
-    public void S1(com.airbnb.epoxy.p_2 controller) {
-        super.S1(controller);
-        T1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class NearByHeaderModel extends NearByHeader implements a0_2<ViewBindingH
     }
 
     @Override
-    protected int Y1() {
+    protected int getDefaultLayout() {
         return R.layout.header_near_by;
     }
 }

@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-class CreateReservationInteractor {
+class ObtebexFileParser {
     public static String toHex(byte[] data, char delim) {
         return toHexRange(data, 0, data.length, delim);
     }
