@@ -18,8 +18,11 @@ class TagCampaignsRepository(
      * Runs a fresh campaign query for each logged-user value, because the gender/age filter
      * depends on the user.
      */
+    operator fun invoke(tag: String, latestCampaignId: String?): Flowable<UseCaseResult> =
+        observeTagCampaigns(tag, latestCampaignId)
+
     fun observeTagCampaigns(tag: String, latestCampaignId: String?): Flowable<UseCaseResult> {
-        return authManager.getLoggedUserFlowable().switchMap { optionalUser ->
+        return authManager.loggedUserFlowable.switchMap { optionalUser ->
             queryCampaigns(latestCampaignId, tag, optionalUser)
         }
     }

@@ -87,7 +87,7 @@ public class ReservationDayPickerItem extends DateOptionsModel implements Genera
         super.unbind(holder);
         OnModelUnboundListener<ReservationDayPickerItem, DateOptionsModel.DateOptionsHolder> listener = this.onUnbindListener;
         if (listener != null) {
-            listener.onModelBound(this, holder);
+            listener.onModelUnbound(this, holder);
         }
 
     }

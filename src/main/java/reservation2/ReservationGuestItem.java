@@ -99,7 +99,7 @@ public class ReservationGuestItem extends CountCardModel implements GeneratedMod
         super.unbind(holder);
         OnModelUnboundListener<ReservationGuestItem, CountCardHolder> listener = this.onUnbindListener;
         if (listener != null) {
-            listener.onModelBound(this, holder);
+            listener.onModelUnbound(this, holder);
         }
 
     }

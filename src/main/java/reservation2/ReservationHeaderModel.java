@@ -47,7 +47,7 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTex
         super.unbind(object);
         OnModelUnboundListener<ReservationHeaderModel, TitleTextView> listener = this.onUnbindListener;
         if (listener != null) {
-            listener.onModelBound(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 

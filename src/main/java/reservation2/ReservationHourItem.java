@@ -37,7 +37,7 @@ public class ReservationHourItem extends HourModel implements GeneratedModel<Hou
         super.unbind(holder);
         OnModelUnboundListener<ReservationHourItem, HourHolder> listener = this.onUnbindListener;
         if (listener != null) {
-            listener.onModelBound(this, holder);
+            listener.onModelUnbound(this, holder);
         }
 
     }

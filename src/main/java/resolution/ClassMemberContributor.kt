@@ -1,21 +1,21 @@
 package resolution
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.n0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.types.a0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Each query is asked about one class descriptor and returns a collection, so an empty result
  * means nothing is added for that class.
  */
 interface ClassMemberContributor {
-    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<n0_2>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
 
-    fun getConstructors(classDescriptor: ClassDescriptor): Collection<c_2>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
 
-    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<a0_2>
+    fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType>
 
     fun getNames(classDescriptor: ClassDescriptor): Collection<Name>
 
@@ -24,15 +24,15 @@ interface ClassMemberContributor {
      */
     object EmptyClassMemberContributor : ClassMemberContributor {
 
-        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<n0_2> {
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> {
             return emptyList()
         }
 
-        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<c_2> {
+        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> {
             return emptyList()
         }
 
-        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<a0_2> {
+        override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType> {
             return emptyList()
         }
 

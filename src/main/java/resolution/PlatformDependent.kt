@@ -1,9 +1,9 @@
 package resolution
 
-import kotlin.reflect.jvm.internal.impl.name.c_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
  * Qualified name checked by ExcludePlatformDependentFunctions; changing it changes which functions
  * are rejected.
  */
-val platformDependentClassId: c_2 = c_2("kotlin.internal.PlatformDependent")
+val platformDependentClassId: FqName = FqName("kotlin.internal.PlatformDependent")

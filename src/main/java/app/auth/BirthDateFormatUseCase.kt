@@ -25,7 +25,7 @@ class BirthDateFormatUseCase constructor(
     private val formatter: DateTimeFormatter = DateTimeFormat
         .forPattern("dd MMM yyyy")
         .withLocale(Locale.getDefault())
-        .u()
+        .withZoneUTC()
 
     fun formatDate(date: DateTime): Observable<FormatResult.DateSelected> {
         val birthDateString = formatter.print(date)

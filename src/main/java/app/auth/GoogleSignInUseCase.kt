@@ -26,17 +26,17 @@ class GoogleSignInUseCase constructor(
             .build()
     ).setGoogleIdTokenRequestOptions(
         BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
-            .d(true)
-            .c(webClientId)
-            .b(false)
+            .setSupported(true)
+            .setServerClientId(webClientId)
+            .setFilterByAuthorizedAccounts(false)
             .build()
     ).build()
 
     private val createAccountRequest = BeginSignInRequest.builder().setGoogleIdTokenRequestOptions(
         BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
-            .d(true)
-            .c(webClientId)
-            .b(false)
+            .setSupported(true)
+            .setServerClientId(webClientId)
+            .setFilterByAuthorizedAccounts(false)
             .build()
     ).build()
 
@@ -74,9 +74,9 @@ class GoogleSignInUseCase constructor(
             oneTapClientLauncher = oneTapClientLauncher
         )
         return signInFlow
-            .H(appRxSchedulers.computation)
-            .v(appRxSchedulers.main)
-            .w { fallbackOnError(createAccountFlow) }
+            .subscribeOn(appRxSchedulers.computation)
+            .observeOn(appRxSchedulers.main)
+            .onErrorResumeNext { fallbackOnError(createAccountFlow) }
     }
 
     private fun fallbackOnError(
@@ -84,7 +84,7 @@ class GoogleSignInUseCase constructor(
     ): SingleSource<Boolean> {
         return onComplete
             .subscribeOn(appRxSchedulers.computation)
-            .v(appRxSchedulers.main)
+            .observeOn(appRxSchedulers.main)
             .onErrorReturn { false }
     }
 
@@ -122,7 +122,7 @@ class GoogleSignInUseCase constructor(
             // to the emitter as false. A beginSignIn failure instead reaches handleSignInError
             // with the exception itself.
             try {
-                if (emitter.f()) {
+                if (emitter.isDisposed()) {
                     return
                 }
                 // The fill-in intent is null, so the pending intent is sent without extra fields
@@ -135,7 +135,7 @@ class GoogleSignInUseCase constructor(
                 oneTapClientLauncher.launch(intentSenderRequest)
             } catch (e: Exception) {
                 Logger.log("TAG$e")
-                if (!emitter.f()) { emitter.b(false) }
+                if (!emitter.isDisposed()) { emitter.onSuccess(false) }
             }
         }
 
@@ -143,8 +143,8 @@ class GoogleSignInUseCase constructor(
             emitter: SingleEmitter<Boolean>,
             exception: Exception
         ) {
-            if (!emitter.f()) {
-                emitter.c(exception)
+            if (!emitter.isDisposed()) {
+                emitter.onError(exception)
             }
         }
     }

@@ -6,7 +6,7 @@ import usecase.UseCaseResult
 import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.UnknownError
 import ro.galnevo.zonizbeacon.util.CrashlyticsLogger
@@ -18,7 +18,7 @@ class LoginGuestUseCase(
     fun loginAsGuest(): Observable<UseCaseResult> {
         // onErrorReturn turns every failure into a LoginGuestErrorResult, so subscribers get
         // errors as results and never see onError.
-        return authManager.createAnonymousUser().logoutSingle()
+        return authManager.createAnonymousUser().toObservable()
             .map { value -> return@map successResult(value) }
             .onErrorReturn { exception ->
                 return@onErrorReturn handleError(exception)
@@ -27,7 +27,7 @@ class LoginGuestUseCase(
 
 
     @Suppress("UNUSED_PARAMETER")
-    private fun successResult(e: Optional<Unit>): UseCaseResult {
+    private fun successResult(e: Optional<*>): UseCaseResult {
         return ViewResult.RefreshResult
     }
 

@@ -27,6 +27,6 @@ class LogoutUseCase constructor(
      * The result is ignored, so stored orders are cleared whatever result arrives.
      */
     private fun clearOrdersOnLogout(result: RepoResult) {
-        newZonizPreferenceManager.clearOrders()
+        newZonizPreferenceManager.clearOwnersOrders()
     }
 }

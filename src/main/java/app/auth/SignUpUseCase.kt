@@ -14,7 +14,6 @@ import ro.galnevo.zonizbeacon.base.FieldValidationException
 import ro.galnevo.zonizbeacon.base.Fields
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.UnknownError
-import ro.galnevo.zonizbeacon.presentation.login.cas.RegisterUseCase
 import app.rx.Optional
 
 class SignUpUseCase constructor(
@@ -45,8 +44,8 @@ class SignUpUseCase constructor(
         // The current user and its zonizToken must both be present, because !! throws
         // NullPointerException when either is null.
         return authManager.updateProfile(user, optional.orNull()!!.zonizToken!!, optional)
-            .w<RepoResult> { SignUpResult.SignUpIdle }
-            .x(::handleError)
+            .toSingle<RepoResult> { SignUpResult.SignUpIdle }
+            .onErrorReturn(::handleError)
     }
 
     sealed class SignUpResult : RepoResult {
@@ -65,7 +64,7 @@ class SignUpUseCase constructor(
         // Must match the pattern used to display birth dates. Otherwise a displayed date such as
         // "05 Mar 1990" would fail to parse and be dropped.
         val formatter =
-            DateTimeFormat.forPattern("dd MMM yyyy").withLocale(Locale.getDefault()).u()
+            DateTimeFormat.forPattern("dd MMM yyyy").withLocale(Locale.getDefault()).withZoneUTC()
 
         // A null, blank or unparsable birth date becomes null. Parse failures are only logged and
         // never stop sign-up.
@@ -95,16 +94,16 @@ class SignUpUseCase constructor(
         // before the last name, and only the first failure is returned.
         if (zonizUser.firstName.isNullOrEmpty()) {
             val fieldError = FieldValidationException(Fields.FirstName)
-            return Observable.just(RegisterUseCase.RegisterResult.RegisterError(fieldError))
+            return Observable.just(SignUpResult.ErrorResult(fieldError))
         }
         if (zonizUser.lastName.isNullOrEmpty()) {
             val fieldError = FieldValidationException(Fields.LastName)
-            return Observable.just(RegisterUseCase.RegisterResult.RegisterError(fieldError))
+            return Observable.just(SignUpResult.ErrorResult(fieldError))
         }
 
-        return authManager.currentLoggedUser
+        return authManager.loggedUserFlowable
             .take(1L)
-            .a0 { loginWithToken(zonizUser, it) }
+            .flatMapSingle { loginWithToken(zonizUser, it) }
             .toObservable()
     }
 }

@@ -15,9 +15,9 @@ class UserBirthDateUseCase constructor(
 ) {
 
     sealed class BirthDateResult : RepoResult {
-        data class AuthUserResult(
+        data class UserLoaded(
             val user: ZonizUser?,
-            val userBirthDate: String
+            val birthDate: String
         ) : BirthDateResult()
     }
 
@@ -28,23 +28,23 @@ class UserBirthDateUseCase constructor(
     private val birthDateFormatter: DateTimeFormatter = DateTimeFormat
         .forPattern("dd MMM yyyy")
         .withLocale(Locale.getDefault())
-        .u()
+        .withZoneUTC()
 
     fun observeUser(refresh: Boolean): Observable<RepoResult> {
 
-        val user = authManager.currentLoggedUser
+        val user = authManager.loggedUserFlowable
             .take(1L)
             .toObservable()
             .map(::filterAnonymous)
 
         val flow = if (refresh) {
             authManager.logoutSingle()
-                .K()
-                .c0 { user }
+                .toObservable()
+                .switchMap { user }
         } else {
             user
         }
-        return flow.F(::toResult)
+        return flow.map(::toResult)
     }
 
     // Anonymous users are reported as no user at all.
@@ -57,6 +57,6 @@ class UserBirthDateUseCase constructor(
         val birthDate = user?.birthDate
         // With no user, or a user without a birth date, today's date is printed instead.
         val birthDateString = birthDateFormatter.print(birthDate ?: DateTime.now())
-        return BirthDateResult.AuthUserResult(user, birthDateString)
+        return BirthDateResult.UserLoaded(user, birthDateString)
     }
 }

@@ -34,7 +34,7 @@ sealed class ScreenState {
 
     data class BottomTags(val tags: List<Tag>) : ScreenState()
 
-    data class LocationTags(val locationsAndRestaurants: List<NearbyRestaurants.LocationRestaurants>) :
+    data class LocationTags(val locationsAndRestaurants: List<NearbyRestaurants.LocationAndRestaurants>) :
         ScreenState()
 
 

@@ -1,7 +1,7 @@
 package app.collect2
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.utils.d_2
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 
 object CollectionUtils {
 
@@ -21,11 +21,11 @@ object CollectionUtils {
     }
 
     @JvmStatic
-    fun filterScopes(refinedScopes: Iterable<MemberScope?>): d_2<MemberScope> {
-        val filtered = d_2<MemberScope>()
+    fun filterScopes(refinedScopes: Iterable<MemberScope?>): SmartList<MemberScope> {
+        val filtered = SmartList<MemberScope>()
         for (s in refinedScopes) {
-            // Null scopes and the MemberScope.a_2.b instance, matched by identity, are left out.
-            if (s == null || s === MemberScope.a_2.b) {
+            // Null scopes and the MemberScope.Empty instance, matched by identity, are left out.
+            if (s == null || s === MemberScope.Empty) {
                 continue
             }
             filtered.add(s)

@@ -1,10 +1,10 @@
 package app.descriptor
 
-import kotlin.reflect.jvm.internal.impl.types.a0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Lets callers reach the abbreviated type behind a typed receiver.
  */
 interface AbbreviatedTypeOwner : TypedReceiver {
-    val abbreviatedType: a0_2
+    val abbreviatedType: KotlinType
 }

@@ -6,8 +6,7 @@ import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
-public final class ApiClientProvider
-    implements Factory {
+public final class ApiClientProvider {
   /**
    * Takes no dependencies; the schedulers come from the module alone.
    */

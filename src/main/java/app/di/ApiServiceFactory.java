@@ -10,8 +10,7 @@ import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 
-public final class ApiServiceFactory
-    implements Factory {
+public final class ApiServiceFactory {
   /**
    * Throws if the module hands back null, so a null service never reaches any class that depends
    * on it.

@@ -7,8 +7,7 @@ import com.galnevo.zoniz.dao.ZonizDatabase;
 
 import dagger.internal.Factory;
 
-public final class AppDaoProvider
-    implements Factory {
+public final class AppDaoProvider {
   /**
    * Delegates to the module's provideAddressDao, which returns the CampaignDao type.
    */

@@ -7,6 +7,6 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Carries ApplicationInjector, the type HiltBaseApplication.onCreate casts its component to.
  */
-public abstract class BaseViewModelHost implements dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+public abstract class BaseViewModelHost implements dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, ApplicationInjector, ClientProvider {
 }

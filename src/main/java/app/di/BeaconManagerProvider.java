@@ -8,8 +8,7 @@ import org.altbeacon.beacon.BeaconManager;
 
 import dagger.internal.Factory;
 
-public final class BeaconManagerProvider
-    implements Factory {
+public final class BeaconManagerProvider {
   /**
    * Throws on a null BeaconManager before anything that depends on it receives it.
    */

@@ -8,8 +8,7 @@ import com.galnevo.zoniz.dao.ZonizDatabase;
 
 import dagger.internal.Factory;
 
-public final class CartDaoProvider
-    implements Factory {
+public final class CartDaoProvider {
   /**
    * Returns a DatabaseTransactor built by the module's provideCartRepository.
    */

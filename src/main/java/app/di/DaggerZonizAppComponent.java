@@ -51,6 +51,80 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import ro.galnevo.discover.albaiulia.BuildConfig;
 import ro.galnevo.zonizbeacon.ZonizApplication;
+import androidx.room.Room;
+import app.database.NotificationDao;
+import app.network.BackendApi;
+import app.network.ObtebexApi;
+import app.network.TranslationApi;
+import app.prefs.UserPreferences;
+import app.rx.DatabaseTransactor;
+import app.storage.OwnerCampaignDao;
+import app.storage.UserDao;
+import app.storage.VoucherDao;
+import com.galnevo.zoniz.dao.CampaignDao;
+import com.galnevo.zoniz.repository.AuthManager;
+import com.galnevo.zoniz.repository.BeaconRepository;
+import com.galnevo.zoniz.repository.DeviceStatusRepository;
+import com.galnevo.zoniz.repository.FcmPreferenceRepository;
+import com.galnevo.zoniz.repository.LocationRepository;
+import com.galnevo.zoniz.repository.OwnerRepository;
+import com.galnevo.zoniz.repository.ZonizRepository;
+import lifecycle.AppLifecycleManager;
+import ro.galnevo.zonizbeacon.CampaignSyncWorkManager;
+import ro.galnevo.zonizbeacon.manager.NotificationHelper;
+import ro.galnevo.zonizbeacon.presentation.appnotification.GroupOrderNotifier;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupsNotificationWorker;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupsNotificationWorkerInjector;
+import ro.galnevo.zonizbeacon.util.AnalyticsLogger;
+import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider;
+import app.home.AppSettingsUseCase;
+import app.home.HomeFeedBuilder;
+import app.home.HomePlacesUseCase;
+import app.home.HomeQrScanUseCase;
+import app.home.NearbyRestaurants;
+import app.home.ReviewEligibility;
+import app.home.ReviewRequester;
+import app.orders.OrderCache;
+import app.orders.OrderRepository;
+import app.reservation.ReservationRepository;
+import app.viewstate.ActivityInjector;
+import com.galnevo.zoniz.grouporders.GroupOrdersHelper;
+import com.galnevo.zoniz.grouporders.GroupOrdersRepository;
+import ro.galnevo.zonizbeacon.presentation.appnotification.AppNotificationsFragment;
+import ro.galnevo.zonizbeacon.presentation.appnotification.AppNotificationsFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.appnotification.AppNotificationsFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.appnotification.AppNotificationsViewModel;
+import ro.galnevo.zonizbeacon.presentation.appnotification.AppNotificationsViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.appnotification.GroupNotificationScheduler;
+import ro.galnevo.zonizbeacon.presentation.appnotification.InAppNotificationProvider;
+import ro.galnevo.zonizbeacon.presentation.appnotification.NotificationComposer;
+import ro.galnevo.zonizbeacon.presentation.home.HomeFragment;
+import ro.galnevo.zonizbeacon.presentation.home.HomeFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.home.HomeFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.home.HomeViewModel;
+import ro.galnevo.zonizbeacon.presentation.home.HomeViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.main.ActiveOrderProvider;
+import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
+import ro.galnevo.zonizbeacon.presentation.main.MainActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.main.MainActivityMembersInjector;
+import ro.galnevo.zonizbeacon.presentation.main.MainActivityViewModel;
+import ro.galnevo.zonizbeacon.presentation.main.MainViewModelProvider;
+import ro.galnevo.zonizbeacon.presentation.main.ReservationProvider;
+import ro.galnevo.zonizbeacon.presentation.main.ShouldShowOnBoardingUseCaseFactory;
+import ro.galnevo.zonizbeacon.presentation.main.UniverseOwnersProvider;
+import ro.galnevo.zonizbeacon.presentation.onboarding.ShouldShowOnBoardingUseCase;
+import ro.galnevo.zonizbeacon.presentation.settings.SettingsFragment;
+import ro.galnevo.zonizbeacon.presentation.settings.SettingsFragmentComponent;
+import ro.galnevo.zonizbeacon.presentation.settings.SettingsFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.ActiveGroupProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.table.DecodeTableUseCase;
+import ro.galnevo.zonizbeacon.repository.DynamicLinkResolver;
+import ro.galnevo.zonizbeacon.repository.ReferrerRepository;
+import ro.galnevo.zonizbeacon.repository.ResourceManager;
+import ro.galnevo.zonizbeacon.util.CheckSettingsUseCase;
+import ro.galnevo.zonizbeacon.util.MainNavigator;
+import ro.galnevo.zonizbeacon.util.Navigator;
+import version.AppVersionUseCase;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -108,6 +182,635 @@ public final class DaggerZonizAppComponent {
     public BaseViewModelHost build() {
       Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new SingletonCImpl(applicationContextModule);
+    }
+  }
+  /** SingletonC: the application-wide objects. */
+  static final class SingletonCImpl extends BaseViewModelHost {
+    private final ApplicationContextModule applicationContextModule;
+    private final SingletonCImpl singletonCImpl = this;
+
+    final String zonizBaseUrl;
+    final String obtebexBaseUrl;
+    final String dbName;
+    final String userHash;
+    final String translationKey;
+
+    private final Provider<OkHttpClient> okHttpClientProvider = DoubleCheck.provider(
+        () -> new OkHttpClient.Builder().build());
+    private final Provider<Moshi> moshiProvider = DoubleCheck.provider(
+        () -> new Moshi.Builder()
+            .add(Date.class, new Rfc3339DateJsonAdapter().nullSafe())
+            .addLast(new KotlinJsonAdapterFactory())
+            .build());
+    private final Provider<SharedPreferences> sharedPreferencesProvider = DoubleCheck.provider(
+        () -> context().getSharedPreferences(context().getPackageName() + "_preferences", Context.MODE_PRIVATE));
+    private final Provider<app.rx.AppRxSchedulers> schedulersProvider = DoubleCheck.provider(
+        () -> ApiClientProvider.provideApiClient());
+    private final Provider<InjectingWorkerFactory> workerFactoryProvider = DoubleCheck.provider(
+        () -> new InjectingWorkerFactory(workerFactories()));
+
+    SingletonCImpl(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = applicationContextModule;
+      this.zonizBaseUrl = setting("ZONIZ_BASE_URL", BuildConfig.ZONIZ_BASE_URL);
+      this.obtebexBaseUrl = setting("OBTEBEX_BASE_URL", BuildConfig.OBTEBEX_BASE_URL);
+      this.dbName = setting("DB_NAME", BuildConfig.DB_NAME);
+      this.userHash = setting("USER_HASH", BuildConfig.USER_HASH);
+      this.translationKey = setting("TRANSLATION_KEY", BuildConfig.TRANSLATION_KEY);
+    }
+
+    // ---- root objects ----
+
+    Context context() {
+      return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+    }
+
+    @Override
+    public OkHttpClient okHttpClient() {
+      return okHttpClientProvider.get();
+    }
+
+    Moshi moshi() {
+      return moshiProvider.get();
+    }
+
+    SharedPreferences sharedPreferences() {
+      return sharedPreferencesProvider.get();
+    }
+
+    int versionCode() {
+      return BuildConfig.VERSION_CODE;
+    }
+
+    String phoneLanguage() {
+      return Locale.getDefault().getLanguage();
+    }
+
+    app.rx.AppRxSchedulers schedulers() {
+      return schedulersProvider.get();
+    }
+
+    InjectingWorkerFactory workerFactory() {
+      return workerFactoryProvider.get();
+    }
+
+    // ---- data layer ----
+
+    private final Provider<com.galnevo.zoniz.dao.ZonizDatabase> databaseProvider = DoubleCheck.provider(
+        () -> DatabaseProvider.provideDatabase(context(), dbName));
+    private final Provider<ro.galnevo.zonizbeacon.dao.ZonizDatabase> notificationDatabaseProvider = DoubleCheck.provider(
+        () -> Room.databaseBuilder(context(), ro.galnevo.zonizbeacon.dao.ZonizDatabase.class, dbName + "-notifications")
+            .fallbackToDestructiveMigration()
+            .build());
+    private final Provider<BackendApi> backendApiProvider = DoubleCheck.provider(
+        () -> ApiServiceFactory.provideApiService(okHttpClient(), moshi(), zonizBaseUrl));
+    private final Provider<ObtebexApi> obtebexApiProvider = DoubleCheck.provider(
+        () -> NamedApiServiceProvider.provideNamedApi(okHttpClient(), moshi(), obtebexBaseUrl));
+    private final Provider<TranslationApi> translationApiProvider = DoubleCheck.provider(
+        () -> HttpApiServiceProvider.provideHttpApi(okHttpClient(), moshi()));
+
+    com.galnevo.zoniz.dao.ZonizDatabase database() {
+      return databaseProvider.get();
+    }
+
+    CampaignDao campaignDao() {
+      return AppDaoProvider.provideAppDao(database());
+    }
+
+    UserDao userDao() {
+      return OrderDaoProvider.provideOrderDao(database());
+    }
+
+    OwnerCampaignDao ownerCampaignDao() {
+      return ReportDaoProvider.provideReportDao(database());
+    }
+
+    VoucherDao voucherDao() {
+      return VoucherDaoProvider.provideVoucherDao(database());
+    }
+
+    DatabaseTransactor databaseTransactor() {
+      return CartDaoProvider.provideCartDao(database());
+    }
+
+    NotificationDao notificationDao() {
+      return notificationDatabaseProvider.get().getCampaignDao();
+    }
+
+    BackendApi backendApi() {
+      return backendApiProvider.get();
+    }
+
+    ObtebexApi obtebexApi() {
+      return obtebexApiProvider.get();
+    }
+
+    TranslationApi translationApi() {
+      return translationApiProvider.get();
+    }
+
+    // ---- app-wide services and repositories ----
+
+    private final Provider<AppLifecycleManager> appLifecycleManagerProvider = DoubleCheck.provider(
+        AppLifecycleManager::new);
+    private final Provider<AnalyticsLogger> analyticsLoggerProvider = DoubleCheck.provider(
+        AnalyticsLogger::new);
+    private final Provider<ZonizPermissionProvider> permissionProvider = DoubleCheck.provider(
+        ZonizPermissionProvider::new);
+    private final Provider<UserPreferences> userPreferencesProvider = DoubleCheck.provider(
+        () -> new UserPreferences(sharedPreferences(), moshi()));
+    private final Provider<FcmPreferenceRepository> fcmPreferenceRepositoryProvider = DoubleCheck.provider(
+        () -> new FcmPreferenceRepository(sharedPreferences(), context()));
+    private final Provider<BeaconRepository> beaconRepositoryProvider = DoubleCheck.provider(
+        () -> new BeaconRepository(context(), BeaconManagerProvider.provideBeaconManager(context()), schedulers()));
+    private final Provider<LocationRepository> locationRepositoryProvider = DoubleCheck.provider(
+        () -> new LocationRepository(appLifecycleManager(), context(), schedulers()));
+    private final Provider<DeviceStatusRepository> deviceStatusRepositoryProvider = DoubleCheck.provider(
+        () -> RepositoryProvider.provideRepository(context(), schedulers(), locationRepository()));
+    private final Provider<AuthManager> authManagerProvider = DoubleCheck.provider(
+        () -> new AuthManager(backendApi(), userDao(), fcmPreferenceRepository(), phoneLanguage(),
+            databaseTransactor(), schedulers()));
+    private final Provider<OwnerRepository> ownerRepositoryProvider = DoubleCheck.provider(
+        () -> new OwnerRepository(backendApi(), databaseTransactor(), ownerCampaignDao()));
+    private final Provider<ZonizRepository> zonizRepositoryProvider = DoubleCheck.provider(
+        () -> new ZonizRepository(context(), backendApi(), translationApi(), campaignDao(),
+            ownerCampaignDao(), voucherDao(), userDao(), moshi(), authManager(), locationRepository(),
+            fcmPreferenceRepository(), databaseTransactor(), phoneLanguage(), translationKey,
+            schedulers()));
+    private final Provider<NotificationHelper> notificationHelperProvider = DoubleCheck.provider(
+        () -> new NotificationHelper(context(), appLifecycleManager(), zonizRepository(), campaignDao(),
+            ownerCampaignDao(), notificationDao(), databaseTransactor(), schedulers()));
+    private final Provider<GroupOrderNotifier> groupOrderNotifierProvider = DoubleCheck.provider(
+        () -> new GroupOrderNotifier(backendApi()));
+
+    AppLifecycleManager appLifecycleManager() {
+      return appLifecycleManagerProvider.get();
+    }
+
+    AnalyticsLogger analyticsLogger() {
+      return analyticsLoggerProvider.get();
+    }
+
+    ZonizPermissionProvider zonizPermissionProvider() {
+      return permissionProvider.get();
+    }
+
+    UserPreferences userPreferences() {
+      return userPreferencesProvider.get();
+    }
+
+    FcmPreferenceRepository fcmPreferenceRepository() {
+      return fcmPreferenceRepositoryProvider.get();
+    }
+
+    BeaconRepository beaconRepository() {
+      return beaconRepositoryProvider.get();
+    }
+
+    LocationRepository locationRepository() {
+      return locationRepositoryProvider.get();
+    }
+
+    DeviceStatusRepository deviceStatusRepository() {
+      return deviceStatusRepositoryProvider.get();
+    }
+
+    AuthManager authManager() {
+      return authManagerProvider.get();
+    }
+
+    OwnerRepository ownerRepository() {
+      return ownerRepositoryProvider.get();
+    }
+
+    ZonizRepository zonizRepository() {
+      return zonizRepositoryProvider.get();
+    }
+
+    NotificationHelper notificationHelper() {
+      return notificationHelperProvider.get();
+    }
+
+    GroupOrderNotifier groupOrderNotifier() {
+      return groupOrderNotifierProvider.get();
+    }
+
+    // ---- shared use cases and providers (main screen, notifications, home) ----
+
+    private final Provider<OrderRepository> orderRepositoryProvider = DoubleCheck.provider(
+        () -> new OrderRepository(backendApi(), new OrderCache()));
+    private final Provider<ReservationRepository> reservationRepositoryProvider = DoubleCheck.provider(
+        () -> new ReservationRepository(backendApi()));
+    private final Provider<GroupOrdersRepository> groupOrdersRepositoryProvider = DoubleCheck.provider(
+        () -> new GroupOrdersRepository(backendApi()));
+    private final Provider<ActiveOrderProvider> activeOrderProvider = DoubleCheck.provider(
+        () -> new ActiveOrderProvider(orderRepository(), ownerRepository(), authManager(), userPreferences(),
+            schedulers()));
+    private final Provider<ActiveGroupProvider> activeGroupProvider = DoubleCheck.provider(
+        () -> new ActiveGroupProvider(groupOrdersRepository(), ownerRepository(), authManager(), schedulers(),
+            new GroupOrdersHelper()));
+    private final Provider<ReservationProvider> reservationProvider = DoubleCheck.provider(
+        () -> new ReservationProvider(schedulers(), ownerRepository(), authManager(), reservationRepository()));
+    private final Provider<NotificationComposer> notificationComposerProvider = DoubleCheck.provider(
+        () -> new NotificationComposer(activeGroupProvider(), activeOrderProvider(), reservationProvider(),
+            userPreferences(), schedulers(), authManager()));
+    private final Provider<ResourceManager> resourceManagerProvider = DoubleCheck.provider(
+        () -> new ResourceManager(context(), userPreferences()));
+    private final Provider<DynamicLinkResolver> dynamicLinkResolverProvider = DoubleCheck.provider(
+        () -> new DynamicLinkResolver(schedulers()));
+    private final Provider<AppSettingsUseCase> appSettingsUseCaseProvider = DoubleCheck.provider(
+        AppSettingsUseCase::new);
+
+    OrderRepository orderRepository() {
+      return orderRepositoryProvider.get();
+    }
+
+    ReservationRepository reservationRepository() {
+      return reservationRepositoryProvider.get();
+    }
+
+    GroupOrdersRepository groupOrdersRepository() {
+      return groupOrdersRepositoryProvider.get();
+    }
+
+    ActiveOrderProvider activeOrderProvider() {
+      return activeOrderProvider.get();
+    }
+
+    ActiveGroupProvider activeGroupProvider() {
+      return activeGroupProvider.get();
+    }
+
+    ReservationProvider reservationProvider() {
+      return reservationProvider.get();
+    }
+
+    NotificationComposer notificationComposer() {
+      return notificationComposerProvider.get();
+    }
+
+    ResourceManager resourceManager() {
+      return resourceManagerProvider.get();
+    }
+
+    DynamicLinkResolver dynamicLinkResolver() {
+      return dynamicLinkResolverProvider.get();
+    }
+
+    AppSettingsUseCase appSettingsUseCase() {
+      return appSettingsUseCaseProvider.get();
+    }
+
+    ReferrerRepository referrerRepository() {
+      return new ReferrerRepository(userPreferences(), schedulers(), context());
+    }
+
+    GroupNotificationScheduler groupNotificationScheduler() {
+      return new GroupNotificationScheduler(activeGroupProvider(), schedulers(), authManager(),
+          groupOrderNotifier(), ownerRepository(), context());
+    }
+
+    ShouldShowOnBoardingUseCase shouldShowOnBoardingUseCase() {
+      return ShouldShowOnBoardingUseCaseFactory.provideShouldShowOnBoardingUseCase(authManager(),
+          userPreferences(), zonizPermissionProvider(), schedulers());
+    }
+
+    InAppNotificationProvider inAppNotificationProvider() {
+      return new InAppNotificationProvider(userPreferences(), schedulers(), activeOrderProvider());
+    }
+
+    HomeFeedBuilder homeFeedBuilder() {
+      return new HomeFeedBuilder(zonizRepository(), new HomePlacesUseCase(zonizRepository(), locationRepository()),
+          userPreferences(), new NearbyRestaurants(zonizRepository(), locationRepository()));
+    }
+
+    CheckSettingsUseCase checkSettingsUseCase() {
+      return new CheckSettingsUseCase(deviceStatusRepository(), zonizPermissionProvider(), locationRepository());
+    }
+
+    ReviewEligibility reviewEligibility() {
+      return new ReviewEligibility(userPreferences(), schedulers(), versionCode());
+    }
+
+    DecodeTableUseCase decodeTableUseCase() {
+      return new DecodeTableUseCase(moshi(), dynamicLinkResolver(), schedulers());
+    }
+
+    // ---- workers: worker class name -> assisted factory ----
+
+    Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
+      Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> factories = new LinkedHashMap<>();
+      factories.put(CampaignSyncWorkManager.class.getName(), () -> (CampaignSyncWorkerInjector)
+          (appContext, params) -> new CampaignSyncWorkManager(appContext, params, zonizRepository(),
+              fcmPreferenceRepository()));
+      factories.put(GroupsNotificationWorker.class.getName(), () -> (GroupsNotificationWorkerInjector)
+          (appContext, params) -> new GroupsNotificationWorker(appContext, params, appLifecycleManager(),
+              groupOrderNotifier()));
+      return Collections.unmodifiableMap(factories);
+    }
+
+    // ---- injection of the application ----
+
+    @Override
+    public void injectApplication(ZonizApplication zonizApplication) {
+      ZonizApplicationInjector.injectZonizRepository(zonizApplication, zonizRepository());
+      ZonizApplicationInjector.injectRepository(zonizApplication, beaconRepository());
+      ZonizApplicationInjector.injectNotificationHelper(zonizApplication, notificationHelper());
+      ZonizApplicationInjector.injectSessionStore(zonizApplication, workerFactory());
+    }
+
+    // ---- child components ----
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return () -> new ActivityRetainedCImpl(singletonCImpl);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceComponentBuilder() {
+        private Service service;
+
+        @Override
+        public ServiceComponentBuilder service(Service service) {
+          this.service = Preconditions.checkNotNull(service);
+          return this;
+        }
+
+        @Override
+        public ServiceComponent build() {
+          Preconditions.checkBuilderRequirement(service, Service.class);
+          return new ServiceCImpl(singletonCImpl, service);
+        }
+      };
+    }
+  }
+
+  /** ActivityRetainedC: lives across configuration changes; parent of the activity components. */
+  static final class ActivityRetainedCImpl extends BaseFragmentHilt {
+    final SingletonCImpl singletonCImpl;
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+    private final Provider<ActivityRetainedLifecycle> lifecycleProvider = DoubleCheck.provider(
+        ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory::provideActivityRetainedLifecycle);
+
+    ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityComponentBuilder() {
+        private Activity activity;
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+          this.activity = Preconditions.checkNotNull(activity);
+          return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+          Preconditions.checkBuilderRequirement(activity, Activity.class);
+          return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+        }
+      };
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return lifecycleProvider.get();
+    }
+  }
+
+  /**
+   * ActivityC: one per activity. Builds the activity's navigator and the fragment factory, and
+   * injects the activities. BaseActivityBindings lists every activity's injector; until all of them
+   * are in the build, this class lists those that are.
+   */
+  static final class ActivityCImpl implements ActivityComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      GeneratedComponent,
+      FragmentFactoryProvider,
+      MainActivityInjector {
+    final SingletonCImpl singletonCImpl;
+    final ActivityRetainedCImpl activityRetainedCImpl;
+    final Activity activity;
+    private final ActivityCImpl activityCImpl = this;
+    private FragmentFactory fragmentFactory;
+
+    ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        Activity activity) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activity = activity;
+    }
+
+    private Navigator navigator;
+
+    /** The activity's navigator: MainActivity's is a MainNavigator, other activities get a Navigator. */
+    Navigator navigator() {
+      if (navigator == null) {
+        navigator = activity instanceof MainActivity
+            ? new MainNavigator((MainActivity) activity, singletonCImpl.zonizRepository())
+            : new Navigator(activity, singletonCImpl.zonizRepository());
+      }
+      return navigator;
+    }
+
+    /** Only in MainActivity. */
+    MainNavigator mainNavigator() {
+      return (MainNavigator) navigator();
+    }
+
+    ReviewRequester reviewRequester() {
+      return new ReviewRequester(activity, singletonCImpl.schedulers(), singletonCImpl.userPreferences(),
+          singletonCImpl.analyticsLogger(), singletonCImpl.versionCode());
+    }
+
+    // ---- fragments built with constructor arguments: fragment class name -> creator ----
+
+    Map<String, Provider<? extends Fragment>> fragmentCreators() {
+      Map<String, Provider<? extends Fragment>> creators = new LinkedHashMap<>();
+      creators.put(HomeFragment.class.getName(),
+          () -> HomeFragmentFactory.createHomeFragment(mainNavigator(), reviewRequester()));
+      creators.put(AppNotificationsFragment.class.getName(),
+          () -> AppNotificationsFragmentFactory.create(navigator()));
+      creators.put(SettingsFragment.class.getName(), () -> SettingsFragmentFactory.newInstance(navigator()));
+      return creators;
+    }
+
+    // ---- activity injection (BaseStateActivity fields first, then the activity's own) ----
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+      ActivityInjector.injectViewModelFactory(mainActivity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(mainActivity, singletonCImpl.analyticsLogger());
+      MainActivityMembersInjector.injectRepository(mainActivity, singletonCImpl.beaconRepository());
+      MainActivityMembersInjector.injectDataRepository(mainActivity, singletonCImpl.dynamicLinkResolver());
+      MainActivityMembersInjector.injectCacheRepository(mainActivity, singletonCImpl.referrerRepository());
+      MainActivityMembersInjector.injectNotificationScheduler(mainActivity, singletonCImpl.groupNotificationScheduler());
+      MainActivityMembersInjector.injectSessionRepository(mainActivity, singletonCImpl.locationRepository());
+      MainActivityMembersInjector.injectUtility(mainActivity, mainNavigator());
+      MainActivityMembersInjector.injectPermissionProvider(mainActivity, singletonCImpl.zonizPermissionProvider());
+    }
+
+    @Override
+    public FragmentFactory getFragmentFactory() {
+      if (fragmentFactory == null) {
+        fragmentFactory = new ScreenFragmentFactory(fragmentCreators());
+      }
+      return fragmentFactory;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+          viewModelKeys(singletonCImpl, activityRetainedCImpl),
+          new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder() {
+        private Fragment fragment;
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = Preconditions.checkNotNull(fragment);
+          return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+          Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+          return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
+        }
+      };
+    }
+  }
+
+  /**
+   * FragmentC: one per fragment. BaseScreenActivity lists every fragment's injector; until all of
+   * them are in the build, this class lists those that are.
+   */
+  static final class FragmentCImpl implements FragmentComponent,
+      DefaultViewModelFactories.FragmentEntryPoint,
+      GeneratedComponent,
+      HomeFragmentInjector,
+      AppNotificationsFragmentInjector,
+      SettingsFragmentComponent {
+    final SingletonCImpl singletonCImpl;
+    final ActivityRetainedCImpl activityRetainedCImpl;
+    final ActivityCImpl activityCImpl;
+    final Fragment fragment;
+
+    FragmentCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        ActivityCImpl activityCImpl, Fragment fragment) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activityCImpl = activityCImpl;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    // The fragments below take their dependencies in their constructors (ActivityCImpl.fragmentCreators).
+
+    @Override
+    public void inject(HomeFragment fragment) {
+    }
+
+    @Override
+    public void inject(AppNotificationsFragment fragment) {
+    }
+
+    @Override
+    public void injectSettingsFragment(SettingsFragment fragment) {
+    }
+  }
+
+  /** ServiceC: one per service. */
+  static final class ServiceCImpl implements ServiceComponent, GeneratedComponent {
+    final SingletonCImpl singletonCImpl;
+    final Service service;
+
+    ServiceCImpl(SingletonCImpl singletonCImpl, Service service) {
+      this.singletonCImpl = singletonCImpl;
+      this.service = service;
+    }
+  }
+
+  /** The key set HiltViewModelFactory checks: the keys of the view-model map. */
+  static Set<String> viewModelKeys(SingletonCImpl singletonCImpl,
+      ActivityRetainedCImpl activityRetainedCImpl) {
+    return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, null, null)
+        .getHiltViewModelMap().keySet();
+  }
+
+  static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final SingletonCImpl singletonCImpl;
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+    private SavedStateHandle savedStateHandle;
+    private ViewModelLifecycle viewModelLifecycle;
+
+    ViewModelCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public BaseDialogHost build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /** ViewModelC: builds each view model; keys are the view models' class names (*ViewModelKey*). */
+  static final class ViewModelCImpl extends BaseDialogHost {
+    final SingletonCImpl singletonCImpl;
+    final ActivityRetainedCImpl activityRetainedCImpl;
+    final SavedStateHandle savedStateHandle;
+    final ViewModelLifecycle viewModelLifecycle;
+
+    ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+      this.savedStateHandle = savedStateHandle;
+      this.viewModelLifecycle = viewModelLifecycle;
+    }
+
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+      SingletonCImpl s = singletonCImpl;
+      Map<String, Provider<ViewModel>> map = new LinkedHashMap<>();
+      map.put(MainViewModelProvider.getViewModelKey(), () -> new MainActivityViewModel(s.schedulers(),
+          s.resourceManager(), s.zonizPermissionProvider(), s.shouldShowOnBoardingUseCase(),
+          s.locationRepository(), new UniverseOwnersProvider(s.zonizRepository()), s.inAppNotificationProvider(),
+          s.userPreferences(), s.notificationComposer(), s.zonizRepository()));
+      map.put(HomeViewModelKeyProvider.viewModelKey(), () -> new HomeViewModel(s.schedulers(), s.zonizRepository(),
+          s.deviceStatusRepository(), s.zonizPermissionProvider(), s.homeFeedBuilder(), s.checkSettingsUseCase(),
+          new AppVersionUseCase(s.appSettingsUseCase(), s.versionCode()), s.reviewEligibility(),
+          s.userPreferences(), s.analyticsLogger(), s.decodeTableUseCase(),
+          new HomeQrScanUseCase(s.appSettingsUseCase(), s.schedulers()), s.locationRepository()));
+      map.put(AppNotificationsViewModelKeyProvider.getKey(),
+          () -> new AppNotificationsViewModel(s.notificationComposer(), s.schedulers()));
+      return Collections.unmodifiableMap(map);
     }
   }
 }

@@ -111,11 +111,11 @@ object DataModule {
     }
 
     fun provideCartDao(database: ZonizDatabase): UserDao {
-        return database.userDao
+        return database.getUserDao()
     }
 
     fun provideLocationDao(database: ZonizDatabase): OwnerCampaignDao {
-        return database.ownerDao
+        return database.getOwnerDao()
     }
 
     /**
@@ -127,11 +127,25 @@ object DataModule {
     }
 
     fun provideAddressDao(database: ZonizDatabase): CampaignDao {
-        return database.campaignDao
+        return database.getCampaignDao()
     }
 
     fun provideOrderDao(database: ZonizDatabase): VoucherDao {
-        return database.voucherDao
+        return database.getVoucherDao()
+    }
+
+    /**
+     * The notification records live in their own database file, named by the setting passed in
+     * (next to the main database's name). It has one version, so an unknown one is recreated.
+     */
+    fun provideNotificationDatabase(context: Context, notificationDbName: String): ro.galnevo.zonizbeacon.dao.ZonizDatabase {
+        return Room.databaseBuilder(context, ro.galnevo.zonizbeacon.dao.ZonizDatabase::class.java, notificationDbName)
+                .fallbackToDestructiveMigration()
+                .build()
+    }
+
+    fun provideNotificationDao(database: ro.galnevo.zonizbeacon.dao.ZonizDatabase): app.database.NotificationDao {
+        return database.getCampaignDao()
     }
 
     fun provideLocationRepository(
@@ -140,6 +154,22 @@ object DataModule {
             locationManager: LocationRepository
     ): DeviceStatusRepository {
         return DeviceStatusRepository(context, rxSchedulers, locationManager)
+    }
+
+    /**
+     * The Moshi every service and store shares: the hand-written generated adapters are found by
+     * name, and the types they ask for by class (dates, order, product and group statuses) are
+     * registered here; Kotlin reflection handles the rest.
+     */
+    fun provideMoshi(): Moshi {
+        return Moshi.Builder()
+                .add(java.util.Date::class.java, com.squareup.moshi.adapters.Rfc3339DateJsonAdapter().nullSafe())
+                .add(org.joda.time.DateTime::class.java, com.galnevo.zoniz.data.shop.JodaDateTimeAdapter.nullSafe())
+                .add(com.galnevo.zoniz.data.shop.OrderStatus::class.java, com.galnevo.zoniz.data.shop.OrderStatusAdapter.nullSafe())
+                .add(com.galnevo.zoniz.data.shop.ProductStatus::class.java, com.galnevo.zoniz.data.shop.ShopProductStatusAdapter.nullSafe())
+                .add(com.galnevo.zoniz.data.grouporder.GroupOrderStatus::class.java, com.galnevo.zoniz.data.grouporder.GroupStatusAdapter.nullSafe())
+                .addLast(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
+                .build()
     }
 
     /**

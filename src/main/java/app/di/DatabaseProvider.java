@@ -8,8 +8,7 @@ import com.galnevo.zoniz.dao.ZonizDatabase;
 
 import dagger.internal.Factory;
 
-public final class DatabaseProvider
-    implements Factory {
+public final class DatabaseProvider {
   /**
    * dbName is passed to the module as given; the module decides how the database is opened.
    */

@@ -10,8 +10,7 @@ import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 
-public final class HttpApiServiceProvider
-    implements Factory {
+public final class HttpApiServiceProvider {
   /**
    * Unlike ApiServiceFactory and NamedApiServiceProvider, this takes no base URL parameter.
    */

@@ -10,8 +10,7 @@ import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 
-public final class NamedApiServiceProvider
-    implements Factory {
+public final class NamedApiServiceProvider {
   /**
    * The base URL is a parameter, so its value comes from the binding graph, not from this class.
    */

@@ -8,8 +8,7 @@ import com.galnevo.zoniz.dao.ZonizDatabase;
 
 import dagger.internal.Factory;
 
-public final class OrderDaoProvider
-    implements Factory {
+public final class OrderDaoProvider {
   /**
    * Returns UserDao, built by the module's provideCartDao.
    */

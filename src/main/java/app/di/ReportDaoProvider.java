@@ -8,8 +8,7 @@ import com.galnevo.zoniz.dao.ZonizDatabase;
 
 import dagger.internal.Factory;
 
-public final class ReportDaoProvider
-    implements Factory {
+public final class ReportDaoProvider {
   /**
    * Delegates to the module's provideLocationDao; the returned type is OwnerCampaignDao.
    */

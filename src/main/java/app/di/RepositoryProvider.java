@@ -11,8 +11,7 @@ import com.galnevo.zoniz.repository.LocationRepository;
 
 import dagger.internal.Factory;
 
-public final class RepositoryProvider
-    implements Factory {
+public final class RepositoryProvider {
   /**
    * Parameter names do not match their types: apiClient holds the schedulers, and
    * deviceStatusRepository is the LocationRepository passed on to the module.

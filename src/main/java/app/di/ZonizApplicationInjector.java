@@ -6,7 +6,7 @@ import com.galnevo.zoniz.repository.ZonizRepository;
 import ro.galnevo.zonizbeacon.ZonizApplication;
 import ro.galnevo.zonizbeacon.manager.NotificationHelper;
 
-import androidx.hilt.work.HiltWorkerFactory;
+import app.work.InjectingWorkerFactory;
 
 /**
  * Each method writes one ZonizApplication field directly, so those fields must stay non-private.
@@ -26,7 +26,7 @@ public final class ZonizApplicationInjector {
   /**
    * Despite the parameter name, the value is stored as the worker factory.
    */
-  public static void injectSessionStore(ZonizApplication instance, HiltWorkerFactory sessionStore) {
+  public static void injectSessionStore(ZonizApplication instance, InjectingWorkerFactory sessionStore) {
     instance.workerFactory = sessionStore;
   }
 

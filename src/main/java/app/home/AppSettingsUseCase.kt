@@ -55,7 +55,7 @@ class AppSettingsUseCase {
         registration.remove()
     }
 
-    companion object
+    companion object {}
 
     /**
      * Stream errors emit version 0, which differs from the -1 used for a missing versionCode.

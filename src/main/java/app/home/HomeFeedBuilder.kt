@@ -2,12 +2,13 @@ package app.home
 
 import com.galnevo.zoniz.data.OwnerPlace
 import com.galnevo.zoniz.repository.ZonizRepository
-import com.galnevo.zoniz.repository.data.ZonizResult
+import app.stats.events.ViewResult as ZonizResult
+import app.home.NearbyRestaurants as LocationPlacesUseCase
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.log
 import app.prefs.UserPreferences
-import ui.HomeUiModel
+import app.campaigns.ScreenState as HomeUiModel
 import usecase.UseCaseResult
 import app.rx.Optional
 
@@ -40,7 +41,7 @@ class HomeFeedBuilder(private val zonizRepository: ZonizRepository,
             is HomePlacesUseCase.PlaceResult.OwnerPlaceResult -> {
                 val newResult: List<OwnerPlace> = result.list.map {
                     OwnerPlace(it.backgroundUrl, it.companyLogo, it.message,
-                            triggerDate = it.triggerDate, name = it.name, title = it.title ?: "", navToken = it.navToken, beacons = it.beacons)
+                            triggerDate = it.triggerDate, ownerName = it.name, ownerTitle = it.title ?: "", navToken = it.navToken, beacons = it.beacons)
                 }
                 // An empty places result clears only ListOfPlaces. FilterByTag keeps whatever
                 // value it last had.
@@ -69,7 +70,7 @@ class HomeFeedBuilder(private val zonizRepository: ZonizRepository,
                         entry.value
                     }
                     sorted.map {
-                        HomeUiModel.CampaignInfo(it.name, it.ownerId, it.details.overlayTitle ?: "",
+                        HomeUiModel.Campaign(it.name, it.ownerId, it.details.overlayTitle ?: "",
                                 it.updatedImageUrl(), it.details.openUrl ?: "")
                     }
                 }
@@ -90,12 +91,12 @@ class HomeFeedBuilder(private val zonizRepository: ZonizRepository,
                     campaigns
                 }
                 val newCampaigns = sortedCampaigns.map {
-                    HomeUiModel.CampaignInfo(it.name, it.ownerId, it.details.overlayTitle ?: "",
+                    HomeUiModel.Campaign(it.name, it.ownerId, it.details.overlayTitle ?: "",
                             it.updatedImageUrl(), it.details.openUrl ?: "")
                 }
                 // Priority 1 fills the big campaigns slot and priority 2 the nearby one. Any other
                 // value leaves the feed as it was.
-                when ((screenType as ZonizResult.CampaignFilterType.Priority).value) {
+                when ((screenType as ZonizResult.FilterType.Priority).value) {
                     1 -> replaceEntry(list, HomeUiModel.ListOfBigCampaigns::class.java.name,
                             if (newCampaigns.isEmpty()) null else HomeUiModel.ListOfBigCampaigns(newCampaigns))
                     2 ->
@@ -149,7 +150,7 @@ class HomeFeedBuilder(private val zonizRepository: ZonizRepository,
                 zonizRepository.observeCampaigns(2),
                 zonizRepository.observeTimeRefresh(),
                 preferenceManager.observePinnedTagsState()
-                        .switchMap { zonizRepository.observePinnedTags(it.tags, false) },
+                        .switchMap { zonizRepository.observePinnedTags(it.tags.toList(), false) },
                 locationPlacesUseCase.observeNearbyRestaurants()
         )).scan(filterTypes) { t1, t2 -> mergeResult(t1, t2) }.map {
             // Slots still null are dropped, so the UI list holds only the sections that have data.

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import ro.galnevo.discover.albaiulia.R
-import ui.HomeUiModel
+import app.campaigns.ScreenState as HomeUiModel
 import usecase.UseCaseResult
 import app.rx.Optional
 import java.util.TreeMap
@@ -92,7 +92,7 @@ class HomePlacesUseCase(val zonizRepository: ZonizRepository,
 
     private fun distanceTo(place: Owner): Double? {
         val geoLocation = place.ownerLocation?.coordinates?.getOrNull(0)
-        val lastLocation = locationManager.getLastLocation()
+        val lastLocation = locationManager.lastLocation
         return if (geoLocation != null && lastLocation != null) {
             lastLocation.distanceTo(geoLocation).roundToInt().toDouble()
         } else {

@@ -9,7 +9,7 @@ class HomeQrScanUseCase(
 ) {
 
 
-    private fun isHomeQrScanEnabled(settings: AppSettings): Boolean = settings.isHomeQrScanEnabled
+    private fun isHomeQrScanEnabled(settings: AppSettings): Boolean = settings.homeQrScanEnabled
     /**
      * Values arrive on the listener executor's threads; subscribeOn only moves where the listener
      * is registered.

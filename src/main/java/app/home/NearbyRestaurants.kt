@@ -50,7 +50,7 @@ class NearbyRestaurants(
                     if (coordinates.size < 2) return@mapNotNull null
                     // Entries with fewer than two values are skipped; index 1 is latitude and
                     // index 0 is longitude.
-                    location.distanceTo(GeoLocation(lat = coordinates[1], long = coordinates[0])).takeIf { distance ->
+                    location.distanceTo(GeoLocation(latitude = coordinates[1], longitude = coordinates[0])).takeIf { distance ->
                         distance <= (geoLoc.radius ?: 100)
                     }
                 }
@@ -112,8 +112,8 @@ class NearbyRestaurants(
                         .map { ownerPlace ->
                             OwnerPlace(
                                 ownerPlace.backgroundUrl, ownerPlace.companyLogo, ownerPlace.message,
-                                triggerDate = ownerPlace.triggerDate, name = ownerPlace.name,
-                                companyDescription = ownerPlace.title.orEmpty(), navToken = ownerPlace.navToken
+                                triggerDate = ownerPlace.triggerDate, ownerName = ownerPlace.name,
+                                ownerTitle = ownerPlace.title.orEmpty(), navToken = ownerPlace.navToken
                             )
                         }
                 )

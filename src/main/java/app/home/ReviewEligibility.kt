@@ -37,7 +37,7 @@ class ReviewEligibility(
                 Flowable.just(true)
             } else {
                 Logger.log("invoke called with $lastShowDate $lastShowVersion")
-                val nextShowDate = lastShowDate.l0(1)
+                val nextShowDate = lastShowDate.plusMonths(1)
                 // A second prompt needs exactly one earlier showing, a newer versionCode, and
                 // either nextShowDate reached or six orders.
                 Flowable.just(

@@ -43,7 +43,7 @@ class OrderRepository(
       }
     }
 
-    private fun requestStartDate(): DateTime = DateTime.now().d0(60)
+    private fun requestStartDate(): DateTime = DateTime.now().minusSeconds(60)
   }
 
   // On a network error, tries to recover the order that the server may already have stored.
@@ -200,7 +200,7 @@ class OrderRepository(
     // response.
     return orderRequestHandler
         .safeCreateOrder(token, email, request, requestStartDate)
-        .j {
+        .doOnSuccess {
           it.safeSave()
         }
   }

@@ -3,8 +3,8 @@ package app.permissions
 /**
  * grantResults[i] holds the outcome for permissions[i], as in the platform callback.
  */
-interface PermissionResultListener {
+fun interface PermissionResultListener {
     fun onRequestPermissionsResult(requestCode: Int,
-                                   permissions: Array<String>,
+                                   permissions: Array<out String>,
                                    grantResults: IntArray)
 }

@@ -5,8 +5,8 @@ import usecase.UseCaseResult
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.data.obtebex.Venue
-import com.obtebex.naviginesdk.d_2
-import com.obtebex.naviginesdk.g_2
+import com.obtebex.naviginesdk.Zone
+import com.obtebex.naviginesdk.MapData
 import ro.galnevo.zonizbeacon.data.campaign.CalendarItem
 import ro.galnevo.zonizbeacon.data.campaign.EventsFilter
 
@@ -30,7 +30,7 @@ sealed class ScreenAction : UseCaseResult {
     /**
      * location is nullable, so this action can be sent without a location.
      */
-    data class LocationDownload(val location: g_2?) : ScreenAction()
+    data class LocationDownload(val location: MapData?) : ScreenAction()
     data class SettingsMenuItem(val menu: List<Menu2>) : ScreenAction()
     data class EventsLoading(val filter: EventsFilter) : ScreenAction()
     /**
@@ -39,7 +39,7 @@ sealed class ScreenAction : UseCaseResult {
      */
     data class SearchVenue(val query: String, val venues: List<Venue>? = null) : ScreenAction()
     data class ShowVenue( val venue : Venue) : ScreenAction()
-    data class IndoorDeviceUpdate(val deviceInfo: d_2) : ScreenAction()
+    data class IndoorDeviceUpdate(val deviceInfo: Zone) : ScreenAction()
     data class ExpoCampaignsFilter(val date: String?) : ScreenAction()
     data class ExpoCalendarItems(
         val campaigns: List<Campaign>,

@@ -392,7 +392,7 @@ class UserPreferences(
         val savedTags = if (dbTags.size > 3) {
             val tagsAsList = dbTags.toMutableList()
             mutableSetOf<String>().let { result ->
-                generateSequence({ }) { result }
+                generateSequence({ result }) { result }
                     .take(3)
                     .forEach {
                         // Removing each picked element from the list keeps later picks distinct.
@@ -568,7 +568,7 @@ class UserPreferences(
 
     private fun observeChangedKeys(emitter: FlowableEmitter<String>) {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
-            if (!emitter.isCancelled) {
+            if (!emitter.isCancelled && key != null) {
                 emitter.onNext(key)
             }
         }
@@ -578,7 +578,7 @@ class UserPreferences(
 
     private fun observePinnedTagsChanges(emitter: FlowableEmitter<String>) {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { shared, key ->
-            if (!emitter.isCancelled) {
+            if (!emitter.isCancelled && key != null) {
                 emitter.onNext(key)
             }
         }

@@ -16,6 +16,10 @@ sealed class Optional<out T> {
         }
     }
 
+    /** The value, or null for None, read as a property. */
+    val orNull: T?
+        get() = orNull()
+
     fun orNull() = when (this) {
         is Some -> value
         is None -> null

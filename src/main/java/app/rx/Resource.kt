@@ -7,7 +7,7 @@ sealed class Resource<out T> {
      */
     object Empty : Resource<Nothing>()
 
-    class Loaded<T>(private val value: T) : Resource<T>()
+    class Loaded<T>(val value: T) : Resource<T>()
 
     class Progress<T>(val value: T) : Resource<T>()
 

@@ -61,10 +61,10 @@ abstract class VoucherDao {
         // Codes that get updated are removed from this copy, so what is left at the end are stored
         // codes the list did not confirm.
         val vouchersDbSnapshot = getVoucherCodes().toMutableList()
-        val yesterday = DateTime.now().c0(1)
+        val yesterday = DateTime.now().minusDays(1)
         vouchers.forEach { currentVoucher ->
-            if(currentVoucher.toDate != null && currentVoucher.toDate.u(yesterday)) return@forEach
-            if(currentVoucher.collectedDate != null && currentVoucher.collectedDate.u(yesterday)) return@forEach
+            if(currentVoucher.toDate?.isBefore(yesterday) == true) return@forEach
+            if(currentVoucher.collectedDate?.isBefore(yesterday) == true) return@forEach
             // If the list holds a code twice, the second copy no longer finds it in the snapshot
             // and goes to insertVoucher.
             if (vouchersDbSnapshot.contains(currentVoucher.code)) {

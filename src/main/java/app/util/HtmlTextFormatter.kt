@@ -58,8 +58,8 @@ class HtmlTextFormatter {
              * inserting <br> flags in case _new_line is found.
              * b. otherwise the whole text of the body is used and the _new_line flags are dropped.
              */
-            if (document.h0().size > 0) {
-                document.h0().forEach { result += it.wholeText().replace("\n", "").replace("_new_line", "<br>") }
+            if (document.textNodes().size > 0) {
+                document.textNodes().forEach { result += it.wholeText.replace("\n", "").replace("_new_line", "<br>") }
 
             } else {
                 result = document.body().wholeText().replace("\n", "").replace("_new_line", "")

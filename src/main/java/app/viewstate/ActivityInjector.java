@@ -4,7 +4,7 @@ import ro.galnevo.zonizbeacon.util.AnalyticsLogger;
 
 import ro.galnevo.zonizbeacon.base.BaseStateActivity;
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel;
-import ro.galnevo.zonizbeacon.util.AppLifecycleManager;
+import lifecycle.AppLifecycleManager;
 
 /**
  * Member-injection helpers that write the activity's fields directly. Those fields must stay

@@ -2,7 +2,7 @@ package app.viewstate
 
 import android.graphics.PointF
 import app.notification.NotificationData
-import app.onboarding.OnBoardingAction
+import onboarding.OnBoardingAction
 import app.prefs.Menu2
 import app.restaurant.RestaurantDataModel
 import app.rx.Optional
@@ -27,7 +27,7 @@ import ro.galnevo.zonizbeacon.presentation.account.model.AccountType
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationState
 import ro.galnevo.zonizbeacon.presentation.shop.ShopNavigation
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.VoucherDiscountLoader
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOption
@@ -264,7 +264,7 @@ sealed class UiEvent {
     data class LoadCartItemsEvent(
             val ownerId: String,
             val params: LoadCartItemsUseCase.Params,
-            val voucherParams: Pair<PaymentOptionsItemsUseCase.PaymentOptionsResult, Optional<VoucherDiscountLoader.DiscountDetails>>? = null
+            val voucherParams: Pair<PaymentOptionsItemsUseCase.VouchersOptionsParams, Optional<GetDiscountDetails.DiscountDetails>>? = null
     ): UiEvent()
     data class SelectDeliveryType(val newDeliveryType: DeliveryType) : UiEvent()
     data class SelectPaymentType(val newPaymentType: ShopNavigation) : UiEvent()

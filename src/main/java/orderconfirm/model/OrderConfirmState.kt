@@ -70,7 +70,7 @@ sealed class OrderConfirmState {
     /**
      * Both fields default to null, so DeliveryTime() is valid and carries no time.
      */
-    data class DeliveryTime(val dateTime: String? = null, val day: Int? = null) :
+    data class DeliveryTime(val text: String? = null, val resource: Int? = null) :
         OrderConfirmState()
 
     data class PickupInfo(

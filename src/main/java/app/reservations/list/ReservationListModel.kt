@@ -5,12 +5,12 @@ import androidx.core.view.isGone
 import app.binding.ReservationBinding
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import disposable.DisposableUtils
+import app.rx.DisposableUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.activereservations.ReservationsModel
-import rxview.RxViewClicks
+import app.rx.RxViewClicks
 import app.viewstate.UiEvent
 
 abstract class ReservationListModel : EpoxyModelWithHolder<ReservationListModel.ReservationHolder>() {

@@ -21,6 +21,8 @@ sealed class ViewResult : UseCaseResult {
     object NoopResult : ViewResult()
     object ResetResult : ViewResult()
     object HideResult : ViewResult()
+    /** A refresh of a screen that already shows data started (inline loading). */
+    object RefreshLoadingResult : ViewResult()
 
     data class StartLoadingResult(val clearList: Boolean = true, val index: Int = 0, val query: String = "", val isCategory: Boolean = false) :
             ViewResult()

@@ -845,7 +845,8 @@ public class MeasureThread extends Thread {
                 if (i + fsize >= scanData.length) return null;
 
                 int ftype = scanData[i + 1] & 0xFF;
-                mcode = (scanData[i + 2] & 0xFF) * 256 + (scanData[i + 3] & 0xFF);
+                // The 16-bit service UUID is little-endian on air: bytes AA FE give 0xFEAA.
+                mcode = (scanData[i + 2] & 0xFF) + 256 * (scanData[i + 3] & 0xFF);
                 if (ftype == 0x16 && mcode == 0xFEAA) {
                     // Eddystone service data:
                     //    - type code must be 0xFEAA
@@ -874,6 +875,8 @@ public class MeasureThread extends Thread {
                 }
                 i += fsize + 1;
             }
+            // No Eddystone structure in the record
+            if (fframe != 0x20 && primary.length() == 0) return null;
 
             LocationKey eddystone = new LocationKey();
             eddystone.primary = primary;
@@ -1163,7 +1166,7 @@ public class MeasureThread extends Thread {
         while(!Thread.interrupted()) {
 
             final long timestamp = SdkUtils.currentTimeMillis();
-            if (!SdkUtils.isReady()) continue;
+            if (!SdkUtils.isReady()) { SdkUtils.sleep(100); continue; }
 
             synchronized(this) {
                 try {

@@ -665,7 +665,7 @@ public class NavigationHelper
             return;
         
         // Flag indicating whether post_zones service is enabled
-        boolean postZonesEnabled = SdkUtils.getBooleanParameter(context, "post_zonoes_enabled", true);
+        boolean postZonesEnabled = SdkUtils.getBooleanParameter(context, "post_zones_enabled", true);
         
         // Timer interval in seconds
         final long postZonesTimerInterval = SdkUtils.getIntParameter(context, "post_zones_timeout", 300) * 1000;

@@ -37,11 +37,11 @@ public class ObtebexService extends IntentService {
     }
 
     public static void sendStartBroadcast(Context context) {
-        context.sendBroadcast(new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_START"));
+        context.sendBroadcast(new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_START").setClass(context, ObtebexReceiver.class));
     }
 
     public static void sendStopBroadcast(Context context) {
-        context.sendBroadcast(new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_STOP"));
+        context.sendBroadcast(new Intent("com.obtebex.naviginesdk.ObtebexService.SERVICE_STOP").setClass(context, ObtebexReceiver.class));
         // Clearing the shared flag makes a running onHandleIntent loop leave within about one
         // sleep interval, even if the broadcast is never handled.
         isRunning = false;

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
-import rxutil.DisposableUtils
-import rxview.RxViewClicks
+import app.rx.DisposableUtils
+import app.rx.RxViewClicks
 
 /**
  * Row model for restaurant address and phone. A tap on either sends its own event through

@@ -16,8 +16,8 @@ import androidx.core.content.res.ResourcesCompat
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
 import ro.galnevo.zonizbeacon.util.view.CustomTypefaceSpan
-import rxutil.DisposableUtils
-import rxview.RxViewClicks
+import app.rx.DisposableUtils
+import app.rx.RxViewClicks
 
 /**
  * Row model for the cancel line: a grey info sentence followed by the red, underlined cancel

@@ -19,12 +19,12 @@ class CampaignSyncWorkManager(
     override fun createWork(): Single<ListenableWorker.Result> {
         // Only an explicit false from this chain skips the sync. A null date or a null result
         // still runs it.
-        return if (preferenceManager.getLastLocationRequestDate()?.m0(1799)?.B() != false) {
+        return if (preferenceManager.getLastLocationRequestDate()?.plusSeconds(1799)?.isBeforeNow() != false) {
             Logger.debug("createWork doWork}")
             // A failed sync becomes retry(), so WorkManager reschedules the work instead of
             // counting it as finished.
             zonizRepository.syncBackgroundLocation()
-                    .x(ListenableWorker.Result.success())
+                    .toSingleDefault(ListenableWorker.Result.success())
                     .onErrorReturnItem(ListenableWorker.Result.retry())
         } else
             return Single.just(ListenableWorker.Result.success())

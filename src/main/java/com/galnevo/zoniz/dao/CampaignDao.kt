@@ -21,7 +21,7 @@ abstract class CampaignDao {
      */
     data class ModifiedDetails(val modifiedDate: DateTime?, val useInternationalLanguage: Boolean?)
 
-    abstract fun observeLastSyncDate(): Flowable<DateTime?>
+    abstract fun observeLastSyncDate(): Flowable<DateTime>
 
     abstract fun saveLastSyncDate(date: DateTime)
 
@@ -57,7 +57,7 @@ abstract class CampaignDao {
 
     abstract fun observeCampaignsByOwner(ownerName: String): Flowable<List<Campaign>>
 
-    abstract fun observeLoyalty(name: String): Flowable<Loyalty?>
+    abstract fun observeLoyalty(name: String): Flowable<Loyalty>
 
     abstract fun observeCampaign(name: String): Flowable<Campaign>
 
@@ -91,7 +91,7 @@ abstract class CampaignDao {
                 // Skips the row only when y() is false and both sides agree on
                 // useInternationalLanguage, with null counted as false. A null modifiedDate on the
                 // incoming campaign throws here once a stored date exists.
-                if (!newCampaign.modifiedDate!!.y(details.modifiedDate)
+                if (!newCampaign.modifiedDate!!.isAfter(details.modifiedDate)
                     && (details.useInternationalLanguage == true) == (newCampaign.useInternationalLanguage == true)) {
                     // Stored campaign is unchanged: only its dates are refreshed
                     if (updateAndDeleteCampaigns) {
@@ -224,7 +224,7 @@ abstract class CampaignDao {
     }
 
     abstract fun saveCampaignWithNearbyDate(
-        expireDate: DateTime,
+        expireDate: DateTime?,
         modified: DateTime,
         nearbyDate: DateTime?,
         details: Campaign.Details,
@@ -243,13 +243,13 @@ abstract class CampaignDao {
     )
 
     abstract fun saveCampaignWithNearbyDateAndLocations(
-        expireDate: DateTime,
+        expireDate: DateTime?,
         modified: DateTime,
         nearbyDate: DateTime?,
         details: Campaign.Details,
         name: String,
         tags: String?,
-        locations: String,
+        locations: String?,
         eventDetails: Campaign.EventDetails?,
         guidedTour: Campaign.GuidedTour?,
         displayHideDate: DateTime?,
@@ -263,7 +263,7 @@ abstract class CampaignDao {
     )
 
     abstract fun saveCampaign(
-        expireDate: DateTime,
+        expireDate: DateTime?,
         modified: DateTime,
         details: Campaign.Details,
         name: String,
@@ -279,7 +279,7 @@ abstract class CampaignDao {
     )
 
     abstract fun saveCampaignWithLocations(
-        expireDate: DateTime,
+        expireDate: DateTime?,
         modified: DateTime,
         details: Campaign.Details,
         name: String,
@@ -296,7 +296,7 @@ abstract class CampaignDao {
     )
 
     abstract fun updateCampaignDetails(
-        expireDate: DateTime,
+        expireDate: DateTime?,
         modified: DateTime,
         details: Campaign.Details,
         name: String,
@@ -329,9 +329,9 @@ abstract class CampaignDao {
             this.saveLoyalty(loyalty.name,
                 loyalty.balance,
                 if (campaignDetails != null && imageUrl != null) {
-                    Loyalty.CampaignDetails(imageUrl = imageUrl,
+                    Loyalty.CampaignDetails(imageLink = imageUrl,
                         title = campaignDetails.title,
-                        overlaySubtitle = campaignDetails.overlaySubtitle)
+                        vSubtitle = campaignDetails.overlaySubtitle)
                 } else {
                     Loyalty.CampaignDetails()
                 },
@@ -339,7 +339,7 @@ abstract class CampaignDao {
         }
     }
 
-    abstract fun saveGoogleTranslation(name: String, googleTranslation: Campaign.GoogleTranslation)
+    abstract fun saveGoogleTranslation(name: String, googleTranslation: Campaign.GoogleTranslation?)
 
     fun queryCampaigns(
         minimumPriority: Int? = null,
@@ -499,6 +499,7 @@ abstract class CampaignDao {
                         it.value.name,
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -132,7 +132,7 @@ public final class VoucherDaoImpl extends VoucherDao {
                 // Nested objects are stored as JSON text through the converters. A converter
                 // returning null stores NULL, and the readers hand that back to the matching parse
                 // method.
-                final String _tmp_5 = __jsonConverters.detailsToJson(value.getDetails());
+                final String _tmp_5 = __jsonConverters.voucherDetailsToJson(value.getDetails());
                 if (_tmp_5 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -1295,7 +1295,7 @@ public final class VoucherDaoImpl extends VoucherDao {
             _stmt.bindString(_argIndex, pin);
         }
         _argIndex = 6;
-        final String _tmp_4 = __jsonConverters.detailsToJson(details);
+        final String _tmp_4 = __jsonConverters.voucherDetailsToJson(details);
         if (_tmp_4 == null) {
             _stmt.bindNull(_argIndex);
         } else {

@@ -70,7 +70,7 @@ public final class ZonizUserDaoImpl extends UserDao {
           stmt.bindString(3, value.getLastName());
         }
         // A null from the converter, such as for a missing birth date, is stored as NULL.
-        final String _tmp = converters.fromDateTime(value.getBirthDate());
+        final String _tmp = converters.dateTimeToString(value.getBirthDate());
         if (_tmp == null) {
           stmt.bindNull(4);
         } else {
@@ -96,7 +96,7 @@ public final class ZonizUserDaoImpl extends UserDao {
         } else {
           stmt.bindString(8, value.getZonizToken());
         }
-        final String _tmp_1 = converters.fromFacebookDetails(value.getFacebookDetails());
+        final String _tmp_1 = converters.facebookDetailsToJson(value.getFacebookDetails());
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -204,7 +204,7 @@ public final class ZonizUserDaoImpl extends UserDao {
             }
             final DateTime _tmpBirthDate;
             // The converter gets null when the column is NULL, so it must accept null.
-            _tmpBirthDate = converters.toDateTime(_tmp);
+            _tmpBirthDate = converters.parseDateTime(_tmp);
             final String _tmpGender;
             if (_cursor.isNull(_cursorIndexOfGender)) {
               _tmpGender = null;
@@ -237,7 +237,7 @@ public final class ZonizUserDaoImpl extends UserDao {
             }
             final ZonizUser.FacebookDetails _tmpFacebookDetails;
             // As with the birth date, the converter must accept null.
-            _tmpFacebookDetails = converters.toFacebookDetails(_tmp_1);
+            _tmpFacebookDetails = converters.parseFacebookDetails(_tmp_1);
             // The anonymous flag is not a constructor argument and is set after construction.
             _result = new ZonizUser(_tmpEmail,_tmpFirstName,_tmpLastName,_tmpBirthDate,_tmpGender,_tmpCity,_tmpPictureUrl,_tmpZonizToken,_tmpFacebookDetails);
             final int _tmp_2;
@@ -349,7 +349,7 @@ public final class ZonizUserDaoImpl extends UserDao {
               _tmp = _cursor.getString(_cursorIndexOfBirthDate);
             }
             final DateTime _tmpBirthDate;
-            _tmpBirthDate = converters.toDateTime(_tmp);
+            _tmpBirthDate = converters.parseDateTime(_tmp);
             final String _tmpGender;
             if (_cursor.isNull(_cursorIndexOfGender)) {
               _tmpGender = null;
@@ -381,7 +381,7 @@ public final class ZonizUserDaoImpl extends UserDao {
               _tmp_1 = _cursor.getString(_cursorIndexOfFacebookDetails);
             }
             final ZonizUser.FacebookDetails _tmpFacebookDetails;
-            _tmpFacebookDetails = converters.toFacebookDetails(_tmp_1);
+            _tmpFacebookDetails = converters.parseFacebookDetails(_tmp_1);
             _result = new ZonizUser(_tmpEmail,_tmpFirstName,_tmpLastName,_tmpBirthDate,_tmpGender,_tmpCity,_tmpPictureUrl,_tmpZonizToken,_tmpFacebookDetails);
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsAnonymousUser);
@@ -407,7 +407,7 @@ public final class ZonizUserDaoImpl extends UserDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSaveFacebookDetails.acquire();
     // The value is bound before e() is called. Null details store NULL on every row.
-    final String _tmp = converters.fromFacebookDetails(details);
+    final String _tmp = converters.facebookDetailsToJson(details);
     if (_tmp == null) {
       _stmt.bindNull(1);
     } else {
@@ -440,7 +440,7 @@ public final class ZonizUserDaoImpl extends UserDao {
     } else {
       _stmt.bindString(2, lastName);
     }
-    final String _tmp = converters.fromDateTime(birthDate);
+    final String _tmp = converters.dateTimeToString(birthDate);
     if (_tmp == null) {
       _stmt.bindNull(3);
     } else {

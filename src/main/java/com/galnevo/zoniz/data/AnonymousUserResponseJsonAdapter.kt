@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -106,7 +106,7 @@ class AnonymousUserResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AnonymousUser
                 .getDeclaredConstructor(
                     Boolean::class.javaObjectType, String::class.java, String::class.java,
                     String::class.java, String::class.java, Integer.TYPE,
-                    DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -78,7 +78,7 @@ class AnonymousUserWithTokenResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Anon
                 .getDeclaredConstructor(
                     String::class.java,
                     AnonymousUserResponse::class.java, Integer.TYPE,
-                    DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }

@@ -104,10 +104,10 @@ data class CampaignData(
                 imgHeight,
                 imgWidth,
                 videoUrl = videoUrl, language = language,
-                intlanguage = intlanguage,
-                special = coordinateLocation?.getPlace(),
+                languageInt = intlanguage,
+                place = coordinateLocation?.place,
                 originalImageLink = originalImageLink,
-                linkedUrl = linkDetails?.url
+                openUrl = linkDetails?.url
             )
 
         // True only for a single-element list holding exactly this id. The default empty list
@@ -118,32 +118,32 @@ data class CampaignData(
         // a new value. An empty genderAgeFilter becomes null. Product stamps that convert to null
         // are dropped.
         return Campaign(
-            promotionId = promotionId,
-            storeId = storeId,
+            name = promotionId,
+            ownerId = storeId,
             pageLink = pageLink,
-            firstDetectionDate = DateTime.now(),
+            arrivedDate = DateTime.now(),
             expireDate = expireDate,
-            lastModifiedDate = lastModifiedDate,
+            modifiedDate = lastModifiedDate,
             nearbyDate = nearbyDate,
             details = details,
             eventDetails = eventDetails?.toEventDetails(),
-            isZeroAddressGhostCampaign = oneZeroAddress,
+            isEverywhere = oneZeroAddress,
             locations = locations,
             tags = tags,
-            guidedTournDetails = if (treasureHuntName.isNullOrBlank())
+            guidedTour = if (treasureHuntName.isNullOrBlank())
                 null
             else
                 Campaign.GuidedTour(treasureHuntName,
                     treasureHuntType, isTreasureHuntStart ?: false, treasureHuntNext),
             notifyUser = notifyUser,
             priority = priority,
-            displayUntil = displayTime?.let { nearbyDate.j0(it) },
-            ageFilter = if(genderAgeFilter.isNullOrEmpty()) null else genderAgeFilter,
+            displayHideDate = displayTime?.let { nearbyDate.plusHours(it) },
+            genderAgeGroups = if(genderAgeFilter.isNullOrEmpty()) null else genderAgeFilter,
             beacons = beacons,
-            isInternational = isIntUsed,
+            useInternationalLanguage = isIntUsed,
             venues = venues,
             productsLoyaltyPoints = productsLoyaltyPoints?.mapNotNull { it.toProductsLoyaltyPoints() },
-            formattedStartDate = startDate
+            startDateCampaign = startDate
         )
     }
 }

@@ -66,7 +66,7 @@ data class CampaignDetailsData(
                 (intlanguage.isNullOrEmpty().not()
                     .and(phoneLanguage.contains(language?: "-").not()))
             ),
-            body = getMultiLanguageItem(
+            description = getMultiLanguageItem(
                 data.description,
                 data.description_int,
                 (intlanguage.isNullOrEmpty().not()
@@ -77,7 +77,7 @@ data class CampaignDetailsData(
                 // Poll info exists only when znPollQuestion is non-null. Only the question goes
                 // through htmlToText; the label fields are passed unconverted.
                 Campaign.Details.PollInfo(
-                    question = htmlParseUtils.htmlToText(
+                    pollQuestion = htmlParseUtils.htmlToText(
                         getMultiLanguageItem(
                             data.znPollQuestion,
                             data.znPollQuestion_int,
@@ -85,7 +85,7 @@ data class CampaignDetailsData(
                                 .and(phoneLanguage.contains(language?: "-").not()))
                         )
                     ),
-                    pollList = getLanguageList(
+                    candidates = getLanguageList(
                         default = data.pollCandidates,
                         international = data.pollCandidates_int,
                         language = language,
@@ -95,19 +95,19 @@ data class CampaignDetailsData(
                     canSeeResult = data.poll?.canSeeResult,
                     totalVotes = data.poll?.totalVotes,
                     votes = data.poll?.votes,
-                    voteButtonLabel = getMultiLanguageItem(
+                    znPollVote = getMultiLanguageItem(
                         data.znPollVote,
                         data.znPollVote_int,
                         (intlanguage.isNullOrEmpty().not()
                             .and(phoneLanguage.contains(language?: "-").not()))
                     ),
-                    resultDisplayLabel = data.znPollDisplay,
-                    resultLabel = data.znPollResult,
-                    motiveLabel = data.znPollMotiveLabel,
+                    pollLabel = data.znPollDisplay,
+                    znPollResult = data.znPollResult,
+                    pollReasonLabel = data.znPollMotiveLabel,
                     voteEndDate = data.poll?.voteEndDate
                 )
             },
-            body_i = htmlParseUtils.htmlToText(
+            contentTitle = htmlParseUtils.htmlToText(
                 getMultiLanguageItem(
                     data.iTitle,
                     data.iTitle_int,
@@ -115,7 +115,7 @@ data class CampaignDetailsData(
                         .and(phoneLanguage.contains(language?: "-").not()))
                 )
             ),
-            details = htmlParseUtils.htmlToText(
+            content = htmlParseUtils.htmlToText(
                 getMultiLanguageItem(
                     data.iContent,
                     data.iContent_int,
@@ -123,22 +123,22 @@ data class CampaignDetailsData(
                         .and(phoneLanguage.contains(language?: "-").not()))
                 )
             ),
-            expVote = getMultiLanguageItem(
+            overlayTitle = getMultiLanguageItem(
                 data.vTitle,
                 data.vTitle_int,
                 (intlanguage.isNullOrEmpty().not()
                     .and(phoneLanguage.contains(language?: "-").not()))
             ),
-            subexpVote = getMultiLanguageItem(
+            overlaySubtitle = getMultiLanguageItem(
                 data.vSubtitle,
                 data.vSubtitle_int,
                 (intlanguage.isNullOrEmpty().not()
                     .and(phoneLanguage.contains(language?: "-").not()))
             ),
-            image = data.image.substringBefore('?'),
-            imgHeight = data.imgHeight,
-            imgWidth = data.imgWidth,
-            disclaim_title = htmlParseUtils.htmlToText(
+            imageUrl = data.image.substringBefore('?'),
+            imageHeight = data.imgHeight,
+            imageWidth = data.imgWidth,
+            termsTitle = htmlParseUtils.htmlToText(
                 getMultiLanguageItem(
                     data.disclaimerTitle,
                     data.disclaimerTitle_int,
@@ -146,7 +146,7 @@ data class CampaignDetailsData(
                         .and(phoneLanguage.contains(language?: "-").not()))
                 )
             ),
-            disclaim_details = htmlParseUtils.htmlToText(
+            terms = htmlParseUtils.htmlToText(
                 getMultiLanguageItem(
                     data.disclaim,
                     data.disclaim_int,
@@ -154,31 +154,31 @@ data class CampaignDetailsData(
                         .and(phoneLanguage.contains(language?: "-").not()))
                 )
             ),
-            linkUrl = data.videoUrl,
-            enterButtonHide = data.znEnterShow,
-            enterButtonText = getMultiLanguageItem(
+            videoUrl = data.videoUrl,
+            showEnter = data.znEnterShow,
+            enterLabel = getMultiLanguageItem(
                 data.znEnter,
                 data.znEnter_int,
                 (intlanguage.isNullOrEmpty().not()
                     .and(phoneLanguage.contains(language?: "-").not()))
             ),
-            enterButtonMessage = getMultiLanguageItem(
+            enterMsg = getMultiLanguageItem(
                 data.znEnterMsg,
                 data.znEnterMsg_int,
                 (intlanguage.isNullOrEmpty().not()
                     .and(phoneLanguage.contains(language?: "-").not()))
             ),
-            facebook = data.fb,
-            validCode = data.validCode,
-            postPic = data.postPic,
+            facebookData = data.fb,
+            validationCode = data.validCode,
+            postPicInfo = data.postPic,
             voucherInfo = data.voucherInfo,
-            isImageLoaded = true,
+            hasUpdatedDetails = true,
             language = language,
-            intLanguage = intlanguage,
-            canAccessCampaign = isInternationalLanguageUsed(phoneLanguage),
-            location = data.coordinateLocation?.place,
-            productUrl = data.prodImage,
-            voucherPeriod = data.linkDetails?.url
+            languageInt = intlanguage,
+            isInternationalLanguageUsed = isInternationalLanguageUsed(phoneLanguage),
+            place = data.coordinateLocation?.place,
+            originalImageLink = data.prodImage,
+            openUrl = data.linkDetails?.url
         )
 
         // Read once so createDate and updateDate hold the same instant.
@@ -191,32 +191,32 @@ data class CampaignDetailsData(
             // genderAgeFilter becomes null, and loyalty entries whose conversion returns null are
             // dropped.
             return Campaign(
-                cName = name,
-                shopId = shop,
-                shopName = shop.plus("/".plus(name)),
-                createDate = now,
-                endDate = data.endDate,
-                expiryDate = lastMod,
-                updateDate = now,
+                name = name,
+                ownerId = shop,
+                pageLink = shop.plus("/".plus(name)),
+                arrivedDate = now,
+                expireDate = data.endDate,
+                modifiedDate = lastMod,
+                nearbyDate = now,
                 details = this,
-                events = data.eventDetails,
+                eventDetails = data.eventDetails,
                 tags = data.tags,
                 guidedTour = data.thName?.let { tourName ->
                     if (tourName.isNotBlank())
                         // A tour is built only for a non-blank thName, and a missing thStart
                         // becomes false.
                         Campaign.GuidedTour(
-                            tourName = tourName,
-                            isActive = data.treasureHuntType,
-                            start = data.thStart ?: false,
-                            next = data.thNext
+                            name = tourName,
+                            type = data.treasureHuntType,
+                            isStart = data.thStart ?: false,
+                            nextCampaign = data.thNext
                         ) else null
                 },
                 priority =  priority,
-                gender_age_filter = if(data.genderAgeFilter.isNullOrEmpty()) null else data.genderAgeFilter,
-                canAccessCampaign = isInternationalLanguageUsed(phoneLanguage),
+                genderAgeGroups = if(data.genderAgeFilter.isNullOrEmpty()) null else data.genderAgeFilter,
+                useInternationalLanguage = isInternationalLanguageUsed(phoneLanguage),
                 productsLoyaltyPoints = productsLoyaltyPoints?.mapNotNull { it.toProductsLoyaltyPoints() }?.let { ArrayList(it) },
-                startDate = data.startDate
+                startDateCampaign = data.startDate
             )
         }
     }

@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.JsonUtil
-import json.adapters.JsonUtil.missingProperty
-import json.adapters.JsonUtil.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import org.joda.time.DateTime
 import java.lang.reflect.Constructor
 
@@ -125,7 +125,7 @@ class CampaignDetailsDataJsonAdapter(moshi: Moshi
           CampaignDetailsData::class.java.getDeclaredConstructor(
               String::class.java, String::class.java, Data::class.java,
               DateTime::class.java, String::class.java, String::class.java, Int::class.javaObjectType,
-              List::class.java, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+              List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // The mask tells the synthetic constructor which arguments take their declared defaults. For
       // a still-set bit, the null passed is ignored.

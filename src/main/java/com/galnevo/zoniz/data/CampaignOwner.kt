@@ -105,25 +105,25 @@ data class CampaignOwner(
         if (requestBeacons.isNullOrEmpty() || beacons.isNullOrEmpty() || locationTriggered) {
             Logger.log("${this.id} ${this.tagsInt}")
             return Owner(
-                id = id,
+                name = id,
                 title = title,
                 tags = tags,
                 tagsInt = tagsInt ?: listOf(),
-                welcomeImageLink = welcomeImageLink,
-                logoImageLink = data?.companyLogo,
-                welcomeMessage = welcomeMessage,
+                backgroundUrl = welcomeImageLink,
+                companyLogo = data?.companyLogo,
+                message = welcomeMessage,
                 type = Owner.Type.fromInt(type),
                 lang = lang,
                 langInt = langInt,
-                lastNotifiedAt = now,
-                lastNotifiedByLocationAt = if (locationTriggered) now else null,
+                nearbyDate = now,
+                triggerDate = if (locationTriggered) now else null,
                 navToken = navToken,
                 autoTrigger = autoTrigger,
                 beacons = this.beacons?.map { it.uuid }.orEmpty(),
                 website = data?.website,
                 merchantConfig = merchantConfig,
-                phoneNumber = data?.phone ?: "",
-                ownerAddress = data?.address ?: "",
+                phone = data?.phone ?: "",
+                address = data?.address ?: "",
                 schedule = data?.schedule ?: "",
                 ownerLocation = data?.ownerLocation?.coordinates?.map {
                     // Coordinates are read as [longitude, latitude], so index 1 is latitude. A
@@ -140,9 +140,9 @@ data class CampaignOwner(
                             radius = data?.ownerLocation?.radius
                         )
                     },
-                lastNotificationWithProximity = if (isTriggerProximityByLocation) now else null,
-                customerParentId = parentId,
-                locationTags = locationTags
+                triggerProximity = if (isTriggerProximityByLocation) now else null,
+                parent = parentId,
+                locationTag = locationTags
             )
         }
         // A requested beacon matching a trigger beacon marks the owner as triggered;
@@ -163,27 +163,27 @@ data class CampaignOwner(
          * while lastNotifiedAt is always set.
          */
         return Owner(
-            id = id,
+            name = id,
             title = title,
             tags = tags,
             tagsInt = tagsInt ?: listOf(),
-            welcomeImageLink = welcomeImageLink,
-            logoImageLink = data?.companyLogo,
-            welcomeMessage = welcomeMessage,
+            backgroundUrl = welcomeImageLink,
+            companyLogo = data?.companyLogo,
+            message = welcomeMessage,
             type = Owner.Type.fromInt(type),
             lang = lang,
             langInt = langInt,
-            lastNotifiedAt = now,
-            lastNotifiedByLocationAt = if (isTriggered) now else null,
+            nearbyDate = now,
+            triggerDate = if (isTriggered) now else null,
             navToken = navToken,
             autoTrigger = autoTrigger,
             beacons = this.beacons?.map { it.uuid }.orEmpty(),
             website = data?.website,
             merchantConfig = merchantConfig,
-            phoneNumber = data?.phone ?: "",
-            ownerAddress = data?.address ?: "",
+            phone = data?.phone ?: "",
+            address = data?.address ?: "",
             schedule = data?.schedule ?: "",
-            lastNotificationWithProximity = if (isProxTriggered) now else null,
+            triggerProximity = if (isProxTriggered) now else null,
             ownerLocation = data?.ownerLocation?.coordinates?.map {
                 GeoLocation(
                     latitude = it.getOrNull(1) ?: 0.0,
@@ -196,8 +196,8 @@ data class CampaignOwner(
                     radius = data?.ownerLocation?.radius
                 )
             },
-            customerParentId = parentId,
-            locationTags = locationTags
+            parent = parentId,
+            locationTag = locationTags
         )
     }
 }

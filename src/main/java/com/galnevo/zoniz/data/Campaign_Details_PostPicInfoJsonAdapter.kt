@@ -23,7 +23,7 @@ class Campaign_Details_PostPicInfoJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<Campaign.Details.PostPicInfo>? = null
 
     override fun toString(): String {
-        return buildString(length = 50) {
+        return buildString(capacity = 50) {
             append("GeneratedJsonAdapter(")
             append("Campaign.Details.PostPicInfo")
             append(')')

@@ -25,7 +25,7 @@ class Campaign_Details_ValidCodeInfoJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<Campaign.Details.ValidCodeInfo>? = null
 
     override fun toString(): String {
-        return buildString(length = 52) {
+        return buildString(capacity = 52) {
             append("GeneratedJsonAdapter(")
             append("Campaign.Details.ValidCodeInfo")
             append(')')

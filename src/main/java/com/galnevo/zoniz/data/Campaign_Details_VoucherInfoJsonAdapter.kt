@@ -49,7 +49,7 @@ class Campaign_Details_VoucherInfoJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<Campaign.Details.VoucherInfo>? = null
 
     override fun toString(): String {
-        return buildString(length = 50) {
+        return buildString(capacity = 50) {
             append("GeneratedJsonAdapter(")
             append("Campaign.Details.VoucherInfo")
             append(')')

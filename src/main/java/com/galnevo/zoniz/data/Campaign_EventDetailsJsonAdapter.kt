@@ -28,7 +28,7 @@ class Campaign_EventDetailsJsonAdapter(moshi: Moshi) :
         moshi.adapter(Int::class.java, emptySet(), "fromTime")
 
     override fun toString(): String {
-        return buildString(length = 43) {
+        return buildString(capacity = 43) {
             append("GeneratedJsonAdapter(")
             append("Campaign.EventDetails")
             append(')')

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 
 class Campaign_ProductsLoyaltyPointsJsonAdapter(
   moshi: Moshi
@@ -37,9 +37,9 @@ class Campaign_ProductsLoyaltyPointsJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> productId = stringAdapter.fromJson(reader) ?:
-            throw DefaultConstructorMarkerHolder.unexpectedNull("productId", "pid", reader)
+            throw Util.unexpectedNull("productId", "pid", reader)
         1 -> points = intAdapter.fromJson(reader) ?:
-            throw DefaultConstructorMarkerHolder.unexpectedNull("points", "points", reader)
+            throw Util.unexpectedNull("points", "points", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -49,8 +49,8 @@ class Campaign_ProductsLoyaltyPointsJsonAdapter(
     }
     reader.endObject()
     return Campaign.ProductsLoyaltyPoints(
-        productId = productId ?: throw DefaultConstructorMarkerHolder.missingProperty("productId", "pid", reader),
-        points = points ?: throw DefaultConstructorMarkerHolder.missingProperty("points", "points", reader)
+        productId = productId ?: throw Util.missingProperty("productId", "pid", reader),
+        points = points ?: throw Util.missingProperty("points", "points", reader)
     )
   }
 

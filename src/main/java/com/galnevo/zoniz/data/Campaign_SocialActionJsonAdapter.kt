@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Campaign_SocialActionJsonAdapter(
@@ -49,14 +49,14 @@ class Campaign_SocialActionJsonAdapter(
         0 -> {
           shared = booleanAdapter.fromJson(reader)
           if (shared == null) {
-            throw DefaultConstructorMarkerHolder.unexpectedNull("shared", "shared", reader)
+            throw Util.unexpectedNull("shared", "shared", reader)
           }
           mask = mask and 0xfffffffe.toInt()
         }
         1 -> {
           enteredPromotion = booleanAdapter.fromJson(reader)
           if (enteredPromotion == null) {
-            throw DefaultConstructorMarkerHolder.unexpectedNull("enteredPromotion", "enteredPromotion", reader)
+            throw Util.unexpectedNull("enteredPromotion", "enteredPromotion", reader)
           }
           mask = mask and 0xfffffffd.toInt()
         }
@@ -96,7 +96,7 @@ class Campaign_SocialActionJsonAdapter(
           Campaign.SocialAction::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, String::class.java, Boolean::class.javaObjectType,
           Int::class.javaObjectType, Int::class.javaPrimitiveType,
-          DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
       return localConstructor.newInstance(shared, enteredPromotion, photoUrl, viewed,
           selectedPollOption, mask, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Campaign_TranslationJsonAdapter(
@@ -50,7 +50,7 @@ class Campaign_TranslationJsonAdapter(
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<Campaign.Translation> =
           this.constructorRef ?:
           Campaign.Translation::class.java.getDeclaredConstructor(String::class.java,
-          Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
       // Here mask is -1: bit 0 still set tells the constructor to use the default for text, and
       // the trailing null fills the marker slot.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Campaign_TranslationResponseJsonAdapter(
@@ -51,7 +51,7 @@ class Campaign_TranslationResponseJsonAdapter(
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<Campaign.TranslationResponse> =
           this.constructorRef ?:
           Campaign.TranslationResponse::class.java.getDeclaredConstructor(Campaign.Translations::class.java,
-          Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
       // Reached only when "data" is absent, so mask is -1.
       return localConstructor.newInstance(result, mask, null)

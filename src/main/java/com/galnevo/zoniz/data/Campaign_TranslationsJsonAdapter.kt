@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class Campaign_TranslationsJsonAdapter(
@@ -57,7 +57,7 @@ class Campaign_TranslationsJsonAdapter(
       @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<Campaign.Translations> =
           this.constructorRef ?:
           Campaign.Translations::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
       // Here mask is always -1, so only the default applies.
       return localConstructor.newInstance(translations, mask, null)

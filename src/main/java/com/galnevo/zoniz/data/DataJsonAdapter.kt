@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.MoshiUtil
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 import java.lang.reflect.Constructor
 
@@ -202,17 +202,17 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
                     // reader's path. An absent image does not throw here; it leaves bit 3 set and
                     // is left to the defaults constructor.
                     image = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("image", "image", reader)
+                        ?: throw Util.unexpectedNull("image", "image", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
                     imgWidth = intAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("imgWidth", "imgWidth", reader)
+                        ?: throw Util.unexpectedNull("imgWidth", "imgWidth", reader)
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
                     imgHeight = intAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("imgHeight", "imgHeight", reader)
+                        ?: throw Util.unexpectedNull("imgHeight", "imgHeight", reader)
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
@@ -418,7 +418,7 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
                     // prodImage follows the same rule as image: null throws, and absent falls back
                     // to the default through mask1 bit 23.
                     prodImage = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("prodImage", "prodImage", reader)
+                        ?: throw Util.unexpectedNull("prodImage", "prodImage", reader)
                     mask1 = mask1 and 8388608.inv()
                 }
                 56 -> {
@@ -564,7 +564,7 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
                 CampaignData.LinkDetails::class.java, // linkDetails
                 Int::class.javaPrimitiveType, // mask0
                 Int::class.javaPrimitiveType, // mask1
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).apply { this@DataJsonAdapter.constructorRef = this }
             // The arguments must follow the exact order of the getDeclaredConstructor types above:
             // all 58 values, then mask0 and mask1, then null for the marker parameter. Each set

@@ -173,7 +173,7 @@ data class MerchantConfig(
         }else
             deliverySchedule()?.openUntil
 
-        return openFrom.getDateRange(openUntil)
+        return getDateRange(openFrom, openUntil)
     }
 
     fun pickUpScheduleTime(): Pair<DateTime, DateTime> {
@@ -186,20 +186,20 @@ data class MerchantConfig(
         } else
             pickupSchedule()?.openUntil
 
-        return openFrom.getDateRange(openUntil)
+        return getDateRange(openFrom, openUntil)
     }
 
     fun restaurantScheduleTime(): Pair<DateTime, DateTime> {
 
         val timeRange =  if (weekOpenSchedule == null)
-            orderFrom.getDateRange(orderTo)
+            getDateRange(orderFrom, orderTo)
         else{
             // Unlike deliverySchedule(), get() throws when the list has no entry at index H() - 1,
             // rather than returning null.
             val openFrom = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)?.openFrom
             val openUntil = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)?.openUntil
 
-            openFrom.getDateRange(openUntil)
+            getDateRange(openFrom, openUntil)
         }
         return timeRange
     }
@@ -212,74 +212,74 @@ data class MerchantConfig(
             weekOpenSchedule?.let { weekOpenSchedule ->
                 val today = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)
                 DaySchedule(
-                    openFrom = today?.openFrom,
-                    openUntil = today?.openUntil,
+                    orderFrom = today?.openFrom,
+                    orderTo = today?.openUntil,
                     isOpen = today?.isOpen ?: false,
-                    startOrder = weekOpenSchedule.startOrder ?: 0,
-                    endOrder = weekOpenSchedule.endOrder ?: 0,
+                    orderBeforeTime = weekOpenSchedule.startOrder ?: 0,
+                    orderEndTime = weekOpenSchedule.endOrder ?: 0,
                 )
             } ?: let {
                 // With no weekly open schedule, the inside-ordering hours are used and the day
                 // always counts as open.
                 DaySchedule(
                     isOpen = true,
-                    openFrom = orderInsideFrom,
-                    openUntil = orderInsideTo,
-                    startOrder = 0,
-                    endOrder = 0,
+                    orderFrom = orderInsideFrom,
+                    orderTo = orderInsideTo,
+                    orderBeforeTime = 0,
+                    orderEndTime = 0,
                 )
             }
         } else if (pickup != null && delivery != null) {
             val isToday = deliverySchedule()?.isOpen ?: false
             val startOrderDeli = delivery?.startOrder ?: 0
             val dateTimeFor =  DateTime.now()
-            val fromDeli =  deliverySchedule()?.openFrom.parseTimeOfDay()?.minusMinutes(startOrderDeli)
-            val toDeli =  deliverySchedule()?.openUntil.parseTimeOfDay()
+            val fromDeli =  parseTimeOfDay(deliverySchedule()?.openFrom)?.minusMinutes(startOrderDeli)
+            val toDeli =  parseTimeOfDay(deliverySchedule()?.openUntil)
 
             // && short-circuits, so the !! are only reached when today's delivery entry is open.
             // The window includes its start and excludes its end.
             if (isToday && (dateTimeFor >= fromDeli!! && dateTimeFor < toDeli!!)) {
 
                 DaySchedule(
-                    openFrom = deliverySchedule()?.openFrom,
-                    openUntil = deliverySchedule()?.openUntil,
+                    orderFrom = deliverySchedule()?.openFrom,
+                    orderTo = deliverySchedule()?.openUntil,
                     isOpen = deliverySchedule()?.isOpen ?: false,
-                    startOrder = startOrderDeli,
-                    endOrder = 0,
+                    orderBeforeTime = startOrderDeli,
+                    orderEndTime = 0,
                 )
             } else {
                 val startOrderPickup = pickup?.startOrder ?: 0
-                val fromPickup =  pickupSchedule()?.openFrom.parseTimeOfDay()?.minusMinutes(startOrderPickup)
-                val toPickup =  pickupSchedule()?.openUntil.parseTimeOfDay()
+                val fromPickup =  parseTimeOfDay(pickupSchedule()?.openFrom)?.minusMinutes(startOrderPickup)
+                val toPickup =  parseTimeOfDay(pickupSchedule()?.openUntil)
 
                 if (deliverySchedule()?.isOpen == false && pickupSchedule()?.isOpen == true) {
                     DaySchedule(
-                        openFrom = pickupSchedule()?.openFrom,
-                        openUntil = pickupSchedule()?.openUntil,
+                        orderFrom = pickupSchedule()?.openFrom,
+                        orderTo = pickupSchedule()?.openUntil,
                         isOpen = pickupSchedule()?.isOpen ?: false,
-                        startOrder = startOrderPickup,
-                        endOrder = 0,
+                        orderBeforeTime = startOrderPickup,
+                        orderEndTime = 0,
                     )
 
                 } else if (dateTimeFor >= fromPickup!! && dateTimeFor < toPickup!!
                     && pickupSchedule()?.isOpen == true
                 ) {
                     DaySchedule(
-                        openFrom = pickupSchedule()?.openFrom,
-                        openUntil = pickupSchedule()?.openUntil,
+                        orderFrom = pickupSchedule()?.openFrom,
+                        orderTo = pickupSchedule()?.openUntil,
                         isOpen = pickupSchedule()?.isOpen ?: false,
-                        startOrder = startOrderPickup,
-                        endOrder = 0,
+                        orderBeforeTime = startOrderPickup,
+                        orderEndTime = 0,
                     )
                 }
 
                 else {
                     DaySchedule(
-                        openFrom = deliverySchedule()?.openFrom,
-                        openUntil = deliverySchedule()?.openUntil,
+                        orderFrom = deliverySchedule()?.openFrom,
+                        orderTo = deliverySchedule()?.openUntil,
                         isOpen = deliverySchedule()?.isOpen ?: false,
-                        startOrder = startOrderDeli,
-                        endOrder = 0,
+                        orderBeforeTime = startOrderDeli,
+                        orderEndTime = 0,
                     )
                 }
             }
@@ -288,10 +288,10 @@ data class MerchantConfig(
             // used and isOpen is always true.
             DaySchedule(
                 isOpen = true,
-                openFrom = orderFrom,
-                openUntil = orderTo,
-                startOrder = 0,
-                endOrder = 0,
+                orderFrom = orderFrom,
+                orderTo = orderTo,
+                orderBeforeTime = 0,
+                orderEndTime = 0,
             )
         }
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -84,7 +84,7 @@ class OwnerLocationDaoJsonAdapter(
           this.constructorRef ?:
               OwnerLocationDao::class.java.getDeclaredConstructor(List::class.java,
               String::class.java, Double::class.javaObjectType, Int::class.javaPrimitiveType,
-              DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Set bits tell the synthetic constructor which defaults to apply; e.g. only "type" seen
       // gives 0xfffffffd, so coordinates and radius take defaults.
       return localConstructor.newInstance(

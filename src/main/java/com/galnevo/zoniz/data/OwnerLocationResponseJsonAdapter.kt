@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -88,7 +88,7 @@ class OwnerLocationResponseJsonAdapter(
           this.constructorRef ?:
               OwnerLocationResponse::class.java.getDeclaredConstructor(List::class.java,
               String::class.java, Double::class.javaObjectType, Int::class.javaPrimitiveType,
-              DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null is the marker argument; e.g. a body with only "r" gives 0xfffffffb, so
       // coordinates and type take defaults.
       return localConstructor.newInstance(

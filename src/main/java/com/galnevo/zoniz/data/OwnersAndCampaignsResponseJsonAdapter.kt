@@ -16,15 +16,15 @@ public class OwnersAndCampaignsResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("feeds", "shops",
       "icons")
 
-  private val nullableListOfCampaignDataAdapter: JsonAdapter<List<CampaignData?>?> =
+  private val nullableListOfCampaignDataAdapter: JsonAdapter<List<CampaignData>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, CampaignData::class.java),
       emptySet(), "campaigns")
 
-  private val nullableListOfCampaignOwnerAdapter: JsonAdapter<List<CampaignOwner?>?> =
+  private val nullableListOfCampaignOwnerAdapter: JsonAdapter<List<CampaignOwner>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, CampaignOwner::class.java),
       emptySet(), "campaignOwners")
 
-  private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String?, String?>?> =
+  private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
       emptySet(), "icons")
 
@@ -35,9 +35,9 @@ public class OwnersAndCampaignsResponseJsonAdapter(
   public override fun fromJson(reader: JsonReader): OwnersAndCampaignsResponse {
     // No defaults are used here: a key that is absent, or present with a JSON null, leaves its
     // field null.
-    var campaigns: List<CampaignData?>? = null
-    var campaignOwners: List<CampaignOwner?>? = null
-    var icons: Map<String?, String?>? = null
+    var campaigns: List<CampaignData>? = null
+    var campaignOwners: List<CampaignOwner>? = null
+    var icons: Map<String, String>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -56,8 +56,8 @@ data class VoucherData(
         val useIntContent = (intlanguage?.isNotEmpty() == true) && !phoneLanguage.startsWith(language.toString())
         return Voucher(
             code = code!!,
-            promotionId = promotionId ?: "",
-            shop = shop ?: "",
+            campaignName = promotionId ?: "",
+            ownerId = shop ?: "",
             number = number ?: "",
             fromDate = this.fromDate,
             toDate = this.toDate,
@@ -65,7 +65,7 @@ data class VoucherData(
             collectedDate = this.collectedDate,
             pin = this.pin,
             null,
-            ticket = this.ticket,
+            scratchTicket = this.ticket,
             details = Voucher.Details(
                 imageUrl = this.imageUrl,
                 title = getMultiLanguageItem(title, title_int, useIntContent),
@@ -82,17 +82,17 @@ data class VoucherData(
                 ),
                 contentType = contentType
             ),
-            loyaltyProductConf = loyaltyProductConf,
+            loyaltyPrize = loyaltyProductConf,
             retailDetails = retailCode?.let {
                 // Built only when retailCode is present, so retailName or retailCodeReq without a
                 // code are dropped.
                 Voucher.RetailDetails(
-                    retailCode = it,
-                    retailLocation = retailLocation,
-                    retailRequired = retailCodeReq
+                    code = it,
+                    location = retailLocation,
+                    codeRequired = retailCodeReq
                 )
             },
-            useIntContent = useIntContent,
+            useIntLanguage = useIntContent,
             orderIdUsed = orderIdUsed,
             productsDiscount = if (loyaltyProductConf == null) {
                 productsDiscount
@@ -100,7 +100,7 @@ data class VoucherData(
                 // A prodPoints entry overrides prodDiscount, so its product list, discount and tag
                 // always win over a parsed productsDiscount.
                 Voucher.ProductsDiscount(
-                    products = loyaltyProductConf.productList,
+                    productList = loyaltyProductConf.productList,
                     discount = loyaltyProductConf.discount,
                     productTag = loyaltyProductConf.productTag
                 )

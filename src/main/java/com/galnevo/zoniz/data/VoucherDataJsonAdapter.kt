@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 import java.lang.reflect.Constructor
 
@@ -167,7 +167,7 @@ class VoucherDataJsonAdapter(
                 12 -> {
                     // A JSON null here throws. Only an absent key lets the default apply.
                     imageUrl = stringAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "imageUrl", "imageUrl", reader
                         )
                     mask0 = mask0 and 0x00001000.inv()
@@ -181,7 +181,7 @@ class VoucherDataJsonAdapter(
                     // Same rule as imageUrl: a null is rejected, and an absent key falls back to
                     // the default.
                     generatedDate = dateTimeAdapter.fromJson(reader) ?: throw
-                            DefaultConstructorMarkerHolder.unexpectedNull(
+                            Util.unexpectedNull(
                                 "generatedDate", "genDate", reader
                             )
                     mask0 = mask0 and 0x00004000.inv()
@@ -332,7 +332,7 @@ class VoucherDataJsonAdapter(
             String::class.java,
             Voucher.ProductsDiscount::class.java,
             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-            DefaultConstructorMarkerHolder.marker
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // The masks tell the synthetic constructor which arguments to replace with defaults, and
         // the trailing null fills the marker slot. imageUrl and generatedDate can be null here

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -67,7 +67,7 @@ class Voucher_LoyaltyPrizeJsonAdapter(
                     // "id" clears no bit because it has no default. Its presence is checked after
                     // the loop instead.
                     id = stringAdapter.fromJson(reader)
-                        ?: throw DefaultConstructorMarkerHolder.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "id", "id", reader
                         )
                 }
@@ -112,7 +112,7 @@ class Voucher_LoyaltyPrizeJsonAdapter(
         if (mask0 == 0xFFFFFE01.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return Voucher.LoyaltyPrize(
-                id ?: throw DefaultConstructorMarkerHolder.missingProperty(
+                id ?: throw Util.missingProperty(
                     "id", "id", reader
                 ),
                     name,
@@ -133,11 +133,11 @@ class Voucher_LoyaltyPrizeJsonAdapter(
         Voucher.LoyaltyPrize::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
             Integer::class.java, Integer::class.java,List::class.java, String::class.java, Int::class.javaPrimitiveType,
-            DefaultConstructorMarkerHolder.marker
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // A missing "id" throws on this path as well, before the reflective call runs.
         return localConstructor.newInstance(
-            id ?: throw DefaultConstructorMarkerHolder.missingProperty("id", "id", reader),
+            id ?: throw Util.missingProperty("id", "id", reader),
                 name,
                 name_int,
                 info,

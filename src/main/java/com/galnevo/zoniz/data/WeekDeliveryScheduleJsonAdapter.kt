@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class WeekDeliveryScheduleJsonAdapter(
@@ -97,7 +97,7 @@ class WeekDeliveryScheduleJsonAdapter(
       val localConstructor: Constructor<WeekDeliverySchedule> = this.constructorRef ?:
           WeekDeliverySchedule::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
           Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
-          List::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker).also {
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
         }
       // The trailing null fills the marker parameter.

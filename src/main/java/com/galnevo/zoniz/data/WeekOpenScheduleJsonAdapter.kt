@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class WeekOpenScheduleJsonAdapter(
@@ -89,7 +89,7 @@ class WeekOpenScheduleJsonAdapter(
       val localConstructor: Constructor<WeekOpenSchedule> = this.constructorRef ?:
           WeekOpenSchedule::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
           Int::class.javaObjectType, Int::class.javaObjectType, List::class.java,
-          Int::class.javaPrimitiveType, DefaultConstructorMarkerHolder.marker).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
         }
       localConstructor.newInstance(

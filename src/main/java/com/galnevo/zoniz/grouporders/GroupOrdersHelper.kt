@@ -3,7 +3,7 @@ package com.galnevo.zoniz.grouporders
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse
 import com.galnevo.zoniz.data.grouporder.GroupOrderStatus
 
-internal class GroupOrdersHelper {
+class GroupOrdersHelper {
 
     /**
      * Entries match only when both groupOrderId and ownerId are equal. An unknown group is
@@ -22,7 +22,7 @@ internal class GroupOrdersHelper {
             group.status == currentList[existingIndex].status &&
                     currentList[existingIndex].modifiedDate != null &&
                     group.orders?.size == currentList[existingIndex].orders?.size &&
-                    !group.modifiedDate!!.y(currentList[existingIndex].modifiedDate) -> return updatedList
+                    !group.modifiedDate!!.isAfter(currentList[existingIndex].modifiedDate) -> return updatedList
             else -> updatedList[existingIndex] = group
         }
         return updatedList
@@ -50,7 +50,7 @@ internal class GroupOrdersHelper {
                 groupOrderResponse.status == updatedList[existingIndex].status &&
                         updatedList[existingIndex].modifiedDate != null &&
                         groupOrderResponse.orders?.size == updatedList[existingIndex].orders?.size &&
-                        !groupOrderResponse.modifiedDate!!.y(updatedList[existingIndex].modifiedDate) -> return@forEach // Existing item is kept, skip it
+                        !groupOrderResponse.modifiedDate!!.isAfter(updatedList[existingIndex].modifiedDate) -> return@forEach // Existing item is kept, skip it
                 else -> updatedList[existingIndex] = groupOrderResponse
             }
             // Reached only after an add or a replace, because the skip branches leave the lambda

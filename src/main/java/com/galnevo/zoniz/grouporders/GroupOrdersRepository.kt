@@ -24,7 +24,7 @@ import org.joda.time.DateTime
  * Wraps BackendApi group order calls and republishes their results as GroupOrderEvent through
  * observeEvents.
  */
-internal class GroupOrdersRepository(private val zonizService: BackendApi) {
+class GroupOrdersRepository(private val zonizService: BackendApi) {
 
     /**
      * A PublishSubject replays nothing, so subscribers see only events emitted after they
@@ -54,7 +54,7 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
                 ownerId = null,
                 userEmail = email,
                 tableId = null,
-                statuses = if (withStatus.isEmpty()) null else withStatus,
+                status = if (withStatus.isEmpty()) null else withStatus,
                 fromDate = DateTime.now().minusDays(1)
             )
         )
@@ -69,7 +69,7 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
             token = token,
             email = email,
             body = request
-        ).j { updatedGroup: GroupOrderResponse ->
+        ).doOnSuccess { updatedGroup: GroupOrderResponse ->
             publishSubject.onNext(GroupOrderEvent.GroupModified(updatedGroup))
         }
 
@@ -91,9 +91,9 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
                 ownerId = ownerId,
                 userEmail = email,
                 groupOrderId = groupId,
-                sendOrder = true
+                confirmed = true
             )
-        ).j { updatedGroup: GroupOrderResponse ->
+        ).doOnSuccess { updatedGroup: GroupOrderResponse ->
             publishSubject.onNext(GroupOrderEvent.GroupModified(updatedGroup))
         }
 
@@ -111,7 +111,7 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
             token = token,
             email = email,
             body = createGroupOrderRequest
-        ).j { createdGroup: GroupOrderResponse ->
+        ).doOnSuccess { createdGroup: GroupOrderResponse ->
             publishSubject.onNext(GroupOrderEvent.GroupCreated(createdGroup))
         }
         if (!addToBackend) {
@@ -125,10 +125,10 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
                 ownerId = createGroupOrderRequest.ownerId,
                 userEmail = email
             )
-        ).n { allGroups: List<GroupOrderResponse> ->
+        ).flatMap { allGroups: List<GroupOrderResponse> ->
             if (allGroups.isEmpty()) {
                 // The owner has no groups, so there is nothing to reuse.
-                return@n createGroup
+                return@flatMap createGroup
             }
             val existingGroup = allGroups.firstOrNull { groupOrderResponse: GroupOrderResponse ->
                 groupOrderResponse.clientId == createGroupOrderRequest.clientId
@@ -156,9 +156,9 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
                 userEmail = email,
                 groupOrderId = groupId,
                 ownerId = ownerId,
-                sendOrder = true
+                confirmed = true
             )
-        ).j { sendGroupOrderResponse: SendGroupOrderResponse ->
+        ).doOnSuccess { sendGroupOrderResponse: SendGroupOrderResponse ->
                     sendGroupOrderResponse.status?.let { status ->
                         GroupOrderEvent.GroupModifiedStatus(
                             groupId = groupId,
@@ -183,7 +183,7 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
             token = token,
             email = email,
             body = updateGroupOrderRequest
-        ).j { deleteGroupResponse: DeleteGroupOrderResponse ->
+        ).doOnSuccess { deleteGroupResponse: DeleteGroupOrderResponse ->
                 if (deleteGroupResponse.isDeleted == true) {
                     // Published only when isDeleted is exactly true. A null flag counts as not
                     // deleted, and the result is then false.
@@ -194,7 +194,7 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
                         )
                     )
                 }
-        }.u { deleteGroupResponse: DeleteGroupOrderResponse ->
+        }.map { deleteGroupResponse: DeleteGroupOrderResponse ->
             deleteGroupResponse.isDeleted == true
         }
     }
@@ -213,7 +213,7 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
             token = token,
             email = email,
             body = updateGroupOrderRequest
-        ).j { removeUserFromGroupResponse: RemoveUserFromGroupResponse ->
+        ).doOnSuccess { removeUserFromGroupResponse: RemoveUserFromGroupResponse ->
             if (removeUserFromGroupResponse.isRemoved == true) {
                 publishSubject.onNext(GroupOrderEvent.GroupLeave(updateGroupOrderRequest.groupOrderId, updateGroupOrderRequest.ownerId))
             }
@@ -247,10 +247,10 @@ internal class GroupOrdersRepository(private val zonizService: BackendApi) {
                 ownerId = ownerId,
                 userEmail = email,
                 tableId = tableId,
-                statuses = withStatus,
+                status = withStatus,
                 fromDate = fromDate
             )
-        ).j { groupOrderResponse: List<GroupOrderResponse> ->
+        ).doOnSuccess { groupOrderResponse: List<GroupOrderResponse> ->
             publishSubject.onNext(GroupOrderEvent.AllGroupsForTable(groupOrderResponse))
         }
     }

@@ -1,6 +1,6 @@
 package com.galnevo.zoniz.repository
 
-import html.HtmlFormatter
+import app.storage.JsonConverters
 import app.rx.Resource
 import com.galnevo.zoniz.data.Campaign
 
@@ -13,31 +13,31 @@ internal class ApplyCampaignChange(private val resource: Resource<Campaign>, pri
         } else if (resource is Resource.Failure) {
             // drop the stored translation, then refresh the stored campaign fields
             val name = resource.value.name
-            repo.campaignDao.saveGoogleTranslation(campaignName = name, translation = null)
+            repo.campaignDao.saveGoogleTranslation(name = name, googleTranslation = null)
             val c = resource.value
             // modifiedDate must be non-null here. Null tags, genderAgeGroups and venues stay null,
             // otherwise they are joined by HtmlFormatter. A null useInternationalLanguage is
             // stored as false.
             repo.campaignDao.saveCampaign(
                 expireDate = c.expireDate,
-                modifiedDate = c.modifiedDate!!,
+                modified = c.modifiedDate!!,
                 details = c.details,
                 name = c.name,
-                tags = c.tags?.let { HtmlFormatter.join(strings = it) },
+                tags = c.tags?.let { JsonConverters().stringListToJson(it) },
                 eventDetails = c.eventDetails,
                 guidedTour = c.guidedTour,
                 priority = c.priority,
-                genderAgeGroups = c.genderAgeGroups?.let { HtmlFormatter.join(strings = it) },
+                genderAgeGroups = c.genderAgeGroups?.let { JsonConverters().stringListToJson(it) },
                 useInternationalLanguage = c.useInternationalLanguage ?: false,
-                venues = c.venues?.let { HtmlFormatter.join(strings = it) },
-                productsLoyaltyPoints = c.productsLoyaltyPoints,
+                venues = c.venues?.let { JsonConverters().stringListToJson(it) } ?: "[]",
+                productLoyaltyPoints = c.productsLoyaltyPoints,
                 startDateCampaign = c.startDateCampaign
             )
         } else if (resource is Resource.Loaded) {
             // remove the campaign and its loyalty
             repo.campaignDao.deleteCampaign(name = resource.value.name)
             // Both deletes use the same name, with the campaign removed before the loyalty.
-            repo.campaignDao.deleteLoyalty(name = resource.value.name)
+            repo.campaignDao.deleteLoyalty(ownerName = resource.value.name)
         }
     }
 }

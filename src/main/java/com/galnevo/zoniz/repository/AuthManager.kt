@@ -1,6 +1,6 @@
 package com.galnevo.zoniz.repository
 
-import app.disposables.DisposableUtils
+import app.rx.DisposableUtils
 import logging.Logger
 import app.network.BackendApi
 import app.rx.AppRxSchedulers
@@ -43,7 +43,7 @@ class AuthManager(
 
     init {
         // No stored user: publish an empty value
-        DisposableUtils.addTo(disposables, userDao.maybeCurrentUser
+        DisposableUtils.addTo(disposables, userDao.observeUser()
             .isEmpty()
             .filter { isEmpty -> isEmpty }
             .map<Optional<ZonizUser>> { Optional.ofNullable(null) }
@@ -51,14 +51,14 @@ class AuthManager(
             .onErrorComplete()
             .subscribe { loggedUserSubject.onNext(it) })
 
-        DisposableUtils.addTo(disposables, userDao.currentUser()
+        DisposableUtils.addTo(disposables, userDao.loadUser()
             .map<Optional<ZonizUser>> { Optional.ofNullable(it) }
             .subscribeOn(appRxSchedulers.disk)
             .subscribe {
                 loggedUserSubject.onNext(it)
             })
 
-        DisposableUtils.addTo(disposables, userDao.userCount()
+        DisposableUtils.addTo(disposables, userDao.loadUserId()
             .subscribeOn(appRxSchedulers.disk)
             .doOnNext { count -> Logger.log("user countr $count") }
             .subscribe())
@@ -233,7 +233,7 @@ class AuthManager(
                                     Optional.ofNullable(ZonizUser(email = token.user?.email ?: "",
                                             firstName = token.user?.firstName ?: "",
                                             lastName = token.user?.lastName ?: "",
-                                            generated = token.user?.generated ?: true,
+                                            isAnonymousUser = token.user?.generated ?: true,
                                             zonizToken = token.token))
                                 }
                     }
@@ -249,7 +249,7 @@ class AuthManager(
 
     fun loginEmail(email: String, password: String, retryInput: ImportRetryInput?): Single<LoginResult> {
             val loginResult = zonizService.login(
-                LoginBody(email, password, systemLanguage = phoneLanguage)
+                LoginBody(email, password, locale = phoneLanguage)
             ).subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.disk)
                 .map {
@@ -278,7 +278,7 @@ class AuthManager(
         userId: String,
         retryInput: ImportRetryInput?
     ): Single<LoginResult> {
-        val loginResult = zonizService.loginFacebook(LoginBody(email, token = token, systemLanguage = phoneLanguage))
+        val loginResult = zonizService.loginFacebook(LoginBody(email, facebookToken = token, locale = phoneLanguage))
             .observeOn(appRxSchedulers.disk)
             .map {
                 val user = it.user
@@ -332,7 +332,7 @@ class AuthManager(
         it: Optional<ZonizUser>
     ) =
         zonizService.updateUser(
-            zonizToken, it.orNull()!!.email,
+            zonizToken ?: "", it.orNull()!!.email,
             user.copy(birthDate = user.birthDate ?: it.orNull()?.birthDate)
         )
             .subscribeOn(appRxSchedulers.network)

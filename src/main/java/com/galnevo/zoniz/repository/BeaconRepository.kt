@@ -14,8 +14,8 @@ import org.altbeacon.beacon.Identifier
 import org.altbeacon.beacon.RangeNotifier
 import org.altbeacon.beacon.Region
 import org.joda.time.DateTime
-import org.altbeacon.beacon.MonitorNotifier
-import monitor.ThrottledMonitor
+import org.altbeacon.beacon.startup.BootstrapNotifier
+import org.altbeacon.beacon.startup.RegionBootstrap
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ class BeaconRepository (
     private val context: Context,
     private val beaconManager: BeaconManager,
     private val rxSchedulers: AppRxSchedulers
-) : MonitorNotifier {
+) : BootstrapNotifier {
 
     sealed class BeaconEvent {
         data class Ranging(val beacons: List<String>) : BeaconEvent()
@@ -44,26 +44,26 @@ class BeaconRepository (
         }
     }
 
-    private var session: ThrottledMonitor? = null
+    private var session: RegionBootstrap? = null
     private val eventSubject = PublishSubject.create<BeaconEvent>()
     /**
      * Each region matches on the first identifier only; the nulls leave the other two identifiers
      * free to match any value.
      */
     private val regions = listOf(
-            Region("theRegionB", Identifier.i(
+            Region("theRegionB", Identifier.fromUuid(
                 UUID.fromString(
                     "f7826da6-4fa2-4e98-8024-bc5b71e0893e")
             ), null, null),
-            Region("theRegionC", Identifier.i(
+            Region("theRegionC", Identifier.fromUuid(
                 UUID.fromString(
                     "e4a5e80a-8b2b-11e8-9eb6-529269fb1459")
             ), null, null),
-            Region("theRegionD", Identifier.i(
+            Region("theRegionD", Identifier.fromUuid(
                 UUID.fromString(
                     "e2c56db5-dffb-48d2-b060-d0f5a71096e0")
             ), null, null),
-            Region("theRegionE", Identifier.i(
+            Region("theRegionE", Identifier.fromUuid(
                 UUID.fromString(
                     "7777772e-6b6b-6d63-6e2e-636f6d000001")
             ), null, null)
@@ -74,22 +74,22 @@ class BeaconRepository (
     val beaconStream: Flowable<List<String>> = createBeaconStream()
 
     init {
-        beaconManager.f(RangeNotifier { beacons, region -> onRangedBeacons(beacons, region) })
-        beaconManager.c0(1_000 * 5)
-        beaconManager.b0(1_000 * 5)
-        beaconManager.a0(1_000 * 10)
-        beaconManager.X(1_000 * 30)
+        beaconManager.addRangeNotifier(RangeNotifier { beacons, region -> onRangedBeacons(beacons, region) })
+        beaconManager.setForegroundScanPeriod(1_000 * 5)
+        beaconManager.setForegroundBetweenScanPeriod(1_000 * 5)
+        beaconManager.setBackgroundScanPeriod(1_000 * 10)
+        beaconManager.setBackgroundBetweenScanPeriod(1_000 * 30)
 
         // The list is cleared first so that only the parser added below is in it, not any set up
         // earlier.
-        beaconManager.r().clear()
+        beaconManager.getBeaconParsers().clear()
 
         // Layout in the library's format: bytes 2-3 must equal 0215, three identifiers sit at
         // 4-19, 20-21 and 22-23, and power at byte 24.
-        val parser = BeaconParser().s("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
-        parser.t(intArrayOf(76, 6, 509, 1593))
+        val parser = BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24,d:25-25")
+        parser.setHardwareAssistManufacturerCodes(intArrayOf(76, 6, 509, 1593))
 
-        beaconManager.r().add(parser)
+        beaconManager.getBeaconParsers().add(parser)
 
         throttleSubject
             .k0(4000L, TimeUnit.MILLISECONDS, rxSchedulers.computation)
@@ -107,13 +107,13 @@ class BeaconRepository (
         // The old session is stopped before a new one is made, so only one ThrottledMonitor is
         // live at a time.
         session = if (throttle) {
-            session?.stop()
-            ThrottledMonitor(this, regions)
+            session?.disable()
+            RegionBootstrap(this, regions)
         } else {
             regions.forEach {
-                beaconManager.j0(it)
+                beaconManager.stopRangingBeacons(it)
             }
-            session?.stop()
+            session?.disable()
             null
         }
     }
@@ -132,7 +132,7 @@ class BeaconRepository (
             .scan(BeaconState()) { state, event -> reduceState(state, event) }
             .map { extractSyncBeacons(it) }
             .replay(1)
-            .n1()
+            .refCount()
     }
 
     /**
@@ -212,7 +212,7 @@ class BeaconRepository (
         else {
             val connectedBeacons = mutableListOf<String>()
             beacons.forEach { beacon ->
-                val uuid = "${beacon.i().D()}_${beacon.j()}_${beacon.k()}".lowercase()
+                val uuid = "${beacon.getId1()}_${beacon.getId2()}_${beacon.getId3()}".lowercase()
                 connectedBeacons.add(uuid)
             }
 
@@ -226,37 +226,37 @@ class BeaconRepository (
         Logger.log("the rang range beacons $beacons")
     }
 
-    override fun getContext(): Context {
+    override fun getApplicationContext(): Context {
         return context
     }
 
-    override fun onRegionEnter(region: Region ) {
+    override fun didEnterRegion(region: Region ) {
         Logger.log("the rang enter $region")
         try {
-            beaconManager.h0(region)
+            beaconManager.startRangingBeacons(region)
         } catch (t: Throwable) {
 
         }
     }
 
-    override fun onDeterminedState(state: Int, region: Region ) {
+    override fun didDetermineStateForRegion(state: Int, region: Region ) {
         Logger.log("the rang ranging determine state for region $state")
         try {
             // Only state 1 leads to h0; any other value is handled like onRegionExit.
             if (state == 1) {
-                beaconManager.h0(region)
+                beaconManager.startRangingBeacons(region)
             } else {
-                beaconManager.j0(region)
+                beaconManager.stopRangingBeacons(region)
             }
         } catch (t: Throwable) {
 
         }
     }
 
-    override fun onRegionExit(region: Region ) {
+    override fun didExitRegion(region: Region ) {
         Logger.log("the rang exit $region")
         try {
-            beaconManager.j0(region)
+            beaconManager.stopRangingBeacons(region)
         } catch (t: Throwable) {
 
         }

@@ -33,13 +33,13 @@ class BluetoothClientListener(private val context: Context, val bluetoothCallbac
                     BluetoothAdapter.ERROR)
             when (state) {
                 BluetoothAdapter.STATE_OFF -> {
-                    bluetoothCallback.onStateChanged(BleState.STATE_OFF)
+                    bluetoothCallback.onStateChanged(BluetoothCallback.BleState.STATE_OFF)
                 }
                 BluetoothAdapter.STATE_ON -> {
-                    bluetoothCallback.onStateChanged(BleState.STATE_ON)
+                    bluetoothCallback.onStateChanged(BluetoothCallback.BleState.STATE_ON)
                 }
                 BluetoothAdapter.ERROR -> {
-                    bluetoothCallback.onStateChanged(BleState.STATE_ERROR)
+                    bluetoothCallback.onStateChanged(BluetoothCallback.BleState.STATE_ERROR)
                 }
             }
         }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import logging.Logger
 import app.rx.AppRxSchedulers
-import status.DeviceStatus.ChangeStatusBluetoothLocation
+import app.stats.events.ViewResult.ChangeStatusBluetoothLocation
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,7 +26,7 @@ class DeviceStatusRepository(
         return Flowable.create({ em ->
             val blClient = BluetoothClientListener(
                 context,
-                object : BluetoothClientListener.BluetoothCallback() {
+                object : BluetoothClientListener.BluetoothCallback {
                     override fun onStateChanged(state: BluetoothClientListener.BluetoothCallback.BleState) {
                         if (!em.isCancelled) {
                             // Errors are dropped, so the stream only reports on or off.
@@ -38,7 +38,7 @@ class DeviceStatusRepository(
                     }
                 })
             if (emitCurrentState) {
-                em.onNext(blClient.state == BluetoothClientListener.BluetoothCallback.BleState.STATE_ON)
+                em.onNext(blClient.getState() == BluetoothClientListener.BluetoothCallback.BleState.STATE_ON)
             }
             // Registered before listening starts so cancellation always stops the listener.
             em.setCancellable { blClient.stopListening() }

@@ -15,7 +15,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import rxutil.DisposableUtils
+import app.rx.DisposableUtils
 
 class FcmSyncRepository(
     private val zonizService: BackendApi,
@@ -96,7 +96,7 @@ class FcmSyncRepository(
                 val now = DateTime.now(DateTimeZone.UTC)
                 // On failure trackToSync is kept and merged into the next track, and errorTime
                 // starts the 5-minute wait.
-                if (event.isSuccess) {
+                if (event.success) {
                     val sync = state.syncedBeacons.toMutableMap()
                     // Each beacon in the sent track gets now as its last sync time, which the
                     // 30-minute check below reads.
@@ -162,7 +162,7 @@ class FcmSyncRepository(
                 }
             }
             val trackToSend: FcmTrack = FcmTrack(
-                fcmToken = newState.fcmToken,
+                token = newState.fcmToken,
                 beaconTimeStamps = beacons,
                 geoTimeStamps = newState.trackToSync?.geoTimeStamps
             )
@@ -292,11 +292,11 @@ class FcmSyncRepository(
         events.ofType(StatsEvent.UpdateToken::class.java)
             .observeOn(appRxSchedulers.disk)
             .doOnNext { event ->
-                if (preferenceManager.fcmToken != event.token) {
-                    preferenceManager.fcmToken = event.token
+                if (preferenceManager.getFcmToken() != event.token) {
+                    preferenceManager.setFcmToken(event.token)
                     // A new token marks registration as pending, so the combineLatest below sends
                     // it.
-                    preferenceManager.syncStatus = SyncStatus.Active
+                    preferenceManager.setSyncStatus(SyncStatus.Active)
                 }
             }
             .subscribe()
@@ -310,8 +310,8 @@ class FcmSyncRepository(
                     // After logout a finished registration is marked pending again, so the next
                     // login registers the token.
                     if (optionalUser.orNull() == null) {
-                        if (preferenceManager.syncStatus == SyncStatus.Done)
-                            preferenceManager.syncStatus = SyncStatus.Active
+                        if (preferenceManager.getSyncStatus() == SyncStatus.Done)
+                            preferenceManager.setSyncStatus(SyncStatus.Active)
                     }
                 },
             preferenceManager.observeSyncStatus()
@@ -332,7 +332,7 @@ class FcmSyncRepository(
                         token = it.zonizToken ?: "",
                         email = it.email,
                         body = mapOf(
-                            "fcmToken" to preferenceManager.fcmToken
+                            "fcmToken" to preferenceManager.getFcmToken()
                         )
                     )
                     .doOnError {
@@ -342,7 +342,7 @@ class FcmSyncRepository(
                         // Done makes the status flow emit, and the combine stops passing the user.
                         // On error the status stays Active, and registration is retried only when
                         // the user or the status emits again.
-                        preferenceManager.syncStatus = SyncStatus.Done
+                        preferenceManager.setSyncStatus(SyncStatus.Done)
                     }
                     .onErrorComplete()
             }

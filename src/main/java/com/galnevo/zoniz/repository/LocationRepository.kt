@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
-import core.AppLifecycleManager
+import lifecycle.AppLifecycleManager
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
@@ -24,7 +24,7 @@ import java.util.Locale
 import logging.Logger
 import app.rx.AppRxSchedulers
 import app.rx.Optional
-import utils.DisposableUtils
+import app.rx.DisposableUtils
 
 /**
  * Tracks the user's location while an activity is visible, and publishes location availability
@@ -116,7 +116,7 @@ class LocationRepository(
                     it.longitude,
                     1
                 )
-                return@switchMap if (addresses.isNotEmpty()) {
+                return@switchMap if (!addresses.isNullOrEmpty()) {
                     Flowable.just(addresses[0])
                 } else {
                     Flowable.empty()
@@ -162,7 +162,7 @@ class LocationRepository(
     ): Flowable<LocationData> {
         return Flowable.create({ em ->
             val callback = object : LocationCallback() {
-                override fun onLocationAvailability(locationAvailability: LocationAvailability?) {
+                override fun onLocationAvailability(locationAvailability: LocationAvailability) {
                     super.onLocationAvailability(locationAvailability)
                     if (!em.isCancelled) {
                         locationAvailability?.let {
@@ -171,7 +171,7 @@ class LocationRepository(
                     }
                 }
 
-                override fun onLocationResult(locationResult: LocationResult?) {
+                override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
                     val newLoc =
                         locationResult?.lastLocation?.let { GeoLocation(it.latitude, it.longitude) }

@@ -10,7 +10,7 @@ class OwnerRepository(private val zonizService: BackendApi, private val txRunner
     // Falls back to the server when the owner is not stored locally
     private fun loadOwnerOrFetch(ownerName: String): Single<Owner> {
         return ownerDao
-                .loadOwnerMaybe(ownerName)
+                .observeOwner(ownerName)
                 .switchIfEmpty(loadServerOwner(ownerName))
     }
 

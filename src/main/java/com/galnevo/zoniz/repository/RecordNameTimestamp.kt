@@ -11,6 +11,6 @@ internal class RecordNameTimestamp(private val repo: ZonizRepository, private va
     override fun invoke() {
         val ownerId = event.ownerId
         // The stored time is the clock reading when this runs; only ownerId comes from the event.
-        repo.ownerDao.updateLastSeen(lastSeen = DateTime.now(), ownerId = ownerId)
+        repo.ownerDao.updateLastSeen(lastSeenDate = DateTime.now(), name = ownerId)
     }
 }

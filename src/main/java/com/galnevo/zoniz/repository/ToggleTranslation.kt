@@ -11,7 +11,7 @@ internal class ToggleTranslation(private val repo: ZonizRepository, private val 
         val campaignName = campaign.name
         // Throws if the campaign has no googleTranslation. A showTranslation of true stores
         // showOriginal false.
-        val r = campaign.googleTranslation!!.copy(showOriginal = showTranslation.not())
-        repo.campaignDao.saveGoogleTranslation(campaignName = campaignName, translation = r)
+        val r = campaign.googleTranslation!!.copy(showLanguage = showTranslation.not())
+        repo.campaignDao.saveGoogleTranslation(name = campaignName, googleTranslation = r)
     }
 }

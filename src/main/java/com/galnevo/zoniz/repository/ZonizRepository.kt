@@ -350,8 +350,7 @@ class ZonizRepository(
 
     fun observeLoyalty(campaignId: String): Flowable<ViewResult> =
         campaignDao.observeLoyalty(campaignId)
-            .filter { it != null }
-            .map { ViewResult.LoyaltyDetails(it!!) }
+            .map { ViewResult.LoyaltyDetails(it) }
 
     fun observeOwnerVouchers(campaignName: String, ownerId: String): Flowable<List<Voucher>> =
         voucherDao.loadVouchersByCampaign(campaignName)
@@ -424,8 +423,8 @@ class ZonizRepository(
     ): Flowable<ViewResult> {
         val user = loggedUser() ?: return Flowable.just(ViewResult.ErrorResult(ZonizException.NotLoggedIntException))
         val token = user.zonizToken ?: ""
-        val pictureUrl: Single<String> = if (image != null) uploadFile(user, image) else Single.just("")
-        return pictureUrl.flatMap { url ->
+        val uploaded: Single<String> = if (image != null) uploadFile(user, image) else Single.just("")
+        return uploaded.flatMap { url ->
             val body = EnterPromotionBody(shopId = campaign.ownerId, promotionName = campaign.name).apply {
                 pollOptionIndex = pollOption
                 pictureUrl = url.ifEmpty { null }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.lifecycle.AppLifecycleManager
+import lifecycle.AppLifecycleManager
 import app.viewstate.PermissionActivity
 import app.viewstate.ViewState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -41,19 +41,19 @@ abstract class BaseStateActivity<T : ViewState, VM : RxAwareStateViewModel<T>> :
         super.onCreate(savedInstanceState)
 
         lifecycle.addObserver(lifecycleObserver)
-        // getViewModel() must return the same instance every time. Otherwise onDestroy removes a
+        // viewModel must return the same instance every time. Otherwise onDestroy removes a
         // different observer than the one added here.
-        lifecycle.addObserver(getViewModel())
+        lifecycle.addObserver(viewModel)
     }
 
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
 
     override fun onDestroy() {
         // dispose() rather than clear() means anything added to disposables after this point is
         // disposed immediately.
         disposables.dispose()
         lifecycle.removeObserver(lifecycleObserver)
-        lifecycle.removeObserver(getViewModel())
+        lifecycle.removeObserver(viewModel)
 
         super.onDestroy()
     }

@@ -1,5 +1,6 @@
 package ro.galnevo.zonizbeacon.base
 
+import android.os.Looper
 import androidx.annotation.CallSuper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -24,7 +25,16 @@ abstract class RxAwareStateViewModel<T : ViewState> : ViewModel(), LifecycleObse
      */
     val eventSubject: PublishSubject<UiEvent> = PublishSubject.create()
 
+    /**
+     * The same subject as eventSubject, under the name most view models use.
+     */
+    val uiEvents: PublishSubject<UiEvent>
+        get() = eventSubject
+
     val state: LiveData<T>
+        get() = liveState
+
+    protected val _state: LiveData<T>
         get() = liveState
 
     private val stateLiveData: MutableLiveData<T> = MutableLiveData()
@@ -35,6 +45,11 @@ abstract class RxAwareStateViewModel<T : ViewState> : ViewModel(), LifecycleObse
      * UninitializedPropertyAccessException.
      */
     lateinit var stateFlowable: Flowable<T>
+
+    @JvmName("assignStateFlowable")
+    protected fun setStateFlowable(flowable: Flowable<T>) {
+        stateFlowable = flowable
+    }
 
     val disposables = CompositeDisposable()
     private var stateListener: BooleanCallback? = null
@@ -56,13 +71,14 @@ abstract class RxAwareStateViewModel<T : ViewState> : ViewModel(), LifecycleObse
         if (!subscribed.get()) {
             subscribed.set(true)
             val disposable = stateFlowable.doOnNext { h -> emitState(h) }
-                    .L0()
+                    .subscribe()
             DisposableUtils.add(disposables, disposable)
         }
     }
 
     private fun emitState(h: T) {
-        stateLiveData.n(h)
+        // States are folded on the main thread; one from elsewhere is handed over to it.
+        if (Looper.myLooper() == Looper.getMainLooper()) stateLiveData.setValue(h) else stateLiveData.postValue(h)
     }
 
     @CallSuper

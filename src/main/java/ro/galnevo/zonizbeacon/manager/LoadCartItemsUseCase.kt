@@ -31,12 +31,12 @@ import ro.galnevo.zonizbeacon.presentation.shop.ShopNavigation
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem.DeliveryTime
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.ProductVoucherFilter
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.VoucherDiscountLoader.DiscountDetails
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails.DiscountDetails
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toCartItemModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentMethod
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOption
-import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase.PaymentOptionsResult
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase.VouchersOptionsParams
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -64,7 +64,7 @@ class LoadCartItemsUseCase(
             val items: List<CartUIItem>,
             val bottomState: BottomState,
             val params: Params,
-            val voucherParams: Pair<PaymentOptionsResult, Optional<DiscountDetails>>?
+            val voucherParams: Pair<VouchersOptionsParams, Optional<DiscountDetails>>?
         ) : ItemsState()
 
     }
@@ -250,7 +250,7 @@ class LoadCartItemsUseCase(
                 }
                 // The stored pair's first value goes into the card request, and the second becomes
                 // the transaction id of the resulting card.
-                preferenceManager.observeUserOrderPair(zonizUser.email, ownerId)
+                preferenceManager.getUserOrderPair(zonizUser.email, ownerId)
                     .e { (first, second) ->
                         zonizService.getSavedPaymentCard(
                             zonizUser.zonizToken.orEmpty(),
@@ -261,8 +261,8 @@ class LoadCartItemsUseCase(
                         }.J()
                     }
                     .c(PaymentMethod.Placeholder)
-            }.H(appRxSchedulers.network)
-            .x {
+            }.subscribeOn(appRxSchedulers.network)
+            .onErrorReturn {
                 PaymentMethod.Placeholder
             }
     }
@@ -271,7 +271,7 @@ class LoadCartItemsUseCase(
         ownerId: String,
         params: Params,
         tableDeliveryId: String?,
-        voucherParams: Pair<PaymentOptionsResult, Optional<DiscountDetails>>?
+        voucherParams: Pair<VouchersOptionsParams, Optional<DiscountDetails>>?
     ): Flowable<UseCaseResult> {
         val merchantConfig =
             ownerRepository.loadOwner(ownerId).toFlowable().subscribeOn(appRxSchedulers.network)
@@ -380,7 +380,7 @@ class LoadCartItemsUseCase(
         canEditDelivery: Boolean,
         canEditOrder: Boolean,
         estimatedTime: CartUIItem.EstimatedTime,
-        voucherParams: Pair<PaymentOptionsResult, Optional<DiscountDetails>>?,
+        voucherParams: Pair<VouchersOptionsParams, Optional<DiscountDetails>>?,
         hasProduct:Boolean
     ): Triple<MutableList<CartUIItem>, BottomState, Params> {
         val cartViewItems = mutableListOf<CartUIItem>()

@@ -81,6 +81,7 @@ class NotificationHelper(private val context: Context,
             when (event) {
               is NotificationEvent.NewCampaignsEvent -> showNewCampaignsNotification(event.campaigns)
               is NotificationEvent.TriggeredOwnersEvent -> showOwnerNotifications(event.owners)
+              else -> {}
             }
           } catch (e: Throwable) {
             // a failing notification must not end the subscription

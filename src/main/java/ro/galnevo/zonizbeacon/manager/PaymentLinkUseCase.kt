@@ -35,11 +35,11 @@ class PaymentLinkUseCase(
         ownerId: String,
         orderId: String,
         transactionId: String,
-    ): Maybe<UseCaseResult> = authManager.getLoggedUserFlowable()
+    ): Maybe<UseCaseResult> = authManager.loggedUserFlowable
         .take(1)
         .first(Optional.ofNullable(null))
         .subscribeOn(appRxSchedulers.computation)
-        .flatMap {
+        .flatMapMaybe {
             // If the user stream ends without a value, the null default makes this throw, and
             // onErrorReturn turns that into Failed.
             val user = it.orNull()!!
@@ -49,13 +49,13 @@ class PaymentLinkUseCase(
                 transactionId,
             )
                 .subscribeOn(appRxSchedulers.network)
-                .flatMap {
+                .flatMapMaybe {
                     // Status is matched case-insensitively; any other status is classified by
                     // mapConfirmError instead.
                     if (it.status.equals("SUCCESS", ignoreCase = true)){
                         (
                             if (user.isAnonymousUser) Maybe.just<UseCaseResult>(PaymentLinkResult.Success)
-                            else saveCardDetails(ownerId, orderId, transactionId, user)
+                            else saveCardDetails(ownerId, orderId, transactionId, user).toMaybe()
                         ).zipWith<Boolean, UseCaseResult>(
                             checkCheckoutStatus(orderId, ownerId, user),
                         ) { result, checkoutSuccess ->
@@ -107,7 +107,7 @@ class PaymentLinkUseCase(
     fun getPaymentLink(
         ownerId: String,
         orderId: String,
-    ): Maybe<UseCaseResult> = authManager.getLoggedUserFlowable()
+    ): Maybe<UseCaseResult> = authManager.loggedUserFlowable
         .take(1)
         .first(Optional.ofNullable(null))
         .flatMap { optUser ->
@@ -125,7 +125,7 @@ class PaymentLinkUseCase(
                 .subscribeOn(appRxSchedulers.network)
         }
         .subscribeOn(appRxSchedulers.computation)
-        .onErrorReturn { e -> PaymentLinkResult.Failed }
+        .onErrorReturn { e -> PaymentLinkResult.Failed }.toMaybe()
 
     /**
      * Side effects run only when the card save succeeds; a failure becomes Failed, so the zip in
@@ -173,22 +173,22 @@ class PaymentLinkUseCase(
             "oid" to orderId,
         )
         return shopRepository.getOrder(
-            shopId = ownerId,
+            ownerId = ownerId,
             orderId = orderId,
-            paramsMap = paramsMap,
+            requestBody = paramsMap,
             email = user.email,
             token = user.zonizToken ?: "",
-            silent = false,
-        ).flatMap { order ->
+            onlyNetwork = false,
+        ).flatMapMaybe { order ->
             when (DeliveryType.fromStringOrDefault(order.pickUpMode)) {
                 is DeliveryType.Table ->
                     shopRepository.checkoutOrder(
-                        shopId = ownerId,
+                        ownerId = ownerId,
                         orderId = orderId,
-                        paramsMap = paramsMap,
+                        requestBody = paramsMap,
                         email = user.email,
                         token = user.zonizToken ?: "",
-                    ).subscribeOn(appRxSchedulers.network).onErrorReturn { false }
+                    ).subscribeOn(appRxSchedulers.network).onErrorReturn { false }.toMaybe()
                 else -> Maybe.just(true)
             }
         }

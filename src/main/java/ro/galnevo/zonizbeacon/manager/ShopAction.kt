@@ -16,7 +16,7 @@ internal sealed class ShopAction {
         val productId: String,
         val total: Int?,
         val comment: String?,
-        val option: Pair<String?, Int>?,
+        val option: Pair<String, Int>?,
         val optionWithTranslation: String?,
         val extraProducts: List<ExtraProductRaw>,
     ) : ShopAction()

@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.manager
 /**
  * ownerId and isInRestaurantMode pass through to SessionState; everything defaults to null.
  */
-internal data class ShopSession(
+data class ShopSession(
     override val ownerId: String? = null,
     override val isInRestaurantMode: Boolean? = null,
     val currentTableId: String? = null,

@@ -18,14 +18,14 @@ class ShopSessionRepositoryImpl : ShopSessionRepository<ShopSession> {
 
     override fun setOwner(ownerId: String, restaurantMode: Boolean) {
         // Starts a fresh session, so everything chosen earlier is dropped.
-        shopSessionSubject.onNext(ShopSession(ownerId, restaurantMode = restaurantMode))
+        shopSessionSubject.onNext(ShopSession(ownerId, isInRestaurantMode = restaurantMode))
     }
 
     // Keeps only the owner and the restaurant mode of the current session
     override fun clearSelection() {
         // Does nothing while no session has been emitted, unlike the setters.
         shopSessionSubject.value?.let { session ->
-            shopSessionSubject.onNext(ShopSession(ownerId = session.ownerId, restaurantMode = session.restaurantMode))
+            shopSessionSubject.onNext(ShopSession(ownerId = session.ownerId, isInRestaurantMode = session.isInRestaurantMode))
         }
     }
 

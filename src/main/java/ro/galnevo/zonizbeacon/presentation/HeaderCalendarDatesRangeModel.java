@@ -76,7 +76,7 @@ public class HeaderCalendarDatesRangeModel extends HeaderCalendarDatesRange
         super.unbind(holder);
         OnModelUnboundListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> listener = onModelUnboundListener;
         if (listener != null) {
-            listener.onModelBound(this, holder);
+            listener.onModelUnbound(this, holder);
         }
     }
 

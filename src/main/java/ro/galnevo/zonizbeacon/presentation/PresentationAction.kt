@@ -9,7 +9,7 @@ import app.viewstate.ViewAction
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.OwnerPlace
-import com.obtebex.naviginesdk.SubLocation
+import com.obtebex.naviginesdk.Floor
 
 /**
  * Sealed, so every `when` over these actions that is used as an expression must be exhaustive, and
@@ -55,6 +55,8 @@ sealed class PresentationAction {
     ) : PresentationAction()
 
     object OpenNotificationsAction : PresentationAction()
+    object NewNotificationsAction : PresentationAction()
+    data class ShowUniverse(val place: OwnerPlace) : PresentationAction()
     object ShowHelpAction : PresentationAction()
     object OpenProfileAction : PresentationAction()
     object LogoutAction : PresentationAction()
@@ -64,6 +66,8 @@ sealed class PresentationAction {
     object ShowOnboardingAction : PresentationAction()
 
     object ScanBeaconAction : PresentationAction()
+    object CameraPermissionAction : PresentationAction()
+    object ShowNoInternetAction : PresentationAction()
     object ShowRestaurantPlaceholder : PresentationAction()
 
     data class ShowImagePickerDialogAction(val forShare: Boolean, val uri: Uri) : PresentationAction()
@@ -112,7 +116,22 @@ sealed class PresentationAction {
         val clearList: Boolean = true,
         val asDialog: Boolean = false,
         val loadingType: LoadingType? = null
-    ) : PresentationAction()
+    ) : PresentationAction() {
+        /** Loading of the given kind (Some.Full over the whole screen, Some.Inline in place). */
+        constructor(fullScreen: LoadingType?) : this(true, false, fullScreen)
+    }
+
+    /** The loading kinds under the names the campaign details screen uses. */
+    object Some {
+        val Full: LoadingType = LoadingType.LoadingFullScreen
+        val Inline: LoadingType = LoadingType.LoadingInline
+    }
+
+    /** A loyalty code (QR or NFC) is being redeemed. */
+    object RedeemInProgress : PresentationAction()
+
+    /** The campaign's vouchers were loaded into the state. */
+    object VouchersLoadedAction : PresentationAction()
 
     /**
      * A null direction is the default, so StartDirection() carries no coordinates.
@@ -138,7 +157,7 @@ sealed class PresentationAction {
 
     object RequestLocationPermissionAction : PresentationAction()
     object StartNavigationAction : PresentationAction()
-    data class DrawIndoor(val subLocation: SubLocation) : PresentationAction()
+    data class DrawIndoor(val subLocation: Floor) : PresentationAction()
     /**
      * Both fields default to null, so UpdateIndoorPosition() carries neither a position nor a
      * route.

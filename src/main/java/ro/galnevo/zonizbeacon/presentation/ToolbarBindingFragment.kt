@@ -25,17 +25,17 @@ abstract class ToolbarBindingFragment<T : ViewState, VM : RxAwareStateViewModel<
         toolbarActivity = context
     }
 
-    override fun N0() {
-        // Runs before the base N0 nulls the binding and clears disposables. It is skipped when
+    override fun onDestroyView() {
+        // Runs before the base onDestroyView nulls the binding and clears disposables. It is skipped when
         // there is no toolbar.
         toolbarActivity?.toolbar?.let { toolbar ->
             onToolbarReady(toolbar)
         }
-        super.N0()
+        super.onDestroyView()
     }
 
-    override fun O0() {
-        super.O0()
+    override fun onDetach() {
+        super.onDetach()
         // Drops the activity reference so the fragment no longer holds it.
         toolbarActivity = null
     }

@@ -23,7 +23,7 @@ abstract class ViewBindingFragment<T : ViewState, VM : RxAwareStateViewModel<T>,
     private var _binding: VB? = null
 
     /**
-     * Throws IllegalStateException outside the onCreateView to N0 window.
+     * Throws IllegalStateException outside the onCreateView to onDestroyView window.
      */
     val binding: VB
         get() = checkNotNull(_binding) { "ViewBinding is only available between onCreateView and onDestroyView " }
@@ -40,20 +40,20 @@ abstract class ViewBindingFragment<T : ViewState, VM : RxAwareStateViewModel<T>,
      */
     val toolbarHeight: Int by lazy {
         val tv = TypedValue()
-        if (J1().theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+        if (requireContext().theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             return@lazy TypedValue.complexToDimensionPixelSize(
                 tv.data,
-                W().getDisplayMetrics()
+                resources.displayMetrics
             )
         }
         0
     }
 
-    override fun G0(savedInstanceState: Bundle?) {
-        super.G0(savedInstanceState)
-        a().a(viewModel)
-        // The class name registered here is removed again in L0.
-        zonizScreenStackListener.saveClassName(this::class.java.name)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycle.addObserver(viewModel)
+        // The class name registered here is removed again in onDestroy.
+        zonizScreenStackListener.addClassName(this::class.java.name)
     }
 
     override fun onCreateView(
@@ -66,24 +66,24 @@ abstract class ViewBindingFragment<T : ViewState, VM : RxAwareStateViewModel<T>,
         return binding.root
     }
 
-    override fun L0() {
-        // After dispose, anything later added to disposables is disposed at once. N0 uses clear so
+    override fun onDestroy() {
+        // After dispose, anything later added to disposables is disposed at once. onDestroyView uses clear so
         // the composite stays usable for the next view.
         disposables.dispose()
-        super.L0()
-        a().c(viewModel)
+        super.onDestroy()
+        lifecycle.removeObserver(viewModel)
         zonizScreenStackListener.removeClassName(this::class.java.name)
     }
 
-    override fun N0() {
+    override fun onDestroyView() {
         // Nulling the binding makes any later binding access throw.
         _binding = null
         disposables.clear()
-        super.N0()
+        super.onDestroyView()
     }
 
-    override fun b1() {
-        super.b1()
+    override fun onResume() {
+        super.onResume()
         analyticsManager.logFragmentScreen(this)
     }
 }

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.repository
 
 import android.content.Intent
 import android.net.Uri
-import common.LinkRestaurant
+import app.prefs.SearchResult as LinkRestaurant
 import ro.galnevo.zonizbeacon.util.Constants
 import app.rx.AppRxSchedulers
 import app.rx.Optional
@@ -104,9 +104,9 @@ class DynamicLinkResolver(private val appRxSchedulers: AppRxSchedulers) {
                         .decode(matches[2], "UTF-8")
             }
             return LinkRestaurant(
-                subbuissneses = otherBusinesses,
-                selectedBusiness = tables,
-                isOrderPickUpsEnabled = isPickUp
+                owners = otherBusinesses.toList(),
+                tableId = tables,
+                barPickup = isPickUp
             )
         }
         // Null when neither pattern gave a capture group, which the callers emit as an empty

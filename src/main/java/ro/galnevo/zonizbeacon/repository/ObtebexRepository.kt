@@ -5,11 +5,11 @@ import android.graphics.PointF
 import io.reactivex.rxjava3.core.Flowable
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.obtebex.Venue
-import com.obtebex.naviginesdk.d_2
-import com.obtebex.naviginesdk.g_2
-import com.obtebex.naviginesdk.i_2
-import com.obtebex.naviginesdk.m_2
-import com.obtebex.naviginesdk.q_2
+import com.obtebex.naviginesdk.Zone
+import com.obtebex.naviginesdk.MapData
+import com.obtebex.naviginesdk.Dimensions
+import com.obtebex.naviginesdk.NavigationThread
+import com.obtebex.naviginesdk.SdkUtils
 import app.prefs.ScreenAction as ScreenResult
 import errors.ErrorConverter
 import app.stats.events.ViewResult
@@ -25,34 +25,34 @@ class ObtebexRepository(
     private val obtebexService: ObtebexApi,
     private val appRxSchedulers: AppRxSchedulers,
 ) {
-    private val navigation : m_2
+    private val navigation : NavigationThread
 
     /**
      * Lazy, so every caller of observeDeviceInfo shares this one stream and its single registered
      * listener.
      */
-    private val deviceInfoFlowable: Flowable<d_2> by lazy {
-        Flowable.create<d_2>({
-            navigation.F(3)
-            navigation.D(object : d_2.a_2 {
-                override fun a(deviceInfo: d_2?) {
+    private val deviceInfoFlowable: Flowable<Zone> by lazy {
+        Flowable.create<Zone>({
+            navigation.setMode(3)
+            navigation.setDeviceListener(object : Zone.ZoneCallback() {
+                override fun onZone(deviceInfo: Zone?) {
                     // Items are not pushed after the subscriber cancels, and null device infos are
                     // dropped rather than emitted.
                     if (!it.isCancelled()) {
-                        deviceInfo?.let { ni -> it.e(ni) }
+                        deviceInfo?.let { ni -> it.onNext(ni) }
                     }
                 }
             })
             // Runs on cancellation: passes null in place of the listener registered above, so it
             // no longer holds this emitter.
-            it.d {
+            it.setCancellable {
                 // Stop location updates
-                navigation.F(1)
-                navigation.D(null)
+                navigation.setMode(1)
+                navigation.setDeviceListener(null)
             }
         }, BackpressureStrategy.LATEST)
             .publish()
-            .n1()
+            .refCount()
     }
 
     /**
@@ -60,27 +60,27 @@ class ObtebexRepository(
      * navigation instance is taken.
      */
     init {
-        q_2.b0(context, "debug_level", 2)
+        SdkUtils.setInt(context, "debug_level", 2)
 
-        q_2.d0(context, "actions_updates_enabled", false)
-        q_2.d0(context, "location_updates_enabled", true)
-        q_2.b0(context, "location_loader_timeout", 60)
-        q_2.b0(context, "location_update_timeout", 300)
-        q_2.b0(context, "location_retry_timeout", 300)
+        SdkUtils.setBoolean(context, "actions_updates_enabled", false)
+        SdkUtils.setBoolean(context, "location_updates_enabled", true)
+        SdkUtils.setInt(context, "location_loader_timeout", 60)
+        SdkUtils.setInt(context, "location_update_timeout", 300)
+        SdkUtils.setInt(context, "location_retry_timeout", 300)
 
-        q_2.d0(context, "post_beacons_enabled", true)
-        q_2.d0(context, "post_messages_enabled", true)
+        SdkUtils.setBoolean(context, "post_beacons_enabled", true)
+        SdkUtils.setBoolean(context, "post_messages_enabled", true)
 
-        q_2.S(context, userHash, "https://indoor-api.example")
-        navigation = q_2.C()
+        SdkUtils.initialize(context, userHash, "https://indoor-api.example")
+        navigation = SdkUtils.getNavigationThread()
     }
 
     fun updatePosition(mapWidth: Int, mapHeight: Int, point: PointF) {
-        navigation.f(i_2(mapWidth, mapHeight, point.x, point.y))
+        navigation.addTarget(Dimensions(mapWidth, mapHeight, point.x, point.y))
     }
 
     fun stopNavigation() {
-        navigation.i()
+        navigation.cancelTargets()
     }
 
     /**
@@ -92,12 +92,12 @@ class ObtebexRepository(
                 it.locations.isNotEmpty()
                 loadLocationById(it.locations.first().id)
             }
-            .x {
+            .onErrorReturn {
                 // Any failure in the chain is turned into an error result carrying a
                 // CoreException.
                 ViewResult.ErrorResult(ErrorConverter.toCoreException(it))
             }
-            .H(appRxSchedulers.network)
+            .subscribeOn(appRxSchedulers.network)
 
     fun loadVenues(subLocationId: Int): io.reactivex.rxjava3.core.Single<List<Venue>> =
         obtebexService.getObtebexVenues(
@@ -105,10 +105,10 @@ class ObtebexRepository(
                 Pair("userHash", userHash),
                 Pair("format",  "json"),
                 Pair("sublocationId",  subLocationId)))
-            .i {
+            .doOnError {
                 Logger.log("The obtebex error $it")
             }
-            .x {
+            .onErrorReturn {
                 // On error this supplies an empty list, so callers see no venues instead of a
                 // failure.
                 emptyList<Venue>()
@@ -116,27 +116,27 @@ class ObtebexRepository(
 
     private fun loadLocationById(locationId: Int): io.reactivex.rxjava3.core.Single<RepoResult> {
         return io.reactivex.rxjava3.core.Single.create<RepoResult> {
-            q_2.V(locationId, 30, object : g_2.a_2 {
-                override fun b() {
+            SdkUtils.loadLocation(locationId, 30, object : MapData.LoadListener {
+                override fun onLoaded() {
                     // Both callbacks check disposal first so nothing is emitted to a disposed
                     // observer.
-                    if (!it.f()) {
-                        it.b(ScreenResult.LocationDownload(q_2.C()?.l()))
+                    if (!it.isDisposed()) {
+                        it.onSuccess(ScreenResult.LocationDownload(SdkUtils.getNavigationThread()?.getLocation()))
                     }
                 }
 
-                override fun a(errorCode: Int) {
-                    if (!it.f()) {
-                        it.c(CoreException.UnknownException("Obtebex location error $errorCode"))
+                override fun onError(errorCode: Int) {
+                    if (!it.isDisposed()) {
+                        it.onError(CoreException.UnknownException("Obtebex location error $errorCode"))
                     }
                 }
             })
-            // Disposal calls q_2.X(), so unsubscribing during the download also reaches the SDK.
-            it.d {
-                q_2.X()
+            // Disposal calls SdkUtils.cancelLocationLoad(), so unsubscribing during the download also reaches the SDK.
+            it.setCancellable {
+                SdkUtils.cancelLocationLoad()
             }
         }
-        .H(appRxSchedulers.main)
+        .subscribeOn(appRxSchedulers.main)
     }
 
     fun observeDeviceInfo(): Flowable<RepoResult> {
@@ -146,7 +146,7 @@ class ObtebexRepository(
     }
 
     fun release() {
-        navigation.i()
-        q_2.j()
+        navigation.cancelTargets()
+        SdkUtils.finish()
     }
 }

@@ -37,7 +37,7 @@ class ReferrerRepository(
         // The body runs once per subscription. It either connects to the referrer service or emits
         // None at once.
         return Single.create<Optional<SearchResult>> { emitter: SingleEmitter<Optional<SearchResult>> ->
-            if (!zonizPreferenceManager.isInstallReferrerSeen) {
+            if (!zonizPreferenceManager.isInstallReferrerSeen()) {
                 // The connection is started only while the preference says the referrer has not
                 // been seen. Otherwise the else branch answers without touching the service.
                 referrerClient.startConnection(object : InstallReferrerStateListener {
@@ -100,8 +100,8 @@ class ReferrerRepository(
                 emitter.onSuccess(Optional.None)
             }
         }
-                .H(appRxSchedulers.computation)
-                .j {
+                .subscribeOn(appRxSchedulers.computation)
+                .doOnSuccess {
                     // This marks the referrer as seen, so later subscriptions take the None branch
                     // without connecting.
                     zonizPreferenceManager.markInstallReferrerSeen()

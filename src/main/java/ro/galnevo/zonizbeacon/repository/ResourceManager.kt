@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.repository
 import android.content.Context
 import androidx.annotation.DrawableRes
 import io.reactivex.rxjava3.core.Flowable
-import common.Menu
+import app.prefs.Menu2 as Menu
 import app.prefs.ScreenAction as ScreenResult
 import app.prefs.UserPreferences
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -31,7 +31,7 @@ class ResourceManager(
 
     init {
         // Saved positions win; with none saved, defaultOrder applies.
-        val menuModulePositions = zonizPreferenceManager.menuModulePositions ?: defaultOrder
+        val menuModulePositions = zonizPreferenceManager.getMenuModulePositions() ?: defaultOrder
         // A module with no saved position gets maxIndex (5 for six modules), so it sorts after the
         // ones that have one.
         val maxIndex = ModuleIds.values().size - 1

@@ -48,7 +48,7 @@ class BarPickupInfoDialog(
         binding.details.text=textDescription
 
         binding.openMapButton.setOnClickListener {
-            i2()
+            dismiss()
             onMapClick.invoke(this)
         }
 
@@ -57,7 +57,7 @@ class BarPickupInfoDialog(
         }
 
         binding.closeIcon.setOnClickListener {
-            i2()
+            dismiss()
         }
 
         // The width is 80% of the screen, rounded. On a 1080 px wide screen that is 864 px; the

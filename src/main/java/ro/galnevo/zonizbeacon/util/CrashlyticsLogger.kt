@@ -10,3 +10,21 @@ fun FirebaseCrashlytics.recordExceptionWithDetails(throwable: Throwable, details
         this.setCustomKey(it.key, it.value)
     }
 }
+
+/**
+ * The same recording, called with the Crashlytics instance as the first argument.
+ */
+@JvmName("recordExceptionWithDetailsOf")
+fun recordExceptionWithDetails(crashlytics: FirebaseCrashlytics, throwable: Throwable, details: Map<String, String>) =
+    crashlytics.recordExceptionWithDetails(throwable, details)
+
+/**
+ * Callers that spell it as an object: CrashlyticsLogger.recordExceptionWithDetails / logException.
+ */
+object CrashlyticsLogger {
+    fun recordExceptionWithDetails(crashlytics: FirebaseCrashlytics, throwable: Throwable, details: Map<String, String>) =
+        crashlytics.recordExceptionWithDetails(throwable, details)
+
+    fun logException(crashlytics: FirebaseCrashlytics, throwable: Throwable, details: Map<String, String>) =
+        crashlytics.recordExceptionWithDetails(throwable, details)
+}

@@ -58,12 +58,12 @@ class EditCustomDialog(
         binding.title.setGravity(if (description.isNotEmpty()) Gravity.CENTER else Gravity.START)
 
         binding.ok.setOnClickListener {
-            i2()
+            dismiss()
             // The field text is read at click time, so the callback gets whatever the user typed.
             positiveButton(binding.editText.text.toString())
         }
         binding.cancel.setOnClickListener {
-            i2()
+            dismiss()
         }
     }
 

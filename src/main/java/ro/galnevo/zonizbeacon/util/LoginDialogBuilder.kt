@@ -28,7 +28,7 @@ class LoginDialogBuilder {
 
     fun show(manager: FragmentManager) {
         // The fragment is shown under the tag "login-dialog".
-        build().u2(manager, "login-dialog")
+        build().show(manager, "login-dialog")
     }
 
 

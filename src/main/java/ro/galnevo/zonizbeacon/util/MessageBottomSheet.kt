@@ -17,12 +17,12 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
 
     private var binding: ToastBinding? = null
     /**
-     * Set when the auto-dismiss delay fires while w0() is false, then checked again in b1().
+     * Set when the auto-dismiss delay fires while isResumed() is false, then checked again in b1().
      */
     private var timeoutPending = false
 
     fun show(manager: FragmentManager) {
-        u2(manager, MessageBottomSheet::class.java.name)
+        show(manager, MessageBottomSheet::class.java.name)
     }
 
     override public fun onCreateView(
@@ -33,25 +33,25 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
         return binding?.root
     }
 
-    override fun N0() {
+    override fun onDestroyView() {
         binding = null
-        super.N0()
+        super.onDestroyView()
     }
 
-    override fun b1() {
-        super.b1()
+    override fun onResume() {
+        super.onResume()
         logging.Logger.d("fragment timeout should be dismissed $timeoutPending")
-        // Handles a timeout that fired earlier while w0() was false.
+        // Handles a timeout that fired earlier while isResumed() was false.
         if (timeoutPending) {
-            i2()
+            dismiss()
         }
     }
 
     // Dismisses right away when possible, otherwise once the fragment comes back.
     private fun dismissOnTimeout() {
-        logging.Logger.d("fragment timeout and it's ${w0()}")
-        if (w0()) {
-            i2()
+        logging.Logger.d("fragment timeout and it's ${isResumed()}")
+        if (isResumed()) {
+            dismiss()
         } else {
             timeoutPending = true
         }
@@ -61,10 +61,10 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // If there are no arguments, the message text is set to null.
-        binding?.message?.text = y()?.getString(ARG_MESSAGE_KEY)
+        binding?.message?.text = getArguments()?.getString(ARG_MESSAGE_KEY)
 
         // Only an explicit true turns on the delay. A missing bundle or key counts as false.
-        val isAutoDismiss = y()?.getBoolean(ARG_AUTO_DISMISS_KEY) == true
+        val isAutoDismiss = getArguments()?.getBoolean(ARG_AUTO_DISMISS_KEY) == true
         if (isAutoDismiss) {
             // Posted to the main looper, so dismissOnTimeout runs on the main thread 4,000 ms
             // after the view is created.
@@ -75,7 +75,7 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(
-        J1(), R.style.ZonizToastTheme
+        requireContext(), R.style.ZonizToastTheme
     )
 
     companion object {

@@ -39,7 +39,7 @@ import app.restaurant.RestaurantDataModel
  * whenever the supplied context may not be an Activity, since starting an activity from a
  * non-Activity context requires it.
  */
-class Navigator(val context: Context, private val zonizRepository: ZonizRepository) {
+open class Navigator(val context: Context, private val zonizRepository: ZonizRepository) {
     sealed class LinkType {
         companion object {
             /**
@@ -436,6 +436,14 @@ class Navigator(val context: Context, private val zonizRepository: ZonizReposito
         context.startActivity(intent)
     }
 
+    /** Opens About in ZonizBasicActivity (fragment_key "about_app_key"), from the More tab. */
+    fun aboutApp() {
+        val intent = Intent(context, ZonizBasicActivity::class.java)
+        intent.addFlags(FLAG_ACTIVITY_NEW_TASK)
+        intent.putExtra("fragment_key", "about_app_key")
+        context.startActivity(intent)
+    }
+
     fun startCalendar() {
         val intent = Intent(context, ZonizBasicActivity::class.java)
         when {
@@ -486,12 +494,18 @@ class Navigator(val context: Context, private val zonizRepository: ZonizReposito
         }
     }
 
+    /** A loyalty card's campaign (the card carries the campaign's name and owner). */
+    fun openCampaigns(name: String, ownerId: String) {
+        showCampaignDetails(name = name, ownerId = ownerId)
+    }
+
     fun startCampaignCategory(context: Context, tag: Tag, owner: String) {
         val intent = Intent(this.context, CampaignCategoryActivity::class.java)
         when {
             CampaignCategoryActivity::class.java == ZonizBasicActivity::class.java -> intent.addFlags(FLAG_ACTIVITY_NEW_TASK)
             else -> intent.addFlags(FLAG_ACTIVITY_REORDER_TO_FRONT)
         }
+        intent.putExtra("category_init", CampaignCategoryActivity.createCategoryInit(tag, owner))
         this.context.startActivity(intent)
     }
 

@@ -14,7 +14,7 @@ class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRe
 
     fun navigateToCart() = activity.closeScreen()
 
-    fun navigateToMap() = activity.showRestaurantCreateOrder()
+    fun navigateToMap() = activity.showCreateOrderInRestaurantMode()
 
     fun navigateToGroup(groupId: String) {
         activity.showGroupOrder(groupId)
@@ -24,7 +24,7 @@ class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRe
      * By default the order is shown without the share option.
      */
     fun navigateToOrder(orderId: String, showShare: Boolean = false, showOrder: Boolean = true) {
-        activity.showOrder(orderId, showShare = showShare, showOrder = showOrder)
+        activity.showOrderDetails(orderId, forceRefresh = showOrder, isNewCreated = !showShare)
     }
 
     fun navigateToOrderDetails(orderId: String) {
@@ -34,9 +34,40 @@ class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRe
     /**
      * Share stays off unless the caller asks for it.
      */
-    fun navigateToOrderForOwner(orderId: String, ownerId: String, showShare: Boolean = false) {
-        activity.showPayment(orderId, ownerId, showShare)
+    fun navigateToOrderForOwner(orderId: String, ownerId: String, shouldPopBack: Boolean = false) {
+        activity.showPayment(orderId, ownerId, shouldPopBack)
     }
+
+    fun openOrderPayment(orderId: String, ownerId: String) {
+        activity.showPayment(orderId, ownerId, false)
+    }
+
+    fun openOrderDetails(orderId: String, isNewCreated: Boolean) {
+        activity.showOrderDetails(orderId, forceRefresh = true, isNewCreated = isNewCreated)
+    }
+
+    fun navigateToOrderDetailsWithFlag(orderId: String) {
+        activity.showOrderDetails(orderId, forceRefresh = true)
+    }
+
+    fun returnToOrderDetails(orderId: String) {
+        activity.showOrderDetails(orderId, forceRefresh = true)
+    }
+
+    fun navigateBack() {
+        activity.onBackPressed()
+    }
+
+    fun navigateToLogin(reset: Boolean = false) = startAuth(reset)
+
+    fun navigateToAuth(withCleanBackStack: Boolean = false) = startAuth(withCleanBackStack)
+
+    /**
+     * The session is no longer valid: the login screen opens reset.
+     */
+    fun logOut(reset: Boolean) = startAuth(reset)
+
+    fun showDirections(address: String) = showAddressOnMap(address)
 
     fun navigateToPickup(pickupTime: DateTime) {
         activity.showPickupTime(pickupTime)
@@ -66,6 +97,10 @@ class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRe
 
     fun navigateToProduct(productId: String) {
         activity.showProductDetails(productId)
+    }
+
+    fun navigateToDecodeGroup(shouldJoinFirst: Boolean = false) {
+        activity.showDecodeGroup(shouldJoinFirst)
     }
 
     fun navigateToTableBooking() {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.adapters.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class GroupOrderRequestJsonAdapter(moshi: Moshi) : JsonAdapter<GroupOrderRequest>() {
   private val options: JsonReader.Options = JsonReader.Options.of("shop", "user", "goid")
@@ -30,20 +30,20 @@ class GroupOrderRequestJsonAdapter(moshi: Moshi) : JsonAdapter<GroupOrderRequest
         reader.skipValue()
       }
       // An explicit JSON null fails here; a key that is absent fails only after the object ends.
-      0 -> ownerId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ownerId", "shop",
+      0 -> ownerId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ownerId", "shop",
           reader)
-      1 -> userEmail = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("userEmail",
+      1 -> userEmail = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userEmail",
           "user", reader)
-      2 -> groupOrderId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("groupOrderId",
+      2 -> groupOrderId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("groupOrderId",
           "goid", reader)
       }
     }
     reader.endObject()
     // If a key repeats, the last value read is the one kept.
     return GroupOrderRequest(
-        ownerId = ownerId ?: throw JsonErrors.missingProperty("ownerId", "shop", reader),
-        userEmail = userEmail ?: throw JsonErrors.missingProperty("userEmail", "user", reader),
-        groupOrderId = groupOrderId ?: throw JsonErrors.missingProperty("groupOrderId", "goid", reader)
+        ownerId = ownerId ?: throw Util.missingProperty("ownerId", "shop", reader),
+        userEmail = userEmail ?: throw Util.missingProperty("userEmail", "user", reader),
+        groupOrderId = groupOrderId ?: throw Util.missingProperty("groupOrderId", "goid", reader)
     )
   }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.adapters.Util
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 import java.lang.reflect.Constructor
 

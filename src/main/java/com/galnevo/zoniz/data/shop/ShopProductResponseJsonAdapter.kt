@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.adapters.DefaultConstructorMarkerHolder
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -289,7 +289,7 @@ public class ShopProductResponseJsonAdapter(
           Int::class.javaObjectType, Boolean::class.javaObjectType, Boolean::class.javaObjectType,
           Int::class.javaObjectType, String::class.java, String::class.java, MutableList::class.java,
           MutableList::class.java, Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-          DefaultConstructorMarkerHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       // Example: if only "shop" and "pid" arrived, mask0 is 0xfffffffc, so all properties except

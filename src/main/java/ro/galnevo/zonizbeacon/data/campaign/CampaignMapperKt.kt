@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.data.campaign
 import android.text.Html
 import com.galnevo.zoniz.data.Campaign
 import app.util.isSameDay
-import formatting.HtmlFormatter
+import html.HtmlFormatter
 import logging.Logger
 import org.joda.time.format.DateTimeFormatter
 
@@ -32,8 +32,8 @@ fun formatDateRange(eventDetails: Campaign.EventDetails, formatter: DateTimeForm
 fun formatDateTimeRange(eventDetails: Campaign.EventDetails, formatter: DateTimeFormatter): String? {
 
     Logger.log("the event st ${eventDetails.startDate} and end ${eventDetails.endDate}")
-    val startDate = eventDetails.startDate.s()
-    val endDate = eventDetails.endDate.s()
+    val startDate = eventDetails.startDate.toDateTime()
+    val endDate = eventDetails.endDate.toDateTime()
 
     // Null when the event spans more than one day, so only single-day events get a time range.
     return if (startDate.isSameDay(endDate)) {
@@ -53,12 +53,12 @@ fun Campaign.toCampaignItem(
     val eventDetails = this.eventDetails
     return CalendarItem(
         title = details.overlayTitle.orEmpty(),
-        body = HtmlFormatter.fromHtml(details.content.orEmpty(), tagHandler),
+        description = HtmlFormatter.fromHtml(details.content.orEmpty(), tagHandler),
         imageUrl = updatedImageUrl(),
         location = eventDetails?.place?.name ?: details.place?.name,
-        dateInfo = eventDetails?.let { formatDateRange(it, datesFormatter) },
-        timeInfo = eventDetails?.let { formatDateTimeRange(it, hourFormatter) },
-        campaignName = name,
-        campaignOwnerId = ownerId
+        dates = eventDetails?.let { formatDateRange(it, datesFormatter) },
+        hours = eventDetails?.let { formatDateTimeRange(it, hourFormatter) },
+        name = name,
+        ownerName = ownerId
     )
 }

@@ -9,13 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
-import app.extensions.statusBarHeight
+import extensions.statusBarHeight
 import app.viewstate.ViewState
 import com.google.android.material.appbar.AppBarLayout
 import ro.galnevo.discover.albaiulia.R
 import app.binding.AboutZonizBinding
 
-class AboutZonizFragment : BaseAboutZonizFragment<AboutZonizViewModel, AboutZonizBinding>() {
+class AboutZonizFragment : BaseAboutZonizFragment<app.viewstate.ViewState.AboutAppViewState, AboutZonizViewModel, AboutZonizBinding>() {
 
     override val viewModel by viewModels<AboutZonizViewModel>()
 
@@ -43,7 +43,7 @@ class AboutZonizFragment : BaseAboutZonizFragment<AboutZonizViewModel, AboutZoni
 
         // Pushes the toolbar content below the status bar that the full-screen layout flag lets it
         // overlap.
-        binding.toolbar.setPadding(0, appCompatActivity.statusBarHeight, 0, 0)
+        binding.toolbar.setPadding(0, appCompatActivity?.statusBarHeight() ?: 0, 0, 0)
 
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
 

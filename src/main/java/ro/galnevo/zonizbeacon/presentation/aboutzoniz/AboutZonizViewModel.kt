@@ -13,7 +13,7 @@ class AboutZonizViewModel(locationManager: LocationRepository, schedulers: AppRx
     init {
         // scan starts from an empty AboutAppViewState and folds in each country code.
         stateFlowable = locationManager
-            .userAddress
+            .getUserAddress()
             .map(::getCountryCodeOrEmpty)
             .subscribeOn(schedulers.computation)
             .scan(ViewState.AboutAppViewState(), ::reduceCountry)

@@ -23,18 +23,18 @@ class AccountController() : EpoxyController() {
                     // Ids come from list position, so the same index keeps the same id after the
                     // models change.
                     id("(account$index)")
-                    accountUiModel(model)
-                    onAltClickListener(OnModelClickListener { _, _, _, _ ->
+                    setAccountUiModel(model)
+                    setOnAltClickListener(OnModelClickListener { _, _, _, _ ->
                         uiEvents.onNext(
                             UiEvent.AccountUiEvent(
-                                accountType = model.accountType
+                                type = model.accountType
                             )
                         )
 
                     })
                     // A plain click always sends OpenSearchEvent, whichever account it is; an alt
                     // click sends that model's accountType.
-                    onClickListener(OnModelClickListener { _, _, _, _ ->
+                    setOnClickListener(OnModelClickListener { _, _, _, _ ->
                         uiEvents.onNext(UiEvent.OpenSearchEvent)
                     })
                 }

@@ -20,13 +20,13 @@ import com.jakewharton.rxbinding4.view.clicks
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 
-class AccountFragment(mainNavigator: Navigator) : BaseAccountFragment() {
+class AccountFragment(mainNavigator: Navigator) : BaseAccountFragment<app.viewstate.ViewState.AccountFragmentViewState, AccountFragmentViewModel, AccountBinding>() {
 
     private val registerViewModel: RegisterActivityViewModel by activityViewModels()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> AccountBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AccountBinding
         get() = { inflater, parent, attachToParent ->
-            AccountBinding.inflate(inflater, parent, attachToParent)
+            AccountBinding.inflate(inflater, parent!!, attachToParent)
         }
 
     override val viewModel: AccountFragmentViewModel by viewModels()
@@ -45,6 +45,7 @@ class AccountFragment(mainNavigator: Navigator) : BaseAccountFragment() {
                 // A logout result closes the hosting activity instead of navigating inside it.
                 activity?.finish()
             }
+            else -> {}
         }
     }
 
@@ -66,6 +67,7 @@ class AccountFragment(mainNavigator: Navigator) : BaseAccountFragment() {
                     }
                 ).show(childFragmentManager, "dialog")
             }
+            else -> {}
         }
 
         if (event is UiEvent.AccountUiEvent) {
@@ -80,6 +82,9 @@ class AccountFragment(mainNavigator: Navigator) : BaseAccountFragment() {
                 }
                 is AccountType.LoyaltyAccount -> {
                     registerViewModel.navigateToScreen(RegisterActivityViewModel.RegisterScreens.CHANGE_PASSWORD)
+                }
+                is AccountType.CardAccount -> {
+                    registerViewModel.navigateToScreen(RegisterActivityViewModel.RegisterScreens.MY_CARDS)
                 }
             }
         }
@@ -106,7 +111,7 @@ class AccountFragment(mainNavigator: Navigator) : BaseAccountFragment() {
         NewCustomDialog(
             null,
             getString(R.string.account_logout_dialog_info),
-            null,
+            "",
             getString(R.string.register_logout),
             null,
             null,

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class AccountFragmentFactory implements Factory {
+public final class AccountFragmentFactory {
     /**
      * Returns a new fragment on every call, built with the given navigator.
      */

@@ -4,7 +4,7 @@ import app.auth.LogoutUseCase
 import app.rx.AppRxSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import app.prefs.UserPreferences
-import reactive.ClickStream
+import io.reactivex.rxjava3.core.Observable
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import usecase.UseCaseResult
 import app.viewstate.UiEvent
@@ -24,7 +24,7 @@ class AccountFragmentViewModel(
         preferenceManager = zonizPreferenceManager
         // Account results and logout results feed one state stream. switchMap drops a logout still
         // in progress when a newer request arrives.
-        stateFlowable = ClickStream.merge(listOf(
+        stateFlowable = Observable.merge(listOf(
                 accountUseCase.observeAccount(false),
                 eventSubject
                         .ofType(UiEvent.OpenSettingsEvent::class.java)

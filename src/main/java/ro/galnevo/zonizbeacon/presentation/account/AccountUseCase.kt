@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.account
 import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.repository.AuthManager
 import app.prefs.UserPreferences
-import reactive.ClickStream
+import io.reactivex.rxjava3.core.Observable
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.account.model.AccountType
 import ro.galnevo.zonizbeacon.presentation.account.model.AccountUiModel
@@ -13,7 +13,7 @@ class AccountUseCase(
     private val preferenceManager : UserPreferences,
     private val authManager : AuthManager
 ) {
-    fun observeAccount(isLogout : Boolean) : ClickStream<UseCaseResult> {
+    fun observeAccount(isLogout : Boolean) : Observable<UseCaseResult> {
         val userObservable = authManager
         .loggedUserFlowable
         .take(1)

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
-import app.extensions.showToolbarNavigation
+import extensions.showToolbarNavigation
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.kotlin.plusAssign
 import ro.galnevo.discover.albaiulia.R
@@ -25,11 +25,11 @@ import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
  * The constructor takes the navigator, so if the system recreates this fragment it needs a
  * fragment factory that supplies one.
  */
-class ActiveReservationsFragment(private val reservationNavigator: ReservationNavigator) : BaseActiveReservationsFragment<ActiveReservationsViewModel, ReservationsFragmentBinding>() {
+class ActiveReservationsFragment(private val reservationNavigator: ReservationNavigator) : BaseActiveReservationsFragment<app.viewstate.ViewState.ReservationsViewState, ActiveReservationsViewModel, ReservationsFragmentBinding>() {
     override val viewModel: ActiveReservationsViewModel by viewModels()
     private val controller = ActiveReservationsController()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> ReservationsFragmentBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ReservationsFragmentBinding
         get() = ReservationsFragmentBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -171,7 +171,7 @@ class ActiveReservationsUseCase(
             .toFlowable()
             .map { owner ->
                 val displayNameOwner = owner.title ?: owner.name
-                val reservationDay = reservationDate?.H()
+                val reservationDay = reservationDate?.getDayOfWeek()
                 val todayDate = DateTime.now().getDayOfWeek()
                 val tomorrow = DateTime.now().plusDays(1).getDayOfWeek()
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class ActiveReservationsViewModelKeyProvider implements Factory {
+public final class ActiveReservationsViewModelKeyProvider {
 
     // The view model's class name serves as its map key.
     public static String getViewModelKey(){

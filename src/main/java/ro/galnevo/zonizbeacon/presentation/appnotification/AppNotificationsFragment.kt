@@ -11,11 +11,11 @@ import app.binding.NotificationFragmentBinding
 import ro.galnevo.zonizbeacon.presentation.main.NotificationController
 import ro.galnevo.zonizbeacon.util.AnalyticsEvent
 import ro.galnevo.zonizbeacon.util.Navigator
-import rxutils.plus
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 
-class AppNotificationsFragment(private val navigator: Navigator) : AppNotificationsBaseFragment() {
+class AppNotificationsFragment(private val navigator: Navigator) : AppNotificationsBaseFragment<app.viewstate.ViewState.AppNotificationsViewState, AppNotificationsViewModel, NotificationFragmentBinding>() {
 
     override val viewModel by viewModels<AppNotificationsViewModel>()
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> NotificationFragmentBinding
@@ -42,16 +42,16 @@ class AppNotificationsFragment(private val navigator: Navigator) : AppNotificati
         analyticsManager.logAnalyticsEvent(AnalyticsEvent.InAppNotificationClick)
 
         val selectedNotification = event.notification
-        when (selectedNotification.type) {
+        when (selectedNotification.notificationType) {
             NotificationType.OrderType -> {
-                navigator.startShopForOrder(selectedNotification.id, selectedNotification.name)
+                navigator.startShopForOrder(selectedNotification.objectId, selectedNotification.ownerId)
             }
             NotificationType.GroupType -> {
-                navigator.startGroupShop(selectedNotification.id, selectedNotification.name)
+                navigator.startGroupShop(selectedNotification.objectId, selectedNotification.ownerId)
             }
             NotificationType.ReservationType -> {
                 // Takes name before id, the reverse of the two calls above.
-                navigator.startReservation(selectedNotification.name, selectedNotification.id)
+                navigator.startReservation(selectedNotification.ownerId, selectedNotification.objectId)
             }
         }
     }
@@ -77,9 +77,9 @@ class AppNotificationsFragment(private val navigator: Navigator) : AppNotificati
             updateItemsFromState(it)
         }
 
-        disposables + notificationController.uiEvents
+        disposables.add(notificationController.uiEvents
             .ofType(UiEvent.NotificationClickEvent::class.java)
-            .subscribe(::handleUiEvent)
+            .subscribe(::handleUiEvent))
     }
 
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class AppNotificationsFragmentFactory implements Factory {
+public final class AppNotificationsFragmentFactory {
     /**
      * Passes the navigator straight to the constructor and returns a new fragment on every call;
      * nothing is cached.

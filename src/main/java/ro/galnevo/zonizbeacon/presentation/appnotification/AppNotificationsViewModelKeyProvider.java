@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class AppNotificationsViewModelKeyProvider implements Factory {
+public final class AppNotificationsViewModelKeyProvider {
     /**
      * Encodes the literal class name again on every call; the result is not cached.
      */

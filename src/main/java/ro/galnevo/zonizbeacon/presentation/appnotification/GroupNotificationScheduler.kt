@@ -39,7 +39,7 @@ class GroupNotificationScheduler (
 ) {
 
     fun schedule(): Flowable<Unit> {
-        return authManager.currentLoggedUser().subscribeOn(appRxSchedulers.computation)
+        return authManager.loggedUserFlowable.subscribeOn(appRxSchedulers.computation)
             .switchMap { loadGroupState(it) }
             .distinctUntilChanged()
             .doOnNext { logSchedule(it) }
@@ -134,7 +134,7 @@ class GroupNotificationScheduler (
                             // An open group without a modified date leaves the previous state, and
                             // its action, unchanged.
                             modifiedDate?.withZone(DateTimeZone.getDefault())?.let { date ->
-                                if (lastState.time != null && date < lastState.time.m0(10))
+                                if (lastState.time != null && date < lastState.time.plusMinutes(10))
                                     lastState.copy(action = ScheduleAction.IdleAction)
                                 else
                                     lastState.copy(

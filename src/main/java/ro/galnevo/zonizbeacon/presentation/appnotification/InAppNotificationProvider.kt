@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.main.ActiveOrderProvider
 import app.rx.AppRxSchedulers
-import state.BaseState
+import usecase.UseCaseResult as BaseState
 
 class InAppNotificationProvider(
     private val newZonizPreferenceManager: UserPreferences,
@@ -21,7 +21,7 @@ class InAppNotificationProvider(
     fun observeNotificationIcon(): Observable<BaseState> {
         return Observable.combineLatest(
             newZonizPreferenceManager.observeTimeForOrderReadyState().toObservable(),
-            activeOrderProvider.activeOrderData.toObservable(),
+            activeOrderProvider.public.toObservable(),
             { readyState, activeOrderState ->
                 combineIcon(readyState, activeOrderState)
             }
@@ -52,6 +52,7 @@ class InAppNotificationProvider(
                             R.drawable.notification_header_background,
                         isRedIcon = readyState.readyIcon
                     )
+                else -> {}
             }
             NotificationIconState.HiddenIconState
         }

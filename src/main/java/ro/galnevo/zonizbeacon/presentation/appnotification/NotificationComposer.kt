@@ -97,7 +97,7 @@ class NotificationComposer(
             title,
             data,
             statusDescription,
-            isReadyForPickup = DateTime.now().minusMinutes(3) > group.modifiedDate
+            showRedIcon = DateTime.now().minusMinutes(3) > group.modifiedDate
         )
     }
 
@@ -112,7 +112,7 @@ class NotificationComposer(
             is ActiveOrderProvider.NoActiveOrderFound -> state.copy(orders = emptyList())
             is ActiveOrderProvider.ActiveOrderResult.ErrorResult -> state.copy(orders = emptyList())
             is ActiveGroupProvider.ActiveGroupResult.SuccessGroupResult -> state.copy(groups = action.groups)
-            is ReservationProvider.ReservationResult.SuccessResult -> state.copy(reservations = action.reservations)
+            is ReservationProvider.ReservationResult.SuccessActiveReservation -> state.copy(reservations = action.listReservations)
             is ReservationProvider.ReservationResult.ErrorResult -> state.copy(reservations = emptyList())
             is ScreenAction.NotificationOpenShow -> {
                 state.copy(openNotification = action.openNotification)
@@ -229,15 +229,15 @@ class NotificationComposer(
         val descriptionRes = R.string.notification_order_description
         return NotificationItem.NotificationBody(
             id = notificationId,
-            description = descriptionRes,
-            icon = icon,
+            descriptionStringResource = descriptionRes,
+            restaurantLogoUrl = icon,
             time = time,
-            backgroundRes = backgroundRes,
-            title = title,
-            data = data,
-            statusDescription = statusDescription,
+            backgroundResource = backgroundRes,
+            restaurantName = title,
+            notificationData = data,
+            status = statusDescription,
             orderId = orderId,
-            isReadyForPickup = isReadyForPickup
+            showRedIcon = isReadyForPickup
         )
     }
 
@@ -265,12 +265,12 @@ class NotificationComposer(
         // their defaults.
         return NotificationItem.NotificationBody(
             id = notificationId,
-            description = statusDescription,
-            icon = icon,
+            descriptionStringResource = statusDescription,
+            restaurantLogoUrl = icon,
             time = time,
-            backgroundRes = backgroundRes,
-            title = title,
-            data = data,
+            backgroundResource = backgroundRes,
+            restaurantName = title,
+            notificationData = data,
         )
     }
 
@@ -324,10 +324,10 @@ class NotificationComposer(
 
         return Flowable.merge(
             listOf(
-                activeOrderProvider.activeOrderData,
+                activeOrderProvider.public,
                 activeGroupProvider.observeActiveGroups(),
                 reservationProvider.reservations,
-                newZonizPreferenceManager.observeNotificationOpenShowState().E(),
+                newZonizPreferenceManager.observeNotificationOpenShowState().distinctUntilChanged(),
             )
         )
             .scan(NotificationState()) { state, action ->
@@ -350,7 +350,7 @@ class NotificationComposer(
      * Writes only while the stored value is 0, so later calls keep the first recorded time.
      */
     fun initFirstLaunchTime() {
-        if (newZonizPreferenceManager.timeForOrderReady == 0L) {
+        if (newZonizPreferenceManager.getTimeForOrderReady() == 0L) {
             newZonizPreferenceManager.saveTimeForOrderReady(DateTime.now().millis)
         }
     }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.basicActivity;
 
-import h4.b_2;
+import lifecycle.AppLifecycleManager;
 
 /**
  * Sets the injected dependency on the activity.
@@ -9,7 +9,7 @@ public final class BasicActivityDependencies {
   /**
    * Overwrites the lifecycle manager field on every call; activity must not be null.
    */
-  public static void setActivityDependency(ZonizBasicActivity activity, b_2 appLifecycleManager) {
+  public static void setActivityDependency(ZonizBasicActivity activity, AppLifecycleManager appLifecycleManager) {
     activity.zonizLifecycleManager = appLifecycleManager;
   }
 }

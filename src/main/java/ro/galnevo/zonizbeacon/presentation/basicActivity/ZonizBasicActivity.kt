@@ -18,7 +18,7 @@ import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListFragment
 import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragment
 
 @AndroidEntryPoint
-class ZonizBasicActivity : BasicActivity() {
+class ZonizBasicActivity : HiltBasicActivityBase() {
     @Inject
     lateinit var zonizLifecycleManager: AppLifecycleManager
 

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.bottomdetails
 
-import cart.BottomItem
+import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomItem
 import com.airbnb.epoxy.Carousel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
@@ -25,7 +25,7 @@ class BottomDetailsController : com.airbnb.epoxy.EpoxyController() {
                         // The fixed id matches the carousel from one rebuild to the next.
                         modelId("carousel")
                         numViewsToShowOnScreen(1)
-                        padding(Carousel.Padding.a(10, 15, 10, 15, 20))
+                        padding(Carousel.Padding.dp(10, 15, 10, 15, 20))
                         defaultSpanCount(R.drawable.round_corners_gray_20sdp)
                         initialPrefetchItemCount(1)
                         models(

@@ -24,7 +24,7 @@ import app.viewstate.ViewState
 class BottomDetailsFragment(
     private val navigator: ShopNavigator,
 ) :
-    BottomDetailsFragmentBase<BottomDetailsBinding>() {
+    HiltBottomDetailsFragmentBase<ViewState.BottomDetailsViewState, BottomDetailsViewModel, BottomDetailsBinding>() {
     override val viewModel: BottomDetailsViewModel by viewModels()
     private val controller = BottomDetailsController()
     private var initialStateApplied = false
@@ -36,8 +36,8 @@ class BottomDetailsFragment(
         // A true "bundleShowKey" expands the panel. A false or missing one collapses it.
         setFragmentResultListener("showItemKey") { _, bundle ->
             val isReset = bundle.getBoolean("bundleShowKey", false)
-            binding.dragPanel.state =
-                if (isReset) PANEL_STATE_EXPANDED else PANEL_STATE_COLLAPSED
+            binding.dragPanel.setState(
+                if (isReset) PANEL_STATE_EXPANDED else PANEL_STATE_COLLAPSED)
         }
     }
 
@@ -52,7 +52,7 @@ class BottomDetailsFragment(
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Starts hidden. renderCartSummary reveals it only once the cart has products.
-        binding.dragPanel.state = PANEL_STATE_HIDDEN
+        binding.dragPanel.setState(PANEL_STATE_HIDDEN)
 
         applyDragPanelLayout()
         binding.recyclerView.setController(controller)
@@ -61,11 +61,11 @@ class BottomDetailsFragment(
             handleViewState(it)
         }
 
-        binding.orderButton.setOnButtonClickListener {
+        binding.orderButton.setButtonClickListener {
             viewModel.onMenuClicked()
         }
         disposables +=
-            controller.uiEvents.X {
+            controller.uiEvents.subscribe {
                 handleUiEvent(it)
             }
         viewModel.onInfoClicked()
@@ -74,7 +74,7 @@ class BottomDetailsFragment(
     private fun applyDragPanelLayout() {
         val constraintSet =
             androidx.constraintlayout.widget.ConstraintSet().apply {
-                p(binding.layout)
+                clone(binding.layout)
                 logInfo("density ${resources.displayMetrics.scaledDensity}")
                 // Larger text scaling gets a smaller share of the height
                 val percent =
@@ -83,15 +83,15 @@ class BottomDetailsFragment(
                         in 2.0F..2.5F -> 0.45F
                         else -> 0.4F
                     }
-                w(R.id.drag_panel, percent)
+                constrainPercentHeight(R.id.drag_panel, percent)
             }
-        constraintSet.i(binding.layout)
+        constraintSet.applyTo(binding.layout)
     }
 
     private fun handleViewState(it: ViewState.BottomDetailsViewState) {
         // Skips showLoading when the loader is already up, so repeated loading states don't
         // restart it.
-        if (it.isLoading && !binding.orderButton.isLoadingShown()) {
+        if (it.isLoading && !binding.orderButton.isLoading()) {
             binding.orderButton.showLoading()
         } else if (!it.isLoading) {
             binding.orderButton.hideLoading()
@@ -99,12 +99,13 @@ class BottomDetailsFragment(
 
         when (val action = it.action) {
             is BottomDetailsViewModel.DetailsAction.LoadingState -> {
-                navigator.showLoadingState()
+                // Take-away or delivery: the cart screen collects contact, address and payment.
+                navigator.navigateToTableBooking()
             }
 
-            is BottomDetailsViewModel.DetailsAction.ErrorState -> {
+            is BottomDetailsViewModel.DetailsAction.GroupJoinedState -> {
                 // A null groupId is passed on as an empty string.
-                navigator.openGroup(it.groupId ?: "")
+                navigator.navigateToGroup(it.groupId ?: "")
             }
 
             is BottomDetailsViewModel.DetailsAction.ProductNotFound -> {
@@ -112,8 +113,8 @@ class BottomDetailsFragment(
                     getString(R.string.general_oops),
                     getString(R.string.order_error_find_product_takeaway, action.productId),
                     false,
-                    additionalButton = getString(R.string.general_ok),
-                ).u2(z(), "dialog")
+                    positiveButtonText = getString(R.string.general_ok),
+                ).show(childFragmentManager, "dialog")
             }
 
             is BottomDetailsViewModel.DetailsAction.ResetState -> {
@@ -124,7 +125,8 @@ class BottomDetailsFragment(
             }
 
             is BottomDetailsViewModel.DetailsAction.RetryState -> {
-                navigator.showRetryState()
+                // In the restaurant without a table group: choose table or bar pickup first.
+                navigator.navigateToSettings()
             }
             else -> {}
         }
@@ -137,10 +139,10 @@ class BottomDetailsFragment(
                     it.details,
                     it.message,
                     false,
-                    additionalButton =
+                    positiveButtonText =
                         getString(R.string.general_ok),
-                ).u2(
-                    z(),
+                ).show(
+                    childFragmentManager,
                     "dialog",
                 )
             }
@@ -164,10 +166,10 @@ class BottomDetailsFragment(
         // show() runs only on the first non-empty cart. After that an expanded panel stays
         // expanded, any other non-empty state collapses, and a count of 0 hides the panel.
         if (it.productCount > 0 && !initialStateApplied) {
-            binding.dragPanel.show()
+            binding.dragPanel.setState(PANEL_STATE_COLLAPSED)
             initialStateApplied = true
         } else {
-            binding.dragPanel.state =
+            binding.dragPanel.setState(
                 if (it.productCount > 0) {
                     if (binding.dragPanel.state == PANEL_STATE_EXPANDED) {
                         PANEL_STATE_EXPANDED
@@ -176,7 +178,7 @@ class BottomDetailsFragment(
                     }
                 } else {
                     PANEL_STATE_HIDDEN
-                }
+                })
         }
         binding.totalPriceText.setText(
             getString(
@@ -203,11 +205,11 @@ class BottomDetailsFragment(
                     }
 
                     it.freeDeliveryOverAmount.isNullOrEmpty() -> {
-                        resources.getString(R.string.delivery_fee_without_min_amount, it.title)
+                        resources.getString(R.string.delivery_fee_without_min_amount, it.deliveryFee)
                     }
 
                     else -> {
-                        resources.getString(R.string.delivery_fee, it.title, it.freeDeliveryOverAmount)
+                        resources.getString(R.string.delivery_fee, it.deliveryFee, it.freeDeliveryOverAmount)
                     }
                 },
             )
@@ -219,7 +221,7 @@ class BottomDetailsFragment(
         // summary arrives.
         binding.orderButton.setButtonBackgroundColor(
             androidx.core.content.ContextCompat.getColor(
-                J1(),
+                requireContext(),
                 if (viewModel.isOrderingOpen()) R.color.default_blue else R.color.gray,
             ),
         )

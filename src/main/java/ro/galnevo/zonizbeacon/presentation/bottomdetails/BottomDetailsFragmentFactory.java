@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
-public final class BottomDetailsFragmentFactory implements Factory {
+public final class BottomDetailsFragmentFactory {
     /**
      * Returns a new fragment on every call; nothing is cached or shared.
      */

@@ -8,7 +8,7 @@ import com.galnevo.zoniz.data.Owner
 import com.galnevo.zoniz.data.shop.DeliveryType
 import com.galnevo.zoniz.data.shop.ShopProduct
 import com.galnevo.zoniz.repository.OwnerRepository
-import cart.BottomItem
+import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomItem
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.BiFunction
 import java.text.NumberFormat
@@ -58,12 +58,12 @@ class BottomDetailsUseCase(
             && phoneLanguage.contains(owner.lang.toString()).not()
 
         val (carouselItems, cartTotalDetails) =
-            buildUiState(it.products, it.userCart, isInternational, owner, isRestaurantMode)
+            buildUiState(it.items, it.userCart, isInternational, owner, isRestaurantMode)
 
         return BottomDetailsResult(
             uiModels = listOf(
                 BottomItem.CarouselItems(
-                    carouselModels = carouselItems
+                    items = carouselItems
                 )
             ),
             cartTotalDetails = cartTotalDetails,
@@ -90,7 +90,7 @@ class BottomDetailsUseCase(
         val productsRowModels = products.mapNotNull {
             // Cart entries with no matching shop product are dropped and count toward neither the
             // item count nor the total.
-            val shopProduct = productMap[it.productId2] ?: run {
+            val shopProduct = productMap[it.productId] ?: run {
                 return@mapNotNull null
             }
             val productRowModel =
@@ -101,7 +101,7 @@ class BottomDetailsUseCase(
         }
 
         val deliveryTypes = owner.merchantConfig?.deliveryTypes ?: emptyList()
-        val takeAwayState = owner.merchantConfig?.let { buildPickupWindow(it) } ?: ShopViewState.TakeAwayState()
+        val takeAwayState = owner.merchantConfig?.buildPickupWindow() ?: ShopViewState.TakeAwayState()
         val pickupHour = takeAwayState.startTime?.toString(timeFormatter)
 
         // toCartItemModel above receives this same shared format, so its fraction setting is reset
@@ -168,7 +168,7 @@ class BottomDetailsUseCase(
                 .loadOwner(ownerId)
                 .toFlowable()
                 .subscribeOn(appRxSchedulers.network),
-            cartManager.cartFlowable,
+            cartManager.getCartFlowable(),
             BiFunction<Owner, CartManager.Cart, UseCaseResult> { owner, cart ->
                 buildResult(isRestaurantMode, owner, cart)
             }

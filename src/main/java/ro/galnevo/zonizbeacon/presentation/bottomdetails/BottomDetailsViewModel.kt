@@ -94,7 +94,7 @@ class BottomDetailsViewModel(
                     is GroupActionResult.JoinError -> oldState.copy(
                         action = when (val error = stateResult.error) {
                             is GetGroupOrderUseCase.GroupSentError.InvalidProduct -> {
-                                DetailsAction.ProductNotFound(error.productId)
+                                DetailsAction.ProductNotFound(error.productName)
                             }
                             else -> DetailsAction.NoneState
                         },
@@ -106,7 +106,7 @@ class BottomDetailsViewModel(
                         isLoading = false
                     )
                     is GroupActionResult.JoinSuccess -> oldState.copy(
-                        action = DetailsAction.ErrorState,
+                        action = DetailsAction.GroupJoinedState,
                         groupId = stateResult.groupId,
                         isLoading = false
                     )
@@ -140,7 +140,7 @@ class BottomDetailsViewModel(
         initialState: ViewState.BottomDetailsViewState,
         getGroupByTableUseCase: GetGroupByTableUseCase,
         shopSession: ShopSession,
-    ) = if (shopSession.restaurantMode == true) {
+    ) = if (shopSession.isInRestaurantMode == true) {
         val tableGroupId = shopSession.currentGroupId ?: ""
         // Restaurant mode without a current group skips the lookup and ends in RetryState.
         if (tableGroupId.isBlank()) {
@@ -149,11 +149,11 @@ class BottomDetailsViewModel(
             // StartLoadingResult goes out first, so isLoading turns true before the lookup
             // returns. A blank order id is passed as null.
             getGroupByTableUseCase
-                .execute(
+                .invoke(
                     tableId = shopSession.currentTableId ?: "",
                     ownerId = initialState.ownerId,
                     orderId = shopSession.currentOrderId?.ifBlank { null },
-                    isConsumerOrderIncluded = true
+                    joinDirectly = true
                 )
                 .startWith(
                     Flowable.just(
@@ -189,7 +189,7 @@ class BottomDetailsViewModel(
         object NoneState : DetailsAction()
         data class ProductNotFound(val productId: String) : DetailsAction()
         object LoadingState : DetailsAction()
-        object ErrorState : DetailsAction()
+        object GroupJoinedState : DetailsAction()
         object RetryState : DetailsAction()
         object ResetState : DetailsAction()
     }

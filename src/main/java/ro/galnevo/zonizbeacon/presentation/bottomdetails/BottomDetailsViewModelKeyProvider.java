@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class BottomDetailsViewModelKeyProvider implements Factory {
+public final class BottomDetailsViewModelKeyProvider {
   /**
    * Its only input is the fixed string from BottomDetailsViewModelName.
    */

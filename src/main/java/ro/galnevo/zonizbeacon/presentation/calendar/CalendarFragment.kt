@@ -16,8 +16,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialogs.addDialogCallback
-import app.extensions.applyInsetsWhenAttached
-import app.extensions.showToolbarNavigation
+import extensions.applyInsetsWhenAttached
+import extensions.showToolbarNavigation
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 import com.afollestad.materialdialogs.MaterialDialog
@@ -40,7 +40,7 @@ import ro.galnevo.zonizbeacon.util.Navigator
  */
 class CalendarFragment(
     private val navigator: Navigator
-) : HiltCalendarFragmentBase() {
+) : HiltCalendarFragmentBase<app.viewstate.ViewState.CalendarViewState, CalendarViewModel, CalendarBinding>() {
 
     private val calendarController = CalendarController()
 
@@ -48,7 +48,7 @@ class CalendarFragment(
 
     private var dialog: MaterialDialog? = null
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> CalendarBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CalendarBinding
         get() = { layoutInflater, viewGroup, attachRoot ->
             CalendarBinding.inflate(layoutInflater, viewGroup, attachRoot)
         }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class CalendarFragmentFactory implements Factory {
+public final class CalendarFragmentFactory {
     /**
      * Creates a new fragment per call with the given navigator; nothing is reused.
      */

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.calendar
 
 import android.content.Context
 import android.view.View
-import app.extensions.loadImage
+import extensions.loadImage
 import app.viewstate.UiEvent
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class CalendarViewModelKeyProvider implements Factory {
+public final class CalendarViewModelKeyProvider {
   /**
    * Its only input is the fixed string from CalendarViewModelName.
    */

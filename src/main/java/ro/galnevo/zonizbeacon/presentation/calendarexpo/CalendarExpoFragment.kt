@@ -15,24 +15,24 @@ import ro.galnevo.discover.albaiulia.R
 import app.binding.CalendarBinding
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.util.MainNavigator
-import rxutils.addDisposable
+import app.rx.addDisposable
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 
 class CalendarExpoFragment(
     private val navigator: MainNavigator,
-) : BaseCalendarExpoFragment() {
+) : BaseCalendarExpoFragment<app.viewstate.ViewState.CalendarExpoViewState, CalendarExpoViewModel, CalendarBinding>() {
     override val viewModel: CalendarExpoViewModel by viewModels()
 
     private val calendarController = CalendarExpoController()
 
-    override val creatorFunction: (
+    override val bindingInflater: (
         LayoutInflater, ViewGroup?, Boolean,
     ) -> CalendarBinding
         get() = CalendarBinding::inflate
 
-    override fun Q0(hidden: Boolean) {
-        super.Q0(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         // Reapplies the status bar style each time the fragment becomes visible again, not only
         // when its view is created.
         if (!hidden) {
@@ -54,9 +54,9 @@ class CalendarExpoFragment(
 
         binding.campaignsCalendar.setController(calendarController)
         binding.campaignsCalendar.layoutManager =
-            LinearLayoutManager(J1(), LinearLayoutManager.VERTICAL, false)
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.campaignsCalendar.itemAnimator = DefaultItemAnimator()
-        binding.collapsingToolbar.title = d0(R.string.expo_calendar_header)
+        binding.collapsingToolbar.title = getString(R.string.expo_calendar_header)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.appbar, ::applyWindowInsets)
         binding.appbar.applyInsetsWhenAttached()

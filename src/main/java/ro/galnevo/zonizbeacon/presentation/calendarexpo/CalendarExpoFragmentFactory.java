@@ -8,7 +8,7 @@ import ro.galnevo.zonizbeacon.util.MainNavigator;
  * Builds the fragment by passing the navigator straight to its constructor; nothing else is set up
  * here.
  */
-public final class CalendarExpoFragmentFactory implements Factory  {
+public final class CalendarExpoFragmentFactory {
   public static CalendarExpoFragment create(MainNavigator mainNavigator) {
     return new CalendarExpoFragment(mainNavigator);
   }

@@ -24,7 +24,7 @@ class CalendarExpoViewModel(
         // The screen cannot start without UniverseData saved under "universe_data". A missing or
         // wrong-typed value throws here.
         val universeData: UniverseData =
-            savedStateHandle.b<Any>("universe_data") as? UniverseData
+            savedStateHandle.get<Any>("universe_data") as? UniverseData
                 ?: throw IllegalArgumentException("null data in campaign details")
 
         // The header image action is set only for a non-blank backgroundUrl. The header text falls

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class CalendarExpoViewModelKey implements Factory {
+public final class CalendarExpoViewModelKey {
     public static String getViewModelKey() {
         // Key is derived from the class name string above, so renaming that string changes the
         // key.

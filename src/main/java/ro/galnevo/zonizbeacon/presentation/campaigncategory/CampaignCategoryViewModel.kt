@@ -2,9 +2,10 @@ package ro.galnevo.zonizbeacon.presentation.campaigncategory
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import campaign.TagCampaignsUseCase
-import campaign.TagStatusUseCase
-import extensions.add
+import campaign.TagCampaignsRepository as TagCampaignsUseCase
+import campaign.TagStatusRepository as TagStatusUseCase
+import campaign.isShowHint
+import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.core.Flowable
 import app.prefs.UserPreferences as PreferenceManager
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
@@ -34,7 +35,7 @@ class CampaignCategoryViewModel(
         val initialState = ViewState.CampaignCategoryViewState(initialData = categoryInitialData, menuAction = MenuAction.Hidden)
         // Pin changes are written to preferences off the main thread; newState true adds the tag,
         // false removes it.
-        disposables add eventSubject.ofType(UiEvent.CategoryPinUnpin::class.java)
+        disposables += eventSubject.ofType(UiEvent.CategoryPinUnpin::class.java)
             .observeOn(schedulers.computation)
             .doOnNext { tag ->
                 if (tag.newState) {

@@ -6,13 +6,13 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.CampaignEventDetailsModel_
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.CampaignEventDetailsModel as CampaignEventDetailsModel_
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.CampaignModelData
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.EpoxyImageViewModel
-import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.EpoxyModelFreeLoyaltyModel_
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.EpoxyModelFreeLoyaltyModel as EpoxyModelFreeLoyaltyModel_
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.GridCarouselModel
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.LoyaltyPointItemModel
-import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.MapDetailsModel_
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.MapDetailsModel as MapDetailsModel_
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.ExploreEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.pollcampaign.model.PollDetailsModelBuilder
 import ro.galnevo.zonizbeacon.presentation.pollcampaign.model.PollDetailsResultModelBuilder
@@ -151,7 +151,7 @@ class CampaignDetailsController : EpoxyController() {
                     eventPrice(data.eventPrice)
                     add(this)
                 }
-            } else if (data is CampaignModelData.MapDetails) {
+            } else if (data is CampaignModelData.MapDetailsModel) {
                 MapDetailsModel_().apply {
                     id("map")
                     campaignCoordinates(data.campaignCoordinates)
@@ -305,3 +305,22 @@ class CampaignDetailsController : EpoxyController() {
         }
     }
 }
+
+// The row fields under the names the rows above read.
+private val CampaignModelData.Details.content2: CharSequence
+    get() = content
+
+private val CampaignModelData.PollOption.content3: CharSequence
+    get() = content
+
+private val CampaignModelData.PollQuestion.content4: CharSequence
+    get() = content
+
+private val CampaignModelData.TermsAndConditionTitle.titleTerms: CharSequence
+    get() = titleTers
+
+private val CampaignModelData.PollOption.isEnteredPromotion: Boolean
+    get() = enteredPromotion
+
+private val CampaignModelData.PollVotesModel.isEnteredPromotion: Boolean
+    get() = enteredPromotion

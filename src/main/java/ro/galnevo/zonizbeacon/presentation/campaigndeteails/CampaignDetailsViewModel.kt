@@ -43,7 +43,7 @@ import org.joda.time.DateTime
 
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.presentation.PresentationAction.ErrorMessage
-import ro.galnevo.zonizbeacon.presentation.PresentationAction.OpenDirectionsAction
+import ro.galnevo.zonizbeacon.presentation.PresentationAction.StartDirection as OpenDirectionsAction
 import ro.galnevo.zonizbeacon.presentation.PresentationAction.OpenSettingsAction
 import ro.galnevo.zonizbeacon.presentation.PresentationAction.RedeemInProgress
 import ro.galnevo.zonizbeacon.presentation.PresentationAction.ShareImageAction
@@ -71,7 +71,7 @@ class CampaignDetailsViewModel(
         // from the "extra_data" bundle.
         val campaignDetailsIntentEvent = CampaignDetailsActivity.fromBundle(savedStateHandle.get<Bundle>("extra_data"))
 
-        disposables.addTo(uiEvents
+        disposables.add(uiEvents
             .ofType(UIEvent.ContinueEvent::class.java)
             .doOnNext { preferenceManager.markCampaignVoucherHintShown() }
             .subscribe())
@@ -109,7 +109,7 @@ class CampaignDetailsViewModel(
                 .toFlowable(BackpressureStrategy.DROP)
                 .filter { hasCampaignForSubmitNoop(it) }
                 .map { currentCampaignOrNull(it) }
-                .a0 { campaign -> hasCampaignForDelete(campaign) },
+                .flatMapMaybe { campaign -> hasCampaignForDelete(campaign) },
 
             uiEvents.ofType(UIEvent.LogoutEvent::class.java)
                 .toFlowable(BackpressureStrategy.DROP)
@@ -188,7 +188,7 @@ class CampaignDetailsViewModel(
     }
 
     private fun loadedCampaign(it: UIEvent.LogoutEvent) = _state.let {
-        it.value?.campaign
+        it.value?.campaign!!
     }
 
     /**
@@ -248,7 +248,7 @@ class CampaignDetailsViewModel(
                 it.campaign.ownerId,
                 loyaltyValue = it.qrCodeValue
         )
-            .startWith(Flowable.just(BackPressed))
+            .cast(UseCaseResult::class.java).startWith(Flowable.just(BackPressed))
 
     private fun emptyAction() = HideResult
 
@@ -269,7 +269,7 @@ class CampaignDetailsViewModel(
                 state.copy(
                     action = ShowImagePickerDialogAction(
                         forShare = result.forShare,
-                        extraImageUri = result.filePathUri.uri
+                        uri = result.filePathUri.uri
                     ),
                     retryInput = null,
                     filePathUri = result.filePathUri,
@@ -282,8 +282,8 @@ class CampaignDetailsViewModel(
             )
             is SuccessEnteredResult -> state.copy(
                 action = ShowSuccessMessage(
-                    showQr = result.voucher != null,
-                    campaignMsg = result.campaignMsg
+                    hasVoucher = result.voucher != null,
+                    msg = result.campaignMsg
                 ),
                 retryInput = null,
                 vouchers = result.voucher?.let { listOf(it) }.orEmpty()
@@ -388,7 +388,7 @@ class CampaignDetailsViewModel(
                     loyalty = loyalty,
                     loyaltyPoints = points,
                     action = UpdateCampaignDetails(
-                        isExpireDateReached = DateTime(state.campaign?.expireDate).isBeforeNow
+                        isExpiredCampaign = DateTime(state.campaign?.expireDate).isBeforeNow
                     ),
                     campaignModels = voucherInfoItems,
                     campaignTranslation = campaignTranslation,
@@ -403,7 +403,7 @@ class CampaignDetailsViewModel(
             }
             is TranslationLabel -> {
                 state.copy(
-                    action = UpdateTranslationLabel(labelValue = result.label, campaign = state.campaign)
+                    action = UpdateTranslationLabel(label = result.label, campaign = state.campaign)
                 )
             }
             is ViewResult.Direction -> {
@@ -447,11 +447,11 @@ class CampaignDetailsViewModel(
 
     private fun submitVoucher(event: UIEvent.ShareCampaignEvent) = _state.let {
         zonizRepository
-            .uploadAndShareCampaign(campaign = it.value?.campaign!!, filePathUri = event.uri, forShare = event.showQr, onlyOnFb = event.shareCampaign)
+            .uploadAndShareCampaign(campaign = it.value?.campaign!!, filePathUri = event.uri, forShare = event.shareCampaign ?: true, onlyOnFb = event.onlyOnFb)
     }
 
     private fun currentCampaignOrNull(it: UIEvent.OpenHomeEvent) = _state.let {
-        it.value?.campaign
+        it.value?.campaign!!
     }
 
     private fun loadOwnerCampaigns(event: UIEvent.ShowTipsEvent) = _state.let {
@@ -568,5 +568,22 @@ class CampaignDetailsViewModel(
                 forShare = state.isImageForShare
             )
         )
+    }
+
+    /** Asks for the voucher that the reached loyalty prize (or the promotion) gives. */
+    fun getVoucher() {
+        submitVoucherAction()
+    }
+
+    /**
+     * Tries the failed step again: the stored retry input when there is one, otherwise the
+     * campaign is loaded again (retryCampaign).
+     */
+    fun retry(retryCampaign: Boolean = false, isInit: Boolean = false) {
+        if (_state.value?.retryInput != null) {
+            onActionClicked()
+        } else if (retryCampaign || isInit) {
+            requestCampaignLoad()
+        }
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class CampaignDetailsViewModelKey implements Factory {
+public final class CampaignDetailsViewModelKey {
     public static String getViewModelKey() {
         // Key is derived from the class name string above, so renaming that string changes the
         // key.

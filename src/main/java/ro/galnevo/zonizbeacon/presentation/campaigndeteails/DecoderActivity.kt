@@ -34,20 +34,20 @@ class DecoderActivity : AppCompatActivity(), QRCodeReaderView.OnQRCodeReadListen
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(false)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         title = ""
 
-        supportActionBar?.v(ResourcesCompat.getDrawable(resources, R.drawable.ic_back_left_details_white, null))
+        supportActionBar?.setHomeAsUpIndicator(ResourcesCompat.getDrawable(resources, R.drawable.ic_back_left_details_white, null))
 
         // Refocuses the camera every 2000 ms (2 seconds).
         binding.qrDecoderView.setAutofocusInterval(2000)
         binding.qrDecoderView.setOnQRCodeReadListener(this)
-        binding.qrDecoderView.i()
+        binding.qrDecoderView.setBackCamera()
         binding.qrDecoderView.setQRDecodingEnabled(true)
-        binding.qrDecoderView.j()
+        binding.qrDecoderView.startCamera()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

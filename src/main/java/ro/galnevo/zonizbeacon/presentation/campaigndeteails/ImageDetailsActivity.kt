@@ -18,9 +18,9 @@ class ImageDetailsActivity : AppCompatActivity() {
         val binding = ImageDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.y("")
-        supportActionBar?.u(R.drawable.ic_back_left_details_gray)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_left_details_gray)
 
         // Lets the layout extend under the status bar.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -34,7 +34,7 @@ class ImageDetailsActivity : AppCompatActivity() {
         val imageUrl = intent.extras?.getString("imageExtraUrl") ?:""
 
         com.bumptech.glide.Glide.with(this).load(imageUrl)
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(binding.zoomingImage)
 
 

@@ -29,7 +29,7 @@ class MapViewActivity : BaseMapViewActivity(), OnMapReadyCallback {
         navigator.showCoordinatesOnMap(GeoLocation(latLng.get(0), latLng.get(1)))
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         googleMap ?: return
         map = googleMap
         val latLng = (intent.getSerializableExtra("mapview") as? ArrayList<Double>) ?: return
@@ -37,8 +37,8 @@ class MapViewActivity : BaseMapViewActivity(), OnMapReadyCallback {
         val position = LatLng(this.latLng[0], this.latLng[1])
 
         map.addMarker(MarkerOptions().position(position))
-        map.b(CameraUpdateFactory.newLatLngZoom(position, 14f))
-        map.uiSettings.a(false)
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14f))
+        map.uiSettings.setMapToolbarEnabled(false)
 
         binding.startDirectionsButton.setOnClickListener(::openDirections)
 

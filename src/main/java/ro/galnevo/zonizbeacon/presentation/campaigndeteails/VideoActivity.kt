@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.binding.VideoActivityBinding
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils.loadOrCueVideo
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 
 class VideoActivity : AppCompatActivity() {
 
@@ -25,19 +25,19 @@ class VideoActivity : AppCompatActivity() {
         supportActionBar?.setHomeButtonEnabled(true)
         title = ""
         supportActionBar?.setHomeAsUpIndicator(
-            ResourcesCompat.getDrawable(resources, 2131230924, null)
+            ResourcesCompat.getDrawable(resources, ro.galnevo.discover.albaiulia.R.drawable.ic_back_left_details_white, null)
         )
         binding.toolbar.setNavigationOnClickListener(::onBackClick)
         val bundle = intent.extras!!
         val urlVideo = bundle.getString("urlVideo")
         if (!urlVideo.isNullOrBlank()) {
             lifecycle.addObserver(binding.player)
-            binding.player.l(object : AbstractYouTubePlayerListener() {
-                override fun p(youTubePlayer: YouTubePlayer) {
+            binding.player.initialize(object : AbstractYouTubePlayerListener() {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
                     youTubePlayer.loadOrCueVideo(lifecycle, urlVideo, 0f)
                 }
             }, true)
-            binding.player.k()
+            binding.player.enterFullScreen()
         }
 
     }

@@ -11,9 +11,9 @@ import ro.galnevo.discover.albaiulia.R
 import app.binding.ChangePasswordBinding
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 
-class ChangePasswordFragment : HiltChangePasswordFragment() {
+class ChangePasswordFragment : HiltChangePasswordFragment<app.viewstate.ViewState.ChangePasswordViewState, ChangePasswordViewModel, ChangePasswordBinding>() {
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> ChangePasswordBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ChangePasswordBinding
         get() = ChangePasswordBinding::inflate
 
     override val viewModel: ChangePasswordViewModel by viewModels()
@@ -21,7 +21,7 @@ class ChangePasswordFragment : HiltChangePasswordFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.changePasswordButton.setOnClickAction {
+        binding.changePasswordButton.setButtonClickListener {
             // A blank new password is checked first so it gets its own message. A blank old
             // password and a confirmation mismatch share the mismatch message.
             if (binding.newPasswordEditText.text.toString().isBlank()) {
@@ -29,7 +29,7 @@ class ChangePasswordFragment : HiltChangePasswordFragment() {
                     getString(R.string.general_oops),
                     getString(R.string.blank_password_message)
                 )
-                return@setOnClickAction
+                return@setButtonClickListener
             }
 
             if (binding.oldPasswordEditText.text.toString().isBlank() ||
@@ -39,7 +39,7 @@ class ChangePasswordFragment : HiltChangePasswordFragment() {
                     getString(R.string.general_oops),
                     getString(R.string.passwords_mismatch)
                 )
-                return@setOnClickAction
+                return@setButtonClickListener
             }
 
             // Raw text is sent here; the view model trims both values before building the request.

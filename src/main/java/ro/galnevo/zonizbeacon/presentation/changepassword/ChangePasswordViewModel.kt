@@ -21,7 +21,7 @@ class ChangePasswordViewModel(
 
     init {
         val initialViewState = ViewState.ChangePasswordViewState(
-            user = authManager.getCurrentUser(),
+            user = authManager.currentUser,
             action = ChangePasswordState.IdleState,
         )
 
@@ -36,7 +36,7 @@ class ChangePasswordViewModel(
         )
 
         val stateFlowable = eventStream
-            .observeOn(appRxSchedulers.getMain())
+            .observeOn(appRxSchedulers.main)
             .scan(initialViewState) { oldState, result ->
                 reduceState(oldState, result)
             }
@@ -100,7 +100,7 @@ class ChangePasswordViewModel(
         // Builds on the user held in the current state. If no state or user exists yet, no request
         // is sent and nothing tells the caller.
         val editedUser = state.value?.user?.copy(
-            oldPassword = oldPassword.trim(),
+            password = oldPassword.trim(),
             newPassword = newPassword.trim()
         )
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class ChangePasswordViewModelKeyProvider implements Factory {
+public final class ChangePasswordViewModelKeyProvider {
 
     /**
      * The key is derived from the literal class-name string, not from a Class reference.

@@ -13,7 +13,7 @@ import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import app.viewstate.ViewState
 
 @AndroidEntryPoint
-class DeleteAccountFragment : HiltDeleteAccountFragment() {
+class DeleteAccountFragment : HiltDeleteAccountFragment<app.viewstate.ViewState.DeleteAccountViewState, DeleteAccountViewModel, DeleteAccountFragmentBinding>() {
 
     private val viewModelDelegate: DeleteAccountViewModel by viewModels()
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DeleteAccountFragmentBinding
@@ -23,18 +23,18 @@ class DeleteAccountFragment : HiltDeleteAccountFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.deleteAccountButton.setOnButtonClick {
+        binding.deleteAccountButton.setButtonClickListener {
             NewCustomDialog(
-                header = getString(R.string.account_delete_dialog_title),
+                title = getString(R.string.account_delete_dialog_title),
                 message = getString(R.string.account_delete_dialog_info),
-                primaryButtonLabel = getString(R.string.account_delete_dialog_action),
-                primaryButtonAction = { viewModel.onDeleteConfirmed() },
-                primaryButtonBackground = R.color.default_red_color,
-                primaryButtonTextColor = R.color.default_red_color
-            ).u2(z(), "dialog")
+                positiveButtonText = getString(R.string.account_delete_dialog_action),
+                positiveButton = { viewModel.onDeleteConfirmed() },
+                buttonColor = R.color.default_red_color,
+                subtitleColor = R.color.default_red_color
+            ).show(parentFragmentManager, "dialog")
         }
 
-        viewModel.state.h(i0(), ::handleDeleteState)
+        viewModel.state.observe(viewLifecycleOwner, ::handleDeleteState)
     }
 
     private fun handleDeleteState(state: ViewState.DeleteAccountViewState) {
@@ -46,9 +46,9 @@ class DeleteAccountFragment : HiltDeleteAccountFragment() {
             is DeleteAccountViewModel.Status.Failure -> ZonizCustomDialog(
                 getString(R.string.general_oops),
                 getString(R.string.general_wrong),
-                positiveButtonLabel = getString(R.string.general_retry),
-                positiveButtonAction = { viewModel.onDeleteConfirmed() }
-            ).u2(z(), "dialog")
+                positiveButtonText = getString(R.string.general_retry),
+                positiveButton = { viewModel.onDeleteConfirmed() }
+            ).show(parentFragmentManager, "dialog")
             is DeleteAccountViewModel.Status.Success -> activity?.finish()
             else -> {}
         }

@@ -29,17 +29,17 @@ class DeleteAccountUseCase(
     /**
      * With no logged-in user, NoUser is emitted and the API is never called.
      */
-    fun execute(): Observable<UseCaseResult> = authManager.currentLoggedUser.toObservable().take(1)
+    fun execute(): Observable<UseCaseResult> = authManager.loggedUserFlowable.toObservable().take(1)
         .flatMap { optionalUser -> deleteAccount(optionalUser) }
 
     private fun deleteAccount(optionalUser: Optional<ZonizUser>): ObservableSource<UseCaseResult> = optionalUser.orNull()?.let { user ->
         zonizService.deleteAccount(user.zonizToken.orEmpty(), user.email)
-            .t(appRxSchedulers.network)
-            .g { clearSession(user) }
-            .m(appRxSchedulers.disk)
-            .w { successResult() }
-            .K()
-            .M(::errorResult)
+            .subscribeOn(appRxSchedulers.network)
+            .doOnComplete { clearSession(user) }
+            .observeOn(appRxSchedulers.disk)
+            .toSingle { successResult() }
+            .toObservable()
+            .onErrorReturn(::errorResult)
     } ?: Observable.just<UseCaseResult>(Result2.NoUser)
 
     // Logs the user out and clears the locally stored user data after deletion.

@@ -20,7 +20,7 @@ class DeleteAccountViewModel(
         val partialStateChangeStream = Observable.merge(
             listOf(
                 eventSubject.ofType(UiEvent.OpenCartEvent::class.java)
-                    .c0(requestDeletion(deleteAccountUseCase)),
+                    .switchMap(requestDeletion(deleteAccountUseCase)),
             )
         )
             .observeOn(appRxSchedulers.main)

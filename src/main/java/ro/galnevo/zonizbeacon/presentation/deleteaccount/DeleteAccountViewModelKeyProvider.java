@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class DeleteAccountViewModelKeyProvider implements Factory {
+public final class DeleteAccountViewModelKeyProvider {
 
     /**
      * The key is derived from the literal class-name string, not from a Class reference.

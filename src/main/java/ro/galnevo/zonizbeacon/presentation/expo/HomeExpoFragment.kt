@@ -21,7 +21,7 @@ import app.viewstate.ViewState as UniverseDataViewState
 
 @AndroidEntryPoint
 class HomeExpoFragment(private val mainNavigator: MainNavigator) :
-    HiltHomeExpoFragment<HomeExpoFragmentBinding, UniverseDataViewState.ExpoHomeViewState, HomeExpoViewModel>() {
+    HiltHomeExpoFragment<app.viewstate.ViewState.ExpoHomeViewState, HomeExpoViewModel, HomeExpoFragmentBinding>() {
 
     /**
      * This is 90dp in pixels. At density 3 it is 270 px.
@@ -40,7 +40,7 @@ class HomeExpoFragment(private val mainNavigator: MainNavigator) :
 
     override val viewModel: HomeExpoViewModel by viewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> HomeExpoFragmentBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> HomeExpoFragmentBinding =
         HomeExpoFragmentBinding::inflate
 
     var scrollOffset = 0f

@@ -4,7 +4,7 @@ import ro.galnevo.zonizbeacon.util.MainNavigator;
 
 import dagger.internal.Factory;
 
-public final class HomeExpoFragmentFactory implements Factory {
+public final class HomeExpoFragmentFactory {
 
     /**
      * A plain constructor call; the navigator is passed straight through.

@@ -139,7 +139,7 @@ class HomeExpoViewModel @Inject constructor(
                 }
             }
             .observeOn(schedulers.main)
-            .setStateFlowable()
+            .also { setStateFlowable(it) }
     }
 
     fun refresh() {

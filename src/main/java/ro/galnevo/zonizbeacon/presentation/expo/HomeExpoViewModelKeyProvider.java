@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
-public final class HomeExpoViewModelKeyProvider implements Factory {
+public final class HomeExpoViewModelKeyProvider {
 
     /**
      * The key is derived from the literal class-name string, not from a Class reference.

@@ -30,7 +30,7 @@ import ro.galnevo.zonizbeacon.util.Navigator
 import app.viewstate.UiEvent
 
 @AndroidEntryPoint
-class GuidedToursActivity : GuidedToursBaseActivity(), OnMapReadyCallback {
+class GuidedToursActivity : GuidedToursBaseActivity<app.viewstate.ViewState.GuidedToursViewState, GuidedToursViewModel, GuidedToursBinding>(), OnMapReadyCallback {
 
     @Inject
     lateinit var preferences: ContextGuard

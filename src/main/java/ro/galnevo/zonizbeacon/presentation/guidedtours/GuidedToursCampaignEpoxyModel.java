@@ -34,14 +34,14 @@ public class GuidedToursCampaignEpoxyModel
     public void unbind(ViewBindingHolder holder) {
         super.unbind(holder);
         if (unbindListener != null) {
-            unbindListener.a(this, holder);
+            unbindListener.onModelUnbound(this, holder);
         }
     }
 
     @Override
     public void handlePostBind(ViewBindingHolder holder, int position) {
         if (bindListener != null) {
-            bindListener.a(this, holder, position);
+            bindListener.onModelBound(this, holder, position);
         }
         // Kept after the listener call, since its message covers changes made during the bind,
         // including changes made inside the listener.

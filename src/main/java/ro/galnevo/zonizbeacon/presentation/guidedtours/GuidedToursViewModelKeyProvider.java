@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class GuidedToursViewModelKeyProvider implements Factory {
+public final class GuidedToursViewModelKeyProvider {
 
   /**
    * The key of the ViewModel, derived from its classname.

@@ -31,7 +31,7 @@ import com.galnevo.zoniz.data.ActiveGuidedTours
 
 import java.util.concurrent.TimeUnit
 
-import app.extensions.applyInsetsWhenAttached
+import extensions.applyInsetsWhenAttached
 import app.home.ReviewRequester
 import app.rx.Optional
 import app.rx.RxViewClicks
@@ -62,7 +62,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.PlainCarousel
 class HomeFragment(
     private val mainNavigator: MainNavigator,
     private val appReviewUseCase: ReviewRequester
-) : HomeBaseFragment() {
+) : HomeBaseFragment<app.viewstate.ViewState.HomeViewState, HomeViewModel, HomeFragmentBinding>() {
 
     /**
      * Starts true so onResume enables nothing until the settings shortcut for a missing location
@@ -126,7 +126,7 @@ class HomeFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        homeController.setCarouselPadding(resources.getDimensionPixelSize(R.dimen.keyline_24dp))
+        homeController.carouselPadding = resources.getDimensionPixelSize(R.dimen.keyline_24dp)
         with(binding.homeEpoxy) {
             setController(homeController)
             layoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false)
@@ -135,7 +135,7 @@ class HomeFragment(
 
         homeController.addModelBuildListener(modelBuildListener)
         homeController.setRestaurantsBoundModelListener(restaurantBoundListener)
-        binding.homeEpoxy.l(object : RecyclerView.OnScrollListener() {
+        binding.homeEpoxy.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only a drag counts as user scrolling, so scrolls started from code never set the
@@ -156,28 +156,28 @@ class HomeFragment(
             )
         }
         with(disposables) {
-            add(homeController.uiEvents.X { event ->
+            add(homeController.uiEvents.subscribe { event ->
                 onUiEvent(event)
             })
         }
         Logger.tag("AppDebug").log("home fragment viewCreated")
-        viewModel.state.h(viewLifecycleOwner, {
+        viewModel.state.observe(viewLifecycleOwner, {
             onUiStateChanged(it)
         })
-        viewModel.reviewLiveData.h(viewLifecycleOwner, {
+        viewModel.getReviewLiveData().observe(viewLifecycleOwner, {
             onReviewRequested(it)
         })
-        viewModel.visibilityLiveData.h(viewLifecycleOwner, { showQr ->
+        viewModel.getVisibilityLiveData().observe(viewLifecycleOwner, { showQr ->
             onVisibilityChanged(showQr)
         })
         disposables.add(
             RxViewClicks.clicks(binding.scanQrCode)
-                .h0(500, TimeUnit.MILLISECONDS)
-                .X { onScanQrClicked(it) })
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe { onScanQrClicked(it) })
     }
 
     private fun onScanQrClicked(unit: Unit) {
-        viewModel.requestCameraPermission()
+        viewModel.requestPermission()
     }
 
     private fun onRefreshRequested() {
@@ -189,11 +189,11 @@ class HomeFragment(
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Before the first state arrives viewState is null, shouldExpand is false and the top
         // inset padding is applied.
-        val viewState = viewModel.state.f() as HomeViewState?
+        val viewState = viewModel.state.value as HomeViewState?
         // No top inset padding while a loaded state has no home items
         val shouldExpand = viewState?.homeUiItem?.isEmpty() == true
         binding.swipeRefreshLayout.apply {
-            val topPadding = if (shouldExpand) 0 else insets.i()
+            val topPadding = if (shouldExpand) 0 else insets.systemWindowInsetTop
             setPadding(paddingLeft, topPadding, paddingRight, paddingBottom)
         }
         // Insets are returned unconsumed, so other views still receive them.
@@ -204,7 +204,7 @@ class HomeFragment(
         if (event is UiEvent.RestaurantsFilter) {
             viewModel.setSelectedIndex(event.filter)
         }
-        if (event is UiEvent.HomeUiEvent) {
+        if (event is UiEvent.HomeUIEvent) {
             when (val action = event.action) {
                 is HomeAction.HomeCampaignClick -> {
 
@@ -235,7 +235,7 @@ class HomeFragment(
                     // nothing is selected.
                     mainNavigator.startRestaurantsAt(
                         viewModel.getSelectedSubject().value
-                            .orNull
+                            ?.orNull()
                     )
                     // Clears the selection so the next visit starts with nothing selected.
                     viewModel.getSelectedSubject()
@@ -250,7 +250,7 @@ class HomeFragment(
                             action.ownerPlace.ownerName
                         )
                     }
-                    mainNavigator.startRestaurant(action.ownerPlace)
+                    mainNavigator.navigateToOwnerPlace(action.ownerPlace)
                 }
                 is HomeAction.GuidedTourClick -> {
                     val activeTour = action.activeGuidedTours
@@ -275,6 +275,7 @@ class HomeFragment(
                 is HomeAction.ShowLocationPlacesList -> {
                     mainNavigator.startRestaurantsAtLocation(action.locationTag)
                 }
+                else -> {}
             }
         }
 
@@ -285,7 +286,7 @@ class HomeFragment(
             // The review flow runs only when requested, and its subscription is held in
             // disposables.
             disposables.add(
-                appReviewUseCase()
+                appReviewUseCase.requestReview()
                     .subscribe()
             )
         }
@@ -294,7 +295,7 @@ class HomeFragment(
     private fun onVisibilityChanged(showQr: Boolean) {
         // Here a null state counts as empty, so the QR block can show before the first state
         // arrives.
-        val viewState = viewModel.state.f() as HomeViewState?
+        val viewState = viewModel.state.value as HomeViewState?
         val isEmptyState = viewState?.homeUiItem.isNullOrEmpty()
         binding.qrContent.visibility = if (showQr && isEmptyState) View.VISIBLE else View.GONE
     }
@@ -316,7 +317,7 @@ class HomeFragment(
         try {
             // The posted reset can run after the fragment is detached, so it is skipped then.
             if (!isAdded) return
-            carousel.l1(0)
+            carousel.scrollToPosition(0)
         } catch (e: IllegalStateException) {
 
         }
@@ -328,7 +329,7 @@ class HomeFragment(
         // After that, userScrolled stays true for this fragment instance and rebuilds keep the
         // position.
         if (!userScrolled) {
-            binding.homeEpoxy.t1(0)
+            binding.homeEpoxy.scrollToPosition(0)
         }
     }
 
@@ -358,15 +359,15 @@ class HomeFragment(
                     // Location counts as ready only when permission is granted and location is
                     // enabled.
                     updateEmptyStateText(
-                        state.bluetoothPermission,
-                        (state.locationPermission && state.locationEnabled),
-                        action.isTimeout()
+                        state.showBluetooth,
+                        (state.showLocationPermission && state.showLocation),
+                        action.timeout
                     )
 
-            is PresentationAction.ScanBeaconAction -> {
+            is PresentationAction.CameraPermissionAction -> {
 
                 // A null cameraPermission is treated like a denial.
-                if (state.cameraPermission == true) {
+                if (state.showCameraPermission == true) {
                     startQrScanner()
                 } else {
                     Toast.makeText(
@@ -381,19 +382,19 @@ class HomeFragment(
                 showUpdateDialog()
             }
             is PresentationAction.ShowRestaurantFromDecodedTable -> mainNavigator.startRestaurantFromHome(
+                action.ownerId,
                 action.tableId,
-                action.barPickup,
-                action.ownerId
+                action.barPickup
             )
             is PresentationAction.DismissKeyboardAction -> {
                 ZonizCustomDialog(
                     getString(R.string.general_oops),
                     getString(R.string.table_qr_not_match),
-                    positiveTextResource = getString(R.string.scan_qr_code),
-                    posClick = {
+                    positiveButtonText = getString(R.string.scan_qr_code),
+                    positiveButton = {
                         startQrScanner()
                     }
-                ).u2(z(), "dialog")
+                ).show(parentFragmentManager, "dialog")
             }
             else -> {
 
@@ -505,22 +506,22 @@ class HomeFragment(
     }
 
     private val permissionClickListener = View.OnClickListener { v ->
-        val viewState = viewModel.state.f() as HomeViewState?
+        val viewState = viewModel.state.value as HomeViewState?
         if (viewState != null) {
             // The location permission is checked first, then the location service, then bluetooth.
             // "all" is used when none of these is missing. Nothing happens before the first state
             // arrives.
             when {
-                !viewState.locationPermission -> {
+                !viewState.showLocationPermission -> {
                     // Marks the trip to app-permission settings so the next onResume can enable
                     // location if the permission comes back granted.
                     locationPermissionPending = false
                     mainNavigator.openSettings("app_permissions")
                 }
-                !viewState.locationEnabled && viewState.locationPermission -> mainNavigator.openSettings(
+                !viewState.showLocation && viewState.showLocationPermission -> mainNavigator.openSettings(
                     "location"
                 )
-                !viewState.bluetoothPermission -> mainNavigator.openSettings("bluetooth")
+                !viewState.showBluetooth -> mainNavigator.openSettings("bluetooth")
                 else -> mainNavigator.openSettings("all")
             }
         }
@@ -533,9 +534,9 @@ class HomeFragment(
         val dialog = ZonizCustomDialog(
             getString(R.string.update_application_dialog_title),
             getString(R.string.update_application_dialog_message),
-            positiveTextResource = getString(R.string.general_ok),
-            negativeTextResource = getString(R.string.general_cancel),
-            posClick = {
+            positiveButtonText = getString(R.string.general_ok),
+            textCancelButton = getString(R.string.general_cancel),
+            positiveButton = {
                 try {
                     // The market: URI needs a store app. Only ActivityNotFoundException falls back
                     // to the web listing, and other failures are dropped.
@@ -559,7 +560,7 @@ class HomeFragment(
                 }
             }
         )
-        dialog.u2(context.supportFragmentManager, "dialog")
+        dialog.show(context.supportFragmentManager, "dialog")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -7,7 +7,7 @@ import ro.galnevo.zonizbeacon.util.MainNavigator;
 /**
  * Creates {@link HomeFragment} instances.
  */
-public final class HomeFragmentFactory implements dagger.internal.Factory {
+public final class HomeFragmentFactory {
   /**
    * Returns a new fragment on every call; the arguments are passed to the constructor without
    * checks.

@@ -25,7 +25,7 @@ import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import io.reactivex.rxjava3.kotlin.plusAssign
-import usecase.BufferedResultsUseCase
+import app.home.HomeFeedBuilder as BufferedResultsUseCase
 import app.home.HomeQrScanUseCase
 import app.home.ReviewEligibility
 import version.AppVersionUseCase
@@ -81,7 +81,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
         val backpressureStrategy = BackpressureStrategy.LATEST
 
         disposables += uiEvents.ofType(UIEvent.OpenReservationsEvent::class.java)
-            .observeOn(schedulers.io())
+            .observeOn(schedulers.network)
             .doOnNext { zonizRepository.resetSession() }
             .subscribe()
 
@@ -91,11 +91,11 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
                  // The listener is registered before the current value is read at 84, so a change
                  // in between still reaches the stream; the cancellable at 85 clears the listener
                  // when the subscription ends.
-                 setStateListener { visible ->
+                 setStateListener(object : app.viewstate.BooleanCallback { override fun onResult(visible: Boolean) {
                      emitter.onNext(visible)
-                 }
+                 } })
              }
-             emitter.onNext(isVisible())
+             emitter.onNext(isActive)
              emitter.setCancellable { setStateListener(null) }
         }, backpressureStrategy)
 
@@ -120,15 +120,15 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
         // Runs at most once. It waits for a pinned-tags state that is not yet updated, then saves
         // the tags from the first non-empty campaign list and completes.
         disposables += preferenceManager.observePinnedTagsState()
-            .filter { it.isUpdated().not() }
+            .filter { it.updated.not() }
             .take(1)
             .flatMapCompletable {
                 zonizRepository.observeActiveCampaignsDefault(ignoreCache = false)
-                    .observeOn(schedulers.io())
+                    .observeOn(schedulers.network)
                     .filter { it.isNotEmpty() }
                     .take(1)
                     .doOnNext { localTags ->
-                        preferenceManager.savePinnedTags(localTags.map { it.tag }.toSet())
+                        preferenceManager.savePinnedTags(localTags.flatMap { it.tags.orEmpty() }.toSet())
                     }
                     .ignoreElements()
             }
@@ -139,7 +139,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
         // settings check and CloseResult below. A new QR code cancels a decode still in progress.
         val resultFlowable = Flowable.merge(
             listOf(
-                zonizPermissionsManager.observeState(),
+                zonizPermissionsManager.observeSyncResult(),
                 bufferedResultsUseCase.buildFeed(selectedSubject),
                 uiEvents.ofType(UIEvent.OpenReservationsEvent::class.java)
                     .toFlowable(backpressureStrategy)
@@ -163,12 +163,12 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
                     .switchMapSingle { decodeTableUseCase.decodeTable(it.qrCodeValue, null) },
             )
         )
-            .observeOn(schedulers.io())
+            .observeOn(schedulers.network)
             .scan(ViewState.HomeViewState(), ::reduce)
-            .observeOn(schedulers.main())
+            .observeOn(schedulers.main)
             .doOnNext { updateQrVisibility(it) }
 
-        pushState(resultFlowable)
+        setStateFlowable(resultFlowable)
     }
 
     fun getSelectedSubject(): BehaviorSubject<Optional<Int>> = selectedSubject
@@ -195,7 +195,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
         val current = selectedSubject.value
         // Selecting the index that is already selected clears it. For example, with 2 selected,
         // setSelectedIndex(2) gives empty and setSelectedIndex(3) gives 3.
-        val next = if (current.orNull() == index) null else index
+        val next = if (current?.orNull() == index) null else index
         selectedSubject.onNext(Optional.ofNullable(next))
     }
     
@@ -205,9 +205,9 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
      */
     private fun reduce(currentState: ViewState.HomeViewState, result: Any): ViewState.HomeViewState {
         return when (result) {
-            is BufferedResultsUseCase.Result.ShowFeedback -> {
+            is BufferedResultsUseCase.HomeResult.HomeBufferResult -> {
                 currentState.copy(
-                    homeUiItem = result.homeUiItem,
+                    homeUiItem = result.list,
                     action = PresentationAction.DismissDialogAction
                 )
             }
@@ -216,7 +216,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
                 currentState.copy(
                     showBluetooth = result.bluetooth,
                     showLocation = result.location,
-                    action = PresentationAction.ChangeStatusBluetoothLocation(timeOut = result.timeOut),
+                    action = PresentationAction.ChangeStatusBluetoothLocation(timeout = result.timeOut),
                 )
             }
 
@@ -239,7 +239,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
                     showBluetooth = result.bluetooth,
                     showLocation = result.location,
                     showLocationPermission = result.locationPermission,
-                    action = PresentationAction.ChangeStatusBluetoothLocation(timeOut = result.timeOut),
+                    action = PresentationAction.ChangeStatusBluetoothLocation(timeout = result.timeOut),
                 )
             }
 
@@ -256,7 +256,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
                     action = PresentationAction.ShowRestaurantFromDecodedTable(
                         result.decodedOwner.orEmpty(),
                         result.tableId,
-                        result.isBarPickup
+                        result.barPickup
                     )
                 )
             }
@@ -283,7 +283,7 @@ class HomeViewModel(private val schedulers: AppRxSchedulers,
     }
 
     fun trackScreenView() {
-        analyticsManager.log(AnalyticsEvent.Home.SCAN_QR)
+        analyticsManager.logAnalyticsEvent(AnalyticsEvent.HomeScanQr)
     }
     
     private data class CameraPermissionResult(val granted: Boolean): UseCaseResult

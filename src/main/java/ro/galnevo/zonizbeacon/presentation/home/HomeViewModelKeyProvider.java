@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.home;
 
 import dagger.internal.Preconditions;
 
-public final class HomeViewModelKeyProvider implements dagger.internal.Factory {
+public final class HomeViewModelKeyProvider {
 
   /**
    * The key of the ViewModel, derived from its classname.

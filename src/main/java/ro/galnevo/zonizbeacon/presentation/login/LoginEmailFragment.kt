@@ -15,13 +15,13 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import logging.Logger
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
-import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.ErrorMessage.EmailFieldError
-import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.ErrorMessage.ImportAnonymousError
-import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.ErrorMessage.InvalidCredentialsError
-import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.ErrorMessage.NetworkError
-import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.ErrorMessage.PasswordFieldError
-import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.ErrorMessage.RecoverEmailFieldError
-import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.ErrorMessage.RecoverPasswordError
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.LoginError.EmailFieldError
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.LoginError.ImportAnonymousError
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.LoginError.InvalidCredentialsError
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.LoginError.NetworkError
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.LoginError.PasswordFieldError
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.LoginError.RecoverEmailFieldError
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel.LoginError.RecoverPasswordError
 import ro.galnevo.zonizbeacon.util.AnalyticsLogger
 import ro.galnevo.zonizbeacon.util.EditCustomDialog
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
@@ -64,7 +64,7 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
         binding = null
         // Stops the click and text subscriptions, whose lambdas read binding and would throw once
         // it is null.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -96,7 +96,7 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
         // Clicks are dropped while a dialog is shown. throttleFirst keeps the first click in each
         // 500ms window, so a double tap navigates once.
         requireBinding.createAccount.clicks()
-            .filter { !viewModel.isDialogShown }
+            .filter { !viewModel.isDialogShown() }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 viewModel.navigateToScreen(RegisterActivityViewModel.RegisterScreens.REGISTER_SCREEN)
@@ -121,7 +121,7 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
         }.subscribe().also { disposables += it }
 
         requireBinding.loginBtn.clicks()
-            .filter { !viewModel.isDialogShown }
+            .filter { !viewModel.isDialogShown() }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 // The password is trimmed too, so leading and trailing spaces never reach
@@ -135,7 +135,7 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
             }.also { disposables += it }
 
         requireBinding.forgotPassword.clicks()
-            .filter { !viewModel.isDialogShown }
+            .filter { !viewModel.isDialogShown() }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 showRecoverDialog(resources.getString(R.string.li_recover_password))
@@ -144,11 +144,11 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
 
     private fun showRecoverDialog(headerTitle: String) {
         EditCustomDialog(
-            editTextTitle = headerTitle,
-            editTextHint = getString(R.string.register_email),
-            dialogButtonTextRes = getString(R.string.li_recover_button),
-            negativeButtonTextRes = getString(R.string.general_cancel),
-            doAction = {
+            title = headerTitle,
+            hintText = getString(R.string.register_email),
+            positiveButtonText = getString(R.string.li_recover_button),
+            textCancelButton = getString(R.string.general_cancel),
+            positiveButton = {
                 viewModel.recoverPassword(it.toString())
             }
         ).show(parentFragmentManager, "dialog")
@@ -160,19 +160,19 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
         when (viewMessage) {
             is InvalidCredentialsError -> {
                 ZonizCustomDialog(
-                    titleText = getString(R.string.general_oops),
-                    bodyText = getString(R.string.li_user_or_pass_doesnt_exist),
-                    positiveButtonTextRes = getString(R.string.general_ok),
-                    canBeCanceled = false,
+                    title = getString(R.string.general_oops),
+                    message = getString(R.string.li_user_or_pass_doesnt_exist),
+                    positiveButtonText = getString(R.string.general_ok),
+                    cancelable = false,
                 ).show(parentFragmentManager, "dialog")
                 requireBinding.progressBar.hide()
             }
             is NetworkError -> {
                 ZonizCustomDialog(
-                    titleText = getString(R.string.general_oops),
-                    bodyText = getString(R.string.general_check_internet_connection),
-                    positiveButtonTextRes = getString(R.string.general_cancel),
-                    canBeCanceled = false,
+                    title = getString(R.string.general_oops),
+                    message = getString(R.string.general_check_internet_connection),
+                    positiveButtonText = getString(R.string.general_cancel),
+                    cancelable = false,
                 ).show(parentFragmentManager, "dialog")
                 requireBinding.progressBar.hide()
             }
@@ -188,10 +188,10 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
             }
             is RecoverPasswordError -> {
                 ZonizCustomDialog(
-                    titleText = getString(R.string.general_oops),
-                    bodyText = getString(R.string.login_reset_not_found),
-                    positiveButtonTextRes = getString(R.string.general_ok),
-                    canBeCanceled = false,
+                    title = getString(R.string.general_oops),
+                    message = getString(R.string.login_reset_not_found),
+                    positiveButtonText = getString(R.string.general_ok),
+                    cancelable = false,
                 ).show(parentFragmentManager, "dialog")
                 requireBinding.progressBar.hide()
             }
@@ -206,10 +206,10 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
                 // Dismissing or cancelling finishes the whole activity. The dialog goes on the
                 // activity's fragment manager rather than parentFragmentManager.
                 ZonizCustomDialog(
-                    titleText = getString(R.string.general_oops),
-                    bodyText = getString(R.string.general_wrong),
-                    positiveButtonTextRes = getString(R.string.general_retry),
-                    doAction = {
+                    title = getString(R.string.general_oops),
+                    message = getString(R.string.general_wrong),
+                    positiveButtonText = getString(R.string.general_retry),
+                    positiveButton = {
                         viewModel.loginWithEmail(
                             Pair(
                                 requireBinding.email.text.toString().trim(),
@@ -217,10 +217,10 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
                             )
                         )
                     },
-                    doActionBeforeDismiss = {
+                    negativeButton = {
                         activity?.finish()
                     },
-                    onCancel = {
+                    onCancelDialog = {
                         activity?.finish()
                     }
                 ).show(requireActivity().supportFragmentManager, "dialog")
@@ -233,10 +233,10 @@ class  LoginEmailFragment : LoginEmailFragmentBase(), ScreenFinishListener {
         when (val action = viewState.action) {
             is PresentationAction.ShowSuccessMessage -> {
                 ZonizCustomDialog(
-                    titleText = getString(R.string.li_check_your_email_title),
-                    bodyText = getString(R.string.li_check_your_email),
-                    positiveButtonTextRes = getString(R.string.general_ok),
-                    canBeCanceled = false
+                    title = getString(R.string.li_check_your_email_title),
+                    message = getString(R.string.li_check_your_email),
+                    positiveButtonText = getString(R.string.general_ok),
+                    cancelable = false
                 ).show(parentFragmentManager, "dialog")
             }
             is PresentationAction.ShowLoadingAction -> {

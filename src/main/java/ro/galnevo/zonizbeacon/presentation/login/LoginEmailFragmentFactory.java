@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.login;
 
-public final class LoginEmailFragmentFactory implements dagger.internal.Factory {
+public final class LoginEmailFragmentFactory {
   /**
    * Builds the fragment with no arguments and nothing injected yet.
    */

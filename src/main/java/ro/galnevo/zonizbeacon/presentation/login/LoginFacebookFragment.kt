@@ -71,14 +71,14 @@ class LoginFacebookFragment : LoginFacebookFragmentBase() {
                 .filter { !viewModel.isDialogShown() }
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    viewModel.loginWithFacebook()
+                    viewModel.onCancelClicked()
                 })
 
             disposables.add(binding.googleFragmentBtn.clicks()
                 .filter { !viewModel.isDialogShown() }
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    viewModel.loginWithGoogle()
+                    viewModel.onContinueClicked()
                 })
 
             // Observing with viewLifecycleOwner stops updates at onDestroyView, when binding
@@ -97,6 +97,7 @@ class LoginFacebookFragment : LoginFacebookFragmentBase() {
                             binding.progressBar.show()
                             Logger.log("register activity email frag start")
                         }
+                        else -> {}
                     }
                 }
 
@@ -105,16 +106,16 @@ class LoginFacebookFragment : LoginFacebookFragmentBase() {
                 if (viewState.viewMessage is RegisterActivityViewModel.LoginError.ImportAnonymousError) {
                     binding.progressBar.hide()
                     ZonizCustomDialog(
-                        topMessage = getString(R.string.general_oops),
+                        title = getString(R.string.general_oops),
                         getString(R.string.general_wrong),
-                        positiveText = getString(R.string.general_retry),
-                        positiveButtonClick = {
-                            viewModel.loginWithFacebook()
+                        positiveButtonText = getString(R.string.general_retry),
+                        positiveButton = {
+                            viewModel.onCancelClicked()
                         },
-                        onCancelCallback = {
+                        onCancelDialog = {
                             activity?.finish()
                         },
-                        onDismissCallback = {
+                        onDismissDialog = {
                             activity?.finish()
                         }
                     ).show(requireActivity().supportFragmentManager, "dialog")

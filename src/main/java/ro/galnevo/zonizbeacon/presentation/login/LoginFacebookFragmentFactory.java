@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.login;
 
-public final class LoginFacebookFragmentFactory implements dagger.internal.Factory {
+public final class LoginFacebookFragmentFactory {
   /**
    * Builds the fragment with no arguments and nothing injected yet.
    */

@@ -17,8 +17,8 @@ import androidx.fragment.app.commit
 import app.auth.GoogleSignInUseCase
 import app.binding.RegisterBinding
 import app.di2.FragmentFactoryProvider
-import app.extensions.flatMapDropping
-import app.extensions.statusBarHeight
+import extensions.flatMapDropping
+import extensions.statusBarHeight
 import logging.Logger
 import app.viewstate.ViewState
 import com.facebook.CallbackManager
@@ -43,10 +43,9 @@ import ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordFragment
 import ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountFragment
 import ro.galnevo.zonizbeacon.presentation.mycard.MyCardsFragment
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import ro.galnevo.zonizbeacon.util.logAnalyticsEvent
 import ro.galnevo.zonizbeacon.util.recordExceptionWithDetails
 
-class RegisterActivity : RegisterActivityBase() {
+class RegisterActivity : RegisterActivityBase<app.viewstate.ViewState.RegisterActivityViewState, RegisterActivityViewModel, RegisterBinding>() {
     override val viewModel: RegisterActivityViewModel by viewModels()
 
     private val loginArgs = Bundle()
@@ -104,14 +103,14 @@ class RegisterActivity : RegisterActivityBase() {
                     // Analytics logs "login" only when loginFlag is exactly true; null counts as
                     // false.
                     if(viewState.loginFlag == true){
-                        analyticsManager.logAnalyticsEvent("login")
+                        analyticsManager.logEvent("login")
                     }
                     finish()
                 }
                 is PresentationAction.ShowEmptyStateAction -> {
                     // Any known login state, logged in or out, opens the account screen. Only
                     // Unknown falls back to the Facebook login screen.
-                    if (viewState.loggedIn != ViewState.RegisterActivityViewState.LoggedInState.Unknown) {
+                    if (viewState.loggedIn != ViewState.RegisterActivityViewState.LoggedInState.LoggedOut) {
                         // navigate to profile screen
                         supportFragmentManager.commit {
                             replace(R.id.register_content, AccountFragment::class.java, null)
@@ -140,7 +139,7 @@ class RegisterActivity : RegisterActivityBase() {
                         val bundle = loginArgs.apply {
                             putBoolean("loggedIn", true)
                             putBoolean("fromFacebook",
-                                viewState.loggedIn == ViewState.RegisterActivityViewState.LoggedInState.LoggedOut
+                                viewState.loggedIn == ViewState.RegisterActivityViewState.LoggedInState.LoggedIn
                             )
                         }
                         supportFragmentManager.commit {
@@ -224,10 +223,10 @@ class RegisterActivity : RegisterActivityBase() {
             when {
                 credential.googleIdToken != null -> {
                     // The ID Token is available, so authenticate to the backend.
-                    viewModel.loginWithGoogleToken(credential.googleIdToken!!)
+                    viewModel.loginWithGoogle(credential.googleIdToken!!)
                 }
                 credential.password != null && credential.id != null -> {
-                    viewModel.loginWithCredentials(credential.id to credential.password!!)
+                    viewModel.loginWithEmail(credential.id to credential.password!!)
                 }
                 else -> {
                     // Shouldn't happen.
@@ -295,7 +294,7 @@ class RegisterActivity : RegisterActivityBase() {
 
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> RegisterBinding {
+    override val bindingInflater: (LayoutInflater) -> RegisterBinding get() {
         return RegisterBinding::inflate
     }
 
@@ -325,7 +324,7 @@ class RegisterActivity : RegisterActivityBase() {
                 Logger.debug("facebook cancel")
             }
 
-            override fun onError(e: FacebookException?) {
+            override fun onError(e: FacebookException) {
                 LoginManager.getInstance().logOut()
                 e?.let {
                     FirebaseCrashlytics.getInstance().recordExceptionWithDetails(
@@ -341,7 +340,7 @@ class RegisterActivity : RegisterActivityBase() {
                 Logger.debug("facebook error $e")
             }
 
-            override fun onSuccess(result: LoginResult?) {
+            override fun onSuccess(result: LoginResult) {
                 // A null result or missing access token is silently ignored.
                 result?.accessToken?.let { token ->
                     viewModel.loginWithFacebook(token)
@@ -388,7 +387,7 @@ class RegisterActivity : RegisterActivityBase() {
         // statusBarHeight to stay below it.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-        binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
+        binding.toolbar.setPadding(0, statusBarHeight(), 0, 0)
 
         // Keeps the Up icon in step with back stack depth after every push and pop.
         supportFragmentManager.addOnBackStackChangedListener {
@@ -408,7 +407,7 @@ class RegisterActivity : RegisterActivityBase() {
             launchGoogleSignInSubject
                 .toFlowable(BackpressureStrategy.LATEST)
                 .flatMapDropping {
-                    loginWithGoogleUseCase(oneTapClient, googleSignInLauncher)
+                    loginWithGoogleUseCase.signIn(oneTapClient, googleSignInLauncher)
                         .toFlowable()
                 }
                 .doOnNext {
@@ -417,7 +416,7 @@ class RegisterActivity : RegisterActivityBase() {
                 .subscribe()
         )
 
-        viewModel.getViewState().observe(this) {
+        viewModel.state.observe(this) {
             handleViewEffect(it)
         }
     }

@@ -7,6 +7,6 @@ public final class RegisterActivityMembersInjector {
    * Writes the field directly, so it must stay visible to this package. Null is stored as given.
    */
   public static void injectHelper(RegisterActivity instance, GoogleSignInUseCase googleSignInUseCase) {
-    instance.googleSignInUseCase = googleSignInUseCase;
+    instance.loginWithGoogleUseCase = googleSignInUseCase;
   }
 }

@@ -166,7 +166,7 @@ class RegisterActivityViewModel constructor(
                 previousState.copy(
                     viewMessage = LoginError.NoError,
                     action = PresentationAction.ShowLoadingAction(
-                        type = PresentationAction.LoadingType.Dialog
+                        asDialog = true
                     )
                 )
             }
@@ -318,7 +318,7 @@ class RegisterActivityViewModel constructor(
         return loginWithGoogleUseCase
             .login(
                 token = event.token,
-                importRetryInput = model.state.value?.retryInput as? AuthManager.ImportRetryInput
+                retryInput = model.state.value?.retryInput as? AuthManager.ImportRetryInput
 
             )
             .startWith(
@@ -368,7 +368,7 @@ class RegisterActivityViewModel constructor(
 
     fun navigateToScreen(screen: RegisterScreens) {
         // Only the number goes into the event. The enum is not carried further.
-        eventSubject.onNext(UiEvent.GoToScreen(screen = screen.screenNumber))
+        eventSubject.onNext(UiEvent.GoToScreen(screenNumber = screen.screenNumber))
     }
 
     fun loginWithFacebook(token: AccessToken) {
@@ -385,7 +385,7 @@ class RegisterActivityViewModel constructor(
 
     private fun toContinueRequest(it: UiEvent.CheckoutEvent) = LoginRequest(it)
     private fun toCancelRequest(it: UiEvent.ConfirmOrderEvent) = LoginRequest(it)
-    private fun toNavigationRequest(it: UiEvent.GoToScreen) = ScreenAction.NavigateTo(it.screen)
+    private fun toNavigationRequest(it: UiEvent.GoToScreen) = ScreenAction.NavigateTo(it.screenNumber)
 
 
 

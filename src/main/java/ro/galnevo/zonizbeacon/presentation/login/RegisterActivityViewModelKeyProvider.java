@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.login;
 
-public final class RegisterActivityViewModelKeyProvider implements dagger.internal.Factory {
+public final class RegisterActivityViewModelKeyProvider {
   /**
    * The key derives from the class-name string, so both must change together.
    */

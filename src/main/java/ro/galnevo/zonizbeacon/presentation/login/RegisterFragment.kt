@@ -23,7 +23,7 @@ import app.binding.FragmentRegisterBinding
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import app.viewstate.ViewState.RegisterFragmentViewState
 
-class RegisterFragment: RegisterFragmentBase(),
+class RegisterFragment: RegisterFragmentBase<app.viewstate.ViewState.RegisterFragmentViewState, RegisterFragmentViewModel, FragmentRegisterBinding>(),
     ScreenFinishListener {
 
     private var maleChecked: Boolean = false
@@ -32,7 +32,7 @@ class RegisterFragment: RegisterFragmentBase(),
     private val activityViewModel: RegisterActivityViewModel by activityViewModels()
     override val viewModel: RegisterFragmentViewModel by viewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRegisterBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRegisterBinding get() {
         return { inflater, container, attach ->
             FragmentRegisterBinding.inflate(inflater, container, attach)
         }
@@ -57,7 +57,7 @@ class RegisterFragment: RegisterFragmentBase(),
         binding.manRadioButton.isChecked = "MALE" == user.gender
         binding.womanRadioButton.isChecked = "FEMALE" == user.gender
         user.birthDate?.let {
-            binding.birthdayEditText.setText(viewModel.getState().value?.userBirthDate)
+            binding.birthdayEditText.setText(viewModel.state.value?.userBirthDate)
             binding.imageBirthdayClear.visibility = View.VISIBLE
         }
     }
@@ -141,9 +141,9 @@ class RegisterFragment: RegisterFragmentBase(),
             is RegisterFragmentViewModel.RegisterResult.UserAlreadyExistsError -> {
                 ZonizCustomDialog(
                             title = getString(R.string.general_oops),
-                            description = getString(R.string.register_user_already_exist),
-                            showClose = false,
-                            yesAction = getString(R.string.general_ok)
+                            message = getString(R.string.register_user_already_exist),
+                            cancelable = false,
+                            positiveButtonText = getString(R.string.general_ok)
                         ).apply {
                             // The `!!` throws if the fragment is no longer attached to an activity
                             // when the result arrives.
@@ -153,10 +153,10 @@ class RegisterFragment: RegisterFragmentBase(),
             is RegisterFragmentViewModel.RegisterResult.NetworkError -> {
                 ZonizCustomDialog(
                             title = getString(R.string.general_oops),
-                            description = getString(R.string.general_check_internet_connection),
-                            showClose = false,
-                            yesAction = getString(R.string.general_retry),
-                            yesActionFunction = { submitRegistration(null) }
+                            message = getString(R.string.general_check_internet_connection),
+                            cancelable = false,
+                            positiveButtonText = getString(R.string.general_retry),
+                            positiveButton = { submitRegistration(null) }
                         ).apply {
                             show(activity?.supportFragmentManager!!, "dialog")
                         }
@@ -179,9 +179,9 @@ class RegisterFragment: RegisterFragmentBase(),
             is RegisterFragmentViewModel.RegisterResult.InvalidUpdatePasswordError -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
-                    description = getString(R.string.li_current_password_invalid),
-                    showClose = false,
-                    yesAction = getString(R.string.general_ok)
+                    message = getString(R.string.li_current_password_invalid),
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).apply {
                     show(activity?.supportFragmentManager!!, "dialog")
                 }
@@ -314,7 +314,7 @@ class RegisterFragment: RegisterFragmentBase(),
 
         // Observing through viewLifecycleOwner detaches the observer when the view is destroyed,
         // so handleState never touches a dead binding.
-        viewModel.getState().observe(viewLifecycleOwner) { state -> handleState(state) }
+        viewModel.state.observe(viewLifecycleOwner) { state -> handleState(state) }
     }
 
 }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.login;
 
-public final class RegisterFragmentFactory implements dagger.internal.Factory {
+public final class RegisterFragmentFactory {
   /**
    * Builds the fragment with no arguments and nothing injected yet.
    */

@@ -37,7 +37,7 @@ class RegisterFragmentViewModel(
     ) {
         // An existing user in the state turns the submit into a profile update. The password is
         // dropped there, so the update never sends one.
-        if (stateFlowable.value?.user != null) {
+        if (state.value?.user != null) {
             eventSubject.onNext(
                 UiEvent.TryUpdateUser(
                     email = email,
@@ -181,7 +181,7 @@ class RegisterFragmentViewModel(
                             )
                         }
                         is SignUpUseCase.SignUpResult.SignUpIdle -> state.copy(action = UpdatePasswordSuccess)
-                        is SignUpUseCase.SignUpResult.SignUpError -> state.copy(action = when (val exception =
+                        is SignUpUseCase.SignUpResult.ErrorResult -> state.copy(action = when (val exception =
                             result.exception) {
                             is FieldValidationException -> when (exception.field) {
                                 // The update path only recognises first and last name field

@@ -32,6 +32,8 @@ class LoginStateProvider(private val authManager: AuthManager) {
     /**
      * @param onlyAnonymous when true, an anonymous user is not counted as logged in.
      */
+    operator fun invoke(onlyAnonymous: Boolean = false): Flowable<UseCaseResult> = observeLoginState(onlyAnonymous)
+
     fun observeLoginState(onlyAnonymous: Boolean = false): Flowable<UseCaseResult> {
         return authManager.loggedUserFlowable
                 .takeUntil { userOption -> isUserLoggedIn(userOption) }

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.loyalties
 
-import adapters.LoyaltiesAdapter
+import adapter.BeanAdapter as LoyaltiesAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ import app.viewstate.ViewState as StateData
 import java.util.concurrent.TimeUnit
 import com.jakewharton.rxbinding4.view.clicks
 
-class LoyaltiesFragment(private val navigator: Navigator) : LoyaltiesFragmentBase() {
+class LoyaltiesFragment(private val navigator: Navigator) : LoyaltiesFragmentBase<app.viewstate.ViewState.LoyaltiesStateData, LoyaltiesViewModel, LoyaltiesBinding>() {
     override val viewModel: LoyaltiesViewModel by viewModels()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LoyaltiesBinding
@@ -86,6 +86,7 @@ class LoyaltiesFragment(private val navigator: Navigator) : LoyaltiesFragmentBas
                 binding.logInView.progressBar.visibility = View.VISIBLE
                 binding.noLoyaltyText.visibility = View.GONE
             }
+            else -> {}
         }
     }
 }

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.loyalties;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class LoyaltiesFragmentFactory implements dagger.internal.Factory {
+public final class LoyaltiesFragmentFactory {
   /**
    * The navigator goes straight to the constructor. Null is passed through unchecked.
    */

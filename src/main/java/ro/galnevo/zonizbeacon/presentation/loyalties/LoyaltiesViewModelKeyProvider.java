@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.loyalties;
 
-public final class LoyaltiesViewModelKeyProvider implements dagger.internal.Factory {
+public final class LoyaltiesViewModelKeyProvider {
   public static String viewModelKey() {
     // The key derives from the class-name string, so both must change together.
     return dagger.internal.Preconditions.checkNotNullFromProvides(LoyaltiesViewModelKey.className());

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.loyalties
 
-import loyalty.LoyaltyItem
+import adapter.ListItem as LoyaltyItem
 
 /**
  * Only imageUrl and title come from LoyaltyItem; name and ownerId are extra.

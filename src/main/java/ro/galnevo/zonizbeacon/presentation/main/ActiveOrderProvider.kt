@@ -116,7 +116,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
                     loadUserOrders(appRxSchedulers, newZonizPreferenceManager, user)
                 }
                 .replay(1)
-                .n1()
+                .refCount()
                 .x0(::toErrorResult)
     }
 
@@ -253,20 +253,20 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
         if (isOrderReadyToBePicked && order.lastModifiedDate != null) {
             val lastModifiedDate = order.lastModifiedDate
             val currentTime = lastModifiedDate!!.millis
-            val lastSeenOrderTime = newZonizPreferenceManager.readLastSeenOrderTime()
+            val lastSeenOrderTime = newZonizPreferenceManager.getTimeForOrderReady()
             if (currentTime > lastSeenOrderTime) {
                 // Storing 0 puts the saved time below any real timestamp, so later comparisons
                 // treat orders as newer than last seen.
-                newZonizPreferenceManager.saveLastSeenOrderTime(0L)
+                newZonizPreferenceManager.saveTimeForOrderReady(0L)
             }
         }
 
         if (isTransactionPending) {
             val lastModifiedDate = order.lastModifiedDate
             val currentTime = lastModifiedDate!!.withZone(DateTimeZone.getDefault()).millis
-            val lastSeenOrderTime = newZonizPreferenceManager.readLastSeenOrderTime()
+            val lastSeenOrderTime = newZonizPreferenceManager.getTimeForOrderReady()
             if (currentTime > lastSeenOrderTime) {
-                newZonizPreferenceManager.saveLastSeenOrderTime(0L)
+                newZonizPreferenceManager.saveTimeForOrderReady(0L)
             }
         }
 

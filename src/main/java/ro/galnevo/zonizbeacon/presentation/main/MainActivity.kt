@@ -25,10 +25,11 @@ import dagger.hilt.android.EntryPointAccessors
 import app.di2.FragmentFactoryProvider
 import javax.inject.Inject
 import ro.galnevo.zonizbeacon.util.AnalyticsLogger
-import model.CustomMenuItem
-import model.ReferrerLink
-import optional.Even
-import io.reactivex.rxjava3.core.Maybe
+import app.prefs.Menu2 as CustomMenuItem
+import app.prefs.SearchResult as ReferrerLink
+import app.rx.Optional as Even
+import io.reactivex.rxjava3.core.Single
+import logging.Logger
 import ro.galnevo.discover.albaiulia.R
 import app.binding.ActivityMainBinding
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
@@ -51,13 +52,12 @@ import ro.galnevo.zonizbeacon.util.AnalyticsEvent
 import ro.galnevo.zonizbeacon.util.MainNavigator
 import ro.galnevo.zonizbeacon.util.OneTimeValue
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import ro.galnevo.zonizbeacon.util.logEvent
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
-import rx.DisposableUtils
+import app.rx.DisposableUtils
 import app.viewstate.ViewState as MainContract
 
 @AndroidEntryPoint
-class MainActivity : HiltMainActivityBase() {
+class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivityViewModel, ActivityMainBinding>() {
 
     @Inject lateinit var navigator: MainNavigator
     @Inject lateinit var beaconManager: BeaconRepository
@@ -86,7 +86,7 @@ class MainActivity : HiltMainActivityBase() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val fragmentFactoryProvider = EntryPointAccessors.fromActivity(this, FragmentFactoryProvider::class.java)
-        supportFragmentManager.fragmentFactory = fragmentFactoryProvider.fragmentFactory()
+        supportFragmentManager.fragmentFactory = fragmentFactoryProvider.fragmentFactory
 
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(zonizPermissionProvider)
@@ -111,10 +111,10 @@ class MainActivity : HiltMainActivityBase() {
         transaction.replace(R.id.notification_container, AppNotificationsFragment::class.java, null)
         transaction.commit()
 
-        viewModel.menuItemsLiveData.observe(this) { updateMenuItems(it) }
-        viewModel.ownerLiveData.observe(this) { handleOwnerResult(it) }
-        viewModel.onBoardingLiveData.observe(this) { handleOnBoardingResult(it) }
-        viewModel.uiStateLiveData.observe(this) { handleUiState(it) }
+        viewModel.menuItems.observe(this) { updateMenuItems(it) }
+        viewModel.onboardingEvents.observe(this) { handleOwnerResult(it) }
+        viewModel.onBoardingResult.observe(this) { handleOnBoardingResult(it) }
+        viewModel.state.observe(this) { handleUiState(it) }
         supportFragmentManager.addOnBackStackChangedListener { onBackStackChanged() }
         val disposable = groupNotificationScheduler.schedule().subscribe()
         DisposableUtils.add(disposables, disposable)
@@ -125,8 +125,8 @@ class MainActivity : HiltMainActivityBase() {
         val intentForLink = intent
         // Both referrer sources are combined into one result. The repository result wins over the
         // dynamic link, and if both are empty a default ReferrerLink is passed on.
-        val zipped = Maybe.zip(getReferrerShopUseCase.execute(),
-                fireStoreManager.parseDynamicLink(intentForLink),
+        val zipped = Single.zip(getReferrerShopUseCase.observeAttribution(),
+                fireStoreManager.resolveIntent(intentForLink),
                 { first: Even<ReferrerLink>, second: Even<ReferrerLink> -> pickFirstNonNull(first, second) })
                 .subscribe { res, error -> onResultReceived(res, error) }
         DisposableUtils.add(disposables, zipped)
@@ -167,7 +167,7 @@ class MainActivity : HiltMainActivityBase() {
             if (name == RestaurantFragment::class.java.name && !RestaurantFragment.isNestedOpen()) {
                 restaurantOpen = false
             }
-            if (viewModel.uiStateLiveData.value?.notificationIcon?.isVisible == true) {
+            if (viewModel.state.value?.notificationIcon?.showNotificationIcon == true) {
                 updateBottomSheetState()
             }
             super.onBackPressed()
@@ -191,13 +191,13 @@ class MainActivity : HiltMainActivityBase() {
                 // first entry does nothing but still consumes the tap.
                 R.id.custom_menu_1 -> {
                     menuItems?.getOrNull(0)?.apply {
-                        navigateToModule(ResourceManager.ModuleIds.valueOf(moduleId.uppercase()))
+                        navigateToModule(ResourceManager.ModuleIds.valueOf(id.uppercase()))
                     }
                     true
                 }
                 R.id.custom_menu_2 -> {
                     menuItems?.getOrNull(1)?.apply {
-                        navigateToModule(ResourceManager.ModuleIds.valueOf(moduleId.uppercase()))
+                        navigateToModule(ResourceManager.ModuleIds.valueOf(id.uppercase()))
                     }
                     true
                 }
@@ -223,11 +223,11 @@ class MainActivity : HiltMainActivityBase() {
         val gotoDeeplink = intent.extras?.getString("openUrl") ?: intent.extras?.getString("open_url")
         val owner = intent.extras?.getString("owner_id") ?: intent.extras?.getString("zoniz_owner")
         val resourceId = intent.extras?.getString("resource_id")
-        AnalyticsLogger.log("onNew intent Main ,${resourceId ?: ""} ${owner ?: ""}")
+        Logger.log("onNew intent Main ,${resourceId ?: ""} ${owner ?: ""}")
         val route = intent.extras?.getString("route") ?: if (!routeCampaign.isNullOrBlank() && !owner.isNullOrBlank()) "campaign_details" else null
         when(route){
             "campaign_details" -> {
-                AnalyticsLogger.log("open campaign $routeCampaign $gotoDeeplink")
+                Logger.log("open campaign $routeCampaign $gotoDeeplink")
                 if (routeCampaign != null) {
                     navigator.showCampaignDetails(
                         routeCampaign,
@@ -276,7 +276,7 @@ class MainActivity : HiltMainActivityBase() {
                     ?: ReferrerLink()
 
     private fun onResultReceived(result: ReferrerLink, error: Throwable?) {
-        AnalyticsLogger.log("result $result")
+        Logger.log("result $result")
         viewModel.openLink(result)
     }
 
@@ -307,13 +307,13 @@ class MainActivity : HiltMainActivityBase() {
      */
     private fun handleOwnerResult(result: OneTimeValue<Boolean>) {
         val welcome = result.take() ?: return
-        val link = viewModel.referrerLink
-        if (welcome && link != null && link.ownerIds.isNotEmpty()) {
+        val link = viewModel.getCurrentLink()
+        if (welcome && link != null && link.owners.isNotEmpty()) {
             if (link.resourceId.isNotEmpty()) {
-                navigator.startAuth(link.ownerIds.elementAt(0), link.resourceId)
+                navigator.startRestaurantFromHome(link.owners.elementAt(0), link.tableId, link.barPickup)
             }
             if (link.autoOpen) {
-                navigator.startAuth(link.ownerIds.elementAt(0), autoOpen = link.autoOpen)
+                navigator.startRestaurantFromHome(link.owners.elementAt(0), link.tableId, link.barPickup)
             }
         }
     }
@@ -322,7 +322,7 @@ class MainActivity : HiltMainActivityBase() {
      * Only the two onboarding results show a page. Any other result, including null, does nothing.
      */
     private fun handleOnBoardingResult(result: ShowOnBoardingUseCaseResult?) {
-        val ownerIds = viewModel.referrerLink?.ownerIds
+        val ownerIds = viewModel.getCurrentLink()?.owners
         val hasOwners = ownerIds?.isNotEmpty() == true
         when (result) {
             ShowOnBoardingUseCaseResult.ShowUntilLocation -> {
@@ -340,7 +340,7 @@ class MainActivity : HiltMainActivityBase() {
 
     private fun handleUiState(state: MainContract.LoadingState) {
         when (val action = state.action) {
-            is PresentationAction.OpenNotificationsAction -> {
+            is PresentationAction.ShowUniverse -> {
                 openOwnerPlace(action.place)
             }
             is PresentationAction.NewNotificationsAction -> {
@@ -354,15 +354,15 @@ class MainActivity : HiltMainActivityBase() {
                 binding.drawerLayout.state = 4
             }
             is PresentationAction.ShowReadyNotification -> {
-                binding.imageNotification.setBackgroundResource(action.backgroundRes)
+                binding.imageNotification.setBackgroundResource(action.background)
                 binding.bellImage
                         .setImageDrawable(
                                 ContextCompat.getDrawable(
-                                        this, action.iconRes
+                                        this, action.icon
                                 )
                         )
                 // The panel is not expanded over an open restaurant page.
-                if (action.expand && !restaurantOpen) {
+                if (action.redIcon && !restaurantOpen) {
                     binding.drawerLayout.state = 2
                 }
             }
@@ -395,13 +395,13 @@ class MainActivity : HiltMainActivityBase() {
      * highlighted, but always clears them.
      */
     private fun onBottomSheetStateChanged(state: Int) {
-        AnalyticsLogger.log("state changed $state")
+        Logger.log("state changed $state")
         if (state == 2) {
-            analytics.logEvent(AnalyticsEvent.OpenInAppNotifications)
+            analyticsManager.logAnalyticsEvent(AnalyticsEvent.OpenInAppNotifications)
         }
         if (state == 3) {
-            if (viewModel.uiStateLiveData.value?.notificationIcon?.isHighlighted == true) {
-                viewModel.markNotificationsRead()
+            if (viewModel.state.value?.notificationIcon?.openDefaultNotification == true) {
+                viewModel.onPreferenceRequested()
             }
             viewModel.clearAppNotifications()
         }
@@ -413,7 +413,7 @@ class MainActivity : HiltMainActivityBase() {
      */
     private fun onBackStackChanged() {
         val entryCount = supportFragmentManager.backStackEntryCount
-        AnalyticsLogger.log("entry count $entryCount")
+        Logger.log("entry count $entryCount")
         if (entryCount < 0) return
         if (entryCount == 0) {
             slideVisibility(true)
@@ -447,12 +447,12 @@ class MainActivity : HiltMainActivityBase() {
      * dialog leads to the app permissions screen instead of asking again.
      */
     private fun requestLocationPermission() {
-        val disposable = zonizPermissionProvider.requestPermissionsFlow(ZonizPermissionProvider.LOCATION_PERMISSIONS)
+        val disposable = zonizPermissionProvider.requestPermissions(ZonizPermissionProvider.getLocationPermissions())
             .subscribe { list, _ ->
                 val coarseLocation = list
                     .firstOrNull { perm -> perm.permission == Manifest.permission.ACCESS_COARSE_LOCATION }
                 if (coarseLocation?.isGranted == true) {
-                    locationManager.removeLocationUpdates()
+                    locationManager.requestLocationRefresh()
                 } else if (coarseLocation?.wasDeniedPreviously == true) {
                     val title = getString(R.string.general_oops)
                     val message = getString(R.string.onboarding_location_already_requested)
@@ -461,7 +461,7 @@ class MainActivity : HiltMainActivityBase() {
                         title,
                         message,
                         positiveButtonText = positiveText,
-                        onPositiveClick = { navigator.navigateTo("app_permissions") }
+                        positiveButton = { navigator.openSettings("app_permissions") }
                     ).show(supportFragmentManager, "dialog")
                 }
             }
@@ -475,9 +475,9 @@ class MainActivity : HiltMainActivityBase() {
      * are kept.
      */
     private fun updateBottomSheetState() {
-        val uiState = viewModel.uiStateLiveData.value
-        if (uiState?.notificationIcon?.isVisible == true && !restaurantOpen) {
-            if (viewModel.uiStateLiveData.value?.notificationIcon?.isHighlighted == true) {
+        val uiState = viewModel.state.value
+        if (uiState?.notificationIcon?.showNotificationIcon == true && !restaurantOpen) {
+            if (viewModel.state.value?.notificationIcon?.openDefaultNotification == true) {
                 binding.drawerLayout.state = 2
             } else if (binding.drawerLayout.state == 4) {
                 binding.drawerLayout.state = 3
@@ -490,7 +490,7 @@ class MainActivity : HiltMainActivityBase() {
     private fun showHomeFragment(showByDefault: Boolean = true) {
         binding.navigation.visibility = View.VISIBLE
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        AnalyticsLogger.log("show home fragment by $showByDefault")
+        Logger.log("show home fragment by $showByDefault")
         if (showByDefault) {
             supportFragmentManager.beginTransaction()
                     .replace(
@@ -561,7 +561,7 @@ class MainActivity : HiltMainActivityBase() {
         // still treats the restaurant page as closed.
         slideVisibility(false) {
             restaurantOpen = true
-            if (viewModel.uiStateLiveData.value?.notificationIcon?.isVisible == true) {
+            if (viewModel.state.value?.notificationIcon?.showNotificationIcon == true) {
                 binding.drawerLayout.state = 4
             }
         }
@@ -593,7 +593,7 @@ class MainActivity : HiltMainActivityBase() {
     private fun updateMenuItem(i: Int, menuItem: CustomMenuItem) {
         // i is a position in the bottom menu, so it must be lower than the menu's item count.
         val menuItem1 = binding.navigation.menu.getItem(i)
-        menuItem1.icon = AppCompatResources.getDrawable(this, menuItem.iconRes)
+        menuItem1.icon = AppCompatResources.getDrawable(this, menuItem.icon)
         menuItem1.title = menuItem.title
 
     }

@@ -17,7 +17,7 @@ import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider;
  */
 public final class MainActivityMembersInjector {
   public static void injectRepository(MainActivity instance, BeaconRepository repository) {
-    instance.beaconRepository = repository;
+    instance.beaconManager = repository;
   }
 
   public static void injectDataRepository(MainActivity instance, DynamicLinkResolver dataRepository) {
@@ -26,7 +26,7 @@ public final class MainActivityMembersInjector {
 
   public static void injectCacheRepository(MainActivity instance,
                                            ReferrerRepository cacheRepository) {
-    instance.referrerShopUseCase = cacheRepository;
+    instance.getReferrerShopUseCase = cacheRepository;
   }
 
   public static void injectNotificationScheduler(MainActivity instance,

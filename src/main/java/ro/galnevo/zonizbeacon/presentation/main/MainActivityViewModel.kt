@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Maybe
 import com.galnevo.zoniz.repository.LocationRepository
 import com.galnevo.zoniz.repository.ZonizRepository
-import domain.MenuItem
+import app.prefs.Menu2
 import app.prefs.ScreenAction
 import app.prefs.SearchResult
 import app.prefs.UserPreferences
@@ -41,7 +41,7 @@ class MainActivityViewModel(
     iconAppNotificationUseCase: InAppNotificationProvider,
     newZonizPreferenceManager: UserPreferences,
     appNotificationsUseCase: NotificationComposer,
-    zonizRepository: ZonizRepository
+    private val zonizRepository: ZonizRepository
 ) : RxAwareStateViewModel<ViewState.LoadingState>() {
 
     /**
@@ -63,7 +63,7 @@ class MainActivityViewModel(
      * Only settings menu items from the menu-module stream reach this list, each reduced to its
      * menu.
      */
-    val menuItems: LiveData<List<MenuItem>> = LiveDataReactiveStreams.fromPublisher(
+    val menuItems: LiveData<List<Menu2>> = LiveDataReactiveStreams.fromPublisher(
             resourceManager.observeMenuModules()
                     .ofType(ScreenAction.SettingsMenuItem::class.java)
                     .map(ScreenAction.SettingsMenuItem::menu))
@@ -92,7 +92,7 @@ class MainActivityViewModel(
                 .doOnNext {
                     newZonizPreferenceManager.resetNotificationOpenShow()
                 }
-                .L0()
+                .subscribe()
 
         // Every opened link re-reads the stored onboarding status and posts it to
         // onboardingEvents.
@@ -101,19 +101,19 @@ class MainActivityViewModel(
                 .subscribeOn(schedulers.computation)
                 .observeOn(schedulers.main)
                 .switchMap {
-                    newZonizPreferenceManager.onBoardingStatus
+                    newZonizPreferenceManager.getOnBoardingStatus()
                             .toFlowable()
                             .subscribeOn(schedulers.computation)
                             .observeOn(schedulers.main)
                 }
                 .map { OneTimeValue(it) }
-                .M0 {
-                    onboardingEventState.n(it)
+                .subscribe {
+                    onboardingEventState.value = it
                 }
 
         // Location permission is requested right away if onboarding was already shown,
         // otherwise only after the onboarding has been closed
-        disposables += newZonizPreferenceManager.onBoardingStatus
+        disposables += newZonizPreferenceManager.getOnBoardingStatus()
                 .toFlowable()
                 .subscribeOn(schedulers.computation)
                 .flatMap<Any> {
@@ -131,8 +131,8 @@ class MainActivityViewModel(
                                 .map { emitRequestLocation() }
                     }
                 }
-                .g0()
-                .r()
+                .ignoreElements()
+                .subscribe()
 
         // This starts a chain: OpenRestaurantsEvent checks coarse location permission and asks for
         // it if missing. If the check passes, it refreshes location and emits OpenAccountEvent,
@@ -144,19 +144,19 @@ class MainActivityViewModel(
                             .flatMap {
                                 Logger.log("asdasdads," + it)
                                 if (it) {
-                                    Single.just(true)
+                                    Maybe.just(true)
                                 } else {
                                     zonizPermissionProvider.checkPermissions(ZonizPermissionProvider.getLocationPermissions())
                                 }
                             }
-                            .I()
+                            .toFlowable()
                 }
                 .filter { it }
                 .map { zonizLocationManager.requestLocationRefresh() }
                 .map {
                     emitShowUniverse()
-                }.g0()
-                .r()
+                }.ignoreElements()
+                .subscribe()
 
         // Runs once for each view-model instance, when it is created.
         zonizRepository.requestRefresh()
@@ -167,7 +167,7 @@ class MainActivityViewModel(
 
         // Starting from a fresh LoadingState, each result from the universe, notification and icon
         // sources is folded in through reduceState.
-        val stateFlowable = Flowable.merge<UseCaseResult>(listOf(menuStream, appNotifications.observeNotifications(), iconAppNotificationUseCase.observeIconState()))
+        val stateFlowable = Flowable.merge<UseCaseResult>(listOf(menuStream, appNotifications.observeState(), iconAppNotificationUseCase.observeNotificationIcon().toFlowable(strategy)))
                 .subscribeOn(schedulers.computation)
                 .scan(ViewState.LoadingState()) { oldState, useCaseResult ->
                     reduceState(oldState, useCaseResult)
@@ -200,11 +200,11 @@ class MainActivityViewModel(
         } else if (result is NotificationComposer.NotificationUiState.Success) {
             // With no items, the icon flag is false and the action opens the profile instead of
             // the notification list.
-            val notificationsState = NotificationIconState(!result.items.isEmpty(), result.openDefaultNotification)
-            val action = if (result.items.isEmpty()) PresentationAction.OpenProfileAction else PresentationAction.OpenNotificationsAction
+            val notificationsState = NotificationIcon(!result.items.isEmpty(), result.openDefaultNotification)
+            val action = if (result.items.isEmpty()) PresentationAction.OpenProfileAction else PresentationAction.NewNotificationsAction
             oldState.copy(action = action, notificationIcon = notificationsState)
-        } else if (result is InAppNotificationProvider.NotificationIconState.VisibleIconState) {
-            oldState.copy(action = PresentationAction.ShowReadyNotification(result.redIcon, result.icon, result.background))
+        } else if (result is InAppNotificationProvider.NotificationIconState.Success) {
+            oldState.copy(action = PresentationAction.ShowReadyNotification(result.isRedIcon, result.icon, result.background))
         } else {
             // Any other result clears the action so a previous one is not delivered again.
             oldState.copy(action = null)
@@ -224,11 +224,20 @@ class MainActivityViewModel(
     }
 
     fun dismissAppNotifications() {
-        appNotifications.dismissNotifications()
+        appNotifications.clearProviders()
     }
 
     fun clearAppNotifications() {
-        appNotifications.clearNotifications()
+        appNotifications.clearProviders()
+    }
+
+    /**
+     * Pull to refresh on Home: asks the repository for fresh content and reloads the notification
+     * providers.
+     */
+    fun refresh() {
+        zonizRepository.requestRefresh()
+        appNotifications.clearProviders()
     }
 
     fun onPreferenceRequested() {

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class MainViewModelProvider implements Factory {
+public final class MainViewModelProvider {
   /**
    * Returns the key of the view model.
    */

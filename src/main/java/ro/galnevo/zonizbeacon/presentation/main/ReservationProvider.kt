@@ -57,7 +57,7 @@ class ReservationProvider(
      */
     private val reservation: Flowable<ReservationResult> = Flowable.combineLatest(
         refreshSubject.toFlowable(BackpressureStrategy.LATEST).startWith(Flowable.just(1)),
-        authManager.getLoggedUserFlowable()
+        authManager.loggedUserFlowable
     ) { _, user ->
         user
     }.observeOn(appRxSchedulers.computation)

@@ -19,8 +19,8 @@ object ShouldShowOnBoardingFactory {
     ) =
         ShouldShowOnBoardingUseCase(
             authManager = authManager,
-            permissionProvider = permissionProvider,
+            zonizPermissionProvider = permissionProvider,
             preferenceManager = preferenceManager,
-            schedulers = appRxSchedulers
+            appRxSchedulers = appRxSchedulers
         )
 }

@@ -13,12 +13,12 @@ import dagger.internal.Preconditions;
 
 import app.rx.AppRxSchedulers;
 
-public final class ShouldShowOnBoardingUseCaseFactory implements Factory {
+public final class ShouldShowOnBoardingUseCaseFactory {
   public static ShouldShowOnBoardingUseCase provideShouldShowOnBoardingUseCase(AuthManager authManager,
       UserPreferences userRepository, ZonizPermissionProvider zonizPermissionProvider,
       AppRxSchedulers appRxSchedulers) {
     // Each call builds the use case from the four given dependencies through the OnBoardingModule
     // singleton. Nothing is cached in this class.
-    return Preconditions.checkNotNullFromProvides(OnBoardingModule.INSTANCE.provideShouldShowOnBoardingUseCase(authManager, userRepository, zonizPermissionProvider, appRxSchedulers));
+    return Preconditions.checkNotNullFromProvides(ShouldShowOnBoardingFactory.INSTANCE.create(authManager, userRepository, zonizPermissionProvider, appRxSchedulers));
   }
 }

@@ -34,7 +34,7 @@ import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.repository.ObtebexRepository
 import ro.galnevo.zonizbeacon.util.Navigator
 import app.rx.AppRxSchedulers
-import rxutils.DisposableUtils
+import app.rx.DisposableUtils
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ class MapFragment(
     private val navigator: Navigator,
     private val obtebexService: ObtebexApi,
     private val appRxSchedulers: AppRxSchedulers
-) : MapFragmentBase<MapBinding>() {
+) : MapFragmentBase<app.viewstate.ViewState.MapViewState, MapViewModel, MapBinding>() {
 
     /**
      * This must be assigned before viewModel is first read, or the lateinit access throws.
@@ -238,7 +238,7 @@ class MapFragment(
             }
         })
         // Bound to viewLifecycleOwner so state stops arriving once the view is destroyed.
-        viewModel.viewState.observe(viewLifecycleOwner, this@MapFragment::handleState)
+        viewModel.state.observe(viewLifecycleOwner, this@MapFragment::handleState)
         DisposableUtils.add(
             disposables,
             categoriesController.uiEvents
@@ -255,15 +255,15 @@ class MapFragment(
         when (action) {
             is PresentationAction.DrawIndoor -> {
                 binding.locationView.apply {
-                    t0(action.subLocation)
+                    loadSubLocation(action.subLocation)
                     // The smaller of the two ratios is used so both dimensions fit, e.g. a width
                     // of 1080 over e() = 100 gives 10.8 and a height of 1920 over a() = 50 gives
                     // 38.4, so 10.8 wins. Before layout, width and height are 0, which gives a
                     // scale of 0.
-                    val fitScaleX = binding.locationView.width.toFloat() / action.subLocation.e()
-                    val fitScaleY = binding.locationView.height.toFloat() / action.subLocation.a()
+                    val fitScaleX = binding.locationView.width.toFloat() / action.subLocation.getOffsetX()
+                    val fitScaleY = binding.locationView.height.toFloat() / action.subLocation.getOffsetY()
                     val fitScale = minOf(fitScaleX, fitScaleY)
-                    A0(fitScale, 1000F)
+                    setZoomRange(fitScale, 1000F)
 
                     // Set initial zoom of the subLocation
                     setZoomFactor(fitScale)
@@ -273,7 +273,7 @@ class MapFragment(
                 // The route and position are replaced together; a null route draws no line.
                 this@MapFragment.routePoints = action.routingPoints
                 this@MapFragment.userPoint = action.position
-                binding.locationView.v0()
+                binding.locationView.redraw()
             }
             is PresentationAction.ShowFoundVenues -> {
                 venuesAdapter.replaceItems(action.venues)
@@ -294,7 +294,7 @@ class MapFragment(
                 binding.venuesList.suppressLayout(true)
                 this@MapFragment.venuePoint = action.center
                 shouldCenterOnVenue = true
-                binding.locationView.v0()
+                binding.locationView.redraw()
             }
             is PresentationAction.OpenCartAction -> {
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -313,7 +313,7 @@ class MapFragment(
                 // A null venuePoint makes drawVenueMarker draw nothing and makes taps miss the
                 // pin.
                 this@MapFragment.venuePoint = null
-                binding.locationView.v0()
+                binding.locationView.redraw()
             }
             else -> {
             }
@@ -374,11 +374,11 @@ class MapFragment(
             if (it.size > 1) {
                 // transformă cele 2 locații din care e traseul și conectează cu o linie
                 for (i in 1 until it.size) {
-                    val p1 = binding.locationView.o0(
+                    val p1 = binding.locationView.mapToView(
                         it[i - 1].x,
                         it[i - 1].y
                     )
-                    val p2 = binding.locationView.o0(
+                    val p2 = binding.locationView.mapToView(
                         it[i].x,
                         it[i].y
                     )
@@ -394,7 +394,7 @@ class MapFragment(
         }
 
 
-        val userPos = binding.locationView.o0(
+        val userPos = binding.locationView.mapToView(
             userPoint.x,
             userPoint.y
         )
@@ -423,7 +423,7 @@ class MapFragment(
             venuePoint ?: return
 
         Logger.debug("Draw canvas venue pos $venuePoint and user=$userPoint")
-        val venuePos = binding.locationView.o0(
+        val venuePos = binding.locationView.mapToView(
             venuePoint.x,
             venuePoint.y
         )
@@ -444,29 +444,29 @@ class MapFragment(
             // (1080 / 2 = 540, integer division) with the pin at x = 300 gives 240.
             val centerX = binding.locationView.width / 2 - venuePos.x
             val centerY = binding.locationView.height / 2 - venuePos.y
-            binding.locationView.x0(
+            binding.locationView.panBy(
                 centerX,
                 centerY
             )
         }
     }
 
-    private val locationListener = object : LocationView.h_2 {
+    private val locationListener = object : LocationView.MapListener() {
 
-        override fun c(canvas: Canvas) {
+        override fun onDraw(canvas: Canvas) {
             // Order matters: the route and user marker go first, so the venue pin is painted on
             // top of them.
             drawUserMarker(canvas)
             drawVenueMarker(canvas)
         }
 
-        override fun a(
+        override fun onSingleTap(
             x: Float,
             y: Float
         ) {
             // With no venue shown, taps never reach onVenuePinClicked.
             venuePoint?.let { point ->
-                val venuePos = binding.locationView.o0(
+                val venuePos = binding.locationView.mapToView(
                     point.x,
                     point.y
                 )
@@ -488,7 +488,7 @@ class MapFragment(
         }
     }
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> MapBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> MapBinding
         get() = MapBinding::inflate
 
     companion object {

@@ -8,7 +8,7 @@ import ro.galnevo.zonizbeacon.util.Navigator;
 
 import app.rx.AppRxSchedulers;
 
-public final class MapFragmentFactory implements Factory {
+public final class MapFragmentFactory {
   /**
    * Only constructor arguments are supplied here; viewModelFactory is set separately by
    * MapFragmentMembersInjector.

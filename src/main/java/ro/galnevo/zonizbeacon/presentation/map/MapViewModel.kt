@@ -86,12 +86,12 @@ class MapViewModel(
                     .doOnNext { obtebexRepository.cancelRouting() }
                     .map { ScreenAction.Close },
             )
-        ).observeOn(appRxSchedulers.background).scan(ViewState.MapViewState()) { oldState: ViewState.MapViewState, action: UseCaseResult ->
+        ).observeOn(appRxSchedulers.computation).scan(ViewState.MapViewState()) { oldState: ViewState.MapViewState, action: UseCaseResult ->
             when (action) {
                 is ScreenAction.LocationDownload -> {
                     // Only the first floor is drawn. A missing location or an empty floor list
                     // changes nothing but the action, and showLoading keeps its value.
-                    action.location?.d?.firstOrNull()?.let { floor ->
+                    action.location?.floors?.firstOrNull()?.let { floor ->
                         oldState.copy(
                             currentLocation = action.location,
                             currentSubLocation = floor,
@@ -104,13 +104,13 @@ class MapViewModel(
                 is ScreenAction.IndoorDeviceUpdate -> {
                     // Only the first navigation path is used, and its points are copied into a new
                     // list. The path is null when the device info has none.
-                    val path = action.deviceInfo.b()?.getOrNull(0)
-                        ?.let { navigationPath -> navigationPath.a().mapTo(arrayListOf()) { point -> PointF(point.c, point.d) } }
+                    val path = action.deviceInfo.getPoints()?.getOrNull(0)
+                        ?.let { navigationPath -> navigationPath.getPoints().mapTo(arrayListOf()) { point -> PointF(point.scaleX, point.scaleY) } }
 
                     // A position hides the device dot only once, while one is shown. Later updates
                     // without a position yield null and only clear the action.
-                    if (action.deviceInfo.g()) {
-                        val dot = PointF(action.deviceInfo.e(), action.deviceInfo.f())
+                    if (action.deviceInfo.isValid()) {
+                        val dot = PointF(action.deviceInfo.getPositionX(), action.deviceInfo.getPositionY())
                         oldState.copy(
                             devicePosition = dot,
                             action = PresentationAction.UpdateIndoorPosition(
@@ -170,8 +170,8 @@ class MapViewModel(
                     // origin.
                     val kx = action.venue.kx
                     val ky = action.venue.ky
-                    val scaleX: Float = oldState.currentSubLocation?.e() ?: 0f
-                    val scaleY: Float = oldState.currentSubLocation?.a() ?: 0f
+                    val scaleX: Float = oldState.currentSubLocation?.getOffsetX() ?: 0f
+                    val scaleY: Float = oldState.currentSubLocation?.getOffsetY() ?: 0f
                     if (kx != null && ky != null) {
                         oldState.copy(
                             currentVenue = action.venue,
@@ -231,7 +231,7 @@ class MapViewModel(
                 // The sub-location is passed only when no venues are cached, so they are loaded
                 // once and later queries filter the cache.
                 uiEvents.onNext(
-                    UIEvent.SearchVenue(query, if (state.value?.currentSubLocationVenues == null) subLocation.b() else null)
+                    UIEvent.SearchVenue(query, if (state.value?.currentSubLocationVenues == null) subLocation.getId() else null)
                 )
             }
         }
@@ -263,14 +263,14 @@ class MapViewModel(
 
         // Scaled the same way as the point shown for the venue, so the route targets that point.
         val position = PointF(
-            kx.toFloat() * subLocation.e(),
-            ky.toFloat() * subLocation.a()
+            kx.toFloat() * subLocation.getOffsetX(),
+            ky.toFloat() * subLocation.getOffsetY()
         )
 
         uiEvents.onNext(
             UIEvent.StartRouting(
-                locationId = subLocation.d(),
-                subLocationId = subLocation.b(),
+                locationId = subLocation.getNumber(),
+                subLocationId = subLocation.getId(),
                 position = position
             ),
         )

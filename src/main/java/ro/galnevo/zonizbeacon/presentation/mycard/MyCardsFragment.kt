@@ -12,10 +12,10 @@ import com.jakewharton.rxbinding4.view.clicks
 import app.viewstate.ViewState
 import java.util.concurrent.TimeUnit
 
-class MyCardsFragment : MyCardsFragmentBase() {
+class MyCardsFragment : MyCardsFragmentBase<app.viewstate.ViewState.MyCardsFragmentViewState, MyCardsViewModel, MyCardsBinding>() {
     override val viewModel: MyCardsViewModel by viewModels()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> MyCardsBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> MyCardsBinding
         get() = MyCardsBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class MyCardsFragment : MyCardsFragmentBase() {
         // screen.
         val dialog = ZonizCustomDialog(
             "", message, false,
-            okButtonText, onPositiveClick = { viewModel.saveUserEmail().also { activity?.onBackPressed() } }
+            okButtonText, positiveButton = { viewModel.saveUserEmail().also { activity?.onBackPressed() } }
         )
 
         dialog.show(parentFragmentManager, "dialog")

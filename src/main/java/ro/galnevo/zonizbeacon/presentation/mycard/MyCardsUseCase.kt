@@ -4,7 +4,7 @@ import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.repository.AuthManager
 import app.prefs.UserPreferences
 import app.rx.Optional
-import stream.ClickStream
+import io.reactivex.rxjava3.core.Observable
 import usecase.UseCaseResult
 
 class MyCardsUseCase(
@@ -12,11 +12,11 @@ class MyCardsUseCase(
     private val authManager: AuthManager
 ) {
 
-    fun observeCards(forceRefreshUser: Boolean): ClickStream<UseCaseResult> {
+    fun observeCards(forceRefreshUser: Boolean): Observable<UseCaseResult> {
         // Only the first logged user is read, so later login changes do not restart this stream.
-        val userFlowable = authManager.getLoggedUserFlowable().take(1).toObservable()
+        val userFlowable = authManager.loggedUserFlowable.take(1).toObservable()
         val flow = when {
-            forceRefreshUser -> authManager.logoutSingle().getCurrentUser().switchMap { userFlowable }
+            forceRefreshUser -> authManager.logoutSingle().toObservable().switchMap { userFlowable }
             else -> userFlowable
         }
 
@@ -30,10 +30,10 @@ class MyCardsUseCase(
         }
     }
 
-    private fun fetchCard(optionalUser: Optional<ZonizUser>): ClickStream<UseCaseResult> {
+    private fun fetchCard(optionalUser: Optional<ZonizUser>): Observable<UseCaseResult> {
         // Without a user, the lookup uses an empty email and the result carries a null user.
         return newZonizPreferenceManager.observeUserOrdersFor(optionalUser.orNull()?.email.orEmpty())
-            .startWith("") // emit an empty card first so a result is produced right away
+            .startWithItem("") // emit an empty card first so a result is produced right away
             .toObservable()
             .map {
                 toSuccess(optionalUser.orNull(), it)

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.BackpressureStrategy
 import app.prefs.UserPreferences
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import app.rx.AppRxSchedulers
-import stream.ClickStream
+import io.reactivex.rxjava3.core.Observable
 import usecase.UseCaseResult
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
@@ -20,7 +20,7 @@ class MyCardsViewModel(
 
         // Each use case result is folded into the previous state, starting from an empty state. If
         // the observer falls behind, only the newest state is kept.
-        val flowable = ClickStream.merge(useCases)
+        val flowable = Observable.merge(useCases)
             .observeOn(appRxSchedulers.main)
             .scan(ViewState.MyCardsFragmentViewState(), ::reduceState) // reduce all the results to a new state
             .toFlowable(BackpressureStrategy.LATEST)

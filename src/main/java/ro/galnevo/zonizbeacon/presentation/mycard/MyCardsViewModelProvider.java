@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class MyCardsViewModelProvider implements Factory {
+public final class MyCardsViewModelProvider {
   /**
    * Returns the key of the view model.
    */

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import campaign.CampaignAdapter
 import campaign.CampaignClickListener
+import com.takusemba.spotlight.Spotlight
+import com.takusemba.spotlight.shape.Circle
+import com.takusemba.spotlight.target.CustomTarget
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.Tag
 import extensions.statusBarHeight
@@ -27,7 +30,7 @@ import ro.galnevo.zonizbeacon.presentation.campaigncategory.CategoryInitialData
 import ro.galnevo.zonizbeacon.util.Navigator
 import app.viewstate.ViewState.CampaignCategoryViewState
 
-class CampaignCategoryActivity : CampaignCategoryActivityBase(), CampaignClickListener {
+class CampaignCategoryActivity : CampaignCategoryActivityBase<app.viewstate.ViewState.CampaignCategoryViewState, CampaignCategoryViewModel, ActivityCampaignCategoryBinding>(), CampaignClickListener {
 
     @Inject
     lateinit var navigator: Navigator
@@ -45,6 +48,9 @@ class CampaignCategoryActivity : CampaignCategoryActivityBase(), CampaignClickLi
             args.putParcelable("category_init_bundle", buildInitialData(tag, ownerId))
             return args
         }
+
+        /** The extra "category_init" that Navigator puts: the same bundle as createArguments. */
+        fun createCategoryInit(tag: Tag, ownerId: String?): Bundle = createArguments(tag, ownerId)
 
         private fun buildInitialData(tag: Tag, ownerId: String?): CategoryInitialData {
             return CategoryInitialData(tag.tag, tag.category, ownerId)
@@ -101,7 +107,7 @@ class CampaignCategoryActivity : CampaignCategoryActivityBase(), CampaignClickLi
         // A null state is ignored, so the current list, title and menu stay as they are.
         state ?: return
 
-        when (state.action) {
+        when (val action = state.menuAction) {
             is CampaignCategoryViewModel.MenuAction.Visible -> {
                 // A null campaign list leaves the adapter's current items in place.
                 state.campaigns?.let { adapter.replaceItems(it) }
@@ -120,7 +126,7 @@ class CampaignCategoryActivity : CampaignCategoryActivityBase(), CampaignClickLi
 
                 menuItemPinUnpin?.setTitle(pinTitleRes)
 
-                if (state.action.showTooltip)
+                if (action.showHint)
                     showPinTooltip()
 
             }
@@ -142,21 +148,21 @@ class CampaignCategoryActivity : CampaignCategoryActivityBase(), CampaignClickLi
             val y = density * 28 + statusBarHeight()
 
             val hintView = CategoryHintBinding.inflate(layoutInflater, binding.root, false)
-            val tooltip = jb.b_2.b_3(this)
-                .e(ib.a_2(density * 22))
-                .c(x, y)
-                .h(hintView.root)
-                .b(750)
-                .f()
+            val tooltip = CustomTarget.Builder(this)
+                .setShape(Circle(density * 22))
+                .setPoint(x, y)
+                .setOverlay(hintView.root)
+                .setDuration(750)
+                .build()
 
-            val overlay = hb.f_2.w(this)
-                .q(R.color.black_hint)
-                .p(500)
-                .n(AccelerateInterpolator(1f))
-                .o(false)
-                .r(listOf( tooltip ) )
+            val overlay = Spotlight.with(this)
+                .setOverlayColor(R.color.black_hint)
+                .setDuration(500)
+                .setAnimation(AccelerateInterpolator(1f))
+                .setClosedOnTouchedOutside(false)
+                .setTargets(listOf( tooltip ) )
 
-            overlay.t()
+            overlay.start()
             // Handler() with no looper binds to the calling thread's looper, here the main thread.
             // The overlay is dismissed 3500 ms after it is shown.
             Handler().postDelayed({
@@ -165,8 +171,8 @@ class CampaignCategoryActivity : CampaignCategoryActivityBase(), CampaignClickLi
         }
     }
 
-    private fun dismissTooltip(overlay: hb.f_2) {
-        overlay.i()
+    private fun dismissTooltip(overlay: Spotlight) {
+        overlay.closeSpotlight()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -26,29 +26,29 @@ class OnBoardingController : EpoxyController() {
                 is OnBoardingItem.OnboardingPageItem -> {
                     val model = OnBoardingAboutAppModel()
                     model.id("page_${index}")
-                    model.item(item)
-                    model.uiEvents(uiEvents)
+                    model.data(item)
+                    model.uiEvent(uiEvents)
                     add(model)
                 }
                 is OnBoardingItem.OnboardingFormItem ->{
                     val model = OnBoardingLocationModel()
                     model.id("page_${index}")
-                    model.item(item)
-                    model.uiEvents(uiEvents)
+                    model.data(item)
+                    model.uiEvent(uiEvents)
                     add(model)
                 }
                 is OnBoardingItem.OnboardingInfoItem -> {
                     val model = OnBoardingRegisterModel()
                     model.id("page_${index}")
-                    model.item(item)
-                    model.uiEvents(uiEvents)
+                    model.data(item)
+                    model.uiEvent(uiEvents)
                     add(model)
                 }
                 is OnBoardingItem.NotificationItem -> {
                     val model = OnBoardingNotificationModel()
                     model.id("page_${index}")
-                    model.item(item)
-                    model.uiEvents(uiEvents)
+                    model.notificationData(item)
+                    model.uiEvent(uiEvents)
                     add(model)
                 }
             }

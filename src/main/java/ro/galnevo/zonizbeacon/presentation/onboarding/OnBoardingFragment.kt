@@ -20,8 +20,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.onboarding.OnBoardingItemAction
-import app.onboarding.OnBoardingPage
+import onboarding.OnBoardingAction
+import onboarding.OnBoardingItem
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
 import com.galnevo.zoniz.repository.LocationRepository
@@ -38,10 +38,8 @@ import ro.galnevo.zonizbeacon.util.AnalyticsEvent
 import logging.Logger
 import ro.galnevo.zonizbeacon.util.MainNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import ro.galnevo.zonizbeacon.util.addDisposable
-import ro.galnevo.zonizbeacon.util.clicks
-import ro.galnevo.zonizbeacon.util.logAnalyticsEvent
-import ro.galnevo.zonizbeacon.util.logEvent
+import app.rx.addDisposable
+import com.jakewharton.rxbinding4.view.clicks
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
 import ro.galnevo.zonizbeacon.util.view.PageIndicatorDecoration
 
@@ -51,7 +49,7 @@ class OnBoardingFragment(
 	private val navigator: MainNavigator,
 	private val zonizPermissionProvider: ZonizPermissionProvider
 ) :
-		HiltOnBoardingFragment<OnboardingBinding>() {
+		HiltOnBoardingFragment<app.viewstate.ViewState.OnBoardingViewState, OnBoardingViewModel, OnboardingBinding>() {
 
 	@Inject
 	lateinit var onBoardingViewModelFactory: OnBoardingViewModel.AssistedFactory
@@ -163,14 +161,14 @@ class OnBoardingFragment(
 		onBoardingViewModel.state.observe(viewLifecycleOwner) {
 			handleUiState(it)
 		}
-		getDisposables().addDisposable(
+		disposables.addDisposable(
 				controller
 						.uiEvents
 						.ofType(UiEvent.OnBoardingEvent::class.java)
-						.subscribe { onBoardingViewModel.onBoardingEvent(it) })
+						.subscribe { onBoardingViewModel.dispatch(it) })
 
 		// Taps within 500 ms of an accepted tap are dropped, so navigation starts once.
-		getDisposables().addDisposable(binding.skipTutorial
+		disposables.addDisposable(binding.skipTutorial
 				.clicks()
 				.throttleFirst(500, TimeUnit.MILLISECONDS)
 				.subscribe {
@@ -192,19 +190,19 @@ class OnBoardingFragment(
 	}
 
 	private fun requestLocationPermission() {
-		getDisposables().addDisposable(zonizPermissionProvider.requestPermissions(ZonizPermissionProvider.locationPermissions).subscribe { res, _ ->
+		disposables.addDisposable(zonizPermissionProvider.requestPermissions(ZonizPermissionProvider.getLocationPermissions()).subscribe { res ->
 			val locationRes = res.find { result -> result.permission == Manifest.permission.ACCESS_COARSE_LOCATION }
 			Logger.log("onboarding res $res")
 			when {
 				locationRes != null && locationRes.isGranted -> {
 					locationManager.requestLocationRefresh()
-					onBoardingViewModel.onBoardingEvent(UiEvent.OnBoardingEvent(OnBoardingItemAction.PageCompleted(OnBoardingPage.Location)))
+					onBoardingViewModel.dispatch(UiEvent.OnBoardingEvent(OnBoardingAction.ContinueAction(OnBoardingItem.OnboardingFormItem)))
 				}
 				// The dialog sends the user to app settings and clears permissionRequested, so
 				// onResume refreshes location when they come back with the permission granted.
 				locationRes != null && locationRes.wasDeniedPreviously -> {
 					ZonizCustomDialog(getString(R.string.general_oops), getString(R.string.onboarding_notification_already_requested),
-							okButtonTitle = getString(R.string.general_ok), okAction = {
+							positiveButtonText = getString(R.string.general_ok), positiveButton = {
 						permissionRequested = false
 						navigator.openSettings("app_permissions")
 					})
@@ -263,7 +261,7 @@ class OnBoardingFragment(
 
 	}
 
-	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OnboardingBinding = OnboardingBinding::inflate
+	override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> OnboardingBinding = OnboardingBinding::inflate
 
 	/**
 	 * Any result other than RESULT_OK leaves the user on onboarding.
@@ -276,9 +274,8 @@ class OnBoardingFragment(
 		}
 	}
 
-	override fun getViewModel(): OnBoardingViewModel {
-		return onBoardingViewModel
-	}
+	override val viewModel: OnBoardingViewModel
+		get() = onBoardingViewModel
 
 	companion object {
 		const val ALL_PAGES = "ALL_PAGES"

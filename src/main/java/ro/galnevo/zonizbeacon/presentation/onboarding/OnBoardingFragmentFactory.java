@@ -5,7 +5,7 @@ import com.galnevo.zoniz.repository.LocationRepository;
 import ro.galnevo.zonizbeacon.util.MainNavigator;
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider;
 
-public final class OnBoardingFragmentFactory implements dagger.internal.Factory {
+public final class OnBoardingFragmentFactory {
 
     /**
      * Builds an OnBoardingFragment straight from its three dependencies, passing them through

@@ -61,8 +61,8 @@ class ShouldShowOnBoardingUseCase(
                 .map { isUserPresent(it) }
         val obCompleteFlowable = preferenceManager.observeOnBoardingStatus()
 
-        val permissionsReadyFlowable = zonizPermissionProvider.isPermissionsGranted(ZonizPermissionProvider.locationPermissions)
-                .distinctUntilChanged()
+        val permissionsReadyFlowable = zonizPermissionProvider.isPermissionsGranted(ZonizPermissionProvider.getLocationPermissions())
+                .toFlowable().distinctUntilChanged()
         // switchMap drops the previous combination whenever the onboarding flag emits. distinct
         // suppresses any result already seen, not just repeats in a row. takeUntil passes
         // ShowNothing through and then completes.

@@ -148,7 +148,7 @@ class GetOrderDetailsUseCase(
             shouldMakeNetworkRequest: Boolean,
             isLoyaltyFireBaseEnabled:Boolean
     ): Flowable<UseCaseResult> {
-        return authManager.currentLoggedUser
+        return authManager.loggedUserFlowable
                 .subscribeOn(appRxSchedulers.computation)
                 .switchMap { userOpt ->
                     loadForUser(

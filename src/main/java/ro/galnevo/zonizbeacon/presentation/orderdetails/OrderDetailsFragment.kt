@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.applyInsetsWhenAttached
+import extensions.applyInsetsWhenAttached
 import logging.Logger
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
@@ -30,7 +30,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import ro.galnevo.zonizbeacon.util.view.LoadingDialogFragment
 
-class OrderDetailsFragment : InjectableViewBindingFragment<OrderDetailsBinding>() {
+class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewState.OrderDetailsViewState, OrderDetailsViewModel, OrderDetailsBinding>() {
 
     lateinit var navigator: ShopNavigator
     private val orderDetailsController: OrderDetailsController = OrderDetailsController()
@@ -229,7 +229,7 @@ class OrderDetailsFragment : InjectableViewBindingFragment<OrderDetailsBinding>(
         return insets
     }
 
-    override fun getBindingInflater(): (
+    override val bindingInflater: (
         inflater: LayoutInflater,
         root: ViewGroup?,
         attachToParent: Boolean

@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.orderdetails;
 /**
  * Creates instances of {@link OrderDetailsFragment}.
  */
-public final class OrderDetailsFragmentProvider implements dagger.internal.Factory {
+public final class OrderDetailsFragmentProvider {
 
     /**
      * Returns a new fragment on every call with no arguments set, so callers never get a shared

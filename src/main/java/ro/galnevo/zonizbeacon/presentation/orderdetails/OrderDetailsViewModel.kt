@@ -46,9 +46,9 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
 
         // Missing keys fall back to empty strings and false. With isNewCreated false, toastOrder
         // emits only NoResult.
-        val orderId: String = savedStateHandle.b<String>("order_id") ?: ""
-        val ownerName: String = savedStateHandle.b<String>("owner_name") ?: ""
-        val isNewCreated: Boolean = savedStateHandle.b<Boolean>("is_new_created") ?: false
+        val orderId: String = savedStateHandle.get<String>("order_id") ?: ""
+        val ownerName: String = savedStateHandle.get<String>("owner_name") ?: ""
+        val isNewCreated: Boolean = savedStateHandle.get<Boolean>("is_new_created") ?: false
 
         val defaultState: OrderDetailsViewState = OrderDetailsViewState(
             forceRefresh = true,
@@ -114,18 +114,18 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
      * SelectAllEvent is routed to the checkout stream.
      */
     fun requestCheckout() {
-        eventSubject.accept(SelectAllEvent)
+        eventSubject.onNext(SelectAllEvent)
     }
 
     /**
      * OpenLinkEvent is routed to the cancel stream.
      */
     fun requestCancel() {
-        eventSubject.accept(OpenLinkEvent)
+        eventSubject.onNext(OpenLinkEvent)
     }
 
     fun requestDetailsReload() {
-        eventSubject.accept(RefreshEvent(true))
+        eventSubject.onNext(RefreshEvent(true))
     }
 
     /**
@@ -146,7 +146,7 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
             else -> RefreshEvent(true)
         }
 
-        eventSubject.accept(action)
+        eventSubject.onNext(action)
     }
 
     /**
@@ -154,14 +154,14 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
      * the auto-dismiss.
      */
     fun markAnimationShown() {
-        eventSubject.accept(MarkReadEvent)
+        eventSubject.onNext(MarkReadEvent)
     }
 
     /**
      * Sends OpenAccountEvent, which its stream turns into AutoDismiss five seconds later.
      */
     private fun requestRefresh() {
-        eventSubject.accept(OpenAccountEvent)
+        eventSubject.onNext(OpenAccountEvent)
     }
 
     companion object {
@@ -237,7 +237,7 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
                 is CheckoutOrderUseCase.CheckoutResult.Success -> {
                     // Queues a forced reload from inside the reducer, so fresh details arrive as a
                     // later DetailsResult.
-                    model.eventSubject.accept(RefreshEvent(true))
+                    model.eventSubject.onNext(RefreshEvent(true))
                     oldState.copy(
                             action = OrderStatus.CheckoutDone
                     )

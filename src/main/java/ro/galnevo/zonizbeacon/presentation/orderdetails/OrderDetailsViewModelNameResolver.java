@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.orderdetails;
 
 import dagger.internal.Preconditions;
 
-public final class OrderDetailsViewModelNameResolver implements dagger.internal.Factory {
+public final class OrderDetailsViewModelNameResolver {
 
     /**
      * Provides the view model class name.

@@ -42,7 +42,7 @@ class ToastOrderDetailsUseCase(private val shopRepository: OrderRepository, priv
     fun toastOrder(ownerId: String, orderId: String, isNewCreated: Boolean): Flowable<UseCaseResult> {
 
         return if (isNewCreated)
-            authManager.getLoggedUserFlowable()
+            authManager.loggedUserFlowable
                     .subscribeOn(appRxSchedulers.computation)
                     .switchMap { fetchForUser(this, ownerUid = ownerId, orderId = orderId, optionalUser = it) }
                     .onErrorReturn { handleError3(this, it) }

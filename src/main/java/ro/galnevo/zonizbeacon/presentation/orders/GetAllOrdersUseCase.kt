@@ -35,7 +35,7 @@ class GetAllOrdersUseCase(
      * this order: no user, no token, then blank email.
      */
     fun getAllOrders(filter: ProductOrder?, forceUpdate: Boolean): Flowable<BaseResult> =
-        authManager.currentLoggedUser
+        authManager.loggedUserFlowable
             .observeOn(appRxSchedulers.computation)
             .switchMap { user ->
                 val value: ZonizUser? = user.orNull()

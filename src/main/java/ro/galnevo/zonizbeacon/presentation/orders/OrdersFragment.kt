@@ -27,7 +27,7 @@ import app.viewstate.ViewState.OrdersViewState
  * Shows the orders list, a login prompt or an error dialog, depending on the action in each
  * OrdersViewState.
  */
-class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment<OrdersBinding, OrdersViewModel>() {
+class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment<app.viewstate.ViewState.OrdersViewState, OrdersViewModel, OrdersBinding>() {
 
     companion object ARGS_FACTORY {
         /**
@@ -151,5 +151,5 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> OrdersBinding = OrdersBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> OrdersBinding = OrdersBinding::inflate
 }

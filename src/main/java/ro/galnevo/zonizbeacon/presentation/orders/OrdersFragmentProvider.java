@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class OrdersFragmentProvider implements Factory {
+public final class OrdersFragmentProvider {
     /**
      * Returns a new fragment on every call; nothing is cached.
      */

@@ -25,7 +25,7 @@ import ro.galnevo.zonizbeacon.util.ReservationNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 
 @AndroidEntryPoint
-class ReservationActivity : ReservationActivityBase<ActivityReservationBinding, ReservationViewModel>() {
+class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.ReservationViewState, ReservationViewModel, ActivityReservationBinding>() {
 
     @Inject
     lateinit var navigator: ReservationNavigator
@@ -35,7 +35,7 @@ class ReservationActivity : ReservationActivityBase<ActivityReservationBinding, 
         private const val RESERVATION_ID_KEY = "reservation_id"
     }
 
-    override val bindingCreator: (LayoutInflater) -> ActivityReservationBinding
+    override val bindingInflater: (LayoutInflater) -> ActivityReservationBinding
         get() = ActivityReservationBinding::inflate
 
     override val viewModel: ReservationViewModel by viewModels()

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class ReservationViewModelKey implements Factory {
+public final class ReservationViewModelKey {
   /**
    * The key is derived from the class name, so moving or renaming the view model changes it.
    */

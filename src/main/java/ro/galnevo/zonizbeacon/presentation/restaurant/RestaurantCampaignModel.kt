@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.restaurant
 
 import android.content.Context
 import android.view.View
-import app.extensions.loadImage
+import extensions.loadImage
 import app.rx.DisposableUtils
 import app.rx.RxViewClicks
 import app.viewstate.UiEvent
@@ -28,7 +28,7 @@ abstract class RestaurantCampaignModel : ViewBindingModel<RestaurantCampaignBind
         RestaurantCampaignBinding.bind(it)
     }
 
-    override fun bindViewBinding(binding: RestaurantCampaignBinding, context: Context) {
+    override fun bindView(binding: RestaurantCampaignBinding, context: Context) {
         binding.apply {
             // Clips the image and overlays to the root's outline, so a rounded root background
             // also rounds the image corners.

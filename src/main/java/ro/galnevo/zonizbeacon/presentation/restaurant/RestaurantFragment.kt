@@ -26,8 +26,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.applyInsetsWhenAttached
-import app.extensions.loadImage
+import extensions.applyInsetsWhenAttached
+import extensions.loadImage
 import app.restaurant.RestaurantDataModel
 import app.universe.convert.fromOwner
 import app.universe.convert.fromPlace
@@ -56,7 +56,7 @@ import kotlin.math.abs
  * The constructor takes a Navigator, so recreation by the framework needs a FragmentFactory that
  * supplies it; the default no-argument instantiation cannot.
  */
-class RestaurantFragment(private val navigator: Navigator) : RestaurantFragmentBase() {
+class RestaurantFragment(private val navigator: Navigator) : RestaurantFragmentBase<app.viewstate.ViewState.RestaurantViewState, RestaurantViewModel, RestaurantFragmentBinding>() {
 
     override val viewModel by viewModels<RestaurantViewModel>()
 
@@ -247,7 +247,7 @@ class RestaurantFragment(private val navigator: Navigator) : RestaurantFragmentB
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> RestaurantFragmentBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> RestaurantFragmentBinding get() {
         return RestaurantFragmentBinding::inflate
     }
 

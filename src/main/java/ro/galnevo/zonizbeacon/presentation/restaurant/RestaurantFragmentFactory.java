@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class RestaurantFragmentFactory implements Factory {
+public final class RestaurantFragmentFactory {
   /**
    * Only the navigator reaches the constructor; it is passed through unchecked.
    */

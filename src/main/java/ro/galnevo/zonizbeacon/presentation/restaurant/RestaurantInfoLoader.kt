@@ -20,7 +20,7 @@ class RestaurantInfoLoader constructor(private val zonizRepository: ZonizReposit
 
     fun getRestaurantInfo(ownerId: String): Flowable<UseCaseResult> =
             Flowable
-                    .m(
+                    .combineLatest(
                             ownerRepository.loadOwner(ownerId).toFlowable(),
                             zonizRepository.getCampaigns(onlyOffers = false,
                                     ownerId = ownerId)

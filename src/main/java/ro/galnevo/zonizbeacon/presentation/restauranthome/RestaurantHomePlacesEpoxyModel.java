@@ -58,7 +58,7 @@ public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel im
      * back through getText().
      */
     public RestaurantHomePlacesEpoxyModel setOwnerName(String ownerName) { onMutation(); super.setText(ownerName); return this; }
-    @Override public void unbind(ViewBindingHolder object) { super.unbind(object); OnModelUnboundListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelBound(this, object); } }
+    @Override public void unbind(ViewBindingHolder object) { super.unbind(object); OnModelUnboundListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelUnbound(this, object); } }
 
     /**
      * The listener fields and the click listener count only by presence, never by instance, so

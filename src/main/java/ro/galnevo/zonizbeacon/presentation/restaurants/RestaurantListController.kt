@@ -67,7 +67,7 @@ class RestaurantListController : EpoxyController() {
                 add(CarouselWithBackgroundModel().apply {
                         key("shop_tags_carousel")
                         backgroundColor(R.color.background_color_event_details)
-                        padding(Carousel.Padding.a(10, 10, 10, 10, 10))
+                        padding(Carousel.Padding.dp(10, 10, 10, 10, 10))
                         // Each tag is a pair. Its first value is the label, the view tag and the
                         // click payload, and its second value is the selected flag.
                         models(

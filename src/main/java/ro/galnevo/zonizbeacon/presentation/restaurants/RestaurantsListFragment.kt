@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
-import app.extensions.applyInsetsWhenAttached
-import app.extensions.hideKeyboard
-import app.extensions.showToolbarNavigation
-import app.rxutils.plusAssign
+import extensions.applyInsetsWhenAttached
+import extensions.hideKeyboard
+import extensions.showToolbarNavigation
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent as UIEvent
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.textChanges
@@ -18,9 +18,9 @@ import ro.galnevo.discover.albaiulia.R
 import app.binding.RestaurantsFragmentBinding
 import ro.galnevo.zonizbeacon.util.Navigator
 
-class RestaurantsListFragment(private val navigator: Navigator) : BaseRestaurantsFragment<RestaurantsFragmentBinding,RestaurantsListViewModel>() {
+class RestaurantsListFragment(private val navigator: Navigator) : BaseRestaurantsFragment<app.viewstate.ViewState.RestaurantsListViewState, RestaurantsListViewModel, RestaurantsFragmentBinding>() {
     override val viewModel: RestaurantsListViewModel by viewModels()
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> RestaurantsFragmentBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> RestaurantsFragmentBinding
         get() = RestaurantsFragmentBinding::inflate
 
     companion object

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.restaurants;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class RestaurantsListFragmentFactory implements dagger.internal.Factory {
+public final class RestaurantsListFragmentFactory {
     /**
      * Returns a new fragment on every call, holding the given navigator.
      */

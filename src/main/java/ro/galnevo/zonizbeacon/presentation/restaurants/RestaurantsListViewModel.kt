@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.restaurants
 
 import androidx.lifecycle.SavedStateHandle
 import app.rx.AppRxSchedulers
-import app.rxutils.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState

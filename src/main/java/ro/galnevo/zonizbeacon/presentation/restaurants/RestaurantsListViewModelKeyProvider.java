@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.restaurants;
 
 import dagger.internal.Preconditions;
 
-public final class RestaurantsListViewModelKeyProvider implements dagger.internal.Factory {
+public final class RestaurantsListViewModelKeyProvider {
     /**
      * The key follows RestaurantsListViewModelName's string, so renaming that string changes the
      * key.

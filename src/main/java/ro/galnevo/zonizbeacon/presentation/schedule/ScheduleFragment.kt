@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import app.viewstate.ViewState
 import app.binding.FragmentScheduleBinding
 
-class ScheduleFragment : ScheduleFragmentBase() {
+class ScheduleFragment : ScheduleFragmentBase<app.viewstate.ViewState.ScheduleViewState, ScheduleViewModel, FragmentScheduleBinding>() {
 
   override val viewModel: ScheduleViewModel by viewModels()
   /**

@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.schedule;
 /**
  * Creates new schedule fragments.
  */
-public final class ScheduleFragmentFactory implements dagger.internal.Factory {
+public final class ScheduleFragmentFactory {
   /**
    * Returns a new fragment on every call, with no arguments set.
    */

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.schedule;
 
 import dagger.internal.Preconditions;
 
-public final class ScheduleViewModelKeyFactory implements dagger.internal.Factory {
+public final class ScheduleViewModelKeyFactory {
   /**
    * Key derived from the schedule view model's class name.
    */

@@ -18,9 +18,9 @@ class SettingsController : EpoxyController() {
             settingsItem {
                 // Model ids are built from menu ids, so each menu id must be unique within one
                 // list.
-                id("priority ${it.id}")
-                menu(it)
-                uiEvents(uiEvents)
+                setId("priority ${it.id}")
+                setMenu(it)
+                setUiEvents(uiEvents)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.di.FeatureFlags
-import app.extensions.statusBarHeight
+import extensions.statusBarHeight
 import logging.Logger
 import app.viewstate.UiEvent as UIEvent
 import app.viewstate.ViewState
@@ -22,13 +22,13 @@ import ro.galnevo.zonizbeacon.repository.ResourceManager
 import ro.galnevo.zonizbeacon.util.Navigator
 
 class SettingsFragment(private val navigator: Navigator) :
-        SettingsFragmentBase() {
+        SettingsFragmentBase<app.viewstate.ViewState.SettingsViewState, SettingsViewModel, SettingsFragmentBinding>() {
 
     override val viewModel by viewModels<SettingsViewModel>()
 
     private val settingsController = SettingsController()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> SettingsFragmentBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SettingsFragmentBinding
         get() = SettingsFragmentBinding::inflate
 
     /**
@@ -50,6 +50,7 @@ class SettingsFragment(private val navigator: Navigator) :
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -82,7 +83,7 @@ class SettingsFragment(private val navigator: Navigator) :
         if (loggedIn) {
             binding.settingsLayout.profileSubtitle.text = userName
         } else {
-            binding.settingsLayout.profileSubtitle.text = d0(R.string.tab_bar_not_logged_in)
+            binding.settingsLayout.profileSubtitle.text = getString(R.string.tab_bar_not_logged_in)
         }
     }
 
@@ -90,21 +91,21 @@ class SettingsFragment(private val navigator: Navigator) :
         super.onViewCreated(view, savedInstanceState)
         binding.settingsProfile.setController(settingsController)
         // Top padding equals the status bar height so the content starts below it.
-        binding.settingsRoot.setPadding(0, statusBarHeight(i()), 0, 0)
+        binding.settingsRoot.setPadding(0, statusBarHeight(requireContext()), 0, 0)
 
-        settingsController.adapter.z(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
-                binding.settingsProfile.layoutManager?.C1(0)
+        settingsController.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                binding.settingsProfile.layoutManager?.scrollToPosition(0)
             }
         })
         // Dragging is wired only behind this flag; without it the menu order cannot be changed
         // here.
         if (FeatureFlags.ALLOW_MORE_SECTION_ITEMS_DRAGGING) {
-            EpoxyTouchHelper.initDragging(settingsController).withRecyclerView(binding.settingsProfile).a().a(SettingsItem::class.java)
+            EpoxyTouchHelper.initDragging(settingsController).withRecyclerView(binding.settingsProfile).forVerticalList().withTarget(SettingsItem::class.java)
                     .andCallbacks(object : EpoxyTouchHelper.DragCallbacks<SettingsItem>() {
-                        override fun b(model: SettingsItem?, view: View?) {
+                        override fun onDragReleased(model: SettingsItem?, view: View?) {
                             // Same handling as d below, so both callbacks restore the normal look.
-                            d(model, view)
+                            clearView(model, view)
                         }
 
                         // Reservations and restaurants stay fixed in place, and a null model is
@@ -118,7 +119,7 @@ class SettingsFragment(private val navigator: Navigator) :
 
                         // Undoes the highlight applied in onDragStarted; with no view nothing
                         // changes.
-                        override fun d(model: SettingsItem?, itemView: View?) {
+                        override fun clearView(model: SettingsItem?, itemView: View?) {
                             itemView ?: return
                             model?.unhighlight(itemView)
                         }
@@ -141,7 +142,7 @@ class SettingsFragment(private val navigator: Navigator) :
         disposables += settingsController.uiEvents.subscribe {
             handleUiEvent(it)
         }
-        viewModel.state.h(i0(), ::handleState)
+        viewModel.state.observe(viewLifecycleOwner, ::handleState)
 
         // Profile and about rows open their screens through the navigator on click.
         disposables += binding.settingsLayout.settingProfileItem.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)

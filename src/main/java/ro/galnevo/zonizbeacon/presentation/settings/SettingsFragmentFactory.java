@@ -7,7 +7,7 @@ import ro.galnevo.zonizbeacon.util.Navigator;
 /**
  * Creates {@link ro.galnevo.zonizbeacon.presentation.settings.SettingsFragment} instances.
  */
-public final class SettingsFragmentFactory implements Factory {
+public final class SettingsFragmentFactory {
     /**
      * The navigator goes through the constructor. No arguments bundle is set.
      */

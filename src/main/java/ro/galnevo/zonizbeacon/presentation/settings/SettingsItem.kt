@@ -48,7 +48,7 @@ abstract class SettingsItem : EpoxyModelWithHolder<SettingsItem.SettingsItemHold
     override fun bind(holder: SettingsItemHolder) {
         super.bind(holder)
         holder.title.setText(menu.title)
-        holder.subTitle.setText(menu.subtitle)
+        holder.subTitle.setText(menu.subTitle)
         holder.cardView.clipToOutline = false
         val drawable =
             ResourcesCompat.getDrawable(holder.image.resources, menu.icon, null)
@@ -64,9 +64,9 @@ abstract class SettingsItem : EpoxyModelWithHolder<SettingsItem.SettingsItemHold
         // A null drawable leaves the image empty.
         holder.image.setImageDrawable(drawable)
         disposables += holder.buttonProfile.clicks()
-            .h0(500L, TimeUnit.MILLISECONDS)
-            .q(::onProfileClicked)
-            .W()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .doOnNext(::onProfileClicked)
+            .subscribe()
 
         boundHolder = holder
     }
@@ -149,7 +149,7 @@ abstract class SettingsItem : EpoxyModelWithHolder<SettingsItem.SettingsItemHold
 
     override fun unbind(holder: SettingsItemHolder) {
         super.unbind(holder)
-        disposables.d()
+        disposables.clear()
         // A recycled holder must not be styled by a later drag callback on this model.
         boundHolder = null
     }

@@ -50,7 +50,7 @@ class SettingsViewModel(
     private fun mapAuthResult(e: Optional<ZonizUser>): ScreenAction.UserResult {
         val user = e.orNull()
         // A user who is not anonymous keeps the original Optional unchanged.
-        val res = if (user != null && user.isAnonymousUser()) Optional.None else e
+        val res = if (user != null && user.isAnonymousUser) Optional.None else e
         return ScreenAction.UserResult(res)
     }
 

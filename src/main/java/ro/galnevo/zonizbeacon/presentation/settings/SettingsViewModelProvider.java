@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Provides the name of {@link ro.galnevo.zonizbeacon.presentation.settings.SettingsViewModel}
  * </p>
  */
-public final class SettingsViewModelProvider implements Factory {
+public final class SettingsViewModelProvider {
     public static String provide() {
         // The name is a string literal, so the not-null check cannot fail.
         return Preconditions.checkNotNullFromProvides(SettingsViewModelName.provide());

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  * Provider for {@link ro.galnevo.zonizbeacon.manager.CartManager}
  * </p>
  */
-public final class CartManagerProvider implements Factory {
+public final class CartManagerProvider {
     public static CartManager provide() {
         // Fails with an error if the module returns null instead of a CartManager.
         return Preconditions.checkNotNullFromProvides(ShopModule.INSTANCE.provideCartManager());

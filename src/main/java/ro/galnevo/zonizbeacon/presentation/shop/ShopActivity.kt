@@ -26,6 +26,7 @@ import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment
 import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragment
 import ro.galnevo.zonizbeacon.presentation.shop.cart.CartFragment
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragment
+import ro.galnevo.zonizbeacon.presentation.shop.decodegroup.DecodeGroupFragment
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupOrderFragment
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmFragment
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreFragment
@@ -38,7 +39,7 @@ import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
 import app.viewstate.ViewState
 
 @AndroidEntryPoint
-class ShopActivity : ShopActivityBase() {
+class ShopActivity : ShopActivityBase<ViewState.ShopViewState, ShopViewModel, ShopActivityBinding>() {
 
 	@Inject
 	lateinit var shopNavigator: ShopNavigator
@@ -291,7 +292,7 @@ class ShopActivity : ShopActivityBase() {
 				}
 
 				CreateOrderFragment::class.java.name -> {
-					val ownerName = viewModel.currentOwnerName
+					val ownerName = viewModel.getCurrentOwnerName()
 					if (ownerName.isNullOrBlank()) {
 						if (backStackCount == 1) {
 							viewModel.openActiveOrder()
@@ -368,6 +369,19 @@ class ShopActivity : ShopActivityBase() {
 				GroupOrderFragment::class.java,
 				bundleOf("GROUP_ID" to groupId, "owner_name" to (viewModel.state.value?.ownerName ?: "")),
 				GroupOrderFragment::class.java.name
+			)
+			fm.commit()
+		}
+	}
+
+	fun showDecodeGroup(shouldJoinFirst: Boolean) {
+		supportFragmentManager.beginTransaction().also { fm ->
+			fm.addToBackStack(DecodeGroupFragment::class.java.name)
+			fm.replace(
+				R.id.shop_fragment_container,
+				DecodeGroupFragment::class.java,
+				bundleOf("owner_name" to (viewModel.state.value?.ownerName ?: ""), "SHOULD_JOIN" to shouldJoinFirst),
+				DecodeGroupFragment::class.java.name
 			)
 			fm.commit()
 		}

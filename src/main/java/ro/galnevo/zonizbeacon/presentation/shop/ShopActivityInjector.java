@@ -14,14 +14,14 @@ public final class ShopActivityInjector {
      * not matter.
      */
     public static void injectBeaconRepository(ShopActivity activity, BeaconRepository repository) {
-        activity.beaconRepository = repository;
+        activity.beaconManager = repository;
     }
 
     public static void injectNavigator(ShopActivity activity, ShopNavigator navigator) {
-        activity.navigator = navigator;
+        activity.shopNavigator = navigator;
     }
 
     public static void injectPermissionProvider(ShopActivity activity, ZonizPermissionProvider provider) {
-        activity.permissionProvider = provider;
+        activity.zonizPermissionProvider = provider;
     }
 }

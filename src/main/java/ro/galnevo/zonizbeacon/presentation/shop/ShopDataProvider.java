@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the shop session repository from the shop module and fails if the module returns null.
  */
-public final class ShopDataProvider implements Factory {
+public final class ShopDataProvider {
     public static ShopSessionRepository<ShopSession> provide() {
         return Preconditions.checkNotNullFromProvides(ShopModule.INSTANCE.provideShopSessionRepository());
     }

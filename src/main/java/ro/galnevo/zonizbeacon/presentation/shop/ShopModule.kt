@@ -12,11 +12,11 @@ object ShopModule {
     /**
      * Each call makes a new session, so managers must be shared by passing one instance.
      */
-    fun createSessionManager(): ShopSessionRepository<ShopSession> {
+    fun provideShopSessionRepository(): ShopSessionRepository<ShopSession> {
         return ShopSessionRepositoryImpl()
     }
 
-    fun createPurchaseManager(): CartManager {
+    fun provideCartManager(): CartManager {
         return CartManager()
     }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import ro.galnevo.zonizbeacon.manager.CartManager
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.CampaignPointsLoader
-import ro.galnevo.zonizbeacon.util.logException
+import ro.galnevo.zonizbeacon.util.recordExceptionWithDetails
 
 class ShopProductsLoader(
     private val authManager: AuthManager,
@@ -86,7 +86,7 @@ class ShopProductsLoader(
                 params["use-case"] = "StoreProductsUseCase"
                 params["details"] = "{$ownerName}_shop"
                 params["message"] = it.toString()
-                FirebaseCrashlytics.getInstance().logException(it, params)
+                FirebaseCrashlytics.getInstance().recordExceptionWithDetails(it, params)
                 return@onErrorReturn ViewResult.ResetResult
             }
     }

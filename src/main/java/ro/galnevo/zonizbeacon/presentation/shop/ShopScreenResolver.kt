@@ -40,7 +40,7 @@ class ShopScreenResolver(
         }
         // Only the first active-order value is read, so the screen is resolved once per
         // subscription.
-        return activeOrderProvider.activeOrderData
+        return activeOrderProvider.public
             .take(1)
             .subscribeOn(appRxSchedulers.computation)
             .map<UseCaseResult> {
@@ -50,7 +50,7 @@ class ShopScreenResolver(
                         when {
                             // An order already at checkout sends any given order id to its
                             // details, whatever shop it belongs to.
-                            it.activeOrder?.isShowCheckout == true && orderIdArg != null ->
+                            it.activeOrder?.showCheckout == true && orderIdArg != null ->
                                 ShopScreen.OrderDetails(ownerId, orderIdArg)
 
                             it.activeOrder == null && orderIdArg != null ->

@@ -90,10 +90,10 @@ class ShopViewModel(
                 // The group id is stored through setEmail.
                 groupIdArg?.let { sessionManager.setEmail(it) }
                 tableArg?.let { sessionManager.setPhone(it) }
-                barPickup?.let { sessionManager.allowPickUp = it }
+                barPickup?.let { sessionManager.setAllowed(it) }
             }
             .flatMap { event -> storeProductsToCartUseCase.loadShopProducts(event.state.ownerName) }
-            .L0()
+            .subscribe()
 
         // State stream.
         val changes = Flowable.merge(
@@ -135,18 +135,18 @@ class ShopViewModel(
                 ShopScreenResolver.ShopScreen.NoneScreen -> {
                     state.copy(screenWasSet = true, action = ShopEvent.Refresh)
                 }
-                is ShopScreenResolver.ShopScreen.OrderDetailsScreen -> {
+                is ShopScreenResolver.ShopScreen.OrderDetails -> {
                     state.copy(screenWasSet = true, action = ShopEvent.ShowOrderDetails(screen.ownerId, screen.orderId))
                 }
-                is ShopScreenResolver.ShopScreen.OrderMoreScreen -> {
+                is ShopScreenResolver.ShopScreen.OrderMore -> {
                     // Ordering more always switches to restaurant mode, whatever the
                     // restaurant_mode argument was.
                     state.copy(screenWasSet = true, action = ShopEvent.ShowOrderMore(screen.orderId), inRestaurantMode = true)
                 }
-                ShopScreenResolver.ShopScreen.ScheduleScreen -> {
+                ShopScreenResolver.ShopScreen.Schedule -> {
                     state.copy(screenWasSet = true, action = ShopEvent.Retry)
                 }
-                ShopScreenResolver.ShopScreen.GroupDetailsScreen -> {
+                ShopScreenResolver.ShopScreen.GroupDetails -> {
                     state.copy(screenWasSet = true, action = ShopEvent.Close)
                 }
             }
@@ -172,7 +172,7 @@ class ShopViewModel(
     /**
      * Reads currentGroupId from the session, not the owner name held in the state.
      */
-    fun getCurrentOwnerName(): String? = sessionManager.session.currentGroupId
+    fun getCurrentOwnerName(): String? = sessionManager.getSession().currentGroupId
 
     fun selectOrder(orderId: String) {
         eventSubject.onNext(UiEvent.SaveOrderId(orderId))
@@ -188,7 +188,7 @@ class ShopViewModel(
      */
     override fun onCleared() {
         sessionManager.clearSelection()
-        cartManager.disposables.dispose()
+        cartManager.getDisposables().dispose()
         super.onCleared()
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Provides the name of {@link ShopViewModel}
  * </p>
  */
-public final class ShopViewModelProvider implements Factory {
+public final class ShopViewModelProvider {
     public static String provide() {
         // The name is a string literal, so the not-null check cannot fail.
         return Preconditions.checkNotNullFromProvides(ShopViewModelName.provide());

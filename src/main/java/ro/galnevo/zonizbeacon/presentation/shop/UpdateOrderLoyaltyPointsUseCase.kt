@@ -26,7 +26,7 @@ class UpdateOrderLoyaltyPointsUseCase(
     // Emits the unchanged order, also when the request fails.
     fun updateLoyaltyPoints(orderResponse: ShopOrderResponse, user: ZonizUser): Single<ShopOrderResponse> {
         // The cart is read once, and its loyaltyCart decides which products earn points.
-        val cart = cartManager.cart
+        val cart = cartManager.getCart()
         // With no loyalty products, no request is sent and the order is emitted right away.
         return if (cart.loyaltyCart.isEmpty()) {
             Single.just<ShopOrderResponse>(orderResponse)
@@ -54,7 +54,7 @@ class UpdateOrderLoyaltyPointsUseCase(
             val userEmail = user.email
             apiService.addLoyaltyPointsByProductsList(
                 user.zonizToken ?: "", userEmail, request
-            ).u { response ->
+            ).map { response ->
                 // save local loyalty points
                 val loyaltyList = response?.points?.mapNotNull { points ->
                     if (points.campaignName == null || points.statement == null) null else {

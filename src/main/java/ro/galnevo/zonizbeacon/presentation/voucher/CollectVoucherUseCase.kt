@@ -7,7 +7,7 @@ import com.galnevo.zoniz.repository.ZonizRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import errors.ErrorConverter
 import logging.Logger
-import reactive.ClickStream
+import io.reactivex.rxjava3.core.Single
 import app.stats.events.RetryInput
 import ro.galnevo.zonizbeacon.base.UnknownError
 import ro.galnevo.zonizbeacon.util.CrashlyticsLogger
@@ -18,22 +18,22 @@ class CollectVoucherUseCase(
     private val zonizRepository: ZonizRepository
 ) {
 
-    fun collect(voucher: Voucher, enteredPin: String?) : ClickStream<UseCaseResult> {
-        return authManager.getLoggedUserFlowable().firstOrError().flatMap { optionalUser ->
+    fun collect(voucher: Voucher, enteredPin: String?) : Single<UseCaseResult> {
+        return authManager.loggedUserFlowable.firstOrError().flatMap { optionalUser ->
 
             Logger.debug("Test invoke")
             if (optionalUser.orNull() == null) {
-                ClickStream.just(CollectVoucherResult.ErrorResult(CollectVoucherUseCaseError.NotLoggedIntException) )
+                Single.just(CollectVoucherResult.ErrorResult(CollectVoucherUseCaseError.NotLoggedIntException) )
             } else {
                 when {
                     voucher.pin.isNullOrBlank() -> {
                         //No Check needed for valitation
                     }
                     enteredPin.isNullOrBlank() -> {
-                        return@flatMap ClickStream.just(CollectVoucherResult.ErrorResult(CollectVoucherUseCaseError.NoPinException))
+                        return@flatMap Single.just(CollectVoucherResult.ErrorResult(CollectVoucherUseCaseError.NoPinException))
                     }
                     voucher.pin != enteredPin -> {
-                        return@flatMap ClickStream.just(CollectVoucherResult.ErrorResult(CollectVoucherUseCaseError.InvalidPinException))
+                        return@flatMap Single.just(CollectVoucherResult.ErrorResult(CollectVoucherUseCaseError.InvalidPinException))
                     }
                 }
 

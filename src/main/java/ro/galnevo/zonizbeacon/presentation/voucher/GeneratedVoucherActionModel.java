@@ -33,7 +33,7 @@ public class GeneratedVoucherActionModel extends VoucherEpoxyModel implements co
   @Override
   public void handlePostBind(VoucherEpoxyModel.VoucherEpoxyHolder holder, int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -88,7 +88,7 @@ public class GeneratedVoucherActionModel extends VoucherEpoxyModel implements co
   public void unbind(VoucherEpoxyModel.VoucherEpoxyHolder holder) {
     super.unbind(holder);
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 

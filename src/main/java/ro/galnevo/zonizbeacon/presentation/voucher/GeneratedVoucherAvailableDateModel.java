@@ -23,7 +23,7 @@ public class GeneratedVoucherAvailableDateModel extends VoucherAvailableDateMode
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -63,7 +63,7 @@ public class GeneratedVoucherAvailableDateModel extends VoucherAvailableDateMode
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 

@@ -22,7 +22,7 @@ public class GeneratedVoucherProductListModel extends VoucherProductListUiModel 
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -63,7 +63,7 @@ public class GeneratedVoucherProductListModel extends VoucherProductListUiModel 
     // super.s2 runs before the unbound listener sees the holder.
     super.unbind(holder);
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 

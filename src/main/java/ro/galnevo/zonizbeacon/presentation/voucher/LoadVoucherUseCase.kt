@@ -33,6 +33,9 @@ class LoadVoucherUseCase(
      * campaignName, ownerId and voucherCode together key the cache lookup. ownerId is also the
      * owner to load and the "shop" value in the product request.
      */
+    fun load(campaignName: String, ownerId: String, voucherCode: String): Observable<UseCaseResult> =
+        invoke(campaignName, ownerId, voucherCode)
+
     operator fun invoke(campaignName: String, ownerId: String, voucherCode: String): Observable<UseCaseResult> {
         val voucherCacheObs = voucherDao.loadVoucherByCode(campaignName, ownerId, voucherCode).subscribeOn(schedulers.computation)
 
@@ -51,8 +54,8 @@ class LoadVoucherUseCase(
                     // A missing zonizToken is sent as an empty string instead of skipping the
                     // request.
                     zonizService.getVoucher(user.zonizToken.orEmpty(), user.email, voucherCode)
-                            .H(schedulers.network)
-                            .u { voucherData ->
+                            .subscribeOn(schedulers.network)
+                            .map { voucherData ->
                                 val voucher = voucherData.toVoucher(phoneLanguage)
                                 // The server copy is converted with phoneLanguage before it is
                                 // stored, so the stored text depends on the device language at
@@ -109,10 +112,10 @@ class LoadVoucherUseCase(
                                                 "user" to user.email)
 
                                         )
-                                                .H(schedulers.computation)
-                                                .v(schedulers.computation)
-                                                .I()
-                                                .S { list ->
+                                                .subscribeOn(schedulers.computation)
+                                                .observeOn(schedulers.computation)
+                                                .toFlowable()
+                                                .flatMap { list ->
                                                     val products = productsDiscount.productList.orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
                                                     // Category: the tag's position in productTags
                                                     // selects the label, from productTagsInt at the same
@@ -158,10 +161,10 @@ class LoadVoucherUseCase(
                                                     "shop" to ownerId,
                                                     "user" to user.email)
                                             )
-                                                    .H(schedulers.computation)
-                                                    .v(schedulers.computation)
-                                                    .I()
-                                                    .S { list ->
+                                                    .subscribeOn(schedulers.computation)
+                                                    .observeOn(schedulers.computation)
+                                                    .toFlowable()
+                                                    .flatMap { list ->
                                                         val products = productsDiscount.productList.orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
                                                         Flowable.just(Pair(voucher,
                                                                 VoucherProductInfo(products,
@@ -199,10 +202,10 @@ class LoadVoucherUseCase(
                                             "user" to user.email)
 
                                     )
-                                            .H(schedulers.computation)
-                                            .v(schedulers.computation)
-                                            .I()
-                                            .S { list ->
+                                            .subscribeOn(schedulers.computation)
+                                            .observeOn(schedulers.computation)
+                                            .toFlowable()
+                                            .flatMap { list ->
                                                 val products = productsDiscount.productList.orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
                                                 // A missing or blank tag keeps the products text and
                                                 // leaves category null.

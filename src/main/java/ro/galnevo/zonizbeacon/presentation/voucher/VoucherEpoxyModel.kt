@@ -13,7 +13,7 @@ import app.binding.CollectQrBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
-import utils.addDisposable
+import app.rx.addDisposable
 import app.viewstate.UiEvent
 
 /**

@@ -6,8 +6,9 @@ import app.rx.AppRxSchedulers
 import app.viewstate.UiEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
-import rx.ClickStream
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.ObservableSource
 import usecase.UseCaseResult
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
@@ -57,10 +58,10 @@ class VoucherFragmentViewModel(
         )
 
         // Collect and scratch requests from the UI, merged with the initial voucher load
-        val voucherDetailsViewModelPartialUpdateObservable = ClickStream.merge(
-            listOf<ClickStream<out UseCaseResult>>(
+        val voucherDetailsViewModelPartialUpdateObservable = Observable.merge(
+            listOf<Observable<out UseCaseResult>>(
                 eventSubject.ofType(UiEvent.VoucherSelectedEvent::class.java)
-                    .flatMap { collectVoucher(it) },
+                    .flatMapSingle { collectVoucher(it) },
                 eventSubject.ofType(UiEvent.VoucherScratchedEvent::class.java)
                     .flatMap { scratchVoucher(it) },
                 loadVoucherUseCase.load(
@@ -79,7 +80,7 @@ class VoucherFragmentViewModel(
             .scan(initialState, ::reduceState)
     }
 
-    private fun scratchVoucher(event: UiEvent.VoucherScratchedEvent): SingleSource<out UseCaseResult> {
+    private fun scratchVoucher(event: UiEvent.VoucherScratchedEvent): ObservableSource<out UseCaseResult> {
         return onVoucherScratchedUseCase.scratch(event.voucher)
     }
 
@@ -127,18 +128,18 @@ class VoucherFragmentViewModel(
             result: UseCaseResult
         ): ViewState.VoucherDetailsViewState {
             when (result) {
-                is LoadVoucherUseCase.VoucherResult.VoucherSuccess -> {
+                is LoadVoucherUseCase.LoadResult.VoucherResult -> {
                     // Action stays Loading after a successful load; only voucher and viewMessage
                     // change.
                     return oldState.copy(
                         action = VoucherAction.Loading,
                         voucher = result.voucher,
-                        viewMessage = result.productInfo
+                        viewMessage = result.voucherProductInfo
                     )
                 }
 
                 is CollectVoucherUseCase.CollectVoucherResult.SuccessResult -> {
-                    return oldState.copy(action = VoucherAction.CollectVoucherAction(result.status))
+                    return oldState.copy(action = VoucherAction.CollectVoucherAction(result.message))
                 }
 
                 is ScratchVoucherUseCase.ScratchResult.ScratchSuccess -> {
@@ -164,11 +165,11 @@ class VoucherFragmentViewModel(
                     return oldState.copy(action = errorAction, discountInfo = null)
                 }
 
-                is LoadVoucherUseCase.VoucherResult.VoucherFailure -> {
+                is LoadVoucherUseCase.LoadResult.VoucherError -> {
                     // A load failure for a logged-out user maps to LoginExpired, not NotLoggedIn.
                     // Every load failure also clears discountInfo.
                     return oldState.copy(
-                        action = when (result.exception) {
+                        action = when (result.error) {
                             is LoadVoucherUseCase.ErrorResult.UserNotLogin -> VoucherAction.LoginExpired
                             is GenericNetworkError -> VoucherAction.NetworkError
                             else -> VoucherAction.UnknownError

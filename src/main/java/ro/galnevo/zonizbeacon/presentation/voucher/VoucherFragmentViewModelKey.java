@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class VoucherFragmentViewModelKey implements Factory {
+public final class VoucherFragmentViewModelKey {
   public static String getViewModelKey() {
     // The key is derived from the class-name string, so the two always change together.
     return Preconditions.checkNotNullFromProvides(VoucherFragmentViewModelClassName.getViewModelClassName());

@@ -10,7 +10,7 @@ abstract class VoucherProductCategoryUiModel : ViewBindingModel<VoucherProductCa
 
     override val bindingFactory = VoucherProductCategoryInfoBinding::bind
 
-    override fun bindViewBinding(binding: VoucherProductCategoryInfoBinding, context: Context) {
+    override fun bindView(binding: VoucherProductCategoryInfoBinding, context: Context) {
         // productList is formatted into the string resource. data must be assigned before binding,
         // or the lateinit read throws UninitializedPropertyAccessException.
         with(binding) {

@@ -9,7 +9,7 @@ abstract class VoucherProductListUiModel : ViewBindingModel<VoucherProductListIn
 
     override val bindingFactory = VoucherProductListInfoBinding::bind
 
-    override fun bindViewBinding(binding: VoucherProductListInfoBinding, context: Context) {
+    override fun bindView(binding: VoucherProductListInfoBinding, context: Context) {
         with(binding) {
             // data must be assigned before binding, or the lateinit read throws
             // UninitializedPropertyAccessException.

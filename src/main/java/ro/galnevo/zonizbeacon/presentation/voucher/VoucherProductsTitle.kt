@@ -9,7 +9,7 @@ abstract class VoucherProductsTitle : ViewBindingModel<VoucherProductsTitleBindi
 
     override val bindingFactory = VoucherProductsTitleBinding::bind
 
-    override fun bindViewBinding(binding: VoucherProductsTitleBinding, context: Context) {
+    override fun bindView(binding: VoucherProductsTitleBinding, context: Context) {
         with(binding) {
             // A non-blank title wins over the string resource
             text.text = when {

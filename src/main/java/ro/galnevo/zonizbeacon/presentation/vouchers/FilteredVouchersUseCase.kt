@@ -92,10 +92,10 @@ class FilteredVouchersUseCase(
         imageUrl = voucher.details.imageUrl,
         title = voucher.details.smallTitle ?: "",
         voucherInitialData = VoucherInitialData(
-          code = voucher.code,
+          voucherCode = voucher.code,
           campaignName = voucher.campaignName,
-          ownerId = voucher.ownerId,
-          scratchCover = voucher.scratchTicket != null
+          voucherOwnerId = voucher.ownerId,
+          isScratch = voucher.scratchTicket != null
         )
       )
     }

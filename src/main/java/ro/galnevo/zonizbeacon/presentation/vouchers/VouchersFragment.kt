@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * Rows open the voucher screen through navigator; the auth screen is reached only through the
  * login button.
  */
-internal class VouchersFragment(private val navigator: Navigator) : ViewBindingFragment<VouchersBinding, VouchersFragmentViewModel>() {
+internal class VouchersFragment(private val navigator: Navigator) : HiltVouchersFragmentBase<app.viewstate.ViewState.VouchersViewState, VouchersFragmentViewModel, VouchersBinding>() {
 
   private val voucherBeansAdapter = BeanAdapter<VoucherBeanData> {
     navigator.startVoucherWithInitialData(it)
@@ -109,6 +109,7 @@ internal class VouchersFragment(private val navigator: Navigator) : ViewBindingF
           filterNames[binding.tab.selectedTabPosition].lowercase(Locale.getDefault())
         )
       }
+      else -> {}
     }
   }
 

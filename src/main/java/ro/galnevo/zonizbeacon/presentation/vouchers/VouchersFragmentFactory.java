@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class VouchersFragmentFactory implements Factory {
+public final class VouchersFragmentFactory {
   /**
    * Returns a new fragment on every call, with nav handed to its constructor.
    */

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.extensions.hideKeyboard
+import extensions.hideKeyboard
 import app.viewstate.ViewState.VouchersFromRestaurantViewState
 import ro.galnevo.discover.albaiulia.R
 import app.binding.FragmentVouchersRestaurantBinding
@@ -26,12 +26,12 @@ import com.jakewharton.rxbinding4.view.clicks
  * the Navigator comes through the constructor, so recreation needs a FragmentFactory that supplies
  * it.
  */
-class VouchersInRestaurantFragment(private val mainNavigator: Navigator) : HiltVouchersInRestaurantFragmentBase(),
+class VouchersInRestaurantFragment(private val mainNavigator: Navigator) : HiltVouchersInRestaurantFragmentBase<app.viewstate.ViewState.VouchersFromRestaurantViewState, VouchersInRestaurantViewModel, FragmentVouchersRestaurantBinding>(),
     VoucherListener {
 
     override val viewModel : VouchersInRestaurantViewModel by viewModels()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVouchersRestaurantBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVouchersRestaurantBinding
         get() = FragmentVouchersRestaurantBinding::inflate
 
     private val adapter = VouchersInRestaurantAdapter(this)
@@ -100,7 +100,7 @@ class VouchersInRestaurantFragment(private val mainNavigator: Navigator) : HiltV
     override fun onCodeEntered(string: String) {
         // The value is null until the view model first emits, and openCode then gets a null
         // ownerId.
-        val viewState = viewModel.viewState.value
+        val viewState = viewModel.state.value
         mainNavigator.openCode(string, viewState?.ownerId)
     }
 
@@ -174,7 +174,7 @@ class VouchersInRestaurantFragment(private val mainNavigator: Navigator) : HiltV
         disposables.plusAssign(binding.constraint.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             activity?.onBackPressed()
         })
-        viewModel.viewState.observe(viewLifecycleOwner, this::renderState)
+        viewModel.state.observe(viewLifecycleOwner, this::renderState)
     }
 
     /**

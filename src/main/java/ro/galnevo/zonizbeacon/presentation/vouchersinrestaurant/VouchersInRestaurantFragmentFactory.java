@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.Navigator;
 
-public final class VouchersInRestaurantFragmentFactory implements Factory {
+public final class VouchersInRestaurantFragmentFactory {
   /**
    * Each call creates a new fragment, with nav passed straight to its constructor.
    */

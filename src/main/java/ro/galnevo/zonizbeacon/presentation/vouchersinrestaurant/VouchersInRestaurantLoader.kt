@@ -147,14 +147,14 @@ class VouchersInRestaurantLoader(
             voucherDao.loadVouchersByCampaign(ownerId),
             zonizRepository.getCampaigns(ownerId = ownerId, forceRefresh = false)
         ) { user, vouchers, campaigns -> user to vouchers to campaigns }
-            .S { (pair, campaigns) ->
+            .flatMap { (pair, campaigns) ->
                 val (user, vouchers) = pair
 
                 listOfVouchers.clear()
 
                 val zonizUser = user.get()
                 if (zonizUser == null)
-                    return@S Flowable.just(VouchersUiState.Empty)
+                    return@flatMap Flowable.just(VouchersUiState.Empty)
 
                 // Filter out lets-scratch losers
                 val toList = vouchers.filter {

@@ -48,7 +48,7 @@ class VouchersInRestaurantViewModel(
                 // first state exists.
                 loadingButtonVoucher.selectVoucher(
                     voucherCode = it,
-                    vouchers = state.f()?.uiModels
+                    vouchers = state.getValue()?.uiModels
                 )
             }
 
@@ -66,7 +66,7 @@ class VouchersInRestaurantViewModel(
                 collectVoucherInRestaurantUseCase.collectVoucher(
                     campaign = it.campaignName,
                     code = it.voucherCode,
-                    ownerName = state.f()?.ownerId ?: ""
+                    ownerName = state.getValue()?.ownerId ?: ""
                 )
                     .toFlowable(BackpressureStrategy.LATEST)
             }
@@ -75,7 +75,7 @@ class VouchersInRestaurantViewModel(
         // A result type without its own branch ends as UnknownError.
         val mergedStates =
             Flowable.merge(listOf(userCodeInputResult, vouchersUiState, codeSubmittedResult))
-                .F0(
+                .scan(
                     initialState,
                     ::reduceState
                 )

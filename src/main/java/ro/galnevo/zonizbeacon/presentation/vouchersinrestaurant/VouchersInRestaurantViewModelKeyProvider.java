@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
-public final class VouchersInRestaurantViewModelKeyProvider implements Factory {
+public final class VouchersInRestaurantViewModelKeyProvider {
   public static String viewModelKey() {
     // Throws on a null name, because a provision may not return null.
     return Preconditions.checkNotNullFromProvides(VouchersInRestaurantViewModelName.viewModelClassName());

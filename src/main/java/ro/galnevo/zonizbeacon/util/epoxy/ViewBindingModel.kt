@@ -7,24 +7,42 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Each holder builds its binding with the function returned by bindingFactory().
+ *
+ * A model names its binding through bindingFactory(), bindingFunction() or the bindingFunction
+ * property, and fills it in bindView(viewBinding, context) or in one of the VB extensions
+ * bindViewBinding(context) / bind(context); each default hands over to the next form.
  */
 abstract class ViewBindingModel<VB : ViewBinding> : com.airbnb.epoxy.EpoxyModelWithHolder<ViewBindingHolder>() {
 
     override fun bind(holder: ViewBindingHolder) {
         // Throws when the holder's binding is still null.
         val binding = holder.binding as? VB ?: throw IllegalStateException("view binding ${holder.binding} cannot be cast")
-        bindViewBinding(
+        bindView(
             viewBinding = binding,
-            context = binding.a().context
+            context = binding.root.context
         )
     }
 
-    abstract fun bindViewBinding(
+    open fun bindView(
         viewBinding: VB,
         context: Context
-    )
+    ) {
+        viewBinding.bindViewBinding(context)
+    }
 
-    abstract fun bindingFactory(): ((root: View) -> VB)
+    open fun VB.bindViewBinding(context: Context) {
+        bind(context)
+    }
+
+    open fun VB.bind(context: Context) {
+    }
+
+    open fun bindingFactory(): ((root: View) -> VB) = bindingFunction()
+
+    open fun bindingFunction(): ((root: View) -> VB) = bindingFunction
+
+    open val bindingFunction: ((root: View) -> VB)
+        get() = throw IllegalStateException("${javaClass.name} names no view binding")
 
     override fun createNewHolder(parent: ViewParent) =
         ViewBindingHolder(javaClass, bindingFactory())

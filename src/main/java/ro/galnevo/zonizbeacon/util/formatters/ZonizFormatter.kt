@@ -34,34 +34,34 @@ class ZonizFormatter {
                 val startDate = listCard.startDate
                 val endDate = listCard.endDate
                 // %3.3s cuts the month name to three characters, so "March" prints as "Mar".
-                val startMonthName = monthFormat.s(Locale.getDefault()).h(startDate)
+                val startMonthName = monthFormat.withLocale(Locale.getDefault()).print(startDate)
                 logging.Logger.d("event details value $value")
 
                 // When M() and P() both match, one month name is shown: "05 Mar" if G() also
                 // matches, else "05-12 Mar".
-                if (startDate.M() == endDate.M() && startDate.P() == endDate.P()) {
-                    if (startDate.G() == endDate.G()) {
+                if (startDate.getMonthOfYear() == endDate.getMonthOfYear() && startDate.getYear() == endDate.getYear()) {
+                    if (startDate.getDayOfMonth() == endDate.getDayOfMonth()) {
                         String.format(
                             "%02d %3.3s",
-                            startDate.G(),
+                            startDate.getDayOfMonth(),
                             startMonthName
                         )
                     } else {
                         String.format(
                             "%02d-%02d %3.3s",
-                            startDate.G(),
-                            endDate.G(),
+                            startDate.getDayOfMonth(),
+                            endDate.getDayOfMonth(),
                             startMonthName
                         )
                     }
                 } else {
                     // Otherwise each side carries its own month name, e.g. "28 Mar - 02 Apr".
-                    val endMonthName = monthFormat.s(Locale.getDefault()).h(endDate)
+                    val endMonthName = monthFormat.withLocale(Locale.getDefault()).print(endDate)
                     String.format(
                         "%02d %3.3s - %02d %3.3s",
-                        startDate.G(),
+                        startDate.getDayOfMonth(),
                         startMonthName,
-                        endDate.G(),
+                        endDate.getDayOfMonth(),
                         endMonthName
                     )
                 }

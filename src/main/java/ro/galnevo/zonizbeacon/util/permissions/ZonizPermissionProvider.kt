@@ -11,12 +11,12 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.Logger
 import app.rx.Optional
 import permission.PermissionProvider
-import app.permissions.PermissionResult
+import app.permissions.ZonizPermissionResult as PermissionResult
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.MaybeEmitter
 import app.viewstate.PermissionActivity
 
-internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
+class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
 
     private val activityAvailabilitySubject: BehaviorSubject<Optional<PermissionActivity>> =
         BehaviorSubject.createDefault(Optional.None)
@@ -83,7 +83,7 @@ internal class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
                         PermissionResult(
                             permission = permission,
                             isGranted = isGranted,
-                            isPermanentlyDenied = isPermanentlyDenied,
+                            wasDeniedPreviously = isPermanentlyDenied,
                         ),
                     )
                 }

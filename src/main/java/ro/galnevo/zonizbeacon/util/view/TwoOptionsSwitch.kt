@@ -403,7 +403,7 @@ class TwoOptionsSwitch : ConstraintLayout, GestureDetector.OnGestureListener {
 
     enum class State {FirstOptionSelected, SecondOptionSelected}
 
-    interface OnStateChangedListener{
+    fun interface OnStateChangedListener{
         fun onStateChanged(selecetState: State)
     }
 

@@ -26,7 +26,7 @@ public class AccountEpoxyModel extends AccountViewModel implements GeneratedMode
     public void unbind(ViewBindingHolder holder) {
         super.unbind(holder);
         if (onClickListener != null) {
-            onClickListener.a(this, holder);
+            onClickListener.onModelUnbound(this, holder);
         }
     }
 
@@ -55,7 +55,7 @@ public class AccountEpoxyModel extends AccountViewModel implements GeneratedMode
     @Override
     public void handlePostBind(ViewBindingHolder holder, int position) {
         if (onBindListener != null) {
-            onBindListener.a(this, holder, position);
+            onBindListener.onModelBound(this, holder, position);
         }
         // Checked after the bind listener runs, so a listener that changes the model leads to this
         // message.

@@ -5,7 +5,7 @@ import android.graphics.drawable.LayerDrawable
 import android.view.View
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.AccountViewBinding
+import app.binding.AccountViewBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
@@ -30,7 +30,7 @@ abstract class AccountViewModel : ViewBindingModel<AccountViewBinding>() {
         return AccountViewBinding::bind
     }
 
-    override fun bindViewBinding(binding: AccountViewBinding, context: Context) {
+    override fun bindView(binding: AccountViewBinding, context: Context) {
         // Card accounts show the card ending in the title and get a clickable end image
         val title = if (accountUiModel.accountType == AccountType.CardAccount) {
             val cnp = accountUiModel.cardEnding
@@ -59,6 +59,6 @@ abstract class AccountViewModel : ViewBindingModel<AccountViewBinding>() {
 
     override fun unbind(holder: ViewBindingHolder) {
         super.unbind(holder)
-        disposables.d()
+        disposables.clear()
     }
 }

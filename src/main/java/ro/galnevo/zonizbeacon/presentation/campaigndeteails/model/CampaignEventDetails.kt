@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.campaigndeteails.model
 
 import android.content.Context
 import android.view.View
-import databinding.EventDetailsModelBinding
+import app.binding.LocationPriceBinding as EventDetailsModelBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class CampaignEventDetails : ViewBindingModel<EventDetailsModelBinding>() {

@@ -78,7 +78,7 @@ public class CampaignEventDetailsModel extends CampaignEventDetails implements c
       super.unbind(holder);
       com.airbnb.epoxy.OnModelUnboundListener<CampaignEventDetailsModel, ViewBindingHolder> listener = this.onUnbindCallback;
       if(listener != null) {
-         listener.onModelBound(this, holder);
+         listener.onModelUnbound(this, holder);
       }
    }
 
@@ -153,4 +153,9 @@ public class CampaignEventDetailsModel extends CampaignEventDetails implements c
    public String toString() {
       return "CampaignEventDetails_{eventPlace=" + this.getTitle() + ", eventDate=" + this.getSubtitle() + ", eventPrice=" + this.getOwner() + "}" + super.toString();
    }
+
+    @Override
+    public CampaignEventDetailsModel id(CharSequence id) {
+        return modelId(id);
+    }
 }

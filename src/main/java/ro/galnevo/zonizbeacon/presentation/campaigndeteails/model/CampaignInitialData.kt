@@ -2,6 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.campaigndeteails.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class CampaignInitialData(
     val name: String,
@@ -10,6 +11,13 @@ data class CampaignInitialData(
     val title: String? = null,
     val subtitle: String? = null,
 ) : Parcelable {
+    /** The campaign's name, which identifies it. */
+    val campaignId: String
+        get() = name
+
+    val ownerId: String
+        get() = owner
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

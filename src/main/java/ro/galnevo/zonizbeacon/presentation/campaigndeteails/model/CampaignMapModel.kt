@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet.BOTTOM
 import androidx.constraintlayout.widget.ConstraintSet.END
 import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
-import app.rx.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
@@ -39,30 +39,30 @@ abstract class CampaignMapModel : EpoxyModelWithHolder<CampaignMapModel.MapHolde
     var coordinates: List<Double>? = null
 
     private val disposables = CompositeDisposable()
-    private val mapOptions = GoogleMapOptions().u1(true)
-        .z1(false)
-        .A1(false)
-        .v1(false)
-        .F1(false)
-        .g0(false)
-        .g0(false)
-        .Q(false)
+    private val mapOptions = GoogleMapOptions().liteMode(true)
+        .mapToolbarEnabled(false)
+        .zoomControlsEnabled(false)
+        .scrollGesturesEnabled(false)
+        .zoomGesturesEnabled(false)
+        .rotateGesturesEnabled(false)
+        .rotateGesturesEnabled(false)
+        .compassEnabled(false)
 
     override fun bind(holder: MapHolder) {
         super.bind(holder)
 
         holder.run {
-            mapFragment.b(null)
+            mapFragment.onCreate(null)
 
-            mapFragment.a(this@CampaignMapModel)
-            mapFragment.e()
+            mapFragment.getMapAsync(this@CampaignMapModel)
+            mapFragment.onResume()
 
             // Without coordinates no click subscription is made, so tapping the item emits
             // nothing.
             if (coordinates != null) {
                 val subscription =
                     holder.view.clicks()
-                        .doOnNext { uiEvents.onNext(UiEvent.CampaignDetailsEvent(UiEvent.CampaignDetailsAction.ViewLocation(coordinates as ArrayList<Double>))) }
+                        .doOnNext { uiEvents.onNext(UiEvent.CampaignDetails(UiEvent.CampaignDetailsAction.ViewLocation(coordinates as ArrayList<Double>))) }
                         .subscribe()
 
                 disposables += subscription
@@ -76,8 +76,8 @@ abstract class CampaignMapModel : EpoxyModelWithHolder<CampaignMapModel.MapHolde
         // clear() rather than dispose() keeps the CompositeDisposable usable for the next bind,
         // while stopping a recycled holder from emitting this model's event.
         disposables.clear()
-        holder.mapFragment.d()
-        holder.mapFragment.c()
+        holder.mapFragment.onPause()
+        holder.mapFragment.onDestroy()
     }
 
     override fun onMapReady(map: GoogleMap) {
@@ -87,12 +87,12 @@ abstract class CampaignMapModel : EpoxyModelWithHolder<CampaignMapModel.MapHolde
         val longitude = coordinates?.get(1) ?: 0.0
 
         val mapLocation = LatLng(location, longitude)
-        map.a(
-            MarkerOptions().x1(mapLocation)
+        map.addMarker(
+            MarkerOptions().position(mapLocation)
         )
 
         // Centres the camera on the marker at zoom level 14.
-        map.b(CameraUpdateFactory.b(mapLocation, 14f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(mapLocation, 14f))
     }
 
     inner class MapHolder : EpoxyHolder() {

@@ -55,6 +55,9 @@ sealed class CampaignModelData {
          * Builds the rows for one campaign. A campaign without updated details yields an empty
          * list whatever its type.
          */
+        fun fromCampaign(campaign: Campaign, phoneLanguage: String, loyalty: Loyalty? = null): List<CampaignModelData> =
+            buildModels(campaign, phoneLanguage, loyalty)
+
         fun buildModels(campaign: Campaign, phoneLanguage: String, loyalty: Loyalty? = null): List<CampaignModelData> {
             // Reset on every call because the value is shared. It stays empty when details are not
             // updated or the device language matches either campaign language.

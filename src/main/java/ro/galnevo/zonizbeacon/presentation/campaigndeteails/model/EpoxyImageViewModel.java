@@ -68,7 +68,7 @@ public class EpoxyImageViewModel extends EpoxyModel<ColorBarView> implements com
       super.unbind(holder);
       com.airbnb.epoxy.OnModelUnboundListener<EpoxyImageViewModel, ColorBarView> listener = this.onUnbindCallback;
       if(listener != null) {
-         listener.onModelBound(this, holder);
+         listener.onModelUnbound(this, holder);
       }
    }
 
@@ -247,4 +247,22 @@ public class EpoxyImageViewModel extends EpoxyModel<ColorBarView> implements com
    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ColorBarView holder, int position) {
       this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
    }
+
+    public EpoxyImageViewModel backColor(Integer backColor) {
+        return setBackColor(backColor);
+    }
+
+    public EpoxyImageViewModel imageHeight(Integer imageHeight) {
+        return setImageHeight(imageHeight);
+    }
+
+    /** The four margins (dimension resources: left, top, right, bottom) given one by one. */
+    public EpoxyImageViewModel setMargins(Integer left, Integer top, Integer right, Integer bottom) {
+        return setMargins(new Integer[]{left, top, right, bottom});
+    }
+
+    /** The four paddings (dimension resources: left, top, right, bottom) given one by one. */
+    public EpoxyImageViewModel setPadding(Integer left, Integer top, Integer right, Integer bottom) {
+        return setPadding(new Integer[]{left, top, right, bottom});
+    }
 }

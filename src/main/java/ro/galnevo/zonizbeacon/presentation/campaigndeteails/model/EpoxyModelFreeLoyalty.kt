@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.campaigndeteails.model
 import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
-import databinding.EpoxyFreeLoyaltyBinding
+import app.binding.SingleTextBinding as EpoxyFreeLoyaltyBinding
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 

@@ -63,7 +63,7 @@ public class EpoxyModelFreeLoyaltyModel extends EpoxyModelFreeLoyalty implements
       super.unbind(holder);
       com.airbnb.epoxy.OnModelUnboundListener<EpoxyModelFreeLoyaltyModel, ViewBindingHolder> listener = this.onUnbindCallback;
       if(listener != null) {
-         listener.onModelBound(this, holder);
+         listener.onModelUnbound(this, holder);
       }
    }
 
@@ -140,4 +140,9 @@ public class EpoxyModelFreeLoyaltyModel extends EpoxyModelFreeLoyalty implements
    public String toString() {
       return "EpoxyModelFreeLoyalty_{balance=" + this.balance + ", titleLoyalty=" + this.titleLoyalty + "}" + super.toString();
    }
+
+    @Override
+    public EpoxyModelFreeLoyaltyModel id(CharSequence id) {
+        return modelId(id);
+    }
 }

@@ -51,13 +51,13 @@ class GridCarousel: Carousel {
         // A new layout manager is needed when there is none yet or its span count or orientation differ
         val shouldChangeLayoutManager: Boolean =
                 (layoutManager as? GridLayoutManager) == null || (
-                        (layoutManager as? GridLayoutManager)?.e3() != span ||
-                                this.orientation != (layoutManager as? GridLayoutManager)?.t2()
+                        (layoutManager as? GridLayoutManager)?.spanCount != span ||
+                                this.orientation != (layoutManager as? GridLayoutManager)?.orientation
                         )
 
         if (shouldChangeLayoutManager) {
             layoutManager = object : GridLayoutManager(context, span, orientation, false) {
-                override fun n(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }

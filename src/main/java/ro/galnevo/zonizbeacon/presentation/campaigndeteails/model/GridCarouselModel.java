@@ -474,4 +474,8 @@ public class GridCarouselModel extends EpoxyModel<GridCarousel>
 
         view.update();
     }
+
+    public GridCarouselModel carouselPaddingDp(Integer carouselPaddingDp) {
+        return setCarouselPaddingDp(carouselPaddingDp);
+    }
 }

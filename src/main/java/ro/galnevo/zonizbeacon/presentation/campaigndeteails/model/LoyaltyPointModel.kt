@@ -20,7 +20,7 @@ abstract class LoyaltyPointModel : ViewBindingModel<PointCardBinding>() {
         return PointCardBinding::bind
     }
 
-    override fun bindViewBinding(
+    override fun bindView(
         binding: PointCardBinding,
         context: Context
     ) {

@@ -166,5 +166,16 @@ public class MapDetailsModel extends CampaignMapModel
                 + super.toString();
     }
 
+    public MapDetailsModel campaignCoordinates(List<Double> coordinates) {
+        return setCampaignCoordinates(coordinates);
+    }
 
+    public MapDetailsModel uiEvents(PublishSubject<UiEvent> uiEvents) {
+        return setUiEvents(uiEvents);
+    }
+
+    @Override
+    public MapDetailsModel id(CharSequence id) {
+        return setIdentifier(id);
+    }
 }

@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import usecase.UseCaseResult as RepoResult
 import logging.Logger
 import org.json.JSONObject
-import ro.galnevo.zonizbeacon.presentation.appnotification.AppNotificationsUseCase
+import ro.galnevo.zonizbeacon.presentation.appnotification.NotificationComposer as AppNotificationsUseCase
 
 class LoginFacebookUseCase(
     private val appRxSchedulers: AppRxSchedulers,
@@ -101,7 +101,7 @@ class LoginFacebookUseCase(
         } else {
             authManager.loginFacebook(
                 email,
-                accessToken.l(),
+                accessToken.token,
                 pictureUrl,
                 obj.optString("id"),
                 importRetryInput
@@ -125,7 +125,7 @@ class LoginFacebookUseCase(
                 ExceptionFacebook.ImportAnonymousError,
                 AuthManager.ImportRetryInput(
                     result.anonymousUserEmail,
-                    result.user
+                    result.zonizUser
                 )
             )
             is AuthManager.LoginResult.SuccessLogin -> {

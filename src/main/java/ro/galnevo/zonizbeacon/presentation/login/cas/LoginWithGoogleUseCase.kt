@@ -63,7 +63,7 @@ class LoginWithGoogleUseCase(
     private fun mapAuthResult(result: AuthManager.LoginResult): UseCaseResult {
         return when (result) {
             is AuthManager.LoginResult.SuccessLogin -> LoginResult.EmptyResult
-            is AuthManager.LoginResult.ErrorImportLogin -> LoginResult.ErrorResult(LoginGoogleError.ImportError, AuthManager.ImportRetryInput(result.anonymousUserEmail, result.user))
+            is AuthManager.LoginResult.ErrorImportLogin -> LoginResult.ErrorResult(LoginGoogleError.ImportError, AuthManager.ImportRetryInput(result.anonymousUserEmail, result.zonizUser))
         }
     }
 

@@ -15,14 +15,14 @@ class UpdatePasswordUseCase(private val authManager: AuthManager) {
     fun updatePassword(user: ZonizUser): Observable<UseCaseResult> =
         authManager.loggedUserFlowable
             .take(1L)
-            .a0 {
+            .flatMapSingle {
                 // The user argument carries the new data; the logged user read from the flow is
                 // passed as the third argument.
                 authManager.updateProfile(user, null, it)
-                        .w<UseCaseResult> { UpdatePasswordResult.SuccessResult }
-                        .x { toErrorResult(it) }
+                        .toSingle<UseCaseResult> { UpdatePasswordResult.SuccessResult }
+                        .onErrorReturn { toErrorResult(it) }
             }
-            .g1()
+            .toObservable()
 
     /**
      * Always yields an ErrorResult. Throwables that are not RetrofitException become UnknownError.

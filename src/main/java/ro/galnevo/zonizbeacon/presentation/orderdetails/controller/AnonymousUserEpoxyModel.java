@@ -43,7 +43,7 @@ public class AnonymousUserEpoxyModel extends AnonymousUserModel implements Gener
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -76,7 +76,7 @@ public class AnonymousUserEpoxyModel extends AnonymousUserModel implements Gener
     // super.s2 runs before the unbound listener, so the listener runs after the superclass has
     // finished with the holder.
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 

@@ -36,14 +36,14 @@ public class OrderActionEpoxyModel extends OrderActionModel implements Generated
     super.unbind(holder);
     // super.s2 runs before the unbound listener.
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }

@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.controller
 
 import android.content.Context
-import app.disposable.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent
 import com.airbnb.epoxy.EpoxyAttribute
 import com.jakewharton.rxbinding4.view.clicks

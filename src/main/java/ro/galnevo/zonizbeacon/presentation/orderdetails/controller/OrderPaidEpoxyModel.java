@@ -38,7 +38,7 @@ public class OrderPaidEpoxyModel extends OrderPaidModel implements GeneratedMode
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
     if (boundListener != null) {
-      boundListener.a(this, holder, position);
+      boundListener.onModelBound(this, holder, position);
     }
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -70,7 +70,7 @@ public class OrderPaidEpoxyModel extends OrderPaidModel implements GeneratedMode
     super.unbind(holder);
     // super.s2 runs before the unbound listener.
     if (unboundListener != null) {
-      unboundListener.a(this, holder);
+      unboundListener.onModelUnbound(this, holder);
     }
   }
 

@@ -39,7 +39,7 @@ abstract class DetailsAddressModel : ViewBindingModel<AddressBinding>() {
 
     override fun bindingFactory() = AddressBinding::bind
 
-    override fun bindViewBinding(binding: AddressBinding, context: Context) {
+    override fun bindView(binding: AddressBinding, context: Context) {
         // Resource 0, size 0 and a null ripple together strip the icon and the touch feedback when
         // the icon is off.
         binding.addressText.setIconResource(if (dataModel.showLocationIcon) R.drawable.ic_location_icon else 0)

@@ -15,7 +15,7 @@ abstract class DetailsEstimatedTime : ViewBindingModel<OrderDetialsEstimatedTime
 
     override fun bindingFactory() = OrderDetialsEstimatedTimeBinding::bind
 
-    override fun bindViewBinding(binding: OrderDetialsEstimatedTimeBinding, context: Context) {
+    override fun bindView(binding: OrderDetialsEstimatedTimeBinding, context: Context) {
         binding.estimatedTimeMessage.text = context.getString(dataModel.stringResource)
 
         // With both resource and text set, the text is formatted into the resource. With only a

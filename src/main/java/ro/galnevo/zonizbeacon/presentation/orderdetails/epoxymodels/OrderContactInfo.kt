@@ -19,7 +19,7 @@ abstract class OrderContactInfo : ViewBindingModel<OrderDetailsContactInfoBindin
 
     override fun bindingFactory() = OrderDetailsContactInfoBinding::bind
 
-    override fun bindViewBinding(binding: OrderDetailsContactInfoBinding, context: Context) {
+    override fun bindView(binding: OrderDetailsContactInfoBinding, context: Context) {
         binding.inputName.text = dataModel.userName
         binding.inputPhone.text = dataModel.userPhone
     }

@@ -15,7 +15,7 @@ abstract class OrderDetailsDiscountModel : ViewBindingModel<OrderDetailsDiscount
 
     override fun bindingFactory() = OrderDetailsDiscountLayoutBinding::bind
 
-    override fun bindViewBinding(binding: OrderDetailsDiscountLayoutBinding, context: Context) {
+    override fun bindView(binding: OrderDetailsDiscountLayoutBinding, context: Context) {
         // productInfo fills the voucher_discount placeholder. The value already carries its
         // currency and is shown as is.
         binding.discountText.text = context.getString(R.string.voucher_discount, dataModel.productInfo)

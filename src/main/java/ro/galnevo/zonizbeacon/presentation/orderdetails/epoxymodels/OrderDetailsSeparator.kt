@@ -13,6 +13,6 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 abstract class OrderDetailsSeparator : ViewBindingModel<OrderDetailsSeparatorModelBinding>() {
     override fun bindingFactory() = OrderDetailsSeparatorModelBinding::bind
 
-    override fun bindViewBinding(binding: OrderDetailsSeparatorModelBinding, context: Context) {
+    override fun bindView(binding: OrderDetailsSeparatorModelBinding, context: Context) {
     }
 }

@@ -22,7 +22,7 @@ abstract class OrderDetailsTipsModel : ViewBindingModel<OrderDetailsTipsLayoutBi
 
     override fun bindingFactory() = OrderDetailsTipsLayoutBinding::bind
 
-    override fun bindViewBinding(binding: OrderDetailsTipsLayoutBinding, context: Context) {
+    override fun bindView(binding: OrderDetailsTipsLayoutBinding, context: Context) {
         binding.tipsText.text = tips
     }
 }

@@ -24,7 +24,7 @@ abstract class OrderLoyaltyInfo : ViewBindingModel<OrderDetailsLoyaltyInfoBindin
 
     override fun bindingFactory() = OrderDetailsLoyaltyInfoBinding::bind
 
-    override fun bindViewBinding(binding: OrderDetailsLoyaltyInfoBinding, context: Context) {
+    override fun bindView(binding: OrderDetailsLoyaltyInfoBinding, context: Context) {
         // A null points value uses the resource unformatted. Otherwise points is passed as its
         // format argument.
         binding.loyaltyText.text = if (dataModel.points == null) context.getString(dataModel.stringResource)

@@ -19,7 +19,7 @@ abstract class OrderStatusModel : ViewBindingModel<OrderStatusBinding>() {
 
     override fun bindingFactory() = OrderStatusBinding::bind
 
-    override fun bindViewBinding(binding: OrderStatusBinding, context: Context) {
+    override fun bindView(binding: OrderStatusBinding, context: Context) {
         // The status text is the payment method line, a newline, then the status message chosen
         // below.
         val stringBuilder =

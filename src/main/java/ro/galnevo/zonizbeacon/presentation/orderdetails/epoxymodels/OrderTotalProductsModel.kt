@@ -20,7 +20,7 @@ abstract class OrderTotalProductsModel : ViewBindingModel<OrderTotalProductsLayo
 
     override fun bindingFactory() = OrderTotalProductsLayoutBinding::bind
 
-    override fun bindViewBinding(binding: OrderTotalProductsLayoutBinding, context: Context) {
+    override fun bindView(binding: OrderTotalProductsLayoutBinding, context: Context) {
         // totalProductsCount is the single format argument. For example, a count of 3 is
         // substituted into totalStringResource.
         binding.textView.text = context.getString(dataModel.totalStringResource, dataModel.totalProductsCount)

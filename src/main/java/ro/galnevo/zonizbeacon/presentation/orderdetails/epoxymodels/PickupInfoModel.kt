@@ -23,7 +23,7 @@ abstract class PickupInfoModel : ViewBindingModel<PickupInfoModelBinding>() {
     override val bindingFunction: (View) -> PickupInfoModelBinding
         get() = PickupInfoModelBinding::bind
 
-    override fun PickupInfoModelBinding.bindItem(context: Context) {
+    override fun PickupInfoModelBinding.bindViewBinding(context: Context) {
         container.setOnClickListener(clickListener)
     }
 

@@ -30,7 +30,7 @@ abstract class UnfinishedOrderModel : ViewBindingModel<UnfinishedOrderLayoutBind
     override val bindingFunction: (View) -> UnfinishedOrderLayoutBinding
         get() = UnfinishedOrderLayoutBinding::bind
 
-    override fun UnfinishedOrderLayoutBinding.bindItem(context: Context) {
+    override fun UnfinishedOrderLayoutBinding.bindViewBinding(context: Context) {
         // throttleFirst passes the first click and drops the rest for 500 ms, so a double tap
         // sends one event.
         disposables += finishPayment.clicks()

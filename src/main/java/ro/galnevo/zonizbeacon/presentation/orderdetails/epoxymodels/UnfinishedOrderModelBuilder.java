@@ -32,7 +32,7 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
         super.unbind(holder);
         OnModelUnboundListener<UnfinishedOrderModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.onModelBound(this, holder);
+            listener.onModelUnbound(this, holder);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.EpoxyAttribute
 import com.jakewharton.rxbinding4.view.clicks
-import ro.galnevo.zonizbeacon.databinding.PollDetailsModelBinding
+import app.binding.VoteCardBinding as PollDetailsModelBinding
 import app.viewstate.UiEvent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign

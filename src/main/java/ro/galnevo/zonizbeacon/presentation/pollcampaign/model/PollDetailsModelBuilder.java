@@ -36,7 +36,7 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements Generat
         super.unbind(holder);
         OnModelUnboundListener<PollDetailsModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.onModelBound(this, holder);
+            listener.onModelUnbound(this, holder);
         }
     }
 

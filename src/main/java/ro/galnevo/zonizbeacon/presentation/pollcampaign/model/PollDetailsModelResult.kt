@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.airbnb.epoxy.EpoxyAttribute
-import ro.galnevo.zonizbeacon.databinding.PollDetailsModelResultsBinding
+import app.binding.PollOptionBinding as PollDetailsModelResultsBinding
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 

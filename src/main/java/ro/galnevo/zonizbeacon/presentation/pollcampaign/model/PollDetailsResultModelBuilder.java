@@ -103,7 +103,7 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
         super.unbind(holder);
         OnModelUnboundListener<PollDetailsResultModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.onModelBound(this, holder);
+            listener.onModelUnbound(this, holder);
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.airbnb.epoxy.EpoxyAttribute
-import ro.galnevo.zonizbeacon.databinding.PollTotalVotesModelBinding
+import app.binding.SingleTextBinding as PollTotalVotesModelBinding
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import ro.galnevo.zonizbeacon.util.view.CustomTypefaceSpan

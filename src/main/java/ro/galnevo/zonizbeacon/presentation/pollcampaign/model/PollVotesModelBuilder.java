@@ -70,7 +70,7 @@ public class PollVotesModelBuilder extends PollVotesModel implements GeneratedMo
         super.unbind(holder);
         OnModelUnboundListener<PollVotesModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.onModelBound(this, holder);
+            listener.onModelUnbound(this, holder);
         }
     }
 

@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
  */
 class CreateReservationFragment(
     private val navigator: ReservationNavigator
-) : CreateReservationFragmentBase() {
+) : CreateReservationFragmentBase<app.viewstate.ViewState.CreateReservationViewState, CreateReservationViewModel, ReservationFragmentBinding>() {
 
     override val viewModel: CreateReservationViewModel by viewModels()
 
@@ -160,7 +160,7 @@ class CreateReservationFragment(
                     getString(R.string.details_generic_network),
                     positiveBtnText = getString(R.string.general_retry),
                     onPositiveClick = { this.viewModel.retry() }
-                ).show(z(), "dialog")
+                ).show(getChildFragmentManager(), "dialog")
             }
             is InvalidToken -> {
                 ZonizCustomDialog(
@@ -168,7 +168,7 @@ class CreateReservationFragment(
                     getString(R.string.details_error_not_logged_in_title),
                     positiveBtnText = getString(R.string.general_ok),
                     onPositiveClick = { navigator.navigateToLogin(true) }
-                ).show(z(), "dialog")
+                ).show(getChildFragmentManager(), "dialog")
             }
             is Loading -> {
                 // Resets the title to the filter label, replacing any range text written by the
@@ -264,8 +264,8 @@ class CreateReservationFragment(
         ).show(activity?.supportFragmentManager!!, "dialog")
     }
 
-    override fun N0() {
+    override fun onDestroyView() {
         viewModel.onBackClicked()
-        super.N0()
+        super.onDestroyView()
     }
 }

@@ -155,7 +155,7 @@ class CreateReservationUseCase(
         reservationParams: CreateReservationState.ReservationParams,
         isUpdate: Boolean
     ): Flowable<ro.galnevo.zonizbeacon.domain.UseCaseResult> =
-        authManager.getLoggedUserFlowable()
+        authManager.loggedUserFlowable
             .subscribeOn(appRxSchedulers.computation)
             .filter { loggedUser ->
                 loggedUser.orNull() != null

@@ -154,7 +154,7 @@ class CreateReservationViewModel(
     }
 
     fun onBackClicked() {
-        eventSubject.accept(UiEvent.ShowFiltersEvent)
+        eventSubject.onNext(UiEvent.ShowFiltersEvent)
     }
 
     fun submitReservation(isRetry: Boolean = false) {
@@ -162,7 +162,7 @@ class CreateReservationViewModel(
         // Returns silently until the first state is emitted, so early calls are lost.
         val params = currentState?.params ?: return
 
-        eventSubject.accept(
+        eventSubject.onNext(
             UiEvent.CreateReservationEvent(
                 params = params,
                 isRetry = isRetry
@@ -195,7 +195,7 @@ class CreateReservationViewModel(
         // first load, so the first edit can be lost.
         val params = currentState?.params ?: return
 
-        eventSubject.accept(
+        eventSubject.onNext(
 
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
@@ -212,7 +212,7 @@ class CreateReservationViewModel(
 
         val params = currentState?.params ?: return
 
-        eventSubject.accept(
+        eventSubject.onNext(
 
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
@@ -224,7 +224,7 @@ class CreateReservationViewModel(
         // Selecting hour 2 also emits ShowCalendarEvent after the items event, so the state ends
         // with Effect.Loading unless a later result replaces it.
         if (hour == 2) {
-            eventSubject.accept(UiEvent.ShowCalendarEvent)
+            eventSubject.onNext(UiEvent.ShowCalendarEvent)
         }
     }
 
@@ -233,7 +233,7 @@ class CreateReservationViewModel(
         val currentState = state.value
 
         val params = currentState?.params ?: return
-        eventSubject.accept(
+        eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
                     guestCount = guestCount
@@ -247,7 +247,7 @@ class CreateReservationViewModel(
         val currentState = state.value
 
         val params = currentState?.params ?: return
-        eventSubject.accept(
+        eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
                     selectedItem = itemIndex
@@ -262,7 +262,7 @@ class CreateReservationViewModel(
 
         val params = currentState?.params ?: return
         Logger.log("data : $data")
-        eventSubject.accept(
+        eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
                     userName = data
@@ -276,7 +276,7 @@ class CreateReservationViewModel(
         val currentState = state.value
 
         val params = currentState?.params ?: return
-        eventSubject.accept(
+        eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
                     phoneNumber = data
@@ -290,7 +290,7 @@ class CreateReservationViewModel(
         val currentState = state.value
 
         val params = currentState?.params ?: return
-        eventSubject.accept(
+        eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
                     note = data

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class CreateReservationViewModelKey implements Factory {
+public final class CreateReservationViewModelKey {
   /**
    * The key is derived from the class name, so moving or renaming the view model changes it.
    */

@@ -85,7 +85,7 @@ class CancelReservationUseCase(
         )
         // The owner id goes out as "shop". A null token is passed as an empty string.
         return cruc.reservationRepository.cancelReservation(options, user.email, user.zonizToken ?: "")
-            .u<UseCaseResult> { CancelResult.Success }
+            .map<UseCaseResult> { CancelResult.Success }
             .x {
                 it.toErrorResult()
             }.I()
@@ -94,7 +94,7 @@ class CancelReservationUseCase(
     fun cancelReservation(ownerId : String, rid : String): Flowable<UseCaseResult> {
         val authUser = authManager
             .currentLoggedUser()
-            .Q0(schedulers.background())
+            .Q0(schedulers.network)
             .takeUntil { e -> e.value != null}
         val cruc = this
         return authUser.switchMap {

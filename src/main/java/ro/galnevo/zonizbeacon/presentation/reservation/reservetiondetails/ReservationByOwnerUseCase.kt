@@ -201,7 +201,7 @@ class ReservationByOwnerUseCase(
 
         val authUser = authManager
             .currentLoggedUser()
-            .Q0(schedulers.background())
+            .Q0(schedulers.network)
 
         val rbouc = this
         return authUser

@@ -19,7 +19,7 @@ import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
  * The navigator comes in through the constructor, so a FragmentFactory that supplies it must build
  * this fragment whenever the system recreates it.
  */
-class ReservationDetailsFragment(private val navigator: ReservationNavigator) : ReservationDetailsFragmentBase() {
+class ReservationDetailsFragment(private val navigator: ReservationNavigator) : ReservationDetailsFragmentBase<app.viewstate.ViewState.ReservationDetailsViewState, ReservationDetailsViewModel, ReservationDetailsFragmentBinding>() {
 
     override val viewModel: ReservationDetailsViewModel by viewModels()
     private val controller = ReservationDetailsController()
@@ -62,7 +62,7 @@ class ReservationDetailsFragment(private val navigator: ReservationNavigator) : 
         viewModel.requestRefresh()
     }
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> ReservationDetailsFragmentBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ReservationDetailsFragmentBinding
         get() = ReservationDetailsFragmentBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 
-public final class ReservationDetailsFragmentFactory implements Factory {
+public final class ReservationDetailsFragmentFactory {
   /**
    * Only the navigator reaches the constructor; it is passed through unchecked, null included.
    */

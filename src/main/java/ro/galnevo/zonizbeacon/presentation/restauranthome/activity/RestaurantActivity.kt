@@ -13,7 +13,7 @@ import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantFragment
 import app.viewstate.ViewState.RestaurantActivityState
 
-class RestaurantActivity : BaseRestaurantActivity<RestaurantActivityState, ActivityRestaurantBinding, RestaurantActivityViewModel>() {
+class RestaurantActivity : BaseRestaurantActivity<app.viewstate.ViewState.RestaurantActivityState, RestaurantActivityViewModel, ActivityRestaurantBinding>() {
 
     override val bindingInflater: (LayoutInflater) -> ActivityRestaurantBinding
         get() = ActivityRestaurantBinding::inflate

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.restauranthome.activity;
 
-public final class RestaurantActivityViewModelKeyProvider implements dagger.internal.Factory {
+public final class RestaurantActivityViewModelKeyProvider {
     /**
      * The key is derived only from the class-name string, so it changes whenever that string does.
      */

@@ -57,7 +57,7 @@ class CartController : EpoxyController() {
                     // with the same id.
                     modelId("carousel")
                     numViewsToShowOnScreen(1)
-                    padding(Carousel.Padding.a(10, 10, 10, 0, 20))
+                    padding(Carousel.Padding.dp(10, 10, 10, 0, 20))
                     defaultSpanCount(R.drawable.white_background_drawable)
                     initialPrefetchItemCount(1)
                     models(item.productRows.map {

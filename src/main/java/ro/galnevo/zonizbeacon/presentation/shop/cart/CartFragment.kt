@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import extensions.hideKeyboard
 import logging.Logger
-import rx.DisposableUtils
+import app.rx.DisposableUtils
 import app.viewstate.UiEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
@@ -34,7 +34,7 @@ import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
  */
 class CartFragment(
     private val navigator: ShopNavigator,
-) : CartFragmentBase() {
+) : CartFragmentBase<ViewState.CartViewState, CartViewModel, CartBinding>() {
 
     override val viewModel: CartViewModel by viewModels()
 
@@ -145,7 +145,7 @@ class CartFragment(
                 title = getString(R.string.general_oops),
                 message = getString(R.string.cart_contact_phoneNumber_error),
                 false,
-                negativeText = getString(R.string.general_ok_got_it)
+                positiveButtonText = getString(R.string.general_ok_got_it)
             ).show(parentFragmentManager, "dialog")
 
         } else if (action is CartViewModel.CartEffect.PaymentMissing) {
@@ -158,11 +158,11 @@ class CartFragment(
             ZonizCustomDialog(
                 title = getString(R.string.general_oops),
                 message = getString(R.string.cart_order_created_cancel),
-                positiveText = getString(R.string.cart_cancel_order),
-                negativeText = getString(R.string.general_ok_got_it),
-                negativeClick = {},
-                positiveClick = {
-                    viewModel.cancelOrder()
+                positiveButtonText = getString(R.string.cart_cancel_order),
+                textCancelButton = getString(R.string.general_ok_got_it),
+                negativeButton = {},
+                positiveButton = {
+                    viewModel.requestCancelOrder()
                 }
             ).show(parentFragmentManager, "dialog")
 
@@ -171,7 +171,7 @@ class CartFragment(
                 title = getString(R.string.general_oops),
                 message = getString(R.string.cart_contact_addresss_error),
                 false,
-                negativeText = getString(R.string.general_ok_got_it)
+                positiveButtonText = getString(R.string.general_ok_got_it)
             ).show(parentFragmentManager, "dialog")
 
         } else if (action is CartViewModel.CartEffect.ProductNotFound) {
@@ -179,7 +179,7 @@ class CartFragment(
                 title = getString(R.string.general_oops),
                 message = getString(R.string.order_error_find_product_takeaway, action.product),
                 false,
-                negativeText = getString(R.string.general_ok)
+                positiveButtonText = getString(R.string.general_ok)
             ).show(parentFragmentManager, "dialog")
 
         } else if (action is CartViewModel.CartEffect.CartLocked) {
@@ -189,7 +189,7 @@ class CartFragment(
                 title = getString(R.string.order_more_still_processing_error_title),
                 message = getString(R.string.order_more_still_processing_error_message),
                 false,
-                negativeText = getString(R.string.general_ok)
+                positiveButtonText = getString(R.string.general_ok)
             ).show(activity?.supportFragmentManager!!, "dialog")
 
         } else if (action is CartViewModel.CartEffect.VoucherInvalid) {
@@ -203,15 +203,15 @@ class CartFragment(
             ZonizCustomDialog(
                 title = getString(R.string.general_oops),
                 message = getString(R.string.cart_order_created_cancel),
-                positiveText = getString(R.string.cart_close),
-                negativeText = getString(R.string.cart_cancel_order),
-                negativeClick = { viewModel.cancelOrder() },
-                positiveClick = {},
+                positiveButtonText = getString(R.string.cart_close),
+                textCancelButton = getString(R.string.cart_cancel_order),
+                negativeButton = { viewModel.requestCancelOrder() },
+                positiveButton = {},
             ).show(activity?.supportFragmentManager!!, "dialog")
 
             // The order button is relabelled after the empty-state dialog is queued. The dialog
             // shows asynchronously, so the label changes first.
-            binding.orderButton.setButtonText(getString(R.string.password_change))
+            binding.orderButton.buttonText = getString(R.string.password_change)
 
         } else if (action is CartViewModel.CartEffect.PaymentChangeRequired) {
             showRetryDialog(
@@ -232,8 +232,8 @@ class CartFragment(
             title = title,
             message = message,
             false,
-            negativeText = getString(R.string.general_retry),
-            negativeClick = { viewModel.checkoutWithAddress() },
+            positiveButtonText = getString(R.string.general_retry),
+            negativeButton = { viewModel.checkoutWithAddress() },
         ).show(parentFragmentManager, "dialog")
     }
 
@@ -242,7 +242,7 @@ class CartFragment(
             title = title,
             message = message,
             false,
-            negativeText = getString(R.string.general_ok),
+            positiveButtonText = getString(R.string.general_ok),
         ).show(parentFragmentManager, "dialog")
     }
 
@@ -301,7 +301,7 @@ class CartFragment(
 
         when (val action = state.action) {
             is PresentationAction.ShowEmptyCartAction -> {
-                controller.setItems(state.items)
+                controller.items = state.items
                 controller.requestModelBuild()
 
                 state.bottomState?.let {
@@ -349,7 +349,7 @@ class CartFragment(
                     title = event.details,
                     message = event.message,
                     false,
-                    negativeText = getString(R.string.general_ok)
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(parentFragmentManager, "dialog")
             }
 
@@ -360,8 +360,8 @@ class CartFragment(
                     title = "Delete item",
                     message = "Are you sure",
                     false,
-                    negativeText = getString(R.string.general_ok),
-                    negativeClick = {
+                    positiveButtonText = getString(R.string.general_ok),
+                    negativeButton = {
                         viewModel.sendItemEvent(
                             UiEvent.ShopItemEvent(
                                 event.productId,
@@ -429,7 +429,7 @@ class CartFragment(
                 val params = viewModel.state.value?.voucherParams
                 // Only the paymentOption of the first voucher parameter is forwarded.
                 navigator.navigateToShopFilter(vendorId, orderId,
-                    params?.first?.paymentOption)
+                    params?.first?.voucherId)
             }
 
             is UiEvent.ScanQrEvent -> {

@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.cart
 
 import androidx.lifecycle.SavedStateHandle
-import app.disposable.DisposableUtils
+import app.rx.DisposableUtils
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import usecase.UseCaseResult
@@ -21,7 +21,7 @@ import ro.galnevo.zonizbeacon.manager.LoadCartItemsUseCase
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
 import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase
 import ro.galnevo.zonizbeacon.presentation.shop.ShopNavigation
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.VoucherDiscountLoader
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase
 
@@ -30,7 +30,7 @@ class CartViewModel(
     cartItemsUseCase: LoadCartItemsUseCase,
     createOrderUseCase: CreatePaidOrderUseCase,
     cancelOrderUseCase: CancelOrderUseCase,
-    getDiscountDetails: VoucherDiscountLoader,
+    getDiscountDetails: GetDiscountDetails,
     cartManager: CartManager,
     schedulers: AppRxSchedulers
 ) : RxAwareStateViewModel<CartViewState>() {
@@ -50,12 +50,12 @@ class CartViewModel(
      * submitVoucherCode call.
      */
     private val vouchersSubject = BehaviorSubject.createDefault(
-        PaymentOptionsItemsUseCase.PaymentOptionsResult()
+        PaymentOptionsItemsUseCase.VouchersOptionsParams()
     )
 
     init {
         DisposableUtils.add(
-            compositeDisposable,
+            disposables,
             vouchersSubject.toFlowable(BackpressureStrategy.LATEST)
                 .subscribeOn(schedulers.computation)
                 .observeOn(schedulers.main)
@@ -66,7 +66,7 @@ class CartViewModel(
                 .doOnNext {
                     // Without a current state the voucher result is dropped. Otherwise the cart
                     // reloads with the current item params and the new voucher pair.
-                    state.f()?.let { originalState ->
+                    state.getValue()?.let { originalState ->
                         eventSubject.onNext(
                             UiEvent.LoadCartItemsEvent(
                                 cartState.ownerId,
@@ -76,12 +76,12 @@ class CartViewModel(
                         )
                     }
                 }
-                .L0()
+                .subscribe()
         )
 
         //allow user to change items, while maintaining his last data entered
         DisposableUtils.add(
-            compositeDisposable,
+            disposables,
             eventSubject.ofType(UiEvent.ShopItemEvent::class.java)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .observeOn(schedulers.computation)
@@ -90,7 +90,7 @@ class CartViewModel(
                     // quantity.
                     cartManager.changeCount(it.productId, it.increase)
                     eventSubject.onNext(
-                        state.f()?.let { originalState ->
+                        state.getValue()?.let { originalState ->
                             UiEvent.LoadCartItemsEvent(
                                 cartState.ownerId,
                                 originalState.itemParams,
@@ -99,7 +99,7 @@ class CartViewModel(
                         }
                     )
                 }
-                .L0()
+                .subscribe()
         )
 
         val loadCartItemsFlowable = eventSubject.ofType(UiEvent.LoadCartItemsEvent::class.java)
@@ -112,7 +112,7 @@ class CartViewModel(
             )
             .switchMap {
                 // The orderId comes from the state at load time, not from the event.
-                val originalState = state.f()
+                val originalState = state.getValue()
                 cartItemsUseCase.loadItems(
                     it.ownerId,
                     it.params,
@@ -123,8 +123,8 @@ class CartViewModel(
         val createOrderFlowable = eventSubject.ofType(UiEvent.CreateOrder::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
             .flatMap {
-                val originalState = state.f()
-                createOrderUseCase.execute(
+                val originalState = state.getValue()
+                createOrderUseCase.create(
                     CreatePaidOrderUseCase.InputParams.TakeAwayInputParams(
                         cartState.ownerId,
                         it.retryInput,
@@ -140,7 +140,7 @@ class CartViewModel(
         val cancelOrderFlowable = eventSubject.ofType(UiEvent.CartCancelOrder::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
             .flatMap {
-                cancelOrderUseCase.execute(orderId = it.orderId, ownerId = it.ownerId).startWith(
+                cancelOrderUseCase.cancelOrder(orderId = it.orderId, ownerId = it.ownerId).startWith(
                     Flowable.just(CartCommand.Completed)
                 )
             }
@@ -161,7 +161,7 @@ class CartViewModel(
             .map {
                 CartCommand.NoOp
             }
-        bindState(
+        setStateFlowable(
             Flowable.merge(
                 listOf(
                     loadCartItemsFlowable,
@@ -190,7 +190,7 @@ class CartViewModel(
                         // requiresPayment decides the screen: payment (which also needs the owner)
                         // or straight to order details. The orderId is stored either way, so later
                         // checkouts, loads and cancels reuse it.
-                        val action = if (res.requiresPayment) {
+                        val action = if (res.goToPayment) {
                             PresentationAction.ShowOrderPayment(res.orderId, oldState.ownerId)
                         } else {
                             PresentationAction.ShowOrderDetails(res.orderId)
@@ -199,27 +199,27 @@ class CartViewModel(
                     }
 
                     // An empty cancel result is reported to the user as VoucherInvalid.
-                    if (res == CancelOrderUseCase.CancelOrderResult.EmptyResult) {
+                    if (res == CancelOrderUseCase.CancelResult.Loading) {
                         return@scan oldState.copy(action = PresentationAction.ShowMessage(CartEffect.VoucherInvalid))
                     }
 
                     if (res is CreatePaidOrderUseCase.OrderResult.ErrorResult) {
                         val reason: CartEffect = when {
-                            res.error == CreatePaidOrderUseCase.CreateOrderError.NoContactDetailsAdded -> CartEffect.ContactMissing
-                            res.error == CreatePaidOrderUseCase.CreateOrderError.NoDeliveryTypeSelected -> CartEffect.DeliveryTypeMissing
-                            res.error == CreatePaidOrderUseCase.CreateOrderError.NoPaymentSelected -> CartEffect.PaymentMissing
-                            res.error == CreatePaidOrderUseCase.CreateOrderError.NoAddressSelected -> CartEffect.AddressMissing
-                            res.error is CreatePaidOrderUseCase.CreateOrderError.InvalidProduct -> CartEffect.ProductNotFound(
-                                res.error.product
+                            res.exception == CreatePaidOrderUseCase.CreateOrderError.NoContactDetailsAdded -> CartEffect.ContactMissing
+                            res.exception == CreatePaidOrderUseCase.CreateOrderError.NoDeliveryTypeSelected -> CartEffect.DeliveryTypeMissing
+                            res.exception == CreatePaidOrderUseCase.CreateOrderError.NoPaymentSelected -> CartEffect.PaymentMissing
+                            res.exception == CreatePaidOrderUseCase.CreateOrderError.NoAddressSelected -> CartEffect.AddressMissing
+                            res.exception is CreatePaidOrderUseCase.CreateOrderError.InvalidProduct -> CartEffect.ProductNotFound(
+                                res.exception.productName
                             )
 
-                            res.error == CreatePaidOrderUseCase.CreateOrderError.ChangePaymentMethod -> CartEffect.PaymentChangeRequired
-                            res.error is CreatePaidOrderUseCase.CreateOrderError.PaymentProcessedOrInProgress -> CartEffect.ShowOrderDetails(
-                                res.error.orderId
+                            res.exception == CreatePaidOrderUseCase.CreateOrderError.ChangePaymentMethod -> CartEffect.PaymentChangeRequired
+                            res.exception is CreatePaidOrderUseCase.CreateOrderError.PaymentProcessedOrInProgress -> CartEffect.ShowOrderDetails(
+                                res.exception.orderId
                             )
                             // UnknownError is shown as PaymentChangeRequired; only errors matched
                             // by no branch fall through to GenericError.
-                            res.error == UnknownError -> CartEffect.PaymentChangeRequired
+                            res.exception == UnknownError -> CartEffect.PaymentChangeRequired
                             else -> CartEffect.GenericError
                         }
                         // retryInput is kept so checkoutWithAddress can resend the order with it.
@@ -229,15 +229,15 @@ class CartViewModel(
                             isLoading = false
                         )
                     }
-                    if (res is CancelOrderUseCase.CancelOrderResult.ErrorResult) {
+                    if (res is CancelOrderUseCase.CancelResult.ErrorResult) {
                         val reason: CartEffect = when {
                             // For cancel errors, only GenericNetworkError shows GenericError;
                             // UserNotLoggedIn and any unmatched error show PaymentChangeRequired.
                             // isLoading is left as it was, unlike create-order errors.
-                            res.error == UserNotLoggedIn -> CartEffect.PaymentChangeRequired
-                            res.error == GenericNetworkError -> CartEffect.GenericError
-                            res.error is CancelOrderUseCase.CancelOrderError.PaymentProcessedOrInProgress -> CartEffect.ShowOrderDetails(
-                                res.error.orderId
+                            res.exception == UserNotLoggedIn -> CartEffect.PaymentChangeRequired
+                            res.exception == GenericNetworkError -> CartEffect.GenericError
+                            res.exception is CancelOrderUseCase.CancelOrderError.PaymentProcessedOrInProgress -> CartEffect.ShowOrderDetails(
+                                res.exception.orderId
                             )
                             else -> CartEffect.PaymentChangeRequired
                         }
@@ -299,11 +299,11 @@ class CartViewModel(
     }
 
     //region voucher handling via explicit emit
-    private fun getCurrentVoucherData(input: PaymentOptionsItemsUseCase.PaymentOptionsResult):
-            org.reactivestreams.Publisher<Pair<PaymentOptionsItemsUseCase.PaymentOptionsResult,
-                    Optional<VoucherDiscountLoader.DiscountDetails>>> {
+    private fun getCurrentVoucherData(input: PaymentOptionsItemsUseCase.VouchersOptionsParams):
+            org.reactivestreams.Publisher<Pair<PaymentOptionsItemsUseCase.VouchersOptionsParams,
+                    Optional<GetDiscountDetails.DiscountDetails>>> {
 
-        return discountDetailsUseCase.loadDiscountDetails(input.voucherCode.orEmpty())
+        return discountDetailsUseCase.loadDiscountDetails(input.voucherId.orEmpty())
             .map {
                 // The input is paired with its details so the reload gets both the code and its
                 // discount.
@@ -312,18 +312,18 @@ class CartViewModel(
     }
 
     fun submitVoucherCode(voucher: String?) {
-        vouchersSubject.onNext(PaymentOptionsItemsUseCase.PaymentOptionsResult(voucher, 0))
+        vouchersSubject.onNext(PaymentOptionsItemsUseCase.VouchersOptionsParams(voucher, 0))
     }
     //endregion
 
     fun changeDeliveryType(newDeliveryType: DeliveryType) {
         // A new delivery type clears both payment selections; they must be chosen again.
-        state.f()?.itemParams?.let {
+        state.getValue()?.itemParams?.let {
             eventSubject.onNext(
                 UiEvent.LoadCartItemsEvent(
                     cartState.ownerId,
                     it.copy(paymentType = null, deliveryType = newDeliveryType, paymentSelectedSelectType = null),
-                    state.f()?.voucherParams
+                    state.getValue()?.voucherParams
                 )
             )
         }
@@ -331,12 +331,12 @@ class CartViewModel(
 
     fun changePaymentMethod(newPayment: ShopNavigation) {
         // Choosing a payment method keeps the delivery type but clears paymentType.
-        state.f()?.itemParams?.let {
+        state.getValue()?.itemParams?.let {
             eventSubject.onNext(
                 UiEvent.LoadCartItemsEvent(
                     cartState.ownerId,
                     it.copy(paymentType = null, paymentSelectedSelectType = newPayment),
-                    state.f()?.voucherParams
+                    state.getValue()?.voucherParams
                 )
             )
         }
@@ -346,70 +346,70 @@ class CartViewModel(
     fun checkoutWithAddress() {
         // Only works after a failed create or cancel has stored retryInput; without it, or without
         // item params, nothing is sent.
-        val addressEntryParam = state.f()?.retryInput ?: return
-        val originalState = state.f()?.itemParams ?: return
+        val addressEntryParam = state.getValue()?.retryInput ?: return
+        val originalState = state.getValue()?.itemParams ?: return
         eventSubject.onNext(
             UiEvent.CreateOrder(
                 originalState,
-                state.f()?.orderId,
+                state.getValue()?.orderId,
                 addressEntryParam
             )
         )
     }
 
     fun setCheckoutEnabled(isEnabled: Boolean) {
-        state.f()?.itemParams
+        state.getValue()?.itemParams
     }
 
     fun changeNote(data: String) {
         // The note is stored in the deliveryAddress field of the params.
-        state.f()?.itemParams?.let {
+        state.getValue()?.itemParams?.let {
             eventSubject.onNext(
                 UiEvent.LoadCartItemsEvent(
                     cartState.ownerId,
                     it.copy(deliveryAddress = data),
-                    state.f()?.voucherParams
+                    state.getValue()?.voucherParams
                 )
             )
         }
     }
 
     fun changeContact(contact: String) {
-        state.f()?.itemParams?.let {
+        state.getValue()?.itemParams?.let {
             eventSubject.onNext(
                 UiEvent.LoadCartItemsEvent(
                     cartState.ownerId,
                     it.copy(contactDetails = contact),
-                    state.f()?.voucherParams
+                    state.getValue()?.voucherParams
                 )
             )
         }
     }
 
     fun changeName(name: String) {
-        state.f()?.itemParams?.let {
+        state.getValue()?.itemParams?.let {
             eventSubject.onNext(
                 UiEvent.LoadCartItemsEvent(
                     cartState.ownerId,
                     it.copy(userName = name),
-                    state.f()?.voucherParams
+                    state.getValue()?.voucherParams
                 )
             )
         }
     }
 
     fun acceptTerms(isAccepted: Boolean) {
-        state.f()?.itemParams
+        state.getValue()?.itemParams
     }
 
     fun changeQuantity(event: UiEvent.PaymentOptionEvent) {
         // paymentType is taken from the event's option.
-        state.f()?.itemParams?.let {
+        state.getValue()?.itemParams?.let {
             eventSubject.onNext(
                 UiEvent.LoadCartItemsEvent(
                     cartState.ownerId,
                     it.copy(paymentType = event.option),
-                    state.f()?.voucherParams
+                    state.getValue()?.voucherParams
                 )
             )
         }
@@ -422,8 +422,8 @@ class CartViewModel(
 
     //region emitting user events focused only on describing what the users want
     fun requestCheckout() {
-        val params = state.f()?.itemParams ?: return
-        val orderId = state.f()?.orderId
+        val params = state.getValue()?.itemParams ?: return
+        val orderId = state.getValue()?.orderId
         eventSubject.onNext(UiEvent.CreateOrder(params, orderId))
     }
 
@@ -435,8 +435,8 @@ class CartViewModel(
 
     fun requestCancelOrder() {
         // Nothing is sent when no order has been created yet.
-        val orderId = state.f()?.orderId ?: return
-        val ownerId = state.f()?.ownerId!!
+        val orderId = state.getValue()?.orderId ?: return
+        val ownerId = state.getValue()?.ownerId!!
         eventSubject.onNext(UiEvent.CartCancelOrder(orderId = orderId, ownerId = ownerId))
 
     }
@@ -447,13 +447,13 @@ class CartViewModel(
     }
 
     fun toggleVouchers(show: Boolean) {
-        val params = state.f()?.itemParams ?: return
+        val params = state.getValue()?.itemParams ?: return
         // When showing, OpenShopEvent (mapped to NoOp) is sent first. In both cases a reload with
         // the current params and vouchers follows.
         if (show) {
             eventSubject.onNext(UiEvent.OpenShopEvent)
         }
-        eventSubject.onNext(UiEvent.LoadCartItemsEvent(cartState.ownerId, params, state.f()?.voucherParams))
+        eventSubject.onNext(UiEvent.LoadCartItemsEvent(cartState.ownerId, params, state.getValue()?.voucherParams))
     }
     //endregion
 

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Provides the name of {@link CartViewModel}
  * </p>
  */
-public final class CartViewModelProvider implements Factory {
+public final class CartViewModelProvider {
     public static String provide() {
         // The name is a string literal, so the not-null check cannot fail.
         return Preconditions.checkNotNullFromProvides(CartViewModelName.provide());

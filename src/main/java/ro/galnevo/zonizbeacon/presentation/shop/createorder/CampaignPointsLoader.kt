@@ -16,7 +16,7 @@ class CampaignPointsLoader(
         ownerId: String,
         productsList: List<ShopProduct>,
     ): Flowable<Map<String, CartManager.LoyaltyProductDetails>> {
-        return campaignDao.loadCampaigns(ownerId)
+        return campaignDao.observeCampaignsByOwner(ownerId)
             .subscribeOn(appRxSchedulers.computation)
             .map { campaigns -> buildProductPoints(productsList, campaigns) }
     }

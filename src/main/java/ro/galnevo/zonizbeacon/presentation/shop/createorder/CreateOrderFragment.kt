@@ -26,14 +26,13 @@ import extensions.loadImage
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.CreateOrderModels.CreateOrderData
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.CreateOrderModel.CreateOrderData
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState.ProductClick
 import ro.galnevo.zonizbeacon.util.AnalyticsEvent
 import ro.galnevo.zonizbeacon.util.EditCustomDialog
 import ro.galnevo.zonizbeacon.util.LoginDialogBuilder
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
-import ro.galnevo.zonizbeacon.util.logEvent
 import io.reactivex.rxjava3.kotlin.plusAssign
 import com.jakewharton.rxbinding4.view.clicks
 import app.viewstate.UiEvent
@@ -41,30 +40,30 @@ import app.viewstate.ViewState
 
 class CreateOrderFragment(
     private val navigator: ShopNavigator,
-) : ViewBindingFragment<CreateOrderBinding, CreateOrderViewModel>() {
+) : HiltViewBindingFragment<ViewState.CreateOrderViewState, CreateOrderViewModel, CreateOrderBinding>() {
 
     private val viewModelDelegate: Lazy<CreateOrderViewModel> = viewModels()
 
     override val viewModel: CreateOrderViewModel
         get() = viewModelDelegate.value
     private val shopController = ShopController()
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> CreateOrderBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CreateOrderBinding
         get() = CreateOrderBinding::inflate
     private var tabsPending = true
     private var selectedTabIndex = -1
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             this@CreateOrderFragment.setScrolledFromTop(true)
-            // Nothing runs unless n0() holds, so a tab event arriving outside that state never
+            // Nothing runs unless isAdded() holds, so a tab event arriving outside that state never
             // touches binding.
-            if (n0()) {
+            if (isAdded()) {
                 binding.shopRecycler.adapter?.stateRestorationPolicy =
                     RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
                 binding.shopMotionLayout.F0()
                 // The pair's second value is the list position for that tab; a null tab falls back
                 // to index 0, and a missing state or index ends the handler without scrolling.
-                val position = viewModel.getState().f()?.tabs?.getOrNull(
-                    tab?.g() ?: 0
+                val position = viewModel.getState().getValue()?.tabs?.getOrNull(
+                    tab?.getPosition() ?: 0
                 )?.second ?: return
                 // Posted so the smooth scroll starts after the pending layout pass and the motion
                 // layout change above.
@@ -74,10 +73,10 @@ class CreateOrderFragment(
             }
         }
 
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
         }
     }
 
@@ -86,7 +85,7 @@ class CreateOrderFragment(
             is UiEvent.ShopItemEventClick -> {
                 // Guests only see the login prompt; no cart change or navigation happens for them.
                 if (!event.shopItemDModel.isLoggedIn) {
-                    analyticsManager.logEvent(AnalyticsEvent.MenuLoginPopupDisplay)
+                    analyticsManager.logAnalyticsEvent(AnalyticsEvent.MenuLoginPopupDisplay)
                     LoginDialogBuilder().setLoginCallback {
                         navigator.navigateToLogin()
                     }
@@ -132,9 +131,9 @@ class CreateOrderFragment(
             is UiEvent.ShopItemEvent -> {
                 viewModel.sendAddToCart(event)
             }
-            is UiEvent.ShowItemProductDetails -> {
+            is UiEvent.ShowProductDetails -> {
                 if (!event.product.isLoggedIn) {
-                    analyticsManager.logEvent(AnalyticsEvent.MenuLoginPopupDisplay)
+                    analyticsManager.logAnalyticsEvent(AnalyticsEvent.MenuLoginPopupDisplay)
                     LoginDialogBuilder().setLoginCallback {
                         navigator.navigateToLogin()
                     }
@@ -159,14 +158,14 @@ class CreateOrderFragment(
                         onDismiss = {
                             view.hideKeyboard()
                         })
-                dialog.u2(childFragmentManager, "dialog")
+                dialog.show(childFragmentManager, "dialog")
             }
             is UiEvent.CalendarAction -> {
                 viewModel.requestProducts()
             }
-            is UiEvent.HomeUiEvent -> {
+            is UiEvent.HomeUIEvent -> {
                 if (event.action is UiEvent.HomeAction.HomeCampaignClick) {
-                    analyticsManager.logEvent(AnalyticsEvent.MenuCampaignClick)
+                    analyticsManager.logAnalyticsEvent(AnalyticsEvent.MenuCampaignClick)
                     navigator.showCampaignDetails(
                         event.action.name,
                         event.action.openUrl,
@@ -176,7 +175,7 @@ class CreateOrderFragment(
             }
             is UiEvent.CheckoutEvent -> {
                 // Checkout for a guest always leads to login.
-                analyticsManager.logEvent(AnalyticsEvent.GuestLoginCampaignClick)
+                analyticsManager.logAnalyticsEvent(AnalyticsEvent.GuestLoginCampaignClick)
                 navigator.navigateToLogin()
             }
             else -> {
@@ -203,12 +202,12 @@ class CreateOrderFragment(
     }
 
     private fun onLoginClicked(it: Unit) {
-        analyticsManager.logEvent(AnalyticsEvent.MenuLoginClick)
+        analyticsManager.logAnalyticsEvent(AnalyticsEvent.MenuLoginClick)
         viewModel.onLoginRequested()
     }
 
     private fun onSignInAnonymousClicked(it: Unit) {
-        analyticsManager.logEvent(AnalyticsEvent.GuestLoginClick)
+        analyticsManager.logAnalyticsEvent(AnalyticsEvent.GuestLoginClick)
         viewModel.requestLogin()
     }
 
@@ -218,14 +217,14 @@ class CreateOrderFragment(
         // The header height is the toolbar height, plus a value taken from the insets, plus the
         // keyline_40dp dimension; it is recomputed every time insets are dispatched.
         headerHeight =
-            toolbarHeight + insets.i() + W().getDimensionPixelSize(R.dimen.keyline_40dp)
+            toolbarHeight + insets.i() + getResources().getDimensionPixelSize(R.dimen.keyline_40dp)
         binding.shopMotionLayout.p0(R.id.end).v(R.id.motionLayout, headerHeight)
         return insets
     }
 
     private fun handleViewState(state: ViewState.ShopContent) {
-        // State updates are ignored unless n0() holds, so binding is never read outside it.
-        if (!n0()) {
+        // State updates are ignored unless isAdded() holds, so binding is never read outside it.
+        if (!isAdded()) {
             return
         }
 
@@ -236,9 +235,9 @@ class CreateOrderFragment(
                 showLoginView(false)
                 binding.tabLayoutBackground.isVisible = true
                 // A missing argument bundle or a missing restaurant_mode key both give false.
-                applyRestaurantMode(y()?.getBoolean("restaurant_mode") ?: false)
+                applyRestaurantMode(getArguments()?.getBoolean("restaurant_mode") ?: false)
                 shopController.setItems(state.items)
-                shopController.setInRestaurantMode(y()?.getBoolean("restaurant_mode") ?: false)
+                shopController.setInRestaurantMode(getArguments()?.getBoolean("restaurant_mode") ?: false)
                 shopController.requestModelBuild()
                 setupTabs(state.tabs)
                 bindHeader(state.header)
@@ -254,11 +253,11 @@ class CreateOrderFragment(
                 ZonizCustomDialog(
                     title = getString(R.string.campaign_details_LoginAgain_title),
                     message = getString(R.string.details_error_not_logged_in_title),
-                    positiveText = getString(R.string.general_ok),
-                    onPositiveButtonClicked = {
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = {
                         navigator.logOut(true)
                     }
-                ).u2(childFragmentManager, "dialog")
+                ).show(childFragmentManager, "dialog")
             }
             is CreateOrderViewModel.ViewEffect.SelectTabBarPosition -> {
                 // selectedTabIndex starts at -1, so the first index always applies; after that,
@@ -281,14 +280,14 @@ class CreateOrderFragment(
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.details_generic_network),
-                    positiveText = getString(R.string.general_ok),
-                    onPositiveButtonClicked = {
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = {
                         viewModel.retry()
                     },
-                    onDismissClicked = {
-                        i()?.finish()
+                    onDismissDialog = {
+                        getActivity()?.finish()
                     }
-                ).u2(childFragmentManager, "dialog")
+                ).show(childFragmentManager, "dialog")
             }
             is CreateOrderViewModel.ViewEffect.ShowEmpty -> {
                 binding.logInView.loginProgress.isVisible = true
@@ -298,10 +297,10 @@ class CreateOrderFragment(
             is CreateOrderViewModel.ViewEffect.ShowDefault -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops), message = getString(R.string.general_wrong),
-                    positiveText = getString(R.string.general_ok),
-                    onPositiveButtonClicked = {
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = {
                     }
-                ).u2(childFragmentManager, "dialog")
+                ).show(childFragmentManager, "dialog")
             }
             is CreateOrderViewModel.ViewEffect.ShowAnonymous -> {
                 binding.progressBar.c()
@@ -314,7 +313,7 @@ class CreateOrderFragment(
 
     private fun showLoginView(show: Boolean) {
         // The login view and the restaurant details are shown in turn, never both.
-        h0()?.findViewById<View>(R.id.log_in_view)?.isVisible = show
+        getView()?.findViewById<View>(R.id.log_in_view)?.isVisible = show
         binding.motionLayout.findViewById<View>(R.id.restaurant_details_view).isVisible = !show
     }
 
@@ -371,7 +370,7 @@ class CreateOrderFragment(
             binding.restaurantDetails.status.text = getString(status!!.first)
             binding.restaurantDetails.status.setTextColor(
                 ContextCompat.getColor(
-                    J1(),
+                    requireContext(),
                     status.second
                 )
             )
@@ -386,7 +385,7 @@ class CreateOrderFragment(
             binding.restaurantDetails.distance.text = distance?.second?.let {
                 getString(
                     it,
-                    viewModel.getState().f()?.header?.distance?.first
+                    viewModel.getState().getValue()?.header?.distance?.first
                 )
             }
 
@@ -411,7 +410,7 @@ class CreateOrderFragment(
             if (y0()) {
                 binding.shopRecycler.setPadding(
                     0,
-                    W().getDimensionPixelOffset(R.dimen.padding_10),
+                    getResources().getDimensionPixelOffset(R.dimen.padding_10),
                     0, paddingSize
                 )
             }
@@ -419,17 +418,17 @@ class CreateOrderFragment(
         }
     }
 
-    override fun N0() {
+    override fun onDestroyView() {
         // The listener is detached and tabsPending reset together, so the next view gets a fresh
         // tab set and exactly one listener.
         binding.tabLayout.E(tabSelectedListener)
         tabsPending = true
         viewModel.onViewDestroyed()
-        super.N0()
+        super.onDestroyView()
     }
 
-    override fun b1() {
-        super.b1()
+    override fun onResume() {
+        super.onResume()
         viewModel.pause()
         viewModel.release()
     }
@@ -448,18 +447,18 @@ class CreateOrderFragment(
             layoutManager = LinearLayoutManager(this@CreateOrderFragment.J1())
         }
         // Subscriptions are added to disposables so they can be cleared along with the view.
-        disposables += shopController.uiEvents.X {
+        disposables += shopController.uiEvents.subscribe {
             handleUiEvent(view, it)
         }
-        viewModel.guestLoginEnabled().h(i0()) {
+        viewModel.guestLoginEnabled().observe(getViewLifecycleOwner()) {
             updateButtonVisibility(it)
         }
         disposables += binding.logInView.loginBtn.clicks().h0(500L, TimeUnit.MILLISECONDS)
-            .X {
+            .subscribe {
                 onLoginClicked(it)
             }
         disposables += binding.logInView.signInAnonymous.clicks().h0(500L, TimeUnit.MILLISECONDS)
-            .X {
+            .subscribe {
                 onSignInAnonymousClicked(it)
             }
         binding.shopRecycler.l(object : RecyclerView.OnScrollListener() {
@@ -503,7 +502,7 @@ class CreateOrderFragment(
             onApplyWindowInsets(v, insets)
         }
 
-        viewModel.getState().h(i0()) {
+        viewModel.getState().observe(getViewLifecycleOwner()) {
             handleViewState(it)
         }
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
-public final class CreateOrderFragmentFactory implements Factory {
+public final class CreateOrderFragmentFactory {
   /**
    * Creates the fragment, passing the navigator straight to its constructor.
    */

@@ -24,7 +24,7 @@ import ro.galnevo.zonizbeacon.presentation.loyalties.LoginStateProvider
 class CreateOrderViewModel(
     schedulers: AppRxSchedulers,
     savedStateHandle: SavedStateHandle,
-    headerOfListUseCase: HeaderSelector,
+    headerOfListUseCase: HeaderOfListUseCase,
     cartManager: CartManager,
     takeUserUseCase: LoginStateProvider,
     loginAsGuestUseCase: LoginGuestUseCase,
@@ -56,10 +56,10 @@ class CreateOrderViewModel(
     )
 
     internal val guestLoginEnabled: LiveData<Boolean> = LiveDataReactiveStreams.fromPublisher(
-        observeAppSettingsUseCase.observeSettings()
+        observeAppSettingsUseCase()
             .subscribeOn(schedulers.computation)
             .observeOn(schedulers.main)
-            .map { it.isGuestLoginEnabled }
+            .map { it.guestLoginEnabled }
     )
 
     sealed class ViewEffect: ViewAction {
@@ -99,7 +99,7 @@ class CreateOrderViewModel(
         val loginFlow = showLoginSubject.flatMapDropping {
             when (it) {
                 is UIEvent.ShowVouchersEvent -> Flowable.just(ShowLoginPage)
-                is UIEvent.ShowOrdersEvent -> loginAsGuestUseCase.loginAsGuest()
+                is UIEvent.ShowOrdersEvent -> loginAsGuestUseCase.loginAsGuest().toFlowable(BackpressureStrategy.LATEST)
                     .startWith(Flowable.just(ViewResult.StartLoadingResult(query = ANONYMOUS_USER_QUERY)))
                 else -> Flowable.just(ShowLoginPage)
             }
@@ -127,8 +127,8 @@ class CreateOrderViewModel(
                     // page into the same running load.
                     getProductsUseCase.loadProducts(
                         ownerName = currentState.ownerName,
-                        inRestaurantMode = currentState.inRestaurantMode,
-                        pageable = productsSubject
+                        isOpenDeliveryRequested = currentState.inRestaurantMode,
+                        expandFeedsSubject = productsSubject
                     ).startWith(Flowable.just(ViewResult.StartLoadingResult()))
                 },
 
@@ -153,15 +153,15 @@ class CreateOrderViewModel(
             // Reduce every use case result into the next view state
             .scan(currentState) { oldState, useCaseResult ->
                 when(useCaseResult) {
-                    is GetProductsUseCase.ProductsResult.Success -> oldState.copy(
+                    is GetProductsUseCase.UseCaseResult.ProductsUiItems -> oldState.copy(
                         items = useCaseResult.uiItems,
                         headerList = useCaseResult.headerList,
-                        createOrderDataModel = useCaseResult.createOrderModel,
+                        createOrderDataModel = useCaseResult.createOrdeUiItemModel,
                         headerListOfPosition = useCaseResult.listHeaderOfPosition,
                         action = ViewEffect.Loading,
-                        isOrderOpen = useCaseResult.createOrderModel.isOrderOpen
+                        isOrderOpen = useCaseResult.createOrdeUiItemModel.isOrderOpen ?: false
                     )
-                    is GetProductsUseCase.ProductsResult.Error -> oldState.copy(
+                    is GetProductsUseCase.UseCaseResult.ErrorResult -> oldState.copy(
                         action =  when(useCaseResult.error) {
                             is GenericNetworkError -> ViewEffect.ShowNetworkError
                             is GetProductsUseCase.GetProductsErrors.UserNotLoggedIn -> ViewEffect.ShowLoginRequired
@@ -169,10 +169,10 @@ class CreateOrderViewModel(
                             else -> ViewEffect.ShowLoginRequired
                         }
                     )
-                    is HeaderSelector.HeaderResult.LoadedHeaders -> {
+                    is HeaderOfListUseCase.HeaderResult.HeaderPosition -> {
                         // A positionUpdateHeader of -1 means no tab position to select.
                         oldState.copy(
-                            headerListOfPosition = useCaseResult.headers,
+                            headerListOfPosition = useCaseResult.listOfHeaders,
                             action = if(useCaseResult.positionUpdateHeader != -1) ViewEffect.SelectTabBarPosition(
                                 useCaseResult.positionUpdateHeader
                             ) else ViewEffect.ShowLoginRequired

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.createorder;
 
 import dagger.internal.Factory;
 
-public final class CreateOrderViewModelKeyProvider implements Factory {
+public final class CreateOrderViewModelKeyProvider {
   public static String getKey() {
     // The key depends only on the class-name string above, so it changes whenever that string
     // does.

@@ -18,7 +18,7 @@ class DiscountProductResolver {
             return discount.productList ?: emptyList()
         }
 
-        val matchingProducts = cartValue.products
+        val matchingProducts = cartValue.items
                 .filter {
                     // A null available counts as available; only an explicit false excludes a
                     // product.

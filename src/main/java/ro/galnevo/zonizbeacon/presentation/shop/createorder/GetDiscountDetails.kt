@@ -12,7 +12,7 @@ class GetDiscountDetails(
     private val appRxSchedulers: AppRxSchedulers,
     private val cartManager: CartManager,
     private val voucherDao: VoucherDao,
-    private val handleVouchersProductsUseCase: HandleVouchersProductsUseCase,
+    private val handleVouchersProductsUseCase: DiscountProductResolver,
 ) {
     fun loadDiscountDetails(voucherId: String): Flowable<Optional<DiscountDetails>> {
         // LATEST backpressure: a slow subscriber gets the newest value rather than a buffer.
@@ -23,7 +23,7 @@ class GetDiscountDetails(
                 if (emitter.isCancelled) return@create
                 // An unknown voucher id emits None rather than an error.
                 if (voucher == null) {
-                    emitter.e(Optional.None)
+                    emitter.onNext(Optional.None)
                     return@create
                 }
 
@@ -36,7 +36,7 @@ class GetDiscountDetails(
                         cartManager.getCart())
                 val discountDetails =
                     DiscountDetails(code, discount, imageUrl, disProductIds)
-                emitter.e(Optional.ofNullable(discountDetails))
+                emitter.onNext(Optional.ofNullable(discountDetails))
             }, BackpressureStrategy.LATEST)
             .subscribeOn(appRxSchedulers.computation)
     }

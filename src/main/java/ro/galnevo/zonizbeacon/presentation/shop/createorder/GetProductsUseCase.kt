@@ -4,7 +4,7 @@ import app.prefs.UserPreferences
 import app.rx.AppRxSchedulers
 import app.util.DateUtils
 import usecase.UseCaseResult as DomainResult
-import feed.FeedItem
+import app.campaigns.ScreenState
 import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.GeoLocation
 import com.galnevo.zoniz.data.MerchantConfig
@@ -52,13 +52,13 @@ class GetProductsUseCase(
     companion object
 
     sealed class UseCaseResult : DomainResult {
-        data class ErrorResult(val error: CoreException) : UseCaseResult()
+        data class ErrorResult(val error: CoreException) : GetProductsUseCase.UseCaseResult()
         data class ProductsUiItems(
             val uiItems: List<ShopViewState>,
             val headerList: List<Pair<String, Int>>,
             val createOrdeUiItemModel: CreateOrderModel.CreateOrderData,
             val listHeaderOfPosition: List<HeadersOfPosition>
-        ) : UseCaseResult()
+        ) : GetProductsUseCase.UseCaseResult()
     }
 
     sealed class GetProductsErrors : CoreException() {
@@ -78,7 +78,7 @@ class GetProductsUseCase(
         isOpenDeliveryRequested: Boolean,
         expandFeedsSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Int>
     ): Flowable<DomainResult> {
-        return authManager.currentLoggedUser
+        return authManager.loggedUserFlowable
             .switchMap { user ->
                 if (user.orNull() == null) {
                     // A missing user ends in an error without calling the network. switchMap drops
@@ -87,7 +87,7 @@ class GetProductsUseCase(
                 } else {
                     // The screen is built from the owner, the available products in the cart and the feeds
                     val ownerObservable =
-                        ownerRepository.searchOwners(ownerName).toFlowable().subscribeOn(appRxSchedulers.network())
+                        ownerRepository.loadOwner(ownerName).toFlowable().subscribeOn(appRxSchedulers.network)
 
                     // Filled in by the combiner below and handed on with the items
                     var createOrderDataModel = CreateOrderModel.CreateOrderData()
@@ -96,7 +96,7 @@ class GetProductsUseCase(
                     // from emitting.
                     Flowable.combineLatest(
                         ownerObservable,
-                        cartManager.cartFlowable.filter { it.products.isNotEmpty() }
+                        cartManager.getCartFlowable().filter { it.items.isNotEmpty() }
                             .map { cart -> cart.filterAvailable(isOpenDeliveryRequested) },
                         Flowable.combineLatest(
                             restaurantFeedsUseCase.getRestaurantFeed(ownerName).take(1).map { it.shouldBeExpanded }
@@ -175,7 +175,7 @@ class GetProductsUseCase(
 
                             // Anonymous users still get the products. The flag only adds the
                             // not-logged-in notice and is passed to each product model.
-                            val isAnonymous = user.orNull()?.isAnonymousUser() ?: false
+                            val isAnonymous = user.orNull()?.isAnonymousUser ?: false
                             buildProductItems(cart, owner, isOpenDeliveryRequested, isAnonymous, hasEnabledFeeds)
                         }
                     ).map { shopUiItemDataList ->
@@ -235,7 +235,7 @@ class GetProductsUseCase(
                         ) as DomainResult
                     }.onErrorReturn { t ->
                         t.toErrorResult()
-                    }.subscribeOn(appRxSchedulers.computation())
+                    }.subscribeOn(appRxSchedulers.computation)
                 }
             }
     }
@@ -387,7 +387,7 @@ class GetProductsUseCase(
         if (location == null) {
             return null
         }
-        val locationNow = locationManager.getLastLocation()
+        val locationNow = locationManager.lastKnownLocationOptional().blockingGet().orNull()
         // The distance is rounded to whole metres. Without a last known location, no distance is
         // shown.
         val roundedDistance = locationNow?.distanceTo(location)?.roundToInt()?.toDouble() ?: return null
@@ -402,15 +402,15 @@ class GetProductsUseCase(
     private fun buildEstimatedTime(
         opening: DateTime,
         estimatedTime: Int?
-    ): CreateOrderModel.DateTimeInDays? {
-        val estimatedTimeFormatted: CreateOrderModel.DateTimeInDays? = estimatedTime?.let { estimated ->
+    ): CreateOrderModel.DeliveryTime? {
+        val estimatedTimeFormatted: CreateOrderModel.DeliveryTime? = estimatedTime?.let { estimated ->
             val duration = TimeUnit.MILLISECONDS.toMinutes(opening.millis - DateTime.now().millis)
             when {
                 // Estimates up to 240 minutes are shown as minutes. Longer ones show "next day"
                 // when the opening falls today or tomorrow. Otherwise they show days until
                 // opening, rounded up, so 3000 minutes becomes 2.08 and is shown as 3 days.
                 estimated <= 240 -> {
-                    CreateOrderModel.DateTimeInDays(
+                    CreateOrderModel.DeliveryTime(
                         dateTimeInMinutes = CreateOrderModel.DateTimeInMinutes(
                             estimated.toString(),
                             R.string.esitmated_time_min
@@ -419,16 +419,16 @@ class GetProductsUseCase(
                 }
 
                 DateUtils.isSameDay(DateTime.now(), opening) -> {
-                    CreateOrderModel.DateTimeInDays(dateTimeNextDay = CreateOrderModel.DateTimeNextDay(R.string.estimated_time_next_day))
+                    CreateOrderModel.DeliveryTime(dateTimeNextDay = CreateOrderModel.DateTimeNextDay(R.string.estimated_time_next_day))
                 }
 
                 DateUtils.isSameDay(DateTime.now().plusDays(1), opening) -> {
-                    CreateOrderModel.DateTimeInDays(dateTimeNextDay = CreateOrderModel.DateTimeNextDay(R.string.estimated_time_next_day))
+                    CreateOrderModel.DeliveryTime(dateTimeNextDay = CreateOrderModel.DateTimeNextDay(R.string.estimated_time_next_day))
                 }
 
                 else -> {
-                    CreateOrderModel.DateTimeInDays(
-                        days = CreateOrderModel.Days(
+                    CreateOrderModel.DeliveryTime(
+                        dateTimeInDays = CreateOrderModel.DateTimeInDays(
                             ceil(duration / 60.0 / 24.0).toInt().toString(),
                             R.string.days
                         )
@@ -460,7 +460,7 @@ class GetProductsUseCase(
 
         val ownerTagsInRo = owner.merchantConfig?.productTagsInt ?: emptyList()
 
-        val databaseProducts = cart.products
+        val databaseProducts = cart.items
         val orderDetails = cart.userCart
         //split the products into sections by tag
         databaseProducts.forEach { product ->
@@ -517,11 +517,11 @@ class GetProductsUseCase(
                     currencyNumberFormat,
                     orderDetails
                         .firstOrNull { product.productId == it.productId }
-                        .orDefault,
+                        .orDefault(),
                     cart.loyaltyCart[product.productId.orEmpty()]?.pointsPerProduct ?: 0,
                     resolveProductStatus(
                         product, isDuplicateInCart,
-                        orderDetails.firstOrNull { product.productId == it.productId }.orDefault
+                        orderDetails.firstOrNull { product.productId == it.productId }.orDefault()
                     ),
                     quantityByProduct,
                     isAnonymous
@@ -566,11 +566,11 @@ class GetProductsUseCase(
                         currencyNumberFormat,
                         orderDetails
                             .firstOrNull { product.productId == it.productId }
-                            .orDefault,
+                            .orDefault(),
                         cart.loyaltyCart[product.productId.orEmpty()]?.pointsPerProduct ?: 0,
                         resolveProductStatus(
                             product, isDuplicateInCart,
-                            orderDetails.firstOrNull { product.productId == it.productId }.orDefault
+                            orderDetails.firstOrNull { product.productId == it.productId }.orDefault()
                         ),
                         quantityByProduct,
                         isAnonymous
@@ -602,12 +602,12 @@ class GetProductsUseCase(
             val collection = truncatedFeeds.campaigns
                 .map { feed ->
                     val mainImg = feed.updatedImageUrl()
-                    FeedItem.Campaign2(
-                        id = feed.name,
-                        owner = feed.ownerId,
-                        overlayText = feed.details.overlayTitle.orEmpty(),
-                        mainImage = mainImg,
-                        actionUrl = feed.details.openUrl.orEmpty()
+                    ScreenState.Campaign(
+                        name = feed.name,
+                        ownerId = feed.ownerId,
+                        overlayTitle = feed.details.overlayTitle.orEmpty(),
+                        imageUrl = mainImg,
+                        openUrl = feed.details.openUrl.orEmpty()
                     )
                 }
             headerTabs.add(
@@ -682,7 +682,7 @@ class GetProductsUseCase(
 
     // Keeps only the products that are available, in stock and offered for the requested order type
     private fun CartManager.Cart.filterAvailable(isOpenRequested: Boolean): CartManager.Cart {
-        val products = this.products
+        val products = this.items
         // With hasStock true, a null stockQuantity counts as 0 and the product is excluded.
         // Otherwise stock is treated as unlimited.
         val truncatedProducts = products.filter { product ->
@@ -699,7 +699,7 @@ class GetProductsUseCase(
 
         }
         // Only the product list changes. userCart and loyaltyCart are kept as they were.
-        return copy(products = truncatedProducts)
+        return copy(items = truncatedProducts)
     }
 
 }

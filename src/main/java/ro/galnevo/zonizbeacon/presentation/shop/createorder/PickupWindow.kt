@@ -13,7 +13,7 @@ private fun parseTime(value: String?): DateTime? {
     if (value == null) return null
     val hour = value.substringBefore(":", "").toIntOrNull() ?: return null
     val minutes = value.substringAfter(":", "").toIntOrNull() ?: return null
-    return formatter.r0(hour).u0(minutes).v0(0).t0(0)
+    return formatter.withHourOfDay(hour).withMinuteOfHour(minutes).withSecondOfMinute(0).withMillisOfSecond(0)
 }
 
 /**
@@ -31,26 +31,26 @@ internal fun MerchantConfig.buildPickupWindow(): ShopViewState.TakeAwayState {
     val orderTo = parseTime(orderTo) ?: return state
     val orderFrom = parseTime(orderFrom) ?: return state
 
-    if (!(now.u(orderTo) && now.y(orderFrom))) {
-        return state.copy(takeAway = false)
+    if (!(now.isBefore(orderTo) && now.isAfter(orderFrom))) {
+        return state.copy(isTakeAwayEnabled = false)
     }
 
-    val lowerBound = if (pickupFrom.y(now)) {
-        pickupFrom.k0(30)
+    val lowerBound = if (pickupFrom.isAfter(now)) {
+        pickupFrom.plusMinutes(30)
     } else {
-        if (now.k0(30).L() > 30) now.i0(1).u0(0)
-        else now.k0(30).u0(30)
+        if (now.plusMinutes(30).minuteOfHour > 30) now.plusHours(1).withMinuteOfHour(0)
+        else now.plusMinutes(30).withMinuteOfHour(30)
     }
 
-    return if (lowerBound.y(pickupTo)) {
-        state.copy(takeAway = false)
+    return if (lowerBound.isAfter(pickupTo)) {
+        state.copy(isTakeAwayEnabled = false)
     } else {
         // Only this branch fills in the bounds; every other exit keeps the defaults.
         ShopViewState.TakeAwayState(
-                lowerBound = lowerBound.v0(0).t0(0),
-                upperBound = pickupTo,
-                takeAway = false,
-                hideTakeAway = true)
+                startTime = lowerBound.withSecondOfMinute(0).withMillisOfSecond(0),
+                endTime = pickupTo,
+                isTakeAwayEnabled = true,
+                hideTakeAway = false)
     }
 
 }

@@ -52,7 +52,7 @@ class ProductVoucherFilter(
             // Tag-based vouchers apply only if an available cart product with that tag was selected
             if (!voucherTag.isNullOrBlank() && !addVoucher) {
                 val filteredProducts =
-                    cartManager.getCart().getProducts()
+                    cartManager.getCart().items
                         .filter { product ->
                             if (product.tags.isNullOrEmpty()) return@filter false
                             // Only an explicit false excludes a product; a null availability still

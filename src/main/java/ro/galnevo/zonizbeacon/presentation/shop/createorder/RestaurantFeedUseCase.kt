@@ -44,7 +44,7 @@ class RestaurantFeedUseCase(
                                 // is expanded only when the newest modifiedDate passes the y check
                                 // against that time. An empty list or a null date gives false.
                                 val newFeedAvailable = collapsedTime?.let { collapsedDate ->
-                                    campaigns.firstOrNull()?.modifiedDate?.y(collapsedDate) == true
+                                    campaigns.firstOrNull()?.modifiedDate?.isAfter(collapsedDate) == true
                                 } ?: true
                                 RestaurantFeedResult(campaigns, newFeedAvailable)
                             }

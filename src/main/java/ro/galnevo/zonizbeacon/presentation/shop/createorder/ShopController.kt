@@ -47,7 +47,7 @@ class ShopController : EpoxyController() {
                         updateHorizontalMargins(dpToPx(20))
                     })
                 }
-                is ShopViewState.Tag.NormalTag -> {
+                is ShopViewState.Tag2.NormalTag -> {
                     add(ShopProductHeaderModel().apply {
                         // Keyed on title, so two NormalTags with the same title share an id.
                         id("header_tag_${item.title}")
@@ -55,7 +55,7 @@ class ShopController : EpoxyController() {
                         setTagTitle(item.title)
                     })
                 }
-                is ShopViewState.Tag.FeedsTag -> {
+                is ShopViewState.Tag2.FeedsTag -> {
                     add(RestaurantFeedsHeaderClickableModel().apply {
                         id("restaurant_feeds_header")
                         setDataModel(item)
@@ -75,10 +75,10 @@ class ShopController : EpoxyController() {
                                     .setUrl(it.imageUrl)
                                     .setOverlayTitle(it.overlayTitle)
                                     .setClickListener { _, _, _, _ ->
-                                        uiEvents.onNext(UiEvent.HomeUiEvent(UiEvent.HomeAction.HomeCampaignClick(it.name, it.ownerId, it.openUrl)))
+                                        uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.HomeCampaignClick(it.name, it.ownerId, it.openUrl)))
                                     }
                         })
-                        hasFixedSize(item.showView)
+                        slide(item.showView)
                     })
                 }
                 is ShopViewState.Product -> {
@@ -93,12 +93,13 @@ class ShopController : EpoxyController() {
                 is ShopViewState.NotLoggedInInfo -> {
                     add(NotLoggedInInfoSliderModel().apply {
                         id("not_logged_in_info")
-                        slideAnimation(item.title)
+                        slideAnimation(item.expanded)
                         clickListener { _, _, _, _ ->
                             uiEvents.onNext(UiEvent.CheckoutEvent)
                         }
                     })
                 }
+                else -> {}
             }
         }
     }

@@ -15,20 +15,20 @@ import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 
-class DecodeGroupFragment(private val navigator: ShopNavigator) : DecodeGroupFragmentBase(), QRCodeReaderView.OnQRCodeReadListener {
+class DecodeGroupFragment(private val navigator: ShopNavigator) : DecodeGroupFragmentBase<ViewState.DecodeGroupViewState, DecodeGroupViewModel, DecodeGroupBinding>(), QRCodeReaderView.OnQRCodeReadListener {
 
     override val viewModel: DecodeGroupViewModel by viewModels()
 
     companion object
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DecodeGroupBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DecodeGroupBinding =
         DecodeGroupBinding::inflate
 
-    override fun N0() {
+    override fun onDestroyView() {
         viewModel.openCamera()
         // Unregisters this fragment before the base call, so no further codes are delivered to it.
         binding.qrDecoderView.setOnQRCodeReadListener(null)
-        super.N0()
+        super.onDestroyView()
     }
 
     /**
@@ -44,11 +44,11 @@ class DecodeGroupFragment(private val navigator: ShopNavigator) : DecodeGroupFra
             // scanning back on after a read.
             binding.qrDecoderView.setAutofocusInterval(2000L)
             binding.qrDecoderView.setOnQRCodeReadListener(this)
-            binding.qrDecoderView.i()
+            binding.qrDecoderView.setBackCamera()
             binding.qrDecoderView.setQRDecodingEnabled(true)
-            binding.qrDecoderView.j()
+            binding.qrDecoderView.startCamera()
         } else if(it is DecodeGroupViewModel.LoadState.Shown) {
-            Toast.makeText(J1(), "Success group created ${state.groupId}", Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), "Success group created ${state.groupId}", Toast.LENGTH_SHORT).show()
             // A null groupId is passed on as "".
             navigator.navigateToGroup(state.groupId ?: "")
         } else if(it is DecodeGroupViewModel.LoadState.Failed) {
@@ -62,7 +62,7 @@ class DecodeGroupFragment(private val navigator: ShopNavigator) : DecodeGroupFra
                 { viewModel.joinGroupDirect() },
                 { activity?.onBackPressed() }
             )
-                .u2(z(), "dialog")
+                .show(childFragmentManager, "dialog")
         } else if(it is DecodeGroupViewModel.LoadState.Ready) {
             ZonizCustomDialog(
                 getString(R.string.general_oops),
@@ -73,7 +73,7 @@ class DecodeGroupFragment(private val navigator: ShopNavigator) : DecodeGroupFra
                 { viewModel.joinGroupAsOwner() },
                 { activity?.onBackPressed() }
             )
-                .u2(z(), "dialog")
+                .show(childFragmentManager, "dialog")
         }
     }
 

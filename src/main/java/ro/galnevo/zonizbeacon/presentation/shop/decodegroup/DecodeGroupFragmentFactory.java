@@ -7,7 +7,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator;
 /**
  * Creates {@link DecodeGroupFragment} instances with their navigator.
  */
-public final class DecodeGroupFragmentFactory implements Factory {
+public final class DecodeGroupFragmentFactory {
   /**
    * Passes the navigator in through the constructor; nothing else about the fragment is set here.
    */

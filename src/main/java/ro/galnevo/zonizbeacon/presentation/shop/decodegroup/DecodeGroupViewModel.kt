@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.SingleSource
 import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupActionResult
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GetGroupByTableUseCase
 import ro.galnevo.zonizbeacon.presentation.shop.table.DecodeTableUseCase
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider
 import app.rx.AppRxSchedulers
@@ -19,16 +20,17 @@ class DecodeGroupViewModel(
     zonizPermissionProvider: ZonizPermissionProvider,
     appRxSchedulers: AppRxSchedulers,
     savedStateHandle: SavedStateHandle,
-    decodeTableUseCase: DecodeTableUseCase
+    decodeTableUseCase: DecodeTableUseCase,
+    getGroupByTableUseCase: GetGroupByTableUseCase,
 ) : RxAwareStateViewModel<DecodeGroupViewState>() {
 
-    private val state: DecodeGroupViewState
+    private val initialState: DecodeGroupViewState
 
     init {
         // Missing saved-state keys fall back to "not joining first" and an empty owner id.
         val shouldJoin = savedStateHandle.get<Boolean>("SHOULD_JOIN") ?: false
         val owner = savedStateHandle.get<String>("owner_name") ?: ""
-        this.state = DecodeGroupViewState(
+        this.initialState = DecodeGroupViewState(
             ownerId = owner,
             cameraPermissionGranted = false,
             shouldJoinGroupFirst = shouldJoin
@@ -45,7 +47,11 @@ class DecodeGroupViewModel(
                 .map(::onCameraOpened),
             zonizPermissionProvider.checkPermission(Manifest.permission.CAMERA)
                 .toFlowable()
-                .map(::onCameraPermission))
+                .map(::onCameraPermission),
+            // The scanned table's group is joined, or created when the table has none.
+            eventSubject.ofType(UiEvent.StartGroupOrder::class.java)
+                .toFlowable(BackpressureStrategy.LATEST)
+                .switchMap { getGroupByTableUseCase(it.tableId, owner, null, it.shouldJoinFirst) })
 
         // The reducer runs on the main scheduler because observeOn comes before scan. Scan emits
         // the initial state first, before any event.
@@ -53,7 +59,7 @@ class DecodeGroupViewModel(
             .merge(events)
             .subscribeOn(appRxSchedulers.computation)
             .observeOn(appRxSchedulers.main)
-            .scan(this.state, ::reduceState)
+            .scan(this.initialState, ::reduceState)
 
         stateFlowable = flowable
     }
@@ -65,7 +71,7 @@ class DecodeGroupViewModel(
     ): SingleSource<out UseCaseResult> {
         // This reads the state built in init, not the latest reduced one. That holds here because
         // ownerId never changes.
-        return decodeTableUseCase.decodeTable(it.qrCodeValue, viewModel.state.ownerId)
+        return decodeTableUseCase.decodeTable(it.qrCodeValue, viewModel.initialState.ownerId)
     }
 
     private fun onCameraOpened(it: UiEvent.ShowFiltersEvent): UseCaseResult =
@@ -118,7 +124,7 @@ class DecodeGroupViewModel(
 
     fun joinGroupDirect() {
         val table =
-            stateLiveData.value?.decodedTableId ?: return
+            state.value?.decodedTableId ?: return
         eventSubject.onNext(UiEvent.StartGroupOrder(table, false))
     }
 
@@ -128,14 +134,14 @@ class DecodeGroupViewModel(
 
     fun joinGroupAsOwner() {
         val table =
-            stateLiveData.value?.decodedTableId ?: return
+            state.value?.decodedTableId ?: return
         eventSubject.onNext(UiEvent.StartGroupOrder(table, true))
     }
 
     fun joinGroupAuto() {
-        val table = stateLiveData.value?.decodedTableId ?: return
+        val table = state.value?.decodedTableId ?: return
         // shouldJoinGroupFirst comes from the saved-state flag read in init.
-        eventSubject.onNext(UiEvent.StartGroupOrder(table, state.shouldJoinGroupFirst))
+        eventSubject.onNext(UiEvent.StartGroupOrder(table, initialState.shouldJoinGroupFirst))
     }
 
     sealed class DecodeGroupAction : UseCaseResult {

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 /**
  * Provides the key of the decode group view model.
  */
-public final class DecodeGroupViewModelKey implements Factory {
+public final class DecodeGroupViewModelKey {
   /**
    * Derived from the binary name, so renaming the view model class changes this key as well.
    */

@@ -211,8 +211,8 @@ class ActiveGroupProvider(
                                 // A delete that matches nothing reports stateChanged = false.
                                 currentState.copy(groups = updated, stateChanged = removed)
                             }
-                            is GroupOrderEvent.GroupLeft -> {
-                                val updated = groupOrdersHelper.removeUserFromGroupOrders(
+                            is GroupOrderEvent.GroupLeave -> {
+                                val updated = groupOrdersHelper.handleRemoveUserFromGroup(
                                     currentState.groups,
                                     groupEvent.ownerId,
                                     groupEvent.groupId,
@@ -289,9 +289,9 @@ class ActiveGroupProvider(
             .filterNot { it.status == GroupOrderStatus.SENT && it.status == GroupOrderStatus.UNKNOWN }
             .map { groupRes ->
                 val remoteRequest = groupOrdersRepository.fetchGroupOrder(
-                    resId = groupRes.ownerId ?: "",
+                    ownerId = groupRes.ownerId ?: "",
                     token = user.zonizToken ?: "",
-                    userEmail = user.email,
+                    email = user.email,
                     groupId = groupRes.groupOrderId ?: ""
                 )
                     .subscribeOn(appRxSchedulers.network)
@@ -432,8 +432,8 @@ class ActiveGroupProvider(
                 val request = groupOrdersRepository
                     .fetchAllGroupOrders(
                         token = user.zonizToken ?: "",
-                        userEmail = user.email,
-                        statuses = listOf(GroupOrderStatus.OPEN, GroupOrderStatus.PENDING)
+                        email = user.email,
+                        withStatus = listOf(GroupOrderStatus.OPEN, GroupOrderStatus.PENDING)
                     )
                     .toFlowable()
                 source.switchMap {

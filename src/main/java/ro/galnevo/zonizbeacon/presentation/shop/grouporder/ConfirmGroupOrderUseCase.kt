@@ -16,7 +16,7 @@ class ConfirmGroupOrderUseCase constructor(
 	private val authManager : AuthManager,
 ) {
 	fun confirmGroup(ownerId: String, groupId: String): Flowable<UseCaseResult> {
-		return authManager.currentLoggedUser.subscribeOn(appRxSchedulers.computation)
+		return authManager.loggedUserFlowable.subscribeOn(appRxSchedulers.computation)
 				.switchMap { user -> loadUserAndConfirm(groupId, ownerId, user) }
 	}
 

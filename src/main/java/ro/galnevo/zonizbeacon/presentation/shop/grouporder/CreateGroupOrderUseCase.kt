@@ -21,7 +21,7 @@ class CreateGroupOrderUseCase constructor(
     private val appRxSchedulers: AppRxSchedulers,
     private val authManager: AuthManager
 ) {
-    private fun hasLoggedUser(optionalUser: Optional<ZonizUser>) = optionalUser.orNull != null
+    private fun hasLoggedUser(optionalUser: Optional<ZonizUser>) = optionalUser.orNull() != null
 
     private fun requestGroupOrder(
         ownerId: String,
@@ -29,7 +29,7 @@ class CreateGroupOrderUseCase constructor(
         tableId: String,
         optionalUser: Optional<ZonizUser>
     ): Publisher<UseCaseResult> {
-        val zonizUser = optionalUser.orNull
+        val zonizUser = optionalUser.orNull()
         // With no user, the repository is never called and the result is Idle.
         return if (zonizUser == null) {
             Flowable.just(GroupActionResult.Idle)
@@ -40,14 +40,14 @@ class CreateGroupOrderUseCase constructor(
                 zonizUser.zonizToken.orEmpty(),
                 zonizUser.email,
                 CreateGroupOrderRequest(
-                    pubId = ownerId,
-                    email = zonizUser.email,
-                    deliveryType = DeliveryType.Table().place,
-                    clientID = clientId,
+                    ownerId = ownerId,
+                    userEmail = zonizUser.email,
+                    pickUpMode = DeliveryType.Table().place,
+                    clientId = clientId,
                     userName = "${zonizUser.firstName.orEmpty()} ${zonizUser.lastName.orEmpty()}",
-                    tableID = tableId,
+                    tableId = tableId,
                 ),
-                forceCreate = false
+                addToBackend = false
             ).toFlowable()
                 .map {
                     toGroupOrderState(it)
@@ -80,7 +80,7 @@ class CreateGroupOrderUseCase constructor(
         tableId: String,
         clientId: String
     ): Flowable<UseCaseResult> {
-        return authManager.currentLoggedUser
+        return authManager.loggedUserFlowable
             .subscribeOn(appRxSchedulers.computation)
             .takeUntil {
                 hasLoggedUser(it)

@@ -31,8 +31,8 @@ class GetActiveGroupOrdersUseCase(
             null,
             userEmail = user.email,
             groupOrderId = null,
-            groupStatuses = listOf(GroupOrderStatus.OPEN),
-            groupPincode = null
+            status = listOf(GroupOrderStatus.OPEN),
+            tableId = null
         )
         return zonizService.getAllGroupOrders(user.zonizToken.orEmpty(), user.email, request)
             .subscribeOn(appRxSchedulers.network)
@@ -70,7 +70,7 @@ class GetActiveGroupOrdersUseCase(
         val ownerId = group.ownerId.orEmpty()
         val groupOrderId = group.groupOrderId.orEmpty()
         val deleteRequest = UpdateGroupOrderRequest(
-            restaurantId = ownerId,
+            ownerId = ownerId,
             userEmail = user.email,
             groupOrderId = groupOrderId,
         )

@@ -27,7 +27,7 @@ import ro.galnevo.zonizbeacon.manager.CartManager
 import ro.galnevo.zonizbeacon.manager.ShopSession
 import ro.galnevo.zonizbeacon.manager.ShopSessionRepository
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toExtraItemModel
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toOrderItem
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toProductModel
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.BubbleHeaderData
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.GroupHeader
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.GroupOrderUiModel
@@ -64,11 +64,11 @@ class GetGroupOrderUseCase(
         ownerId: String,
         paramsSubject: Subject<GroupDetailsParams>
     ): Flowable<UseCaseResult> = authManager.loggedUserFlowable
-        .takeUntil(Predicate<Optional<ZonizUser>> { it.value != null })
+        .takeUntil(Predicate<Optional<ZonizUser>> { it.orNull() != null })
         .switchMap { optionalUser ->
-            val zonizUser = optionalUser.value
+            val zonizUser = optionalUser.orNull()
             if (zonizUser == null)
-                Flowable.just<UseCaseResult>(CommonResult.UserNotLoggedIn)
+                Flowable.just<UseCaseResult>(GroupActionResult.SuborderMissing)
             else
                 loadOrderState(
                     ownerId,
@@ -89,11 +89,11 @@ class GetGroupOrderUseCase(
         // unchanged, and so do carts that differ only in duplicate counts.
         val owner = Flowable.combineLatest<Owner, CartManager.Cart, List<ExtraProduct>, Triple<Owner, CartManager.Cart, List<ExtraProduct>>>(
             ownerRepository.loadOwner(ownerId).toFlowable().subscribeOn(appRxSchedulers.network),
-            cartManager.cartFlowable.distinctUntilChanged { cart1, cart2 -> cart1.products.containsAll(cart2.products) && cart2.products.containsAll(cart1.products) },
+            cartManager.getCartFlowable().distinctUntilChanged { cart1, cart2 -> cart1.items.containsAll(cart2.items) && cart2.items.containsAll(cart1.items) },
             zonizService.getAvailableExtraProducts(
-                tagClientToken = user.zonizToken!!,
-                customerEmail = user.email,
-                queryParams = mapOf(
+                token = user.zonizToken!!,
+                email = user.email,
+                body = mapOf(
                     "shop" to ownerId,
                     "user" to user.email
                 )
@@ -129,12 +129,12 @@ class GetGroupOrderUseCase(
                     // The local cart is rebuilt from the server suborder only while userCart is
                     // empty. This can run again on every params or group emission while it stays
                     // empty.
-                    if (cartManager.cart.userCart.isEmpty()) {
+                    if (cartManager.getCart().userCart.isEmpty()) {
                         Logger.debug("cart updated from group order $findSuborderResponse")
                         // re-update local cart order, if empty
                         findSuborderResponse?.userSuborder?.orderProducts?.forEach {
                             val extraItem = validExtras.filter { ep -> it.extras?.contains(ep.productId.orEmpty()) == true }
-                                .map { ep -> toExtraItemModel(ep, useOptionsInt, currencyNumberFormat, false) }
+                                .map { ep -> ep.toExtraItemModel(useOptionsInt, currencyNumberFormat, false) }
                             // Key format is productId_comment_option_extraIds. For example,
                             // productId "p1" with no comment, a null option and extras "e1" and
                             // "e2" gives "p1__null_e1,e2", because a null option is written as the
@@ -144,18 +144,18 @@ class GetGroupOrderUseCase(
                             // then picks the matching optionsInt or options entry. If the option
                             // is not found, the index is -1 and the result is null.
                             val option = it.option?.let { op ->
-                                val product = cartManager.cart.products.find { p -> p.productId == it.productId }
+                                val product = cartManager.getCart().items.find { p -> p.productId == it.productId }
                                 val optionIndex = (product?.options ?: emptyList()).indexOf(op)
                                 if (useOptionsInt) product?.optionsInt?.getOrNull(optionIndex) else product?.options?.getOrNull(optionIndex)
                             }
                             cartManager.addProduct(
                                 productKey = createId,
                                 productId = it.productId,
-                                quantity = it.quantity.toInt(),
+                                total = it.quantity.toInt(),
                                 comment = it.userComment,
-                                options = it.option to null,
-                                optionInt = option,
-                                extras = extraItem,
+                                option = it.option?.let { op -> op to ((cartManager.getCart().items.find { p -> p.productId == it.productId }?.options ?: emptyList()).indexOf(op)) },
+                                optionWithTranslation = option,
+                                extraProducts = extraItem,
                             )
                         }
                     }
@@ -192,7 +192,7 @@ class GetGroupOrderUseCase(
                     // Table and order ids from the API are stored only when the session has no
                     // table yet. Every emitted state except confirm items clears the session
                     // email.
-                    val checkIfDeviceHasTable = sessionManager.session.currentTableId
+                    val checkIfDeviceHasTable = sessionManager.getSession().currentTableId
                     if (checkIfDeviceHasTable.isNullOrBlank() && orderState.tableId != null) {
                         sessionManager.setPhone(orderState.tableId) // we get tableId from api
                         sessionManager.setName(orderState.orderId)
@@ -294,15 +294,15 @@ class GetGroupOrderUseCase(
             )
             val group = GroupOrderUiModel.Group(
                 groupHeader = groupHeaderModel,
-                rows = rows
+                items = rows
             )
             value.orderProducts?.forEachIndexed { itemIndex, item ->
-                val product = cart.products.find { it.productId == item.productId } // find product id from user cart
+                val product = cart.items.find { it.productId == item.productId } // find product id from user cart
                 // Products absent from the combined cart are dropped from the rows.
                 if (product == null) return@forEachIndexed // not found item
                 // investigate user suborder option
                 val itemOptionIntCode = item.option?.let { op ->
-                    val local = cartManager.cart.products.find { it.productId == item.productId }
+                    val local = cartManager.getCart().items.find { it.productId == item.productId }
                     val index = (local?.options ?: emptyList()).indexOf(op)
                     if (useOptionsInt) {
                         local?.optionsInt?.getOrNull(index)
@@ -311,15 +311,15 @@ class GetGroupOrderUseCase(
                     }
                 }
                 val models = extras.filter { ep -> item.extras?.contains(ep.productId.orEmpty()) == true }
-                    .map { ep -> toExtraItemModel(ep, useOptionsInt, currencyNumberFormat, false) }
-                val row = product.toOrderItem(
-                    useOptionsInt = useOptionsInt,
-                    currencyNumberFormat = currencyNumberFormat,
-                    quantity = item.quantity.toInt(),
-                    comment = item.userComment.orEmpty(),
-                    optionCurrent = itemOptionIntCode.orEmpty(),
-                    suborderDivider = false,
-                    extraItemModels = models
+                    .map { ep -> ep.toExtraItemModel(useOptionsInt, currencyNumberFormat, false) }
+                val row = product.toProductModel(
+                    useOptionsInt,
+                    currencyNumberFormat,
+                    item.quantity.toInt(),
+                    item.userComment.orEmpty(),
+                    itemOptionIntCode.orEmpty(),
+                    false,
+                    models
                 )
                 // Only the last position in the full orderProducts list gets the rounded-bottom
                 // drawable. If that product was skipped above, no row in the group is rounded.
@@ -389,25 +389,25 @@ class GetGroupOrderUseCase(
         // A confirmed app user gets a green header and a cancel button. An unconfirmed one gets
         // the confirm button.
         return if (isOwnerUser) GroupHeader.AppUserHeader(
-            name = name,
-            id = id,
-            backgroundImage = if (isConfirmed) R.drawable.order_details_green_header else R.drawable.header_rounded,
-            icon = iconString,
-            statusText = isConfirmed,
-            showButtons = !isConfirmed,
-            textButton = if (isConfirmed) R.string.group_cancel else R.string.confirm_table,
-            iconButton = if (isConfirmed) R.drawable.ic_group_cancel_confirmation else R.drawable.ic_check_transparent_background,
-            indicator = if (isConfirmed) R.color.shop_red_color else R.color.shop_green_color,
+            userName = name,
+            headerId = id,
+            backgroundResource = if (isConfirmed) R.drawable.order_details_green_header else R.drawable.header_rounded,
+            userInitials = iconString,
+            isConfirmed = isConfirmed,
+            showMenuButton = !isConfirmed,
+            confirmOrCancelButtonTextResource = if (isConfirmed) R.string.group_cancel else R.string.confirm_table,
+            confirmOrCancelButtonIconResource = if (isConfirmed) R.drawable.ic_group_cancel_confirmation else R.drawable.ic_check_transparent_background,
+            confirmOrCancelButtonColor = if (isConfirmed) R.color.shop_red_color else R.color.shop_green_color,
             isLoading = isLoading
         )
         else GroupHeader.OtherUserHeader(
-            name = name,
-            id = id,
-            icon = iconString,
-            backgroundImage = if (isConfirmed) R.drawable.order_details_green_header else R.drawable.header_rounded,
-            statusText = if (isConfirmed) R.string.group_confirmation_success else R.string.group_confirmation_waiting_message,
-            statusIcon = R.drawable.ic_group_confirmed_check,
-            indicator = !isConfirmed
+            userName = name,
+            headerId = id,
+            userInitials = iconString,
+            backgroundResource = if (isConfirmed) R.drawable.order_details_green_header else R.drawable.header_rounded,
+            statusTextResource = if (isConfirmed) R.string.group_confirmation_success else R.string.group_confirmation_waiting_message,
+            statusImageResource = R.drawable.ic_group_confirmed_check,
+            shouldPlayStatusAnimation = !isConfirmed
         )
     }
 

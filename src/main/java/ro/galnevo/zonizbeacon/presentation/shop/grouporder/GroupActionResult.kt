@@ -22,18 +22,18 @@ sealed class GroupActionResult : UseCaseResult {
 
     object LeaveSuccess : GroupActionResult()
 
-    data class ErrorSendGroup(val error: CoreException, val retryInput: RetryInput? = null): GroupActionResult()
+    data class SendGroupError(val error: CoreException, val retryInput: RetryInput? = null): GroupActionResult()
 
     data class SuccessConfirmGroup(val allUsersConfirmed: Boolean): GroupActionResult()
 
-    data class SuccessCreate(val groupId: String): GroupActionResult()
+    data class CreateSuccess(val groupId: String): GroupActionResult()
 
-    data class SuccessJoin(val groupId: String): GroupActionResult()
+    data class JoinSuccess(val groupId: String): GroupActionResult()
 
     /**
      * Without an explicit error this carries UnknownError.
      */
-    data class ErrorJoin(val error: CoreException = UnknownError, val retryInput: RetryInput? = null): GroupActionResult()
+    data class JoinError(val error: CoreException = UnknownError, val retryInput: RetryInput? = null): GroupActionResult()
 
     object Submitting : GroupActionResult()
 
@@ -45,13 +45,13 @@ sealed class GroupActionResult : UseCaseResult {
      * groupId is lateinit with a private setter. equals, hashCode and toString all read it, so
      * calling them before it is assigned throws UninitializedPropertyAccessException.
      */
-    class GroupAlreadyExistForUser protected constructor() : GroupActionResult() {
+    class GroupAlreadyExistsForUser protected constructor() : GroupActionResult() {
         lateinit var groupId: String
             private set
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is GroupAlreadyExistForUser) return false
+            if (other !is GroupAlreadyExistsForUser) return false
             return groupId == other.groupId
         }
 
@@ -60,6 +60,6 @@ sealed class GroupActionResult : UseCaseResult {
          */
         override fun hashCode(): Int = groupId.hashCode()
 
-        override fun toString(): String = "GroupAlreadyExistForUser(groupId=$groupId)"
+        override fun toString(): String = "GroupAlreadyExistsForUser(groupId=$groupId)"
     }
 }

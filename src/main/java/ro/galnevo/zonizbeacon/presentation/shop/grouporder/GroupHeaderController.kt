@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 
 import com.airbnb.epoxy.EpoxyController
-import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.AppUserBubbleHeaderModel_
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.AppUserBubbleHeaderModel
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.BubbleHeaderData
-import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.GroupBubbleHeaderModel_
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.GroupBubbleHeaderModel
 
 class GroupHeaderController : EpoxyController() {
 
@@ -19,17 +19,17 @@ class GroupHeaderController : EpoxyController() {
             when (data) {
                 is BubbleHeaderData.AppUserBubble -> {
                     add(
-                        AppUserBubbleHeaderModel_()
-                            .text(data.id)
-                            .dataModel(data)
+                        AppUserBubbleHeaderModel()
+                            .setText(data.id)
+                            .setDataModel(data)
                     )
                 }
 
                 is BubbleHeaderData.NormalUserBubble -> {
                     add(
-                        GroupBubbleHeaderModel_()
-                            .text(data.id)
-                            .dataModel(data)
+                        GroupBubbleHeaderModel()
+                            .setText(data.id)
+                            .setDataModel(data)
                     )
                 }
             }

@@ -3,11 +3,11 @@ package ro.galnevo.zonizbeacon.presentation.shop.grouporder
 import app.viewstate.UiEvent
 import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
-import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.AppUserHeaderModel_
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.AppUserHeaderModel
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.GroupHeader
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.GroupOrderUiModel
-import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.NormalUserGroupHeaderModel_
-import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.SendGroupOrderModel_
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.NormalUserGroupHeaderModel
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.SendGroupOrderModel
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentItemModel_
 
 class GroupOrderController : EpoxyController() {
@@ -25,38 +25,38 @@ class GroupOrderController : EpoxyController() {
         is GroupOrderUiModel.Group -> {
           (uiModel.groupHeader as? GroupHeader.AppUserHeader)?.let { groupHeader ->
             add(
-              AppUserHeaderModel_()
-                .text(groupHeader.headerId)
-                .dataModel(groupHeader)
-                .goToMenuClickListener { _, _, _, _ ->
+              AppUserHeaderModel()
+                .setText(groupHeader.headerId)
+                .setDataModel(groupHeader)
+                .setGoToMenuClickListener { _, _, _, _ ->
                   val dataModel = (uiModel.groupHeader as GroupHeader.AppUserHeader)
                   // Ignore clicks while the header is still loading
-                  if (dataModel.isLoading) return@goToMenuClickListener
+                  if (dataModel.isLoading) return@setGoToMenuClickListener
 
                   when (dataModel.isConfirmed) {
                     true -> uiEvents.onNext(UiEvent.CartState.CartLoading)
                     false -> uiEvents.onNext(UiEvent.CartState.CartEmpty)
                   }
                 }
-                .confirmClickListener { _, _, _, _ ->
+                .setConfirmClickListener { _, _, _, _ ->
                   uiEvents.onNext(UiEvent.CartState.CartIdle)
                 }
             )
           } ?: (uiModel.groupHeader as? GroupHeader.OtherUserHeader)?.let { groupHeader ->
             add(
-              NormalUserGroupHeaderModel_()
-                .text(groupHeader.headerId)
-                .dataModel(groupHeader)
+              NormalUserGroupHeaderModel()
+                .setText(groupHeader.headerId)
+                .setDataModel(groupHeader)
             )
           }
 
           uiModel.items.forEach { item ->
             add(
               PaymentItemModel_()
-                .idString("${uiModel.groupHeader.headerId}_${item.first.productKey}_canceled_${item.first.isCanceled}")
-                .uiItem(item.first)
-                .uiEvents(uiEvents)
-                .backgroundResource(item.second)
+                .setIdString("${uiModel.groupHeader.headerId}_${item.first.productKey}_canceled_${item.first.isCanceled}")
+                .setUiItem(item.first)
+                .setUiEvents(uiEvents)
+                .setBackgroundResource(item.second)
             )
           }
         }
@@ -64,8 +64,8 @@ class GroupOrderController : EpoxyController() {
         // The id is fixed, so items should hold at most one Empty.
         GroupOrderUiModel.Empty -> {
           add(
-            SendGroupOrderModel_()
-              .idString("send-group-dialog")
+            SendGroupOrderModel()
+              .setText("send-group-dialog")
           )
         }
       }

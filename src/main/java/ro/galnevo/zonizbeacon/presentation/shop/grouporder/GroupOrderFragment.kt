@@ -5,12 +5,13 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import reactive.DisposableUtils
+import app.rx.DisposableUtils
 import ro.galnevo.discover.albaiulia.R
 import app.binding.GroupOrderFragmentBinding
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import app.viewstate.UiEvent
+import app.viewstate.ViewState
 
 /**
  * The navigator comes through the constructor, so recreating this fragment needs a FragmentFactory
@@ -18,7 +19,7 @@ import app.viewstate.UiEvent
  */
 class GroupOrderFragment(
     private val navigator: ShopNavigator
-) : GroupOrderFragmentBase() {
+) : GroupOrderFragmentBase<ViewState.GroupOrderViewState, GroupOrderViewModel, GroupOrderFragmentBinding>() {
 
     private val groupOrderController = GroupOrderController()
     private val headerController = GroupHeaderController()
@@ -37,8 +38,8 @@ class GroupOrderFragment(
                 ZonizCustomDialog(
                     getString(R.string.group_order_message_leave_title),
                     getString(R.string.group_order_message_leave),
-                    confirmText = getString(R.string.group_order_leave),
-                    onConfirm = { viewModel.leaveGroup() }
+                    positiveButtonText = getString(R.string.group_order_leave),
+                    positiveButton = { viewModel.leaveGroup() }
                 ).show(parentFragmentManager, "dialog")
             }
         }
@@ -46,7 +47,7 @@ class GroupOrderFragment(
 
     override val viewModel: GroupOrderViewModel by viewModels()
 
-    override val creatorFunction = GroupOrderFragmentBinding::inflate
+    override val bindingInflater: (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> GroupOrderFragmentBinding = GroupOrderFragmentBinding::inflate
 
     companion object {
 
@@ -87,8 +88,8 @@ class GroupOrderFragment(
                 is GroupOrderViewModel.OrderStatus.Loaded -> {
                     // Items must be set before the builds are requested, because the builds read
                     // whatever was last set.
-                    groupOrderController.setItems(it.items)
-                    headerController.setItems(it.headerItems)
+                    groupOrderController.items = it.items
+                    headerController.items = it.headerItems
 
                     // The item list is rebuilt after a 200 ms delay, while the header is rebuilt
                     // at once. Both use the items set just above.
@@ -107,9 +108,9 @@ class GroupOrderFragment(
                         getString(R.string.order_error_find_product_takeaway,
                             status.product),
                         false,
-                        confirmText = getString(R.string.general_ok),
-                        onConfirm = { navigator.navigateToMain() },
-                        onDismiss = { navigator.navigateToMain() }
+                        positiveButtonText = getString(R.string.general_ok),
+                        positiveButton = { navigator.navigateToMain() },
+                        onDismissDialog = { navigator.navigateToMain() }
                     ).show(parentFragmentManager, "dialog")
                 }
                 is GroupOrderViewModel.OrderStatus.NotConfirmed -> {
@@ -117,7 +118,7 @@ class GroupOrderFragment(
                         getString(R.string.group_error_users_confirm_title),
                         getString(R.string.group_error_users_confirm),
                         false,
-                        confirmText = getString(R.string.general_ok)
+                        positiveButtonText = getString(R.string.general_ok)
                     ).show(parentFragmentManager, "dialog")
                 }
                 is GroupOrderViewModel.OrderStatus.Failed -> {
@@ -125,7 +126,7 @@ class GroupOrderFragment(
                         getString(R.string.general_oops),
                         getString(R.string.order_network_error),
                         false,
-                        confirmText = getString(R.string.general_ok)
+                        positiveButtonText = getString(R.string.general_ok)
                     ).show(parentFragmentManager, "dialog")
                 }
                 is GroupOrderViewModel.OrderStatus.NetworkError -> {
@@ -134,8 +135,8 @@ class GroupOrderFragment(
                     ZonizCustomDialog(
                         getString(R.string.general_oops),
                         getString(R.string.details_generic_network),
-                        confirmText = getString(R.string.general_ok),
-                        onConfirm = { viewModel.resendOnError() }
+                        positiveButtonText = getString(R.string.general_ok),
+                        positiveButton = { viewModel.resendOnError() }
                     ).show(parentFragmentManager, "dialog")
                 }
                 is GroupOrderViewModel.OrderStatus.Initial -> {
@@ -145,10 +146,11 @@ class GroupOrderFragment(
                         getString(R.string.general_oops),
                         getString(R.string.group_order_deleted),
                         false,
-                        confirmText = getString(R.string.general_ok),
-                        onDismiss = { navigator.navigateToMain() }
+                        positiveButtonText = getString(R.string.general_ok),
+                        onDismissDialog = { navigator.navigateToMain() }
                     ).show(parentFragmentManager, "dialog")
                 }
+                else -> {}
             }
         }
 
@@ -158,7 +160,7 @@ class GroupOrderFragment(
                 activity?.onBackPressed()
             }
         }
-        binding.confirmButton.setOnConfirmListener {
+        binding.confirmButton.setButtonClickListener {
             if (!viewModel.isReady()) {
                 viewModel.requestSend()
             }
@@ -168,8 +170,8 @@ class GroupOrderFragment(
                 ZonizCustomDialog(
                     getString(R.string.group_order_message_leave_title),
                     getString(R.string.group_order_message_leave),
-                    confirmText = getString(R.string.group_order_leave),
-                    onConfirm = { viewModel.leaveGroup() }
+                    positiveButtonText = getString(R.string.group_order_leave),
+                    positiveButton = { viewModel.leaveGroup() }
                 ).show(parentFragmentManager, "dialog")
             }
         }
@@ -183,7 +185,7 @@ class GroupOrderFragment(
                         it.details,
                         it.message,
                         false,
-                        confirmText = getString(R.string.general_ok)
+                        positiveButtonText = getString(R.string.general_ok)
                     ).show(parentFragmentManager, "dialog")
                 }
         )
@@ -193,7 +195,7 @@ class GroupOrderFragment(
             groupOrderController.uiEvents
                 .ofType(UiEvent.CartState::class.java)
                 .filter { !viewModel.isReady() }
-                .subscribe { viewModel.groupEvent(it) }
+                .subscribe { viewModel.sendEvent(it) }
         )
     }
 

@@ -7,7 +7,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator;
 /**
  * Creates {@link GroupOrderFragment} instances with their navigator.
  */
-public final class GroupOrderFragmentFactory implements Factory {
+public final class GroupOrderFragmentFactory {
   /**
    * The navigator reaches the fragment only through this constructor argument.
    */

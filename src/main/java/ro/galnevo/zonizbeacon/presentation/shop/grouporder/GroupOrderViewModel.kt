@@ -11,7 +11,7 @@ import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.manager.ShopSession
 import ro.galnevo.zonizbeacon.manager.ShopSessionRepository
 import app.rx.AppRxSchedulers
-import rxutil.DisposableUtils
+import app.rx.DisposableUtils
 import app.viewstate.UiEvent
 import app.viewstate.ViewAction
 import app.viewstate.ViewState
@@ -23,7 +23,7 @@ class GroupOrderViewModel(
     getGroupOrderUseCase: GetGroupOrderUseCase,
     sendGroupOrderUseCase: SendGroupOrderUseCase,
     exitFromGroupUseCase: LeaveGroupOrderUseCase,
-    cancelGroupConfirmationUseCase: CancelGroupConfirmationUseCase,
+    cancelGroupConfirmationUseCase: LeaveGroupOrderUseCase2,
     sessionManager: ShopSessionRepository<ShopSession>,
 ) : RxAwareStateViewModel<ViewState.GroupOrderViewState>() {
     /**
@@ -47,13 +47,13 @@ class GroupOrderViewModel(
             disposables,
             Flowable.just(initialViewState)
                 .subscribeOn(schedulers.computation)
-                .doOnNext { sessionManager.email = initialViewState.groupId }
-                .L0()
+                .doOnNext { sessionManager.setEmail(initialViewState.groupId) }
+                .subscribe()
         )
         // Each CartState subtype gets its own stream. CartEmpty confirms, CartError sends,
         // CartReady leaves, CartIdle yields NoResult and CartLoading cancels the confirmation.
         // Every result is folded into the previous state by the when below.
-        setStateFlowable(state = Flowable.merge(
+        setStateFlowable(Flowable.merge(
             listOf(
                 getGroupOrderUseCase.getGroupOrder(
                     initialViewState.groupId,
@@ -64,7 +64,7 @@ class GroupOrderViewModel(
                     .toFlowable(BackpressureStrategy.LATEST)
                     .switchMap {
                         val state =
-                            currentState.f() as? ViewState.GroupOrderViewState
+                            this@GroupOrderViewModel.state.value
                         // Falls back to default params when the state is not yet a
                         // GroupOrderViewState or has no params. Copying keeps every field except
                         // isLoading.
@@ -77,7 +77,7 @@ class GroupOrderViewModel(
                         confirmGroupOrderUseCase.confirmGroup(
                             initialViewState.ownerName, initialViewState.groupId
                         )
-                            .C(200, TimeUnit.MILLISECONDS)
+                            .delay(200, TimeUnit.MILLISECONDS)
                             .doOnNext { loadingSubject.onNext(currentParams.copy(isLoading = false)) }
 
                     },
@@ -106,7 +106,7 @@ class GroupOrderViewModel(
                         // Same loading handling as the confirm branch, around the
                         // cancel-confirmation request.
                         val state =
-                            currentState.f() as? ViewState.GroupOrderViewState
+                            this@GroupOrderViewModel.state.value
                         val currentParams = state?.groupDetailsParams ?: GetGroupOrderUseCase.GroupDetailsParams()
 
                         loadingSubject.onNext(currentParams.copy(isLoading = true))
@@ -115,18 +115,18 @@ class GroupOrderViewModel(
                             initialViewState.ownerName,
                             initialViewState.groupId
                         )
-                            .M {
+                            .doOnNext {
                                 loadingSubject.onNext(currentParams.copy(isLoading = false))
                             }
                     })
         ).subscribeOn(schedulers.computation).scan(initialViewState) { old, result ->
             when (result) {
-                is GroupActionResult.ConfirmGroupSuccess -> old.copy(
+                is GroupActionResult.SuccessConfirmGroup -> old.copy(
                     isConfirmed = true,
                     action = OrderStatus.Idle
                 )
 
-                is GetGroupOrderUseCase.GroupOrderState.SuccessSent -> {
+                is GetGroupOrderUseCase.GroupOrderState.OrderSuccessSent -> {
                     // multiOrders alone chooses between Enabled and Disabled.
                     old.copy(
                         userOrderId = result.orderId, action = if (result.multiOrders) {
@@ -143,13 +143,13 @@ class GroupOrderViewModel(
 
                 is Done -> old.copy(isLoading = true, action = OrderStatus.Idle)
 
-                is GetGroupOrderUseCase.GroupOrderState.ConfirmItems -> {
+                is GetGroupOrderUseCase.GroupOrderState.OrderConfirmItems -> {
                     // These groupDetailsParams become the base that the confirm and cancel
                     // handlers copy when they push loading flags.
                     old.copy(
                         isConfirmed = result.userConfirmed,
                         action = OrderStatus.Loaded,
-                        items = result.items,
+                        items = result.lisItems,
                         headerItems = result.headerItems,
                         groupDetailsParams = result.params
                     )
@@ -167,13 +167,13 @@ class GroupOrderViewModel(
                     else -> old.copy(action = OrderStatus.Failed, isLoading = false)
                 }
 
-                is GetGroupOrderUseCase.GroupOrderState.ErrorSent -> {
+                is GetGroupOrderUseCase.GroupOrderState.OrderErrorSent -> {
                     // Any ErrorSent marks the user confirmed. Only InvalidProduct surfaces the
                     // product name; every other error resets the action to Idle.
                     old.copy(
                         userOrderId = result.orderId, isConfirmed = true, isLoading = false, action = when {
                             result.error is GetGroupOrderUseCase.GroupSentError.InvalidProduct -> OrderStatus.ProductNotFound(
-                                result.error.product
+                                result.error.productName
                             )
 
                             else -> OrderStatus.Idle
@@ -199,11 +199,11 @@ class GroupOrderViewModel(
     }
 
     fun isLoading(): Boolean {
-        return currentState.f().let { it as? ViewState.GroupOrderViewState }?.isConfirmed ?: false
+        return state.value?.isConfirmed ?: false
     }
 
     fun isReady(): Boolean {
-        return currentState.f().let { it as? ViewState.GroupOrderViewState }?.isLoading ?: true
+        return state.value?.isLoading ?: true
     }
 
     /**
@@ -218,7 +218,7 @@ class GroupOrderViewModel(
      * resend; other retry inputs are ignored.
      */
     fun resendOnError() {
-        val state = currentState.f() as? ViewState.GroupOrderViewState
+        val state = this@GroupOrderViewModel.state.value
         val retryInputState = state?.retryInput ?: return
 
         when (retryInputState) {

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 /**
  * Provides the key of the group order view model.
  */
-public final class GroupOrderViewModelKey implements Factory {
+public final class GroupOrderViewModelKey {
   /**
    * Built from the binary name, so renaming the view model class changes the key too.
    */

@@ -5,7 +5,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import io.reactivex.rxjava3.core.Single
-import common.AppLifecycleManager
+import lifecycle.AppLifecycleManager
 import logging.Logger
 import ro.galnevo.zonizbeacon.presentation.appnotification.GroupOrderNotifier
 
@@ -31,9 +31,9 @@ class GroupsNotificationWorker(
         val groupId = inputData.getString("groupId").orEmpty()
         val ownerTitle = inputData.getString("ownerTitle").orEmpty()
 
-        return zonizLifecycleManager.visibilityObservable()
-            .g0(1)
-            .R(false).n { appVisible ->
+        return zonizLifecycleManager.observeActivityVisible()
+            .take(1)
+            .first(false).flatMap { appVisible ->
                 if (appVisible) {
                     Single.just("App is visible to foreground")
                 } else {
@@ -48,7 +48,7 @@ class GroupsNotificationWorker(
                         true
                     )
                 }
-            }.u {
+            }.map {
                 // The branch's value is ignored; the worker always reports Result.success() here.
                 Result.success()
             }

@@ -39,8 +39,8 @@ class JoinGroupOrderUseCase(
         pinCode: String?
     ): Flowable<UseCaseResult> {
         return Flowable.zip(
-            authManager.currentLoggedUser(),
-            cartManager.cartFlowable.take(1L),
+            authManager.loggedUserFlowable,
+            cartManager.getCartFlowable().take(1L),
             ::Pair
         )
             .subscribeOn(appRxSchedulers.computation)
@@ -61,29 +61,28 @@ class JoinGroupOrderUseCase(
                     ?: return@switchMap Flowable.just(GroupActionResult.JoinError())
                 val totalOrderItems = cart.userCart.map { product ->
                     ProductRequest(
-                        productId = product.productId2,
-                        productCount = product.productCount,
-                        productComment = product.productComment,
-                        extraProductIds = product.extraProducts.map { it.productId },
-                        productSizeId = product.option?.first
+                        productId = product.productId,
+                        quantity = product.productCount.toLong(),
+                        userComment = product.productComment,
+                        extras = product.extraProducts.map { it.productId },
+                        option = product.option?.first
                     )
                 }
                 groupOrdersRepository.updateGroupOrder(
-                    userToken = user.zonizToken.orEmpty(),
+                    token = user.zonizToken.orEmpty(),
                     email = user.email,
                     request = UpdateGroupOrderRequest(
-                        restaurantId = ownerId,
+                        ownerId = ownerId,
                         userEmail = user.email,
                         groupOrderId = groupId,
-                        groupPincode = pinCode,
-                        userResponse = true,
+                        orderId = pinCode,
                         userName = "${user.firstName.orEmpty()} ${user.lastName.orEmpty()}",
-                        totalOrderItems = totalOrderItems
+                        orderProducts = totalOrderItems
                     ),
-                    nmsv2 = false
+                    addToBackend = false
                 )
-                    .I()
-                    .l0<UseCaseResult> { response ->
+                    .toFlowable()
+                    .map<UseCaseResult> { response ->
                         GroupActionResult.JoinSuccess(response.groupOrderId.orEmpty())
                     }
                     .onErrorReturn { error -> mapJoinError(error, ownerId, groupId, isAdult) }
@@ -117,14 +116,14 @@ class JoinGroupOrderUseCase(
                                 is ServerMessage.EbrizaError.CannotCreateOrUpdateOrderProductNotFound -> {
                                     val productTitle = cartManager.getProductTitle(
                                         ebrizaError.productSku,
-                                        nameOverride = isAdult
+                                        shouldSkipEnglish = isAdult
                                     )
                                     GetGroupOrderUseCase.GroupSentError.InvalidProduct(productTitle)
                                 }
                                 is ServerMessage.EbrizaError.CannotCreateOrUpdateOrderProductOutOfStock -> {
                                     val productTitle = cartManager.getProductTitle(
                                         ebrizaError.productSku,
-                                        nameOverride = isAdult
+                                        shouldSkipEnglish = isAdult
                                     )
                                     GetGroupOrderUseCase.GroupSentError.InvalidProduct(productTitle)
                                 }

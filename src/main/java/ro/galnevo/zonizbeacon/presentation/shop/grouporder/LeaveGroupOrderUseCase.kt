@@ -7,7 +7,7 @@ import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository
 import com.galnevo.zoniz.repository.AuthManager
 import org.reactivestreams.Publisher
-import ro.galnevo.zonizbeacon.manager.SessionManager
+import ro.galnevo.zonizbeacon.manager.ShopSessionRepository
 import ro.galnevo.zonizbeacon.manager.ShopSession
 import app.rx.AppRxSchedulers
 import app.rx.Optional
@@ -23,7 +23,7 @@ class LeaveGroupOrderUseCase(
     private val groupOrdersRepository: GroupOrdersRepository,
     private val authManager: AuthManager,
     private val appRxSchedulers: AppRxSchedulers,
-    private val sessionManager: SessionManager<ShopSession>,
+    private val sessionManager: ShopSessionRepository<ShopSession>,
 ) {
 
     /**
@@ -31,7 +31,7 @@ class LeaveGroupOrderUseCase(
      */
     fun leaveGroupOrder(groupId: String, ownerId: String): Flowable<UseCaseResult> {
         // The user is resolved first because the removal request needs the user's token and email.
-        return authManager.currentLoggedUser()
+        return authManager.loggedUserFlowable
             .subscribeOn(appRxSchedulers.computation)
             .switchMap { optional -> leaveWithUser(ownerId, groupId, optional) }
     }
@@ -49,14 +49,14 @@ class LeaveGroupOrderUseCase(
         val user = optional.orNull()
             ?: return Flowable.just(GroupActionResult.SuborderMissing)
         return groupOrdersRepository.removeUserFromGroup(
-            userToken = user.zonizToken.orEmpty(),
+            token = user.zonizToken.orEmpty(),
             email = user.email,
-            request = UpdateGroupOrderRequest(
-                restaurantId = ownerId,
+            updateGroupOrderRequest = UpdateGroupOrderRequest(
+                ownerId = ownerId,
                 userEmail = user.email,
                 groupOrderId = groupId,
             ),
-            nmsv2 = false,
+            addToBackend = false
         )
             .toFlowable()
             .switchMap { removed -> handleRemovalResult(ownerId, user, groupId, removed) }
@@ -80,7 +80,7 @@ class LeaveGroupOrderUseCase(
         return if (removed) {
             sessionManager.clearSelection()
             groupOrdersRepository.fetchGroupOrder(
-                restaurantId = ownerId,
+                ownerId = ownerId,
                 token = user.zonizToken.orEmpty(),
                 email = user.email,
                 groupId = groupId
@@ -108,14 +108,14 @@ class LeaveGroupOrderUseCase(
         val shouldDelete = local.orders.isNullOrEmpty()
         return if (shouldDelete) {
             groupOrdersRepository.deleteGroupOrder(
-                userToken = user.zonizToken.orEmpty(),
+                token = user.zonizToken.orEmpty(),
                 email = user.email,
-                request = UpdateGroupOrderRequest(
-                    restaurantId = ownerId,
+                updateGroupOrderRequest = UpdateGroupOrderRequest(
+                    ownerId = ownerId,
                     userEmail = user.email,
                     groupOrderId = groupId
                 ),
-                nmsv2 = false
+                addToBackend = false
             )
                 .toFlowable()
                 .map { deleted ->

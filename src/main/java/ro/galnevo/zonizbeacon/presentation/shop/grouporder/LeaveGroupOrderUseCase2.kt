@@ -18,7 +18,7 @@ class LeaveGroupOrderUseCase2 constructor(
 	private val authManager : AuthManager,
 ) {
 	fun leaveGroup(ownerId: String, groupId: String): Flowable<UseCaseResult> {
-		return authManager.currentLoggedUser.subscribeOn(appRxSchedulers.computation)
+		return authManager.loggedUserFlowable.subscribeOn(appRxSchedulers.computation)
 				.switchMap { user -> loadGroupOrder(ownerId, groupId, user) }
 	}
 

@@ -43,7 +43,7 @@ class SendGroupOrderUseCase(
          * The user is looked up first so that the send request can carry the user's token and
          * email.
          */
-        return authManager.currentLoggedUser()
+        return authManager.loggedUserFlowable
             .subscribeOn(appRxSchedulers.computation)
             .switchMap { optional -> sendOrderForUser(groupId, ownerId, optional) }
     }
@@ -64,11 +64,11 @@ class SendGroupOrderUseCase(
 
         // The request always goes out with status set to true.
         return groupOrdersRepository.sendGroupOrder(
-            userToken = user.zonizToken.orEmpty(),
-            userEmail = user.email,
+            token = user.zonizToken.orEmpty(),
+            email = user.email,
             groupId = groupId,
             ownerId = ownerId,
-            status = true
+            addToBackend = true
         )
             .toFlowable()
             .map { success -> success.toSendResult() }

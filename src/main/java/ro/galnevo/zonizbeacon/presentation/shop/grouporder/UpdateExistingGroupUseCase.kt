@@ -31,8 +31,8 @@ class UpdateExistingGroupUseCase(
 ) {
 	fun updateExistingGroup(existingGroup: GroupOrderResponse): Flowable<UseCaseResult> {
 		return Flowable.zip(
-			authManager.currentLoggedUser,
-			cartManager.cartFlowable.take(1L)
+			authManager.loggedUserFlowable,
+			cartManager.getCartFlowable().take(1L)
 
 		) { maybeUser: Optional<ZonizUser>, cart: CartManager.Cart ->
 
@@ -44,13 +44,13 @@ class UpdateExistingGroupUseCase(
 				// A missing user or a missing suborder both yield ErrorJoin with the default
 				// UnknownError, and no request is made.
 				if (user == null) {
-					return@switchMap Flowable.just<UseCaseResult>(GroupActionResult.ErrorJoin())
+					return@switchMap Flowable.just<UseCaseResult>(GroupActionResult.JoinError())
 				}
 				val userCart = data.second.userCart
 				// The pending suborder is found by the user's email among the group's orders.
 				val pendingOrderForUser = existingGroup.orders?.firstOrNull { it.userEmail == user.email }
 				if (pendingOrderForUser == null) {
-					return@switchMap Flowable.just<UseCaseResult>(GroupActionResult.ErrorJoin())
+					return@switchMap Flowable.just<UseCaseResult>(GroupActionResult.JoinError())
 				}
 				val owner: Owner? = ownerDao.findOwnerByName(existingGroup.ownerId ?: "")
 				// Set when the owner has a language configured that the phone language does not contain
@@ -71,8 +71,8 @@ class UpdateExistingGroupUseCase(
 						"${user.firstName ?: ""} ${user.lastName ?: ""}",
 						orderProducts = (pendingOrderForUser.orderProducts ?: emptyList()) + userCart.map {
 							ProductRequest(
-								it.productId2,
-								it.productCount,
+								it.productId,
+								it.productCount.toLong(),
 								it.productComment,
 								it.extraProducts.map { product -> product.productId },
 								it.option?.first
@@ -83,7 +83,7 @@ class UpdateExistingGroupUseCase(
 				)
 					.subscribeOn(schedulers.network)
 					.toFlowable()
-					.map { GroupActionResult.SuccessJoin(it.groupOrderId ?: "") as UseCaseResult }
+					.map { GroupActionResult.JoinSuccess(it.groupOrderId ?: "") as UseCaseResult }
 					.onErrorReturn { e ->
 						val map = mutableMapOf<String, String>()
 						map["use-case"] = "UpdateExistingProducts"
@@ -136,7 +136,7 @@ class UpdateExistingGroupUseCase(
 							e,
 							map
 						)
-						GroupActionResult.ErrorJoin(error)
+						GroupActionResult.JoinError(error)
 					}
 			}
 	}

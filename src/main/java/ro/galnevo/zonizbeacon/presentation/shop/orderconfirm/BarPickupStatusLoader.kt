@@ -49,7 +49,7 @@ class BarPickupStatusLoader(private val appRxSchedulers: AppRxSchedulers,
             // Starts from the last known fix, then lastLocation, then (0.0, 0.0), so combineLatest
             // gets a first location without waiting. The lastLocation fallback is read when the
             // stream is built. Live updates follow.
-            val userLocationStream = locationManager.lastKnownLocationMaybe
+            val userLocationStream = locationManager.lastKnownLocationMaybe()
                 .switchIfEmpty(Single.just(locationManager.lastLocation ?: GeoLocation(0.0, 0.0)))
                 .toFlowable()
                 .mergeWith(locationManager.observeUserLocation())
@@ -93,7 +93,7 @@ class BarPickupStatusLoader(private val appRxSchedulers: AppRxSchedulers,
         // Only OutOfRange is examined further. InRange is reported as Available without checking
         // permissions.
         return if (barPickupResult.barPickupUiStatus is BarPickupUiStatus.OutOfRange) {
-            permissionProvider.isPermissionsGranted(ZonizPermissionProvider.locationPermissions).toFlowable().flatMap { isGranted ->
+            permissionProvider.isPermissionsGranted(ZonizPermissionProvider.getLocationPermissions()).toFlowable().flatMap { isGranted ->
                 checkLocationIfGranted(barPickupResult, isGranted)
             }
         } else {

@@ -38,7 +38,7 @@ import app.viewstate.ViewState
  */
 class OrderConfirmFragment(
     private val navigator: ShopNavigator
-) : HiltViewBindingFragment<OrderConfirmViewModel, OrderConfirmBinding>() {
+) : HiltViewBindingFragment<ViewState.OrderConfirmViewState, OrderConfirmViewModel, OrderConfirmBinding>() {
 
     private val controller = OrderConfirmController()
 
@@ -58,12 +58,12 @@ class OrderConfirmFragment(
     inner class BackPressCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             Logger.log("$this back press")
-            if (binding.singleOrder.isLoading) {
+            if (binding.singleOrder.isLoading()) {
                 ZonizCustomDialog(
                     title = getString(R.string.order_more_still_processing_error_title),
                     message = getString(R.string.order_more_still_processing_error_message),
-                    clickOutsideQuit = false,
-                    buttonText = getString(R.string.general_ok)
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(
                     activity?.supportFragmentManager!!,
                     "dialog"
@@ -78,7 +78,7 @@ class OrderConfirmFragment(
     override val viewModel: OrderConfirmViewModel
         get() = viewModelLazy.value
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderConfirmBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> OrderConfirmBinding
             = OrderConfirmBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +110,9 @@ class OrderConfirmFragment(
         }
         binding.groupOrder.apply {
             setButtonClickListener {
-                viewModel.searchGroupTable()
+                // Without a table yet, the group is found by scanning the table's QR code.
+                if (viewModel.state.value?.params?.tableId.isNullOrBlank()) navigator.navigateToDecodeGroup()
+                else viewModel.searchGroupTable()
             }
         }
 
@@ -197,11 +199,11 @@ class OrderConfirmFragment(
 
         // showLoading runs only on the change into loading, so a repeated loading state does not
         // restart it.
-        if (state.isLoading && !binding.singleOrder.isLoading) binding.singleOrder.showLoading()
+        if (state.isLoading && !binding.singleOrder.isLoading()) binding.singleOrder.showLoading()
         else if (!state.isLoading) binding.singleOrder.hideLoading()
 
         when (val action: Action? = state.action) {
-            is OrderConfirmViewModel.OrderStatus2.Ready -> {
+            is OrderConfirmViewModel.OrderStatus.Ready -> {
                 controller.items = state.items
                 controller.requestModelBuild()
 
@@ -214,19 +216,19 @@ class OrderConfirmFragment(
                 )
                 // With no label, the order_product string is used and the count argument is null.
                 binding.numberOfProducts.text = getString(
-                    state.restaurantBottom.productCountLabel?.first ?: R.string.order_product,
-                    state.restaurantBottom.productCountLabel?.second
+                    state.restaurantBottom.sizeOfProducts?.first ?: R.string.order_product,
+                    state.restaurantBottom.sizeOfProducts?.second
                 )
 
                 animateLayoutChange()
 
                 // The group-order button is shown only for a single order.
-                binding.groupOrder.isVisible = state.restaurantBottom.isSingleOrder
+                binding.groupOrder.isVisible = state.restaurantBottom.showGroupOrderButton
                 // Single order gives single_order. Multiple orders that are not bar pickup give
                 // send_order. Every other case gives general_next_step.
-                binding.singleOrder.setButtonText(getString(if (state.restaurantBottom.isSingleOrder) {
+                binding.singleOrder.buttonText = (getString(if (state.restaurantBottom.showGroupOrderButton) {
                     R.string.single_order
-                } else if (state.multiOrders && state.params.deliveryType !is DeliveryType.BarPickup) {
+                } else if (state.multiOrders && state.params.selectedDeliveryType !is DeliveryType.BarPickup) {
                     R.string.send_order
                 } else {
                     R.string.general_next_step
@@ -234,114 +236,114 @@ class OrderConfirmFragment(
 
                 // A product count of 0 leaves the screen. The callback is disabled first, as in
                 // the back handler.
-                if (state.restaurantBottom.productCountLabel?.second == 0) {
+                if (state.restaurantBottom.sizeOfProducts?.second == 0) {
                     backPressCallback.isEnabled = false
                     navigator.navigateBack()
                 }
             }
-            is OrderConfirmViewModel.OrderStatus2.QrCodeInvalid -> {
+            is OrderConfirmViewModel.OrderStatus.QrCodeInvalid -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.table_qr_not_match),
-                    buttonText = getString(R.string.scan_qr_code),
-                    onOKClickListener = { startQrScanner() }
+                    positiveButtonText = getString(R.string.scan_qr_code),
+                    positiveButton = { startQrScanner() }
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.SuccessConfirm -> {
+            is OrderConfirmViewModel.OrderStatus.SuccessConfirm -> {
                 // Bar pickup goes to the order screen with false; every other type goes to the
                 // order details.
                 if (viewModel.isBarPickup()) navigator.navigateToOrder(action.orderId, false)
                 else navigator.navigateToOrderDetails(action.orderId)
             }
-            is OrderConfirmViewModel.OrderStatus2.NetworkError -> {
+            is OrderConfirmViewModel.OrderStatus.NetworkError -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.order_network_error),
-                    clickOutsideQuit = true,
-                    buttonText = getString(R.string.general_retry),
-                    onOKClickListener = { viewModel.continueToPayment() }
+                    cancelable = true,
+                    positiveButtonText = getString(R.string.general_retry),
+                    positiveButton = { viewModel.continueToPayment() }
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.GenericError -> {
+            is OrderConfirmViewModel.OrderStatus.GenericError -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.order_network_error),
-                    clickOutsideQuit = false,
-                    buttonText = getString(R.string.general_ok)
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.ObjectNotFound -> {
+            is OrderConfirmViewModel.OrderStatus.ObjectNotFound -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.order_network_error),
-                    clickOutsideQuit = false,
-                    buttonText = getString(R.string.general_ok)
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.OrderClosed -> {
+            is OrderConfirmViewModel.OrderStatus.OrderClosed -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.order_closed_waiter),
-                    buttonText = getString(R.string.general_ok),
-                    onOKClickListener = { navigator.navigateToWishlist() }
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = { navigator.navigateToWishlist() }
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.OwnerNotMatch -> {
+            is OrderConfirmViewModel.OrderStatus.OwnerNotMatch -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.table_qr_not_match),
-                    buttonText = getString(R.string.scan_qr_code),
-                    onOKClickListener = { startQrScanner() }
+                    positiveButtonText = getString(R.string.scan_qr_code),
+                    positiveButton = { startQrScanner() }
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.OrderUpdateFailed -> {
+            is OrderConfirmViewModel.OrderStatus.OrderUpdateFailed -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.order_error_create),
-                    clickOutsideQuit = false,
-                    buttonText = getString(R.string.general_ok)
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.OrderNotFound -> {
+            is OrderConfirmViewModel.OrderStatus.OrderNotFound -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.order_closed_waiter),
-                    clickOutsideQuit = false,
-                    buttonText = getString(R.string.general_ok)
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.ProductNotFound -> {
+            is OrderConfirmViewModel.OrderStatus.ProductNotFound -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.order_error_find_product_takeaway, action.product),
-                    clickOutsideQuit = false,
-                    buttonText = getString(R.string.general_ok)
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.TableNotFound -> {
+            is OrderConfirmViewModel.OrderStatus.TableNotFound -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.order_error_find_table),
-                    clickOutsideQuit = false,
-                    buttonText = getString(R.string.general_ok)
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(parentFragmentManager, "dialog")
             }
             // No "is" here, so this branch matches by equality against the object.
-            OrderConfirmViewModel.OrderStatus2.UserNotLoggedIn2 -> {
+            OrderConfirmViewModel.OrderStatus.UserNotLoggedIn2 -> {
                 ZonizCustomDialog(
                     title = getString(R.string.campaign_details_LoginAgain_title),
                     message = getString(R.string.details_error_not_logged_in_title),
-                    buttonText = getString(R.string.general_ok),
-                    onOKClickListener = { navigator.navigateToLogin(true) }
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = { navigator.navigateToLogin(true) }
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.ContinueToTablePayment -> {
+            is OrderConfirmViewModel.OrderStatus.ContinueToTablePayment -> {
                 navigator.navigateToTable(tableId = action.tableId)
             }
-            is OrderConfirmViewModel.OrderStatus2.ContinueToBarPickupPayment -> {
+            is OrderConfirmViewModel.OrderStatus.ContinueToBarPickupPayment -> {
                 navigator.navigateToPickup(action.pickupTime)
             }
-            is OrderConfirmViewModel.OrderStatus2.CameraPermissionRequired -> {
+            is OrderConfirmViewModel.OrderStatus.CameraPermissionRequired -> {
                 // Null permission is treated the same as denied and only shows the toast.
                 if (state.isCameraPermissionGranted == true) {
                     startQrScanner()
@@ -353,37 +355,38 @@ class OrderConfirmFragment(
                     ).show()
                 }
             }
-            is OrderConfirmViewModel.OrderStatus2.Unknown -> {
+            is OrderConfirmViewModel.OrderStatus.Unknown -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.table_qr_not_scanned),
-                    buttonText = getString(R.string.scan_qr_code),
-                    onOKClickListener = { viewModel.onCameraPermissionRequested() }
+                    positiveButtonText = getString(R.string.scan_qr_code),
+                    positiveButton = { viewModel.onCameraPermissionRequested() }
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.Dismissed -> {
+            is OrderConfirmViewModel.OrderStatus.Dismissed -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.pickup_not_in_range),
-                    buttonText = getString(R.string.general_ok_got_it),
-                    clickOutsideQuit = false,
-                    onOKClickListener = {}
+                    positiveButtonText = getString(R.string.general_ok_got_it),
+                    cancelable = false,
+                    positiveButton = {}
                 ).show(parentFragmentManager, "dialog")
             }
-            is OrderConfirmViewModel.OrderStatus2.Failed -> {
+            is OrderConfirmViewModel.OrderStatus.Failed -> {
                 // A null group id is passed on as an empty string.
                 navigator.navigateToGroup(state.groupId ?: "")
             }
-            is OrderConfirmViewModel.OrderStatus2.Rejected -> {
+            is OrderConfirmViewModel.OrderStatus.Rejected -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_info),
                     message = getString(R.string.group_already_entered),
-                    buttonText = getString(R.string.group_show_group),
-                    onOKClickListener = {
+                    positiveButtonText = getString(R.string.group_show_group),
+                    positiveButton = {
                         navigator.navigateToGroup(state.groupId ?: "")
                     }
                 ).show(parentFragmentManager, "dialog")
             }
+            else -> {}
         }
     }
 
@@ -396,8 +399,8 @@ class OrderConfirmFragment(
                 ZonizCustomDialog(
                     title = event.details,
                     message = event.message,
-                    clickOutsideQuit = false,
-                    buttonText = getString(R.string.general_ok)
+                    cancelable = false,
+                    positiveButtonText = getString(R.string.general_ok)
                 ).show(parentFragmentManager, "dialog")
             }
             is UiEvent.StartCheckoutEvent -> {
@@ -425,6 +428,7 @@ class OrderConfirmFragment(
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -454,16 +458,16 @@ class OrderConfirmFragment(
      */
     private fun animateLayoutChange() {
         val constraintSet = ConstraintSet().apply {
-            clone(binding.container)
+            clone(binding.content)
             connect(R.id.constraint_order_bottom_view, ConstraintSet.BOTTOM, R.id.container, ConstraintSet.BOTTOM)
             clear(R.id.constraint_order_bottom_view, ConstraintSet.TOP)
         }
-        constraintSet.applyTo(binding.container)
+        constraintSet.applyTo(binding.content)
         val transition = ChangeBounds().apply {
             setInterpolator(AccelerateInterpolator())
             setDuration(200.toLong())
         }
-        TransitionManager.beginDelayedTransition(binding.container,
+        TransitionManager.beginDelayedTransition(binding.content,
             transition
         )
     }
@@ -477,11 +481,11 @@ class OrderConfirmFragment(
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         Logger.log("update padding epoxy ${insets.systemWindowInsetTop}")
-        binding.container.setPadding(
-            binding.container.paddingLeft,
+        binding.content.setPadding(
+            binding.content.paddingLeft,
             insets.systemWindowInsetTop, // add status bar height
-            binding.container.paddingRight,
-            binding.container.paddingBottom
+            binding.content.paddingRight,
+            binding.content.paddingBottom
         )
         return insets
     }

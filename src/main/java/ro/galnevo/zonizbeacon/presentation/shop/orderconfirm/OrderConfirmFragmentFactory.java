@@ -7,7 +7,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator;
 /**
  * Creates OrderConfirmFragment instances.
  */
-public final class OrderConfirmFragmentFactory implements Factory {
+public final class OrderConfirmFragmentFactory {
   /**
    * Returns a new fragment on every call, with navigator passed to the constructor as is.
    */

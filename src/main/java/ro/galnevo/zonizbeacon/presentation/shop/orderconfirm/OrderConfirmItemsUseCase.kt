@@ -13,8 +13,8 @@ import com.galnevo.zoniz.repository.OwnerRepository
 import usecase.UseCaseResult as RepoResult
 import app.util.getDateRange
 import app.util.isSameDay
-import estimate.EstimateInfo.DeliveryTime
-import estimate.EstimateInfo.EstimatedTime
+import orderconfirm.model.OrderConfirmState.DeliveryTime
+import orderconfirm.model.OrderConfirmState.EstimatedTime
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.text.NumberFormat
@@ -29,7 +29,7 @@ import ro.galnevo.zonizbeacon.manager.CartManager
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toCartItemModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmViewModel.LocationStatus
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models.OrderConfirmState
-import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models.RestaurantBottomState
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models.OrderConfirmBottomModel
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import app.orders.OrderRepository
@@ -47,7 +47,7 @@ class OrderConfirmItemsUseCase(
         data class OrderConfirmItems(
             val lisItems: List<OrderConfirmState>,
             val params: OrderInsideParams,
-            val orderConfirmBottomModel: RestaurantBottomState,
+            val orderConfirmBottomModel: OrderConfirmBottomModel,
             val canPayInApp: Boolean,
             val ownerName: String,
             val multiOrders: Boolean
@@ -67,7 +67,7 @@ class OrderConfirmItemsUseCase(
         return Flowable.combineLatest<Owner, CartManager.Cart, Optional<ZonizUser>, Triple<Owner, CartManager.Cart, Optional<ZonizUser>>>(
             ownerFlow,
             cartManager.getCartFlowable(),
-            authManager.getLoggedUserFlowable(),
+            authManager.loggedUserFlowable,
             ::combineOwnerData
         )
             .switchMap { (owner, cart, zUser) ->
@@ -101,7 +101,7 @@ class OrderConfirmItemsUseCase(
         // come from MerchantConfig().
         val merchantConfig = owner.merchantConfig ?: MerchantConfig()
         val enablePlaceOrder = !merchantConfig.merchantPaymentId.isNullOrBlank()
-        val cartItems = buildProductRows(cart.products, cart.userCart, isForeignMerchant)
+        val cartItems = buildProductRows(cart.items, cart.userCart, isForeignMerchant)
 
         // Without a merchant config, no delivery type is available, so selectedType is null unless
         // an order id is given.
@@ -171,7 +171,7 @@ class OrderConfirmItemsUseCase(
                         user.zonizToken ?: "",
                         false
                     )
-                        .u { response: ShopOrderResponse ->
+                        .map { response: ShopOrderResponse ->
                             if (DeliveryType.fromStringOrDefault(response.pickUpMode) is DeliveryType.Table) {
                                 // A table id is only taken from orders whose pickup mode parses as
                                 // a table. A missing id becomes empty.
@@ -180,8 +180,8 @@ class OrderConfirmItemsUseCase(
                                 ""
                             }
                         }
-                        .H(appRxSchedulers.computation)
-                        .I()
+                        .subscribeOn(appRxSchedulers.computation)
+                        .toFlowable()
                 }
             }
 
@@ -273,10 +273,10 @@ class OrderConfirmItemsUseCase(
             selectedType is DeliveryType.Table &&
                 owner.merchantConfig?.hasGroupsEnabled == true &&
                 !isAnonymousUser
-        val orderConfirmBottomModel = RestaurantBottomState(
-            totalPrice = price,
-            productsString = productsString,
-            ownerName = ownerName,
+        val orderConfirmBottomModel = OrderConfirmBottomModel(
+            subtotal = price,
+            sizeOfProducts = productsString,
+            ownerTitle = ownerName,
             showGroupOrderButton = showGroupOrderButton
         )
         val ownerNameResult = owner.title ?: owner.name
@@ -318,13 +318,13 @@ class OrderConfirmItemsUseCase(
             when (params.selectedDeliveryType) {
                 is DeliveryType.Table -> list.add(
                     OrderConfirmState.DeliveryOptions(
-                        selectedDeliver = DeliveryType.Table(),
+                        selectedType = DeliveryType.Table(),
                         deliveryTypesWithStrings = deliveryTypeViewItems
                     )
                 )
                 is DeliveryType.BarPickup -> list.add(
                     OrderConfirmState.DeliveryOptions(
-                        selectedDeliver = DeliveryType.BarPickup,
+                        selectedType = DeliveryType.BarPickup,
                         deliveryTypesWithStrings = deliveryTypeViewItems
                     )
                 )
@@ -346,7 +346,7 @@ class OrderConfirmItemsUseCase(
                 }
                 BarPickupUiStatus.InRange -> list.add(
                     OrderConfirmState.BarPickupSuccessRanged(
-                        estimatedTime = pickupTimeInfo
+                        pickUpTime = pickupTimeInfo
                     )
                 )
                 else -> {}
@@ -367,14 +367,14 @@ class OrderConfirmItemsUseCase(
         // Items stay editable on checkout of an existing order. Otherwise, they become locked once
         // creating the order has failed.
         val canEditItem = isCheckOut || !params.hasCreateOrderError
-        list.add(OrderConfirmState.OrderRow(cartItems = cartItems, canEditItem = canEditItem))
+        list.add(OrderConfirmState.OrderRow(items = cartItems, canEditOrder = canEditItem))
         return list
     }
 
     private fun buildPickupTimeInfo(time: DateTime): EstimatedTime =
         EstimatedTime(
-            titleRes = R.string.estimated_pickup_time,
-            rightText = buildEstimatedTime(time)
+            stringResource = R.string.estimated_pickup_time,
+            deliveryTime = buildEstimatedTime(time)
         )
 
     private fun getEstimatedDateTime(config: MerchantConfig): DateTime? {
@@ -425,16 +425,16 @@ class OrderConfirmItemsUseCase(
             diffMinutes <= 240 ->
                 DeliveryTime(timeFormatter.print(time))
 
-            isSameDay(DateTime.now(), time) ->
-                DeliveryTime(day = R.string.today_string)
+            DateTime.now().isSameDay(time) ->
+                DeliveryTime(resource = R.string.today_string)
 
-            isSameDay(DateTime.now().plusDays(1), time) ->
-                DeliveryTime(day = R.string.estimated_time_next_day)
+            DateTime.now().plusDays(1).isSameDay(time) ->
+                DeliveryTime(resource = R.string.estimated_time_next_day)
 
             else ->
                 DeliveryTime(
-                    value = (TimeUnit.MINUTES.toDays(diffMinutes) + 1).toString(),
-                    day = R.string.days
+                    text = (TimeUnit.MINUTES.toDays(diffMinutes) + 1).toString(),
+                    resource = R.string.days
                 )
         }
     }

@@ -48,16 +48,16 @@ class OrderConfirmViewModel(
     init {
         // A missing owner name becomes an empty string. A missing order id stays null, which
         // createOrder treats as a new order.
-        val ownerName = savedStateHandle.b<String>("owner_name") ?: ""
-        val orderId: String? = savedStateHandle.b("order_id")
+        val ownerName = savedStateHandle.get<String>("owner_name") ?: ""
+        val orderId: String? = savedStateHandle.get("order_id")
 
         initialState = ViewState.OrderConfirmViewState(orderId = orderId, ownerName = ownerName)
 
         // A blank session table id becomes null, so the isNullOrBlank checks in createOrder treat
         // it as no table selected.
         val initialParamsWithSession = initialState.params.copy(
-            tableId = sessionManager.session.currentTableId?.takeIf { it.isNotBlank() },
-            barPickup = sessionManager.session.barPickup )
+            tableId = sessionManager.getSession().currentTableId?.takeIf { it.isNotBlank() },
+            barPickup = sessionManager.getSession().barPickup )
 
         // The subject keeps the latest params for the items use case. Every onNext here, from
         // delivery type changes, retries and navigation side effects, hands it a new set of
@@ -73,7 +73,7 @@ class OrderConfirmViewModel(
             .toFlowable(backPressureStrategy)
             .observeOn(schedulers.computation)
             .doOnNext { cartManager.changeCount(it.productId, it.increase) }
-            .L0()
+            .subscribe()
 
         disposables.add(itemEventLoaderSubscription)
 
@@ -86,7 +86,7 @@ class OrderConfirmViewModel(
             uiEvents
                 .ofType(UIEvent.OrderSave::class.java)
                 .toFlowable(backPressureStrategy)
-                .switchMap { createOrder(state.f(), it.retry) },
+                .switchMap { createOrder(state.value, it.isRetry) },
             uiEvents
                 .ofType(UIEvent.ShowFiltersEvent::class.java)
                 .toFlowable(backPressureStrategy)
@@ -103,7 +103,7 @@ class OrderConfirmViewModel(
                 .ofType(UIEvent.OpenRestaurantsEvent::class.java)
                 .toFlowable(backPressureStrategy)
                 .switchMap {
-                    permissionProvider.checkPermissions(ZonizPermissionProvider.locationPermissions)
+                    permissionProvider.checkPermissions(ZonizPermissionProvider.getLocationPermissions())
                         .toFlowable()
                         .flatMap { shouldProceed ->
                             if (!shouldProceed) {
@@ -141,7 +141,7 @@ class OrderConfirmViewModel(
                     else {
                         // Group lookup uses the ownerName and orderId fixed at creation, not
                         // values from later states.
-                        getGroupByTableUseCase.execute(event.tableId, initialState.ownerName, initialState.orderId)
+                        getGroupByTableUseCase.invoke(event.tableId, initialState.ownerName, initialState.orderId, event.shouldJoinFirst)
                     }
                 }
         )
@@ -185,7 +185,7 @@ class OrderConfirmViewModel(
                         oldState.copy(action = action)
                     }
 
-                    is OrderConfirmItemsUseCase.OrderConfirmResult.Success -> {
+                    is OrderConfirmItemsUseCase.OrderConfirmResult.OrderConfirmItems -> {
                         // Bar pickup selected without a known status: request the status first
                         val navigation = if (result.params.barPickupStatus == null &&
                                 result.params.selectedDeliveryType is DeliveryType.BarPickup) {
@@ -204,7 +204,7 @@ class OrderConfirmViewModel(
                             }
 
                         oldState.copy(
-                            items = result.items,
+                            items = result.lisItems,
                             restaurantBottom = result.orderConfirmBottomModel,
                             canPayInApp = result.canPayInApp,
                             multiOrders = result.multiOrders,
@@ -245,13 +245,13 @@ class OrderConfirmViewModel(
                     }
 
                     is CreatePaidOrderUseCase.OrderResult.ErrorResult -> {
-                        val action = when (result.error) {
+                        val action = when (result.exception) {
                             CreateOrderError.NoObjectFound -> OrderStatus.ObjectNotFound
                             CreateOrderError.UserNotLoggedIn -> OrderStatus.UserNotLoggedIn2
                             CreateOrderError.OrderIsClosed -> OrderStatus.OrderClosed
                             CreateOrderError.CannotUpdateOrCreateOrder -> OrderStatus.OrderUpdateFailed
                             CreateOrderError.CannotFindOrder -> OrderStatus.OrderNotFound
-                            is CreateOrderError.InvalidProduct -> OrderStatus.ProductNotFound(result.error.product)
+                            is CreateOrderError.InvalidProduct -> OrderStatus.ProductNotFound(result.exception.productName)
                             CreateOrderError.CannotFindTable -> OrderStatus.TableNotFound
                             GenericNetworkError -> OrderStatus.NetworkError
                             else -> OrderStatus.GenericError
@@ -312,7 +312,7 @@ class OrderConfirmViewModel(
 
                     is GroupActionResult.JoinError -> {
                         val action = when (result.error) {
-                            is GetGroupOrderUseCase.GroupSentError.InvalidProduct -> OrderStatus.ProductNotFound(result.error.product)
+                            is GetGroupOrderUseCase.GroupSentError.InvalidProduct -> OrderStatus.ProductNotFound(result.error.productName)
                             else -> OrderStatus.ObjectNotFound
                         }
 
@@ -386,13 +386,13 @@ class OrderConfirmViewModel(
             else -> {
                 // The current ownerName, tableId, delivery type and orderId from state are sent,
                 // together with the retry flag.
-                createOrderUseCase(
+                createOrderUseCase.create(
                     CreatePaidOrderUseCase.InputParams.TableScanInputParams(
-                        ownerName = state.ownerName,
+                        ownerId = state.ownerName,
                         tableId = state.params.tableId,
-                        selectedDeliveryType = state.params.selectedDeliveryType,
+                        deliveryType = state.params.selectedDeliveryType,
                         orderId = state.orderId,
-                        retry = retry
+                        isRetry = retry
                     )
                 ).startWith(Flowable.just(Result.StartLoading))
             }
@@ -405,7 +405,7 @@ class OrderConfirmViewModel(
 
     fun submitOrder() {
         // The flag falls back to false when there is no state yet.
-        val retry = (state.f())?.isRetry ?: false
+        val retry = (state.value)?.isRetry ?: false
         uiEvents.onNext(UIEvent.OrderSave(retry))
     }
 
@@ -414,7 +414,7 @@ class OrderConfirmViewModel(
     }
 
     fun isBarPickup(): Boolean {
-        return state.f()?.params?.selectedDeliveryType == DeliveryType.BarPickup
+        return state.value?.params?.selectedDeliveryType == DeliveryType.BarPickup
     }
 
     fun onCancelClicked() {
@@ -436,21 +436,21 @@ class OrderConfirmViewModel(
     fun continueToPayment() {
         // Only TableRetryInput acts. It marks hasCreateOrderError in params and resubmits with
         // retry = true. A null retryInput or any other kind does nothing.
-        when (state.f()?.retryInput ?: return) {
-            CreatePaidOrderUseCase.RetryInput.TableRetryInput -> {
-                val currentState = state.f()
+        when (state.value?.retryInput ?: return) {
+            CreatePaidOrderUseCase.OrderRetryInput.TableRetryInput -> {
+                val currentState = state.value
                 if (currentState != null) {
                     val updatedParams = currentState.params.copy(hasCreateOrderError = true)
                     paramsSubject.onNext(updatedParams)
                 }
-                uiEvents.onNext(UIEvent.OrderSave(retry = true))
+                uiEvents.onNext(UIEvent.OrderSave(isRetry = true))
             }
             else -> {}
         }
     }
 
     fun setDeliveryType(newDeliveryType: DeliveryType) {
-        val currentState = state.f()
+        val currentState = state.value
         val currentParams = currentState?.params ?: return
 
         // The same type is ignored, so params are not pushed again and the bar pickup status is
@@ -466,7 +466,7 @@ class OrderConfirmViewModel(
     }
 
     fun searchGroupTable() {
-        val currentState = state.f()
+        val currentState = state.value
 
         if (currentState?.isLoading == true) return
         // Without a table the event carries an empty id, which the StartGroupOrder handler answers
@@ -476,7 +476,7 @@ class OrderConfirmViewModel(
     }
 
     fun forwardEvent(event: UIEvent.ShopItemEvent) {
-        val currentState = state.f()
+        val currentState = state.value
         if (currentState?.isLoading == true) return
         uiEvents.onNext(event)
     }

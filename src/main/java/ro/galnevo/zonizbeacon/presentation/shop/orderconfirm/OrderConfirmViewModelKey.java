@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 /**
  * Provides the key of OrderConfirmViewModel.
  */
-public final class OrderConfirmViewModelKey implements Factory {
+public final class OrderConfirmViewModelKey {
   /**
    * Derived from the class name on every call; nothing is cached.
    */

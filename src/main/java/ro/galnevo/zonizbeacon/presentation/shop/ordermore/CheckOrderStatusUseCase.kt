@@ -38,7 +38,7 @@ class CheckOrderStatusUseCase @Inject constructor(
             .takeUntil { hasUser(it) }
             .switchMap { buildOrderStatus(ownerId, orderId, this, it) }
 
-    private fun hasUser(optionalUser: Optional<ZonizUser>) = optionalUser.orNull != null
+    private fun hasUser(optionalUser: Optional<ZonizUser>) = optionalUser.orNull() != null
 
     private fun buildOrderStatus(
         ownerId: String,
@@ -47,7 +47,7 @@ class CheckOrderStatusUseCase @Inject constructor(
         currentUser: Optional<ZonizUser>
     ): Publisher<OrderStatusOutcome> {
         // Guards again despite hasUser, so no request is made without a user.
-        val user = currentUser.orNull ?: return Flowable.empty()
+        val user = currentUser.orNull() ?: return Flowable.empty()
         val query = mapOf(
             "shop" to ownerId,
             "user" to user.email,

@@ -6,6 +6,7 @@ import com.galnevo.zoniz.network.RetrofitException
 import com.galnevo.zoniz.repository.AuthManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.orders.OrderRepository
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import app.stats.events.RetryInput
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
@@ -42,10 +43,10 @@ class CheckoutOrderUseCase(
    * when the user emission changes. onErrorReturn turns the first error into an ErrorResult and
    * then ends the stream.
    */
-  fun checkoutOrder(orderId: String, ownerId: String) = authManager.getLoggedUserFlowable()
+  fun checkoutOrder(orderId: String, ownerId: String) = authManager.loggedUserFlowable
       .subscribeOn(appRxSchedulers.computation)
       .filter { it.hasLoggedUser() }
-      .switchMap { requestCheckout(orderId, ownerId, it) }
+      .switchMap { requestCheckout(orderId, ownerId, it).toFlowable(BackpressureStrategy.LATEST) }
       .onErrorReturn { onCheckoutError(orderId, ownerId, it) }
 
   private fun Optional<ZonizUser>.hasLoggedUser() = orNull() != null

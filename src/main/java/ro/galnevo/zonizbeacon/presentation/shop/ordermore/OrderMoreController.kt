@@ -2,12 +2,11 @@ package ro.galnevo.zonizbeacon.presentation.shop.ordermore
 
 import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
-import items.OrderItem
-import items.OrderItem.Group
-import items.OrderItem.Header
-import models.GroupSubtotalModel_
-import models.GroupTileModel_
-import models.OrderHeaderModel_
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderItem.Header
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderItem.Section
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.models.GroupSubtotalModel_
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.models.GroupTileModel_
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.models.OrderHeaderModel_
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentItemModel_
 import app.viewstate.UiEvent
 
@@ -28,28 +27,27 @@ class OrderMoreController : EpoxyController() {
           OrderHeaderModel_()
               .id("header_owner")
               .ownerName(ui.ownerName)
-              .totalPrice(ui.totalPrice)
+              .tableId(ui.tableId)
               .addTo(this)
         }
-        is Group -> {
+        is Section -> {
           GroupTileModel_()
               .id("group_tile_${index}")
-              .title(ui.title)
-              .subtitle(ui.subtitle)
-              .price(ui.price)
+              .title(ui.timeStampTitle)
+              .numberOfItems(ui.numberOfItems)
               .addTo(this)
 
           ui.products.forEach {
             PaymentItemModel_()
-                .id("group_${index}_${it.productKey}_canceled_${it.isCanceled}")
-                .uiItem(it)
-                .uiEvents(uiEvents)
+                .setIdString("group_${index}_${it.productKey}_canceled_${it.isCanceled}")
+                .setUiItem(it)
+                .setUiEvents(uiEvents)
                 .addTo(this)
           }
 
           GroupSubtotalModel_()
               .id("group_subtotal_${index}")
-              .subtotal(ui.subtotal)
+              .subtotal(ui.price)
               .addTo(this)
         }
       }

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
 import app.binding.OrderMoreBinding
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.Action.Closed
-import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.Action.Expired
-import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.Action.Failed
-import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.Action.Loaded
-import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.Action.Ready
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.ScreenStatus.Closed
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.ScreenStatus.Expired
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.ScreenStatus.Failed
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.ScreenStatus.Loaded
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel.ScreenStatus.Ready
 import ro.galnevo.zonizbeacon.util.MessageDialogBuilder
 import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
@@ -21,9 +21,9 @@ import app.viewstate.ViewState.OrderMoreViewState
 
 class OrderMoreFragment(
   private val navigator: ShopNavigator
-) : HiltViewBindingFragment<OrderMoreBinding, OrderMoreViewModel>() {
+) : HiltViewBindingFragment<OrderMoreViewState, OrderMoreViewModel, OrderMoreBinding>() {
 
-  override fun getBindingInflater(): (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean)
+  override val bindingInflater: (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean)
   -> OrderMoreBinding = OrderMoreBinding::inflate
 
   /**
@@ -75,10 +75,10 @@ class OrderMoreFragment(
         val buttonText = getString(R.string.general_ok)
 
         val dialog = ZonizCustomDialog(
-            details = details,
+            title = details,
             message = message,
-            buttonText = buttonText,
-            onPositiveTap = { navigator.navigateToWishlist() })
+            positiveButtonText = buttonText,
+            positiveButton = { navigator.navigateToWishlist() })
         dialog.show(childFragmentManager, "dialog")
       }
       is Ready -> navigator.navigateToMap()
@@ -87,22 +87,23 @@ class OrderMoreFragment(
         val message = getString(R.string.order_error_create)
         val buttonText = getString(R.string.general_ok)
         val dialog = ZonizCustomDialog(
-            details = details,
+            title = details,
             message = message,
-            buttonText = buttonText
+            positiveButtonText = buttonText
         )
         dialog.show(childFragmentManager, "dialog")
       }
+      else -> {}
     }
   }
 
   private fun showDialogEvent(event: UiEvent.ShowItemDetails) {
     val buttonText = getString(R.string.general_ok)
     val dialog = ZonizCustomDialog(
-        details = event.details,
+        title = event.details,
         message = event.message,
-        cancellable = false,
-        buttonText = buttonText
+        cancelable = false,
+        positiveButtonText = buttonText
     )
     dialog.show(childFragmentManager, "dialog")
   }
@@ -123,8 +124,8 @@ class OrderMoreFragment(
     // Only ShowItemDetails events are handled here. The subscription is released with disposables.
     disposables += controller.uiEvents.ofType(UiEvent.ShowItemDetails::class.java)
         .subscribe { showDialogEvent(it) }
-    binding.orderMoreButton.setOnClickAction { viewModel.requestCheckStatus() }
-    binding.finishOrderButton.setOnClickAction {
+    binding.orderMoreButton.setButtonClickListener { viewModel.requestCheckStatus() }
+    binding.finishOrderButton.setButtonClickListener {
       // orderId is null if no state has arrived yet.
       navigator.navigateToShopWithFilter(viewModel.state.value?.orderId, true)
     }

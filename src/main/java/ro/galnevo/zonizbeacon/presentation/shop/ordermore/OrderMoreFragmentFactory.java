@@ -7,7 +7,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator;
 /**
  * Factory for {@link OrderMoreFragment}.
  */
-public final class OrderMoreFragmentFactory implements Factory  {
+public final class OrderMoreFragmentFactory {
 
   /**
    * Creates an {@link OrderMoreFragment} with the given navigator.

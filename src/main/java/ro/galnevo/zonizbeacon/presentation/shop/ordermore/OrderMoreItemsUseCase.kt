@@ -8,7 +8,7 @@ import com.galnevo.zoniz.data.shop.ShopProductResponse
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.OwnerRepository
 import usecase.UseCaseResult
-import hg.OrderItem
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderItem
 import io.reactivex.rxjava3.core.Flowable
 import java.text.NumberFormat
 import java.util.Currency
@@ -22,7 +22,7 @@ import org.joda.time.format.DateTimeFormatter
 import app.orders.OrderRepository
 import ro.galnevo.zonizbeacon.manager.ShopSession
 import ro.galnevo.zonizbeacon.manager.ShopSessionRepository
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.responseToOrderItem
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toProductModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 
 /**
@@ -42,7 +42,7 @@ class OrderMoreItemsUseCase(
     fun observeOrderMore(ownerId: String, orderId: String, isNewCreated: Boolean): Flowable<UseCaseResult> {
         return Flowable.combineLatest(
             ownerRepository.loadOwner(ownerId).toFlowable().subscribeOn(appRxSchedulers.network),
-            authManager.getLoggedUserFlowable().takeUntil { it.orNull() != null },
+            authManager.loggedUserFlowable.takeUntil { it.orNull() != null },
             { owner, user -> owner to user })
             .switchMap<UseCaseResult> { (owner, userOpt) ->
 
@@ -54,28 +54,28 @@ class OrderMoreItemsUseCase(
                 // The two requests differ only in their final flag.
                 var single = shopRepository.getOrder(
                     ownerId, orderId, params, user.email, user.zonizToken.orEmpty(), false
-                ).f(
+                ).concatWith(
                     shopRepository.getOrder(
                         ownerId, orderId, params, user.email, user.zonizToken.orEmpty(), true
                     )
-                ).E()
+                ).distinctUntilChanged()
 
                 // A missing merchant config counts as empty. In-app payment needs a non-blank
                 // merchantPaymentId.
                 val canPayInApp = !(owner.merchantConfig ?: MerchantConfig()).merchantPaymentId.isNullOrBlank()
-                single.M {
+                single.doOnNext {
                     // With no tableId, setPhone is not called.
                     it.tableId?.let {
                         sessionManager.setPhone(it)
                     }
                     sessionManager.setName(orderId)
                 }
-                    .T0<UseCaseResult> { orderResponse ->
+                    .switchMap<UseCaseResult> { orderResponse ->
                     if (orderResponse.status != OrderStatus.OPEN) {
                         // Only OPEN orders produce rows. Any other status ends here.
-                        return@T0 Flowable.just(OrderMoreResult.ErrorResult(ActiveOrderExpired))
+                        return@switchMap Flowable.just(OrderMoreResult.ErrorResult(ActiveOrderExpired))
                     }
-                    return@T0 ownerRepository
+                    return@switchMap ownerRepository
                         .loadOwner(ownerId)
                         .subscribeOn(appRxSchedulers.network)
                         .toFlowable()
@@ -145,13 +145,13 @@ class OrderMoreItemsUseCase(
             val priceDouble = (row.price ?: 0L) / 100.0
             currencyNumberFormat.minimumFractionDigits =
                 if (round(priceDouble) == priceDouble) 0 else 2
-            val uiRow: ProductRowModel = row.responseToOrderItem(
+            val uiRow: ProductRowModel = row.toProductModel(
                 pickByLang,
                 currencyNumberFormat,
                 row.quantity?.toInt() ?: 0,
                 row.userComment.orEmpty(),
                 (if (pickByLang) row.selectedOptionInt else row.selectedOption).orEmpty(),
-                allowCancel = true,
+                true,
                 row.extras ?: emptyList()
             )
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 /**
  * Provides the key of {@link OrderMoreViewModel}, built from its class name.
  */
-public final class OrderMoreViewModelKey implements Factory {
+public final class OrderMoreViewModelKey {
 
   public static String getKey() {
     // Derived from the class-name string, so it changes whenever that string changes.

@@ -24,11 +24,11 @@ import app.viewstate.ViewState
 @AndroidEntryPoint
 class PaymentFragment(
     private val navigator: ShopNavigator,
-) : Hilt_PaymentFragment<PaymentViewModel, PaymentBinding>() {
+) : Hilt_PaymentFragment<app.viewstate.ViewState.PaymentViewState, PaymentViewModel, PaymentBinding>() {
 
     override val viewModel: PaymentViewModel by viewModels()
 
-    override val creatorFunction: (
+    override val bindingInflater: (
             inflater: LayoutInflater,
             container: ViewGroup?,
             requireAttachToRoot: Boolean,

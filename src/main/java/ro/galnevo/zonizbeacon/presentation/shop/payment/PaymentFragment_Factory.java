@@ -5,7 +5,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator;
 /**
  * @see PaymentFragment
  */
-public final class PaymentFragment_Factory implements dagger.internal.Factory {
+public final class PaymentFragment_Factory {
 
     /**
      * Builds the fragment from its navigator. Field injection still happens later, on attach.

@@ -30,7 +30,7 @@ abstract class PaymentItemModel : ViewBindingModel<MutableItemProductItemBinding
     override val bindingFunction: (View) -> MutableItemProductItemBinding
         get() = MutableItemProductItemBinding::bind
 
-    override fun MutableItemProductItemBinding.initBinding(context: Context) {
+    override fun MutableItemProductItemBinding.bindViewBinding(context: Context) {
         // A blank option or comment alone does not show the details button.
         val hasDetails =
             uiItem.option.isNotBlank() || uiItem.comment.isNotBlank() || uiItem.extraProduct.isNotEmpty()

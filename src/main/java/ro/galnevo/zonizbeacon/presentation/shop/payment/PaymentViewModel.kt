@@ -85,8 +85,8 @@ class PaymentViewModel(
         continueUrlPattern.find(url.lowercase(Locale.ROOT))?.groupValues?.getOrNull(1)?.let {
             // The ids come from the current view state, not the constructor; with no state yet, no
             // SaveCard event is sent.
-            val ownerId = viewState.value?.ownerId ?: return@let
-            val orderId = viewState.value?.orderId ?: return@let
+            val ownerId = state.value?.ownerId ?: return@let
+            val orderId = state.value?.orderId ?: return@let
             eventSubject.onNext(
                 UiEvent.SaveCard(
                     ownerId = ownerId,

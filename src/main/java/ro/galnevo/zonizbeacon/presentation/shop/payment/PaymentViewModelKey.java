@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * @see PaymentViewModel
  */
-public final class PaymentViewModelKey implements dagger.internal.Factory {
+public final class PaymentViewModelKey {
     /**
      * Derived from PaymentViewModelName, so both must name the same class.
      */

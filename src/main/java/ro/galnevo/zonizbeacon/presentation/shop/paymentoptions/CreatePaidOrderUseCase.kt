@@ -125,8 +125,8 @@ class CreatePaidOrderUseCase(
                                     "user" to user.email,
                                     "oid" to inputParams.orderId
                                 ), user.email, user.zonizToken ?: "", false
-                            ).H(appRxSchedulers.computation)
-                                .n { orderInfo ->
+                            ).subscribeOn(appRxSchedulers.computation)
+                                .flatMap { orderInfo ->
                                     val deliveryType = DeliveryType.fromStringOrDefault(orderInfo.pickUpMode)
 
                                     // Its result reaches the caller only through
@@ -158,7 +158,7 @@ class CreatePaidOrderUseCase(
                                         inputParams.tips,
                                         inputParams.vouchersIds,
                                         langOverridable
-                                    ).n { pairResponseSummary ->
+                                    ).flatMap { pairResponseSummary ->
 
                                         mergeLoyaltyResult(
                                             deliveryType,
@@ -168,7 +168,7 @@ class CreatePaidOrderUseCase(
                                             pairResponseSummary
                                         )
                                     }
-                                }.I()
+                                }.toFlowable()
                         } else {
                             // None of tableId, pickUpTime or orderId was given.
                             Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoObjectFound))
@@ -203,7 +203,7 @@ class CreatePaidOrderUseCase(
                         }
                         // The contact is stored before the payment and address checks, so it is
                         // kept even when those checks fail.
-                        preferenceManager.saveContact(contact)
+                        preferenceManager.saveUserPhone(contact)
 
                         val paymentOptions = cartParams.paymentOption?.let {
                             PaymentOptionsItemsUseCase.PaymentOptionsParams(
@@ -219,7 +219,7 @@ class CreatePaidOrderUseCase(
                             return@switchMap Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoAddressSelected))
                         }
                         // When there is no address, an empty string is stored.
-                        preferenceManager.saveDeliveryAddress(cartParams.deliveryAddress ?: "")
+                        preferenceManager.saveUserAddress(cartParams.deliveryAddress ?: "")
 
                         val orderId = inputParams.orderId
                         // A null orderId creates a new order from the cart. Otherwise only the
@@ -244,7 +244,7 @@ class CreatePaidOrderUseCase(
                             // the order already exists, only the payment is retried
                             when (val retryInput = inputParams.retryInput) {
                                 is OrderRetryInput.NoRetryInput ->
-                                    submitPayment(inputParams.ownerId, orderId, user, paymentOptions, true).I()
+                                    submitPayment(inputParams.ownerId, orderId, user, paymentOptions, true).toFlowable()
                                 is OrderRetryInput.OrderPayment ->
                                     payAndCheckout(
                                         retryInput.transactionId,
@@ -252,9 +252,9 @@ class CreatePaidOrderUseCase(
                                         inputParams.ownerId,
                                         user,
                                         true
-                                    ).I()
+                                    ).toFlowable()
                                 else ->
-                                    submitPayment(inputParams.ownerId, orderId, user, paymentOptions, true).I()
+                                    submitPayment(inputParams.ownerId, orderId, user, paymentOptions, true).toFlowable()
                             }
                         }
                     }
@@ -279,7 +279,7 @@ class CreatePaidOrderUseCase(
 
         if (loyaltyStamps.isNullOrEmpty() && deliveryType is DeliveryType.Table && allowMultipleOrders) {
             updateOrderLoyaltyPointsUseCase.updateLoyaltyPoints(first.second, user)
-                .n {
+                .flatMap {
                     updatePayment
                 }
         } else {
@@ -318,7 +318,7 @@ class CreatePaidOrderUseCase(
             ),
         )
 
-        return submitOrder(user, cart, allowMultipleOrders, createOrderParams).I()
+        return submitOrder(user, cart, allowMultipleOrders, createOrderParams).toFlowable()
     }
 
     private fun submitTakeAwayOrder(
@@ -343,7 +343,7 @@ class CreatePaidOrderUseCase(
             pickUpTime = cartParams.pickupTime
         )
 
-        return submitOrder(user, cart, allowMultipleOrders, createOrderParams).I()
+        return submitOrder(user, cart, allowMultipleOrders, createOrderParams).toFlowable()
     }
 
     /**
@@ -366,7 +366,7 @@ class CreatePaidOrderUseCase(
             vouchersIds = inputParams.vouchersIds
         )
 
-        return submitOrder(user, cart, allowMultipleOrders, createOrderParams).I()
+        return submitOrder(user, cart, allowMultipleOrders, createOrderParams).toFlowable()
     }
 
     private fun submitTableOrder(
@@ -386,7 +386,7 @@ class CreatePaidOrderUseCase(
             vouchersIds = inputParams.vouchersIds
         )
 
-        return submitOrder(user, cart, allowMultipleOrders, createOrderParams).I()
+        return submitOrder(user, cart, allowMultipleOrders, createOrderParams).toFlowable()
     }
 
     private fun submitOrder(
@@ -478,7 +478,7 @@ class CreatePaidOrderUseCase(
                 ignoreCase = false
             )
 
-            return serviceRequest.n { orderResponse ->
+            return serviceRequest.flatMap { orderResponse ->
 
                 preferenceManager.addOwnerOrder(request.ownerName)
                 // An empty key is stored when no option was chosen.
@@ -506,7 +506,7 @@ class CreatePaidOrderUseCase(
                     // The order here is fixed: loyalty update, cart clearing for pay at
                     // restaurant, then payment on the created order id.
                     updateOrderLoyaltyPointsUseCase.updateLoyaltyPoints(orderResponse, user)
-                        .n {
+                        .flatMap {
                             if (payAtRestaurant) {
                                 cartManager.clearCart()
                             }
@@ -521,8 +521,8 @@ class CreatePaidOrderUseCase(
                         }
 
                 }
-            }.H(appRxSchedulers.network)
-                .x {
+            }.subscribeOn(appRxSchedulers.network)
+                .onErrorReturn {
                     buildCreateOrderError(
                         it,
                         orderParams.ownerId,
@@ -588,8 +588,8 @@ class CreatePaidOrderUseCase(
 
         return if (shouldPayOnline) {
             changePaymentMethod(orderId, ownerId, user, paymentMethod)
-                .H(appRxSchedulers.network)
-                .n { changedPayment ->
+                .subscribeOn(appRxSchedulers.network)
+                .flatMap { changedPayment ->
                     if (!changedPayment) {
                         Single.just<UseCaseResult>(
                             ErrorResult(CreateOrderError.UpdatePaymentError)
@@ -622,8 +622,8 @@ class CreatePaidOrderUseCase(
             if (orderOnly) {
                 //change payment method
                 changePaymentMethod(orderId, ownerId, user, paymentMethod)
-                    .H(appRxSchedulers.network)
-                    .n { changedPayment ->
+                    .subscribeOn(appRxSchedulers.network)
+                    .flatMap { changedPayment ->
                         if (!changedPayment) {
                             Single.just<UseCaseResult>(
                                 ErrorResult(CreateOrderError.UpdatePaymentError)
@@ -650,15 +650,15 @@ class CreatePaidOrderUseCase(
                     params,
                     user.email,
                     user.zonizToken ?: ""
-                ).H(appRxSchedulers.network)
-                    .u<UseCaseResult> { checkoutSuccess ->
+                ).subscribeOn(appRxSchedulers.network)
+                    .map<UseCaseResult> { checkoutSuccess ->
 
                         if (!checkoutSuccess) {
                             ErrorResult(CreateOrderError.CheckoutError)
                         } else {
                             OrderCreatedResult(orderId, false)
                         }
-                    }.x {
+                    }.onErrorReturn {
                         buildCheckoutError(it, ownerId, clientOrderId, orderId)
                     }
             }
@@ -685,8 +685,8 @@ class CreatePaidOrderUseCase(
         )
 
         return payWithCard(transactionId, orderId, ownerId, user)
-            .H(appRxSchedulers.network)
-            .n { successPayment ->
+            .subscribeOn(appRxSchedulers.network)
+            .flatMap { successPayment ->
                 if (successPayment) {
                     if (alreadyPayedOnline) {
                         Single.just<UseCaseResult>(OrderCreatedResult(orderId, false))
@@ -698,8 +698,8 @@ class CreatePaidOrderUseCase(
                             user.email,
                             user.zonizToken ?: ""
                         )
-                            .H(appRxSchedulers.computation)
-                            .u<UseCaseResult> { checkoutSuccess ->
+                            .subscribeOn(appRxSchedulers.computation)
+                            .map<UseCaseResult> { checkoutSuccess ->
 
                                 if (!checkoutSuccess) {
                                     ErrorResult(CreateOrderError.CheckoutError)
@@ -732,7 +732,7 @@ class CreatePaidOrderUseCase(
         return zonizService.payShopOrder(
             user.zonizToken!!, user.email,
             CardPaymentDTO(ownerId, user.email, orderId, transactionId)
-        ).u { response ->
+        ).map { response ->
             response.status == "SUCCESS" && response.error.isNullOrBlank()
         }
             .j { cardPaymentSuccess ->
@@ -763,7 +763,7 @@ class CreatePaidOrderUseCase(
             user.zonizToken ?: "",
             user.email,
             paymentParams
-        ).H(appRxSchedulers.network)
+        ).subscribeOn(appRxSchedulers.network)
     }
 
     /**
@@ -799,8 +799,8 @@ class CreatePaidOrderUseCase(
             true,
             false
         )
-            .H(appRxSchedulers.network)
-            .u<Pair<UseCaseResult, ShopOrderResponse>> {
+            .subscribeOn(appRxSchedulers.network)
+            .map<Pair<UseCaseResult, ShopOrderResponse>> {
 
                 // The tips counter moves only for a strictly positive amount. Null and 0 leave it
                 // unchanged.
@@ -813,7 +813,7 @@ class CreatePaidOrderUseCase(
                 redeemVouchers(it)
 
                 ViewResult.NoopResult to it
-            }.x {
+            }.onErrorReturn {
                 buildCreateOrderError(it, orderInfo.ownerName, clientOrderId, useIntLanguage) to orderInfo
             }
 

@@ -25,7 +25,7 @@ class PaymentOptionsFragment(
     private val backPressedCallback = BackPressedCallback()
     private val controller = PaymentOptionsController()
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> PaymentOptionsBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PaymentOptionsBinding
         get() = PaymentOptionsBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ class PaymentOptionsFragment(
                             hasCancel = false,
                             positiveButtonText = okButton
                         )
-                        dialog.u2(z(), "dialog")
+                        dialog.show(getChildFragmentManager(), "dialog")
                     }
             )
 
@@ -201,7 +201,7 @@ class PaymentOptionsFragment(
                     positiveButtonText = positiveButton,
                     onPositiveClicked = {}
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.GenericError -> {
                 val title = getString(R.string.general_oops)
@@ -219,7 +219,7 @@ class PaymentOptionsFragment(
                         viewModel.handleErrorAction()
                     }
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.OrderClosed -> {
                 val title = getString(R.string.general_oops)
@@ -235,7 +235,7 @@ class PaymentOptionsFragment(
                         navigator.navigateToWishlist()
                     }
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.ProductNotFound -> {
                 val title = getString(R.string.general_oops)
@@ -251,7 +251,7 @@ class PaymentOptionsFragment(
                     hasCancel = false,
                     positiveButtonText = positiveButton
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.PaymentFailed -> {
                 val title = getString(R.string.general_oops)
@@ -264,7 +264,7 @@ class PaymentOptionsFragment(
                     hasCancel = false,
                     positiveButtonText = positiveButton
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.OrderNotFound -> {
                 val title = getString(R.string.general_oops)
@@ -277,7 +277,7 @@ class PaymentOptionsFragment(
                     hasCancel = false,
                     positiveButtonText = positiveButton
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.InsufficientFunds -> {
                 val title = getString(R.string.general_oops)
@@ -290,7 +290,7 @@ class PaymentOptionsFragment(
                     hasCancel = false,
                     positiveButtonText = positiveButton
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.TableNotFound -> {
                 val title = getString(R.string.general_oops)
@@ -303,7 +303,7 @@ class PaymentOptionsFragment(
                     hasCancel = false,
                     positiveButtonText = positiveButton
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.NotLoggedIn -> {
                 val title = getString(R.string.campaign_details_LoginAgain_title)
@@ -319,7 +319,7 @@ class PaymentOptionsFragment(
                         navigator.navigateToAuth(withCleanBackStack = true)
                     }
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.Incomplete -> {
                 // The callback is disabled before calling onBackPressed, so the dispatcher passes
@@ -346,7 +346,7 @@ class PaymentOptionsFragment(
                         viewModel.cancelOrder()
                     }
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.Loading -> {
                 val title = getString(R.string.order_more_still_processing_error_title)
@@ -361,7 +361,7 @@ class PaymentOptionsFragment(
                 )
                 // This dialog is shown on the activity's fragment manager, unlike the other
                 // dialogs here.
-                dialog.u2(activity?.supportFragmentManager!!, "dialog")
+                dialog.show(activity?.supportFragmentManager!!, "dialog")
             }
             is PaymentStatus.UnknownError -> {
                 val title = getString(R.string.general_oops)
@@ -377,7 +377,7 @@ class PaymentOptionsFragment(
                         viewModel.handleErrorAction()
                     }
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
             is PaymentStatus.NoPaymentSelected -> {
                 val title = getString(R.string.general_oops)
@@ -391,7 +391,7 @@ class PaymentOptionsFragment(
                     positiveButtonText = positiveButton,
                     onPositiveClicked = {}
                 )
-                dialog.u2(z(), "dialog")
+                dialog.show(getChildFragmentManager(), "dialog")
             }
         }
     }

@@ -5,7 +5,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator;
 /**
  * @see PaymentOptionsFragment
  */
-public final class PaymentOptionsFragment_Factory implements dagger.internal.Factory {
+public final class PaymentOptionsFragment_Factory {
 
     /**
      * Builds the fragment from its navigator. Field injection still happens later, on attach.

@@ -34,7 +34,7 @@ import ro.galnevo.zonizbeacon.manager.CartManager
 import ro.galnevo.zonizbeacon.presentation.shop.ShopNavigation
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResolver
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.ProductVoucherFilter
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.VoucherDiscountLoader
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails as VoucherDiscountLoader
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toCartItemModel
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toExtraItemModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
@@ -97,7 +97,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         val paymentOptions = paramsSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
         val ownerFlowable = ownerRepository.getOwner(ownerId).toFlowable().take(1L).subscribeOn(appRxSchedulers.main)
         val additionalCartItems = cartManager.getLocalCart().take(1L).subscribeOn(appRxSchedulers.main)
-        val loggedUser = authManager.currentLoggedUser.takeUntil { it.value != null }
+        val loggedUser = authManager.loggedUserFlowable.takeUntil { it.value != null }
         val voucherDetails = vouchersSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged().switchMap { newVoucherParams ->
             getDiscountDetails.execute(newVoucherParams.voucherId ?: "").map { discountDetails -> newVoucherParams to discountDetails }
         }
@@ -252,7 +252,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
     }
 
     private fun shouldShowFirstPaymentTutorial(): io.reactivex.rxjava3.core.Flowable<Boolean> {
-        return authManager.currentLoggedUser.subscribeOn(appRxSchedulers.main).switchMap { loggedUser ->
+        return authManager.loggedUserFlowable.subscribeOn(appRxSchedulers.main).switchMap { loggedUser ->
             val user = loggedUser.value
             // A blank email means no tutorial. A missing user still queries the orders, with empty
             // strings.
@@ -458,8 +458,8 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                             .J()
                 }
                 .c(PaymentMethod.Placeholder)
-                .x { PaymentMethod.Placeholder }
-                .H(appRxSchedulers.network)
+                .onErrorReturn { PaymentMethod.Placeholder }
+                .subscribeOn(appRxSchedulers.network)
     }
 
     /**

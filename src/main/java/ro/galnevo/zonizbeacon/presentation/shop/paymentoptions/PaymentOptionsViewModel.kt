@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions
 
 import androidx.lifecycle.SavedStateHandle
-import app.rx.plusAssign
+import io.reactivex.rxjava3.kotlin.plusAssign
 import app.rx.AppRxSchedulers
 import usecase.UseCaseResult
 import app.viewstate.UiEvent as UIEvent

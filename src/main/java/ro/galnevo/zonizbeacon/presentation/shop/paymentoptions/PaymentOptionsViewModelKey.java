@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 /**
  * @see PaymentOptionsViewModel
  */
-public final class PaymentOptionsViewModelKey implements dagger.internal.Factory {
+public final class PaymentOptionsViewModelKey {
     /**
      * Derived from PaymentOptionsViewModelName, so both must name the same class.
      */

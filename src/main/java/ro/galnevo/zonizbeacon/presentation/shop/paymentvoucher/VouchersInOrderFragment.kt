@@ -14,13 +14,13 @@ import ro.galnevo.discover.albaiulia.R
 import app.binding.PaymentVoucherFragmentBinding
 import ro.galnevo.zonizbeacon.util.recyclerAnimation.ProminentLayoutManager
 
-class VouchersInOrderFragment : PaymentVoucherHiltFragment(), VoucherClickListener {
+class VouchersInOrderFragment : PaymentVoucherHiltFragment<app.viewstate.ViewState.PaymentVoucherViewState, VouchersInOrderViewModel, PaymentVoucherFragmentBinding>(), VoucherClickListener {
 
     override val viewModel: VouchersInOrderViewModel by viewModels()
 
     private val voucherAdapter = PaymentVoucherAdapter(this)
 
-    override val creatorFunction: (LayoutInflater, ViewGroup?, Boolean) -> PaymentVoucherFragmentBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PaymentVoucherFragmentBinding
         get() = PaymentVoucherFragmentBinding::inflate
 
     // Hands the chosen voucher back to the caller and closes this screen

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher;
 
-public final class VouchersInOrderViewModelKeyProvider implements dagger.internal.Factory {
+public final class VouchersInOrderViewModelKeyProvider {
 
     /**
      * Returns the view model key derived from its class name.

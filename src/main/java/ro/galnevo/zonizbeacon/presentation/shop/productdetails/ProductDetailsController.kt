@@ -50,13 +50,13 @@ class ProductDetailsController : EpoxyController() {
             if (item is ProductDetailsState.ImageItem) {
                 add(
                         ProductDetailsImageEpoxyModel()
-                                .id("details_image")
+                                .withId("details_image")
                                 .withImageUrl(item.url)
                                 .withDiscount(item.discount))
             } else if (item is ProductDetailsState.TitleAndPriceItem) {
                 add(
                         ProductDetailsTitleAndPriceEpoxyModel()
-                                .idString("product_title")
+                                .setIdString("product_title")
                                 .setTitle(item.title.orEmpty())
                                 .setOldPrice(item.oldPrice.orEmpty())
                                 .setPrice(item.price)
@@ -64,20 +64,20 @@ class ProductDetailsController : EpoxyController() {
             } else if (item is ProductDetailsState.DescriptionItem) {
                 add(
                         ProductDetailsEpoxyModel()
-                                .id("product_details")
+                                .withId("product_details")
                                 .withImageUrl(item.description.orEmpty())
                 )
             } else if (item is ProductDetailsState.PriceItem) {
                 add(
                         ProductDetailsPriceEpoxyModel()
-                                .idString("product_price")
+                                .setIdString("product_price")
                                 .setDataModel(item)
                 )
             } else if (item is ProductDetailsState.ProductOptionsState) {
                 // temporaryIndex keeps the ids distinct when there are several option items.
                 add(
                         ProductDetailsOptionEpoxyModel()
-                                .idString("product_option_ ${item.temporaryIndex}")
+                                .setIdString("product_option_ ${item.temporaryIndex}")
                                 .setOption(item)
                                 .setUiEvents(uiEvents)
 
@@ -85,7 +85,7 @@ class ProductDetailsController : EpoxyController() {
             } else if (item is ProductDetailsState.CommentAction) {
                 add(
                         PreferencesEpoxyModel()
-                                .id("preferences")
+                                .withId("preferences")
                                 .withComment(item.comment)
                                 .withTextWatcher(commentTextWatcher)
                 )
@@ -94,7 +94,7 @@ class ProductDetailsController : EpoxyController() {
                 // changes its id.
                 add(
                         ProductInfoEpoxyModel()
-                                .idString("info" + index)
+                                .setIdString("info" + index)
                                 .setResources(item.info)
                 )
             } else if (item is ProductDetailsState.ExtraProductsState) {
@@ -102,7 +102,7 @@ class ProductDetailsController : EpoxyController() {
                 item.listOfProduct.forEach { extraProduct ->
                     add(
                             ExtraProductEpoxyModel()
-                                    .id("extraProduct" + extraProduct.productId)
+                                    .withId("extraProduct" + extraProduct.productId)
                                     .withExtraProduct(extraProduct)
                                     .withUiEvents(uiEvents)
                     )
@@ -121,7 +121,7 @@ class ProductDetailsController : EpoxyController() {
                 // item shows half-cut.
                 add(
                         NoSnapCarouselModel()
-                                .setIdString("recommended_campaigns")
+                                .id("recommended_campaigns")
                                 .padding(
                                         Carousel.Padding(
                                                 carouselPadding,

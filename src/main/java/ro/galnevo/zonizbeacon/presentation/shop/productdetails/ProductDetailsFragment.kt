@@ -20,7 +20,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import java.util.concurrent.TimeUnit
 
-class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDetailsHiltFragment() {
+class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDetailsHiltFragment<ViewState.ProductDetailsViewState, ProductDetailsViewModel, ProductDetailsBinding>() {
 
     private val controller = ProductDetailsController()
     override val viewModel: ProductDetailsViewModel by viewModels()
@@ -41,7 +41,7 @@ class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDeta
         binding.productDetailsList.setController(controller)
         binding.productDetailsList.layoutManager = LinearLayoutManager(requireContext())
 
-        controller.setCarouselPadding(resources.getDimensionPixelSize(R.dimen.keyline_24dp))
+        controller.carouselPadding = (resources.getDimensionPixelSize(R.dimen.keyline_24dp))
 
         // The listener is attached only after the controller and layout manager are set on the
         // list.
@@ -76,7 +76,7 @@ class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDeta
             is UiEvent.AddProduct -> viewModel.selectProduct(event.productId)
             is UiEvent.ProductDetailsOption -> viewModel.selectOption(event.option)
             is UiEvent.AddCommentProductDetails -> viewModel.setComment(event.comment)
-            is UiEvent.AddExtraEvent -> viewModel.setExtraSelected(event.extraId, event.selected)
+            is UiEvent.AddExtra -> viewModel.setExtraSelected(event.extraId, event.selected)
             is UiEvent.ShowMenuEvent -> {
                 analyticsManager.logAnalyticsEvent(AnalyticsEvent.MenuLoginPopupDisplay)
                 LoginDialogBuilder()
@@ -85,6 +85,7 @@ class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDeta
                     }
                     .show(childFragmentManager)
             }
+            else -> {}
         }
     }
 
@@ -94,7 +95,7 @@ class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDeta
                 binding.itemCount.text = state.count.toString()
                 // The items are set before the build is requested, so the rebuilt list shows the
                 // new products.
-                controller.setItems(state.products)
+                controller.items = state.products
                 controller.requestModelBuild()
             }
             is ProductDetailsViewModel.Effect.Loaded -> {
@@ -107,6 +108,7 @@ class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDeta
             is ProductDetailsViewModel.Effect.Failed -> {
                 navigator.navigateToOrderHistory()
             }
+            else -> {}
         }
     }
 

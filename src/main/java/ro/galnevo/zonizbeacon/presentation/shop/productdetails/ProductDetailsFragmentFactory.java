@@ -5,7 +5,7 @@ import ro.galnevo.zonizbeacon.util.ShopNavigator;
 /**
  * Creates ProductDetailsFragment instances.
  */
-public final class ProductDetailsFragmentFactory implements dagger.internal.Factory {
+public final class ProductDetailsFragmentFactory {
     /**
      * Returns a new fragment on every call and caches nothing.
      */

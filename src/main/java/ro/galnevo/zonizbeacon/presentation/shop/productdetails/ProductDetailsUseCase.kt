@@ -15,22 +15,22 @@ import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.manager.CartManager
 import ro.galnevo.zonizbeacon.manager.ExtraProductRaw
 import ro.galnevo.zonizbeacon.manager.orDefault
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState.ClickAction.ProductClickAction
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState.ProductClick.ProductClickAction
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState.Product
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toExtraItemModel
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toProductModel
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.CommentAction
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.DescriptionItem
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.ExtraProductsState
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.ImageItem
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.InfoItem
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.LoyaltyPointsState
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.ProductOptionsState
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.RecommendedProductsState
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsItem.TitleAndPriceItem
-import ro.galnevo.zonizbeacon.util.withExceptionDetails
-import rounding.roundDown
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState as ProductDetailsItem
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.CommentAction
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.DescriptionItem
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.ExtraProductsState
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.ImageItem
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.InfoItem
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.LoyaltyPointsState
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.ProductOptionsState
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.RecommendedProductsState
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState.TitleAndPriceItem
+import ro.galnevo.zonizbeacon.util.recordExceptionWithDetails
+import kotlin.math.floor
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 
@@ -79,9 +79,9 @@ class ProductDetailsUseCase(
             ownerRepository.loadOwner(ownerName)
                 .toFlowable()
                 .subscribeOn(appRxSchedulers.computation),
-            cartManager.cartFlowable.map { it },
+            cartManager.getCartFlowable().map { it },
             { owner, cart ->
-                val item = cart.products.firstOrNull { product: ShopProduct -> product.productId == productId }
+                val item = cart.items.firstOrNull { product: ShopProduct -> product.productId == productId }
 
                 // International texts are used only when the owner has them and the phone language
                 // does not already contain the owner's language.
@@ -96,7 +96,7 @@ class ProductDetailsUseCase(
                 // 12.5 keeps two decimals. The setting also applies to the extras and
                 // recommendations formatted below in the same pass.
                 currencyNumberFormat.minimumFractionDigits =
-                    if (itemPrice.roundDown() == itemPrice) 0 else 2
+                    if (floor(itemPrice) == itemPrice) 0 else 2
 
                 // Only cart extras listed in the product's extras are offered, and they start
                 // unchecked.
@@ -116,7 +116,7 @@ class ProductDetailsUseCase(
                 }
 
                 val listOfProducts = mutableListOf<Product>()
-                cart.products
+                cart.items
                     .filter {
                         // The stock check only rejects tracked products whose quantity is 0 or
                         // missing. Products with options are excluded, since recommendations are
@@ -137,23 +137,23 @@ class ProductDetailsUseCase(
                                 ?.let { product ->
                                     val totalCount = cart.userCart
                                         .filter { details ->
-                                            details.productId2 == cart.userCart
-                                                .firstOrNull { it.productId2 == recommendation }
+                                            details.productId == cart.userCart
+                                                .firstOrNull { it.productId == recommendation }
                                                 .orDefault()
-                                                .productId2
+                                                .productId
                                         }
                                         .sumOf { it.productCount }
                                     // totalCount sums every userCart line that shares the
-                                    // productId2 of the first line found for this recommendation.
+                                    // productId of the first line found for this recommendation.
                                     listOfProducts.add(
                                         product.toProductModel(
-                                            useInt = hasMoreLanguages,
+                                            isInternational = hasMoreLanguages,
                                             currencyFormat = currencyNumberFormat,
-                                            productCount = cart.userCart.firstOrNull { it.key == product.productId }.orDefault(),
-                                            loyaltyPointsPerProduct = 0,
-                                            productClickAction = ProductClickAction,
-                                            productTotalPerId = totalCount,
-                                            authManager.currentUser?.isAnonymousUser() ?: false
+                                            cartProductDetails = cart.userCart.firstOrNull { it.key == product.productId }.orDefault(),
+                                            userDiscount = 0,
+                                            productClick = ProductClickAction,
+                                            quantity = totalCount,
+                                            authManager.currentUser?.isAnonymousUser ?: false
                                         ) as Product
                                     )
                                 }
@@ -162,11 +162,11 @@ class ProductDetailsUseCase(
 
                 // The quantity is looked up by origin, not by productId.
                 val productItem = item.toProductModel(
-                    useInt = hasMoreLanguages,
+                    isInternational = hasMoreLanguages,
                     currencyFormat = currencyNumberFormat,
-                    productCount = cart.userCart.firstOrNull { it.key == origin }.orDefault(),
-                    loyaltyPointsPerProduct = cart.loyaltyCart[item.productId ?: ""]?.pointsPerProduct ?: 0,
-                    productClickAction = ProductClickAction,
+                    cartProductDetails = cart.userCart.firstOrNull { it.key == origin }.orDefault(),
+                    userDiscount = cart.loyaltyCart[item.productId ?: ""]?.pointsPerProduct ?: 0,
+                    productClick = ProductClickAction,
                 ) as Product
 
                 Triple(listOfExtras, listOfProducts, productItem)
@@ -182,7 +182,7 @@ class ProductDetailsUseCase(
                     optionSubject.toFlowable(BackpressureStrategy.LATEST),
                     authManager.loggedUserFlowable,
                     { optionsOptional: Optional<ProductOptionsState>, user: Optional<ZonizUser> ->
-                        val isGuestUser = user.orNull()?.isAnonymousUser() ?: false
+                        val isGuestUser = user.orNull()?.isAnonymousUser ?: false
                         val options = optionsOptional.orNull()
 
                         // An empty itemsExtra from the options is treated like no options, so the
@@ -197,13 +197,13 @@ class ProductDetailsUseCase(
 
                         if (productItem.isLoyalty) {
                             uiItems += LoyaltyPointsState(
-                                productPoints = productItem.loyaltyPointsPerProduct.toString(),
-                                extraTitleResource = if (isGuestUser) {
+                                points = productItem.loyaltyPointsPerProduct.toString(),
+                                stringResInfo = if (isGuestUser) {
                                     R.string.product_details_loyalty_info_user_logged_anonymous
                                 } else {
                                     R.string.product_details_loyalty_info_user_logged_in
                                 },
-                                conditionTitleResource = if (isGuestUser) {
+                                stringResOptional = if (isGuestUser) {
                                     R.string.product_details_loyalty_info_user_logged_anonymous_condition
                                 } else {
                                     null
@@ -212,14 +212,14 @@ class ProductDetailsUseCase(
                         }
 
                         uiItems += ImageItem(
-                            imageUrl = productItem.itemImageUrl,
-                            discountValue = productItem.discount
+                            url = productItem.itemImageUrl,
+                            discount = productItem.discount
                                 ?.let { "-$it%" }
                         )
 
                         uiItems += TitleAndPriceItem(
-                            name = productItem.itemTitle,
-                            finalPrice = if (productItem.discount == null)
+                            title = productItem.itemTitle,
+                            price = if (productItem.discount == null)
                                 productItem.itemPrice
                             else
                                 productItem.priceAfterDiscount ?: "",
@@ -232,7 +232,7 @@ class ProductDetailsUseCase(
                         uiItems += DescriptionItem(productItem.itemDescription)
 
                         if (productItem.listOfOptions.isNotEmpty()) {
-                            uiItems += InfoItem(titleResource = R.string.product_options_header)
+                            uiItems += InfoItem(info = R.string.product_options_header)
                         }
 
                         productItem.listOfOptions.forEachIndexed { index, option ->
@@ -247,11 +247,11 @@ class ProductDetailsUseCase(
                             )
                         }
 
-                        uiItems += InfoItem(titleResource = R.string.cart_addComment)
+                        uiItems += InfoItem(info = R.string.cart_addComment)
                         uiItems += CommentAction(productItem.itemComment)
 
                         if (!listCopy.isNullOrEmpty()) {
-                            uiItems += InfoItem(titleResource = R.string.extras_header)
+                            uiItems += InfoItem(info = R.string.extras_header)
                         }
                         // Update list here of extra items
                         optionSubject.value?.orNull()?.productExtra?.let { extra ->
@@ -270,7 +270,7 @@ class ProductDetailsUseCase(
                         uiItems += ExtraProductsState(listCopy?.toList() ?: emptyList())
 
                         if (listOfProducts.isNotEmpty()) {
-                            uiItems += InfoItem(titleResource = R.string.recommendations_header)
+                            uiItems += InfoItem(info = R.string.recommendations_header)
                         }
                         uiItems += RecommendedProductsState(listOfProducts)
 
@@ -304,7 +304,7 @@ class ProductDetailsUseCase(
             .onErrorReturn {
                 // Any error in either stage is reported with its message and cause, then mapped to
                 // Empty, which ends the stream.
-                FirebaseCrashlytics.getInstance().withExceptionDetails(
+                FirebaseCrashlytics.getInstance().recordExceptionWithDetails(
                     it,
                     mapOf(
                         "use-case" to "product_details_use_case",

@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.productdetails
 
 import androidx.lifecycle.SavedStateHandle
-import app.disposables.DisposableUtils
+import app.rx.DisposableUtils
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import usecase.UseCaseResult
@@ -69,7 +69,7 @@ class ProductDetailsViewModel(
         )
 
         val reloadStates = uiEvents
-            .ofType(UIEvent.ToggleEvent::class.java)
+            .ofType(UIEvent.AddToCartEvent::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
             .observeOn(schedulers.computation)
             .switchMap {
@@ -82,7 +82,7 @@ class ProductDetailsViewModel(
                     defaultViewState.productId,
                     defaultViewState.ownerName,
                     stateSubject,
-                    isInRestaurantMode = defaultViewState.isInRestaurantMode
+                    eatIn = defaultViewState.restaurantMode
                 ),
                 reloadStates
             )
@@ -143,7 +143,7 @@ class ProductDetailsViewModel(
     }
 
     fun reload() {
-        uiEvents.onNext(UIEvent.ToggleEvent)
+        uiEvents.onNext(UIEvent.AddToCartEvent)
     }
 
     fun setEnabled(value: Boolean) {
@@ -163,17 +163,17 @@ class ProductDetailsViewModel(
             viewModel: ProductDetailsViewModel,
             initialState: ViewState.ProductDetailsViewState,
             updateProductDetailsUseCase: UpdateProductDetailsUseCase,
-            event: UIEvent.ToggleEvent
+            event: UIEvent.AddToCartEvent
         ): Publisher<UseCaseResult> {
             // Reads the view state at the moment of the toggle. Before the first state arrives,
             // count is null and the lists are empty.
             return updateProductDetailsUseCase.invoke(
-                stateSubject = viewModel.stateSubject,
+                optionSubject = viewModel.stateSubject,
                 productId = initialState.productId,
-                count = viewModel.state.value?.count,
-                optionsList = viewModel.state.value?.optionListDefault ?: listOf(),
-                optionsSelected = viewModel.state.value?.optionsList ?: listOf(),
-                extraItems = viewModel.state.value?.extraProducts ?: listOf(),
+                productCount = viewModel.state.value?.count,
+                optionListDefault = viewModel.state.value?.optionListDefault ?: listOf(),
+                optionsWithTranslations = viewModel.state.value?.optionsList ?: listOf(),
+                extraProducts = viewModel.state.value?.extraProducts ?: listOf(),
             )
         }
 

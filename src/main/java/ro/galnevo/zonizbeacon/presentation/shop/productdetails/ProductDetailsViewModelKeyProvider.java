@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.productdetails;
 
-public final class ProductDetailsViewModelKeyProvider implements dagger.internal.Factory {
+public final class ProductDetailsViewModelKeyProvider {
 
     /**
      * Returns the view model key derived from its class name.

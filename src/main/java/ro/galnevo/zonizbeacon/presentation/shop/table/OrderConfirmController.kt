@@ -74,7 +74,7 @@ class OrderConfirmController : EpoxyController() {
                             R.dimen.keyline_1px
                         )
                         .setMargins(
-                            *arrayOf(
+                            arrayOf(
                                 R.dimen.keyline_0dp,
                                 R.dimen.padding_10,
                                 R.dimen.keyline_0dp,

@@ -49,7 +49,7 @@ public class NotificationBodyEpoxyModel extends NotificationBodyUiModel implemen
     @Override
     public void handlePostBind(ViewBindingHolder object, int position) {
         if (onBindListener != null) {
-            onBindListener.a(this, object, position);
+            onBindListener.onModelBound(this, object, position);
         }
         // Runs after the bind listener, so changes made by that listener also fall under this
         // check.
@@ -77,7 +77,7 @@ public class NotificationBodyEpoxyModel extends NotificationBodyUiModel implemen
     public void unbind(ViewBindingHolder holder) {
         super.unbind(holder);
         if (onUnbindListener != null) {
-            onUnbindListener.a(this, holder);
+            onUnbindListener.onModelUnbound(this, holder);
         }
     }
 

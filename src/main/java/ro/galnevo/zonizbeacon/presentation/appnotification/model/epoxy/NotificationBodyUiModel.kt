@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.appnotification.model.epoxy
 
 import android.content.Context
 import android.view.View
-import databinding.NotificationBodyModelBinding
+import app.binding.NotificationBodyModelBinding
 import extensions.loadImage
 import app.notification.NotificationItem
 import ro.galnevo.discover.albaiulia.R
@@ -15,7 +15,7 @@ abstract class NotificationBodyUiModel : ViewBindingModel<NotificationBodyModelB
     lateinit var dataModel: NotificationItem.NotificationBody
     var clickListener: View.OnClickListener? = null
 
-    override val bindingFactory: (View) -> NotificationBodyModelBinding
+    override val bindingFunction: (View) -> NotificationBodyModelBinding
         get() = NotificationBodyModelBinding::bind
 
     override fun NotificationBodyModelBinding.bindViewBinding(context: Context) {
@@ -26,20 +26,20 @@ abstract class NotificationBodyUiModel : ViewBindingModel<NotificationBodyModelB
         // description text instead.
         time.visibility = if (dataModel.orderId.isEmpty()) View.VISIBLE else View.GONE
         time.text = dataModel.time
-        if (dataModel.iconRes != null) {
+        if (dataModel.descriptionStringResource != null) {
             description.visibility = View.VISIBLE
             // With an order id, the string resource is formatted with the order id and the time as
             // arguments. Without one, it is used unformatted.
             description.text =
                 if (dataModel.orderId.isEmpty())
-                    context.getString(dataModel.iconRes!!)
+                    context.getString(dataModel.descriptionStringResource!!)
                 else
-                    context.getString(dataModel.iconRes!!, dataModel.orderId, dataModel.time)
+                    context.getString(dataModel.descriptionStringResource!!, dataModel.orderId, dataModel.time)
         } else {
             description.visibility = View.GONE
         }
         // key is applied as a background drawable resource id.
-        container.setBackgroundResource(dataModel.key)
+        container.setBackgroundResource(dataModel.backgroundResource)
         container.setOnClickListener(clickListener)
         status.visibility = if (dataModel.status == null) View.GONE else View.VISIBLE
         status.text = if (dataModel.status != null) context.getString(dataModel.status!!) else ""

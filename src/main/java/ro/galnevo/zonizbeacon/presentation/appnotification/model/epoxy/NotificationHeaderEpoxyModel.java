@@ -34,7 +34,7 @@ public class NotificationHeaderEpoxyModel extends NotificationHeaderUiModel impl
     @Override
     public void handlePostBind(ViewBindingHolder object, int position) {
         if (onBindListener != null) {
-            onBindListener.a(this, object, position);
+            onBindListener.onModelBound(this, object, position);
         }
         // Runs after the bind listener, so changes made by that listener also fall under this
         // check.
@@ -62,7 +62,7 @@ public class NotificationHeaderEpoxyModel extends NotificationHeaderUiModel impl
     public void unbind(ViewBindingHolder holder) {
         super.unbind(holder);
         if (onUnbindListener != null) {
-            onUnbindListener.a(this, holder);
+            onUnbindListener.onModelUnbound(this, holder);
         }
     }
 

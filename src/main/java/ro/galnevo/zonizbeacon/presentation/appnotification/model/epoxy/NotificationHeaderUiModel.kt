@@ -2,14 +2,14 @@ package ro.galnevo.zonizbeacon.presentation.appnotification.model.epoxy
 
 import android.content.Context
 import android.view.View
-import databinding.NotificationHeaderModelBinding
+import app.binding.NotificationHeaderModelBinding
 import app.notification.NotificationItem
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class NotificationHeaderUiModel : ViewBindingModel<NotificationHeaderModelBinding>() {
     lateinit var dataModel: NotificationItem.HeaderItem
 
-    override val bindingFactory: (View) -> NotificationHeaderModelBinding
+    override val bindingFunction: (View) -> NotificationHeaderModelBinding
         get() = NotificationHeaderModelBinding::bind
 
     /**

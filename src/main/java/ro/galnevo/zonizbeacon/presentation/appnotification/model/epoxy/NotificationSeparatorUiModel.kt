@@ -2,12 +2,12 @@ package ro.galnevo.zonizbeacon.presentation.appnotification.model.epoxy
 
 import android.content.Context
 import android.view.View
-import databinding.NotificationSeparatorModelBinding
+import app.binding.NotificationSeparatorModelBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class NotificationSeparatorUiModel : ViewBindingModel<NotificationSeparatorModelBinding>() {
 
-    override val bindingFactory: (View) -> NotificationSeparatorModelBinding
+    override val bindingFunction: (View) -> NotificationSeparatorModelBinding
         get() = NotificationSeparatorModelBinding::bind
 
     /**

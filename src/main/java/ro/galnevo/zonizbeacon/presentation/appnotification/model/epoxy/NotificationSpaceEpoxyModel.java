@@ -24,7 +24,7 @@ public class NotificationSpaceEpoxyModel extends NotificationSpaceModel implemen
     @Override
     public void handlePostBind(ViewBindingHolder object, int position) {
         if (onBindListener != null) {
-            onBindListener.a(this, object, position);
+            onBindListener.onModelBound(this, object, position);
         }
         // Runs after the bind listener, so changes made by that listener also fall under this
         // check.
@@ -52,7 +52,7 @@ public class NotificationSpaceEpoxyModel extends NotificationSpaceModel implemen
     public void unbind(ViewBindingHolder holder) {
         super.unbind(holder);
         if (onUnbindListener != null) {
-            onUnbindListener.a(this, holder);
+            onUnbindListener.onModelUnbound(this, holder);
         }
     }
 

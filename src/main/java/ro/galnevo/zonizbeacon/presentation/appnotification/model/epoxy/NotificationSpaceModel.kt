@@ -2,14 +2,14 @@ package ro.galnevo.zonizbeacon.presentation.appnotification.model.epoxy
 
 import android.content.Context
 import android.view.View
-import databinding.NotificationSpaceModelBinding
+import app.binding.NotificationSpaceModelBinding
 import app.notification.NotificationItem
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class NotificationSpaceModel : ViewBindingModel<NotificationSpaceModelBinding>() {
     lateinit var dataModel: NotificationItem.NotificationSeparator
 
-    override val bindingFactory: (View) -> NotificationSpaceModelBinding
+    override val bindingFunction: (View) -> NotificationSpaceModelBinding
         get() = NotificationSpaceModelBinding::bind
 
     /**

@@ -14,7 +14,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import io.reactivex.rxjava3.subjects.PublishSubject
 import onboarding.OnBoardingAction
 import onboarding.OnBoardingItem
-import ro.galnevo.zonizbeacon.databinding.OnboardingItemAboutAppBinding
+import app.binding.OnboardingItemAboutAppBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
 

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import onboardingdata.OnBoardingItem;
+import onboarding.OnBoardingItem;
 
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
@@ -70,7 +70,7 @@ public class OnBoardingLocationModel extends OnBoardingLocationUiModel implement
   @Override
   public OnBoardingLocationModel uiEvent(PublishSubject<UiEvent> uiEvent) {
     onMutation();
-    super.setUiEvent(uiEvent);
+    super.setEventSubject(uiEvent);
     return this;
   }
 
@@ -120,7 +120,7 @@ public class OnBoardingLocationModel extends OnBoardingLocationUiModel implement
     }
     // PublishSubject keeps Object equality, so models match only when they share the same subject
     // instance.
-    if (getUiEvent() != null ? !getUiEvent().equals(that.getUiEvent()) : that.getUiEvent() != null) {
+    if (getEventSubject() != null ? !getEventSubject().equals(that.getEventSubject()) : that.getEventSubject() != null) {
       return false;
     }
     return true;
@@ -138,13 +138,13 @@ public class OnBoardingLocationModel extends OnBoardingLocationUiModel implement
     result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (dataModel != null ? dataModel.hashCode() : 0);
-    result = 31 * result + (getUiEvent() != null ? getUiEvent().hashCode() : 0);
+    result = 31 * result + (getEventSubject() != null ? getEventSubject().hashCode() : 0);
     return result;
   }
 
   @Override
   public String toString() {
-    return "OnBoardingLocationUiModel_{" + "dataModel=" + dataModel + ", uiEvent=" + getUiEvent() + "}" + super.toString();
+    return "OnBoardingLocationUiModel_{" + "dataModel=" + dataModel + ", uiEvent=" + getEventSubject() + "}" + super.toString();
   }
 
   @Override

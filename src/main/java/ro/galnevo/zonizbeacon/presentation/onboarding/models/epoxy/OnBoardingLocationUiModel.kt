@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import io.reactivex.rxjava3.subjects.PublishSubject
 import onboarding.OnBoardingAction
 import onboarding.OnBoardingItem
-import ro.galnevo.zonizbeacon.databinding.OnboardingItemLocationBinding
+import app.binding.OnboardingItemLocationBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
 

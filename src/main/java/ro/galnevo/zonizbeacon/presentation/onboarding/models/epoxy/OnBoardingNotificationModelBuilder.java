@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.onboarding.models.epoxy;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import onboardingdata.OnBoardingItem;
+import onboarding.OnBoardingItem;
 
 import app.viewstate.UiEvent;
 

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import onboarding.OnBoardingAction
 import onboarding.OnBoardingItem
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OnboardingItemNotificationBinding
+import app.binding.OnboardingItemNotificationBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
 

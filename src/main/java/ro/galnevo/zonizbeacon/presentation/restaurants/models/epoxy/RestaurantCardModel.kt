@@ -2,10 +2,10 @@ package ro.galnevo.zonizbeacon.presentation.restaurants.models.epoxy
 
 import android.view.View
 import androidx.core.view.isVisible
-import app.disposables.disposedBy
-import app.extensions.loadImage
+import app.rx.disposedBy
+import extensions.loadImage
 import app.restaurant.RestaurantDataModel
-import app.rxview.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.viewstate.UiEvent
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder

@@ -69,7 +69,7 @@ public class RestaurantUiModel extends RestaurantCardModel
 
   @Override
   public void unbind(RestaurantCardModel.RestaurantCardHolder object) {
-    super.unbind(object); OnModelUnboundListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelBound(this, object); }
+    super.unbind(object); OnModelUnboundListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelUnbound(this, object); }
   }
 
   /**

@@ -53,7 +53,7 @@ public class RestaurantsEmptyListModel extends RestaurantsEmptyList
 
   @Override
   public void unbind(ViewBindingHolder object) {
-    super.unbind(object); OnModelUnboundListener<RestaurantsEmptyListModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelBound(this, object); }
+    super.unbind(object); OnModelUnboundListener<RestaurantsEmptyListModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelUnbound(this, object); }
   }
 
   /**

@@ -65,7 +65,7 @@ public class ShopTagModel extends ShopTagUiModel
 
   @Override
   public void unbind(ViewBindingHolder object) {
-    super.unbind(object); OnModelUnboundListener<ShopTagModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelBound(this, object); }
+    super.unbind(object); OnModelUnboundListener<ShopTagModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelUnbound(this, object); }
   }
 
   /**

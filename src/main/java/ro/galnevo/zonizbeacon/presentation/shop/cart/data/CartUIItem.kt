@@ -89,8 +89,8 @@ sealed class CartUIItem {
      * Both fields default to null, so DeliveryTime() carries neither a date-time nor a day.
      */
     data class DeliveryTime(
-        val dateTime: String? = null,
-        val day: Int? = null,
+        val text: String? = null,
+        val stringResource: Int? = null,
     ) : CartUIItem()
 
 

@@ -9,12 +9,12 @@ import android.widget.TextView
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ContactInfoRowBinding
+import app.binding.OrderAddressBinding
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
-@EpoxyModelClass(layout = R.layout.contact_info_row)
-abstract class ContactInfoGroup : ViewBindingModel<ContactInfoRowBinding>() {
+@EpoxyModelClass(layout = R.layout.order_address)
+abstract class ContactInfoGroup : ViewBindingModel<OrderAddressBinding>() {
     @EpoxyAttribute
     lateinit var dataModel: CartUIItem.ContactInfoGroup
 
@@ -31,16 +31,16 @@ abstract class ContactInfoGroup : ViewBindingModel<ContactInfoRowBinding>() {
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var addressWatcher: TextWatcher? = null
 
-    override val bindingFactory: (View) -> ContactInfoRowBinding
-        get() = ContactInfoRowBinding::bind
+    override val bindingFunction: (View) -> OrderAddressBinding
+        get() = OrderAddressBinding::bind
 
-    override fun bindView(binding: ContactInfoRowBinding, context: Context) {
+    override fun bindView(binding: OrderAddressBinding, context: Context) {
         // Read-only rows get TYPE_NULL, so no keyboard input type is offered for these fields.
-        binding.inputPhone.setRawInputType(if (dataModel.isEditable) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_NULL)
-        binding.inputName.setRawInputType(if (dataModel.isEditable) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE else InputType.TYPE_NULL)
-        binding.inputAddress.setRawInputType(if (dataModel.isEditable) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE else InputType.TYPE_NULL)
+        binding.inputPhone.setRawInputType(if (dataModel.editable) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_NULL)
+        binding.inputName.setRawInputType(if (dataModel.editable) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE else InputType.TYPE_NULL)
+        binding.inputAddress.setRawInputType(if (dataModel.editable) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE else InputType.TYPE_NULL)
 
-        if (dataModel.isEditable) {
+        if (dataModel.editable) {
             setTextKeepingCursor(binding.inputPhone, phoneWatcher, dataModel.userPhone)
             setTextKeepingCursor(binding.inputName, nameWatcher, dataModel.userName)
             dataModel.userAddress?.let {

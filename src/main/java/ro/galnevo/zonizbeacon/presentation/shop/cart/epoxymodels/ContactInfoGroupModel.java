@@ -54,7 +54,7 @@ public class ContactInfoGroupModel extends ContactInfoGroup
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.contact_info_row;
+    return R.layout.order_address;
   }
 
   @Override
@@ -105,7 +105,7 @@ public class ContactInfoGroupModel extends ContactInfoGroup
     super.unbind(object);
     OnModelUnboundListener<ContactInfoGroupModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.onModelBound(this, object);
+      l.onModelUnbound(this, object);
     }
   }
 

@@ -78,7 +78,7 @@ public class DeliveryFeeModel extends DeliveryFeeItem
     super.unbind(object);
     OnModelUnboundListener<DeliveryFeeModel, DeliveryFeeItem.DeliveryFeeItemHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.onModelBound(this, object);
+      l.onModelUnbound(this, object);
     }
   }
 

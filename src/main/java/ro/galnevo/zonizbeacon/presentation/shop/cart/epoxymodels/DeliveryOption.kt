@@ -7,14 +7,14 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.galnevo.zoniz.data.shop.DeliveryType
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.CartDeliveryOptionBinding
+import app.binding.TwoOptionSwitchBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import ro.galnevo.zonizbeacon.util.view.TwoOptionsSwitch.State
 import app.viewstate.UiEvent
 
 @EpoxyModelClass
-abstract class DeliveryOption : ViewBindingModel<CartDeliveryOptionBinding>() {
+abstract class DeliveryOption : ViewBindingModel<TwoOptionSwitchBinding>() {
     @EpoxyAttribute
     lateinit var selectedType: DeliveryType
 
@@ -28,10 +28,10 @@ abstract class DeliveryOption : ViewBindingModel<CartDeliveryOptionBinding>() {
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var selectionSubject: PublishSubject<UiEvent>? = null
 
-    override val bindingFactory: (View) -> CartDeliveryOptionBinding
-        get() = CartDeliveryOptionBinding::bind
+    override val bindingFunction: (View) -> TwoOptionSwitchBinding
+        get() = TwoOptionSwitchBinding::bind
 
-    override fun bindView(binding: CartDeliveryOptionBinding, context: Context) {
+    override fun bindView(binding: TwoOptionSwitchBinding, context: Context) {
         // The listener is cleared before restoring the selection, so binding never emits a
         // SelectDeliveryType event.
         binding.twoOptionSwitch.setOnStateChangedListener(null)
@@ -74,6 +74,6 @@ abstract class DeliveryOption : ViewBindingModel<CartDeliveryOptionBinding>() {
      */
     override fun unbind(holder: ViewBindingHolder) {
         super.unbind(holder)
-        (holder.binding as? CartDeliveryOptionBinding)?.twoOptionSwitch?.setOnStateChangedListener(null)
+        (holder.binding as? TwoOptionSwitchBinding)?.twoOptionSwitch?.setOnStateChangedListener(null)
     }
 }

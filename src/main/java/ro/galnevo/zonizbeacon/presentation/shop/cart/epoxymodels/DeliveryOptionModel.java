@@ -50,7 +50,7 @@ public class DeliveryOptionModel extends DeliveryOption
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.cart_delivery_option;
+    return R.layout.two_option_switch;
   }
 
   @Override
@@ -102,7 +102,7 @@ public class DeliveryOptionModel extends DeliveryOption
     super.unbind(object);
     OnModelUnboundListener<DeliveryOptionModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.onModelBound(this, object);
+      l.onModelUnbound(this, object);
     }
   }
 

@@ -80,7 +80,7 @@ public class EstimatedTimeModel extends PriceRowItem
     super.unbind(object);
     OnModelUnboundListener<EstimatedTimeModel, PriceRowItem.PriceRowItemHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.onModelBound(this, object);
+      l.onModelUnbound(this, object);
     }
   }
 

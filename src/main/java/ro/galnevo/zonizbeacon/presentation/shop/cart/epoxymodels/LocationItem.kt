@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 import com.jakewharton.rxbinding4.view.clicks
 
-import rxutils.DisposableUtils
+import app.rx.DisposableUtils
 
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
@@ -50,11 +50,11 @@ abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHold
 
         // The image clicks go through h0 with a 500 ms window before reaching X.
         val disposable = holder.binding.locationImage.clicks()
-            .h0(500, TimeUnit.MILLISECONDS)
-            .X {
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe {
                 // No event is sent while clickSubject is null. dataModel is read at click time,
                 // not at bind time.
-                clickSubject?.e(
+                clickSubject?.onNext(
                     UiEvent.ShowPickupAddress(
                         dataModel.restaurantCoordinates,
                         dataModel.textAddress
@@ -69,7 +69,7 @@ abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHold
 
     override fun unbind(holder: LocationItemHolder) {
         super.unbind(holder)
-        disposables.d()
+        disposables.clear()
     }
 
     class LocationItemHolder : EpoxyHolder() {

@@ -7,13 +7,13 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.MutableProductItemBinding
+import app.binding.CartItemBinding
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
 
-@EpoxyModelClass(layout = R.layout.mutable_product_item)
-abstract class MutableProductItem : ViewBindingModel<MutableProductItemBinding>() {
+@EpoxyModelClass(layout = R.layout.cart_item)
+abstract class MutableProductItem : ViewBindingModel<CartItemBinding>() {
     @EpoxyAttribute
     lateinit var uiItem: ProductRowModel
 
@@ -23,10 +23,10 @@ abstract class MutableProductItem : ViewBindingModel<MutableProductItemBinding>(
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var eventSubject: PublishSubject<UiEvent>? = null
 
-    override val bindingFactory: (View) -> MutableProductItemBinding
-        get() = MutableProductItemBinding::bind
+    override val bindingFunction: (View) -> CartItemBinding
+        get() = CartItemBinding::bind
 
-    override fun bindView(b: MutableProductItemBinding, context: Context) {
+    override fun bindView(b: CartItemBinding, context: Context) {
         // The details affordance appears only when there is an option, a comment or at least one
         // extra.
         val hasAdditions = uiItem.run {
@@ -42,7 +42,7 @@ abstract class MutableProductItem : ViewBindingModel<MutableProductItemBinding>(
         b.itemMinusButton.setOnClickListener {
             eventSubject?.onNext(UiEvent.ShopItemEvent(uiItem.productKey, false))
         }
-        b.productTitle.setCanceled(uiItem.isCanceled)
+        b.productTitle.setStrikeThrough(uiItem.isCanceled)
         // At quantity 1 the minus button shows a delete icon but still sends the same decrement
         // event.
         b.itemMinusButton.setIconResource(if (uiItem.quantity == 1) R.drawable.ic_shop_delete else R.drawable.ic_shop_minus)

@@ -54,7 +54,7 @@ public class MutableProductItemModel extends MutableProductItem
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.mutable_product_item;
+    return R.layout.cart_item;
   }
 
   @Override
@@ -93,7 +93,7 @@ public class MutableProductItemModel extends MutableProductItem
     super.unbind(object);
     OnModelUnboundListener<MutableProductItemModel, ViewBindingHolder> l = onModelBoundListener_EpoxyGeneratedModel;
     if (l != null) {
-      l.onModelBound(this, object);
+      l.onModelUnbound(this, object);
     }
   }
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import io.reactivex.rxjava3.subjects.PublishSubject
-import app.binding.CartPaymentOptionBinding
+import app.binding.TwoOptionSwitchBinding
 import ro.galnevo.zonizbeacon.presentation.shop.ShopNavigation
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
@@ -13,7 +13,7 @@ import ro.galnevo.zonizbeacon.util.view.TwoOptionsSwitch.State
 import app.viewstate.UiEvent
 
 @EpoxyModelClass
-abstract class PaymentOption : ViewBindingModel<CartPaymentOptionBinding>() {
+abstract class PaymentOption : ViewBindingModel<TwoOptionSwitchBinding>() {
     @EpoxyAttribute
     lateinit var selectedType: ShopNavigation
 
@@ -23,10 +23,10 @@ abstract class PaymentOption : ViewBindingModel<CartPaymentOptionBinding>() {
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var selectionSubject: PublishSubject<UiEvent>? = null
 
-    override val bindingFactory: (View) -> CartPaymentOptionBinding
-        get() = CartPaymentOptionBinding::bind
+    override val bindingFunction: (View) -> TwoOptionSwitchBinding
+        get() = TwoOptionSwitchBinding::bind
 
-    override fun bindView(binding: CartPaymentOptionBinding, context: Context) {
+    override fun bindView(binding: TwoOptionSwitchBinding, context: Context) {
         // Home is always the first switch option and Checkout the second. textOption supplies
         // their string ids in that same order.
         val options = listOf<Pair<ShopNavigation, Int>>(
@@ -73,6 +73,6 @@ abstract class PaymentOption : ViewBindingModel<CartPaymentOptionBinding>() {
      */
     override fun unbind(holder: ViewBindingHolder) {
         super.unbind(holder)
-        (holder.binding as? CartPaymentOptionBinding)?.twoOptionSwitch?.setOnStateChangedListener(null)
+        (holder.binding as? TwoOptionSwitchBinding)?.twoOptionSwitch?.setOnStateChangedListener(null)
     }
 }

@@ -162,6 +162,6 @@ public class PaymentOptionModel extends PaymentOption
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.cart_payment_option;
+    return R.layout.two_option_switch;
   }
 }

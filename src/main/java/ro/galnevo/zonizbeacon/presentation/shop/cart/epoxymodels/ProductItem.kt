@@ -47,9 +47,9 @@ abstract class ProductItem : EpoxyModelWithHolder<ProductItem.ProductItemHolder>
         holder.binding.productExtra.text =
             uiItem.extraProduct.joinToString("\n") { "${it.itemTitle}  ${it.itemPriceWithCurrency}" }
         // The comment view is not marked, so it keeps normal styling on canceled rows.
-        holder.binding.productTitle.setCanceled(uiItem.isCanceled)
-        holder.binding.productPrice.setCanceled(uiItem.isCanceled)
-        holder.binding.productExtra.setCanceled(uiItem.isCanceled)
+        holder.binding.productTitle.setStrikeThrough(uiItem.isCanceled)
+        holder.binding.productPrice.setStrikeThrough(uiItem.isCanceled)
+        holder.binding.productExtra.setStrikeThrough(uiItem.isCanceled)
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -2,20 +2,18 @@ package ro.galnevo.zonizbeacon.presentation.shop.createorder.models
 
 import android.content.Context
 import android.view.View
-import databinding.OrderHeaderLayoutBinding
+import app.binding.OwnerOrderScheduleBinding
 import app.viewstate.UiEvent
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
-abstract class OrderHeaderModel : ViewBindingModel<OrderHeaderLayoutBinding>() {
+abstract class OrderHeaderModel : ViewBindingModel<OwnerOrderScheduleBinding>() {
     var detailsModel: ShopViewState.ShopDetails? = null
     var clickSubject: PublishSubject<UiEvent>? = null
 
-    override fun bindingFactory(): Function1<View?, OrderHeaderLayoutBinding?>? {
-        return OrderHeaderLayoutBinding::bind
-    }
+    override fun bindingFactory(): (View) -> OwnerOrderScheduleBinding = OwnerOrderScheduleBinding::bind
 
-    override fun bindViewBinding(binding: OrderHeaderLayoutBinding, context: Context) {
+    override fun bindView(binding: OwnerOrderScheduleBinding, context: Context) {
         // With no details, nothing is rebound and the recycled view keeps its previous text and
         // colour.
         if (detailsModel == null) return
@@ -24,11 +22,11 @@ abstract class OrderHeaderModel : ViewBindingModel<OrderHeaderLayoutBinding>() {
         // messageStart is a string resource formatted with these arguments. A null pickUpFrom
         // becomes an empty string so it is not rendered as "null".
         binding.ownerOrderSchedule.text = String.format(
-            context.getString(detailsModel!!.messageStart,
-                detailsModel!!.schedule,
-                detailsModel!!.messageEnd,
+            context.getString(detailsModel!!.message,
+                detailsModel!!.messageStringStart,
+                detailsModel!!.messageStringEnd,
                 detailsModel!!.pickUpFrom ?: "",
-                detailsModel!!.messageStart)
+                detailsModel!!.message)
         )
     }
 }

@@ -37,7 +37,7 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
         // The bound listener is optional. It runs before t2, so any change it makes is already
         // done when t2 is called.
         if (boundListener != null) {
-            boundListener.a(this, object, position);
+            boundListener.onModelBound(this, object, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -65,7 +65,7 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
 
     @Override
     public OrderHeaderWithShopDetailsModel clickListener(
-        CreateOrderItem.ShopDetails detailsModel
+        ShopViewState.ShopDetails detailsModel
     ) {
         // Both setters call onMutation() before changing state. New setters should keep that order.
         onMutation();
@@ -90,7 +90,7 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
         // after the base handling.
         super.unbind(holder);
         if (unboundListener != null) {
-            unboundListener.a(this, holder);
+            unboundListener.onModelUnbound(this, holder);
         }
     }
 
@@ -160,6 +160,6 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
     }
 
     @Override protected int getDefaultLayout() {
-        return R.layout.order_header_layout;
+        return R.layout.owner_order_schedule;
     }
 }

@@ -26,7 +26,7 @@ public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderMo
     }
 
     @Override
-    public RestaurantFeedsHeaderClickableModel setDataModel(CreateOrderItem.RestaurantFeeds.FeedsTag dataModel) {
+    public RestaurantFeedsHeaderClickableModel setDataModel(ShopViewState.Tag2.FeedsTag dataModel) {
         // onMutation() runs before the field is written. Keep it first in every setter.
         onMutation();
         super.dataModel = dataModel;
@@ -37,7 +37,7 @@ public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderMo
     public void handlePostBind(ViewBindingHolder object, int position) {
         // The bound listener is optional and runs before t2 with the same position.
         if (boundListener != null) {
-            boundListener.a(this, object, position);
+            boundListener.onModelBound(this, object, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -86,7 +86,7 @@ public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderMo
         // The superclass runs first, then the unbound listener if one is set.
         super.unbind(holder);
         if (unboundListener != null) {
-            unboundListener.a(this, holder);
+            unboundListener.onModelUnbound(this, holder);
         }
     }
 
@@ -153,6 +153,6 @@ public class RestaurantFeedsHeaderClickableModel extends RestaurantFeedsHeaderMo
     }
 
     @Override protected int getDefaultLayout() {
-        return R.layout.restaurant_feeds_header_model;
+        return R.layout.show_info;
     }
 }

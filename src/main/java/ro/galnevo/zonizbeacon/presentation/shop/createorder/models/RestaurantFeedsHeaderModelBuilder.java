@@ -10,7 +10,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  */
 public interface RestaurantFeedsHeaderModelBuilder {
 
-    RestaurantFeedsHeaderModelBuilder setDataModel(CreateOrderItem.RestaurantFeeds.FeedsTag feedsTag);
+    RestaurantFeedsHeaderModelBuilder setDataModel(ShopViewState.Tag2.FeedsTag feedsTag);
     RestaurantFeedsHeaderModelBuilder setOnClickListener(OnModelClickListener<RestaurantFeedsHeaderClickableModel, ViewBindingHolder> listener);
     RestaurantFeedsHeaderModelBuilder id(CharSequence id);
 }

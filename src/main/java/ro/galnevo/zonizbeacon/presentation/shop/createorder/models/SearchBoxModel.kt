@@ -23,7 +23,7 @@ abstract class SearchBoxModel: EpoxyModelWithHolder<SearchBoxModel.SearchBoxHold
     override fun bind(holder: SearchBoxHolder) {
         holder.binding.textView2.setText(searchText)
         if (textSubject != null) {
-            textSubject?.onNext(UiEvent.HeaderChangeEvent(holder.binding.textView2.text as String))
+            textSubject?.onNext(UiEvent.HeaderChange(holder.binding.textView2.text as String))
         }
     }
 

@@ -9,7 +9,7 @@ import app.viewstate.UiEvent;
  */
 public interface ShopHeaderModelBuilder {
 
-    ShopHeaderModelBuilder setHeaderData(CreateOrderItem.Product product);
+    ShopHeaderModelBuilder setHeaderData(ShopViewState.Product product);
     ShopHeaderModelBuilder id(CharSequence id);
 
     ShopHeaderModelBuilder setEventSubject(PublishSubject<UiEvent> subject);

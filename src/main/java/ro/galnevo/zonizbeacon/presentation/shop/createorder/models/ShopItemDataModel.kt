@@ -10,7 +10,7 @@ import app.util.getDateRange
 import app.util.isStartingLaterToday
 import app.util.parseTimeOfDay
 import logging.Logger
-import mathutils.DimensionRounder
+import kotlin.math.round
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -31,7 +31,7 @@ fun ExtraProduct.toExtraItemModel(isInternational: Boolean, currencyFormat: Numb
     // Prices arrive in minor units, so 1250 becomes 12.5.
     val price = (this.price ?: 0L) / 100.0
 
-    val roundedPrice = DimensionRounder.round(price)
+    val roundedPrice = round(price)
     // Two decimals are forced only when DimensionRounder.round changes the amount. Otherwise the
     // minimum is 0, so 12.0 can print without decimals.
     currencyFormat.minimumFractionDigits = if (roundedPrice == price) 0 else 2
@@ -68,7 +68,7 @@ fun ShopProduct.toCartItemModel(isInternational: Boolean, currencyFormat: Number
     productPrice += extractProductPrice
 
     val priceForProduct = productPrice * cartProductDetails.productCount
-    val roundedPrice = DimensionRounder.round(priceForProduct)
+    val roundedPrice = round(priceForProduct)
     currencyFormat.minimumFractionDigits = if (roundedPrice == priceForProduct) 0 else 2
 
     val name = if (isInternational && !this.nameInt.isNullOrBlank()) this.nameInt ?: "" else this.name ?: ""
@@ -101,7 +101,7 @@ fun ShopProduct.toProductModel(isInternational: Boolean, currencyFormat: NumberF
     currencyFormat.currency = Currency.getInstance(this.currency ?: "USD")
     // Unlike the cart rows, the shown price adds extras to the undiscounted price.
     val productPrice = (this.price ?: 0L) / 100.0 + extractProductPrice
-    val roundedPrice = DimensionRounder.round(productPrice)
+    val roundedPrice = round(productPrice)
     currencyFormat.minimumFractionDigits = if (roundedPrice == productPrice) 0 else 2
 
     val name = if (isInternational && !this.nameInt.isNullOrBlank()) this.nameInt ?: "" else this.name ?: ""
@@ -127,7 +127,7 @@ fun ShopProduct.toProductModel(isInternational: Boolean, currencyFormat: NumberF
     val priceWithoutDiscountStr = if (this.discount != null) {
         if (this.discount == null || this.discount != 0) {
             val discountedPrice = floor((this.price!! * 100.0 - this.discount!!.toDouble() * this.price!!) / 100) / 100
-            currencyFormat.minimumFractionDigits = if (DimensionRounder.round(discountedPrice) == discountedPrice) 0 else 2
+            currencyFormat.minimumFractionDigits = if (round(discountedPrice) == discountedPrice) 0 else 2
             currencyFormat.format(discountedPrice)
         } else null
     } else null
@@ -165,7 +165,7 @@ fun ShopProduct.toProductModel(isInternational: Boolean, currencyFormat: NumberF
     // Extras are added once to the line total, not per unit. The formatted price string leaves
     // them out.
     val totalPriceAndExtras = totalPrice + totalWithExtraProducts
-    val roundedPrice = DimensionRounder.round(totalPriceAndExtras)
+    val roundedPrice = round(totalPriceAndExtras)
     currencyFormat.minimumFractionDigits = if (roundedPrice == totalPriceAndExtras) 0 else 2
 
     val name = if (isInternational && !this.nameInt.isNullOrBlank()) this.nameInt ?: "" else this.name ?: ""
@@ -190,7 +190,7 @@ fun ShopProductResponse.toProductModel(isInternational: Boolean, currencyFormat:
         val priceEx = extraPrice / 100.0
         // Each extra sets the fraction digits just before it is formatted, and the product total
         // sets them again afterwards.
-        currencyFormat.minimumFractionDigits = if (DimensionRounder.round(priceEx) == priceEx) 0 else 2
+        currencyFormat.minimumFractionDigits = if (round(priceEx) == priceEx) 0 else 2
         val productId = extra.productId ?: ""
         val name = if (isInternational && !extra.nameInt.isNullOrBlank()) extra.nameInt ?: "" else extra.name ?: ""
         val price = currencyFormat.format(priceEx)
@@ -211,7 +211,7 @@ fun ShopProductResponse.toProductModel(isInternational: Boolean, currencyFormat:
 
     // This total leaves out extras; extraRows are only carried on the row.
     val totalPrice = priceToUse * quantity
-    val roundedPrice = DimensionRounder.round(totalPrice)
+    val roundedPrice = round(totalPrice)
     currencyFormat.minimumFractionDigits = if (roundedPrice == totalPrice) 0 else 2
 
     val name = if (isInternational && !this.nameInt.isNullOrBlank()) this.nameInt ?: "" else this.name ?: ""

@@ -37,7 +37,7 @@ public class ShopProductHeaderModel extends SearchBoxModel
     public void handlePostBind(SearchBoxHolder object, int position) {
         // The bound listener is optional and runs before t2 with the same position.
         if (boundListener != null) {
-            boundListener.a(this, object, position);
+            boundListener.onModelBound(this, object, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
@@ -83,7 +83,7 @@ public class ShopProductHeaderModel extends SearchBoxModel
         // The superclass runs first, then the unbound listener if one is set.
         super.unbind(holder);
         if (unboundListener != null) {
-            unboundListener.a(this, holder);
+            unboundListener.onModelUnbound(this, holder);
         }
     }
 

@@ -64,7 +64,7 @@ sealed class ShopViewState {
     }
 
     data class RestaurantFeeds(
-        val feedsList: List<ScreenState.Campaign2>,
+        val feedsList: List<ScreenState.Campaign>,
         val showView: Boolean
     ): ShopViewState()
 

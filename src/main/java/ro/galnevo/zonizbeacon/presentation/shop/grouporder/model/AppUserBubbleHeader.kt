@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import logging.Logger
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.GroupBubbleAppUserHeaderItemBinding
+import app.binding.CheckImageBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
@@ -15,15 +15,15 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
  * shows the looping loader.
  */
 @EpoxyModelClass
-abstract class AppUserBubbleHeader : ViewBindingModel<GroupBubbleAppUserHeaderItemBinding>() {
+abstract class AppUserBubbleHeader : ViewBindingModel<CheckImageBinding>() {
 
     @EpoxyAttribute
-    lateinit var dataModel: BubbleHeaderData.AppUserBubbleHeader
+    lateinit var dataModel: BubbleHeaderData.AppUserBubble
 
-    override fun getBindingFactory(): (view: View) -> GroupBubbleAppUserHeaderItemBinding =
-        GroupBubbleAppUserHeaderItemBinding::bind
+    override fun bindingFactory(): (view: View) -> CheckImageBinding =
+        CheckImageBinding::bind
 
-    override fun bindViewBinding(binding: GroupBubbleAppUserHeaderItemBinding, context: Context) {
+    override fun bindView(binding: CheckImageBinding, context: Context) {
         binding.userInitialsText.text = dataModel.userInitials
 
         binding.container.setBackgroundResource(
@@ -42,9 +42,9 @@ abstract class AppUserBubbleHeader : ViewBindingModel<GroupBubbleAppUserHeaderIt
         // Playback follows isConfirmed, so a recycled view bound to a confirmed item stops a
         // loader it was still running.
         if (!dataModel.isConfirmed) {
-            binding.loadingStatus.playAnimation()
+            binding.loadingStatus.startSpin()
         } else {
-            binding.loadingStatus.cancelAnimation()
+            binding.loadingStatus.stopSpin()
         }
     }
 
@@ -52,11 +52,11 @@ abstract class AppUserBubbleHeader : ViewBindingModel<GroupBubbleAppUserHeaderIt
      * Restarts the loader on reattach because onViewDetached cancels it. Confirmed headers keep it
      * stopped.
      */
-    override fun onViewAttached(holder: ViewBindingHolder) {
-        super.onViewAttached(holder)
-        (holder.binding as? GroupBubbleAppUserHeaderItemBinding)?.let {
+    override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
+        super.onViewAttachedToWindow(holder)
+        (holder.binding as? CheckImageBinding)?.let {
             if (!dataModel.isConfirmed) {
-                it.loadingStatus.playAnimation()
+                it.loadingStatus.startSpin()
             }
             Logger.d("header attached $holder")
         }
@@ -66,10 +66,10 @@ abstract class AppUserBubbleHeader : ViewBindingModel<GroupBubbleAppUserHeaderIt
      * Stops the animation while off-screen; onViewAttached resumes it only for unconfirmed
      * headers.
      */
-    override fun onViewDetached(holder: ViewBindingHolder) {
-        super.onViewDetached(holder)
-        (holder.binding as? GroupBubbleAppUserHeaderItemBinding)?.let {
-            it.loadingStatus.cancelAnimation()
+    override fun onViewDetachedFromWindow(holder: ViewBindingHolder) {
+        super.onViewDetachedFromWindow(holder)
+        (holder.binding as? CheckImageBinding)?.let {
+            it.loadingStatus.stopSpin()
             Logger.d("header detached $holder")
         }
     }

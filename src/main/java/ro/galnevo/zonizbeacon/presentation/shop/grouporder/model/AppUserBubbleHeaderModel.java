@@ -113,6 +113,6 @@ public class AppUserBubbleHeaderModel extends AppUserBubbleHeader implements Gen
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.group_bubble_app_user_header_item;
+        return R.layout.check_image;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import logging.Logger
-import ro.galnevo.zonizbeacon.databinding.GroupAppUserHeaderBinding
+import app.binding.StatusDialogBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import androidx.core.content.ContextCompat
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
  * go-to-menu button.
  */
 @EpoxyModelClass
-abstract class AppUserHeader: ViewBindingModel<GroupAppUserHeaderBinding>() {
+abstract class AppUserHeader: ViewBindingModel<StatusDialogBinding>() {
 
     @EpoxyAttribute
     lateinit var dataModel: GroupHeader.AppUserHeader
@@ -26,10 +26,10 @@ abstract class AppUserHeader: ViewBindingModel<GroupAppUserHeaderBinding>() {
     @EpoxyAttribute
     var secondaryClickListener: View.OnClickListener? = null
 
-    override fun getBindingFactory(): (view: View) -> GroupAppUserHeaderBinding =
-        GroupAppUserHeaderBinding::bind
+    override fun bindingFactory(): (view: View) -> StatusDialogBinding =
+        StatusDialogBinding::bind
 
-    override fun bindViewBinding(binding: GroupAppUserHeaderBinding, context: Context) {
+    override fun bindView(binding: StatusDialogBinding, context: Context) {
         binding.userName.text = dataModel.userName
 
         binding.userInitialsText.text = dataModel.userInitials
@@ -37,7 +37,7 @@ abstract class AppUserHeader: ViewBindingModel<GroupAppUserHeaderBinding>() {
         binding.backgroundView.setBackgroundResource(dataModel.backgroundResource)
 
         // INVISIBLE keeps the button's space, so the row does not shift when it is hidden.
-        binding.goToMenuButton.visibility = if (dataModel.isShowMenuButton) View.VISIBLE else View.INVISIBLE
+        binding.goToMenuButton.visibility = if (dataModel.showMenuButton) View.VISIBLE else View.INVISIBLE
 
         // Listeners are set on every bind, so a recycled view does not keep the previous item's
         // handlers. A null listener clears the old one.
@@ -53,9 +53,9 @@ abstract class AppUserHeader: ViewBindingModel<GroupAppUserHeaderBinding>() {
         // show/hide loader
         binding.loadingStatus.visibility = if (dataModel.isLoading) View.VISIBLE else View.INVISIBLE
         if (!dataModel.isConfirmed) {
-            binding.loadingStatus.playAnimation()
+            binding.loadingStatus.startSpin()
         } else {
-            binding.loadingStatus.cancelAnimation()
+            binding.loadingStatus.stopSpin()
         }
 
         // The status image and text appear only once the user has confirmed.
@@ -67,11 +67,11 @@ abstract class AppUserHeader: ViewBindingModel<GroupAppUserHeaderBinding>() {
      * Restarts the loader on reattach because onViewDetached cancels it. This applies only while
      * unconfirmed.
      */
-    override fun onViewAttached(holder: ViewBindingHolder) {
-        super.onViewAttached(holder)
-        (holder.binding as? GroupAppUserHeaderBinding)?.let {
+    override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
+        super.onViewAttachedToWindow(holder)
+        (holder.binding as? StatusDialogBinding)?.let {
             if (!dataModel.isConfirmed) {
-                it.loadingStatus.playAnimation()
+                it.loadingStatus.startSpin()
             }
             Logger.d("header attached $holder")
         }
@@ -80,10 +80,10 @@ abstract class AppUserHeader: ViewBindingModel<GroupAppUserHeaderBinding>() {
     /**
      * Stops the animation while the view is off-screen.
      */
-    override fun onViewDetached(holder: ViewBindingHolder) {
-        super.onViewDetached(holder)
-        (holder.binding as? GroupAppUserHeaderBinding)?.let {
-            it.loadingStatus.cancelAnimation()
+    override fun onViewDetachedFromWindow(holder: ViewBindingHolder) {
+        super.onViewDetachedFromWindow(holder)
+        (holder.binding as? StatusDialogBinding)?.let {
+            it.loadingStatus.stopSpin()
             Logger.d("header detached $holder")
         }
     }

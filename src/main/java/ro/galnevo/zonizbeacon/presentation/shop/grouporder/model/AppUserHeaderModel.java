@@ -147,6 +147,6 @@ public class AppUserHeaderModel extends AppUserHeader implements GeneratedModel<
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.group_app_user_header;
+        return R.layout.status_dialog;
     }
 }

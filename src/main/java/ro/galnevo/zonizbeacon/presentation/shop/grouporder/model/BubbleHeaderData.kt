@@ -5,7 +5,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.grouporder.model
  */
 sealed class BubbleHeaderData {
 
-    data class NormalUserBubbleHeader(
+    data class NormalUserBubble(
         val id: String,
         val isConfirmed: Boolean,
         val userName: String,
@@ -13,7 +13,7 @@ sealed class BubbleHeaderData {
     ) : BubbleHeaderData()
 
 
-    data class AppUserBubbleHeader(
+    data class AppUserBubble(
         val id: String,
         val isConfirmed: Boolean,
         val userInitials: String,

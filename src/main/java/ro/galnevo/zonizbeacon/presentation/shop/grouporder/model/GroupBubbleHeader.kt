@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import logging.Logger
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.GroupBubbleHeaderItemBinding
+import app.binding.UserStatusBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
@@ -15,15 +15,15 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
  * it shows the looping loader.
  */
 @EpoxyModelClass
-abstract class GroupBubbleHeader : ViewBindingModel<GroupBubbleHeaderItemBinding>() {
+abstract class GroupBubbleHeader : ViewBindingModel<UserStatusBinding>() {
 
     @EpoxyAttribute
-    lateinit var dataModel: BubbleHeaderData.NormalUserBubbleHeader
+    lateinit var dataModel: BubbleHeaderData.NormalUserBubble
 
-    override fun getBindingFactory(): (view: View) -> GroupBubbleHeaderItemBinding =
-        GroupBubbleHeaderItemBinding::bind
+    override fun bindingFactory(): (view: View) -> UserStatusBinding =
+        UserStatusBinding::bind
 
-    override fun bindViewBinding(binding: GroupBubbleHeaderItemBinding, context: Context) {
+    override fun bindView(binding: UserStatusBinding, context: Context) {
         binding.userInitialsText.text = dataModel.userInitials
         binding.userName.text = dataModel.userName
 
@@ -43,9 +43,9 @@ abstract class GroupBubbleHeader : ViewBindingModel<GroupBubbleHeaderItemBinding
         // Playback follows isConfirmed, so a recycled view bound to a confirmed item stops a
         // loader it was still running.
         if (!dataModel.isConfirmed) {
-            binding.loadingStatus.playAnimation()
+            binding.loadingStatus.startSpin()
         } else {
-            binding.loadingStatus.cancelAnimation()
+            binding.loadingStatus.stopSpin()
         }
     }
 
@@ -53,11 +53,11 @@ abstract class GroupBubbleHeader : ViewBindingModel<GroupBubbleHeaderItemBinding
      * Restarts the loader on reattach because onViewDetached cancels it. Confirmed bubbles keep it
      * stopped.
      */
-    override fun onViewAttached(holder: ViewBindingHolder) {
-        super.onViewAttached(holder)
-        (holder.binding as? GroupBubbleHeaderItemBinding)?.let {
+    override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
+        super.onViewAttachedToWindow(holder)
+        (holder.binding as? UserStatusBinding)?.let {
             if (!dataModel.isConfirmed) {
-                it.loadingStatus.playAnimation()
+                it.loadingStatus.startSpin()
             }
             Logger.d("header attached $holder")
         }
@@ -67,10 +67,10 @@ abstract class GroupBubbleHeader : ViewBindingModel<GroupBubbleHeaderItemBinding
      * Stops the animation while off-screen; onViewAttached resumes it only for unconfirmed
      * bubbles.
      */
-    override fun onViewDetached(holder: ViewBindingHolder) {
-        super.onViewDetached(holder)
-        (holder.binding as? GroupBubbleHeaderItemBinding)?.let {
-            it.loadingStatus.cancelAnimation()
+    override fun onViewDetachedFromWindow(holder: ViewBindingHolder) {
+        super.onViewDetachedFromWindow(holder)
+        (holder.binding as? UserStatusBinding)?.let {
+            it.loadingStatus.stopSpin()
             Logger.d("header detached $holder")
         }
     }

@@ -111,6 +111,6 @@ public class GroupBubbleHeaderModel extends GroupBubbleHeader implements Generat
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.group_bubble_header_item;
+        return R.layout.user_status;
     }
 }

@@ -5,7 +5,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 sealed class GroupOrderUiModel {
     data class Group(
         val groupHeader: GroupHeader,
-        val items: List<Pair<ProductRowModel, Int>>,
+        val items: List<Pair<ProductRowModel, Int?>>,
     ) : GroupOrderUiModel() {
         /**
          * Printed under the parent's name rather than "Group", so logs show

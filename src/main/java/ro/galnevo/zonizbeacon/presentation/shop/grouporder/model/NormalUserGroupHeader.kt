@@ -5,7 +5,7 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import logging.Logger
-import ro.galnevo.zonizbeacon.databinding.NormalUserGroupHeaderModelBinding
+import app.binding.ReservationStatusBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
@@ -14,15 +14,15 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
  * image for the loader.
  */
 @EpoxyModelClass
-abstract class NormalUserGroupHeader: ViewBindingModel<NormalUserGroupHeaderModelBinding>() {
+abstract class NormalUserGroupHeader: ViewBindingModel<ReservationStatusBinding>() {
 
     @EpoxyAttribute
     lateinit var otherUserHeader: GroupHeader.OtherUserHeader
 
-    override fun getBindingFactory(): (view: View) -> NormalUserGroupHeaderModelBinding =
-        NormalUserGroupHeaderModelBinding::bind
+    override fun bindingFactory(): (view: View) -> ReservationStatusBinding =
+        ReservationStatusBinding::bind
 
-    override fun bindViewBinding(binding: NormalUserGroupHeaderModelBinding, context: Context) {
+    override fun bindView(binding: ReservationStatusBinding, context: Context) {
         binding.statusImage.setImageResource(otherUserHeader.statusImageResource)
 
         binding.statusText.text = context.getString(otherUserHeader.statusTextResource)
@@ -35,26 +35,26 @@ abstract class NormalUserGroupHeader: ViewBindingModel<NormalUserGroupHeaderMode
 
         // Exactly one of statusImage and loadingStatus is visible at a time.
         binding.statusImage.visibility =
-            if (otherUserHeader.isShouldPlayStatusAnimation) View.INVISIBLE else View.VISIBLE
+            if (otherUserHeader.shouldPlayStatusAnimation) View.INVISIBLE else View.VISIBLE
 
         binding.loadingStatus.visibility =
-            if (otherUserHeader.isShouldPlayStatusAnimation) View.VISIBLE else View.INVISIBLE
+            if (otherUserHeader.shouldPlayStatusAnimation) View.VISIBLE else View.INVISIBLE
         // Playback follows visibility, so a recycled view does not keep animating a hidden loader.
-        if (otherUserHeader.isShouldPlayStatusAnimation) {
-            binding.loadingStatus.playAnimation()
+        if (otherUserHeader.shouldPlayStatusAnimation) {
+            binding.loadingStatus.startSpin()
         } else {
-            binding.loadingStatus.cancelAnimation()
+            binding.loadingStatus.stopSpin()
         }
     }
 
     /**
      * Restarts the loader on reattach because onViewDetached cancels it.
      */
-    override fun onViewAttached(holder: ViewBindingHolder) {
-        super.onViewAttached(holder)
-        (holder.binding as? NormalUserGroupHeaderModelBinding)?.let {
-            if (otherUserHeader.isShouldPlayStatusAnimation) {
-                it.loadingStatus.playAnimation()
+    override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
+        super.onViewAttachedToWindow(holder)
+        (holder.binding as? ReservationStatusBinding)?.let {
+            if (otherUserHeader.shouldPlayStatusAnimation) {
+                it.loadingStatus.startSpin()
             }
             Logger.d("header attached $holder")
         }
@@ -63,10 +63,10 @@ abstract class NormalUserGroupHeader: ViewBindingModel<NormalUserGroupHeaderMode
     /**
      * Stops the animation while the view is off-screen.
      */
-    override fun onViewDetached(holder: ViewBindingHolder) {
-        super.onViewDetached(holder)
-        (holder.binding as? NormalUserGroupHeaderModelBinding)?.let {
-            it.loadingStatus.cancelAnimation()
+    override fun onViewDetachedFromWindow(holder: ViewBindingHolder) {
+        super.onViewDetachedFromWindow(holder)
+        (holder.binding as? ReservationStatusBinding)?.let {
+            it.loadingStatus.stopSpin()
             Logger.d("header detached $holder")
         }
     }

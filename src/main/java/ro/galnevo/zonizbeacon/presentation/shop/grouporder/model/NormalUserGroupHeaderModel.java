@@ -99,6 +99,6 @@ public class NormalUserGroupHeaderModel extends NormalUserGroupHeader implements
     }
 
     protected int getDefaultLayout() {
-        return R.layout.normal_user_group_header_model;
+        return R.layout.reservation_status;
     }
 }

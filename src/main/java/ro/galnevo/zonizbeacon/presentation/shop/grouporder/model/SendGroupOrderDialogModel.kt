@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.grouporder.model
 import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyModelClass
-import ro.galnevo.zonizbeacon.databinding.SendGroupOrderModelBinding
+import app.binding.GroupInfoBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**
@@ -11,11 +11,11 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
  * layout as inflated.
  */
 @EpoxyModelClass
-abstract class SendGroupOrderDialogModel : ViewBindingModel<SendGroupOrderModelBinding>() {
-    override fun getBindingFactory(): (view: View) -> SendGroupOrderModelBinding =
-        SendGroupOrderModelBinding::bind
+abstract class SendGroupOrderDialogModel : ViewBindingModel<GroupInfoBinding>() {
+    override fun bindingFactory(): (view: View) -> GroupInfoBinding =
+        GroupInfoBinding::bind
 
-    override fun bindViewBinding(binding: SendGroupOrderModelBinding, context: Context) {
+    override fun bindView(binding: GroupInfoBinding, context: Context) {
 
     }
 }

@@ -119,6 +119,6 @@ public class SendGroupOrderModel extends SendGroupOrderDialogModel
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.send_group_order_model;
+    return R.layout.group_info;
   }
 }

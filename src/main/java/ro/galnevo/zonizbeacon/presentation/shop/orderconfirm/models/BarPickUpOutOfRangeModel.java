@@ -151,6 +151,6 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.barpickup_check_again_model;
+    return R.layout.location_error;
   }
 }

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.BarpickupCheckAgainModelBinding
+import app.binding.LocationErrorBinding
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmViewModel
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
@@ -20,16 +20,16 @@ import app.viewstate.UiEvent
  * Message, button text, colours and click action all switch on outOfRange, so the button sends the
  * action that matches the message shown.
  */
-abstract class BarPickUpOutOfRangeUiModel : ViewBindingModel<BarpickupCheckAgainModelBinding>() {
+abstract class BarPickUpOutOfRangeUiModel : ViewBindingModel<LocationErrorBinding>() {
 
     @EpoxyAttribute var actionSubject: PublishSubject<UiEvent>? = null
     @EpoxyAttribute open var outOfRange: Boolean = false
 
     private val disposables = CompositeDisposable()
 
-    override fun bindingFunction(): (View) -> BarpickupCheckAgainModelBinding = BarpickupCheckAgainModelBinding::bind
+    override fun bindingFunction(): (View) -> LocationErrorBinding = LocationErrorBinding::bind
 
-    override fun BarpickupCheckAgainModelBinding.bind(context: Context) {
+    override fun LocationErrorBinding.bind(context: Context) {
         locationMessage.text =
             context.getString(if (outOfRange) R.string.pickup_not_in_range else R.string.pickup_accurate_location_message)
 
@@ -60,8 +60,8 @@ abstract class BarPickUpOutOfRangeUiModel : ViewBindingModel<BarpickupCheckAgain
         // happens, not when the row was bound.
         actionSubject?.onNext(
             UiEvent.BarPickUpLocationEvent(
-                if (outOfRange) OrderConfirmViewModel.LocationAction.CheckAgain
-                else OrderConfirmViewModel.LocationAction.Complete
+                if (outOfRange) OrderConfirmViewModel.ConfirmStep.Submit
+                else OrderConfirmViewModel.ConfirmStep.Complete
             )
         )
 
@@ -69,7 +69,7 @@ abstract class BarPickUpOutOfRangeUiModel : ViewBindingModel<BarpickupCheckAgain
 
     override fun unbind(holder: ViewBindingHolder) {
         super.unbind(holder)
-        disposables.d()
+        disposables.clear()
     }
 
 }

@@ -132,6 +132,6 @@ public class BarPickupEnableLocationModel extends BarPickupEnableLocationUiModel
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.barpickup_outofrange_model;
+    return R.layout.location_permission_2;
   }
 }

@@ -115,6 +115,6 @@ public class BarPickupLoadingModel extends BarPickupLoadingUiModel
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.barpickup_loading_model;
+    return R.layout.location_anim;
   }
 }

@@ -5,20 +5,20 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.BarpickupLoadingModelBinding
+import app.binding.LocationAnimBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass
-abstract class BarPickupLoadingUiModel : ViewBindingModel<BarpickupLoadingModelBinding>() {
+abstract class BarPickupLoadingUiModel : ViewBindingModel<LocationAnimBinding>() {
 
     /**
      * Set only in bind, so startBellAnimation must not run before the first bind.
      */
     private lateinit var bellAnimation: AnimationDrawable
 
-    override fun bindingFunction(): (View) -> BarpickupLoadingModelBinding = BarpickupLoadingModelBinding::bind
+    override fun bindingFunction(): (View) -> LocationAnimBinding = LocationAnimBinding::bind
 
-    override fun BarpickupLoadingModelBinding.bind(context: Context) {
+    override fun LocationAnimBinding.bind(context: Context) {
         with(locationAnim) {
             setBackgroundResource(R.drawable.location_animation)
             // The cast holds only while location_animation is an animation-list; any other

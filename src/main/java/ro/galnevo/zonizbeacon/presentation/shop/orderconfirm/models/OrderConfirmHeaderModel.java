@@ -132,6 +132,6 @@ public class OrderConfirmHeaderModel extends OrderConfirmHeader
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.order_confirm_header_layout;
+    return R.layout.simple_text;
   }
 }

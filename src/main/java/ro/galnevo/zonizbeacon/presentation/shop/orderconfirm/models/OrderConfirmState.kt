@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models
 
 import com.galnevo.zoniz.data.shop.DeliveryType
-import model.OrderConfirmState.EstimatedTime
+import orderconfirm.model.OrderConfirmState.EstimatedTime
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 
 /**

@@ -26,7 +26,7 @@ public class  PaymentSeparatorModel extends PaymentSeparatorUiModel implements c
   @Override
   public void handlePostBind(final ViewBindingHolder holder, int position) {
     if (bindListener_epoxyGeneratedModel != null) {
-      bindListener_epoxyGeneratedModel.a(this, holder, position);
+      bindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
 
     // Runs after the optional bind listener, with a message about changes made during the bind
@@ -57,7 +57,7 @@ public class  PaymentSeparatorModel extends PaymentSeparatorUiModel implements c
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
-      visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
+      visibilityChangedListener_epoxyGeneratedModel.onModelUnbound(this, holder);
     }
   }
 

@@ -29,7 +29,7 @@ public class PaymentTipRowEpoxyModel extends PaymentTipRowModel implements com.a
   public void handlePostBind(final ViewBindingHolder holder, int position) {
     // The bind listener is optional. With none set, binding goes straight to the t2 call.
     if (bindListener_epoxyGeneratedModel != null) {
-      bindListener_epoxyGeneratedModel.a(this, holder, position);
+      bindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
 
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -66,7 +66,7 @@ public class PaymentTipRowEpoxyModel extends PaymentTipRowModel implements com.a
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
-      visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
+      visibilityChangedListener_epoxyGeneratedModel.onModelUnbound(this, holder);
     }
   }
 

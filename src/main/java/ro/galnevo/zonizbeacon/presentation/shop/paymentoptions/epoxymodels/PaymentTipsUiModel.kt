@@ -25,7 +25,7 @@ abstract class PaymentTipsUiModel : ViewBindingModel<PaymentTipsModelBinding>(){
      * Listeners are reassigned on every bind, so a null listener clears any handler left on a
      * recycled view.
      */
-    override fun bindViewBinding(binding: PaymentTipsModelBinding, context: Context) {
+    override fun bindView(binding: PaymentTipsModelBinding, context: Context) {
         binding.apply {
             goodService.setOnClickListener(firstTipListener)
             veryGoodService.setOnClickListener(secondTipListener)

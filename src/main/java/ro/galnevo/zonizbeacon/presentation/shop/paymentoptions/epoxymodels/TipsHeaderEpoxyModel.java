@@ -27,7 +27,7 @@ public class  TipsHeaderEpoxyModel extends TipsHeaderModel implements com.airbnb
   public void handlePostBind(final ViewBindingHolder holder, int position) {
     // The listener receives this model, the holder and the bound position.
     if (bindListener_epoxyGeneratedModel != null) {
-      bindListener_epoxyGeneratedModel.a(this, holder, position);
+      bindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
 
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -56,7 +56,7 @@ public class  TipsHeaderEpoxyModel extends TipsHeaderModel implements com.airbnb
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
-      visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
+      visibilityChangedListener_epoxyGeneratedModel.onModelUnbound(this, holder);
     }
   }
 

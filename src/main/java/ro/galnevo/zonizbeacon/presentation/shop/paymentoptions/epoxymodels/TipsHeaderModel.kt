@@ -13,7 +13,7 @@ abstract class TipsHeaderModel : ViewBindingModel<TipsHeaderModelBinding>() {
     /**
      * Nothing to bind; the header's content comes from its layout alone.
      */
-    override fun bindViewBinding(binding: TipsHeaderModelBinding, context: Context) {
+    override fun bindView(binding: TipsHeaderModelBinding, context: Context) {
 
     }
 

@@ -16,7 +16,7 @@ abstract class VoucherButton : ViewBindingModel<VoucherAddButtonBinding>() {
      * A null clickListener clears the handler, so a recycled button never keeps another model's
      * listener.
      */
-    override fun bindViewBinding(binding: VoucherAddButtonBinding, context: Context) {
+    override fun bindView(binding: VoucherAddButtonBinding, context: Context) {
         binding.apply {
             selectVoucher.setOnClickListener(clickListener)
         }

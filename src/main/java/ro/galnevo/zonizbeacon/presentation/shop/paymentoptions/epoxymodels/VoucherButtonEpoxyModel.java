@@ -28,7 +28,7 @@ public class VoucherButtonEpoxyModel extends VoucherButton implements com.airbnb
   @Override
   public void handlePostBind(final ViewBindingHolder holder, int position) {
     if (bindListener_epoxyGeneratedModel != null) {
-      bindListener_epoxyGeneratedModel.a(this, holder, position);
+      bindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
 
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -70,7 +70,7 @@ public class VoucherButtonEpoxyModel extends VoucherButton implements com.airbnb
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
     if (visibilityChangedListener_epoxyGeneratedModel != null) {
-      visibilityChangedListener_epoxyGeneratedModel.a(this, holder);
+      visibilityChangedListener_epoxyGeneratedModel.onModelUnbound(this, holder);
     }
   }
 

@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels
 import android.content.Context
 import android.view.View
 import app.checkout.VoucherInfoDetails
-import app.extensions.loadImage
+import extensions.loadImage
 import ro.galnevo.discover.albaiulia.R
 import app.binding.VoucherLandscapeBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
@@ -19,7 +19,7 @@ abstract class VoucherSelectedModel : ViewBindingModel<VoucherLandscapeBinding>(
     lateinit var voucherInfoDetails: VoucherInfoDetails
     var clickListener: View.OnClickListener? = null
 
-    override fun bindViewBinding(binding: VoucherLandscapeBinding, context: Context) {
+    override fun bindView(binding: VoucherLandscapeBinding, context: Context) {
         // A missing URL or discount falls back to an empty string, so the loader and the format
         // string never get null.
         binding.voucherImage.loadImage(voucherInfoDetails.voucherUrl ?: "")

@@ -29,7 +29,7 @@ abstract class ExtraProductModel : EpoxyModelWithHolder<ExtraProductModel.ExtraP
         // Sends the requested new state, the opposite of the current one, with null counting as
         // unchecked. The image changes only after a rebind with the new extraProduct.
         clickSubject?.onNext(
-            UiEvent.AddExtraEvent(
+            UiEvent.AddExtra(
                 extraProduct.productId,
                 extraProduct.checked != true
             )

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import ro.galnevo.zonizbeacon.R
+import ro.galnevo.discover.albaiulia.R
 
 @EpoxyModelClass(layout = R.layout.comment_item)
  abstract class ProductCommentModel : EpoxyModelWithHolder<ProductCommentModel.CommentHolder>() {

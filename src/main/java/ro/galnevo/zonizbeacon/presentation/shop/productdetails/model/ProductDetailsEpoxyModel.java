@@ -24,7 +24,7 @@ public class ProductDetailsEpoxyModel extends ProductDetailsModel implements Gen
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.product_details_moedl;
+        return R.layout.plain_text;
     }
 
 

@@ -25,7 +25,7 @@ public class ProductDetailsImageEpoxyModel extends ProductDetailsImageModel impl
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.product_details_image;
+        return R.layout.product_item_2;
     }
 
 

@@ -5,11 +5,11 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ProductDetailsMoedlBinding
+import app.binding.PlainTextBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
-@EpoxyModelClass(layout = R.layout.product_details_moedl)
-abstract class ProductDetailsModel : ViewBindingModel<ProductDetailsMoedlBinding>() {
+@EpoxyModelClass(layout = R.layout.plain_text)
+abstract class ProductDetailsModel : ViewBindingModel<PlainTextBinding>() {
 
     /**
      * This must be set before binding, or reading it throws.
@@ -17,11 +17,11 @@ abstract class ProductDetailsModel : ViewBindingModel<ProductDetailsMoedlBinding
     @EpoxyAttribute
     lateinit var imageUrl: String
 
-    override fun bindingFunction(): (View) -> ProductDetailsMoedlBinding = {
-        ProductDetailsMoedlBinding.bind(it)
+    override fun bindingFunction(): (View) -> PlainTextBinding = {
+        PlainTextBinding.bind(it)
     }
 
-    override fun ProductDetailsMoedlBinding.bindViewBinding(context: Context) {
+    override fun PlainTextBinding.bindViewBinding(context: Context) {
         // The imageUrl string is shown as plain text; no image is loaded here.
         text.text = imageUrl
     }

@@ -93,7 +93,7 @@ public class ProductDetailsOptionEpoxyModel extends ProductDetailsOptionModel
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.product_details_option_model;
+        return R.layout.radio_item;
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ProductDetailsOptionModelBinding
+import app.binding.RadioItemBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
 
-@EpoxyModelClass(layout = R.layout.product_details_option_model)
-abstract class ProductDetailsOptionModel : ViewBindingModel<ProductDetailsOptionModelBinding>() {
+@EpoxyModelClass(layout = R.layout.radio_item)
+abstract class ProductDetailsOptionModel : ViewBindingModel<RadioItemBinding>() {
 
     /**
      * Neither attribute is hashed, so a change to only these does not make Epoxy rebind the view.
@@ -26,11 +26,11 @@ abstract class ProductDetailsOptionModel : ViewBindingModel<ProductDetailsOption
         clickSubject?.onNext(UiEvent.ProductDetailsOption(option))
     }
 
-    override fun bindingFunction(): (View) -> ProductDetailsOptionModelBinding = {
-        ProductDetailsOptionModelBinding.bind(it)
+    override fun bindingFunction(): (View) -> RadioItemBinding = {
+        RadioItemBinding.bind(it)
     }
 
-    override fun ProductDetailsOptionModelBinding.bindViewBinding(context: Context) {
+    override fun RadioItemBinding.bindViewBinding(context: Context) {
         // A null isSelected counts as unselected.
         radioButton.isChecked = option.isSelected == true
         radioButton.text = option.options

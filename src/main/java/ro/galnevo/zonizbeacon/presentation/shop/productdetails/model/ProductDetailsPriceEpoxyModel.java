@@ -69,7 +69,7 @@ public class ProductDetailsPriceEpoxyModel extends ProductDetailsPriceModel
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.product_details_price_moedl;
+        return R.layout.product_price;
     }
 
     @Override

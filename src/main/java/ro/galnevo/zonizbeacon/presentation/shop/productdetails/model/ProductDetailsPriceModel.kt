@@ -6,17 +6,17 @@ import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ProductDetailsPriceMoedlBinding
+import app.binding.ProductPriceBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
-@EpoxyModelClass(layout = R.layout.product_details_price_moedl)
-abstract class ProductDetailsPriceModel : ViewBindingModel<ProductDetailsPriceMoedlBinding>() {
+@EpoxyModelClass(layout = R.layout.product_price)
+abstract class ProductDetailsPriceModel : ViewBindingModel<ProductPriceBinding>() {
     @EpoxyAttribute
     lateinit var dataModel: ProductDetailsState.PriceItem
 
-    override fun bindingFunction(): (View) -> ProductDetailsPriceMoedlBinding = { ProductDetailsPriceMoedlBinding.bind(it) }
+    override fun bindingFunction(): (View) -> ProductPriceBinding = { ProductPriceBinding.bind(it) }
 
-    override fun ProductDetailsPriceMoedlBinding.bindViewBinding(context: Context) {
+    override fun ProductPriceBinding.bindViewBinding(context: Context) {
         productPrice.text = dataModel.price
         // A non-null oldPrice marks a discount. The price turns shop_red_color and the old price
         // shows; otherwise the title color is used.

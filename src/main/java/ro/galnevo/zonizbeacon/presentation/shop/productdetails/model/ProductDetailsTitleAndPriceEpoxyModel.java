@@ -80,7 +80,7 @@ public class ProductDetailsTitleAndPriceEpoxyModel extends ProductDetailsTitleAn
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.product_details_title_and_price_moedl;
+        return R.layout.product_title_price;
     }
 
     @Override

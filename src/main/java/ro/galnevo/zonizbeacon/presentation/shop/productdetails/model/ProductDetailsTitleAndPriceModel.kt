@@ -6,12 +6,12 @@ import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ProductDetailsTitleAndPriceMoedlBinding
+import app.binding.ProductTitlePriceBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import androidx.core.content.ContextCompat
 
-@EpoxyModelClass(layout = R.layout.product_details_title_and_price_moedl)
-abstract class ProductDetailsTitleAndPriceModel : ViewBindingModel<ProductDetailsTitleAndPriceMoedlBinding>() {
+@EpoxyModelClass(layout = R.layout.product_title_price)
+abstract class ProductDetailsTitleAndPriceModel : ViewBindingModel<ProductTitlePriceBinding>() {
     @EpoxyAttribute
     lateinit var title: String
 
@@ -25,11 +25,11 @@ abstract class ProductDetailsTitleAndPriceModel : ViewBindingModel<ProductDetail
     @EpoxyAttribute
     lateinit var oldPrice: String
 
-    override fun bindingFunction(): (View) -> ProductDetailsTitleAndPriceMoedlBinding = {
-        ProductDetailsTitleAndPriceMoedlBinding.bind(it)
+    override fun bindingFunction(): (View) -> ProductTitlePriceBinding = {
+        ProductTitlePriceBinding.bind(it)
     }
 
-    override fun ProductDetailsTitleAndPriceMoedlBinding.bindViewBinding(context: Context) {
+    override fun ProductTitlePriceBinding.bindViewBinding(context: Context) {
         productTitle.text = title
         productPrice.text = price
         // An empty oldPrice uses the default text color and hides the old price; any other value

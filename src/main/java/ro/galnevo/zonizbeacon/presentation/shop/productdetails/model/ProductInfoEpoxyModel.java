@@ -62,7 +62,7 @@ public class ProductInfoEpoxyModel extends ProductInfoModel implements Generated
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.product_details_info_moedl;
+        return R.layout.label_text;
     }
 
     @Override

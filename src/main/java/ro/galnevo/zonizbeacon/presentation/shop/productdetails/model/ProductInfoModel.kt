@@ -5,20 +5,20 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ProductDetailsInfoMoedlBinding
+import app.binding.LabelTextBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
-@EpoxyModelClass(layout = R.layout.product_details_info_moedl)
-abstract class ProductInfoModel : ViewBindingModel<ProductDetailsInfoMoedlBinding>() {
+@EpoxyModelClass(layout = R.layout.label_text)
+abstract class ProductInfoModel : ViewBindingModel<LabelTextBinding>() {
     /**
      * Zero is not a valid resource id, so binding without setting this makes getString throw.
      */
     @EpoxyAttribute
     var textResId: Int = 0
 
-    override fun bindingFunction(): (View) -> ProductDetailsInfoMoedlBinding = { ProductDetailsInfoMoedlBinding.bind(it) }
+    override fun bindingFunction(): (View) -> LabelTextBinding = { LabelTextBinding.bind(it) }
 
-    override fun ProductDetailsInfoMoedlBinding.bindViewBinding(context: Context) {
+    override fun LabelTextBinding.bindViewBinding(context: Context) {
         text.text = context.getString(textResId)
     }
 }

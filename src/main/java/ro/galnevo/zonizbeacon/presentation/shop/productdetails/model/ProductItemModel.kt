@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.productdetails.model
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import binding.ProductItemBinding
+import app.binding.RecommendedProductItemBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
@@ -11,11 +11,11 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import extensions.loadImage
 import extensions.loadResource
 import io.reactivex.rxjava3.subjects.PublishSubject
-import ro.galnevo.zonizbeacon.R
+import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState
 import app.viewstate.UiEvent
 
-@EpoxyModelClass(layout = R.layout.product_item)
+@EpoxyModelClass(layout = R.layout.recommended_product_item)
 abstract class ProductItemModel : EpoxyModelWithHolder<ProductItemModel.ProductItemHolder>() {
     @EpoxyAttribute lateinit var product: ShopViewState.Product
     @EpoxyAttribute var subject: PublishSubject<UiEvent>? = null
@@ -58,11 +58,11 @@ abstract class ProductItemModel : EpoxyModelWithHolder<ProductItemModel.ProductI
         super.unbind(holder)
     }
 
-    inner class ProductItemHolder : EpoxyHolder() {
-        lateinit var binding: ProductItemBinding
+    class ProductItemHolder : EpoxyHolder() {
+        lateinit var binding: RecommendedProductItemBinding
 
         override fun bindView(itemView: View) {
-            binding = ProductItemBinding.bind(itemView)
+            binding = RecommendedProductItemBinding.bind(itemView)
         }
     }
 }

@@ -76,7 +76,7 @@ public class RecommendedProductEpoxyModel extends ProductItemModel implements Ge
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.list_of_products;
+        return R.layout.recommended_product_item;
     }
 
     @Override

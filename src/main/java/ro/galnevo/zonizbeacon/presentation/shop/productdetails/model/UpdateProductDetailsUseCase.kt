@@ -27,7 +27,7 @@ class UpdateProductDetailsUseCase(
         optionsWithTranslations: List<String>,
         extraProducts: List<ExtraProductRaw>,
     ): Flowable<UseCaseResult> {
-        val productOptionState = optionSubject.getValue().orNull()
+        val productOptionState = optionSubject.value?.orNull()
 
         // A null checked counts as unchecked.
         val selectedExtras = extraProducts.filter {
@@ -47,7 +47,7 @@ class UpdateProductDetailsUseCase(
 
         // A different comment, option or extra set gives a different key, so it becomes a separate
         // cart line.
-        val productInList = cartManager.cart.products
+        val productInList = cartManager.getCart().userCart
             .firstOrNull { it.key == key }
 
         // With no option state the index is -1, so translatedOption is null.
@@ -71,13 +71,13 @@ class UpdateProductDetailsUseCase(
             productOptionState?.temporaryIndex ?: productInList?.option?.second
 
         cartManager.addProduct(
-            cartKey = key,
+            productKey = key,
             productId = productId,
-            productCount = updatedCount,
-            productComment = updatedComment,
-            productOption = updatedOption to updatedOptionIndex,
-            translatedOption = translatedOption,
-            checkedExtras = selectedExtras
+            total = updatedCount,
+            comment = updatedComment,
+            option = if (updatedOption != null && updatedOptionIndex != null) updatedOption to updatedOptionIndex else null,
+            optionWithTranslation = translatedOption,
+            extraProducts = selectedExtras
         )
         return Flowable.just(ProductDetailsResult.UpdateProduct)
     }

@@ -24,7 +24,7 @@ import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.HomeRestauran
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.ExploreEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.NearByHeaderModel
 import ro.galnevo.zonizbeacon.presentation.restauranthome.RestaurantHomePlacesEpoxyModel
-import rounding.DimensionRounder
+import kotlin.math.roundToInt
 import ro.galnevo.zonizbeacon.util.epoxy.NoSnapCarouselModel
 import ro.galnevo.zonizbeacon.util.epoxy.PlainCarousel
 
@@ -88,7 +88,7 @@ class HomeControllerNew : EpoxyController() {
                             .setOwnerName(place.ownerTitle)
                             .setImageUrl3(place.backgroundUrl)
                             .setClickListener { _, _, _, _ ->
-                                uiEvents.onNext(UiEvent.HomeUiEvent(UiEvent.HomeAction.PlaceClick(place)))
+                                uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.PlaceClick(place)))
                             }
                     }.also { list ->
                         NoSnapCarouselModel()
@@ -96,7 +96,7 @@ class HomeControllerNew : EpoxyController() {
                             .padding(
                                 Carousel.Padding(
                                     carouselPadding, 0, carouselPadding, 0,
-                                    DimensionRounder.round(carouselPadding / 1f)
+                                    (carouselPadding / 1f).roundToInt()
                                 )
                             )
                             .apply {
@@ -120,7 +120,7 @@ class HomeControllerNew : EpoxyController() {
                             .setImageUrl(tourAndOwners.toursName ?: "")
                             .setLink(tourAndOwners.owner.backgroundUrl)
                             .setClickListener { _, _, _, _ ->
-                                uiEvents.onNext(UiEvent.HomeUiEvent(UiEvent.HomeAction.GuidedTourClick(tourAndOwners)))
+                                uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.GuidedTourClick(tourAndOwners)))
                             }
                             .addTo(this)
                     }
@@ -141,10 +141,10 @@ class HomeControllerNew : EpoxyController() {
                             .setOverlayTitle(campaign.overlayTitle)
                             .setClickListener { model, parentView, clickedView, position ->
                                 uiEvents.onNext(
-                                    UiEvent.HomeUiEvent(
+                                    UiEvent.HomeUIEvent(
                                         UiEvent.HomeAction.HomeCampaignClick(
-                                            campaignName = campaign.name,
-                                            campaignId = campaign.ownerId,
+                                            name = campaign.name,
+                                            ownerId = campaign.ownerId,
                                             openUrl = campaign.openUrl
                                         )
                                     )
@@ -156,7 +156,7 @@ class HomeControllerNew : EpoxyController() {
                             .padding(
                                 Carousel.Padding(
                                     carouselPadding, 0, carouselPadding, 0,
-                                    DimensionRounder.round(carouselPadding / 1f)
+                                    (carouselPadding / 1f).roundToInt()
                                 )
                             )
                             .apply {
@@ -173,10 +173,10 @@ class HomeControllerNew : EpoxyController() {
 
                     // Tapping the header asks to show all places, not the current filter.
                     HeaderRestaurantEpoxyModel()
-                        .id("header_restaurant")
+                        .setStableId("header_restaurant")
                         .setClickListener { _, _, _, _ ->
                             uiEvents.onNext(
-                                UiEvent.HomeUiEvent(
+                                UiEvent.HomeUIEvent(
                                     UiEvent.HomeAction.ShowAllPlaces
                                 )
                             )
@@ -197,7 +197,7 @@ class HomeControllerNew : EpoxyController() {
                             }
                     }.also { list ->
                         GridCarouselModel()
-                            .id("carousel_events")
+                            .modelId("carousel_events")
                             .defaultSpanCount(R.color.shop_background_color)
                             .setMargins(
                                 arrayOf(
@@ -221,12 +221,12 @@ class HomeControllerNew : EpoxyController() {
                     it.tagCampaigns.forEach { entry ->
                         if (entry.value.isNotEmpty()) {
                             HeaderNewCampaignEpoxyModel()
-                                .id("${entry.key.tag}")
+                                .setStableId("${entry.key.tag}")
                                 .setTag(entry.key)
                                 .setShowAllCampainsIcon(false)
                                 .setExpoHeader(true)
                                 .setClickListener { _, _, _, _ ->
-                                    uiEvents.onNext(UiEvent.HomeUiEvent(UiEvent.HomeAction.CategoryClick(entry.key)))
+                                    uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.CategoryClick(entry.key)))
                                 }.addTo(this)
 
                             // This uses CarouselModel_, unlike the NoSnap carousels elsewhere.
@@ -236,7 +236,7 @@ class HomeControllerNew : EpoxyController() {
                                 .padding(
                                     Carousel.Padding(
                                         carouselPadding, 0, carouselPadding, 0,
-                                        DimensionRounder.round(carouselPadding / 1f)
+                                        (carouselPadding / 1f).roundToInt()
                                     )
                                 )
                                 .apply {
@@ -250,10 +250,10 @@ class HomeControllerNew : EpoxyController() {
                                             .setOverlayTitle(campaign.overlayTitle)
                                             .setClickListener { model, parentView, clickedView, position ->
                                                 uiEvents.onNext(
-                                                    UiEvent.HomeUiEvent(
+                                                    UiEvent.HomeUIEvent(
                                                         UiEvent.HomeAction.HomeCampaignClick(
-                                                            campaignName = campaign.name,
-                                                            campaignId = campaign.ownerId,
+                                                            name = campaign.name,
+                                                            ownerId = campaign.ownerId,
                                                             openUrl = campaign.openUrl
                                                         )
                                                     )
@@ -285,7 +285,7 @@ class HomeControllerNew : EpoxyController() {
                                 .setOverlayTitle(model.overlayTitle)
                                 .setClickListener { _, _, _, _ ->
                                     uiEvents.onNext(
-                                        UiEvent.HomeUiEvent(
+                                        UiEvent.HomeUIEvent(
                                             UiEvent.HomeAction.HomeCampaignClick(
                                                 model.name,
                                                 model.ownerId,
@@ -323,7 +323,7 @@ class HomeControllerNew : EpoxyController() {
                     // build.
                     ExploreEpoxyModel()
                         .setStableId("categories_title")
-                        .setContent(R.string.categories_header)
+                        .setContentRes(R.string.categories_header)
                         .setContentSize(23)
                         .setFont(R.font.open_sans_bold)
                         .setMargins(
@@ -356,7 +356,7 @@ class HomeControllerNew : EpoxyController() {
                             .setResourceColor(index % 4)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(
-                                    UiEvent.HomeUiEvent(
+                                    UiEvent.HomeUIEvent(
                                         UiEvent.HomeAction.CategoryClick(
                                             tag
                                         )
@@ -375,13 +375,13 @@ class HomeControllerNew : EpoxyController() {
                     it.locationsAndRestaurants.forEach { pair ->
 
                         HeaderNewCampaignEpoxyModel()
-                            .id("location_tag_${pair.locationName}")
+                            .setStableId("location_tag_${pair.locationName}")
                             .setTag(Tag(pair.locationName))
                             .setShowAllCampainsIcon(false)
                             .setExpoHeader(true)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(
-                                    UiEvent.HomeUiEvent(
+                                    UiEvent.HomeUIEvent(
                                         UiEvent.HomeAction.ShowLocationPlacesList(pair.locationName)
                                     )
                                 )
@@ -394,7 +394,7 @@ class HomeControllerNew : EpoxyController() {
                             .padding(
                                 Carousel.Padding(
                                     carouselPadding, 0, carouselPadding, 0,
-                                    DimensionRounder.round(carouselPadding / 1f)
+                                    (carouselPadding / 1f).roundToInt()
                                 )
                             )
                             .apply {
@@ -408,7 +408,7 @@ class HomeControllerNew : EpoxyController() {
                                         .setImageUrl3(place.backgroundUrl)
                                         .setClickListener { _, _, _, _ ->
                                             uiEvents.onNext(
-                                                UiEvent.HomeUiEvent(
+                                                UiEvent.HomeUIEvent(
                                                     UiEvent.HomeAction.PlaceClick(place)
                                                 )
                                             )
@@ -419,6 +419,7 @@ class HomeControllerNew : EpoxyController() {
                             .addTo(this)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -143,7 +143,7 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
         super.unbind(object);
         OnModelUnboundListener<ExploreEpoxyModel, StyledTextView> listener = this.unbindListener;
         if (listener != null) {
-            listener.onModelBound(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
@@ -427,5 +427,15 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
     @Override
     public int getSpanSize(int width, int height, int position) {
         return width;
+    }
+
+    /** The four margins (dimension resources: left, top, right, bottom) given one by one. */
+    public ExploreEpoxyModel setMargins(Integer left, Integer top, Integer right, Integer bottom) {
+        return setMargins(new Integer[]{left, top, right, bottom});
+    }
+
+    /** The four paddings (dimension resources: left, top, right, bottom) given one by one. */
+    public ExploreEpoxyModel setPadding(Integer left, Integer top, Integer right, Integer bottom) {
+        return setPadding(new Integer[]{left, top, right, bottom});
     }
 }

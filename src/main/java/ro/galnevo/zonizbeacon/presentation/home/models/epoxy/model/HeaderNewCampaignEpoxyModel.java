@@ -25,8 +25,8 @@ public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implemen
     private OnModelVisibilityChangedListener<HeaderNewCampaignEpoxyModel, ViewBindingHolder> visibilityStateChangedListener;
 
     @Override
-    public boolean isCompact() {
-        return super.isCompact();
+    public boolean getCompact() {
+        return super.getCompact();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implemen
         }
         // The tag is compared null-safely, then the two flags and whether a click listener is set.
         if (getTag() == null ? headerNewCampaignEpoxyModel.getTag() == null : getTag().equals(headerNewCampaignEpoxyModel.getTag())) {
-            return isRemovable() == headerNewCampaignEpoxyModel.isRemovable() && isCompact() == headerNewCampaignEpoxyModel.isCompact() && (getClickListener() == null) == (headerNewCampaignEpoxyModel.getClickListener() == null);
+            return getRemovable() == headerNewCampaignEpoxyModel.getRemovable() && getCompact() == headerNewCampaignEpoxyModel.getCompact() && (getClickListener() == null) == (headerNewCampaignEpoxyModel.getClickListener() == null);
         }
         return false;
     }
@@ -143,10 +143,10 @@ public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implemen
     public int hashCode() {
         // The eight terms after the base wrap on int overflow. Removable alone adds 961 (31
         // squared), compact alone adds 31, and a click listener adds 1.
-        return (((((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unbindListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (getTag() != null ? getTag().hashCode() : 0)) * 31) + (isRemovable() ? 1 : 0)) * 31) + (isCompact() ? 1 : 0)) * 31) + (getClickListener() == null ? 0 : 1);
+        return (((((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unbindListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (getTag() != null ? getTag().hashCode() : 0)) * 31) + (getRemovable() ? 1 : 0)) * 31) + (getCompact() ? 1 : 0)) * 31) + (getClickListener() == null ? 0 : 1);
     }
 
     public String toString() {
-        return "HeaderNewCampaignModel_{tag=" + getTag() + ", showAllCampainsIcon=" + isRemovable() + ", isExpoHeader=" + isCompact() + "}" + super.toString();
+        return "HeaderNewCampaignModel_{tag=" + getTag() + ", showAllCampainsIcon=" + getRemovable() + ", isExpoHeader=" + getCompact() + "}" + super.toString();
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.EpoxyAttribute
 import com.galnevo.zoniz.data.Tag
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.HeaderNewCampaignBinding
+import app.binding.HeaderNewCampaignBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

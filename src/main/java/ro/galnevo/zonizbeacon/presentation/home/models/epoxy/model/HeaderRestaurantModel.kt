@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model
 import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
-import ro.galnevo.zonizbeacon.databinding.HeaderRestaurantBinding
+import app.binding.HeaderRestaurantBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

@@ -50,6 +50,6 @@ abstract class HomeBigModule : ViewBindingModel<SliderHomeBinding>() {
 
     override fun unbind(holder: ViewBindingHolder) {
         super.unbind(holder)
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -63,14 +63,14 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
     @Override
     public HomeButtonModel setLink(String link) {
         this.onMutation();
-        super.setImageUrl2(link);
+        super.setImageUrl(link);
         return this;
     }
 
     @Override
     public HomeButtonModel setTitle(String title) {
         this.onMutation();
-        super.setMessage(title);
+        super.setText(title);
         return this;
     }
 
@@ -82,9 +82,9 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
     public HomeButtonModel setClickListener(OnModelClickListener<HomeButtonModel, ViewBindingHolder> listener) {
         this.onMutation();
         if (listener == null) {
-            super.setOnClickListener(null);
+            super.setClickListener(null);
         } else {
-            super.setOnClickListener(new WrappedEpoxyModelClickListener(listener));
+            super.setClickListener(new WrappedEpoxyModelClickListener(listener));
         }
         return this;
     }
@@ -92,7 +92,7 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
     @Override
     public HomeButtonModel setSubtitle(String subtitle) {
         this.onMutation();
-        super.setHint(subtitle);
+        super.setLabel(subtitle);
         return this;
     }
 
@@ -109,7 +109,7 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
         super.unbind(object);
         OnModelUnboundListener<HomeButtonModel, ViewBindingHolder> listener = this.visibilityChangedListener;
         if (listener != null) {
-            listener.onModelBound(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
@@ -148,18 +148,18 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
         } else if (other.getImageUrl() != null) {
             return false;
         }
-        if (getMessage() != null) {
-            if (!getMessage().equals(other.getMessage())) {
+        if (getText() != null) {
+            if (!getText().equals(other.getText())) {
                 return false;
             }
-        } else if (other.getMessage() != null) {
+        } else if (other.getText() != null) {
             return false;
         }
-        if (getHint() != null) {
-            if (!getHint().equals(other.getHint())) {
+        if (getLabel() != null) {
+            if (!getLabel().equals(other.getLabel())) {
                 return false;
             }
-        } else if (other.getHint() != null) {
+        } else if (other.getLabel() != null) {
             return false;
         }
         if (getDescription() != null) {
@@ -169,7 +169,7 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
         } else if (other.getDescription() != null) {
             return false;
         }
-        if ((getOnClickListener() == null) != (other.getOnClickListener() == null)) {
+        if ((getClickListener() == null) != (other.getClickListener() == null)) {
             return false;
         }
         return true;
@@ -183,12 +183,12 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
      */
     @Override
     public int hashCode() {
-        return (((((((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (getImageUrl() != null ? getImageUrl().hashCode() : 0)) * 31) + (getMessage() != null ? getMessage().hashCode() : 0)) * 31) + (getHint() != null ? getHint().hashCode() : 0)) * 31) + (getDescription() != null ? getDescription().hashCode() : 0)) * 31) + (getOnClickListener() == null ? 0 : 1);
+        return (((((((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (getImageUrl() != null ? getImageUrl().hashCode() : 0)) * 31) + (getText() != null ? getText().hashCode() : 0)) * 31) + (getLabel() != null ? getLabel().hashCode() : 0)) * 31) + (getDescription() != null ? getDescription().hashCode() : 0)) * 31) + (getClickListener() == null ? 0 : 1);
     }
 
     @Override
     public String toString() {
-        return "HomeEpoxyButton_{imageUrl=" + getImageUrl() + ", message=" + getMessage() + ", ownerName=" + getHint() + ", tourName=" + getDescription() + "}" + super.toString();
+        return "HomeEpoxyButton_{imageUrl=" + getImageUrl() + ", message=" + getText() + ", ownerName=" + getLabel() + ", tourName=" + getDescription() + "}" + super.toString();
     }
 
     @Override

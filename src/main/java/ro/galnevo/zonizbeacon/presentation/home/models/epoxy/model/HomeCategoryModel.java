@@ -33,9 +33,9 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
     public HomeCategoryModel    setClickListener(OnModelClickListener<HomeCategoryModel, ViewBindingHolder> listener) {
         onMutation();
         if (listener == null) {
-            super.setOnClickListener(null);
+            super.setClickListener(null);
         } else {
-            super.setOnClickListener(new WrappedEpoxyModelClickListener(listener));
+            super.setClickListener(new WrappedEpoxyModelClickListener(listener));
         }
         return this;
     }
@@ -106,7 +106,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
         super.unbind(object);
         OnModelUnboundListener<HomeCategoryModel, ViewBindingHolder> listener = this.visibilityChangedListener;
         if (listener != null) {
-            listener.onModelBound(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
@@ -147,7 +147,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
         if (!Arrays.equals(getMargins(), other.getMargins())) {
             return false;
         }
-        if ((getOnClickListener() == null) != (other.getOnClickListener() == null)) {
+        if ((getClickListener() == null) != (other.getClickListener() == null)) {
             return false;
         }
         return true;
@@ -157,7 +157,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
     public int hashCode() {
         // Same order and null handling as equals. Arrays.hashCode hashes the margin contents and
         // gives 0 for a null array, so arrays that are equal by content hash alike.
-        return (((((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (getColorIndex() != null ? getColorIndex().hashCode() : 0)) * 31) + (this.tag != null ? this.tag.hashCode() : 0)) * 31) + Arrays.hashCode(getMargins())) * 31) + (getOnClickListener() == null ? 0 : 1);
+        return (((((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (getColorIndex() != null ? getColorIndex().hashCode() : 0)) * 31) + (this.tag != null ? this.tag.hashCode() : 0)) * 31) + Arrays.hashCode(getMargins())) * 31) + (getClickListener() == null ? 0 : 1);
     }
 
     @Override

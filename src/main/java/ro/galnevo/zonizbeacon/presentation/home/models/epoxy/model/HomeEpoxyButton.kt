@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import extensions.loadUrl
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.HomeButtonBinding
+import app.binding.HomeButtonBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

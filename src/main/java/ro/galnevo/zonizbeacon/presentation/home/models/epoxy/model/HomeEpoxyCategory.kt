@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.galnevo.zoniz.data.Tag
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.HomeCategoryBinding
+import app.binding.HomeCategoryBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.HomeRestaurantItemFilterBinding
+import app.binding.HomeRestaurantItemFilterBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
@@ -51,6 +51,6 @@ abstract class HomeFilterRestaurantModel : ViewBindingModel<HomeRestaurantItemFi
 
     override fun unbind(holder: ViewBindingHolder) {
         super.unbind(holder)
-        disposables.d()
+        disposables.clear()
     }
 }

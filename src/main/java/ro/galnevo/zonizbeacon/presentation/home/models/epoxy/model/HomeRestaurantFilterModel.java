@@ -24,7 +24,7 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
         super.unbind(object);
         OnModelUnboundListener<HomeRestaurantFilterModel, ViewBindingHolder> listener = this.visibilityChangedListener;
         if (listener != null) {
-            listener.onModelBound(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
@@ -67,7 +67,7 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
      * Varargs: a call with no ids passes an empty array to h2, not null.
      */
     public HomeRestaurantFilterModel     setIds(Number... ids) {
-        super.h2(ids);
+        super.id(ids);
         return this;
     }
 
@@ -78,9 +78,9 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
     public HomeRestaurantFilterModel     setClickListener(OnModelClickListener<HomeRestaurantFilterModel, ViewBindingHolder> listener) {
         onMutation();
         if (listener == null) {
-            super.setOnClickListener(null);
+            super.setClickListener(null);
         } else {
-            super.setOnClickListener(new WrappedEpoxyModelClickListener(listener));
+            super.setClickListener(new WrappedEpoxyModelClickListener(listener));
         }
         return this;
     }
@@ -120,10 +120,10 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
         if (getTextRes() != homeRestaurantFilterModel.getTextRes()) {
             return false;
         }
-        if (isChecked() != homeRestaurantFilterModel.isChecked()) {
+        if (getChecked() != homeRestaurantFilterModel.getChecked()) {
             return false;
         }
-        if ((getOnClickListener() == null) != (homeRestaurantFilterModel.getOnClickListener() == null)) {
+        if ((getClickListener() == null) != (homeRestaurantFilterModel.getClickListener() == null)) {
             return false;
         }
         return true;
@@ -134,12 +134,12 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
         // The resource id enters the hash unchanged and the checked flag as 1 or 0. With
         // super.hashCode() of 0, no listeners, textRes 5 and checked true, this gives (5 * 31 + 1)
         // * 31 = 4836.
-        return (((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + getTextRes()) * 31) + (isChecked() ? 1 : 0)) * 31) + (getOnClickListener() == null ? 0 : 1);
+        return (((((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + getTextRes()) * 31) + (getChecked() ? 1 : 0)) * 31) + (getClickListener() == null ? 0 : 1);
     }
 
     @Override
     public String toString() {
-        return "HomeFilterRestaurantModel_{string=" + getTextRes() + ", filterSelected=" + isChecked() + "}" + super.toString();
+        return "HomeFilterRestaurantModel_{string=" + getTextRes() + ", filterSelected=" + getChecked() + "}" + super.toString();
     }
 
     @Override

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model
 
 import android.content.Context
 import android.view.View
-import ro.galnevo.zonizbeacon.databinding.HeaderNearByBinding
+import app.binding.HeaderNearByBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

@@ -54,7 +54,7 @@ public class NearByHeaderModel extends NearByHeader implements GeneratedModel<Vi
         super.unbind(object);
         OnModelUnboundListener<NearByHeaderModel, ViewBindingHolder> listener = this.visibilityChangedListener;
         if (listener != null) {
-            listener.onModelBound(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 

@@ -1,0 +1,211 @@
+package com.obtebex.naviginesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The SDK with a small location built here: a 20 m x 10 m floor, three iBeacons, two zones and a
+ * corridor graph. Scans are handed in through BleScanReceiver as the system would deliver them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NavigationSdkTest {
+
+    private static final String UUID = "F7826DA6-4FA2-4E98-8024-BC5B71E0893E";
+    private static final int LOCATION_ID = 7;
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        // No server: the SDK's upload and download jobs stay idle
+        SdkUtils.setBoolean(app, "location_updates_enabled", false);
+        SdkUtils.setBoolean(app, "post_beacons_enabled", false);
+        SdkUtils.setBoolean(app, "post_messages_enabled", false);
+        assertTrue(SdkUtils.initialize(app, "", ""));
+        writeLocation(SdkUtils.getLocationFile("#" + LOCATION_ID));
+    }
+
+    @After
+    public void tearDown() {
+        SdkUtils.finish();
+    }
+
+    @Test
+    public void loadsTheLocationFile() {
+        NavigationThread thread = SdkUtils.getNavigationThread();
+        assertTrue(thread.loadLocation("#" + LOCATION_ID));
+
+        MapData location = thread.getLocation();
+        assertEquals(LOCATION_ID, location.mapId);
+        assertEquals("Mall", location.name);
+        assertEquals(3, location.revision);
+        assertEquals(1, location.markers.size());
+        assertEquals("Food", location.markers.get(0).query);
+
+        Floor floor = location.findFloor(1);
+        assertEquals(20f, floor.getOffsetX(), 0f);
+        assertEquals(10f, floor.getOffsetY(), 0f);
+        assertEquals(SubLocationImage.ImageType.PNG, floor.getImage().getType());
+        assertEquals(3, floor.rooms.size());
+        Position b = floor.rooms.get(1);
+        assertEquals(2, b.y);
+        assertEquals(18f, b.latitude, 0.01f);
+        assertEquals(2f, b.longitude, 0.01f);
+        assertEquals(1, floor.zones.size());
+        assertEquals("Coffee", floor.zones.get(0).query);
+        assertEquals(2, floor.pois.size());
+        assertEquals("West", location.findSection(11).name);
+        assertEquals(4, location.findSection(11).sublocations.size());
+        // The stored archive's version and a second, read-only look-up agree
+        assertEquals(3, SdkUtils.getLocationVersion("#" + LOCATION_ID));
+        assertEquals(LOCATION_ID, thread.lookupLocation("#" + LOCATION_ID).mapId);
+    }
+
+    @Test
+    public void positionFromHandedInScanResults() throws Exception {
+        NavigationThread thread = SdkUtils.getNavigationThread();
+        assertTrue(thread.loadLocation("#" + LOCATION_ID));
+        Zone zone = navigate(thread, null);
+
+        // Beacon 1 at (2, 2) is by far the strongest
+        assertEquals(LOCATION_ID, zone.width);
+        assertEquals(1, zone.getHeight());
+        assertEquals(2f, zone.getPositionX(), 1f);
+        assertEquals(2f, zone.getPositionY(), 1f);
+    }
+
+    @Test
+    public void routeBetweenTwoPointsFollowsTheCorridor() throws Exception {
+        NavigationThread thread = SdkUtils.getNavigationThread();
+        assertTrue(thread.loadLocation("#" + LOCATION_ID));
+        Zone zone = navigate(thread, new Dimensions(LOCATION_ID, 1, 18f, 8f));
+
+        assertEquals(1, zone.getPoints().size());
+        List<Dimensions> path = zone.getPoints().get(0).getPoints();
+        // From the position (near 2,2) along the corridor y=5 (2,5 -> 10,5 -> 18,5) to the target
+        assertEquals(5, path.size());
+        assertEquals(zone.getPositionX(), path.get(0).scaleX, 0.01f);
+        float[][] corridor = { { 2f, 5f }, { 10f, 5f }, { 18f, 5f }, { 18f, 8f } };
+        for (int i = 0; i < corridor.length; i++) {
+            assertEquals(1, path.get(i + 1).height);
+            assertEquals(corridor[i][0], path.get(i + 1).scaleX, 0.01f);
+            assertEquals(corridor[i][1], path.get(i + 1).scaleY, 0.01f);
+        }
+        assertEquals(1, thread.getTargets().size());
+        thread.cancelTargets();
+        assertEquals(0, thread.getTargets().size());
+    }
+
+    /** NORMAL mode, optional target, scans every 200 ms until a valid position reaches the listener. */
+    private Zone navigate(NavigationThread thread, Dimensions target) throws Exception {
+        final List<Zone> zones = new ArrayList<>();
+        thread.setDeviceListener(new Zone.ZoneCallback() {
+            @Override public void onZone(Zone zone) { zones.add(zone); }
+        });
+        thread.setMode(3);
+        if (target != null) thread.addTarget(target);
+        BleScanReceiver receiver = new BleScanReceiver();
+        for (int i = 0; i < 50; i++) {
+            ArrayList<ScanResult> results = new ArrayList<>();
+            results.add(iBeacon("00:11:22:33:44:01", 1, -60));
+            results.add(iBeacon("00:11:22:33:44:02", 2, -82));
+            results.add(iBeacon("00:11:22:33:44:03", 3, -85));
+            Intent intent = new Intent(app, BleScanReceiver.class);
+            intent.putExtra("android.bluetooth.le.extra.CALLBACK_TYPE", 1);
+            intent.putParcelableArrayListExtra("android.bluetooth.le.extra.LIST_SCAN_RESULT", results);
+            receiver.onReceive(app, intent);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Zone zone : zones)
+                if (zone.isValid() && (target == null || !zone.getPoints().isEmpty()))
+                    return zone;
+        }
+        throw new AssertionError("no position within 10 s, " + zones.size() + " results");
+    }
+
+    /** iBeacon advertisement (UUID, major 1, minor, TX power -59), zero-padded like real scan records. */
+    private static ScanResult iBeacon(String mac, int minor, int rssi) {
+        byte[] record = new byte[62];
+        byte[] head = { 0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15 };
+        System.arraycopy(head, 0, record, 0, head.length);
+        String hex = UUID.replace("-", "");
+        for (int i = 0; i < 16; i++)
+            record[9 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        record[25] = 0; record[26] = 1;
+        record[27] = 0; record[28] = (byte) minor;
+        record[29] = (byte) 0xC5;
+        return new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac),
+                ScanRecord.parseFromBytes(record), rssi, System.nanoTime());
+    }
+
+    private static void writeLocation(String path) throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path))) {
+            put(zip, "config.xml",
+                "<Location id=\"7\" name=\"Mall\"><Sublocation id=\"1\" name=\"Ground\">"
+                + "<Files><File name=\"floor.png\" type=\"PNG\"/></Files>"
+                + "<Metrics width_meters=\"20\" height_meters=\"10\"/>"
+                + "<GPS latitude_deg=\"46.07\" longitude_deg=\"23.58\" azimuth_deg=\"0\"/>"
+                + "</Sublocation></Location>");
+            put(zip, "beacons.xml",
+                "<Location><Sublocation id=\"1\">"
+                + beacon(1, 0.1f, 0.2f) + beacon(2, 0.9f, 0.2f) + beacon(3, 0.5f, 0.8f)
+                + "</Sublocation></Location>");
+            put(zip, "categories.xml", "<Categories><Category id=\"4\"><name>Food</name></Category></Categories>");
+            put(zip, "venues.xml",
+                "<Location><Sublocation id=\"1\"><Venue id=\"21\" kx=\"0.5\" ky=\"0.5\" categoryId=\"4\">"
+                + "<name>Coffee</name></Venue></Sublocation></Location>");
+            put(zip, "zones.xml",
+                "<Location><Sublocation id=\"1\">"
+                + "<Zone id=\"11\" name=\"West\"><Vertex kx=\"0\" ky=\"0\"/><Vertex kx=\"0.5\" ky=\"0\"/>"
+                + "<Vertex kx=\"0.5\" ky=\"1\"/><Vertex kx=\"0\" ky=\"1\"/></Zone>"
+                + "<Zone id=\"12\" name=\"East\"><Vertex kx=\"0.5\" ky=\"0\"/><Vertex kx=\"1\" ky=\"0\"/>"
+                + "<Vertex kx=\"1\" ky=\"1\"/></Zone>"
+                + "</Sublocation></Location>");
+            put(zip, "graph.xml",
+                "<Graph><Sublocation id=\"1\">"
+                + "<Vertex id=\"1\" kx=\"0.1\" ky=\"0.5\"/><Vertex id=\"2\" kx=\"0.5\" ky=\"0.5\"/>"
+                + "<Vertex id=\"3\" kx=\"0.9\" ky=\"0.5\"/><Vertex id=\"4\" kx=\"0.1\" ky=\"0.9\"/>"
+                + "<Edge src=\"1\" dst=\"2\"/><Edge src=\"2\" dst=\"3\"/><Edge src=\"1\" dst=\"4\"/>"
+                + "</Sublocation></Graph>");
+            put(zip, "version.txt", "3");
+        }
+    }
+
+    private static String beacon(int minor, float kx, float ky) {
+        return "<beacon id=\"" + minor + "\" name=\"B" + minor + "\" uuid=\"" + UUID + "\" major=\"1\" minor=\""
+            + minor + "\" power=\"-59\" kx=\"" + kx + "\" ky=\"" + ky + "\"/>";
+    }
+
+    private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes("UTF-8"));
+        zip.closeEntry();
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for com.google.android.gms:play-services-auth (not served): saves a password locally
+// (remembered in Identity.getLastSavedPassword()) and hands back a prompt intent, or fails when
+// Identity.answerSavePassword(false) was set.
+package com.google.android.gms.auth.api.identity;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class CredentialSavingClient {
+    public static final String ACTION_SAVE_PASSWORD = "com.google.android.gms.auth.api.identity.STAND_IN_SAVE_PASSWORD";
+
+    private final Context context;
+
+    CredentialSavingClient(Context context) {
+        this.context = context;
+    }
+
+    public Task<SavePasswordResult> savePassword(SavePasswordRequest request) {
+        if (!Identity.savePasswordAnswer()) {
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
+        }
+        Identity.recordSavedPassword(request.getSignInPassword());
+        Intent intent = new Intent(ACTION_SAVE_PASSWORD).setPackage(context.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return Tasks.forResult(new SavePasswordResult(pendingIntent));
+    }
+}
