@@ -9,14 +9,20 @@ B=$1
 case $B in /*) ;; *) B=$PWD/$B ;; esac
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$B/aar" "$B/classes" "$B/generated-sources/r" "$B/classes/com/android/tools"
-if [ ! -f "$B/aar.stamp" ] || [ pom.xml -nt "$B/aar.stamp" ]; then
+if [ ! -f "$B/aar.stamp" ] || [ pom.xml -nt "$B/aar.stamp" ] || [ aapt-link.sh -nt "$B/aar.stamp" ]; then
   rm -rf "$B/aar"/*
   for a in "$B"/aars/*.aar; do
     d="$B/aar/$(basename "$a" .aar)"
     mkdir -p "$d"
     unzip -q -o "$a" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -f "$j" ] && { unzip -q -o "$j" -x 'META-INF/*' -d "$B/classes" 2>/dev/null || [ $? -eq 11 ]; }
+      [ -f "$j" ] || continue
+      unzip -q -o "$j" -x 'META-INF/*' -d "$B/classes" 2>/dev/null || [ $? -eq 11 ]
+      # Kotlin finds a library's top-level functions through its .kotlin_module; two AARs may use one name
+      rm -rf "$B/km" && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$B/km" 2>/dev/null || true; }
+      for m in "$B"/km/META-INF/*.kotlin_module; do
+        [ -f "$m" ] && mkdir -p "$B/classes/META-INF" && cp "$m" "$B/classes/META-INF/$(basename "$d")-$(basename "$m")"
+      done
     done
   done
   python3 aapt-fixup.py "$B"/aar/*/res

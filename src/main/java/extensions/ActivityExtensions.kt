@@ -27,6 +27,9 @@ fun Context.statusBarHeight(): Int {
 @JvmName("statusBarHeightOf")
 fun statusBarHeight(context: Context): Int = context.statusBarHeight()
 
+val Context.statusBarHeight: Int
+    get() = statusBarHeight()
+
 /**
  * Titles the toolbar and shows its back arrow, which leaves the screen like the back key.
  */

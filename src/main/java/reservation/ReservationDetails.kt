@@ -8,7 +8,7 @@ sealed class ReservationDetails {
      */
     object NoDetails : ReservationDetails()
 
-    data class ReservationOwnerDetails(
+    data class OwnerDetails(
         val ownerTitle: String,
         val ownerAddress: String,
         val phoneNumber: String,

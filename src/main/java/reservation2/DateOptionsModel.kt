@@ -2,7 +2,7 @@ package reservation2
 
 import android.view.View
 import android.widget.TextView
-import app.binding.DatesBinding
+import app.binding.DatesBinding2 as DatesBinding
 import app.viewstate.UiEvent
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
@@ -24,7 +24,7 @@ abstract class DateOptionsModel : EpoxyModelWithHolder<DateOptionsModel.DateOpti
     private val disposables = CompositeDisposable()
 
     @EpoxyAttribute
-    lateinit var dataModel: ReservationDetails.ReservationDate
+    @set:JvmName("assignDataModel") lateinit var dataModel: ReservationDetails.ReservationDate
 
     var eventSubject: PublishSubject<UiEvent>? = null
 

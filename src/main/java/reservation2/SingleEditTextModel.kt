@@ -3,7 +3,7 @@ package reservation2
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import app.binding.RequestInputBinding
+import app.binding.RequestInputBinding2 as RequestInputBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder

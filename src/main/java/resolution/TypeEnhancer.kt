@@ -1,16 +1,16 @@
 package resolution
 
 import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.types.f0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 interface TypeEnhancer {
-    fun enhance(classId: ClassId, computedType: f0_2): f0_2
+    fun enhance(classId: ClassId, computedType: KotlinType): KotlinType
 
     /**
      * Returns the computed type unchanged and ignores the class id.
      */
     object IdentityTypeEnhancer : TypeEnhancer {
-        override fun enhance(classId: ClassId, computedType: f0_2): f0_2 {
+        override fun enhance(classId: ClassId, computedType: KotlinType): KotlinType {
             return computedType
         }
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -45,7 +46,7 @@ public final class LoginDialogBinding implements ViewBinding {
 
   @NonNull
   public static LoginDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the dialog's own root, not the parent. The root is
     // added to the parent only when asked.
     View root = inflater.inflate(R.layout.login_dialog_fragment, parent, false);

@@ -4,7 +4,7 @@ import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.shop.ShopNavigation
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.TotalProducts
-import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.RepositoryPaymentOption
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOption as RepositoryPaymentOption
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.TipType
 
 /**

@@ -7,7 +7,7 @@ import ro.galnevo.discover.albaiulia.R
  * subtype carry the same id.
  */
 sealed class SummaryItem(
-    private val value: String,
+    val value: String,
     open val id: String,
     val labelRes: Int,
     open val stringResourceArgument: String? = null,
@@ -19,6 +19,9 @@ sealed class SummaryItem(
      * formats amounts.
      */
     abstract val extraValueWithCurrency: String
+
+    /** The label's format argument, under the name the summary rows read. */
+    val stringArgument: String? get() = stringResourceArgument
 
     /**
      * Only this subtype supplies a label argument; the others pass null.

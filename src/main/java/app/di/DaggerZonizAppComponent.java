@@ -14,11 +14,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
 
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -66,6 +63,9 @@ import com.galnevo.zoniz.repository.AuthManager;
 import com.galnevo.zoniz.repository.BeaconRepository;
 import com.galnevo.zoniz.repository.DeviceStatusRepository;
 import com.galnevo.zoniz.repository.FcmPreferenceRepository;
+import com.galnevo.zoniz.repository.FcmSyncRepository;
+import ro.galnevo.zonizbeacon.repository.PushService;
+import ro.galnevo.zonizbeacon.repository.PushServiceDependencies;
 import com.galnevo.zoniz.repository.LocationRepository;
 import com.galnevo.zoniz.repository.OwnerRepository;
 import com.galnevo.zoniz.repository.ZonizRepository;
@@ -75,7 +75,9 @@ import ro.galnevo.zonizbeacon.manager.NotificationHelper;
 import ro.galnevo.zonizbeacon.presentation.appnotification.GroupOrderNotifier;
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupsNotificationWorker;
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupsNotificationWorkerInjector;
+import ro.galnevo.zonizbeacon.util.ActiveScreenTracker;
 import ro.galnevo.zonizbeacon.util.AnalyticsLogger;
+import ro.galnevo.zonizbeacon.presentation.ViewBindingFragmentInjector;
 import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider;
 import app.home.AppSettingsUseCase;
 import app.home.HomeFeedBuilder;
@@ -116,6 +118,67 @@ import ro.galnevo.zonizbeacon.presentation.onboarding.ShouldShowOnBoardingUseCas
 import ro.galnevo.zonizbeacon.presentation.settings.SettingsFragment;
 import ro.galnevo.zonizbeacon.presentation.settings.SettingsFragmentComponent;
 import ro.galnevo.zonizbeacon.presentation.settings.SettingsFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.settings.SettingsViewModel;
+import ro.galnevo.zonizbeacon.presentation.settings.SettingsViewModelProvider;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivity;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityMembersInjector;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModel;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivityViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterFragment;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterFragmentViewModel;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterFragmentViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.login.LoginEmailFragment;
+import ro.galnevo.zonizbeacon.presentation.login.LoginEmailFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.login.LoginEmailFragmentMembersInjector;
+import ro.galnevo.zonizbeacon.presentation.login.LoginFacebookFragment;
+import ro.galnevo.zonizbeacon.presentation.login.LoginFacebookFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.login.LoginFacebookFragmentMembersInjector;
+import ro.galnevo.zonizbeacon.presentation.login.cas.LoginEmailUserCase;
+import ro.galnevo.zonizbeacon.presentation.login.cas.RecoverPasswordUseCase;
+import ro.galnevo.zonizbeacon.presentation.login.cas.RegisterUseCase;
+import ro.galnevo.zonizbeacon.presentation.login.cas.LoginFacebookUseCase;
+import ro.galnevo.zonizbeacon.presentation.login.cas.LoginWithGoogleUseCase;
+import ro.galnevo.zonizbeacon.presentation.login.cas.UpdatePasswordUseCase;
+import ro.galnevo.zonizbeacon.presentation.account.AccountFragment;
+import ro.galnevo.zonizbeacon.presentation.account.AccountFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.account.AccountFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.account.AccountFragmentViewModel;
+import ro.galnevo.zonizbeacon.presentation.account.AccountFragmentViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.account.AccountUseCase;
+import ro.galnevo.zonizbeacon.presentation.aboutzoniz.AboutZonizFragment;
+import ro.galnevo.zonizbeacon.presentation.aboutzoniz.AboutZonizFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.aboutzoniz.AboutZonizViewModel;
+import ro.galnevo.zonizbeacon.presentation.aboutzoniz.AboutZonizViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordFragment;
+import ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordViewModel;
+import ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountFragment;
+import ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountViewModel;
+import ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountUseCase;
+import ro.galnevo.zonizbeacon.presentation.mycard.MyCardsFragment;
+import ro.galnevo.zonizbeacon.presentation.mycard.MyCardsFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.mycard.MyCardsViewModel;
+import ro.galnevo.zonizbeacon.presentation.mycard.MyCardsViewModelProvider;
+import ro.galnevo.zonizbeacon.presentation.mycard.MyCardsUseCase;
+import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
+import ro.galnevo.zonizbeacon.presentation.basicActivity.BasicActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.basicActivity.BasicActivityDependencies;
+import app.auth.GoogleSignInUseCase;
+import app.auth.UserBirthDateUseCase;
+import app.auth.SignUpUseCase;
+import app.auth.BirthDateFormatUseCase;
+import app.auth.LogoutUseCase;
+import ro.galnevo.zonizbeacon.presentation.onboarding.OnBoardingFragment;
+import ro.galnevo.zonizbeacon.presentation.onboarding.OnBoardingFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.onboarding.OnBoardingFragmentFieldInjector;
+import ro.galnevo.zonizbeacon.presentation.onboarding.OnBoardingFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.onboarding.OnBoardingViewModel;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoginStateProvider;
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.ActiveGroupProvider;
 import ro.galnevo.zonizbeacon.presentation.shop.table.DecodeTableUseCase;
 import ro.galnevo.zonizbeacon.repository.DynamicLinkResolver;
@@ -125,6 +188,101 @@ import ro.galnevo.zonizbeacon.util.CheckSettingsUseCase;
 import ro.galnevo.zonizbeacon.util.MainNavigator;
 import ro.galnevo.zonizbeacon.util.Navigator;
 import version.AppVersionUseCase;
+import ro.galnevo.zonizbeacon.presentation.calendar.CalendarFragment;
+import ro.galnevo.zonizbeacon.presentation.calendar.CalendarFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.calendar.CalendarInjector;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesFragment;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragment;
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragmentProvider;
+import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantFragment;
+import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListFragment;
+import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragment;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragmentFactory;
+// issue 8 screens (restaurants, restaurant page, schedule, calendars, expo, guided tours)
+import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListInteractor;
+import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListViewModel;
+import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantInfoLoader;
+import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantViewModel;
+import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.restaurant.VoucherCountProvider;
+import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantActivity;
+import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantActivityViewModel;
+import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantActivityViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragment;
+import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleItemsProvider;
+import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleViewModel;
+import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleViewModelKeyFactory;
+import ro.galnevo.zonizbeacon.presentation.calendar.CalendarInteractor;
+import ro.galnevo.zonizbeacon.presentation.calendar.CalendarViewModel;
+import ro.galnevo.zonizbeacon.presentation.calendar.CalendarViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragment;
+import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragmentComponent;
+import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoUseCase;
+import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoViewModel;
+import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragment;
+import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoViewModel;
+import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursActivity;
+import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursDependencyInjector;
+import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursInjector;
+import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursViewModel;
+import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopAvailabilityChecker;
+import ro.galnevo.zonizbeacon.presentation.shop.VoucherStatusChecker;
+import ro.galnevo.zonizbeacon.util.ContextGuard;
+import ro.galnevo.zonizbeacon.util.view.ListTagHandler;
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsFragment;
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsUseCase;
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel;
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.CampaignProductFilter;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.GetOrderDetailsUseCase;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModel;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModelNameResolver;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.ToastOrderDetailsUseCase;
+import ro.galnevo.zonizbeacon.presentation.orders.GetAllOrdersUseCase;
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragment;
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragmentProvider;
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel;
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivityFields;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationViewModel;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationFragment;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationState;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationUseCase;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.CancelReservationUseCase;
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationByOwnerUseCase;
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsViewModel;
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckoutOrderUseCase;
+import ro.galnevo.zonizbeacon.util.ReservationNavigator;
+import ro.galnevo.zonizbeacon.manager.CartManager;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -197,11 +355,7 @@ public final class DaggerZonizAppComponent {
 
     private final Provider<OkHttpClient> okHttpClientProvider = DoubleCheck.provider(
         () -> new OkHttpClient.Builder().build());
-    private final Provider<Moshi> moshiProvider = DoubleCheck.provider(
-        () -> new Moshi.Builder()
-            .add(Date.class, new Rfc3339DateJsonAdapter().nullSafe())
-            .addLast(new KotlinJsonAdapterFactory())
-            .build());
+    private final Provider<Moshi> moshiProvider = DoubleCheck.provider(DataModule.INSTANCE::provideMoshi);
     private final Provider<SharedPreferences> sharedPreferencesProvider = DoubleCheck.provider(
         () -> context().getSharedPreferences(context().getPackageName() + "_preferences", Context.MODE_PRIVATE));
     private final Provider<app.rx.AppRxSchedulers> schedulersProvider = DoubleCheck.provider(
@@ -276,6 +430,13 @@ public final class DaggerZonizAppComponent {
       return AppDaoProvider.provideAppDao(database());
     }
 
+    private final Provider<CartManager> cartManagerProvider = DoubleCheck.provider(CartManager::new);
+
+    /** The one cart of the shop screens, also read by the order details. */
+    CartManager cartManager() {
+      return cartManagerProvider.get();
+    }
+
     UserDao userDao() {
       return OrderDaoProvider.provideOrderDao(database());
     }
@@ -314,6 +475,8 @@ public final class DaggerZonizAppComponent {
         AppLifecycleManager::new);
     private final Provider<AnalyticsLogger> analyticsLoggerProvider = DoubleCheck.provider(
         AnalyticsLogger::new);
+    private final Provider<ActiveScreenTracker> activeScreenTrackerProvider = DoubleCheck.provider(
+        ActiveScreenTracker::new);
     private final Provider<ZonizPermissionProvider> permissionProvider = DoubleCheck.provider(
         ZonizPermissionProvider::new);
     private final Provider<UserPreferences> userPreferencesProvider = DoubleCheck.provider(
@@ -348,6 +511,10 @@ public final class DaggerZonizAppComponent {
 
     AnalyticsLogger analyticsLogger() {
       return analyticsLoggerProvider.get();
+    }
+
+    ActiveScreenTracker activeScreenTracker() {
+      return activeScreenTrackerProvider.get();
     }
 
     ZonizPermissionProvider zonizPermissionProvider() {
@@ -392,6 +559,13 @@ public final class DaggerZonizAppComponent {
 
     GroupOrderNotifier groupOrderNotifier() {
       return groupOrderNotifierProvider.get();
+    }
+
+    private final Provider<FcmSyncRepository> fcmSyncRepositoryProvider = DoubleCheck.provider(
+        () -> new FcmSyncRepository(backendApi(), authManager(), fcmPreferenceRepository(), schedulers()));
+
+    FcmSyncRepository fcmSyncRepository() {
+      return fcmSyncRepositoryProvider.get();
     }
 
     // ---- shared use cases and providers (main screen, notifications, home) ----
@@ -591,7 +765,12 @@ public final class DaggerZonizAppComponent {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       GeneratedComponent,
       FragmentFactoryProvider,
-      MainActivityInjector {
+      MainActivityInjector,
+      RegisterActivityInjector,
+      BasicActivityInjector,
+      RestaurantActivityInjector,
+      ReservationActivityInjector,
+      GuidedToursInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final Activity activity;
@@ -617,6 +796,16 @@ public final class DaggerZonizAppComponent {
       return navigator;
     }
 
+    private ReservationNavigator reservationNavigator;
+
+    /** Only in ReservationActivity: its fragments navigate through the activity. */
+    ReservationNavigator reservationNavigator() {
+      if (reservationNavigator == null) {
+        reservationNavigator = new ReservationNavigator((ReservationActivity) activity, singletonCImpl.zonizRepository());
+      }
+      return reservationNavigator;
+    }
+
     /** Only in MainActivity. */
     MainNavigator mainNavigator() {
       return (MainNavigator) navigator();
@@ -636,6 +825,24 @@ public final class DaggerZonizAppComponent {
       creators.put(AppNotificationsFragment.class.getName(),
           () -> AppNotificationsFragmentFactory.create(navigator()));
       creators.put(SettingsFragment.class.getName(), () -> SettingsFragmentFactory.newInstance(navigator()));
+      creators.put(AccountFragment.class.getName(), () -> AccountFragmentFactory.create(navigator()));
+      creators.put(OnBoardingFragment.class.getName(), () -> OnBoardingFragmentFactory.create(
+          singletonCImpl.locationRepository(), mainNavigator(), singletonCImpl.zonizPermissionProvider()));
+      creators.put(VouchersFragment.class.getName(), () -> VouchersFragmentFactory.create(navigator()));
+      creators.put(LoyaltiesFragment.class.getName(), () -> LoyaltiesFragmentFactory.newLoyaltiesFragment(navigator()));
+      creators.put(OrdersFragment.class.getName(), () -> OrdersFragmentProvider.newInstance(navigator()));
+      creators.put(RestaurantsListFragment.class.getName(), () -> RestaurantsListFragmentFactory.create(navigator()));
+      creators.put(RestaurantFragment.class.getName(), () -> RestaurantFragmentFactory.create(navigator()));
+      creators.put(CalendarFragment.class.getName(), () -> CalendarFragmentFactory.create(navigator()));
+      creators.put(CalendarExpoFragment.class.getName(), () -> CalendarExpoFragmentFactory.create(mainNavigator()));
+      creators.put(HomeExpoFragment.class.getName(), () -> HomeExpoFragmentFactory.create(mainNavigator()));
+      creators.put(ActiveReservationsFragment.class.getName(),
+          () -> ActiveReservationsFragmentFactory.create(reservationNavigator()));
+      creators.put(CreateReservationFragment.class.getName(),
+          () -> CreateReservationFragmentFactory.create(reservationNavigator()));
+      creators.put(ReservationDetailsFragment.class.getName(),
+          () -> ReservationDetailsFragmentFactory.create(reservationNavigator()));
+      creators.put(OrdersFragment.class.getName(), () -> OrdersFragmentProvider.newInstance(navigator()));
       return creators;
     }
 
@@ -652,6 +859,39 @@ public final class DaggerZonizAppComponent {
       MainActivityMembersInjector.injectSessionRepository(mainActivity, singletonCImpl.locationRepository());
       MainActivityMembersInjector.injectUtility(mainActivity, mainNavigator());
       MainActivityMembersInjector.injectPermissionProvider(mainActivity, singletonCImpl.zonizPermissionProvider());
+    }
+
+    @Override
+    public void inject(RestaurantActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(GuidedToursActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      GuidedToursDependencyInjector.injectPreferences(activity, new ContextGuard(activity));
+      GuidedToursDependencyInjector.injectNavigator(activity, navigator());
+    }
+
+    @Override
+    public void injectActivity(ReservationActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      ReservationActivityFields.setActivityNavigator(activity, reservationNavigator());
+    }
+
+    @Override
+    public void injectRegisterActivity(RegisterActivity registerActivity) {
+      ActivityInjector.injectViewModelFactory(registerActivity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(registerActivity, singletonCImpl.analyticsLogger());
+      RegisterActivityMembersInjector.injectHelper(registerActivity, new GoogleSignInUseCase(singletonCImpl.schedulers()));
+    }
+
+    @Override
+    public void inject(ZonizBasicActivity zonizBasicActivity) {
+      BasicActivityDependencies.setActivityDependency(zonizBasicActivity, singletonCImpl.appLifecycleManager());
     }
 
     @Override
@@ -697,8 +937,27 @@ public final class DaggerZonizAppComponent {
       DefaultViewModelFactories.FragmentEntryPoint,
       GeneratedComponent,
       HomeFragmentInjector,
+      LoginEmailFragmentInjector,
+      LoginFacebookFragmentInjector,
+      RegisterFragmentInjector,
+      AccountFragmentInjector,
+      AboutZonizFragmentInjector,
+      ChangePasswordFragmentInjector,
+      DeleteAccountFragmentInjector,
+      MyCardsFragmentInjector,
+      OnBoardingFragmentInjector,
       AppNotificationsFragmentInjector,
-      SettingsFragmentComponent {
+      SettingsFragmentComponent,
+      RestaurantsListFragmentInjector,
+      RestaurantFragmentInjector,
+      ScheduleFragmentInjector,
+      CalendarInjector,
+      CalendarExpoFragmentComponent,
+      HomeExpoFragmentInjector,
+      ActiveReservationsFragmentInjector,
+      CreateReservationFragmentInjector,
+      ReservationDetailsFragmentInjector,
+      OrdersFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -720,26 +979,153 @@ public final class DaggerZonizAppComponent {
     // The fragments below take their dependencies in their constructors (ActivityCImpl.fragmentCreators).
 
     @Override
+    public void inject(ActiveReservationsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(CreateReservationFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(ReservationDetailsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(OrdersFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
     public void inject(HomeFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
     }
 
     @Override
     public void inject(AppNotificationsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectLoginEmailFragment(LoginEmailFragment fragment) {
+      LoginEmailFragmentMembersInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectLoginFacebookFragment(LoginFacebookFragment fragment) {
+      LoginFacebookFragmentMembersInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectRegisterFragment(RegisterFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(AccountFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(AboutZonizFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(ChangePasswordFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(DeleteAccountFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectMyCardsFragment(MyCardsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(OnBoardingFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+      SingletonCImpl s = singletonCImpl;
+      OnBoardingFragmentFieldInjector.setViewModelFactory(fragment, initialState -> new OnBoardingViewModel(
+          initialState, s.schedulers(), s.userPreferences(), new LoginStateProvider(s.authManager())));
     }
 
     @Override
     public void injectSettingsFragment(SettingsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(RestaurantsListFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(RestaurantFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(ScheduleFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(CalendarFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(CalendarExpoFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(HomeExpoFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
     }
   }
 
-  /** ServiceC: one per service. */
-  static final class ServiceCImpl implements ServiceComponent, GeneratedComponent {
+  /** ServiceC: one per service; injects the push service. */
+  static final class ServiceCImpl extends BaseRepositoryHolder {
     final SingletonCImpl singletonCImpl;
     final Service service;
 
     ServiceCImpl(SingletonCImpl singletonCImpl, Service service) {
       this.singletonCImpl = singletonCImpl;
       this.service = service;
+    }
+
+    @Override
+    public void injectService(PushService pushService) {
+      PushServiceDependencies.injectRepository(pushService, singletonCImpl.fcmSyncRepository());
+      PushServiceDependencies.injectNotificationHelper(pushService, singletonCImpl.notificationHelper());
     }
   }
 
@@ -795,6 +1181,16 @@ public final class DaggerZonizAppComponent {
       this.viewModelLifecycle = viewModelLifecycle;
     }
 
+    ActiveReservationsUseCase activeReservationsUseCase() {
+      return new ActiveReservationsUseCase(singletonCImpl.authManager(), singletonCImpl.schedulers(),
+          singletonCImpl.ownerRepository(), singletonCImpl.reservationRepository());
+    }
+
+    CancelReservationUseCase cancelReservationUseCase() {
+      return new CancelReservationUseCase(singletonCImpl.reservationRepository(), singletonCImpl.authManager(),
+          singletonCImpl.schedulers());
+    }
+
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       SingletonCImpl s = singletonCImpl;
@@ -808,8 +1204,69 @@ public final class DaggerZonizAppComponent {
           new AppVersionUseCase(s.appSettingsUseCase(), s.versionCode()), s.reviewEligibility(),
           s.userPreferences(), s.analyticsLogger(), s.decodeTableUseCase(),
           new HomeQrScanUseCase(s.appSettingsUseCase(), s.schedulers()), s.locationRepository()));
+      map.put(RegisterActivityViewModelKeyProvider.viewModelKey(), () -> new RegisterActivityViewModel(savedStateHandle,
+          new UserBirthDateUseCase(s.authManager()), new LoginEmailUserCase(s.schedulers(), s.authManager()),
+          new RecoverPasswordUseCase(s.schedulers(), s.authManager()),
+          new LoginFacebookUseCase(s.schedulers(), s.notificationComposer(), s.authManager()),
+          new LoginWithGoogleUseCase(s.authManager(), s.schedulers()), s.schedulers()));
+      map.put(RegisterFragmentViewModelKeyProvider.viewModelKey(), () -> new RegisterFragmentViewModel(
+          new RegisterUseCase(s.schedulers(), s.authManager()), new SignUpUseCase(s.authManager()),
+          new UserBirthDateUseCase(s.authManager()), new BirthDateFormatUseCase(s.authManager()), s.schedulers()));
+      map.put(AccountFragmentViewModelKeyProvider.getViewModelKey(), () -> new AccountFragmentViewModel(
+          new AccountUseCase(s.userPreferences(), s.authManager()), s.schedulers(),
+          new LogoutUseCase(s.authManager(), s.userPreferences()), s.userPreferences()));
+      map.put(AboutZonizViewModelKeyProvider.getViewModelKey(),
+          () -> new AboutZonizViewModel(s.locationRepository(), s.schedulers()));
+      map.put(ChangePasswordViewModelKeyProvider.viewModelKey(), () -> new ChangePasswordViewModel(s.schedulers(),
+          new UpdatePasswordUseCase(s.authManager()), s.authManager()));
+      map.put(DeleteAccountViewModelKeyProvider.viewModelKey(), () -> new DeleteAccountViewModel(s.schedulers(),
+          new DeleteAccountUseCase(s.schedulers(), s.backendApi(), s.authManager(), s.userPreferences())));
+      map.put(MyCardsViewModelProvider.getViewModelKey(), () -> new MyCardsViewModel(
+          new MyCardsUseCase(s.userPreferences(), s.authManager()), s.userPreferences(), s.schedulers()));
+      map.put(SettingsViewModelProvider.provide(),
+          () -> new SettingsViewModel(s.resourceManager(), s.authManager(), s.schedulers()));
       map.put(AppNotificationsViewModelKeyProvider.getKey(),
           () -> new AppNotificationsViewModel(s.notificationComposer(), s.schedulers()));
+      map.put(RestaurantsListViewModelKeyProvider.getKey(), () -> new RestaurantsListViewModel(savedStateHandle,
+          s.schedulers(), new RestaurantsListInteractor(s.ownerRepository(), s.locationRepository(), s.zonizRepository(),
+          s.schedulers())));
+      map.put(RestaurantViewModelKey.viewModelKey(), () -> new RestaurantViewModel(savedStateHandle, s.zonizRepository(),
+          new RestaurantInfoLoader(s.zonizRepository(), s.schedulers(), s.ownerRepository()),
+          new ShopAvailabilityChecker(s.ownerRepository()), new VoucherStatusChecker(s.schedulers(), s.voucherDao()),
+          s.schedulers(), new VoucherCountProvider(s.userPreferences(), s.schedulers(), s.voucherDao())));
+      map.put(RestaurantActivityViewModelKeyProvider.getKey(), () -> new RestaurantActivityViewModel());
+      map.put(ScheduleViewModelKeyFactory.key(), () -> new ScheduleViewModel(savedStateHandle, s.schedulers(),
+          new ScheduleItemsProvider(s.ownerRepository())));
+      map.put(CalendarViewModelKeyProvider.getKey(), () -> new CalendarViewModel(
+          new CalendarInteractor(new ListTagHandler(), s.schedulers(), s.zonizRepository()), s.schedulers()));
+      map.put(CalendarExpoViewModelKey.getViewModelKey(), () -> new CalendarExpoViewModel(
+          new CalendarExpoUseCase(new ListTagHandler(), s.schedulers(), s.zonizRepository()), savedStateHandle,
+          s.phoneLanguage(), s.schedulers()));
+      map.put(HomeExpoViewModelKeyProvider.viewModelKey(), () -> new HomeExpoViewModel(s.zonizRepository(),
+          savedStateHandle, s.schedulers()));
+      map.put(GuidedToursViewModelKeyProvider.viewModelKey(), () -> new GuidedToursViewModel(savedStateHandle,
+          s.zonizRepository(), s.schedulers()));
+      map.put(ReservationViewModelKey.viewModelKey(), () -> new ReservationViewModel(s.schedulers(), savedStateHandle,
+          activeReservationsUseCase()));
+      map.put(ActiveReservationsViewModelKeyProvider.getViewModelKey(), () -> new ActiveReservationsViewModel(
+          savedStateHandle, cancelReservationUseCase(), activeReservationsUseCase(), s.schedulers()));
+      map.put(CreateReservationViewModelKey.viewModelKey(), () -> new CreateReservationViewModel(savedStateHandle,
+          new CreateReservationUseCase(s.authManager(), s.schedulers(), s.ownerRepository(), s.userPreferences(),
+              s.reservationRepository()),
+          new CreateReservationState(s.ownerRepository(), s.schedulers(), s.userPreferences(), s.authManager()),
+          s.schedulers()));
+      map.put(ReservationDetailsViewModelKey.viewModelKey(), () -> new ReservationDetailsViewModel(savedStateHandle,
+          new ReservationByOwnerUseCase(s.reservationRepository(), s.authManager(), s.ownerRepository(), s.schedulers()),
+          cancelReservationUseCase(), s.schedulers()));
+      map.put(OrdersViewModelKeyProvider.provide(), () -> new OrdersViewModel(savedStateHandle,
+          new GetAllOrdersUseCase(s.authManager(), s.orderRepository(), s.ownerRepository(), s.schedulers(),
+              s.userPreferences(), s.phoneLanguage()), s.schedulers()));
+      map.put(OrderDetailsViewModelNameResolver.resolveViewModelClass(), () -> new OrderDetailsViewModel(savedStateHandle,
+          new GetOrderDetailsUseCase(s.orderRepository(), s.ownerRepository(), s.schedulers(), s.authManager(),
+              s.cartManager(), new CampaignProductFilter(s.schedulers(), s.campaignDao()), s.phoneLanguage()),
+          new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
+          new CheckoutOrderUseCase(s.orderRepository(), s.schedulers(), s.authManager()),
+          new ToastOrderDetailsUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
       return Collections.unmodifiableMap(map);
     }
   }

@@ -9,11 +9,11 @@ import app.restaurant.RestaurantDataModel
 sealed class ListState {
     object Initial : ListState()
     object Loading : ListState()
-    data class ListOfRestaurants(val listOfRestaurants: List<RestaurantDataModel>) : ListState()
+    data class RestaurantsList(val restaurants: List<RestaurantDataModel>) : ListState()
     /**
      * restaurantFilter holds the selected option's string resource id, or null when none is
      * selected.
      */
-    data class ListOfFilterValues(val filterValues: List<Int>, @StringRes val restaurantFilter: Int? = null) : ListState()
+    data class FilterValuesList(val filterValues: List<Int>, @StringRes val restaurantFilter: Int? = null) : ListState()
     data class ShopTagsList(val shopTags: List<Pair<String, Boolean>>) : ListState()
 }

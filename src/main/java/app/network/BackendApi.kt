@@ -58,6 +58,7 @@ import okhttp3.MultipartBody
  * Calls with neither header, such as login, signUp, trackFcmToken or confirmPayment, carry no user
  * identity. Keep the two headers paired when adding a call.
  */
+@JvmSuppressWildcards
 interface BackendApi {
 
     /**

@@ -9,6 +9,7 @@ import retrofit2.http.QueryMap
 /**
  * Both calls take their whole parameter set from one caller-built map.
  */
+@JvmSuppressWildcards
 interface ObtebexApi {
 
     @GET("locations/getAll")

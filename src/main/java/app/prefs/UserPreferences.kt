@@ -1,7 +1,6 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import androidx.core.content.edit
 import app.rx.Optional
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -60,9 +59,9 @@ class UserPreferences(
 
 
     fun markInstallReferrerSeen() {
-        sharedPreferences.edit(commit = true) {
+        sharedPreferences.edit().apply {
             putBoolean(KEY_INSTALL_REFERRER, true)
-        }
+        }.commit()
     }
 
     fun isInstallReferrerSeen(): Boolean {
@@ -137,9 +136,9 @@ class UserPreferences(
                 // is on disk when this returns.
                 if (!it.contains(idOwner)) {
                     it.add(idOwner)
-                    sharedPreferences.edit(commit = true) {
+                    sharedPreferences.edit().apply {
                         putStringSet(KEY_OWNERS_ORDER, it.toSet())
-                    }
+                    }.commit()
                 }
             }
     }
@@ -147,9 +146,9 @@ class UserPreferences(
     fun clearOwnersOrders() {
         // This uses apply, so the write finishes in the background after the in-memory value has
         // changed.
-        sharedPreferences.edit {
+        sharedPreferences.edit().apply {
             putStringSet(KEY_OWNERS_ORDER, setOf())
-        }
+        }.apply()
     }
 
     /**
@@ -187,9 +186,9 @@ class UserPreferences(
     }
 
     fun saveMethodOfPayment(methodPaymentType: String) {
-        sharedPreferences.edit(commit = true) {
+        sharedPreferences.edit().apply {
             putString(KEY_METHOD_OF_PAYMENT, methodPaymentType)
-        }
+        }.commit()
     }
 
     fun getMenuModulePositions(): Map<String, Int>? {
@@ -211,15 +210,15 @@ class UserPreferences(
             Int::class.javaObjectType
         )
         val jsonAdapter: JsonAdapter<Map<String, Int>> = moshi.adapter(type)
-        sharedPreferences.edit {
+        sharedPreferences.edit().apply {
             putString(KEY_MENU_MODULE_POSITIONS, jsonAdapter.toJson(positions))
-        }
+        }.apply()
     }
 
     fun markOnBoardingCompleted() {
-        sharedPreferences.edit(commit = true) {
+        sharedPreferences.edit().apply {
             putBoolean(KEY_ON_BOARDING_STATUS, true)
-        }
+        }.commit()
     }
 
     /**
@@ -239,9 +238,9 @@ class UserPreferences(
     )
 
     fun resetNotificationOpenShow() {
-        sharedPreferences.edit(commit = true) {
+        sharedPreferences.edit().apply {
             putBoolean(KEY_NOTIFICATION_OPEN_SHOW, false)
-        }
+        }.commit()
     }
 
     fun observeNotificationOpenShowState(): Flowable<ScreenAction> = Flowable.create(
@@ -272,9 +271,9 @@ class UserPreferences(
                     remove(ownerName)
                 }
                 ?.let {
-                    sharedPreferences.edit {
+                    sharedPreferences.edit().apply {
                         putString(KEY_COLLAPSED_FEEDS_TIMESTAMP, jsonAdapter.toJson(it))
-                    }
+                    }.apply()
                 }
         } else {
             recordTimestamp(ownerName, KEY_COLLAPSED_FEEDS_TIMESTAMP)
@@ -330,9 +329,9 @@ class UserPreferences(
         val firstOrderForUser = sharedPreferences.getString(KEY_HINT_STATUS, null)
         val pinnedTags = sharedPreferences.getStringSet(KEY_PINNED_TAGS, null) ?: emptySet()
         return if ((firstOrderForUser == null || firstOrderForUser == "false") && !pinnedTags.contains(tag)) {
-            sharedPreferences.edit(commit = true) {
+            sharedPreferences.edit().apply {
                 putString(KEY_HINT_STATUS, true.toString())
-            }
+            }.commit()
             true
         } else {
             false
@@ -405,10 +404,10 @@ class UserPreferences(
         } else {
             dbTags
         }
-        sharedPreferences.edit {
+        sharedPreferences.edit().apply {
             putStringSet(KEY_PINNED_TAGS, savedTags)
             putBoolean(KEY_UPDATE_HOME_FROM_PINNED_TAGS, true)
-        }
+        }.apply()
     }
 
     fun addPinnedTag(tag: String) {
@@ -417,9 +416,9 @@ class UserPreferences(
             .apply { add(tag) }
             .let {
                 sharedPreferences
-                    .edit {
+                    .edit().apply {
                         putStringSet(KEY_PINNED_TAGS, it)
-                    }
+                    }.apply()
             }
     }
 
@@ -429,9 +428,9 @@ class UserPreferences(
             .apply { remove(tag) }
             .let {
                 sharedPreferences
-                    .edit {
+                    .edit().apply {
                         putStringSet(KEY_PINNED_TAGS, it)
-                    }
+                    }.apply()
             }
     }
 
@@ -447,9 +446,9 @@ class UserPreferences(
         }
 
     fun markCampaignVoucherHintShown() {
-        sharedPreferences.edit {
+        sharedPreferences.edit().apply {
             putBoolean(KEY_CAMPAIGN_VOUCHER_HINT_SHOWN, true)
-        }
+        }.apply()
     }
 
     fun saveUserOrder(
@@ -467,9 +466,9 @@ class UserPreferences(
         val data = mapOf(owner to "$ownerName" + "__" + "$transactionId" + "__" + "$departmentId")
         val type = Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)
         val jsonAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(type)
-        sharedPreferences.edit {
+        sharedPreferences.edit().apply {
             putString(key, jsonAdapter.toJson(data))
-        }
+        }.apply()
     }
 
     /**
@@ -495,9 +494,9 @@ class UserPreferences(
 
     fun removeUserOrders(email: String) {
         val key = "${KEY_FIRST_ORDER_OWNER_NAME_FOR_USER}$email"
-        sharedPreferences.edit {
+        sharedPreferences.edit().apply {
             remove(key)
-        }
+        }.apply()
     }
 
 
@@ -532,21 +531,21 @@ class UserPreferences(
     }
 
     fun saveUserAddress(userAddress: String) {
-        sharedPreferences.edit(commit = true) {
+        sharedPreferences.edit().apply {
             putString(KEY_USER_ADDRESS, userAddress)
-        }
+        }.commit()
     }
 
     fun saveUserPhone(userPhone: String) {
-        sharedPreferences.edit(commit = true) {
+        sharedPreferences.edit().apply {
             putString(KEY_USER_PHONE, userPhone)
-        }
+        }.commit()
     }
 
     fun saveTimeForOrderReady(value: Long) {
-        sharedPreferences.edit(commit = true) {
+        sharedPreferences.edit().apply {
             putLong(KEY_TIME_FOR_ORDER_READY, value)
-        }
+        }.commit()
     }
 
     /**
@@ -694,7 +693,7 @@ class UserPreferences(
     }
 
     private fun putDateTime(key: String, datetime: DateTime) {
-        sharedPreferences.edit { putString(key, dateFormatter.print(datetime)) }
+        sharedPreferences.edit().apply { putString(key, dateFormatter.print(datetime)) }.apply()
     }
 
     /**
@@ -710,7 +709,7 @@ class UserPreferences(
     }
 
     private fun putInt(key: String, value: Int) {
-        sharedPreferences.edit { putInt(key, value) }
+        sharedPreferences.edit().apply { putInt(key, value) }.apply()
     }
 
     // -101010 marks a missing value
@@ -751,9 +750,9 @@ class UserPreferences(
             }
             .let(jsonAdapter::toJson)
             .let {
-                sharedPreferences.edit {
+                sharedPreferences.edit().apply {
                     putString(key, it)
-                }
+                }.apply()
             }
     }
 

@@ -20,6 +20,9 @@ sealed class Optional<out T> {
     val orNull: T?
         get() = orNull()
 
+    /** The same as orNull(). */
+    fun asNullable() = orNull()
+
     fun orNull() = when (this) {
         is Some -> value
         is None -> null

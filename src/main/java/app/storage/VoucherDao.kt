@@ -9,11 +9,11 @@ abstract class VoucherDao {
 
     abstract fun loadAllVouchers(): Flowable<List<Voucher>>
 
-    abstract fun loadVouchersByCampaign(campaignId: String): Flowable<List<Voucher>>
+    abstract fun loadVouchersByCampaign(ownerId: String): Flowable<List<Voucher>>
 
-    abstract fun loadVouchersByOwner(userId: String, placeId: String): Flowable<List<Voucher>>
+    abstract fun loadVouchersByOwner(campaignName: String, ownerId: String): Flowable<List<Voucher>>
 
-    abstract fun loadVoucherByCode(voucherCode: String, campaignId: String, ownerUuid: String): Flowable<Voucher>
+    abstract fun loadVoucherByCode(campaignName: String, ownerId: String, code: String): Flowable<Voucher>
 
     abstract fun updateScratched(code: String, scratched: Boolean = true)
 

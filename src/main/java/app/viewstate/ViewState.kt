@@ -6,7 +6,7 @@ import app.notification.NotificationItem
 import app.prefs.LoyaltyPointItem
 import app.prefs.Menu2
 import app.rx.Optional
-import app.schedule.ScheduleRow
+import schedule.ScheduleRow
 import app.stats.events.RetryInput
 import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomItem
 import com.galnevo.zoniz.data.Campaign
@@ -29,59 +29,34 @@ import ro.galnevo.zonizbeacon.data.universe.UniverseData
 import ro.galnevo.zonizbeacon.manager.ExtraProductRaw
 import ro.galnevo.zonizbeacon.manager.LoadCartItemsUseCase
 import ro.galnevo.zonizbeacon.presentation.PresentationAction
-import ro.galnevo.zonizbeacon.presentation.account.AccountFragmentViewModel
 import ro.galnevo.zonizbeacon.presentation.account.model.AccountUiModel
-import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel
 import ro.galnevo.zonizbeacon.presentation.activereservations.ReservationsModel
-import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsViewModel
-import ro.galnevo.zonizbeacon.presentation.campaigncategory.CampaignCategoryViewModel
 import ro.galnevo.zonizbeacon.presentation.campaigncategory.CategoryInitialData
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.CampaignModelData
-import ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordViewModel
-import ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountViewModel
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.CampaignInitialData
-import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesViewModel
 import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltyBeanData
 import ro.galnevo.zonizbeacon.presentation.main.NotificationIcon
-import ro.galnevo.zonizbeacon.presentation.mycard.MyCardsViewModel
-import ro.galnevo.zonizbeacon.presentation.onboarding.OnBoardingViewModel
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsItem
-import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModel
-import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel
 import ro.galnevo.zonizbeacon.presentation.orders.ProductOrder
-import ro.galnevo.zonizbeacon.presentation.reservation.ReservationViewModel
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationState
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsState
 import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantInfoLoader
 import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantUiCampaign
 import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListInteractor
-import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListViewModel
-import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleViewModel
-import ro.galnevo.zonizbeacon.presentation.settings.SettingsViewModel
-import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.CreateOrderModel
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.HeadersOfPosition
-import ro.galnevo.zonizbeacon.presentation.shop.decodegroup.DecodeGroupViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GetGroupOrderUseCase
-import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupOrderViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.BubbleHeaderData
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.model.GroupOrderUiModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderInsideParams
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models.OrderConfirmBottomModel
-import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase
-import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.PaymentVoucherDataModel
-import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderViewModel
-import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsViewModel
 import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.ProductDetailsState
 import ro.galnevo.zonizbeacon.presentation.voucher.LoadVoucherUseCase
-import ro.galnevo.zonizbeacon.presentation.voucher.VoucherFragmentViewModel
 import ro.galnevo.zonizbeacon.presentation.voucher.VoucherInitialData
 import ro.galnevo.zonizbeacon.presentation.vouchers.VoucherBeanData
 import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VoucherDataModel
@@ -106,7 +81,7 @@ sealed class ViewState {
     data class AccountFragmentViewState(
         val uiModel: List<AccountUiModel> = emptyList(),
         val user: ZonizUser? = null,
-        val action: AccountFragmentViewModel.AccountAction? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class AppNotificationsViewState(
@@ -121,7 +96,7 @@ sealed class ViewState {
         val isOrderOpen: Boolean = false,
         val groupId: String? = null,
         val isLoading: Boolean = false,
-        val action: BottomDetailsViewModel.DetailsAction? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class CalendarExpoViewState(
@@ -145,7 +120,7 @@ sealed class ViewState {
 
     data class CampaignCategoryViewState(
         val initialData: CategoryInitialData,
-        val menuAction: CampaignCategoryViewModel.MenuAction,
+        val menuAction: ViewAction,
         val campaigns: List<Campaign>? = null,
         val pinned: Boolean = false,
     ) : ViewState()
@@ -182,7 +157,7 @@ sealed class ViewState {
         val user: ZonizUser? = null,
         val oldPassword: String = "",
         val newPassword: String = "",
-        val action: ChangePasswordViewModel.ChangePasswordState? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class CreateOrderViewState(
@@ -193,7 +168,7 @@ sealed class ViewState {
         val createOrderDataModel: CreateOrderModel.CreateOrderData? = null,
         val headerListOfPosition: List<HeadersOfPosition>? = null,
         val isOrderOpen: Boolean = false,
-        val action: CreateOrderViewModel.ViewEffect? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class CreateReservationViewState(
@@ -201,7 +176,7 @@ sealed class ViewState {
         val items: List<ReservationDetails> = emptyList(),
         val params: CreateReservationState.ReservationParams = CreateReservationState.ReservationParams(),
         val retryInput: RetryInput? = null,
-        val action: CreateReservationViewModel.Effect? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class DecodeGroupViewState(
@@ -210,11 +185,11 @@ sealed class ViewState {
         val shouldJoinGroupFirst: Boolean,
         val decodedTableId: String? = null,
         val groupId: String? = null,
-        val action: DecodeGroupViewModel.LoadState? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class DeleteAccountViewState(
-        val action: DeleteAccountViewModel.Status? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class ExpoHomeViewState(
@@ -237,7 +212,7 @@ sealed class ViewState {
         val isConfirmed: Boolean = false,
         val isLoading: Boolean = false,
         val retryInput: RetryInput? = null,
-        val action: GroupOrderViewModel.OrderStatus? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class GuidedToursViewState(
@@ -266,7 +241,7 @@ sealed class ViewState {
 
     data class LoyaltiesStateData(
         val loyaltiesUi: List<LoyaltyBeanData> = emptyList(),
-        val action: LoyaltiesViewModel.ViewState? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class MapViewState(
@@ -283,7 +258,7 @@ sealed class ViewState {
     data class MyCardsFragmentViewState(
         val card: String? = null,
         val user: ZonizUser? = null,
-        val action: MyCardsViewModel.CardEvent? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class OnBoardingViewState(
@@ -292,7 +267,7 @@ sealed class ViewState {
         val notificationsEnabled: Boolean,
         val items: List<OnBoardingItem> = emptyList(),
         val selectedPageIndex: Int = 0,
-        val action: OnBoardingViewModel.Action? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class OrderConfirmViewState(
@@ -312,7 +287,7 @@ sealed class ViewState {
         val isRetry: Boolean = false,
         val isLoading: Boolean = false,
         val sideEffectAction: OrderConfirmViewModel.Navigation? = null,
-        val action: OrderConfirmViewModel.OrderStatus? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class OrderDetailsViewState(
@@ -327,7 +302,7 @@ sealed class ViewState {
         val showLoyaltyPoints: Int? = null,
         val animationWasShown: Boolean = false,
         val retryInput: RetryInput? = null,
-        val action: OrderDetailsViewModel.OrderStatus? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class OrderMoreViewState(
@@ -337,13 +312,13 @@ sealed class ViewState {
         val items: List<OrderItem> = emptyList(),
         val subordersTotal: String? = null,
         val canPayInApp: Boolean = false,
-        val action: OrderMoreViewModel.ScreenStatus? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class OrdersViewState(
         val orderInitialData: ProductOrder? = null,
         val orders: List<OrderDetailsItem> = emptyList(),
-        val action: OrdersViewModel.OrdersAction? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class PaymentOptionsViewState(
@@ -358,7 +333,7 @@ sealed class ViewState {
         val totalPrice: String? = null,
         val retryInput: RetryInput? = null,
         val isLoading: Boolean = false,
-        val action: PaymentOptionsViewModel.PaymentStatus? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class PaymentViewState(
@@ -372,7 +347,7 @@ sealed class ViewState {
         val ownerName: String,
         val ownerId: String,
         val uiItems: List<PaymentVoucherDataModel> = emptyList(),
-        val action: VouchersInOrderViewModel.ViewModelEvent? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class ProductDetailsViewState(
@@ -384,7 +359,7 @@ sealed class ViewState {
         val optionListDefault: List<String> = emptyList(),
         val optionsList: List<String> = emptyList(),
         val extraProducts: List<ExtraProductRaw> = emptyList(),
-        val action: ProductDetailsViewModel.Effect? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class RegisterActivityViewState(
@@ -428,7 +403,7 @@ sealed class ViewState {
     data class ReservationsViewState(
         val ownerId: String? = null,
         val reservations: List<ReservationsModel> = emptyList(),
-        val action: ActiveReservationsViewModel.ReservationStatus? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     /**
@@ -450,20 +425,20 @@ sealed class ViewState {
         val query: String,
         val params: RestaurantsListInteractor.FilterParams,
         val dataModels: List<ListState> = emptyList(),
-        val action: RestaurantsListViewModel.Status? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class ScheduleViewState(
         val ownerId: String,
         val uiModels: List<ScheduleRow> = emptyList(),
-        val action: ScheduleViewModel.ScheduleResult? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class SettingsViewState(
         val loggedIn: Boolean = false,
         val email: String? = null,
         val menu: List<Menu2> = emptyList(),
-        val action: SettingsViewModel.SettingsUiState? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class ShopViewState(
@@ -473,7 +448,7 @@ sealed class ViewState {
         val barPickup: Boolean? = null,
         val inRestaurantMode: Boolean? = null,
         val screenWasSet: Boolean = false,
-        val action: ShopViewModel.ShopEvent? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class VoucherDetailsViewState(
@@ -481,7 +456,7 @@ sealed class ViewState {
         val voucher: Voucher? = null,
         val viewMessage: LoadVoucherUseCase.VoucherProductInfo? = null,
         val discountInfo: String? = null,
-        val action: VoucherFragmentViewModel.VoucherAction? = null,
+        val action: ViewAction? = null,
     ) : ViewState()
 
     data class VouchersFromRestaurantViewState(

@@ -33,7 +33,7 @@ abstract class ReservationListModel : EpoxyModelWithHolder<ReservationListModel.
             reservationDate.text = when (val date = reservationModel.dateReservation) {
                 ReservationsModel.ReservationDate.Today -> context.getString(R.string.today_string)
                 ReservationsModel.ReservationDate.Tomorrow -> context.getString(R.string.tomorrow_string)
-                else -> ReservationsModel.ReservationDate.SpecificDate(date.toString()).date
+                else -> ReservationsModel.ReservationDate.Date(date.toString()).getDisplayDate()
             }
             reservationTime.text = reservationModel.time
             val waiterMessage = reservationModel.waiterMessage
@@ -76,6 +76,7 @@ abstract class ReservationListModel : EpoxyModelWithHolder<ReservationListModel.
                     // the message even when the waiter left one.
                     message.isGone = true
                 }
+                else -> Unit
             }
             DisposableUtils.add(
                 disposables,

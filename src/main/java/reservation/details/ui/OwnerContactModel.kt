@@ -16,7 +16,7 @@ import app.rx.RxViewClicks
  */
 abstract class OwnerContactModel : EpoxyModelWithHolder<OwnerContactModel.OwnerViewHolder>() {
 
-    lateinit var uiItem: ReservationDetailsState.RestaurantDetails
+    @set:JvmName("assignUiItem") lateinit var uiItem: ReservationDetailsState.RestaurantDetails
     var eventSubject: PublishSubject<UiEvent>? = null
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -28,13 +28,13 @@ abstract class OwnerContactModel : EpoxyModelWithHolder<OwnerContactModel.OwnerV
         holder.binding.ownerPhone.run {
             // Each view gets its own click stream, and both are kept in disposables.
             DisposableUtils.add(disposables, RxViewClicks.clicks(this)
-                    .q {
+                    .doOnNext {
                         emitPhoneClick(it)
-                    }.W())
+                    }.subscribe())
         }
         holder.binding.ownerAddress.run {
             DisposableUtils.add(disposables, RxViewClicks.clicks(this)
-                    .q { emitAddressClick(it) }.W())
+                    .doOnNext { emitAddressClick(it) }.subscribe())
         }
     }
 

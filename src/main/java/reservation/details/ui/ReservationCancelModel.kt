@@ -25,7 +25,7 @@ import app.rx.RxViewClicks
  */
 abstract class ReservationCancelModel : EpoxyModelWithHolder<ReservationCancelModel.CancelViewHolder>() {
 
-    lateinit var uiItem: ReservationDetailsState.CancelReservation
+    @set:JvmName("assignUiItem") lateinit var uiItem: ReservationDetailsState.CancelReservation
     var eventSubject: PublishSubject<UiEvent>? = null
     private var underlineSpan = UnderlineSpan()
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
@@ -40,7 +40,7 @@ abstract class ReservationCancelModel : EpoxyModelWithHolder<ReservationCancelMo
         val font = ResourcesCompat.getFont(context, R.font.open_sans_semibold)!!
         firstString.setSpan(CustomTypefaceSpan("", font), 0, firstString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         firstString.setSpan(ForegroundColorSpan(ResourcesCompat.getColor(holder.binding.cancelText.resources, R.color.default_subtitle_color, null)), 0, firstString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        val secondString = SpannableStringBuilder(context.getString(uiItem.messageResId))
+        val secondString = SpannableStringBuilder(context.getString(uiItem.cancel))
         secondString.setSpan(CustomTypefaceSpan("", font), 0, secondString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         secondString.setSpan(ForegroundColorSpan(ResourcesCompat.getColor(holder.binding.cancelText.resources, R.color.shop_red_color, null)), 0, secondString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         secondString.setSpan(underlineSpan, 0, secondString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -53,8 +53,8 @@ abstract class ReservationCancelModel : EpoxyModelWithHolder<ReservationCancelMo
             // Taps anywhere on cancelText count, not only on the red part, and each one goes
             // through h0 with a 500 ms window.
             DisposableUtils.add(disposables, RxViewClicks.clicks(this)
-                    .h0(500L, TimeUnit.MILLISECONDS)
-                    .X {
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         emitCancelClick(it)
                     })
         }

@@ -11,7 +11,7 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
 
 abstract class ReservationDetailsModel : EpoxyModelWithHolder<ReservationDetailsModel.DetailsViewHolder>() {
 
-    lateinit var uiItem: ReservationDetailsState.ReservationDetails
+    @set:JvmName("assignUiItem") lateinit var uiItem: ReservationDetailsState.ReservationDetails
     var eventSubject: PublishSubject<UiEvent>? = null
 
     override fun bind(holder: DetailsViewHolder) {
@@ -42,7 +42,7 @@ abstract class ReservationDetailsModel : EpoxyModelWithHolder<ReservationDetails
         }
         // uiItem is lateinit, so every field read here throws if it was not assigned before
         // binding.
-        holder.binding.hour.text = uiItem.hour
+        holder.binding.hour.text = uiItem.houer
     }
 
     class DetailsViewHolder : EpoxyHolder() {

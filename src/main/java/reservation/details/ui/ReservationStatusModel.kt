@@ -18,7 +18,7 @@ abstract class ReservationStatusModel : EpoxyModelWithHolder<ReservationStatusMo
         holder.binding.titleText.text = holder.binding.titleText.context.getText(uiItem.headerStatus.messageResId)
         holder.binding.titleText.setTextColor(holder.binding.titleText.context.getColor(uiItem.textColor))
         // messageResId is passed to getColor, so it must be a color resource id.
-        holder.binding.contentLayout.setBackgroundColor(holder.binding.contentLayout.context.getColor(uiItem.messageResId))
+        holder.binding.contentLayout.setBackgroundColor(holder.binding.contentLayout.context.getColor(uiItem.backgroundColor))
         holder.binding.statusText.text = uiItem.headerMessage
         // Uses the same textColor as the title, so both lines always match.
         holder.binding.statusText.setTextColor(holder.binding.titleText.context.getColor(uiItem.textColor))

@@ -14,7 +14,7 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
  */
 abstract class ReservationSummaryModel : EpoxyModelWithHolder<ReservationSummaryModel.SummaryViewHolder>() {
 
-    lateinit var uiItem: ReservationDetailsState.ReservationContact
+    @set:JvmName("assignUiItem") lateinit var uiItem: ReservationDetailsState.ReservationContact
 
     var eventSubject: PublishSubject<UiEvent>? = null
         private set
@@ -22,7 +22,7 @@ abstract class ReservationSummaryModel : EpoxyModelWithHolder<ReservationSummary
     override fun bind(holder: SummaryViewHolder) {
         super.bind(holder)
         holder.binding.name.text = uiItem.reservationName
-        holder.binding.phone.text = uiItem.messageResId
+        holder.binding.phone.text = uiItem.phoneNumber
     }
 
     class SummaryViewHolder : EpoxyHolder() {

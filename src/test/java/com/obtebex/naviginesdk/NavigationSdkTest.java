@@ -21,7 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -121,6 +127,45 @@ public class NavigationSdkTest {
         assertEquals(1, thread.getTargets().size());
         thread.cancelTargets();
         assertEquals(0, thread.getTargets().size());
+    }
+
+    @Test
+    public void downloadsAndLoadsALocationById() throws Exception {
+        File zip = File.createTempFile("location", ".zip");
+        writeLocation(zip.getPath());
+        final byte[] archive = Files.readAllBytes(zip.toPath());
+        new File(SdkUtils.getLocationFile("#" + LOCATION_ID)).delete();
+        final List<String> requests = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            synchronized (requests) { requests.add(uri); }
+            boolean location = uri.startsWith("/mobile/locations?") && uri.contains("locationId=7");
+            exchange.sendResponseHeaders(location ? 200 : 404, location ? archive.length : -1);
+            try (OutputStream os = exchange.getResponseBody()) { if (location) os.write(archive); }
+        });
+        server.start();
+        try {
+            assertTrue(SdkUtils.initialize(app, "hash1", "http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+            final int[] result = { 1 };
+            SdkUtils.loadLocation(LOCATION_ID, 30, new MapData.LoadListener() {
+                @Override public void onLoaded() { result[0] = 0; }
+                @Override public void onError(int errorCode) { result[0] = errorCode; }
+            });
+            for (int i = 0; i < 100 && result[0] == 1; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, result[0]);
+            assertEquals(LOCATION_ID, SdkUtils.getNavigationThread().getLocation().mapId);
+            assertEquals(3, SdkUtils.getLocationVersion("#" + LOCATION_ID));
+            synchronized (requests) {
+                assertTrue(requests.toString(), requests.contains(
+                    "/mobile/locations?userHash=hash1&locationId=7&localVersion=-1"));
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** NORMAL mode, optional target, scans every 200 ms until a valid position reaches the listener. */

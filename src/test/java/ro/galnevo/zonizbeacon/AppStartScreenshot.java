@@ -57,6 +57,7 @@ public class AppStartScreenshot {
     public void startAppAndShowFirstScreen() throws Exception {
         assumeTrue("ZonizApplication and MainActivity are not in the build yet",
                 AppStartTest.inBuild(AppStartTest.APPLICATION) && AppStartTest.inBuild(AppStartTest.MAIN_ACTIVITY));
+        AppStartTest.syncAtSeedLocation(org.robolectric.RuntimeEnvironment.getApplication());
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(AppStartTest.activityClass(AppStartTest.MAIN_ACTIVITY)).setup();
         Activity activity = controller.get();

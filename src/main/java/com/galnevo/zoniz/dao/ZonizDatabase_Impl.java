@@ -192,7 +192,7 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
         // mDatabase has to be assigned before internalInit and the callbacks run. Anything they
         // call through this object then sees an open connection instead of null.
         mDatabase = db;
-        internalInit(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           // Callbacks see the database only after internalInit has finished.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {

@@ -92,7 +92,7 @@ class BeaconRepository (
         beaconManager.getBeaconParsers().add(parser)
 
         throttleSubject
-            .k0(4000L, TimeUnit.MILLISECONDS, rxSchedulers.computation)
+            .debounce(4000L, TimeUnit.MILLISECONDS, rxSchedulers.computation)
             .subscribeOn(rxSchedulers.computation)
             .observeOn(rxSchedulers.computation)
             .doOnNext { throttle -> onThrottleChanged(throttle) }
@@ -139,7 +139,7 @@ class BeaconRepository (
      * Only a Ranging event fills syncBeacons; Synced, Error and Clear reset it to empty, so a
      * beacon is handed out once per Ranging that lets it through.
      */
-    private fun reduceState(state: BeaconState, event: BeaconEvent): BeaconState? {
+    private fun reduceState(state: BeaconState, event: BeaconEvent): BeaconState {
         // Read once per event, so every beacon in one Synced or Error event gets the same
         // timestamp.
         val time = DateTime.now()
@@ -154,9 +154,9 @@ class BeaconRepository (
                     when {
                         beaconState == null -> rangedBeacons.add(beacon)
                         beaconState is BeaconState.BeaconStatus.Synced
-                                && beaconState.dateTime.m0(300).B() -> rangedBeacons.add(beacon)
+                                && beaconState.dateTime.plusSeconds(300).isBeforeNow() -> rangedBeacons.add(beacon)
                         beaconState is BeaconState.BeaconStatus.Error
-                                && beaconState.dateTime.m0(60).B() -> rangedBeacons.add(beacon)
+                                && beaconState.dateTime.plusSeconds(60).isBeforeNow() -> rangedBeacons.add(beacon)
                     }
                 }
                 val beaconMap = mutableMapOf<String, BeaconState.BeaconStatus>().apply {

@@ -3,7 +3,6 @@ package com.galnevo.zoniz.repository
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
-import androidx.core.content.edit
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import java.util.Locale
@@ -34,23 +33,23 @@ class FcmPreferenceRepository(
     fun setFcmToken(token: String) {
         // commit writes synchronously, so the token is stored before the user sync flag is reset
         // below.
-        prefs.edit(commit = true) {
+        prefs.edit().apply {
             putString(KEY_FCM_TOKEN, token)
-        }
+        }.commit()
         // A new token means the user has not been synced with it yet.
         setUserSyncStatus(false)
     }
 
     fun setSyncStatus(status: FcmSyncRepository.SyncStatus) {
-        prefs.edit(commit = true) {
+        prefs.edit().apply {
             putInt(KEY_SYNC_STATUS, status.code)
-        }
+        }.commit()
     }
 
     fun setLastLocationRequestDate(date: DateTime) {
-        prefs.edit {
+        prefs.edit().apply {
             putString(LAST_LOC_REQ_DATE, dateFormatter.print(date))
-        }
+        }.apply()
     }
 
     /**
@@ -114,9 +113,9 @@ class FcmPreferenceRepository(
     }
 
     fun setUserSyncStatus(done: Boolean) {
-        prefs.edit(commit = true) {
+        prefs.edit().apply {
             putBoolean(KEY_USER_SYNC_STATUS, done)
-        }
+        }.commit()
     }
 
     /**

@@ -308,7 +308,7 @@ class ZonizRepository(
             val byName = owners.associateBy { it.name }
             campaigns.filter { it.guidedTour?.isStart == true }
                 .mapNotNull { c ->
-                    byName[c.ownerId]?.let { ActiveGuidedTours(c.name.split("/").getOrElse(0) { c.name }, it, c.name) }
+                    byName[c.ownerId]?.let { ActiveGuidedTours(c.guidedTour?.name, it, c.guidedTour?.type) }
                 }
         }
 
@@ -353,8 +353,7 @@ class ZonizRepository(
             .map { ViewResult.LoyaltyDetails(it) }
 
     fun observeOwnerVouchers(campaignName: String, ownerId: String): Flowable<List<Voucher>> =
-        voucherDao.loadVouchersByCampaign(campaignName)
-            .map { list -> list.filter { ownerId.isEmpty() || it.ownerId == ownerId } }
+        voucherDao.loadVouchersByOwner(campaignName, ownerId)
 
     // ---- campaign details and actions --------------------------------------------------------
 

@@ -63,7 +63,7 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
       @Override
       public void onOpen(final SupportSQLiteDatabase db) {
         mDatabase = db;
-        internalInit(db);
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(db);

@@ -106,7 +106,7 @@ fun MerchantConfig.buildCartItems(
         if ((chooseMethod == null || chooseMethod is ShopNavigation.Home) && hasApplePay) {
             val previousPaymentOption = preferredPaymentOption
 
-            if (cardDetails is PaymentMethod.CardDetails2) {
+            if (cardDetails is PaymentMethod.Card) {
                 val applePay = PaymentOption.AppCard(cardDetails.last4)
                 // Show Last4
                 val selectedOption: Boolean =
@@ -124,7 +124,7 @@ fun MerchantConfig.buildCartItems(
                 ))
             }
 
-            val newCard = PaymentOption.NewCard.instance
+            val newCard = PaymentOption.NewCard
             val selectedOption: Boolean = previousPaymentOption?.key == newCard.key
             // A placeholder means no saved card, so the new-card row is shown on its own.
             if (cardDetails is PaymentMethod.Placeholder) {

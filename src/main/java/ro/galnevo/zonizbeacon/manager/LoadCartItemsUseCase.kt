@@ -127,7 +127,7 @@ class LoadCartItemsUseCase(
             productDetail.extraProducts.forEach {
                 childPrice += it.itemPrice
             }
-            productsById[productDetail.productId2]?.let { product ->
+            productsById[productDetail.productId]?.let { product ->
                 val productPrice = (product.price ?: 0).toDouble().div(100)
                 // The shared formatter is changed before each product is formatted. Whole prices
                 // lose their decimals: a price of 1500 becomes 15.0 and prints as "15", while 1550
@@ -144,11 +144,11 @@ class LoadCartItemsUseCase(
                 // comparison uses the unit price with extras, while the stored price excludes the
                 // extras' prices. Only products listed in voucherParams.productIds can be picked.
                 if (voucherParams != null && (cartItem.totalPrice / cartItem.quantity) > cheapestProductPrice && voucherParams.productIds.contains(
-                        cartItem.productId
+                        cartItem.id
                     )
                 ) {
                     cheapestProductPrice = (cartItem.totalPrice - childPrice) / cartItem.quantity
-                    selectedVoucherId = cartItem.productId
+                    selectedVoucherId = cartItem.id
                 }
                 productRows.add(cartItem)
                 // Going through the double's string form and truncating with DOWN keeps each line
@@ -162,9 +162,9 @@ class LoadCartItemsUseCase(
         }
 
         items.add(
-            CartUIItem.ProductList(
-                canEditOrder = showEdit,
-                productRows = productRows
+            CartUIItem.Product(
+                productRowModel = productRows,
+                canEditOrder = showEdit
             )
         )
 
@@ -241,26 +241,26 @@ class LoadCartItemsUseCase(
     private fun getPaymentOption(ownerId: String): Maybe<PaymentMethod> {
         return authManager.loggedUserFlowable
             .take(1)
-            .single(Optional.ofNullable<ZonizUser?>(null))
-            .flatMap { userOption: Optional<ZonizUser?> ->
+            .single(Optional.ofNullable<ZonizUser>(null))
+            .flatMapMaybe { userOption: Optional<ZonizUser> ->
                 val zonizUser = userOption.orNull()
                 // With no logged user the placeholder is returned and no saved card is requested.
                 if (zonizUser == null) {
-                    return@flatMap Maybe.just<PaymentMethod?>(PaymentMethod.Placeholder)
+                    return@flatMapMaybe Maybe.just<PaymentMethod>(PaymentMethod.Placeholder)
                 }
                 // The stored pair's first value goes into the card request, and the second becomes
                 // the transaction id of the resulting card.
                 preferenceManager.getUserOrderPair(zonizUser.email, ownerId)
-                    .e { (first, second) ->
+                    .flatMap { (first, second) ->
                         zonizService.getSavedPaymentCard(
                             zonizUser.zonizToken.orEmpty(),
                             zonizUser.email,
                             CardDTO(ownerId, zonizUser.email, first)
-                        ).u { details: CardDetails ->
-                            PaymentMethod.CardDetails2(last4 = details.last4, transactionId = second)
-                        }.J()
+                        ).map<PaymentMethod> { details: CardDetails ->
+                            PaymentMethod.Card(last4 = details.last4, transactionId = second)
+                        }.toMaybe()
                     }
-                    .c(PaymentMethod.Placeholder)
+                    .defaultIfEmpty(PaymentMethod.Placeholder).toMaybe()
             }.subscribeOn(appRxSchedulers.network)
             .onErrorReturn {
                 PaymentMethod.Placeholder
@@ -284,12 +284,12 @@ class LoadCartItemsUseCase(
             params.cardData
         )
         val zonizUser = authManager.loggedUserFlowable
-        val userPhone = preferenceManager.observeUserPhone().c("").I()
-        val userAddress = preferenceManager.observeUserAddress().c("").I()
-        val cart = cartManager.cartFlowable
+        val userPhone = preferenceManager.observeUserPhone().defaultIfEmpty("").toFlowable()
+        val userAddress = preferenceManager.observeUserAddress().defaultIfEmpty("").toFlowable()
+        val cart = cartManager.getCartFlowable()
         // The product ids are read once, when loadItems is called, so vouchers are looked up for
         // the cart as it was at that moment.
-        val productIds = cartManager.cart.userCart.map { it.productId2 }.toSet()
+        val productIds = cartManager.getCart().userCart.map { it.productId }.toSet()
         val discountConverterFlowable = getAvailableProductVouchersUseCase.loadVouchersForOwner(
             ownerId = ownerId,
             productIds = productIds
@@ -314,11 +314,11 @@ class LoadCartItemsUseCase(
             val hasDelivery = shopConfig?.deliveryTypes?.find {
                 it is DeliveryType.Delivery
             } != null
-                    && (shopConfig?.deliverySchedule()?.isOpen() ?: true)
-                    && (shopConfig?.isInDeliveryInterval() ?: true)
+                    && (shopConfig?.deliverySchedule()?.isOpen ?: true)
+                    && (shopConfig?.isInDeliveryInterval ?: true)
             val hasTakeAway = shopConfig?.deliveryTypes?.find {
                 it is DeliveryType.TakeAway
-            } != null && (shopConfig?.pickupSchedule()?.isOpen() ?: true) && (shopConfig?.isInPickupInterval() ?: true)
+            } != null && (shopConfig?.pickupSchedule()?.isOpen ?: true) && (shopConfig?.isInPickupInterval ?: true)
             // The user's choice is kept only when both options are available. Delivery is the
             // fallback even when neither is open.
             val deliveryType = if (hasDelivery && hasTakeAway) {
@@ -369,7 +369,7 @@ class LoadCartItemsUseCase(
                 hasProduct
             )
             return@zip ItemsState.ItemsUpdate(result.first, result.second, result.third, if (hasProduct) voucherParams else null)
-        }.subscribeOn(appRxSchedulers.computation)
+        }.map<UseCaseResult> { it }.subscribeOn(appRxSchedulers.computation)
     }
 
     private fun buildItemsUpdate(
@@ -397,7 +397,7 @@ class LoadCartItemsUseCase(
         cartViewItems.add(CartUIItem.PlaceholderItem.ShimmerItem)
 
         val (products, bottomState) = buildCartItems(
-            products = cart.products,
+            products = cart.items,
             productDetails = cart.userCart,
             isForeign = isForeign,
             showEdit = canEditOrder,
@@ -418,7 +418,7 @@ class LoadCartItemsUseCase(
                 currencyNumberFormat.minimumFractionDigits =
                     if (truncate(price) == price) 0 else 2
                 val value = currencyNumberFormat.format(price)
-                SummaryItem.VoucherDiscountItem(value, productsName)
+                SummaryItem.VoucherDiscount(value, productsName)
             } else null
         }
         // Every branch must assign deliveryCost, since it is read again when building the final
@@ -441,14 +441,14 @@ class LoadCartItemsUseCase(
                         if (bottomState.total < minAmountForFreeDelivery / 100) {
                             cartViewItems.add(
                                 CartUIItem.CartOrderExtras(
-                                    SummaryItem.SubTotalItem(bottomState.totalWithCurrency)
+                                    SummaryItem.SubTotal(bottomState.totalWithCurrency)
                                 )
                             )
                             val formattedDeliveryCost =
                                 formatCurrency(currencyNumberFormat, deliveryCost)
                             cartViewItems.add(
                                 CartUIItem.CartOrderExtras(
-                                    SummaryItem.DeliveryFeeItem(
+                                    SummaryItem.OrderDeliveryFee(
                                         formattedDeliveryCost
                                     )
                                 )
@@ -465,7 +465,7 @@ class LoadCartItemsUseCase(
                             val formattedTotal = formatCurrency(currencyNumberFormat, total)
                             cartViewItems.add(
                                 CartUIItem.CartOrderExtras(
-                                    SummaryItem.TotalItem(
+                                    SummaryItem.Total(
                                         formattedTotal
                                     )
                                 )
@@ -475,7 +475,7 @@ class LoadCartItemsUseCase(
                             subtotal?.let { subTotal ->
                                 cartViewItems.add(
                                     CartUIItem.CartOrderExtras(
-                                        SummaryItem.SubTotalItem(bottomState.totalWithCurrency)
+                                        SummaryItem.SubTotal(bottomState.totalWithCurrency)
                                     )
                                 )
                                 cartViewItems.add(CartUIItem.CartOrderExtras(subTotal))
@@ -484,7 +484,7 @@ class LoadCartItemsUseCase(
                             val formattedTotal = formatCurrency(currencyNumberFormat, total)
                             cartViewItems.add(
                                 CartUIItem.CartOrderExtras(
-                                    SummaryItem.TotalItem(
+                                    SummaryItem.Total(
                                         formattedTotal
                                     )
                                 )
@@ -496,13 +496,13 @@ class LoadCartItemsUseCase(
                     } else {
                         cartViewItems.add(
                             CartUIItem.CartOrderExtras(
-                                SummaryItem.SubTotalItem(bottomState.totalWithCurrency)
+                                SummaryItem.SubTotal(bottomState.totalWithCurrency)
                             )
                         )
                         val formattedDeliveryCost = formatCurrency(currencyNumberFormat, deliveryCost)
                         cartViewItems.add(
                             CartUIItem.CartOrderExtras(
-                                SummaryItem.DeliveryFeeItem(
+                                SummaryItem.OrderDeliveryFee(
                                     formattedDeliveryCost
                                 )
                             )
@@ -519,7 +519,7 @@ class LoadCartItemsUseCase(
                         val formattedTotal = formatCurrency(currencyNumberFormat, total)
                         cartViewItems.add(
                             CartUIItem.CartOrderExtras(
-                                SummaryItem.TotalItem(
+                                SummaryItem.Total(
                                     formattedTotal
                                 )
                             )
@@ -529,7 +529,7 @@ class LoadCartItemsUseCase(
                     subtotal?.let { subTotal ->
                         cartViewItems.add(
                             CartUIItem.CartOrderExtras(
-                                SummaryItem.SubTotalItem(bottomState.totalWithCurrency)
+                                SummaryItem.SubTotal(bottomState.totalWithCurrency)
                             )
                         )
                         cartViewItems.add(CartUIItem.CartOrderExtras(subTotal))
@@ -539,7 +539,7 @@ class LoadCartItemsUseCase(
                     val formattedTotal = formatCurrency(currencyNumberFormat, total)
                     cartViewItems.add(
                         CartUIItem.CartOrderExtras(
-                            SummaryItem.TotalItem(
+                            SummaryItem.Total(
                                 formattedTotal
                             )
                         )
@@ -551,7 +551,7 @@ class LoadCartItemsUseCase(
                 subtotal?.let { subTotal ->
                     cartViewItems.add(
                         CartUIItem.CartOrderExtras(
-                            SummaryItem.SubTotalItem(bottomState.totalWithCurrency)
+                            SummaryItem.SubTotal(bottomState.totalWithCurrency)
                         )
                     )
                     cartViewItems.add(CartUIItem.CartOrderExtras(subTotal))
@@ -561,7 +561,7 @@ class LoadCartItemsUseCase(
                 val formattedTotal = formatCurrency(currencyNumberFormat, total)
                 cartViewItems.add(
                     CartUIItem.CartOrderExtras(
-                        SummaryItem.TotalItem(
+                        SummaryItem.Total(
                             formattedTotal
                         )
                     )
@@ -581,9 +581,9 @@ class LoadCartItemsUseCase(
                 val productsName = cartManager.getProductName(bottomState.selectedVoucherId, isForeign)
                 cartViewItems.add(
                     CartUIItem.CartVoucherImage(
-                        voucherInfoDetails = VoucherInfoDetails(
-                            imgUrl = imageUrl,
-                            discount = discount,
+                        voucher = VoucherInfoDetails(
+                            voucherUrl = imageUrl,
+                            voucherDiscount = discount,
                             voucherId = voucherId,
                             productDiscount = productsName
                         )
@@ -598,8 +598,8 @@ class LoadCartItemsUseCase(
                 if (canEditDelivery) {
                     cartViewItems.add(
                         CartUIItem.DeliveryOptions(
-                            deliveryType = DeliveryType.Delivery,
-                            canEdit = canEditOrder
+                            selectedType = DeliveryType.Delivery,
+                            selectable = canEditOrder
                         )
                     )
                     cartViewItems.add(CartUIItem.DividerItem)
@@ -610,10 +610,10 @@ class LoadCartItemsUseCase(
                 cartViewItems.add(CartUIItem.PlaceholderItem.ErrorItem)
                 cartViewItems.add(
                     CartUIItem.ContactInfoGroup(
-                        name = params.userName ?: "",
-                        contactDetails = params.contactDetails ?: "",
-                        canEdit = canEditOrder,
-                        deliveryAddress = params.deliveryAddress ?: ""
+                        userName = params.userName ?: "",
+                        userPhone = params.contactDetails ?: "",
+                        editable = canEditOrder,
+                        userAddress = params.deliveryAddress ?: ""
                     )
                 )
             }
@@ -622,8 +622,8 @@ class LoadCartItemsUseCase(
                 if (canEditDelivery) {
                     cartViewItems.add(
                         CartUIItem.DeliveryOptions(
-                            deliveryType = DeliveryType.TakeAway,
-                            canEdit = canEditOrder
+                            selectedType = DeliveryType.TakeAway,
+                            selectable = canEditOrder
                         )
                     )
                     cartViewItems.add(CartUIItem.DividerItem)
@@ -634,23 +634,23 @@ class LoadCartItemsUseCase(
                     CartUIItem.AddressModel(
                         R.string.order_details_pickup_address,
                         false,
-                        address = owner.address,
-                        latitude = owner.ownerLocation?.coordinates?.firstOrNull(),
-                        isOwner = true
+                        textAddress = owner.address.orEmpty(),
+                        restaurantCoordinates = owner.ownerLocation?.coordinates?.firstOrNull(),
+                        showLocationIcon = true
                     )
                 )
                 cartViewItems.add(CartUIItem.DividerItem)
                 cartViewItems.add(CartUIItem.PlaceholderItem.ErrorItem)
                 cartViewItems.add(
                     CartUIItem.ContactInfoGroup(
-                        name = params.userName ?: "",
-                        contactDetails = params.contactDetails ?: "",
-                        canEdit = canEditOrder
+                        userName = params.userName ?: "",
+                        userPhone = params.contactDetails ?: "",
+                        editable = canEditOrder
                     )
                 )
             }
 
-            null -> {
+            else -> {
 
             }
         }
@@ -659,13 +659,12 @@ class LoadCartItemsUseCase(
         // returned params becomes null.
         val (paymentItems, paymentType) =
             owner.merchantConfig?.let { shopConfig ->
-                CartItemsBuilder.buildCartItems(
-                    shopConfig = shopConfig,
-                    hasOrders = hasOrders,
-                    paymentType = params.paymentType,
-                    cardData = params.cardData ?: PaymentMethod.Placeholder,
-                    deliveryType = params.deliveryType,
-                    paymentSelectedSelectType = params.paymentSelectedSelectType
+                shopConfig.buildCartItems(
+                    canShowPayment = hasOrders,
+                    preferredPaymentOption = params.paymentType,
+                    cardDetails = params.cardData ?: PaymentMethod.Placeholder,
+                    type = params.deliveryType,
+                    chooseMethod = params.paymentSelectedSelectType
                 )
             } ?: (null to null)
 
@@ -814,7 +813,7 @@ class LoadCartItemsUseCase(
         newTime = newTime.plusMinutes(actualTime)
         // Only estimates above 240 minutes that fall on a later day go through closed-day
         // skipping. Shorter estimates are returned as plain clock times.
-        return if ((estimatedTime ?: 100) > 240 && !isSameDay(newTime, DateTime.now())) {
+        return if ((estimatedTime ?: 100) > 240 && !newTime.isSameDay(DateTime.now())) {
             skipClosedDays(newTime, shopSchedule)
         } else {
             newTime
@@ -830,13 +829,13 @@ class LoadCartItemsUseCase(
         val diff = startTime.millis - DateTime.now().millis
         val diffInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(diff)
         return when {
-            estimatedTime <= 240 -> DeliveryTime(dateTime = timeFormatter.print(startTime))
-            isSameDay(DateTime.now(), startTime) -> DeliveryTime(day = R.string.estimated_time_next_day)
-            isSameDay(DateTime.now().plusDays(1), startTime) -> DeliveryTime(day = R.string.estimated_time_next_day)
+            estimatedTime <= 240 -> DeliveryTime(text = timeFormatter.print(startTime))
+            DateTime.now().isSameDay(startTime) -> DeliveryTime(stringResource = R.string.estimated_time_next_day)
+            DateTime.now().plusDays(1).isSameDay(startTime) -> DeliveryTime(stringResource = R.string.estimated_time_next_day)
             else -> {
                 DeliveryTime(
-                    dateTime = "${ceil((diffInMinutes / 60.0) / 24).toInt()}",
-                    day = R.string.days
+                    text = "${ceil((diffInMinutes / 60.0) / 24).toInt()}",
+                    stringResource = R.string.days
                 )
             }
         }
@@ -859,7 +858,7 @@ class LoadCartItemsUseCase(
         // least one open day.
         while (days < ceil((diffInMinutes / 60.0) / 24).toInt()) {
             val currentWeekDay = schedule[currentDay]
-            if (currentWeekDay.isOpen()) {
+            if (currentWeekDay.isOpen) {
                 days++
             }
             currentDay++

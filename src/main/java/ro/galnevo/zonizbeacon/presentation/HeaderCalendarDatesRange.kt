@@ -13,19 +13,19 @@ import java.util.concurrent.TimeUnit
 
 abstract class HeaderCalendarDatesRange : ViewBindingModel<HeaderCalendarDatesRangeBinding>() {
 
-    var title: String? = null
+    var datesRange: String? = null
 
     /**
      * Must be set before the first click, or the lateinit access throws.
      */
-    lateinit var uiEvents: PublishSubject<UiEvent>
+    @set:JvmName("setUiEventsValue") lateinit var uiEvents: PublishSubject<UiEvent>
 
     private val disposables = CompositeDisposable()
 
     override fun HeaderCalendarDatesRangeBinding.bindViewBinding(context: Context) {
 
         // A null title leaves the current text unchanged.
-        title?.let { headerDatesRange.text = it }
+        datesRange?.let { headerDatesRange.text = it }
         // The subscription is added to disposables each time the model is bound.
         disposables += showAllCampaign.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)

@@ -9,7 +9,7 @@ import logging.Logger
 import ro.galnevo.zonizbeacon.manager.NotificationHelper
 
 @AndroidEntryPoint
-class PushService: FirebaseMessagingService() {
+class PushService: HiltPushServiceBase() {
 
     @Inject
     internal lateinit var notificationHelper: NotificationHelper

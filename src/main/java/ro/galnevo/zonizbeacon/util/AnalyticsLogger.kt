@@ -49,6 +49,10 @@ class AnalyticsLogger {
      * This works like logEvent, but it takes the name from the sealed event and skips the debug
      * log line.
      */
+    /** logEvent for a sealed event: the same as logAnalyticsEvent. */
+    fun logEvent(event: AnalyticsEvent, paramsBuilder: (Bundle.() -> Unit)? = null) =
+        logAnalyticsEvent(event, paramsBuilder)
+
     fun logAnalyticsEvent(event: AnalyticsEvent, paramsBuilder: (Bundle.() -> Unit)? = null) {
         val eventName = event.eventName
         val params = paramsBuilder?.let { Bundle().apply(it) }

@@ -55,12 +55,12 @@ class CheckSettingsUseCase(
         val settingsState: Flowable<CheckSettingsState> = listOf(
             zonizPermissionsManager.observeBluetoothState()
                 .map(::bluetoothStateFrom),
-            zonizPermissionProvider.isPermissionsGranted(ZonizPermissionProvider.locationPermissions()).toFlowable()
+            zonizPermissionProvider.isPermissionsGranted(ZonizPermissionProvider.getLocationPermissions()).toFlowable()
                 .map(::locationPermissionStateFrom),
             locationManager.activityVisibleSubject
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map(::locationStateFrom)
-        ).let(Flowable::n0)
+        ).let { Flowable.merge(it) }
             .scan(CheckSettingsState(), ::reduce)
             .switchMap(::withTimeout)
 

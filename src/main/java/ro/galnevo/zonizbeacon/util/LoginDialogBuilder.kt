@@ -13,8 +13,8 @@ class LoginDialogBuilder {
      */
     fun build(): LoginDialogFragment {
         return LoginDialogFragment().apply {
-            setGoToLoginCallback(loginCallback)
-            setDismissCallback(dismissCallback)
+            goToLoginCallback = this@LoginDialogBuilder.loginCallback
+            dismissCallback = this@LoginDialogBuilder.dismissCallback
         }
     }
 

@@ -11,7 +11,7 @@ import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantFragment
 class MainNavigator(private val activity: MainActivity, zonizRepository: ZonizRepository) : Navigator(activity, zonizRepository) {
 
     fun navigateToMain() {
-        activity.showOnBoardingFromStart()
+        activity.onLoginClicked()
     }
 
     fun navigateToOwnerPlace(ownerPlace: OwnerPlace) {
@@ -21,17 +21,15 @@ class MainNavigator(private val activity: MainActivity, zonizRepository: ZonizRe
     fun navigateToTour(activeGuidedTour: ActiveGuidedTours) {
         // If the tour name is null or empty, the owner's page opens instead of the tour.
         val bundle: Bundle = if (activeGuidedTour.toursName.isNullOrEmpty()) {
-            RestaurantFragment.bundleForOwner(activeGuidedTour.owner)
+            RestaurantFragment.createArgsForOwner(activeGuidedTour.owner)
         } else {
-            RestaurantFragment.bundleForTour(activeGuidedTour)
+            RestaurantFragment.createArgsForGuidedTour(activeGuidedTour)
         }
-
-        activity.viewModel.showRestaurant(bundle)
 
         // Compares the types' value fields, not the enum entries themselves.
         val isExpo = activeGuidedTour.owner.type.value == Owner.Type.Expo.value
         val navToken = activeGuidedTour.owner.navToken
         // A null or blank navToken passes false as the last argument.
-        activity.showExpoOrRestaurant(bundle, isExpo, !navToken.isNullOrBlank())
+        activity.updateNavigation(bundle, isExpo, !navToken.isNullOrBlank())
     }
 }

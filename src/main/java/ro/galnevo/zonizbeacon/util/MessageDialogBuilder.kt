@@ -13,7 +13,7 @@ class MessageDialogBuilder {
 
     fun build(): MessageBottomSheet {
         return MessageBottomSheet().apply {
-            R1(
+            setArguments(
                 bundleOf(
                     ARG_MESSAGE_KEY to message,
                     ARG_AUTO_DISMISS_KEY to autoDismiss

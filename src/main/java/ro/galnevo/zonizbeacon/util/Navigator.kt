@@ -84,7 +84,7 @@ open class Navigator(val context: Context, private val zonizRepository: ZonizRep
         // fragment_key selects which fragment ZonizBasicActivity shows. The same key is reused by
         // the restaurants, vouchers, about, calendar and loyalty entry points.
         intent.putExtra("fragment_key", "orders_key")
-        intent.putExtra("extra_data", OrdersFragment.createExtraData(order))
+        intent.putExtra("extra_data", order?.let { OrdersFragment.createExtraData(it) })
         context.startActivity(intent)
     }
 
@@ -401,7 +401,7 @@ open class Navigator(val context: Context, private val zonizRepository: ZonizRep
         val webViewIntent = Intent(context, WebViewActivity::class.java)
 
         val builder = CustomTabsIntent.Builder()
-        builder.d(-1)
+        builder.setToolbarColor(-1)
         val customTabsIntent = builder.build()
 
         try {
@@ -494,9 +494,36 @@ open class Navigator(val context: Context, private val zonizRepository: ZonizRep
         }
     }
 
+    /** The owner's shop, for ordering in the restaurant or as takeaway. */
+    fun openShop(ownerId: String, mode: ShopActivity.RestaurantMode) {
+        startShopActivity(ownerId, mode)
+    }
+
+    /** A voucher to scratch, in the voucher screen. */
+    fun openScratch(voucher: Voucher) {
+        startVoucher(voucher)
+    }
+
+    /** A voucher code typed in at an owner: the voucher screen loads it by its code. */
+    fun openCode(code: String, ownerId: String?) {
+        val intent = Intent(context, VoucherActivity::class.java)
+        intent.addFlags(FLAG_ACTIVITY_REORDER_TO_FRONT)
+        intent.putExtra("voucher_init", VoucherActivity.createInitFromCode(code, ownerId ?: ""))
+        context.startActivity(intent)
+    }
+
+    fun openLogin() {
+        startAuth()
+    }
+
     /** A loyalty card's campaign (the card carries the campaign's name and owner). */
     fun openCampaigns(name: String, ownerId: String) {
         showCampaignDetails(name = name, ownerId = ownerId)
+    }
+
+    /** A calendar event's campaign (calendar and expo calendar). */
+    fun openCampaign(campaignName: String, ownerId: String) {
+        showCampaignDetails(name = campaignName, ownerId = ownerId)
     }
 
     fun startCampaignCategory(context: Context, tag: Tag, owner: String) {

@@ -38,9 +38,9 @@ class ShareHelper {
             activity: Activity? = null) {
 
             val builder = ShareLinkContent.Builder()
-                .h(Uri.parse(link))
+                .setContentUrl(Uri.parse(link))
                 .apply { if (hashtag != null) setShareHashtag(ShareHashtag.Builder().setHashtag(hashtag).build()) }
-                .apply { if (quote != null) k(quote) }
+                .apply { if (quote != null) setQuote(quote) }
 
             // The activity takes precedence over the fragment when both are given.
             lateinit var shareDialog: ShareDialog
@@ -49,9 +49,9 @@ class ShareHelper {
 
             // Callers must pass a fragment or an activity. With neither, reading the lateinit
             // shareDialog here throws UninitializedPropertyAccessException.
-            shareDialog.g(callBackManager, callback)
+            shareDialog.registerCallback(callBackManager, callback)
 
-            shareDialog.w(
+            shareDialog.show(
                 builder.build(),
                 ShareDialog.Mode.AUTOMATIC)
         }

@@ -12,9 +12,9 @@ class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRe
 
     fun navigateToMain() = activity.popToCreateOrder()
 
-    fun navigateToCart() = activity.closeScreen()
+    fun closeShop() = activity.closeScreen()
 
-    fun navigateToMap() = activity.showCreateOrderInRestaurantMode()
+    fun showRestaurantMenu() = activity.showCreateOrderInRestaurantMode()
 
     fun navigateToGroup(groupId: String) {
         activity.showGroupOrder(groupId)
@@ -103,19 +103,19 @@ class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRe
         activity.showDecodeGroup(shouldJoinFirst)
     }
 
-    fun navigateToTableBooking() {
+    fun showCart() {
         activity.showCart()
     }
 
-    fun navigateToSettings() {
+    fun proceedToOrderConfirm() {
         activity.proceedToOrderConfirm()
     }
 
-    fun navigateToFavourites() {
+    fun showOrderConfirm() {
         activity.showOrderConfirm()
     }
 
-    fun navigateToOrderHistory() {
+    fun popToProductDetails() {
         activity.popToProductDetails()
     }
 

@@ -27,6 +27,22 @@ class ZonizCustomDialog(
     private val onDismissDialog: (ZonizCustomDialog) -> Unit = {},
 ) : DialogFragment() {
 
+    /** A one-button dialog: firstButtonTitle runs onFirstAction; onDismiss runs when it goes away. */
+    constructor(
+        title: String,
+        message: String,
+        firstButtonTitle: String,
+        onFirstAction: (ZonizCustomDialog) -> Unit = {},
+        onDismiss: (ZonizCustomDialog) -> Unit = {}
+    ) : this(
+        title = title,
+        message = message,
+        cancelable = false,
+        positiveButtonText = firstButtonTitle,
+        positiveButton = onFirstAction,
+        onDismissDialog = onDismiss
+    )
+
     lateinit var binding: DialogConfirmBinding
 
     // dismiss() is called before the callback; the callback still receives this dialog instance.

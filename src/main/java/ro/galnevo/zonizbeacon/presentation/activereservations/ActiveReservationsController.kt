@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.activereservations
 
 import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
-import reservations.ReservationItemModel_
+import app.reservations.list.ReservationListModel_
 import app.viewstate.UiEvent
 
 class ActiveReservationsController : EpoxyController() {
@@ -13,13 +13,13 @@ class ActiveReservationsController : EpoxyController() {
 
     override fun buildModels() {
         items.forEachIndexed { index, reservationsDummyModel ->
-            add(ReservationItemModel_().apply {
+            add(ReservationListModel_().apply {
                 // Ids follow list position: the third item gets "id2", so reordering reassigns
                 // ids.
                 id("id$index")
                 // All rows share this subject, so their events arrive on uiEvents.
-                uiEvents(this@ActiveReservationsController.uiEvents)
-                reservation(reservationsDummyModel)
+                clickSubject(this@ActiveReservationsController.uiEvents)
+                reservationModel(reservationsDummyModel)
             })
         }
     }

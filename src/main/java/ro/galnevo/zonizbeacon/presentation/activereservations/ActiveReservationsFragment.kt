@@ -13,11 +13,11 @@ import extensions.showToolbarNavigation
 import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.kotlin.plusAssign
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ReservationsFragmentBinding
-import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel.ReservationsStatus.LoadedStatus
-import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel.ReservationsStatus.NetworkErrorStatus
-import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel.ReservationsStatus.ReservationConfirmedStatus
-import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel.ReservationsStatus.UserNotLoggedInStatus
+import app.binding.ReservationsFragmentBinding
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel.ReservationStatus.LoadedStatus
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel.ReservationStatus.NetworkErrorStatus
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel.ReservationStatus.ReservationConfirmedStatus
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsViewModel.ReservationStatus.UserNotLoggedInStatus
 import ro.galnevo.zonizbeacon.util.ReservationNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 
@@ -61,17 +61,17 @@ class ActiveReservationsFragment(private val reservationNavigator: ReservationNa
 
     private fun handleUiEvent(uiEvent: UiEvent) {
         when (uiEvent) {
-            is UiEvent.CancelReservationClicked -> {
+            is UiEvent.CancelRequestActiveReservation -> {
                 // Cancelling needs confirmation: the view model call runs only from the dialog
                 // button, using the owner name and rsId taken from this event.
                 ZonizCustomDialog(
                         title = "",
                         message = getString(R.string.reservation_alert),
-                        buttonText = getString(R.string.general_ok),
-                        buttonListener = { viewModel.requestCancel(uiEvent.ownerName, uiEvent.rsId) }
+                        positiveButtonText = getString(R.string.general_ok),
+                        positiveButton = { viewModel.requestCancel(uiEvent.ownerName, uiEvent.rsId) }
                 ).show(childFragmentManager, "dialog")
             }
-            is UiEvent.ReservationClicked -> {
+            is UiEvent.ShowReservationDetails -> {
                 reservationNavigator.navigateToReservation(reservationId = uiEvent.rsId, ownerName = uiEvent.ownerName)
             }
             else -> Unit
@@ -87,20 +87,20 @@ class ActiveReservationsFragment(private val reservationNavigator: ReservationNa
             is ReservationConfirmedStatus -> {
                 ZonizCustomDialog(title = getString(R.string.general_oops),
                         message = getString(R.string.reservation_accepted),
-                        buttonText = getString(R.string.general_retry),
-                        buttonListener = { viewModel.requestPastReservations() }).show(childFragmentManager, "dialog")
+                        positiveButtonText = getString(R.string.general_retry),
+                        positiveButton = { viewModel.requestPastReservations() }).show(childFragmentManager, "dialog")
             }
             is NetworkErrorStatus -> {
                 ZonizCustomDialog(title = getString(R.string.general_oops),
                         message = getString(R.string.details_generic_network),
-                        buttonText = getString(R.string.general_retry),
-                        buttonListener = { viewModel.requestPastReservations() }).show(childFragmentManager, "dialog")
+                        positiveButtonText = getString(R.string.general_retry),
+                        positiveButton = { viewModel.requestPastReservations() }).show(childFragmentManager, "dialog")
             }
             is UserNotLoggedInStatus -> {
                 ZonizCustomDialog(title = getString(R.string.campaign_details_LoginAgain_title),
                         message = getString(R.string.details_error_not_logged_in_title),
-                        buttonText = getString(R.string.general_ok),
-                        buttonListener = { reservationNavigator.startAuth(true) }).show(childFragmentManager, "dialog")
+                        positiveButtonText = getString(R.string.general_ok),
+                        positiveButton = { reservationNavigator.startAuth(true) }).show(childFragmentManager, "dialog")
 
                 // The retry request goes out as soon as the dialog is shown, not when its button
                 // is pressed.
@@ -110,7 +110,7 @@ class ActiveReservationsFragment(private val reservationNavigator: ReservationNa
                 binding.swipeRefresh.isRefreshing = false
                 // A null list counts as empty, and the models are rebuilt only after the new items
                 // are set.
-                controller.setItems(state.reservations ?: emptyList())
+                controller.items = state.reservations ?: emptyList()
                 controller.requestModelBuild()
                 // The empty-list message is shown only when there are no reservations
                 binding.emptyText.isGone = !state.reservations.isNullOrEmpty()

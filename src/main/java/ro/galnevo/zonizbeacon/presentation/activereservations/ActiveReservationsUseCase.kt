@@ -119,7 +119,7 @@ class ActiveReservationsUseCase(
         userOptional: Optional<ZonizUser>,
     ): Flowable<UseCaseResult> {
         val user = userOptional.orNull()
-        if (user != null && !user.isAnonymousUser()) {
+        if (user != null && !user.isAnonymousUser) {
             val token = user.zonizToken
                 ?: return Flowable.just<UseCaseResult>(ActiveReservationsResult.ErrorResult(GetAllReservationError.UserTokenError))
             if (user.email.isBlank()) {
@@ -141,7 +141,7 @@ class ActiveReservationsUseCase(
      * ordered by creation date, newest first.
      */
     private fun filterUpcomingReservations(reservations: List<ReservationResponse>): Flowable<List<ReservationsModel>> {
-        val earliestValidDate = DateTime.now().Y(1)
+        val earliestValidDate = DateTime.now().minusHours(1)
 
         val filteredReservations = reservations
             .filter { reservation ->
@@ -201,13 +201,13 @@ class ActiveReservationsUseCase(
      * network. Otherwise every user emission starts a new fetch. With waitForFinalResult,
      * takeUntil emits the first final result and then completes.
      */
-    fun observeReservations(isPastReservation: String?, isRsId: String?, timestamp: Boolean, waitForFinalResult: Boolean): Flowable<UseCaseResult> {
-        return if (isRsId != null) {
+    fun observeReservations(ownerName: String?, rsId: String?, updateDb: Boolean, singleReservation: Boolean): Flowable<UseCaseResult> {
+        return if (rsId != null) {
             Flowable.just<UseCaseResult>(ActiveReservationsResult.ShowReservationDetails)
         } else {
             authManager.loggedUserFlowable.subscribeOn(appRxSchedulers.computation)
-                .switchMap { userOptional -> fetchReservations(isPastReservation, timestamp, userOptional) }
-                .let { if (waitForFinalResult) it.takeUntil { result -> isFinalResult(result) } else it }
+                .switchMap { userOptional -> fetchReservations(ownerName, updateDb, userOptional) }
+                .let { if (singleReservation) it.takeUntil { result -> isFinalResult(result) } else it }
         }
     }
 

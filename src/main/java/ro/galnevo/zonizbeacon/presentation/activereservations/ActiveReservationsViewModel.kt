@@ -34,7 +34,7 @@ class ActiveReservationsViewModel(
         // new state for each result.
         val statefulFlowable = Flowable.merge(
             listOf(
-                eventSubject.ofType(UiEvent.ActiveCancelReservationEvent::class.java)
+                eventSubject.ofType(UiEvent.ActiveCancelReservation::class.java)
                     .toFlowable(strategy)
                     .switchMap { event -> cancelReservation(cancelReservationUseCase, event) },
 
@@ -64,7 +64,7 @@ class ActiveReservationsViewModel(
 
     private fun cancelReservation(
         cancelReservationUseCase: CancelReservationUseCase,
-        event: UiEvent.ActiveCancelReservationEvent,
+        event: UiEvent.ActiveCancelReservation,
     ): Publisher<out UseCaseResult> {
         return cancelReservationUseCase.cancelReservation(event.ownerName, event.rsId)
     }
@@ -83,7 +83,7 @@ class ActiveReservationsViewModel(
         // The saved ownerId is passed as isPastReservation, so a non-blank value turns an empty
         // list into ShowCreateReservation. Passing null for isRsId means the details short-circuit
         // never applies here. Passing false keeps the stream open across later user emissions.
-        return activeReservationsUseCase.observeReservations(initial.ownerId, null, event.timestamp, false)
+        return activeReservationsUseCase.observeReservations(initial.ownerId, null, event.forceRefresh, false)
     }
 
     private fun reduceState(
@@ -127,7 +127,7 @@ class ActiveReservationsViewModel(
      * The event is only queued here; the cancel stream built in init turns it into a result.
      */
     fun requestCancel(ownerName: String, rsId: String) {
-        eventSubject.onNext(UiEvent.ActiveCancelReservationEvent(ownerName, rsId))
+        eventSubject.onNext(UiEvent.ActiveCancelReservation(ownerName, rsId))
     }
 
     fun requestRetry() {

@@ -129,7 +129,7 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
             // The flag is set before injecting, so a reentrant call during inject does not inject
             // a second time.
             injected = true;
-            ((AppNotificationsFragmentInjector) generatedComponent()).inject((AppNotificationsFragment) UnsafeCasts.cast(this));
+            ((AppNotificationsFragmentInjector) generatedComponent()).inject((AppNotificationsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

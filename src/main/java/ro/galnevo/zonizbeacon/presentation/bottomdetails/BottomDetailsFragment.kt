@@ -100,7 +100,7 @@ class BottomDetailsFragment(
         when (val action = it.action) {
             is BottomDetailsViewModel.DetailsAction.LoadingState -> {
                 // Take-away or delivery: the cart screen collects contact, address and payment.
-                navigator.navigateToTableBooking()
+                navigator.showCart()
             }
 
             is BottomDetailsViewModel.DetailsAction.GroupJoinedState -> {
@@ -126,7 +126,7 @@ class BottomDetailsFragment(
 
             is BottomDetailsViewModel.DetailsAction.RetryState -> {
                 // In the restaurant without a table group: choose table or bar pickup first.
-                navigator.navigateToSettings()
+                navigator.proceedToOrderConfirm()
             }
             else -> {}
         }

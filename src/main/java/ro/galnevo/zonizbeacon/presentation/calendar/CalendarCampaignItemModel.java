@@ -73,6 +73,22 @@ public class CalendarCampaignItemModel
      * equals and hashCode use the campaign's own equals and hashCode, so CalendarItem decides
      * whether this row counts as changed.
      */
+    public CalendarCampaignItemModel setSubtitle(CharSequence subtitle) {
+        return key(subtitle);
+    }
+
+    public CalendarCampaignItemModel itemId(CharSequence itemId) {
+        return key(itemId);
+    }
+
+    public CalendarCampaignItemModel calendarItem(CalendarItem calendarItem) {
+        return setCampaign(calendarItem);
+    }
+
+    public CalendarCampaignItemModel uiEvents(PublishSubject<UiEvent> uiEvents) {
+        return setClickSubject(uiEvents);
+    }
+
     public CalendarCampaignItemModel setCampaign(CalendarItem campaign) {
         onMutation();
         this.campaign = campaign;

@@ -38,7 +38,7 @@ abstract class CalendarChipFilterItem : ViewBindingModel<DateChipBinding>() {
             date.text = context.resources.getString(R.string.today_string)
         } else if (title == EventsFilter.TomorrowFilter.name) {
             date.text = context.resources.getString(R.string.tomorrow_string)
-        } else if (title == EventsFilter.ByDateFilter().name) {
+        } else if (title == EventsFilter.ByDate().name) {
             date.text = context.resources.getString(R.string.by_date_string)
         } else if (title == EventsFilter.ThisWeekFilter.name) {
             date.text = context.resources.getString(R.string.this_week_string)

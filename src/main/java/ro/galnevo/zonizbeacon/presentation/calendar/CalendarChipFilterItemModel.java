@@ -73,6 +73,26 @@ public class CalendarChipFilterItemModel
     /**
      * Stored through setChecked, so equals, hashCode and toString read it back through isChecked.
      */
+    public CalendarChipFilterItemModel setSubtitle(CharSequence subtitle) {
+        return key(subtitle);
+    }
+
+    public CalendarChipFilterItemModel chipId(CharSequence chipId) {
+        return key(chipId);
+    }
+
+    public CalendarChipFilterItemModel date(String date) {
+        return setTitle(date);
+    }
+
+    public CalendarChipFilterItemModel selected(boolean selected) {
+        return setFilterSelected(selected);
+    }
+
+    public CalendarChipFilterItemModel uiEvents(PublishSubject<UiEvent> uiEvents) {
+        return setClickSubject(uiEvents);
+    }
+
     public CalendarChipFilterItemModel setFilterSelected(boolean filterSelected) {
         onMutation();
         super.setChecked(filterSelected);

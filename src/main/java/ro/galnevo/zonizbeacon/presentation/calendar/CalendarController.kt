@@ -26,11 +26,11 @@ class CalendarController : EpoxyController() {
             .setMargins(arrayOf(R.dimen.keyline_24dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp))
             .setPadding(arrayOf(R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp))
         image.addTo(this)
-        val items = arrayListOf<CalendarChipFilterItem_>()
+        val items = arrayListOf<CalendarChipFilterItemModel>()
         // Selection is matched by name, not instance, so a freshly built filter such as
         // ByDateFilter() still matches state.filter.
-        EventsFilter.filters().forEach { filter ->
-            val chipItem = CalendarChipFilterItem_()
+        EventsFilter.allFilters.forEach { filter ->
+            val chipItem = CalendarChipFilterItemModel()
                 .setSubtitle(filter.name)
                 .setTitle(filter.name)
                 .setFilterSelected(state.filter.name == filter.name)
@@ -40,11 +40,11 @@ class CalendarController : EpoxyController() {
 
         // All chips go into one carousel with span count 1 rather than being added one by one.
         GridCarouselModel()
-            .id("carousel_events")
-            .setBackgroundColor(R.color.default_background_color_details)
-            .setPadding(arrayOf(R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp))
-            .setSpanCount(1)
-            .setModels(items)
+            .modelId("carousel_events")
+            .defaultSpanCount(R.color.default_background_color_details)
+            .setMargins(arrayOf(R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp))
+            .numViewsToShowOnScreen(1)
+            .models(items)
             .addTo(this)
 
         // The range header appears only when filterDetails is set; !! assumes state is unchanged

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.dialogs.addDialogCallback
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import extensions.applyInsetsWhenAttached
 import extensions.showToolbarNavigation
 import app.viewstate.UiEvent
@@ -80,13 +80,13 @@ class CalendarFragment(
         disposables += calendarController.uiEvents
             .subscribe(::onUiEvent)
 
-        calendar = calendarView.findViewById(R.id.calendar)
-        calendarTitle = calendarView.findViewById(R.id.calendar_title)
+        calendar = calendarView.requireViewById(R.id.calendar)
+        calendarTitle = calendarView.requireViewById(R.id.calendar_title)
         // Clips the frame's children to its background outline, such as rounded corners.
-        calendarView.findViewById<FrameLayout>(R.id.frame).apply {
+        calendarView.requireViewById<FrameLayout>(R.id.frame).apply {
             clipToOutline = true
         }
-        calendarView.findViewById<Button>(R.id.btn_show_results).setOnClickListener {
+        calendarView.requireViewById<Button>(R.id.btn_show_results).setOnClickListener {
             onShowResultsClick(it)
         }
         calendar.apply {
@@ -126,7 +126,7 @@ class CalendarFragment(
      * are returned unconsumed so other views still receive them.
      */
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val topMargin = insets.i()
+        val topMargin = insets.systemWindowInsetTop
         val layoutParams = view.layoutParams
         val toolbarParams = binding.toolbar.layoutParams as? MarginLayoutParams
         toolbarParams?.topMargin = topMargin
@@ -160,7 +160,7 @@ class CalendarFragment(
         // Only a HideLoadingAction state rebuilds the list; the empty text shows when
         // calendarItems is null or empty.
         if (state != null && action is PresentationAction.HideLoadingAction) {
-            calendarController.setState(state)
+            calendarController.state = state
             calendarController.requestModelBuild()
             binding.emptyCalendarText.visibility =
                 if (state.calendarItems?.isEmpty() == false) View.GONE else View.VISIBLE
@@ -170,8 +170,8 @@ class CalendarFragment(
 
             dialog = MaterialDialog(requireContext()).show {
                 customView(view = calendarView)
-                calendar.f()
-            }.addDialogCallback { }
+                calendar.resetAllSelectedViews()
+            }.onDismiss { }
 
         }
     }
@@ -180,7 +180,7 @@ class CalendarFragment(
         if (event is UiEvent.CalendarUiEvent) {
             val action = event.action
             if (action is UiEvent.CalendarAction.CalendarCampaign) {
-                navigator.openCampaign(campaignName = action.campaignName, ownerName = action.ownerName)
+                navigator.openCampaign(campaignName = action.campaignName, ownerId = action.ownerId)
             } else if (action is UiEvent.CalendarAction.CalendarReset) {
                 // Reset is sent as a toggle of NoneFilter rather than a separate clear call.
                 viewModel.toggleFilter(EventsFilter.NoneFilter.name)

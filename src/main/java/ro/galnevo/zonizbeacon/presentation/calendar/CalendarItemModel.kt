@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.zonizbeacon.data.campaign.CalendarItem
-import ro.galnevo.zonizbeacon.databinding.ItemCalendarCampaignBinding
+import app.binding.ItemCalendarCampaignBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

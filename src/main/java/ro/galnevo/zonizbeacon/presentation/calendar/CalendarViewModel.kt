@@ -34,7 +34,7 @@ class CalendarViewModel(
                 .startWith(Flowable.just(initialState.filter))
                 .switchMap { filter ->
                     calendarUseCase
-                            .fetchCalendar(filter.startDate, filter.endDate)
+                            .fetchCalendar(filter.eventStartDate, filter.eventEndDate)
                             .startWith(Flowable.just(ScreenAction.EventsLoading(filter)))
                 }
 
@@ -55,7 +55,7 @@ class CalendarViewModel(
 
                             // Only a date filter gets a label; any other filter sets filterDetails
                             // to null.
-                            val filterDetails = (filter as? EventsFilter.ByDateFilter)
+                            val filterDetails = (filter as? EventsFilter.ByDate)
                                     ?.format(ZonizFormatter.calendarDateFormat)
 
                             state.copy(filter = filter,
@@ -113,7 +113,7 @@ class CalendarViewModel(
                 }
                 ?: start.plusMonths(1).minusDays(1)
 
-        eventSubject.onNext(UiEvent.CalendarEventsFilter(EventsFilter.ByDateFilter(start, end)))
+        eventSubject.onNext(UiEvent.CalendarEventsFilter(EventsFilter.ByDate(start, end)))
     }
 
 
@@ -125,7 +125,7 @@ class CalendarViewModel(
             // Picking the active filter again clears it. The first listed filter opens the map
             // instead of filtering.
             currentFilter.name == filterId -> UiEvent.CalendarEventsFilter(EventsFilter.NoneFilter)
-            filterId == EventsFilter.filters.first().name -> UiEvent.ShowCalendarEvent
+            filterId == EventsFilter.allFilters.first().name -> UiEvent.ShowCalendarEvent
             else -> UiEvent.CalendarEventsFilter(EventsFilter.fromId(filterId))
         }
 

@@ -50,7 +50,7 @@ class CalendarExpoFragment(
         viewModel.state.observe(viewLifecycleOwner, ::handleState)
         // The subscription goes into disposables so it is released together with the fragment's
         // other subscriptions.
-        disposables.addDisposable(calendarController.uiEvents.X(::handleEvent))
+        disposables.addDisposable(calendarController.uiEvents.subscribe(::handleEvent))
 
         binding.campaignsCalendar.setController(calendarController)
         binding.campaignsCalendar.layoutManager =
@@ -118,10 +118,10 @@ class CalendarExpoFragment(
         // The toolbar's top margin and the app bar's height both grow by the same inset value. For
         // example, a 200px app_bar_height with a 60px inset gives a 260px bar whose toolbar starts
         // 60px down.
-        statusBarParams?.topMargin = insets.i()
+        statusBarParams?.topMargin = insets.systemWindowInsetTop
 
         params?.height =
-            resources.getDimensionPixelSize(R.dimen.app_bar_height) + insets.i()
+            resources.getDimensionPixelSize(R.dimen.app_bar_height) + insets.systemWindowInsetTop
 
         // The params are reassigned so the views apply the changed height and margin.
         view.layoutParams = params

@@ -43,8 +43,8 @@ class CalendarExpoUseCase(
                 dates = emptyList(),
             )
         }
-        var firstDate = filteredCalendarCampaigns.first().eventDetails!!.startDate.D(DateTimeZone.getDefault())
-        val lastDate = filteredCalendarCampaigns.last().eventDetails!!.startDate.D(DateTimeZone.getDefault())
+        var firstDate = filteredCalendarCampaigns.first().eventDetails!!.startDate.toDateTime(DateTimeZone.getDefault())
+        val lastDate = filteredCalendarCampaigns.last().eventDetails!!.startDate.toDateTime(DateTimeZone.getDefault())
         val datesWithHours = mutableListOf<String>()
 
         // One entry per day, from the first campaign's start day up to the last one's
@@ -52,8 +52,8 @@ class CalendarExpoUseCase(
         datesWithHours.add(formatString)
         // The first date is already added, so each pass appends one more formatted entry until
         // firstDate matches lastDate.
-        while (firstDate.I() != lastDate.I()) {
-            firstDate = firstDate.h0(1)
+        while (firstDate.toLocalDate() != lastDate.toLocalDate()) {
+            firstDate = firstDate.plusDays(1)
             val newFormatString = ZonizFormatter.calendarDateFormat.print(firstDate)
             datesWithHours.add(newFormatString)
         }

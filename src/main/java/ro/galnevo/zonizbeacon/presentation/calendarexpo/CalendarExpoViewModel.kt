@@ -12,6 +12,10 @@ import app.rx.AppRxSchedulers
 import usecase.UseCaseResult
 import app.viewstate.UiEvent
 import app.viewstate.ViewState
+import com.galnevo.zoniz.data.Campaign
+import org.joda.time.DateTimeZone
+import ro.galnevo.zonizbeacon.data.campaign.CalendarItem
+import ro.galnevo.zonizbeacon.util.formatters.ZonizFormatter
 
 class CalendarExpoViewModel(
     calendarExpoUseCase: CalendarExpoUseCase,
@@ -87,7 +91,7 @@ class CalendarExpoViewModel(
                 selectedDate = if (previousState.selectedDate == result.date) null else result.date
             ).let {
                 it.copy(
-                    filteredCalendarItems = it.calendarItems
+                    filteredCalendarItems = filterByDate(it)
                 )
             }
         }
@@ -99,6 +103,30 @@ class CalendarExpoViewModel(
         )
 
         else -> previousState.copy(action = null)
+    }
+
+    /**
+     * The events taking place on the selected day (all of them when no day is selected). The
+     * selected chip text is a short day label; its full form, at the same index, is compared with
+     * each day of a campaign's event, from its start day to its end day.
+     */
+    private fun filterByDate(state: ViewState.CalendarExpoViewState): List<CalendarItem> {
+        val selected = state.selectedDate ?: return state.calendarItems
+        val fullDay = state.dateItemsWithYear.getOrNull(state.dateItems.indexOf(selected)) ?: return state.calendarItems
+        return state.calendarItems.filterIndexed { index, _ ->
+            state.campaigns.getOrNull(index)?.let { occursOn(it, fullDay) } == true
+        }
+    }
+
+    private fun occursOn(campaign: Campaign, fullDay: String): Boolean {
+        val details = campaign.eventDetails ?: return false
+        var day = details.startDate.toDateTime(DateTimeZone.getDefault())
+        val lastDay = details.endDate.toDateTime(DateTimeZone.getDefault()).toLocalDate()
+        while (true) {
+            if (ZonizFormatter.calendarDateFormat.print(day) == fullDay) return true
+            if (!day.toLocalDate().isBefore(lastDay)) return false
+            day = day.plusDays(1)
+        }
     }
 
     fun onDateSelected(

@@ -36,7 +36,7 @@ class HomeExpoController : EpoxyController() {
                 id(entry.key.tag)
                 setTag(entry.key)
                 setClickListener { model, parentView, clickedView, position ->
-                    uiEvents.onNext(UiEvent.HomeUiEvent(UiEvent.HomeAction.CategoryClick(entry.key)))
+                    uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.CategoryClick(entry.key)))
                 }
             })
 
@@ -52,7 +52,7 @@ class HomeExpoController : EpoxyController() {
                 .setOverlayTitle(campaign.details.overlayTitle ?: "")
                 .setClickListener { model, parentView, clickedView, position ->
                     uiEvents.onNext(
-                        UiEvent.HomeUiEvent(
+                        UiEvent.HomeUIEvent(
                             UiEvent.HomeAction.HomeCampaignClick(
                                 campaign.name,
                                 campaign.ownerId,

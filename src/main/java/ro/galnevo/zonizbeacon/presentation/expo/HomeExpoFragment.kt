@@ -91,7 +91,7 @@ class HomeExpoFragment(private val mainNavigator: MainNavigator) :
 
         homeController.uiEvents.subscribe {
             when (it) {
-                is UiEvent.HomeUiEvent -> {
+                is UiEvent.HomeUIEvent -> {
                     when (it.action) {
                         is UiEvent.HomeAction.HomeBigCampaign -> {
                             (it.action as UiEvent.HomeAction.HomeBigCampaign).campaign.apply {
@@ -112,8 +112,15 @@ class HomeExpoFragment(private val mainNavigator: MainNavigator) :
                                 viewModel.state.value?.ownerName ?: ""
                             )
                         }
+                        is UiEvent.HomeAction.HomeCampaignClick -> {
+                            (it.action as UiEvent.HomeAction.HomeCampaignClick).let { click ->
+                                mainNavigator.showCampaignDetails(name = click.name, ownerId = click.ownerId, openUrl = click.openUrl)
+                            }
+                        }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         }.also { disposables.add(it) }
     }

@@ -73,7 +73,7 @@ class HomeExpoViewModel @Inject constructor(
                 filteredCampaignsPriority2Stream,
                 zonizRepository.observeOwnerTagCampaigns(data.name)
             )
-        ).debounce(500, TimeUnit.MILLISECONDS)
+        ).buffer(500, TimeUnit.MILLISECONDS)
             .filter {
                 it.isNotEmpty()
             }
@@ -110,10 +110,10 @@ class HomeExpoViewModel @Inject constructor(
                                 }
                                 is ViewResult.Campaigns -> {
                                     when {
-                                        result.filterType is ViewResult.FilterType.Priority2 -> {
+                                        result.filterType is ViewResult.FilterType.Priority -> {
                                             // Only Priority2 results whose value is 1 update
                                             // nearbyCampaigns. Other campaign results are ignored.
-                                            if ((result.filterType as ViewResult.FilterType.Priority2).value == 1) {
+                                            if ((result.filterType as ViewResult.FilterType.Priority).value == 1) {
                                                 newState = newState.copy(nearbyCampaigns = result.campaigns)
                                             }
                                         }

@@ -61,6 +61,27 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
         return this;
     }
 
+    public RxScrollAwareCarouselModel carouselId(CharSequence carouselId) {
+        return setIdentifier(carouselId);
+    }
+
+    public RxScrollAwareCarouselModel backgroundColor(Integer backgroundColor) {
+        return setBackgroundRes(backgroundColor);
+    }
+
+    /** Padding given as dimension resources: left, top, right, bottom (the left one also spaces the items). */
+    public RxScrollAwareCarouselModel padding(Integer[] padding) {
+        return setPadding(Carousel.Padding.resource(padding[0], padding[1], padding[2], padding[3], padding[0]));
+    }
+
+    public RxScrollAwareCarouselModel uiEvents(PublishSubject<UiEvent> uiEvents) {
+        return setAddScrollEventListener(uiEvents);
+    }
+
+    public RxScrollAwareCarouselModel models(List<? extends EpoxyModel<?>> models) {
+        return setModels(models);
+    }
+
     public RxScrollAwareCarouselModel setMargins(Integer[] margins) {
         onMutation();
         this.margins = margins;

@@ -112,6 +112,7 @@ class GuidedToursActivity : GuidedToursBaseActivity<app.viewstate.ViewState.Guid
                 is UiEvent.ClickCampaignGuidedTours -> {
                     navigator.startCampaignDetails(it.campaign)
                 }
+                else -> {}
             }
         }
     }
@@ -124,7 +125,7 @@ class GuidedToursActivity : GuidedToursBaseActivity<app.viewstate.ViewState.Guid
      */
     private data class MarkerInfo(val latLang: LatLng, val title: String, val subtitle: String, val campaignId: String)
 
-    override fun onMapReady(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap) {
         /**
          * Throws if the map is delivered as null.
          */
@@ -189,7 +190,7 @@ class GuidedToursActivity : GuidedToursBaseActivity<app.viewstate.ViewState.Guid
                         .title(it.title)
                         .snippet(it.subtitle)
                         .visible(true)
-                ).showInfoWindow()
+                )?.showInfoWindow()
             }
 
             val bounds = builder.build()

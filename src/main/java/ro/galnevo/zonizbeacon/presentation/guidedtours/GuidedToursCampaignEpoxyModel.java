@@ -66,6 +66,10 @@ public class GuidedToursCampaignEpoxyModel
     }
 
     @Override
+    public GuidedToursCampaignEpoxyModel setTitle(CharSequence title) {
+        return setStableId(title);
+    }
+
     public GuidedToursCampaignEpoxyModel setCampaign(Campaign campaign) {
         // Each data setter calls onMutation() before writing its field; keep that order in any new setter.
         onMutation();

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.GuidedToursCampaignBinding
+import app.binding.GuidedToursCampaignBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent

@@ -43,6 +43,8 @@ class GuidedToursViewModel constructor(
             else -> viewState.copy(action = null)
         }
 
+    fun findCampaign(name: String): Campaign? = findCampaignByName(name)
+
     fun findCampaignByName(name: String): Campaign? {
         // Null when no state exists yet or no campaign matches. The first match wins.
         return state.value?.campaigns?.find { it.name == name }

@@ -107,7 +107,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
         activeOrderData = Flowable.combineLatest(orderSubject
                 .toFlowable(BackpressureStrategy.LATEST)
                 .startWith(Flowable.just(1))
-                .b1(10, TimeUnit.SECONDS)
+                .throttleFirst(10, TimeUnit.SECONDS)
                 .switchMap(::pollingTick),
                 authManager.loggedUserFlowable,
                 ::combineUserWithTick)
@@ -117,7 +117,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
                 }
                 .replay(1)
                 .refCount()
-                .x0(::toErrorResult)
+                .onErrorReturn(::toErrorResult)
     }
 
     /**
@@ -142,13 +142,12 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
                         return@run shopRepository.getOrders(
                                 null,
                                 email = email,
-                                zonizToken = zonizToken.orEmpty(),
-                                orderFilter = AllOrdersRequest(
+                                token = zonizToken.orEmpty(),
+                                requestBody = AllOrdersRequest(
                                         email,
-                                        ascDir = null,
                                         fromDate = DateTime.now().minusDays(1)
                                 ),
-                                checkAnyOpenOrder = true)
+                                onlyNetwork = true)
                                 .toFlowable()
                                 .subscribeOn(appRxSchedulers.computation)
                                 .switchMap { responses: List<ShopOrderResponse> ->
@@ -275,14 +274,14 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
         // falls back to now.
         val activeOrder = ActiveOrderModel(
                 ownerName = order.ownerName.orEmpty(),
-                title = owner.title ?: owner.name,
+                ownerTitle = owner.title ?: owner.name,
                 orderId = order.orderId ?: "",
-                multiOrderFlow = getDefaultMultiOrder(),
-                merchantName = owner.name,
-                transactionPending = isTransactionPending,
-                orderInProgress = isOrderInProgress,
-                merchantCompanyLogo = owner.companyLogo ?: "",
-                lastModified = order.lastModifiedDate ?: DateTime.now(),
+                isTableOrder = getDefaultMultiOrder(),
+                ownerId = owner.name,
+                hasUnfinishedPayment = isTransactionPending,
+                showCheckout = isOrderInProgress,
+                ownerLogoUrl = owner.companyLogo ?: "",
+                modifiedDate = order.lastModifiedDate ?: DateTime.now(),
                 status = order.status,
                 transactionId = order.transactionId)
 

@@ -128,7 +128,7 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
         val zipped = Single.zip(getReferrerShopUseCase.observeAttribution(),
                 fireStoreManager.resolveIntent(intentForLink),
                 { first: Even<ReferrerLink>, second: Even<ReferrerLink> -> pickFirstNonNull(first, second) })
-                .subscribe { res, error -> onResultReceived(res, error) }
+                .subscribe { res, error -> onResultReceived(res ?: ReferrerLink(), error) }
         DisposableUtils.add(disposables, zipped)
 
         if("ealba".startsWith("ealba")){
@@ -164,7 +164,7 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
         if (backStackEntryCount > 0) {
             val entry = supportFragmentManager.getBackStackEntryAt(backStackEntryCount - 1)
             val name = entry.name
-            if (name == RestaurantFragment::class.java.name && !RestaurantFragment.isNestedOpen()) {
+            if (name == RestaurantFragment::class.java.name && !RestaurantFragment.isTransitionPending()) {
                 restaurantOpen = false
             }
             if (viewModel.state.value?.notificationIcon?.showNotificationIcon == true) {
@@ -266,8 +266,27 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
 
             binding.navigationUniverse.inflateMenu(if (openMap) R.menu.expo_map_menu else R.menu.expo)
 
+            binding.navigationUniverse.setOnNavigationItemSelectedListener { item -> handleUniverseItem(item, bundle) }
             binding.navigationUniverse.selectedItemId = R.id.navigation_home_expo
         }
+    }
+
+    /**
+     * The expo's own bottom bar: its home, indoor map and calendar get the expo's bundle
+     * ("universe_data"); More opens the settings as in the main bar.
+     */
+    private fun handleUniverseItem(item: MenuItem, bundle: Bundle): Boolean {
+        val screen: Class<out Fragment> = when (item.itemId) {
+            R.id.navigation_home_expo -> ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragment::class.java
+            R.id.navigation_calendar_expo -> ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragment::class.java
+            R.id.navigation_map_expo -> ro.galnevo.zonizbeacon.presentation.map.MapFragment::class.java
+            R.id.navigation_more_expo -> SettingsFragment::class.java
+            else -> return false
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content_view_dashboard, screen, if (screen == SettingsFragment::class.java) null else bundle)
+            .commit()
+        return true
     }
 
     private fun pickFirstNonNull(first: Even<ReferrerLink>, second: Even<ReferrerLink>): ReferrerLink =
@@ -448,7 +467,7 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
      */
     private fun requestLocationPermission() {
         val disposable = zonizPermissionProvider.requestPermissions(ZonizPermissionProvider.getLocationPermissions())
-            .subscribe { list, _ ->
+            .subscribe { list ->
                 val coarseLocation = list
                     .firstOrNull { perm -> perm.permission == Manifest.permission.ACCESS_COARSE_LOCATION }
                 if (coarseLocation?.isGranted == true) {
@@ -568,7 +587,7 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
     }
 
     private fun showRestaurant(place: OwnerPlace) {
-        val bundle = RestaurantFragment.createBundle(place)
+        val bundle = RestaurantFragment.createArgsForOwnerPlace(place)
         updateNavigation(bundle, false, false)
     }
 

@@ -31,7 +31,7 @@ class NotificationController : EpoxyController() {
                     NotificationBodyEpoxyModel().apply {
                         // Bodies are keyed by their title resource, and the other rows by their
                         // own key or id.
-                        id(notifItem.titleRes)
+                        id(notifItem.id)
                         dataModel(notifItem)
                         // The click carries that row's notification data, captured when the models
                         // are built.
@@ -50,7 +50,7 @@ class NotificationController : EpoxyController() {
                 }
                 is NotificationItem.NotificationSeparator -> {
                     NotificationSeparatorEpoxyModel().apply {
-                        id(notifItem.key)
+                        id(notifItem.id)
                         this@NotificationController.add(this)
                     }
                 }

@@ -62,7 +62,7 @@ class ReservationProvider(
         user
     }.observeOn(appRxSchedulers.computation)
         .switchMap { optUserMaybe ->
-            val zonizUser = optUserMaybe.value
+            val zonizUser = optUserMaybe.orNull()
                 ?: return@switchMap Flowable.just(ReservationResult.ErrorResult(UserNotLogin))
 
             val userToken = zonizUser.zonizToken
@@ -136,15 +136,15 @@ class ReservationProvider(
                         else dayFormatter.print(item.reservationDate)
 
                         ReservationsModel(
-                            reservationDate = ReservationsModel.fromDate(dayText),
-                            guestsNumber = item.guestsNumber,
-                            ownerName = displayName,
-                            ownerImage = owner.backgroundUrl,
-                            reservationId = item.reservationId,
-                            reservationString = dateTimeFormatter.print(item.reservationDate),
-                            reservationStatus = ReservationsModel.Companion.parseStatus(item.status),
-                            textMessage = item.waiterMessage,
-                            userEmail = item.userEmail
+                            dateReservation = ReservationsModel.fromDate(dayText),
+                            numberOfPeople = item.guestsNumber,
+                            ownerTitle = displayName,
+                            logo = owner.backgroundUrl,
+                            rsId = item.reservationId,
+                            time = dateTimeFormatter.print(item.reservationDate),
+                            status = ReservationsModel.Companion.parseStatus(item.status),
+                            waiterMessage = item.waiterMessage,
+                            ownerName = item.userEmail
                         )
                     }
             }.toList().toFlowable()

@@ -76,11 +76,11 @@ class UniverseOwnersProvider(private val zonizRepository: ZonizRepository) {
         // to name.
         return ShowUniverseResult(owner.run {
             OwnerPlace(
-                urlBackground = backgroundUrl ?: "",
-                urlLogo = this.companyLogo ?: "",
-                info = this.message ?: "",
-                name = this.title ?: this.name,
-                ref = this.name
+                backgroundUrl = backgroundUrl ?: "",
+                companyLogo = this.companyLogo ?: "",
+                message = this.message ?: "",
+                ownerTitle = this.title ?: this.name,
+                ownerName = this.name
             )
         })
     }

@@ -6,7 +6,7 @@ import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.Tag
 import app.viewstate.UiEvent as UIEvent
 import ro.galnevo.zonizbeacon.presentation.expo.RxScrollAwareCarouselModel
-import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.HomeCampaignModel_
+import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.HomeCampaignEpoxyModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.math.roundToInt
 
@@ -31,14 +31,14 @@ class MapCategoriesController : EpoxyController() {
     override fun buildModels() {
         campaigns.flatMap { campaign ->
             listOf(
-                HomeCampaignModel_()
+                HomeCampaignEpoxyModel()
                     .setModelId(campaign.name)
                     .setUrl(campaign.updatedImageUrl())
                     .setOverlayTitle(campaign.details.overlayTitle.orEmpty())
                     .setClickListener { _, _, _, _ ->
                         uiEvents.onNext(
-                            UIEvent.ItemClicked(
-                                UIEvent.ClickedItem.HomeCampaignClick(
+                            UIEvent.HomeUIEvent(
+                                UIEvent.HomeAction.HomeCampaignClick(
                                     campaign.name,
                                     campaign.ownerId,
                                     campaign.details.openUrl.orEmpty()
@@ -54,7 +54,7 @@ class MapCategoriesController : EpoxyController() {
                 .setNumViewsToShowOnScreen(2.1f)
                 .setModels(models)
                 .setAddScrollEventListener(null)
-                .S1(this)
+                .addTo(this)
         }
     }
 }

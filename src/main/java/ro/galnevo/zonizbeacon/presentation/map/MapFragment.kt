@@ -130,7 +130,7 @@ class MapFragment(
      *   ViewModel-ul Mapei
      */
     override val viewModel: MapViewModel by viewModels {
-        MapViewModel.provideFactory(
+        MapViewModel.create(
             viewModelFactory,
             ObtebexRepository(
                 getUniverseName(arguments),
@@ -159,7 +159,7 @@ class MapFragment(
         binding.toolbar.menu.findItem(R.id.action_search)?.actionView?.let { searchView2 ->
             if (searchView2 is SearchView) {
                 searchView = searchView2
-                searchView!!.isIconifiedByDefault = false
+                searchView!!.setIconifiedByDefault(false)
 
 
                 searchView!!.background = ContextCompat.getDrawable(
@@ -188,11 +188,11 @@ class MapFragment(
         // The top bar is padded by the status bar height so its content sits below the status bar.
         binding.topBar.setPadding(
             0,
-            activity.statusBarHeight(),
+            requireActivity().statusBarHeight(),
             0,
             0
         )
-        categoriesController.setCarouselPadding(resources.getDimensionPixelSize(R.dimen.keyline_24dp))
+        categoriesController.carouselPadding = resources.getDimensionPixelSize(R.dimen.keyline_24dp)
         binding.categoriesCarousel.apply {
             setController(categoriesController)
             layoutManager =
@@ -222,13 +222,13 @@ class MapFragment(
             disposables,
             binding.directionsBtn.clicks()
                 .doOnNext {
-                    viewModel.onDirectionsClicked()
+                    viewModel.startRouting()
                 }.subscribe()
         )
         bottomSheetBehavior.addBottomSheetCallback(MapBottomSheetCallback())
-        venuesAdapter.setListener(object : MapItemAdapter.OnItemClickListener {
+        venuesAdapter.listener = (object : MapItemAdapter.OnItemClickListener {
             override fun onItemClick(venueItem: VenueListItem) {
-                viewModel.onVenueSelected(venueItem)
+                viewModel.onVenueItemClicked(venueItem)
                 // Setting the query text also emits through queryTextChanges, so a search for the
                 // title follows after the debounce.
                 searchView?.setQuery(
@@ -282,7 +282,7 @@ class MapFragment(
             is PresentationAction.ShowVenueDetails -> {
                 Logger.info("UpdateCampaigns")
                 binding.venueNameText.setText(action.venue)
-                this@MapFragment.categoriesController.setCampaigns(action.campaigns)
+                this@MapFragment.categoriesController.campaigns = action.campaigns
                 this@MapFragment.categoriesController.requestModelBuild()
                 binding.directionsBtn.visibility = View.VISIBLE
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -322,7 +322,7 @@ class MapFragment(
 
     private fun onUiEvent(uiEvent: UiEvent) {
         when (uiEvent) {
-            is UiEvent.HomeUiEvent -> {
+            is UiEvent.HomeUIEvent -> {
                 val action = uiEvent.action
                 when (action) {
                     is UiEvent.HomeAction.HomeCampaignClick -> {
@@ -482,7 +482,7 @@ class MapFragment(
                 )
                 Logger.debug("Click position ${devicePos.contains(x, y)} " + " rect $devicePos and pos $x and $y")
                 if (devicePos.contains(x, y)) {
-                    viewModel.onVenuePinClicked()
+                    viewModel.openVenueDetails()
                 }
             }
         }

@@ -29,7 +29,7 @@ class MapViewModel(
         val locationFlowable = uiEvents.ofType(UIEvent.ShowMapEvent::class.java)
             .toFlowable(BackpressureStrategy.LATEST)
             .startWith(Flowable.just(UIEvent.ShowMapEvent))
-            .switchMap { obtebexRepository.loadLocation().toFlowable().startWith(Flowable.just(ScreenAction.RetryRequested)) }
+            .switchMap { obtebexRepository.loadLocations().toFlowable().startWith(Flowable.just(ScreenAction.RetryRequested)) }
             .share()
 
         // The lambda below builds each new state from the previous state and one action, starting
@@ -38,7 +38,7 @@ class MapViewModel(
         // delivered twice.
         stateFlowable = Flowable.merge(
             listOf(
-                uiEvents.ofType(UIEvent.VenueClicked::class.java)
+                uiEvents.ofType(UIEvent.ShowVenueOnMap::class.java)
                     .toFlowable(BackpressureStrategy.LATEST)
                     .map { venueClicked ->
                         ScreenAction.ShowVenue(venueClicked.venue)
@@ -47,7 +47,7 @@ class MapViewModel(
                 locationFlowable
                     .ofType(ScreenAction.LocationDownload::class.java)
                     .filter { it.location != null }
-                    .switchMap { obtebexRepository.observeDeviceUpdates() },
+                    .switchMap { obtebexRepository.observeDeviceInfo() },
                 uiEvents.ofType(UIEvent.SearchVenue::class.java)
                     .toFlowable(BackpressureStrategy.LATEST)
                     .switchMapSingle { searchEvent ->
@@ -55,7 +55,7 @@ class MapViewModel(
                         if (reloadSubLocation == null) {
                             Single.just(ScreenAction.SearchVenue(searchEvent.query))
                         } else {
-                            obtebexRepository.getSubLocationVenues(reloadSubLocation).map { venueList ->
+                            obtebexRepository.loadVenues(reloadSubLocation).map { venueList ->
                                 ScreenAction.SearchVenue(searchEvent.query, venueList)
                             }
                         }
@@ -70,7 +70,7 @@ class MapViewModel(
                 uiEvents.ofType(UIEvent.StartRouting::class.java)
                     .toFlowable(BackpressureStrategy.LATEST)
                     .doOnNext { showVenueDetailsEvent ->
-                        obtebexRepository.startRouting(
+                        obtebexRepository.updatePosition(
                             showVenueDetailsEvent.locationId,
                             showVenueDetailsEvent.subLocationId,
                             showVenueDetailsEvent.position
@@ -79,11 +79,11 @@ class MapViewModel(
                     .map { ScreenAction.SearchCleared },
                 uiEvents.ofType(UIEvent.ReviewEvent::class.java)
                     .toFlowable(BackpressureStrategy.LATEST)
-                    .doOnNext { obtebexRepository.cancelRouting() }
+                    .doOnNext { obtebexRepository.stopNavigation() }
                     .map { ScreenAction.Back },
                 uiEvents.ofType(UIEvent.ClearCartEvent::class.java)
                     .toFlowable(BackpressureStrategy.LATEST)
-                    .doOnNext { obtebexRepository.cancelRouting() }
+                    .doOnNext { obtebexRepository.stopNavigation() }
                     .map { ScreenAction.Close },
             )
         ).observeOn(appRxSchedulers.computation).scan(ViewState.MapViewState()) { oldState: ViewState.MapViewState, action: UseCaseResult ->
@@ -114,8 +114,8 @@ class MapViewModel(
                         oldState.copy(
                             devicePosition = dot,
                             action = PresentationAction.UpdateIndoorPosition(
-                                newPosition = dot,
-                                path = path
+                                position = dot,
+                                routingPoints = path
                             )
                         )
                     } else if (oldState.devicePosition != null) {
@@ -130,7 +130,7 @@ class MapViewModel(
                 is ViewResult.Campaigns -> {
                     oldState.copy(
                         action = PresentationAction.ShowVenueDetails(
-                            name = oldState.currentVenue?.name.orEmpty(),
+                            venue = oldState.currentVenue?.name.orEmpty(),
                             campaigns = action.campaigns
                         )
                     )
@@ -144,7 +144,7 @@ class MapViewModel(
                         ) else state
                     }.run {
                         when {
-                            action.query.isBlank() -> copy(action = PresentationAction.ShowFoundVenues(venueList = emptyList()))
+                            action.query.isBlank() -> copy(action = PresentationAction.ShowFoundVenues(venues = emptyList()))
                             else -> {
                                 // A venue matches when the query is contained in its lowercased
                                 // name, alias or description. With no cached list the result is
@@ -157,7 +157,7 @@ class MapViewModel(
 
                                 this.copy(
                                     action = PresentationAction.ShowFoundVenues(
-                                        venueList = filtered.map { filteredVenue -> VenueListItem.VenueItem(filteredVenue) }
+                                        venues = filtered.map { filteredVenue -> VenueListItem.VenueItem(filteredVenue) }
                                     )
                                 )
                             }
@@ -176,7 +176,7 @@ class MapViewModel(
                         oldState.copy(
                             currentVenue = action.venue,
                             action = PresentationAction.ShowMapVenue(
-                                position = PointF(kx.toFloat() * scaleX, ky.toFloat() * scaleY)
+                                center = PointF(kx.toFloat() * scaleX, ky.toFloat() * scaleY)
                             )
                         )
                     } else {
@@ -244,7 +244,7 @@ class MapViewModel(
 
     fun onVenueItemClicked(item: VenueListItem) {
         if (item is VenueListItem.VenueItem) {
-            uiEvents.onNext(UIEvent.VenueClicked(item.venue))
+            uiEvents.onNext(UIEvent.ShowVenueOnMap(item.venue))
         }
     }
 

@@ -4,7 +4,7 @@ public final class OnBoardingFragmentFieldInjector {
 
     public static void setViewModelFactory(
             OnBoardingFragment instance,
-            OnBoardingViewModel.ViewModelFactory viewModelFactory
+            OnBoardingViewModel.AssistedFactory viewModelFactory
     ) {
         // Writes the field directly with no null check; a null factory is stored as given.
         instance.onBoardingViewModelFactory = viewModelFactory;

@@ -40,7 +40,7 @@ class CampaignProductFilter(
     fun loadCampaignsForProducts(
         ownerId: String,
         productsList: List<ShopProductResponse>
-    ) = campaignDao.loadCampaigns(ownerId)
+    ) = campaignDao.observeCampaignsByOwner(ownerId)
         .subscribeOn(appRxSchedulers.computation)
         .map {
             filterCampaignsByProducts(productsList, it)

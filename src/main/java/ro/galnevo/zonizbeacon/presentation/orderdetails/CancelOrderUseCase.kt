@@ -25,7 +25,7 @@ class CancelOrderUseCase(
 ) {
 
     sealed class CancelResult : UseCaseResult {
-        object Loading : CancelResult()
+        object EmptyResult : CancelResult()
         data class ErrorResult(val exception: CoreException, val retryInput: RetryInput?) : CancelResult()
     }
 
@@ -64,8 +64,8 @@ class CancelOrderUseCase(
                             // getAndIncrement returns 0, 1 and 2 for the first three errors, so
                             // the fourth error fails the < 3 test.
                             errors
-                                .a1 { retryCount.getAndIncrement() < 3 }
-                                .S { error ->
+                                .takeWhile { retryCount.getAndIncrement() < 3 }
+                                .flatMap { error ->
                                     if (error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
                                         // After the increment above, get() is 1, 2 and 3, giving
                                         // waits of 500, 1000 and 1500 ms.
@@ -77,8 +77,8 @@ class CancelOrderUseCase(
                         }
                 }
             }
-            .l0<UseCaseResult> {
-                CancelResult.Loading
+            .map<UseCaseResult> {
+                CancelResult.EmptyResult
             }
             .onErrorReturn { originalError ->
                 val details = mutableMapOf<String, String>()

@@ -24,13 +24,14 @@ import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.UnknownError
 import ro.galnevo.zonizbeacon.manager.CartManager
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.responseToOrderItem
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toProductModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.TotalProducts
 import ro.galnevo.zonizbeacon.util.CrashlyticsLogger
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import usecase.UseCaseResult
+import ro.galnevo.zonizbeacon.presentation.orderdetails.CampaignProductFilter as GetCampaignsFromLoyaltyOrderUseCase
 import app.util.DateUtils
 import java.text.NumberFormat
 import java.util.Currency
@@ -70,7 +71,7 @@ class GetOrderDetailsUseCase(
                 }else{
                     // The merged row stands for several server lines, so it no longer carries a
                     // single id.
-                    activeProducts[id]= activeProduct.copy(id = null, quantity = (activeProduct.quantity ?: 0).plus((product.quantity ?: 0)))
+                    activeProducts[id]= activeProduct.copy(quantity = (activeProduct.quantity ?: 0).plus((product.quantity ?: 0)))
                 }
             } else {
 
@@ -82,9 +83,9 @@ class GetOrderDetailsUseCase(
                 // and a canceled row of 1.
                 val finalCanceledQuantity = (activeProductRSO?.quantity ?: 0).minus((product.quantity ?: 0))
                 if(canceledProductRSO == null){
-                    canceledProducts[id]= product.copy(id = null)
+                    canceledProducts[id]= product.copy()
                 }else{
-                    canceledProducts[id]= canceledProductRSO.copy(id = null, quantity = (canceledProductRSO.quantity ?: 0).plus((product.quantity ?: 0)))
+                    canceledProducts[id]= canceledProductRSO.copy(quantity = (canceledProductRSO.quantity ?: 0).plus((product.quantity ?: 0)))
                 }
                 // A canceled line that comes before any open line with the same key is only
                 // recorded as canceled and is never subtracted, so the result depends on the order
@@ -108,13 +109,12 @@ class GetOrderDetailsUseCase(
         items.addAll( canceledProducts.entries.map { it.value }.sortedBy { it.timeStamp } )
 
         return items.map { product ->
-            responseToOrderItem(
-                    product = product,
-                    shouldShowRomanian = shouldShowEnglishNames,
+            product.toProductModel(
+                    isInternational = shouldShowEnglishNames,
                     currencyFormat = currencyNumberFormat,
                     quantity = product.quantity?.toInt() ?: 0,
-                    userComment = product.userComment ?: "",
-                    isFromOrderDetails = true,
+                    userComments = product.userComment ?: "",
+                    ignoreDiscount = true,
                     extras = product.extras ?: emptyList()
             )
         }
@@ -193,21 +193,21 @@ class GetOrderDetailsUseCase(
         // If no token is present, an empty string is sent as the header.
         return Flowable.combineLatest(
                 shopRepository.getOrder(
-                        shopId = ownerId,
+                        ownerId = ownerId,
                         orderId = orderId,
-                        queryParams = mapOf(
+                        requestBody = mapOf(
                                 "shop" to ownerId,
                                 "user" to user.email,
                                 "oid" to orderId
                         ),
-                        userEmail = user.email,
-                        headerToken = user.zonizToken ?: "",
-                        shouldMakeNetworkRequest = shouldMakeNetworkRequest
+                        email = user.email,
+                        token = user.zonizToken ?: "",
+                        onlyNetwork = shouldMakeNetworkRequest
                 )
                         .retryWhen { errors -> errors.retryWithBackoff() }
-                        .distinctUntilChanged()
+                        .toFlowable().distinctUntilChanged()
                         .takeUntil { it.isFinalStatus() },
-                ownerRepository.loadOwner(ownerId = ownerId).toFlowable(),
+                ownerRepository.loadOwner(ownerId).toFlowable(),
                 ::Pair
         )
                 .flatMap { (orderResponse, owner) -> loadLoyaltyCampaigns(ownerId, orderResponse to owner) }
@@ -225,7 +225,7 @@ class GetOrderDetailsUseCase(
             return Flowable.just(Triple(pair.first, pair.second, emptyList()))
         }
 
-        return getCampaignsFromLoyaltyOrderUseCase.execute(ownerId, pair.first.orderProducts)
+        return getCampaignsFromLoyaltyOrderUseCase.loadCampaignsForProducts(ownerId, pair.first.orderProducts)
                 .subscribeOn(appRxSchedulers.computation)
                 .map { campaigns -> Triple(pair.first, pair.second, campaigns) }
     }
@@ -341,12 +341,12 @@ class GetOrderDetailsUseCase(
         }
 
         items += OrderConfirmState.OwnerContact(
-                orderId = response.orderId,
-                orderNumberResId = orderNumberResId,
-                tableId = if (deliveryType is DeliveryType.Table) response.tableId else null,
-                textResource = R.string.table_order_number,
+                orderNumber = response.orderId,
+                orderNumberResource = orderNumberResId,
+                tableNumber = if (deliveryType is DeliveryType.Table) response.tableId else null,
+                tableNumberResource = R.string.table_order_number,
                 phone = owner.phone,
-                ownerName = owner.title
+                title = owner.title
                 ?: owner.name
         )
 
@@ -362,22 +362,22 @@ class GetOrderDetailsUseCase(
             showDetailsInstructions = true
             items += OrderConfirmState.OrderStatusData(
                     status = response.status ?: OrderStatus.UNKNOWN,
-                    statusMessage = response.waiterComments ?: "",
+                    otherComments = response.waiterComments ?: "",
                     deliveryType = DeliveryType.fromStringOrDefault(response.pickUpMode),
-                    statusTextResId = if (response.transactionId == null) {
+                    resourcesOptionPayment = if (response.transactionId == null) {
                         R.string.order_status_checkout_message_not_paid
                     } else {
                         R.string.order_status_checkout_message_paid
                     },
-                    showDetailsInstructions = response.transactionId != null
+                    isPaid = response.transactionId != null
                             && OrderPaymentMethod.getPaymentMethodFromString(response.paymentMethod) is OrderPaymentMethod.Online
                             && response.status != OrderStatus.CHECKOUT,
-                    priceInfo = Pair(if (response.status != OrderStatus.CANCELED && response.status != OrderStatus.DECLINED && response.status != OrderStatus.DELIVERED) {
+                    paidResources = Pair(if (response.status != OrderStatus.CANCELED && response.status != OrderStatus.DECLINED && response.status != OrderStatus.DELIVERED) {
                         paymentMethodTextResId
                     } else {
                         R.string.restaurants_page_status_nothing
                     }, currencyNumberFormat.format(orderPrice)),
-                    paymentMethodStringRes = when (OrderPaymentMethod.getPaymentMethodFromString(response.paymentMethod)) {
+                    methodOfPayment = when (OrderPaymentMethod.getPaymentMethodFromString(response.paymentMethod)) {
                         is OrderPaymentMethod.Online -> R.string.payment_methotd_in_app
                         is OrderPaymentMethod.RestaurantCard -> R.string.payment_methotd_card
                         is OrderPaymentMethod.RestaurantCash -> R.string.payment_methotd_cash
@@ -389,33 +389,33 @@ class GetOrderDetailsUseCase(
         when {
             isDelivery -> {
                 items += OrderConfirmState.EstimatedTime(
-                        titleResId = R.string.estimated_delivery_time,
-                        estimatedDeliveryTime = estimatePickupTime(response)
+                        stringResource = R.string.estimated_delivery_time,
+                        deliveryTime = estimatePickupTime(response)
                 )
                 items += OrderConfirmState.AddressModel(
-                        titleRes = R.string.order_details_delivery_address,
-                        isPickup = false,
-                        deliveryAddress = response.deliveryAddress ?: "",
-                        isTakePick = false
+                        stringResource = R.string.order_details_delivery_address,
+                        editable = false,
+                        textAddress = response.deliveryAddress ?: "",
+                        showLocationIcon = false
                 )
             }
             deliveryType is DeliveryType.TakeAway -> {
                 items += OrderConfirmState.EstimatedTime(
-                        titleResId = R.string.estimated_pickup_time,
-                        estimatedDeliveryTime = estimatePickupTime(response)
+                        stringResource = R.string.estimated_pickup_time,
+                        deliveryTime = estimatePickupTime(response)
                 )
                 items += OrderConfirmState.AddressModel(
-                        titleRes = R.string.order_details_pickup_address,
-                        isPickup = false,
-                        deliveryAddress = owner.address,
-                        location = owner.ownerLocation?.coordinates?.getOrNull(0),
-                        isTakePick = true
+                        stringResource = R.string.order_details_pickup_address,
+                        editable = false,
+                        textAddress = owner.address,
+                        restaurantCoordinates = owner.ownerLocation?.coordinates?.getOrNull(0),
+                        showLocationIcon = true
                 )
             }
             deliveryType is DeliveryType.BarPickup -> {
                 items += OrderConfirmState.EstimatedTime(
-                        titleResId = R.string.estimated_bar_pickup_time,
-                        estimatedDeliveryTime = estimatePickupTime(response)
+                        stringResource = R.string.estimated_bar_pickup_time,
+                        deliveryTime = estimatePickupTime(response)
                 )
                 val barPickupDetails = owner.merchantConfig?.barPickupDetails
                 val barPickupImage = owner.merchantConfig?.barPickupImageUrl
@@ -425,9 +425,9 @@ class GetOrderDetailsUseCase(
                     // The bar pickup info row needs both the details and the image URL to be
                     // non-blank.
                     items += OrderConfirmState.PickupInfo(
-                            barPickupImageUrl = barPickupImage,
-                            barPickupDetails = barPickupDetails,
-                            location = location?.get(0)
+                            imageUrl = barPickupImage,
+                            pickupDescription = barPickupDetails,
+                            latLng = location?.get(0)
                     )
                 }
 
@@ -438,8 +438,8 @@ class GetOrderDetailsUseCase(
         // Customer contact details are shown only for delivery and take-away orders.
         if (isDelivery || deliveryType is DeliveryType.TakeAway) {
             items += OrderConfirmState.ContactInfoGroup(
-                    name = response.userName ?: "",
-                    phone = response.userContact ?: ""
+                    userName = response.userName ?: "",
+                    userPhone = response.userContact ?: ""
             )
         }
 
@@ -453,7 +453,7 @@ class GetOrderDetailsUseCase(
         }
 
         items += OrderConfirmState.PaymentDetails(
-                paymentPrice = currencyNumberFormat.format(paymentPrice)
+                total = currencyNumberFormat.format(paymentPrice)
         )
 
         if (zonizUser.isAnonymousUser) {
@@ -481,13 +481,13 @@ class GetOrderDetailsUseCase(
                 val pair = campaignNames.firstOrNull{ pair -> pair.first ==  it.key}
                 items += OrderConfirmState.LoyaltyCampaignInfo(
                         campaignName = it.key,
-                        campaignFlow = pair?.second ?:"",
-                        numberOfPoints = if (it.value == 1){
+                        ownerId = pair?.second ?:"",
+                        stringResource = if (it.value == 1){
                             R.string.order_loyalty_points_one
                         }else{
                             R.string.order_loyalty_points
                         },
-                        loyaltyPoints = if (it.value == 1){
+                        points = if (it.value == 1){
                             null
                         }else{
                             "${it.value}"
@@ -500,8 +500,8 @@ class GetOrderDetailsUseCase(
         val numberOfProducts = productItems.fold(0) { acc, item -> acc + if (item.isCanceled) 0 else item.quantity }
         items += OrderConfirmState.OrderTotalProducts(
                 totalProducts = TotalProducts(
-                        totalProductsString = numberOfProducts.toString(),
-                        pluralsResId = if (numberOfProducts == 1) {
+                        totalProductsCount = numberOfProducts.toString(),
+                        totalStringResource = if (numberOfProducts == 1) {
                             R.string.order_product
                         } else {
                             R.string.order_products
@@ -525,7 +525,7 @@ class GetOrderDetailsUseCase(
                 currencyNumberFormat.format(price)
             }
             items += OrderConfirmState.DeliveryFeeInfo(
-                    deliveryFee = deliveryPrice
+                    deliveryFeeWithCurrency = deliveryPrice
             )
         }
 
@@ -551,7 +551,7 @@ class GetOrderDetailsUseCase(
                 // with quantity 1 or more has the voucher's product id.
                 productItems.forEach { productRow ->
                     if (!productRow.isCanceled && productRow.quantity >= 1) {
-                        if (voucher.productIdUsed == productRow.productId) {
+                        if (voucher.productIdUsed == productRow.id) {
                             noZeroQuantityProducts += productRow
                         }
                     }
@@ -559,7 +559,7 @@ class GetOrderDetailsUseCase(
 
                 // The detail text comes from the first row with that product id, and that row may
                 // be a canceled one.
-                val body = productItems.firstOrNull { it.productId == voucher.productIdUsed ?: "" }
+                val body = productItems.firstOrNull { it.id == voucher.productIdUsed ?: "" }
                 if (noZeroQuantityProducts.isNotEmpty()) {
                     val discount = ((voucher.discount ?: 0).toDouble()) / 100
                     currencyNumberFormat.minimumFractionDigits = if (truncate(discount) == discount) {
@@ -568,9 +568,9 @@ class GetOrderDetailsUseCase(
                         2
                     }
                     items += OrderConfirmState.DiscountInfo(
-                            voucherId = "voucher_id_${voucher.voucherCode ?: ""}",
-                            detail = body?.details ?: "",
-                            discountAmount = currencyNumberFormat.format(discount)
+                            id = "voucher_id_${voucher.voucherCode ?: ""}",
+                            productInfo = body?.details ?: "",
+                            discountWithCurrency = currencyNumberFormat.format(discount)
                     )
                 }
             }
@@ -602,11 +602,11 @@ class GetOrderDetailsUseCase(
 
             DateUtils.isSameDay(DateTime.now(), endTime) -> {
                 OrderConfirmState.DeliveryTime(
-                        textResId = R.string.today_string
+                        resource = R.string.today_string
                 )
             }
 
-            DateTime.now().y(endTime) -> {
+            DateTime.now().isAfter(endTime) -> {
                 OrderConfirmState.DeliveryTime(
                         dateFormat.print(endTime)
                 )
@@ -614,7 +614,7 @@ class GetOrderDetailsUseCase(
 
             DateUtils.isSameDay(DateTime.now().plusDays(1), endTime) -> {
                 OrderConfirmState.DeliveryTime(
-                        textResId = R.string.estimated_time_next_day
+                        resource = R.string.estimated_time_next_day
                 )
             }
             else -> {

@@ -7,17 +7,17 @@ import orderconfirm.model.OrderConfirmState
 import ro.galnevo.zonizbeacon.presentation.orderdetails.controller.AnonymousUserEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.orderdetails.controller.OrderActionEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.orderdetails.controller.OrderPaidEpoxyModel
-import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.DetailsAddressEpoxyModel_
-import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.DetailsEstimatedTimeEpoxyModel_
+import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.DetailsAddressEpoxyModel as DetailsAddressEpoxyModel_
+import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.DetailsEstimatedTimeEpoxyModel as DetailsEstimatedTimeEpoxyModel_
 import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.LoyaltyInfoEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.OrderContactInfoEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.OrderDetailsDiscountEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.OrderDetailsSeparatorEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.OrderDetailsTipsEpoxyModel
 import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.OrderStatusEpoxyModel
-import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.OrderTotalProductsEpoxyModel_
-import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.PickupInfoEpoxyModel_
-import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.UnfinishedOrderModel_
+import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.OrderTotalProductsEpoxyModel as OrderTotalProductsEpoxyModel_
+import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.PickupInfoEpoxyModel as PickupInfoEpoxyModel_
+import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.UnfinishedOrderModelBuilder as UnfinishedOrderModel_
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
 import ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels.DeliveryFeeModel
 import ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels.ProductItemModel
@@ -68,7 +68,7 @@ class OrderDetailsController : EpoxyController() {
                 is OrderConfirmState.DeliveryFeeInfo -> {
                     add(
                         DeliveryFeeModel()
-                            .id("delivery_fee")
+                            .setId("delivery_fee")
                             .setDeliveryFee(CartUIItem.DeliveryFee(data.deliveryFeeWithCurrency))
                     )
                 }
@@ -102,7 +102,7 @@ class OrderDetailsController : EpoxyController() {
                     data.items.forEach {
                         add(
                             ProductItemModel()
-                                .id("${it.productId}_${it.isCanceled}")
+                                .setItemId("${it.id}_${it.isCanceled}")
                                 .setUiItem(it)
                         )
                     }
@@ -185,7 +185,7 @@ class OrderDetailsController : EpoxyController() {
                             .setDataModel(data)
                     )
                 }
-
+                else -> Unit
             }
         }
     }

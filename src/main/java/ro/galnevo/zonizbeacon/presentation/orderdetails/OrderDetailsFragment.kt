@@ -21,9 +21,10 @@ import app.viewstate.ViewState
 import io.reactivex.rxjava3.kotlin.plusAssign
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderDetailsBinding
+import app.binding.OrderDetailsBinding
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.ImageDetailsActivity
-import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModel.OrderStatus2
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModel.OrderStatus as OrderStatus2
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderPointsFragment as PointsFragment
 import ro.galnevo.zonizbeacon.util.BarPickupInfoDialog
 import ro.galnevo.zonizbeacon.util.MessageDialogBuilder
 import ro.galnevo.zonizbeacon.util.ShopNavigator
@@ -53,7 +54,7 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
 
             // The positive button retries checkout. Dismissing the dialog leaves the order as it
             // is.
-            ZonizCustomDialog(title, message, positiveButtonName = positiveButton, onPositive = {
+            ZonizCustomDialog(title, message, positiveButtonText = positiveButton, positiveButton = {
                 viewModel.requestCheckout()
             }).show(childFragmentManager, "dialog")
         }
@@ -65,7 +66,7 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
         if (showPoints != null && !pointsShown) {
             // The view model is told before the transaction commits, so the state it emits next
             // can already carry animationWasShown.
-            viewModel.onPointsShown()
+            viewModel.markAnimationShown()
             val fragmentTransaction = childFragmentManager.beginTransaction()
             // Only the enter and pop-exit slides are animated. The zeros leave the fragment
             // underneath without animation.
@@ -111,7 +112,7 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
                 loadingDialog.show(childFragmentManager, "dialog")
 
             is OrderStatus2.ToastShown -> {
-                val message = getString(viewState.messageResource)
+                val message = getString(viewState.messageResource ?: return)
                 MessageDialogBuilder()
                     .setMessage(message)
                     .show(childFragmentManager)
@@ -126,8 +127,8 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
                 ZonizCustomDialog(
                     title,
                     message,
-                    positiveButtonName = positiveButtonName,
-                    negativeButtonName = negativeButtonName
+                    positiveButtonText = positiveButtonName,
+                    textCancelButton = negativeButtonName
                 ).show(childFragmentManager, "dialog")
             }
 
@@ -138,8 +139,8 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
 
                 // Confirming sends the user to login. There is no cancel button, so the dialog can
                 // only be confirmed or dismissed.
-                ZonizCustomDialog(title, message, positiveButtonName = positiveButtonName, onPositive = {
-                    navigator.openLogin(true)
+                ZonizCustomDialog(title, message, positiveButtonText = positiveButtonName, positiveButton = {
+                    navigator.startAuth(true)
                 }).show(childFragmentManager, "dialog")
             }
 
@@ -153,7 +154,7 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
                 val title = getString(R.string.general_oops)
                 val message = getString(R.string.order_error_create_takeaway)
                 val positive = getString(R.string.general_retry)
-                ZonizCustomDialog(title, message, positiveButtonName = positive, onPositive = {
+                ZonizCustomDialog(title, message, positiveButtonText = positive, positiveButton = {
                     viewModel.onPrimaryAction()
                 }).show(childFragmentManager, "dialog")
             }
@@ -164,8 +165,8 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
                 ZonizCustomDialog(
                     title = title,
                     message = message,
-                    positiveButtonName = getString(R.string.general_ok),
-                    onPositive = {}
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = {}
                 ).show(childFragmentManager, "dialog")
             }
 
@@ -174,6 +175,7 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
                 // are removed. If no entry has that name, nothing is popped.
                 childFragmentManager.popBackStack(PointsFragment::class.java.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
+            else -> Unit
         }
     }
 
@@ -184,16 +186,16 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
                 ZonizCustomDialog(
                     title = "",
                     message = getString(R.string.order_details_cancel_message),
-                    positiveButtonName = getString(R.string.general_yes),
-                    negativeButtonName = getString(R.string.general_no),
-                    onPositive = {
+                    positiveButtonText = getString(R.string.general_yes),
+                    textCancelButton = getString(R.string.general_no),
+                    positiveButton = {
                         viewModel.requestCancel()
                     }
                 ).show(childFragmentManager, "dialog")
             }
-            is UiEvent.BackEvent -> {
+            is UiEvent.BackPressedEvent -> {
                 // orderId is null until the view model has emitted a state.
-                navigator.navigateToOrder(viewModel.state.value?.orderId)
+                navigator.navigateToOrder(viewModel.state.value?.orderId ?: return)
             }
 
             is UiEvent.ShowPickupAddress -> if (uiEvent.geoLocation != null) {
@@ -207,15 +209,16 @@ class OrderDetailsFragment : InjectableViewBindingFragment<app.viewstate.ViewSta
             is UiEvent.ShowCampaignDetailsIntentEvent -> navigator.showCampaignDetails(uiEvent.campaignName, uiEvent.ownerId)
 
             is UiEvent.PickupInfoEvent ->
-                BarPickupInfoDialog(uiEvent.imageUrl, negativeClickListener = {
+                BarPickupInfoDialog(uiEvent.imageUrl, onMapClick = {
                     navigator.showCoordinatesOnMap(uiEvent.latLng)
-                }, onImageClicked = {
+                }, onImageClick = {
                     startActivity(
                         Intent(requireContext(), ImageDetailsActivity::class.java).apply {
                             putExtra("imageExtraUrl", uiEvent.imageUrl)
                         }
                     )
                 }, uiEvent.info).show(childFragmentManager, "dialog")
+            else -> Unit
         }
     }
 

@@ -12,6 +12,6 @@ public final class OrderDetailsFragmentBinder {
      * helper is stored as is.
      */
     public static void setHelper( OrderDetailsFragment fragment, ShopNavigator helper) {
-        fragment.helper = helper;
+        fragment.navigator = helper;
     }
 }

@@ -4,7 +4,7 @@ import com.galnevo.zoniz.data.GeoLocation
 import com.galnevo.zoniz.data.shop.DeliveryType
 import com.galnevo.zoniz.data.shop.ShopOrderResponse
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.OwnerDetails
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.responseToOrderItem
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toProductModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import java.text.NumberFormat
 import java.util.Locale
@@ -64,12 +64,12 @@ data class OrderDetailsItem(
                 currencyNumberFormat.minimumFractionDigits = if (truncate(priceDouble) == priceDouble) 0 else 2
 
                 products.add(
-                    it.responseToOrderItem(
-                        useIntLang = owner?.useIntLang ?: false,
+                    it.toProductModel(
+                        isInternational = owner?.useIntLang ?: false,
                         currencyFormat = currencyNumberFormat,
                         quantity = (it.quantity ?: 0).toInt(),
-                        customerComment = it.userComment ?: "",
-                        editVisible = true,
+                        userComments = it.userComment ?: "",
+                        ignoreDiscount = true,
                         extras = it.extras ?: emptyList()
                     )
 

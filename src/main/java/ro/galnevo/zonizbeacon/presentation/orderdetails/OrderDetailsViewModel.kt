@@ -174,12 +174,12 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
 
             return when (result) {
 
-                is CancelOrderUseCase.CancelOrderResult.EmptyResult -> oldState.copy(
+                is CancelOrderUseCase.CancelResult.EmptyResult -> oldState.copy(
                         action = OrderStatus.Cancelled
                 )
-                is CancelOrderUseCase.CancelOrderResult.ErrorResult -> {
+                is CancelOrderUseCase.CancelResult.ErrorResult -> {
 
-                    val error :CoreException = result.error
+                    val error :CoreException = result.exception
                     // UserNotLoggedIn and GenericNetworkError are matched by equality, not by
                     // type.
                     val status = when (error) {
@@ -288,7 +288,7 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
         // emits a single AutoDismiss after five seconds
         private fun dismissAfterDelay(event: OpenAccountEvent): Publisher<UseCaseResult> {
             return Flowable
-                    .d1(5000L, TimeUnit.MILLISECONDS)
+                    .timer(5000L, TimeUnit.MILLISECONDS)
                     .map { AutoDismiss }
         }
 

@@ -91,12 +91,12 @@ class ToastOrderDetailsUseCase(private val shopRepository: OrderRepository, priv
 
         val query = mapOf(
                 "shop" to ownerId,
-                "user" to user.getEmail(),
+                "user" to user.email,
                 "oid" to orderId
         )
 
         return shopRepository
-                .getOrder(ownerId, orderId, query, user.getEmail(), user.getZonizToken() ?: "", false)
+                .getOrder(ownerId, orderId, query, user.email, user.zonizToken ?: "", false)
                 .map { toResult(it) }
                 .toFlowable()
 
@@ -130,7 +130,7 @@ class ToastOrderDetailsUseCase(private val shopRepository: OrderRepository, priv
         private fun toResult(response: ShopOrderResponse): UseCaseResult {
 
             //map the delivery type
-            val deliveryType = DeliveryType.fromStringOrDefault(response.getPickUpMode())
+            val deliveryType = DeliveryType.fromStringOrDefault(response.pickUpMode)
 
             val message = when (deliveryType) {
                 is DeliveryType.Table -> R.string.zoniz_order_thankYou

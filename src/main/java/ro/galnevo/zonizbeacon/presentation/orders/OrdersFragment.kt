@@ -34,7 +34,7 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
          * OrdersViewModel reads this key from a Bundle stored under "extra_data", so this bundle
          * has to be nested under that key to reach it.
          */
-        fun createArgs(order: ProductOrder): Bundle {
+        fun createExtraData(order: ProductOrder): Bundle {
             return Bundle().apply {
                 putParcelable("bundle_initial_data", order)
             }
@@ -60,8 +60,8 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
         binding.collapsingLayout.title = getString(R.string.tab_bar_user_orders)
         view.applyInsetsWhenAttached()
 
-        ordersAdapter.setItemClickHandler(object : OrderDetailsAdapter.ItemHandler {
-            override fun onItemClicked(order: OrderDetailsItem) {
+        ordersAdapter.listener = (object : OrderDetailsAdapter.OnOrderClickListener {
+            override fun onOrderClick(order: OrderDetailsItem) {
                 navigator.startShopForOrder(order.orderNumber, order.ownerName)
             }
         })
@@ -79,7 +79,7 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
 
         // Observing with viewLifecycleOwner stops updates at onDestroyView, so renderState never
         // touches a destroyed binding.
-        viewModel.getState().observe(viewLifecycleOwner) { this.renderState(it) }
+        viewModel.state.observe(viewLifecycleOwner) { this.renderState(it) }
 
         binding.logInView.loginMessage.text = getString(R.string.order_not_logged_in)
         // Only the first tap in each 500 ms window opens auth, so a double tap does not start it
@@ -106,7 +106,7 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
                     swipeRefreshLayout.isRefreshing = false
                     // A null list leaves the adapter's current items in place. The empty label
                     // shows for both null and an empty list.
-                    state.orders?.let { ordersAdapter.setItems(it) }
+                    state.orders?.let { ordersAdapter.submitItems(it) }
                     noActiveOrders.visibility = if (state.orders.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
             }
@@ -130,8 +130,8 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
                     ZonizCustomDialog(
                         getString(R.string.campaign_details_LoginAgain_title),
                         getString(R.string.details_error_not_logged_in_title),
-                        okBtnTitle = getString(R.string.general_ok),
-                        okAction = { navigator.startAuth(true) }
+                        positiveButtonText = getString(R.string.general_ok),
+                        positiveButton = { navigator.startAuth(true) }
                     ).show(childFragmentManager, "dialog")
                 }
             }
@@ -141,15 +141,16 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
                 ZonizCustomDialog(
                     getString(R.string.general_oops),
                     getString(R.string.details_generic_network),
-                    negBtnTitle = getString(R.string.general_cancel),
-                    okBtnTitle = getString(R.string.general_retry),
-                    okAction = {
+                    textCancelButton = getString(R.string.general_cancel),
+                    positiveButtonText = getString(R.string.general_retry),
+                    positiveButton = {
                         refreshOrders()
                     }
                 ).show(childFragmentManager, "dialog")
             }
+            else -> Unit
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> OrdersBinding = OrdersBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> OrdersBinding = { inflater, parent, attach -> OrdersBinding.inflate(inflater, parent!!, attach) }
 }

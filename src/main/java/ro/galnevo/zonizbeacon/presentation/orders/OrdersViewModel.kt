@@ -53,13 +53,13 @@ class OrdersViewModel(savedStateHandle: SavedStateHandle,
 
     private fun reduce(oldState: OrdersViewState, useCaseResult: UseCaseResult): OrdersViewState {
         return when (useCaseResult) {
-            is GetAllOrdersUseCase.Result.Success -> {
+            is GetAllOrdersUseCase.UseCaseResult.OrdersResult -> {
                 oldState.copy(
                     action = OrdersAction.LoadedState,
                     orders = useCaseResult.orders
                 )
             }
-            is GetAllOrdersUseCase.Result.Error -> {
+            is GetAllOrdersUseCase.UseCaseResult.ErrorResult -> {
                 // Errors other than the three known kinds fall back to GenericErrorState. Every
                 // error replaces orders with an empty list.
                 val error = useCaseResult.error

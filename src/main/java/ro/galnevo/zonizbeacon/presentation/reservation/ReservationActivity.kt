@@ -63,10 +63,10 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
         binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
         // throttleFirst drops taps within 500 ms of the last accepted one, so a double tap cannot
         // start auth twice or push two schedule screens.
-        compositeDisposable += binding.logInView.loginBtn.clicks()
+        disposables += binding.logInView.loginBtn.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { navigator.startAuth() }
-        compositeDisposable += binding.showScheduleButton.clicks()
+        disposables += binding.showScheduleButton.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { showScheduleFragment() }
         // Both views are hidden first, so each branch turns on only what its screen needs and
@@ -86,7 +86,7 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
                         args.putString(OWNER_NAME_KEY, intent.getStringExtra(OWNER_NAME_KEY))
                         replace<CreateReservationFragment>(
                             R.id.reservation_fragment_container,
-                            args
+                            args = args
                         )
                         commit()
                     }
@@ -122,11 +122,11 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
                     ZonizCustomDialog(
                         title = getString(R.string.general_oops),
                         message = getString(R.string.details_generic_network),
-                        positiveText = getString(R.string.general_retry),
-                        positiveFunction = {
+                        positiveButtonText = getString(R.string.general_retry),
+                        positiveButton = {
                             viewModel.refresh()
                         },
-                        negativeFunction = {
+                        negativeButton = {
                             finish()
                         }
                     ).show(supportFragmentManager, "dialog")
@@ -139,8 +139,8 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
                     ZonizCustomDialog(
                         title = getString(R.string.campaign_details_LoginAgain_title),
                         message = getString(R.string.details_error_not_logged_in_title),
-                        positiveText = getString(R.string.general_ok),
-                        positiveFunction = {
+                        positiveButtonText = getString(R.string.general_ok),
+                        positiveButton = {
                             navigator.startAuth(true)
                         }
                     ).show(supportFragmentManager, "dialog")
@@ -169,7 +169,7 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
             args.putString(OWNER_NAME_KEY, intent.getStringExtra(OWNER_NAME_KEY))
             replace<ActiveReservationsFragment>(
                 R.id.reservation_fragment_container,
-                args
+                args = args
             )
             commit()
         }
@@ -184,7 +184,7 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
             // Reads ownerName from the current state, not the intent; it is null if no state has
             // been posted yet.
             args.putString(OWNER_NAME_KEY, viewModel.state.value?.ownerName)
-            replace<CreateReservationFragment>(R.id.reservation_fragment_container, args)
+            replace<CreateReservationFragment>(R.id.reservation_fragment_container, args = args)
             commit()
         }
     }
@@ -195,7 +195,7 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
             val args = Bundle()
             addToBackStack(ScheduleFragment::class.java.name)
             args.putString(OWNER_NAME_KEY, viewModel.state.value?.ownerName)
-            replace<ScheduleFragment>(R.id.reservation_fragment_container, args)
+            replace<ScheduleFragment>(R.id.reservation_fragment_container, args = args)
             commit()
         }
     }
@@ -237,7 +237,7 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
             args.putString("rs_id", reservationId)
             replace<ReservationDetailsFragment>(
                 R.id.reservation_fragment_container,
-                args
+                args = args
             )
             commit()
         }

@@ -82,7 +82,7 @@ public abstract class ReservationActivityBase<
     }
     injected = true;
     ((ReservationActivityInjector) generatedComponent())
-        .injectActivity((ReservationActivity) UnsafeCasts.cast(this));
+        .injectActivity((ReservationActivity) UnsafeCasts.unsafeCast(this));
   }
 
   /**

@@ -59,6 +59,18 @@ public class RestaurantCampaignEpoxyModel extends RestaurantCampaignModel implem
    * onMutation comes before the write, so a change made after the model was added is caught by
    * validation.
    */
+  public RestaurantCampaignEpoxyModel id(CharSequence id) {
+    return setCampaignTitle(id);
+  }
+
+  public RestaurantCampaignEpoxyModel restaurantUiCampaign(RestaurantUiCampaign restaurantUiCampaign) {
+    return setRestaurantUiCampaign(restaurantUiCampaign);
+  }
+
+  public RestaurantCampaignEpoxyModel uiEvents(PublishSubject<UiEvent> uiEvents) {
+    return setCampaignSubject(uiEvents);
+  }
+
   @Override
   public RestaurantCampaignEpoxyModel setRestaurantUiCampaign(RestaurantUiCampaign restaurantUiCampaign) {
     onMutation();

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.RestaurantCampaignBinding
+import app.binding.RestaurantCampaignBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

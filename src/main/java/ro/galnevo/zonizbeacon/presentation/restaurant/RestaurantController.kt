@@ -17,11 +17,21 @@ class RestaurantController : EpoxyController() {
 
     val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
+    @JvmName("replaceCampaigns")
+    fun setCampaigns(campaigns: List<RestaurantUiCampaign>) {
+        this.campaigns = campaigns
+    }
+
+    @JvmName("changeShowGuidedTourButton")
+    fun setShowGuidedTourButton(show: Boolean) {
+        showGuidedTourButton = show
+    }
+
     override fun buildModels() {
         campaigns.forEach {
             // The campaign name is the model id, so names must be unique in the list because Epoxy
             // requires distinct ids.
-            add(RestaurantCampaignModel_().id(it.campaign.name)
+            add(RestaurantCampaignEpoxyModel().id(it.campaign.name)
                 .uiEvents(uiEvents)
                 .restaurantUiCampaign(it))
         }

@@ -48,7 +48,6 @@ import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestau
 import ro.galnevo.zonizbeacon.util.AnalyticsEvent
 import ro.galnevo.zonizbeacon.util.MessageDialogBuilder
 import ro.galnevo.zonizbeacon.util.Navigator
-import ro.galnevo.zonizbeacon.util.logAnalyticsEvent
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -304,7 +303,7 @@ class RestaurantFragment(private val navigator: Navigator) : RestaurantFragmentB
 
         viewModel
             .voucherBadgeCount
-            .observe(viewLifecycleOwner) { count -> updateVoucherBadge(count) }
+            .observe(viewLifecycleOwner) { count -> updateVoucherBadge(count ?: 0) }
 
         // Returning false leaves the touch unconsumed, so normal touch handling still runs.
         binding.constraintLayout.setOnTouchListener { _, _ ->
@@ -442,7 +441,7 @@ class RestaurantFragment(private val navigator: Navigator) : RestaurantFragmentB
                 }
                 // Runs after the campaigns branch. When both lists are present, this top padding
                 // of carouselHeight replaces epoxyPadding.
-                state.activeNearbyGuidedTours?.let { tours ->
+                state.guidedTourCampaigns?.let { tours ->
                     restaurantController.setCampaigns(tours)
                     restaurantController.setShowGuidedTourButton(true)
                     restaurantController.requestModelBuild()
@@ -649,6 +648,8 @@ class RestaurantFragment(private val navigator: Navigator) : RestaurantFragmentB
         fun createArgsForRestaurant(restaurantModel: RestaurantDataModel) = Bundle().apply {
             putParcelable("universe_data", restaurantModel.fromSummary())
         }
+
+        fun createBundle(restaurantModel: RestaurantDataModel) = createArgsForRestaurant(restaurantModel)
 
         fun createArgsForOwner(owner: Owner) = Bundle().apply {
             putParcelable("universe_data", owner.fromOwner())

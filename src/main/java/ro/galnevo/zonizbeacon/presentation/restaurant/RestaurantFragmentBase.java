@@ -132,6 +132,6 @@ public abstract class RestaurantFragmentBase<
     }
     injected = true;
     ((RestaurantFragmentInjector) generatedComponent())
-        .injectFragment((RestaurantFragment) UnsafeCasts.cast(this));
+        .injectFragment((RestaurantFragment) UnsafeCasts.unsafeCast(this));
   }
 }

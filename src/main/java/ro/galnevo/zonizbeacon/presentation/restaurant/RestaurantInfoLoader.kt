@@ -31,7 +31,7 @@ class RestaurantInfoLoader constructor(private val zonizRepository: ZonizReposit
                         // both use the same list.
                         selectedCampaign to buildOwnerInfo(owner, selectedCampaign)
                     }
-                    .N {
+                    .doOnSubscribe {
                         zonizRepository.postOwnerSelected(ownerId)
                     }
                     .subscribeOn(appRxSchedulers.computation)

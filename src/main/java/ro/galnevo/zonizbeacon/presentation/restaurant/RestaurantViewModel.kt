@@ -65,7 +65,7 @@ class RestaurantViewModel(
             guidedTourName = universeData.tourName.orEmpty(),
             action =
             if (universeData.backgroundUrl.orEmpty().isNotBlank()) PresentationAction.InitPlaceDetails(
-                background = universeData.backgroundUrl.orEmpty(),
+                backgroundUrl = universeData.backgroundUrl.orEmpty(),
                 title = universeData.title ?: universeData.name
             )
             else null

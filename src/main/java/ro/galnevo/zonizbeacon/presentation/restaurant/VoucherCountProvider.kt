@@ -18,7 +18,7 @@ class VoucherCountProvider constructor(
      * ownerName.
      */
     fun observeActiveVoucherCount(ownerName: String): Flowable<Int> {
-        return voucherDao.getActiveVouchers(ownerName)
+        return voucherDao.loadAllVouchers().map { all -> all.filter { it.ownerId == ownerName && it.collectedDate == null } }
                 .subscribeOn(appRxSchedulers.computation)
                 .switchMap { countVouchersForOwner(ownerName, it) }
     }
@@ -33,7 +33,7 @@ class VoucherCountProvider constructor(
         // Counts the vouchers for which generatedDate.y(lastVoucherSeen) holds. An empty list
         // gives 0.
         return activeVouchers.fold(0) { total, voucher ->
-            total + if (voucher.generatedDate.y(lastVoucherSeen)) 1 else 0
+            total + if (voucher.generatedDate.isAfter(lastVoucherSeen)) 1 else 0
         }
     }
 }

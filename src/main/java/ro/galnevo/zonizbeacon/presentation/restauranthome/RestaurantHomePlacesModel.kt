@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import databinding.RestaurantHomePlacesBinding
+import app.binding.RestaurantHomePlacesBinding
 import extensions.loadImage
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel

@@ -35,9 +35,9 @@ class RestaurantListController : EpoxyController() {
                         .modelId("image_termse")
                         .backColor(R.color.image_calendar_color)
                         .imageHeight(R.dimen.keyline_1px)
-                        .margins(
+                        .setMargins(
                             arrayOf(R.dimen.keyline_24dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp)
-                        ).padding(
+                        ).setPadding(
                             arrayOf(R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp)
                         )
                         .addTo(this)
@@ -65,7 +65,7 @@ class RestaurantListController : EpoxyController() {
             } else if (item is ListState.ShopTagsList) {
 
                 add(CarouselWithBackgroundModel().apply {
-                        key("shop_tags_carousel")
+                        setKey("shop_tags_carousel")
                         backgroundColor(R.color.background_color_event_details)
                         padding(Carousel.Padding.dp(10, 10, 10, 10, 10))
                         // Each tag is a pair. Its first value is the label, the view tag and the
@@ -77,7 +77,7 @@ class RestaurantListController : EpoxyController() {
                                             .selected(tag.second)
                                             .tag(tag.first)
                                             .clickListener { model, parentView, clickedView, position ->
-                                                uiEvents.onNext(UiEvent.RestaurantsShopFilterTag(tag = tag.first))
+                                                uiEvents.onNext(UiEvent.RestaurantsShopFilterTag(shopTag = tag.first))
                                             }
                                 })
                 })

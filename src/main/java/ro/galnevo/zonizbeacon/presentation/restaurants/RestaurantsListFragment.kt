@@ -23,7 +23,7 @@ class RestaurantsListFragment(private val navigator: Navigator) : BaseRestaurant
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> RestaurantsFragmentBinding
         get() = RestaurantsFragmentBinding::inflate
 
-    companion object
+    companion object {}
 
     private val controller = RestaurantListController( )
 
@@ -48,7 +48,7 @@ class RestaurantsListFragment(private val navigator: Navigator) : BaseRestaurant
         viewModel.state.observe(viewLifecycleOwner) { viewState ->
             when (viewState.action) {
                 is RestaurantsListViewModel.Status.Loaded -> {
-                    controller.setItems(viewState.dataModels)
+                    controller.items = viewState.dataModels
                     controller.requestModelBuild()
                     // The empty message shows for a null list as well as an empty one.
                     binding.noRestaurantsFound.visibility = if (viewState.dataModels.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -123,6 +123,7 @@ class RestaurantsListFragment(private val navigator: Navigator) : BaseRestaurant
                 is UIEvent.RestaurantsFilter ->
                     viewModel.onUiEvent(event)
                 is UIEvent.RestaurantsShopFilterTag -> viewModel.onUiEvent(event)
+                else -> {}
             }
         }
         arguments?.getString("toolbar").let {

@@ -14,6 +14,7 @@ import com.galnevo.zoniz.repository.OwnerRepository
 import com.galnevo.zoniz.repository.ZonizRepository
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.Subject
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
@@ -33,7 +34,7 @@ class RestaurantsListInteractor(private val ownerRepository: OwnerRepository, pr
      */
     private fun formatDistance(geoLocation: GeoLocation?) : Pair<String, Int>? =
             geoLocation?.let {
-                val loc = locationManager.getLastLocation()?.distanceTo(geoLocation)?.roundToInt()?.toDouble()
+                val loc = locationManager.lastLocation?.distanceTo(geoLocation)?.roundToInt()?.toDouble()
 
                 loc?.run {
                     if (this < 1000.0)
@@ -159,6 +160,17 @@ class RestaurantsListInteractor(private val ownerRepository: OwnerRepository, pr
     private fun fetchOwnerAvailability(owner: Owner) = zonizRepository.loadOwnerCampaigns(ownerNameEquals = owner.name, onGoing = true).observeOn(appRxSchedulers.computation).take(1).map { Pair(it.isNotEmpty(), owner) }
 
 
+
+    /** The typed query; each new one reloads the list (the filters carry over through paramsSubject). */
+    private val queries = BehaviorSubject.create<String>()
+
+    fun search(query: String?) = queries.onNext(query ?: "")
+
+    operator fun invoke(query: String?, locationTag: String?, paramsSubject: Subject<FilterParams>): Flowable<UseCaseResult> {
+        if (!queries.hasValue()) queries.onNext(query ?: "")
+        return queries.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
+            .switchMap { loadRestaurants(it, locationTag, paramsSubject) }
+    }
 
     fun loadRestaurants(query: String?, locationTag: String?, paramsSubject: Subject<FilterParams>) : Flowable<UseCaseResult> {
         // A null query searches with an empty string.

@@ -24,7 +24,7 @@ class RestaurantsListViewModel(
     /**
      * An extra_data of -1 means no preselected filter. A missing key also gives null.
      */
-    private val initialParams = RestaurantsListInteractor.FilterParams(selectedRestaurantFilter = if(extraData == -1) null else extraData)
+    private val initialParams = RestaurantsListInteractor.FilterParams(selectedFilterRestaurant = if(extraData == -1) null else extraData)
     private val initialState = ViewState.RestaurantsListViewState(query = "", params = initialParams)
     private val paramsSubject = BehaviorSubject.createDefault(initialParams)
 
@@ -43,7 +43,7 @@ class RestaurantsListViewModel(
                 val params = state.value?.params ?: return@map
                 paramsSubject.onNext(
                     params.copy(
-                        newRestaurantFilter = t.filter
+                        newFilterRestaurant = t.filter
                     )
                 )
             }
@@ -69,7 +69,7 @@ class RestaurantsListViewModel(
         val observable = loadRestaurantsUseCase("", locationPlaceData, paramsSubject
         ).scan(initialState) { accumulator, result ->
             when (result) {
-                is RestaurantsListInteractor.Result.LoadRestaurantsCaseResult -> {
+                is RestaurantsListInteractor.RestaurantsCaseResult.LoadRestaurantsCaseResult -> {
                     // The stored params are the ones returned with the result, so the next filter
                     // event builds on them.
                     accumulator.copy(dataModels = result.restaurantsUiModel, action = Status.Loaded, params = result.params)
@@ -79,6 +79,12 @@ class RestaurantsListViewModel(
         }.observeOn(schedulers.main)
 
         setStateFlowable(observable)
+    }
+
+    init {
+        // A search (typed or submitted) reloads the list for the query.
+        disposables += uiEvents.ofType(UIEvent.FilterRestaurant::class.java)
+            .subscribe { loadRestaurantsUseCase.search(it.query) }
     }
 
     fun onUiEvent(uiEvent : UIEvent) {

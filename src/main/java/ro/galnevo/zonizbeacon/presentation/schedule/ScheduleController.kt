@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon.presentation.schedule
 
-import app.schedule.ScheduleRow
+import schedule.ScheduleRow
 import com.airbnb.epoxy.EpoxyController
-import ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy.ScheduleOpenHeaderEpoxyModel_
-import ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy.ScheduleRowEpoxyModel_
-import ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy.ScheduleSeparatorEpoxyModel_
+import ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy.ScheduleOpenHeaderEpoxyModel
+import ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy.ScheduleRowEpoxyModel
+import ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy.ScheduleSeparatorEpoxyModel
 
 class ScheduleController : EpoxyController() {
 
@@ -17,23 +17,23 @@ class ScheduleController : EpoxyController() {
     models.forEachIndexed { index, item ->
       when (item) {
         is ScheduleRow.ScheduleItemRow  -> {
-          ScheduleOpenHeaderEpoxyModel_()
+          ScheduleOpenHeaderEpoxyModel()
               .id(item.id)
-              .scheduleItem(item)
+              .dataModel(item)
               .also { add(it) }
         }
 
         is ScheduleRow.ScheduleBreakRow -> {
-          ScheduleRowEpoxyModel_()
+          ScheduleRowEpoxyModel()
               .id(item.id)
-              .breakItem(item)
+              .dataModel(item)
               .also { add(it) }
         }
 
         // Separators carry no id of their own, so the index keeps their ids distinct within one
         // build.
         ScheduleRow.ScheduleSeparatorRow -> {
-          ScheduleSeparatorEpoxyModel_()
+          ScheduleSeparatorEpoxyModel()
               .id("separator_$index")
               .also { add(it) }
         }

@@ -31,6 +31,8 @@ class ScheduleItemsProvider(
      * Loads the owner and maps its merchant config to schedule items; a blank id or an owner
      * without a merchant config gives no items.
      */
+    operator fun invoke(ownerId: String): Flowable<UseCaseResult> = loadScheduleItems(ownerId)
+
     fun loadScheduleItems(ownerId: String): Flowable<UseCaseResult> {
         // A blank id returns an empty list at once and never queries the repository.
         if (ownerId.isBlank()) {

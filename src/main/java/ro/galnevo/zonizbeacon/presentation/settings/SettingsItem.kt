@@ -25,10 +25,10 @@ import java.util.concurrent.TimeUnit
 abstract class SettingsItem : EpoxyModelWithHolder<SettingsItem.SettingsItemHolder>() {
 
     @EpoxyAttribute
-    lateinit var uiEvents: PublishSubject<UIEvent>
+    @set:JvmName("setUiEventsValue") lateinit var uiEvents: PublishSubject<UIEvent>
 
     @EpoxyAttribute
-    lateinit var menu: Menu2
+    @set:JvmName("setMenuValue") lateinit var menu: Menu2
 
     /**
      * Holds the click subscription made in U1 until s2 disposes it.

@@ -41,7 +41,7 @@ class CollectVoucherUseCase(
                 zonizRepository
                     .redeemVoucher(voucher, loggedInUser)
                     .singleOrError()
-                    .map {
+                    .map<UseCaseResult> {
                         val coupon = CollectVoucherResult.SuccessResult(message = (it["state"] as String?) ?: "")
                         coupon
                     }
@@ -60,7 +60,7 @@ class CollectVoucherUseCase(
             CrashlyticsLogger.logException(FirebaseCrashlytics.getInstance(), inputException, properties)
             return CollectVoucherResult.ErrorResult(UnknownError)
         }
-        return when (genericError.exception.code) {
+        return when (genericError.exception.statusCode) {
             420,421 -> CollectVoucherResult.ErrorResult(CollectVoucherUseCaseError.CampaignAlreadyExpired)
 
             422 -> CollectVoucherResult.ErrorResult(CollectVoucherUseCaseError.NoMoreVouchers)

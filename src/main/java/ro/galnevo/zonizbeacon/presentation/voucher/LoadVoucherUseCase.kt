@@ -61,11 +61,11 @@ class LoadVoucherUseCase(
                                 // stored, so the stored text depends on the device language at
                                 // fetch time.
                                 txRunner.runInTransaction {
-                                    voucherDao.insert(voucher)
+                                    voucherDao.upsertVoucher(voucher)
                                 }
                             }
-                            .I()
-                            .S { voucherCacheObs }
+                            .toFlowable()
+                            .switchMap { voucherCacheObs }
                 }
 
         // Every voucher becomes a (voucher, VoucherProductInfo) pair. The branches below differ
@@ -116,7 +116,7 @@ class LoadVoucherUseCase(
                                                 .observeOn(schedulers.computation)
                                                 .toFlowable()
                                                 .flatMap { list ->
-                                                    val products = productsDiscount.productList.orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
+                                                    val products = (productsDiscount.productList as List<String>?).orEmpty().mapNotNull { pId -> list.find { p -> p.productId == pId } }.map { p -> if (needLanguage) { p.nameInt.isNullOrBlank().let { bool -> if (bool) p.name.orEmpty() else p.nameInt } } else { p.name.orEmpty() } }.joinToString(", ")
                                                     // Category: the tag's position in productTags
                                                     // selects the label, from productTagsInt at the same
                                                     // index when translating. An unknown tag gives null.
@@ -232,11 +232,11 @@ class LoadVoucherUseCase(
                             }
                         }
                     }
-                }.g1()
-                .F { (voucher, productInfo) ->
+                }.toObservable()
+                .map<UseCaseResult> { (voucher, productInfo) ->
                     LoadResult.VoucherResult(voucher, productInfo)
                 }
-                .M { error -> handleError(error) }
+                .onErrorReturn { error -> handleError(error) }
     }
 
 

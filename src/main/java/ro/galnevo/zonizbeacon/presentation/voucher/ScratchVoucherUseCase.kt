@@ -12,7 +12,7 @@ class ScratchVoucherUseCase(private val voucherDao: VoucherDao, private val sche
         return Observable.create<UseCaseResult> {
             // Marks the in-memory voucher as scratched, then updates the stored record by its
             // code, before emitting success.
-            voucher.scratched = true
+            voucher.isScratched = true
             voucherDao.updateScratched(voucher.code)
             Observable.just(ScratchResult.ScratchSuccess)
         }.subscribeOn(schedulers.disk)

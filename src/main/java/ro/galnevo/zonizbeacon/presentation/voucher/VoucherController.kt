@@ -5,6 +5,11 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.ExploreEpoxyModel
 import app.viewstate.UiEvent
+import ro.galnevo.zonizbeacon.presentation.voucher.GeneratedVoucherActionModel as VoucherActionEpoxyModel
+import ro.galnevo.zonizbeacon.presentation.voucher.GeneratedVoucherAvailableDateModel as AvailableDateEpoxyModel
+import ro.galnevo.zonizbeacon.presentation.voucher.GeneratedVoucherProductCategoryModel as CategoryEpoxyModel
+import ro.galnevo.zonizbeacon.presentation.voucher.GeneratedVoucherProductListModel as ProductListEpoxyModel
+import ro.galnevo.zonizbeacon.presentation.voucher.GeneratedVoucherProductsTitleModel as ProductTitleEpoxyModel
 
 /**
  * The action row is always first, followed by one model per item in the order given to
@@ -68,14 +73,14 @@ class VoucherController : EpoxyController() {
                         add(this)
                     }
                 }
-                is VoucherItem.CategoryItem -> {
+                is VoucherItem.ProductListCategoryItem -> {
                     CategoryEpoxyModel().apply {
                         id("voucher_category")
                         setProductCategoryData(i)
                         add(this)
                     }
                 }
-                is VoucherItem.ProductTitleItem -> {
+                is VoucherItem.TitleItem -> {
                     ProductTitleEpoxyModel().apply {
                         id("product_title_voucher_${i.id}")
                         setProductsTitleData(i)

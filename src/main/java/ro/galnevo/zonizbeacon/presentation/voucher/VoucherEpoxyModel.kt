@@ -25,6 +25,11 @@ abstract class VoucherEpoxyModel : EpoxyModelWithHolder<VoucherEpoxyModel.Vouche
     @EpoxyAttribute var qrEnabled: Boolean = true
     @EpoxyAttribute var collectEnabled: Boolean = true
 
+    // The flags under the Java bean names the generated model reads.
+    fun isQrEnabled(): Boolean = qrEnabled
+
+    fun isCollectEnabled(): Boolean = collectEnabled
+
     /**
      * Holds the click subscriptions created in bind.
      */

@@ -1,14 +1,14 @@
 package ro.galnevo.zonizbeacon.presentation.voucher
 
 import android.content.Context
-import ro.galnevo.zonizbeacon.databinding.VoucherProductCategoryInfoBinding
+import app.binding.SingleTextViewBinding as VoucherProductCategoryInfoBinding
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class VoucherProductCategoryUiModel : ViewBindingModel<VoucherProductCategoryInfoBinding>() {
     lateinit var data: VoucherItem.ProductListCategoryItem
 
-    override val bindingFactory = VoucherProductCategoryInfoBinding::bind
+    override val bindingFunction: (android.view.View) -> VoucherProductCategoryInfoBinding = VoucherProductCategoryInfoBinding::bind
 
     override fun bindView(binding: VoucherProductCategoryInfoBinding, context: Context) {
         // productList is formatted into the string resource. data must be assigned before binding,

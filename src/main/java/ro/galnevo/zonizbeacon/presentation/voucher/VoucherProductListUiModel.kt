@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.voucher
 
 import android.content.Context
-import ro.galnevo.zonizbeacon.databinding.VoucherProductListInfoBinding
+import app.binding.SingleTextBinding as VoucherProductListInfoBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class VoucherProductListUiModel : ViewBindingModel<VoucherProductListInfoBinding>() {
     lateinit var data: VoucherItem.ProductListItem
 
-    override val bindingFactory = VoucherProductListInfoBinding::bind
+    override val bindingFunction: (android.view.View) -> VoucherProductListInfoBinding = VoucherProductListInfoBinding::bind
 
     override fun bindView(binding: VoucherProductListInfoBinding, context: Context) {
         with(binding) {

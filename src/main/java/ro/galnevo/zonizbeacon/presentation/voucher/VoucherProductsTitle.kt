@@ -1,13 +1,13 @@
 package ro.galnevo.zonizbeacon.presentation.voucher
 
 import android.content.Context
-import ro.galnevo.zonizbeacon.databinding.VoucherProductsTitleBinding
+import app.binding.SingleTextBinding as VoucherProductsTitleBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class VoucherProductsTitle : ViewBindingModel<VoucherProductsTitleBinding>() {
     lateinit var data: VoucherItem.TitleItem
 
-    override val bindingFactory = VoucherProductsTitleBinding::bind
+    override val bindingFunction: (android.view.View) -> VoucherProductsTitleBinding = VoucherProductsTitleBinding::bind
 
     override fun bindView(binding: VoucherProductsTitleBinding, context: Context) {
         with(binding) {

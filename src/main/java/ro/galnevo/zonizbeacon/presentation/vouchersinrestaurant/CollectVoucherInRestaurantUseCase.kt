@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant
 
-import app.errors.ExceptionMapper
+import errors.ErrorConverter as ExceptionMapper
 import app.rx.AppRxSchedulers
 import app.rx.Optional
 import app.stats.events.RetryInput
@@ -12,8 +12,8 @@ import com.galnevo.zoniz.data.ZonizUser
 import com.galnevo.zoniz.repository.AuthManager
 import com.galnevo.zoniz.repository.ZonizRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 import ro.galnevo.zonizbeacon.base.UnknownError
 import ro.galnevo.zonizbeacon.util.logExceptionWithDetails
 
@@ -57,7 +57,7 @@ class CollectVoucherInRestaurantUseCase(
         val error = if (coreException is CoreException.RetroException) {
             // Only -1, -2, -3 and non-Retro failures fall through to the crash report. Any other
             // code returns RetryCollect carrying the voucher's pin, campaign and code.
-            when (coreException.exception.code) {
+            when (coreException.exception.statusCode) {
                 -1, -2, -3 -> UnknownError
                 401, 402, 403 -> {
                     // Mapping a 401–403 also ends the session as a side effect before LoginExpired

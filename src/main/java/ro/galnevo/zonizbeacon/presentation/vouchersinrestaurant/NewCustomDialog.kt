@@ -28,6 +28,27 @@ class NewCustomDialog(
     private val onDismissDialog: (NewCustomDialog) -> Unit = {}
 ) : DialogFragment() {
 
+    /**
+     * The collect dialog of a voucher in a restaurant: dialogMessage asks for the PIN, tvHintText is
+     * the PIN the typed text must match, tvButtonLeftText (the voucher's info) is the title and
+     * onRightClick runs once the PIN matches; onTextChanged runs when the dialog goes away.
+     */
+    constructor(
+        dialogMessage: String,
+        tvHintText: String?,
+        tvButtonLeftText: String,
+        tvButtonRightText: String,
+        onRightClick: (String) -> Unit,
+        onTextChanged: (String) -> Unit
+    ) : this(
+        prefilledText = tvHintText,
+        title = tvButtonLeftText,
+        message = dialogMessage,
+        positiveButtonText = tvButtonRightText,
+        positiveButton = onRightClick,
+        onDismissDialog = { onTextChanged("") }
+    )
+
     lateinit var binding: ErrorDialogBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -73,7 +73,7 @@ class VouchersInRestaurantAdapter(
                 context.getString(R.string.voucher_for_product_vouchers_list, voucherDataModel.productApplied)
             }
 
-            selectButton.setButtonText(context.getString(voucherDataModel.buttonText))
+            selectButton.buttonText = context.getString(voucherDataModel.buttonText)
             voucherInfoText.text = context.getString(voucherDataModel.voucherInfo)
             expiresText.text = context.getString(R.string.voucher_expire_date, voucherDataModel.expireDate)
 

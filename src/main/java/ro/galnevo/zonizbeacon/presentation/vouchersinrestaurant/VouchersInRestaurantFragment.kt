@@ -204,12 +204,12 @@ class VouchersInRestaurantFragment(private val mainNavigator: Navigator) : HiltV
             }
             is VouchersInRestaurantViewModel.CollectState.UpdateLoadingItem -> {
                 // Replaces the list without changing the progress or the empty text.
-                adapter.setVouchers(viewState.action.items)
+                adapter.setVouchers(viewState.action.listOfUi)
             }
             is VouchersInRestaurantViewModel.CollectState.CollectingVoucher -> {
                 // For this state the message is a voucher status string, handled by
                 // showVoucherStatus.
-                showVoucherStatus(viewState.message)
+                showVoucherStatus(viewState.message ?: "")
             }
 
             is VouchersInRestaurantViewModel.CollectState.AlreadyEnteredCampaignError -> {

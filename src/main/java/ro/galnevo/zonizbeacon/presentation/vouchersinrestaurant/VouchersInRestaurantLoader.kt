@@ -136,6 +136,8 @@ class VouchersInRestaurantLoader(
      * Every emission carries the current voucher list as [VouchersUiState.VouchersUi];
      * failures are emitted as [VouchersUiState.VoucherError].
      */
+    fun loadVouchers(ownerId: String): Flowable<UseCaseResult> = load(ownerId)
+
     fun load(ownerId: String): Flowable<UseCaseResult> {
         // One list is shared across emissions. It is cleared at the start of each pass, so it
         // holds only the latest result.
@@ -152,7 +154,7 @@ class VouchersInRestaurantLoader(
 
                 listOfVouchers.clear()
 
-                val zonizUser = user.get()
+                val zonizUser = user.orNull()
                 if (zonizUser == null)
                     return@flatMap Flowable.just(VouchersUiState.Empty)
 
@@ -165,8 +167,8 @@ class VouchersInRestaurantLoader(
 
                 // Translation applies when the owner has translated languages and the phone
                 // language string does not contain the owner's language.
-                ownerRepository.loadOwner(ownerPlaceId = ownerId).I()
-                    .S { owner ->
+                ownerRepository.loadOwner(ownerId).toFlowable()
+                    .switchMap { owner ->
                         val ownerToApplyTranslation =
                             !owner.langInt.isNullOrEmpty()
                                     && !phoneLanguage
@@ -174,9 +176,9 @@ class VouchersInRestaurantLoader(
 
                         // A missing token is sent as an empty string.
                         zonizService.getAvailableProducts(
-                            authToken = zonizUser.zonizToken ?: "",
+                            token = zonizUser.zonizToken ?: "",
                             email = zonizUser.email,
-                            emails = mapOf(
+                            body = mapOf(
                                 "shop" to ownerId,
                                 "user" to zonizUser.email
                             )
@@ -291,7 +293,7 @@ class VouchersInRestaurantLoader(
                                     // shown.
                                     val campaign = campaigns.firstOrNull {
                                         it.name == voucher.campaignName
-                                                && DateTime(it.expireDate).z()
+                                                && DateTime(it.expireDate).isAfterNow
                                     }
 
                                     // The product text is the joined names followed directly by
@@ -301,29 +303,29 @@ class VouchersInRestaurantLoader(
                                     listOfVouchers.add(
                                         VoucherDataModel(
                                             campaignName = voucher.campaignName,
-                                            campaignDetailsTitle = campaign?.let {
+                                            voucherCampaignLink = campaign?.let {
                                                 // Without a matching campaign the title is empty,
                                                 // whatever smallTitle holds.
                                                 voucher.details.smallTitle ?: ""
                                             } ?: "",
-                                            campaignCode = voucher.code,
-                                            campaignId = voucher.pin,
-                                            percentage = voucher.productsDiscount?.discount
+                                            code = voucher.code,
+                                            pin = voucher.pin,
+                                            discount = voucher.productsDiscount?.discount
                                                 .takeIf { it != null } ?: 0,
-                                            product = products.joinToString(",") +
+                                            productApplied = products.joinToString(",") +
                                                     (prodName ?: ""),
-                                            product_image = voucher.details.imageUrl,
-                                            buttonState = buttonState,
+                                            url = voucher.details.imageUrl,
+                                            voucherType = buttonState,
                                             buttonText = buttonTextRes(buttonState),
-                                            validTo = if (voucher.toDate != null)
+                                            expireDate = if (voucher.toDate != null)
                                                 dateFormatter.print(voucher.toDate)
                                             else "",
-                                            validToText = infoTextRes(
+                                            voucherInfo = infoTextRes(
                                                 buttonState,
                                                 isTakeAway
                                             ),
-                                            digital = false,
-                                            voucherDescription = describeVoucher(isTakeAway, voucher)
+                                            buttonLoading = false,
+                                            voucherWithOutProductTitle = describeVoucher(isTakeAway, voucher)
                                         )
                                     )
                                 }

@@ -47,8 +47,8 @@ class VouchersInRestaurantViewModel(
                 // Uses the uiModels in the state at the time of the event. This is null before the
                 // first state exists.
                 loadingButtonVoucher.selectVoucher(
-                    voucherCode = it,
-                    vouchers = state.getValue()?.uiModels
+                    it,
+                    state.getValue()?.uiModels
                 )
             }
 
@@ -64,9 +64,9 @@ class VouchersInRestaurantViewModel(
             .doOnNext(::recordSubmittedCode)
             .switchMap {
                 collectVoucherInRestaurantUseCase.collectVoucher(
-                    campaign = it.campaignName,
+                    campaignName = it.campaignName,
                     code = it.voucherCode,
-                    ownerName = state.getValue()?.ownerId ?: ""
+                    ownerId = state.getValue()?.ownerId ?: ""
                 )
                     .toFlowable(BackpressureStrategy.LATEST)
             }
@@ -122,7 +122,7 @@ class VouchersInRestaurantViewModel(
                 action = CollectState.IdleState
             )
 
-            is VouchersInRestaurantLoader.VouchersUiState.Loaded -> {
+            is VouchersInRestaurantLoader.VouchersUiState.VouchersUi -> {
                 oldState.copy(
                     uiModels = useCaseResult.vouchers,
                     action = CollectState.LoadedVouchers
@@ -141,7 +141,7 @@ class VouchersInRestaurantViewModel(
                 )
             }
 
-            is VouchersInRestaurantLoader.VouchersUiState.Failed -> {
+            is VouchersInRestaurantLoader.VouchersUiState.VoucherError -> {
                 oldState.copy(
                     action = if (useCaseResult.error is GenericNetworkError) {
                         CollectState.GenericNetworkError2
@@ -151,14 +151,14 @@ class VouchersInRestaurantViewModel(
                 )
             }
 
-            is CollectVoucherInRestaurantUseCase.CollectVoucherResult.SuccessResult -> {
+            is CollectVoucherInRestaurantUseCase.CollectVoucherUseCaseResult.CollectVoucherResult -> {
                 oldState.copy(
                     message = useCaseResult.message,
                     action = CollectState.CollectingVoucher
                 )
             }
 
-            is CollectVoucherInRestaurantUseCase.CollectVoucherResult.ErrorResult -> {
+            is CollectVoucherInRestaurantUseCase.CollectVoucherUseCaseResult.ErrorResult -> {
                 // Each known collect error maps to its own CollectState. Any other exception
                 // becomes UnknownError.
                 oldState.copy(

@@ -27,16 +27,16 @@ class CenterZoomLinearLayoutManager : LinearLayoutManager {
      * centre gets 0.85.
      */
     private fun updateItemScales() {
-        val mid = s0() / 2.0f
+        val mid = width / 2.0f
         val d0 = 0.0f
         val d1 = zoomRange * mid
-        val childCount = M()
+        val childCount = getChildCount()
         if (childCount > d0) {
             var i = 0
             do {
-                val child = L(i)
-                val itemV = T(child)
-                val itemW = W(child)
+                val child = getChildAt(i)!!
+                val itemV = getDecoratedLeft(child)
+                val itemW = getDecoratedRight(child)
                 val childMid = (itemV + itemW) / 2.0f
                 val distanceFromCenter = Math.min(d1, Math.abs(mid - childMid))
                 val d2 = 1.0f
@@ -49,33 +49,33 @@ class CenterZoomLinearLayoutManager : LinearLayoutManager {
         }
     }
 
-    override fun B1(
+    override fun scrollHorizontallyBy(
         dx: Int,
         recycler: RecyclerView.Recycler,
         state: RecyclerView.State
     ): Int {
         var scrolled = 0
         // only the horizontal orientation scrolls and rescales the items
-        if (t2() == 0) {
-            scrolled = super.B1(dx, recycler, state)
+        if (orientation == 0) {
+            scrolled = super.scrollHorizontallyBy(dx, recycler, state)
             updateItemScales()
         }
         return scrolled
     }
 
-    override fun L0(view: RecyclerView?) {
-        super.L0(view)
+    override fun onAttachedToWindow(view: RecyclerView?) {
+        super.onAttachedToWindow(view)
         checkNotNull(view) { "" }
         recyclerView = view
     }
 
-    override fun d1(state: RecyclerView.State) {
-        super.d1(state)
+    override fun onLayoutCompleted(state: RecyclerView.State) {
+        super.onLayoutCompleted(state)
         updateItemScales()
     }
 
-    override fun j1(scrollState: Int) {
-        super.j1(scrollState)
+    override fun onScrollStateChanged(scrollState: Int) {
+        super.onScrollStateChanged(scrollState)
         if (scrollState == 0) {
             val center = getCenterX()
             // Starting from the full width means -1 is reported when no child centre is closer
@@ -85,10 +85,10 @@ class CenterZoomLinearLayoutManager : LinearLayoutManager {
             for (i in 0 until recyclerView.childCount) {
                 val child = recyclerView.getChildAt(i)
                 val childCenter =
-                    T(child) + (W(child) - T(child)) / 2
+                    getDecoratedLeft(child) + (getDecoratedRight(child) - getDecoratedLeft(child)) / 2
                 val newDistance = Math.abs(childCenter - center)
                 if (newDistance < minDistance) {
-                    position = recyclerView.g0(child)
+                    position = recyclerView.getChildLayoutPosition(child)
                     minDistance = newDistance
                 }
             }

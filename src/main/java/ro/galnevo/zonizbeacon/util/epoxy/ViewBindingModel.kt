@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding
  * Each holder builds its binding with the function returned by bindingFactory().
  *
  * A model names its binding through bindingFactory(), bindingFunction() or the bindingFunction
- * property, and fills it in bindView(viewBinding, context) or in one of the VB extensions
- * bindViewBinding(context) / bind(context); each default hands over to the next form.
+ * property, and fills it in bindView(viewBinding, context) or in the VB extension
+ * bindViewBinding(context); each default hands over to the next form.
  */
 abstract class ViewBindingModel<VB : ViewBinding> : com.airbnb.epoxy.EpoxyModelWithHolder<ViewBindingHolder>() {
 
@@ -31,10 +31,6 @@ abstract class ViewBindingModel<VB : ViewBinding> : com.airbnb.epoxy.EpoxyModelW
     }
 
     open fun VB.bindViewBinding(context: Context) {
-        bind(context)
-    }
-
-    open fun VB.bind(context: Context) {
     }
 
     open fun bindingFactory(): ((root: View) -> VB) = bindingFunction()

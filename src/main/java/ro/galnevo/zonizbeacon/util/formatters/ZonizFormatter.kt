@@ -73,7 +73,7 @@ class ZonizFormatter {
             // default locale and time zone.
             val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
             return value?.let { listCard ->
-                sdf.format(listCard.startDate.d()) + " - " + sdf.format(listCard.endDate.d())
+                sdf.format(listCard.startDate.toDate()) + " - " + sdf.format(listCard.endDate.toDate())
             } ?: ""
         }
     }

@@ -180,7 +180,8 @@ class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
             .filter(::hasActivity)
             .take(1)
             .startWithItem(Optional.ofNullable(null))
-            .switchMapSingle { requestPermissionsForActivity(this, requestedPermissions, it) }
+            .switchMapMaybe { requestPermissionsForActivity(this, requestedPermissions, it) }
+            .lastElement()
     }
 
     fun checkPermission(requestedPermission: String) = checkPermissions(arrayOf(requestedPermission))
@@ -196,7 +197,8 @@ class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
             .filter(::isActivityPresent)
             .take(1)
             .startWithItem(Optional.ofNullable(null))
-            .switchMapSingle { checkPermissionsForActivity(this, requestedPermissions, it) }
+            .switchMapMaybe { checkPermissionsForActivity(this, requestedPermissions, it) }
+            .lastElement()
     }
 
     /**
@@ -221,7 +223,8 @@ class ZonizPermissionProvider : PermissionProvider, LifecycleObserver {
             .filter(::hasActivityAvailable)
             .take(1)
             .startWithItem(Optional.ofNullable(null))
-            .switchMapSingle { checkPermissionsGranted(this, requestedPermissions, it) }
+            .switchMapMaybe { checkPermissionsGranted(this, requestedPermissions, it) }
+            .lastElement()
     }
 
 

@@ -316,10 +316,10 @@ class OverflowLayout @JvmOverloads constructor(context: Context,
     // OnGestureListener
     //
 
-    override fun onShowPress(e: MotionEvent?) { /* ignore */
+    override fun onShowPress(e: MotionEvent) { /* ignore */
     }
 
-    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         if (state == BottomSheetBehavior.STATE_EXPANDED) {
             animateScrollTo(scrollY, 0)
             setGlobalState(BottomSheetBehavior.STATE_SETTLING)
@@ -329,10 +329,10 @@ class OverflowLayout @JvmOverloads constructor(context: Context,
         return false
     }
 
-    override fun onDown(e: MotionEvent?): Boolean = e != null
-    override fun onLongPress(e: MotionEvent?) { /* ignore */ }
+    override fun onDown(e: MotionEvent): Boolean = e != null
+    override fun onLongPress(e: MotionEvent) { /* ignore */ }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         if (e2 == null || e1 == null) {
             return false
         }
@@ -354,7 +354,7 @@ class OverflowLayout @JvmOverloads constructor(context: Context,
         return true
     }
 
-    override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         val height = height
 
         val newScrollY = scrollY + distanceY

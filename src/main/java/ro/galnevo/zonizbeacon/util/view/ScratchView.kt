@@ -48,7 +48,7 @@ class ScratchView(context: Context, attrs: AttributeSet) : View(context, attrs) 
         setScratchSurfaceDrawable(ColorDrawable(Color.GRAY))
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // The bitmap is rebuilt every frame: it is cleared, the surface is redrawn, and then the

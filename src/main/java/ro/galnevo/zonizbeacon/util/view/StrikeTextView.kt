@@ -42,7 +42,7 @@ class StrikeTextView : AppCompatTextView {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if(strikeThrough && canvas != null){
             (0 until lineCount).forEach {

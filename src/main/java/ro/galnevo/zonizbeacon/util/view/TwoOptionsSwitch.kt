@@ -180,7 +180,7 @@ class TwoOptionsSwitch : ConstraintLayout, GestureDetector.OnGestureListener {
      * A tap outside the thumb flips the state and slides the thumb. A tap on the thumb changes
      * nothing and is not consumed. The listener is told before the slide starts.
      */
-    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         val eventInThumb = isEventInThumb(e)
         val toFirstSelected = when(globalState){
             State.FirstOptionSelected->{

@@ -86,7 +86,7 @@ class VoucherContentView : ConstraintLayout {
         ViewCompat.setBackground(this, com.google.android.material.shape.MaterialShapeDrawable(builder))
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
 
         centerY = viewWidth * 0.9f + viewHeight * 0.25f

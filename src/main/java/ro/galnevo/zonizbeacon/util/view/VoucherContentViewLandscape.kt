@@ -68,7 +68,7 @@ class VoucherContentViewLandscape : ConstraintLayout {
         ViewCompat.setBackground(this, com.google.android.material.shape.MaterialShapeDrawable(builder))
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
 
         // Each zig-zag step is 6% of the height, so 12 px for a 200 px view. The line swings

@@ -20,7 +20,7 @@ abstract class AccountViewModel : ViewBindingModel<AccountViewBinding>() {
      * Read on every bind; binding before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var accountUiModel: AccountUiModel
+    @set:JvmName("setAccountUiModelValue") lateinit var accountUiModel: AccountUiModel
 
     var clickListener: View.OnClickListener? = null
 

@@ -56,4 +56,6 @@ class ColorBarView  : View{
 
     fun clear() {}
 
+    /** No height given: the bar keeps its layout height. */
+    fun resetImageHeight() = setImageHeight()
 }

@@ -112,4 +112,14 @@ class GridCarousel: Carousel {
         this.spanCount = spanCount
     }
 
+    // The defaults the generated model applies for attributes it was not given.
+    fun resetOrientation() = setOrientation()
+
+    fun resetCarouselPaddingDp() = setCarouselPaddingDp()
+
+    fun resetCarouselCalendar() = setCarouselCalendar()
+
+    fun resetBackgroundRes() = setBackgroundRes()
+
+    fun resetSpanCount() = setSpanCount()
 }

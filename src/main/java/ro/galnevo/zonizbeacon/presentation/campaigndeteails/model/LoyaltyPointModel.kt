@@ -63,4 +63,8 @@ abstract class LoyaltyPointModel : ViewBindingModel<PointCardBinding>() {
 
     }
 
+    // The flags under the Java bean names the generated model reads.
+    open fun isSelected(): Boolean = selected
+
+    open fun isHidden(): Boolean = hidden
 }

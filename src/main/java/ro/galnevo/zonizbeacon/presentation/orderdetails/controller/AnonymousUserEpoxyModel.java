@@ -65,6 +65,12 @@ public class AnonymousUserEpoxyModel extends AnonymousUserModel implements Gener
   }
 
   @Override
+  public AnonymousUserEpoxyModel id(CharSequence key) {
+      super.id(key);
+      return this;
+  }
+
+  @Override
   public AnonymousUserEpoxyModel setKey(CharSequence key) {
     super.id(key);
     return this;

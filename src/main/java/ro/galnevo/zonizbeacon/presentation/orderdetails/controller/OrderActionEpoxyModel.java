@@ -65,6 +65,12 @@ public class OrderActionEpoxyModel extends OrderActionModel implements Generated
   }
 
   @Override
+  public OrderActionEpoxyModel id(CharSequence key) {
+      super.id(key);
+      return this;
+  }
+
+  @Override
   public OrderActionEpoxyModel setKey(CharSequence key) {
     super.id(key);
     return this;

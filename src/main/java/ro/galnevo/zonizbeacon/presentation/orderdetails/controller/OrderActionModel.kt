@@ -8,7 +8,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import orderconfirm.model.OrderConfirmState
-import ro.galnevo.zonizbeacon.databinding.OrderActionBinding
+import app.binding.OrderOwnerBinding as OrderActionBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
@@ -19,7 +19,7 @@ abstract class OrderActionModel :
     var eventSubject: PublishSubject<UiEvent>? = null
 
     @EpoxyAttribute
-    lateinit var ownerContact : OrderConfirmState.OwnerContact
+    @set:JvmName("assignOwnerContact") lateinit var ownerContact : OrderConfirmState.OwnerContact
 
     override val bindingFunction
         get() = OrderActionBinding::bind
@@ -30,7 +30,7 @@ abstract class OrderActionModel :
      */
     private val disposables = CompositeDisposable()
 
-    override fun OrderActionBinding.bind(context: Context) {
+    override fun OrderActionBinding.bindViewBinding(context: Context) {
         ownerPhone.text = ownerContact.phone
         ownerName.text = ownerContact.title
 

@@ -60,6 +60,12 @@ public class OrderPaidEpoxyModel extends OrderPaidModel implements GeneratedMode
   }
 
   @Override
+  public OrderPaidEpoxyModel id(CharSequence key) {
+      super.id(key);
+      return this;
+  }
+
+  @Override
   public OrderPaidEpoxyModel setKey(CharSequence key) {
     super.id(key);
     return this;

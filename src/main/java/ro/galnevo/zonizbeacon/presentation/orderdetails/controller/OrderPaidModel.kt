@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.EpoxyAttribute
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderPaidBinding
+import app.binding.OrderPaidBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class OrderPaidModel :
@@ -18,9 +18,9 @@ abstract class OrderPaidModel :
         get() = OrderPaidBinding::bind
 
     @EpoxyAttribute
-    lateinit var dataModel : OrderConfirmState.PaymentDetails
+    @set:JvmName("assignDataModel") lateinit var dataModel : OrderConfirmState.PaymentDetails
 
-    override fun OrderPaidBinding.bind(context: Context) {
+    override fun OrderPaidBinding.bindViewBinding(context: Context) {
         val spannable =  SpannableString(context.getString(R.string.order_details_total, dataModel.total))
         val foregroundSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.default_red_color))
         val s = context.getString(R.string.order_details_total)

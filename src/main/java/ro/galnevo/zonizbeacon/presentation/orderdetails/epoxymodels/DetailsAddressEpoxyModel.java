@@ -79,6 +79,12 @@ public class DetailsAddressEpoxyModel extends DetailsAddressModel implements Gen
   }
 
   @Override
+  public DetailsAddressEpoxyModel id(CharSequence key) {
+      super.id(key);
+      return this;
+  }
+
+  @Override
   public DetailsAddressEpoxyModel setText(java.lang.CharSequence textValue) {
     // The text is hashed into the model id and kept nowhere else. Equal text gives equal ids.
     super.id(textValue);

@@ -22,7 +22,7 @@ import app.viewstate.UiEvent
 @EpoxyModelClass(layout = R.layout.order_details_address)
 abstract class DetailsAddressModel : ViewBindingModel<AddressBinding>() {
     @EpoxyAttribute
-    lateinit var dataModel: OrderConfirmState.AddressModel
+    @set:JvmName("assignDataModel") lateinit var dataModel: OrderConfirmState.AddressModel
 
     /**
      * This is left out of the model hash, so swapping only the subject does not mark the row as

@@ -5,13 +5,13 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderDetialsEstimatedTimeBinding
+import app.binding.EstimatedTimeBinding as OrderDetialsEstimatedTimeBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.order_detials_estimated_time)
 abstract class DetailsEstimatedTime : ViewBindingModel<OrderDetialsEstimatedTimeBinding>() {
     @EpoxyAttribute
-    lateinit var dataModel: OrderConfirmState.EstimatedTime
+    @set:JvmName("assignDataModel") lateinit var dataModel: OrderConfirmState.EstimatedTime
 
     override fun bindingFactory() = OrderDetialsEstimatedTimeBinding::bind
 

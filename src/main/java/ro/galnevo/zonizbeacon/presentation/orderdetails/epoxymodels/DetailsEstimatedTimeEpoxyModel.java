@@ -61,6 +61,12 @@ public class DetailsEstimatedTimeEpoxyModel extends DetailsEstimatedTime impleme
   }
 
   @Override
+  public DetailsEstimatedTimeEpoxyModel id(CharSequence key) {
+      super.id(key);
+      return this;
+  }
+
+  @Override
   public DetailsEstimatedTimeEpoxyModel setText(java.lang.CharSequence textValue) {
     // The text is hashed into the model id and kept nowhere else. Equal text gives equal ids.
     super.id(textValue);

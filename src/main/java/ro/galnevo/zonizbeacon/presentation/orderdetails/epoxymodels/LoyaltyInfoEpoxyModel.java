@@ -61,6 +61,12 @@ public class LoyaltyInfoEpoxyModel extends OrderLoyaltyInfo implements Generated
     }
 
     @Override
+    public LoyaltyInfoEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public LoyaltyInfoEpoxyModel withId(CharSequence id) {
         super.id(id);
         return this;

@@ -5,7 +5,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderDetailsContactInfoBinding
+import app.binding.RequestInputBinding as OrderDetailsContactInfoBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**
@@ -15,7 +15,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 @EpoxyModelClass(layout = R.layout.order_details_contact_info)
 abstract class OrderContactInfo : ViewBindingModel<OrderDetailsContactInfoBinding>() {
     @EpoxyAttribute
-    lateinit var dataModel: OrderConfirmState.ContactInfoGroup
+    @set:JvmName("assignDataModel") lateinit var dataModel: OrderConfirmState.ContactInfoGroup
 
     override fun bindingFactory() = OrderDetailsContactInfoBinding::bind
 

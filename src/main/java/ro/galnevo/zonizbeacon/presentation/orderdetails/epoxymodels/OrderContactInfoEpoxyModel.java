@@ -60,6 +60,12 @@ public class OrderContactInfoEpoxyModel extends OrderContactInfo implements Gene
   }
 
   @Override
+  public OrderContactInfoEpoxyModel id(CharSequence key) {
+      super.id(key);
+      return this;
+  }
+
+  @Override
   public OrderContactInfoEpoxyModel setText(java.lang.CharSequence textValue) {
     // The text is hashed into the model id and kept nowhere else. Equal text gives equal ids.
     super.id(textValue);

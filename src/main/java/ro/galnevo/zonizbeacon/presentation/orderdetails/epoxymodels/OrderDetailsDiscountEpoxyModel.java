@@ -60,6 +60,12 @@ public class OrderDetailsDiscountEpoxyModel extends OrderDetailsDiscountModel im
   }
 
   @Override
+  public OrderDetailsDiscountEpoxyModel id(CharSequence key) {
+      super.id(key);
+      return this;
+  }
+
+  @Override
   public OrderDetailsDiscountEpoxyModel setText(java.lang.CharSequence textValue) {
     // The text is hashed into the model id and kept nowhere else. Equal text gives equal ids.
     super.id(textValue);

@@ -5,13 +5,13 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderDetailsDiscountLayoutBinding
+import app.binding.DiscountBinding as OrderDetailsDiscountLayoutBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.order_details_discount_layout)
 abstract class OrderDetailsDiscountModel : ViewBindingModel<OrderDetailsDiscountLayoutBinding>() {
     @EpoxyAttribute
-    lateinit var dataModel: OrderConfirmState.DiscountInfo
+    @set:JvmName("assignDataModel") lateinit var dataModel: OrderConfirmState.DiscountInfo
 
     override fun bindingFactory() = OrderDetailsDiscountLayoutBinding::bind
 

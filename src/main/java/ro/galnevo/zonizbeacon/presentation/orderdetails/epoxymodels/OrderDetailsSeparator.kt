@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels
 import android.content.Context
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderDetailsSeparatorModelBinding
+import app.binding.SeparatorBinding as OrderDetailsSeparatorModelBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

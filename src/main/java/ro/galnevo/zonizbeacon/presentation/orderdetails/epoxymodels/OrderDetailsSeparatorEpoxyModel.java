@@ -49,6 +49,12 @@ public class OrderDetailsSeparatorEpoxyModel extends OrderDetailsSeparator imple
   }
 
   @Override
+  public OrderDetailsSeparatorEpoxyModel id(CharSequence key) {
+      super.id(key);
+      return this;
+  }
+
+  @Override
   public OrderDetailsSeparatorEpoxyModel setText(java.lang.CharSequence textValue) {
     // The text is hashed into the model id. Separators given equal text share an id.
     super.id(textValue);

@@ -15,7 +15,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Row whose layout is order_details_tips_layout (from Y1). Epoxy uses equals and hashCode to
  * decide whether a rebuilt row counts as changed.
  */
-public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements GeneratedModel<ViewBindingHolder>, OrderDetailsTipsModelBuilder {
+public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements GeneratedModel<ViewBindingHolder>, OrderDetailsTextModelBuilder {
 
     @Override
     public void handlePreBind(EpoxyViewHolder epoxyHolder, ViewBindingHolder dataBindingHolder, int position) {
@@ -58,6 +58,12 @@ public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements
         // setText hands its value to g2 and leaves tips untouched. The tips text that equals
         // compares comes from setLabel.
         super.id(text);
+        return this;
+    }
+
+    @Override
+    public OrderDetailsTipsEpoxyModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderDetailsTipsLayoutBinding
+import app.binding.TipsBinding as OrderDetailsTipsLayoutBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.order_details_tips_layout)

@@ -7,13 +7,13 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import orderconfirm.model.OrderConfirmState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderDetailsLoyaltyInfoBinding
+import app.binding.LoyaltyPointsBinding as OrderDetailsLoyaltyInfoBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.order_details_loyalty_info)
 abstract class OrderLoyaltyInfo : ViewBindingModel<OrderDetailsLoyaltyInfoBinding>(){
     @EpoxyAttribute
-    lateinit var dataModel: OrderConfirmState.LoyaltyCampaignInfo
+    @set:JvmName("assignDataModel") lateinit var dataModel: OrderConfirmState.LoyaltyCampaignInfo
 
     /**
      * This is left out of the model hash, so a new listener alone does not count as a model

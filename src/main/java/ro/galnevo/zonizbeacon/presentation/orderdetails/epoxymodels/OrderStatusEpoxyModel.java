@@ -58,6 +58,12 @@ public class OrderStatusEpoxyModel extends OrderStatusModel implements Generated
     }
 
     @Override
+    public OrderStatusEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderStatusEpoxyModel withId(CharSequence id) {
         super.id(id);
         return this;

@@ -15,7 +15,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 @EpoxyModelClass(layout = R.layout.order_status_layout)
 abstract class OrderStatusModel : ViewBindingModel<OrderStatusBinding>() {
     @EpoxyAttribute
-    lateinit var dataModel: OrderConfirmState.OrderStatusData
+    @set:JvmName("assignDataModel") lateinit var dataModel: OrderConfirmState.OrderStatusData
 
     override fun bindingFactory() = OrderStatusBinding::bind
 

@@ -57,6 +57,12 @@ public class OrderTotalProductsEpoxyModel extends OrderTotalProductsModel implem
     }
 
     @Override
+    public OrderTotalProductsEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderTotalProductsEpoxyModel withId(CharSequence id) {
         super.id(id);
         return this;

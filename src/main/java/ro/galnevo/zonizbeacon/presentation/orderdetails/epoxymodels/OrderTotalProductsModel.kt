@@ -4,14 +4,14 @@ import android.content.Context
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.OrderTotalProductsLayoutBinding
+import app.binding.OrderTotalProductsLayoutBinding
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.TotalProducts
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.order_total_products_layout)
 abstract class OrderTotalProductsModel : ViewBindingModel<OrderTotalProductsLayoutBinding>(){
     @EpoxyAttribute
-    lateinit var dataModel: TotalProducts
+    @set:JvmName("assignDataModel") lateinit var dataModel: TotalProducts
 
     /**
      * Always spans the full grid width, regardless of position.

@@ -58,6 +58,12 @@ public class PickupInfoEpoxyModel extends PickupInfoModel implements GeneratedMo
     }
 
     @Override
+    public PickupInfoEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public PickupInfoEpoxyModel withId(CharSequence id) {
         super.id(id);
         return this;

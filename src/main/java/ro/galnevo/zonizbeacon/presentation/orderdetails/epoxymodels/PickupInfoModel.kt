@@ -15,7 +15,7 @@ abstract class PickupInfoModel : ViewBindingModel<PickupInfoModelBinding>() {
      * Left out of the model's hash, so a new callback alone does not trigger a rebind.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    lateinit var callback: OrderConfirmState.PickupInfo
+    lateinit var dataModel: OrderConfirmState.PickupInfo
 
     @EpoxyAttribute
     var clickListener: View.OnClickListener? = null

@@ -8,7 +8,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
-import ro.galnevo.zonizbeacon.databinding.UnfinishedOrderLayoutBinding
+import app.binding.UnfinishedOrderLayoutBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
@@ -36,7 +36,7 @@ abstract class UnfinishedOrderModel : ViewBindingModel<UnfinishedOrderLayoutBind
         disposables += finishPayment.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
-                subject?.onNext(UiEvent.BackEvent)
+                subject?.onNext(UiEvent.BackPressedEvent)
             }
         disposables += cancelOrder.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)

@@ -19,7 +19,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * Every setter returns this for chaining. equals and hashCode decide whether two instances count
  * as the same content.
  */
-public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements GeneratedModel<ViewBindingHolder>, UnfinishedOrderModelBuilderInterface {
+public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements GeneratedModel<ViewBindingHolder>, EventSubjectModelBuilder {
     private OnModelBoundListener<UnfinishedOrderModelBuilder, ViewBindingHolder> onBoundListener_epoxyGeneratedModel;
     private OnModelUnboundListener<UnfinishedOrderModelBuilder, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
     private OnModelVisibilityStateChangedListener<UnfinishedOrderModelBuilder, ViewBindingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
@@ -59,6 +59,12 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
     @Override
     public UnfinishedOrderModelBuilder id(long id) {
         super.id(id);
+        return this;
+    }
+
+    @Override
+    public UnfinishedOrderModelBuilder id(CharSequence key) {
+        super.id(key);
         return this;
     }
 

@@ -12,7 +12,13 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class PollDetailsModelResult : ViewBindingModel<PollDetailsModelResultsBinding>() {
   @EpoxyAttribute
-  lateinit var option: CharSequence
+  @JvmField var optionText: CharSequence = ""
+
+  /** The option's text; the generated model stores it as optionText. */
+  val option: CharSequence
+    get() = optionText
+
+  fun isSelected(): Boolean = selected
 
   @EpoxyAttribute
   var subtitle: CharSequence ? = null

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.reservation.createreservation
 
-import restaurant.RestaurantClosedModel
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.RestaurantClosedModel
 
 import reservation.ReservationDetails
 import reservation.ReservationState
@@ -10,7 +10,7 @@ import reservation2.ReservationGuestItem
 import reservation2.ReservationHeaderModel
 import reservation2.ReservationHourItem
 import reservation2.ReservationOwnerHeaderModel
-import reservation2.ReservationSpecialRequestModel
+import reservation2.VoucherActionEpoxyModel as ReservationSpecialRequestModel
 import reservation2.ReservationUserContactModel
 
 import com.airbnb.epoxy.Carousel
@@ -25,7 +25,7 @@ import logging.Logger
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopSeparatorModel
 import ro.galnevo.zonizbeacon.util.TextChangedWatcher
-import ro.galnevo.zonizbeacon.util.epoxy.NoSnapCarouselModel_
+import ro.galnevo.zonizbeacon.util.epoxy.NoSnapCarouselModel as NoSnapCarouselModel_
 
 /**
  * Builds Epoxy rows from models and sends user input out through uiEvents.
@@ -73,7 +73,7 @@ class CreateReservationController : EpoxyController() {
                     ReservationOwnerHeaderModel().apply {
                         // Fixed ids assume each detail type appears at most once in models.
                         id("owner_header")
-                        dataModel(reservation)
+                        setDataModel(reservation)
                     }.addTo(this)
                     ShopSeparatorModel().apply {
                         id("separator $index")
@@ -82,19 +82,19 @@ class CreateReservationController : EpoxyController() {
                 is ReservationDetails.GuestNumber -> {
                     ReservationHeaderModel().apply {
                         id("guest_header")
-                        contentRes(R.string.reservation_select_number_of_people)
+                        setContentRes(R.string.reservation_select_number_of_people)
                     }.addTo(this)
                     NoSnapCarouselModel_().apply {
-                        key("guest_carousel")
+                        setKey("guest_carousel")
                         // Guest positions are 1-based: capacity 4 gives items 1 to 4, and capacity
                         // 0 gives an empty carousel. selectedPosition is compared on the same
                         // 1-based scale.
                         models((1 .. reservation.capacity).map { guestPosition ->
                             ReservationGuestItem()
-                                .id("guest_item_$guestPosition")
-                                .itemPosition(guestPosition)
-                                .subject(uiEvents)
-                                .selected2(guestPosition == reservation.selectedPosition)
+                                .setId("guest_item_$guestPosition")
+                                .setItemPosition(guestPosition)
+                                .setSubject(uiEvents)
+                                .setSelected2(guestPosition == reservation.selectedPosition)
                         })
                         padding(Carousel.Padding.dp(
                             /* paddingStart = */ 0,
@@ -108,24 +108,24 @@ class CreateReservationController : EpoxyController() {
                 is ReservationDetails.ReservationDate -> {
                     ReservationHeaderModel().apply {
                         id("date_picker_header")
-                        contentRes(R.string.reservation_select_date_and_time)
+                        setContentRes(R.string.reservation_select_date_and_time)
                     }.addTo(this)
                     ReservationDayPickerItem().apply {
                         id("date_picker_reservation")
-                        dataModel(reservation)
-                        subject(uiEvents)
+                        setDataModel(reservation)
+                        setSubject(uiEvents)
                     }.addTo(this)
                     NoSnapCarouselModel_().apply {
-                        key("reservation_day_picker")
+                        setKey("reservation_day_picker")
                         // Hour selection is 0-based against hourSelectedIndex. Ids come from the
                         // whole TimeForReservation value, so two equal slots share an id.
                         models(reservation.hoursArray.mapIndexed { indexHour, timeForReservation ->
                             ReservationHourItem()
-                                .id("res_hour_$timeForReservation")
-                                .selected3(indexHour == reservation.hourSelectedIndex)
-                                .hourText(timeForReservation.time)
-                                .index2(indexHour)
-                                .subject(uiEvents)
+                                .setId("res_hour_$timeForReservation")
+                                .setSelected3(indexHour == reservation.hourSelectedIndex)
+                                .setHourText(timeForReservation.time)
+                                .setIndex2(indexHour)
+                                .setSubject(uiEvents)
                         })
                         padding(Carousel.Padding.dp(
                             /* paddingStart = */    0,

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
 import app.binding.ReservationFragmentBinding
@@ -17,17 +18,17 @@ import java.util.Calendar
 import java.util.Locale
 import reservation.ReservationState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.GoToReservationDetails
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.InvalidGuestNumber
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.InvalidPhoneNumber
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.InvalidReservationDate
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.InvalidReservationHour
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.InvalidToken
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.InvalidUserName
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.Loaded
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.Loading
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.NetworkError
-import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Action.RestaurantClosed
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.GoToReservationDetails
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.InvalidGuestNumber
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.InvalidPhoneNumber
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.InvalidReservationDate
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.InvalidReservationHour
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.InvalidToken
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.InvalidUserName
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.Loaded
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.Loading
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.NetworkError
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel.Effect.RestaurantClosed
 import ro.galnevo.zonizbeacon.util.ReservationNavigator
 import ro.galnevo.zonizbeacon.util.ZonizCustomDialog
 import app.viewstate.UiEvent
@@ -78,13 +79,13 @@ class CreateReservationFragment(
             renderState(viewState)
         }
 
-        binding.createReservation.b {
-            binding.createReservation.f()
-            viewModel.createReservation()
+        binding.createReservation.setButtonClickListener {
+            binding.createReservation.showLoading()
+            viewModel.submitReservation()
         }
 
 
-        val disposable = controller.uiEvents.X { uiEvent ->
+        val disposable = controller.uiEvents.subscribe { uiEvent ->
             handleUiEvent(uiEvent)
         }
         // Added to the shared disposables, so this subscription is released along with the others.
@@ -95,14 +96,15 @@ class CreateReservationFragment(
         when (buttonEvent) {
             is UiEvent.ReservationInputEvent -> {
                 when (buttonEvent.inputField) {
-                    ReservationState.Loading -> viewModel.onPhoneNumberChanged(buttonEvent.data)
-                    ReservationState.Idle -> viewModel.onUserNameChanged(buttonEvent.data)
-                    ReservationState.Failed -> viewModel.onNoteChanged(buttonEvent.data)
+                    ReservationState.Loading -> viewModel.onUserNameChanged(buttonEvent.data)
+                    ReservationState.Idle -> viewModel.onNoteChanged(buttonEvent.data)
+                    ReservationState.Failed -> viewModel.onPhoneNumberChanged(buttonEvent.data)
                 }
             }
             is UiEvent.ReservationGuestChangeEvent -> viewModel.onGuestCountChanged(buttonEvent.guestNumber)
             is UiEvent.ReservationDayPickerEvent -> viewModel.onHourSelected(buttonEvent.index)
             is UiEvent.ReservationHourPickerEvent -> viewModel.onItemSelected(buttonEvent.index)
+            else -> Unit
         }
     }
 
@@ -118,10 +120,10 @@ class CreateReservationFragment(
     private fun renderState(viewState: ViewState.CreateReservationViewState?) {
         // A null state renders nothing.
         if (viewState == null) return
-        binding.createReservation.g()
+        binding.createReservation.hideLoading()
 
         when (viewState.action) {
-            is Loaded -> controller.setModels(viewState.items)
+            is Loaded -> controller.models = viewState.items
             is GoToReservationDetails -> navigator.navigateToReservation(
                 viewState.action.reservationId,
                 viewState.action.ownerName
@@ -158,16 +160,16 @@ class CreateReservationFragment(
                 ZonizCustomDialog(
                     getString(R.string.general_oops),
                     getString(R.string.details_generic_network),
-                    positiveBtnText = getString(R.string.general_retry),
-                    onPositiveClick = { this.viewModel.retry() }
+                    positiveButtonText = getString(R.string.general_retry),
+                    positiveButton = { this.viewModel.retryAfterError() }
                 ).show(getChildFragmentManager(), "dialog")
             }
             is InvalidToken -> {
                 ZonizCustomDialog(
                     getString(R.string.campaign_details_LoginAgain_title),
                     getString(R.string.details_error_not_logged_in_title),
-                    positiveBtnText = getString(R.string.general_ok),
-                    onPositiveClick = { navigator.navigateToLogin(true) }
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = { navigator.startAuth(true) }
                 ).show(getChildFragmentManager(), "dialog")
             }
             is Loading -> {
@@ -180,8 +182,8 @@ class CreateReservationFragment(
                 }
                 val builder = MaterialDialog(requireContext())
                 builder.customView(view = calendarView)
-                calendar.f()
-                t1.a_2.b(builder) {
+                calendar.resetAllSelectedViews()
+                builder.onDismiss {
                     viewModel.onHourSelected(0)
                 }
                 builder.show()
@@ -190,6 +192,7 @@ class CreateReservationFragment(
                 dialog = builder
             }
             null -> return
+            else -> Unit
         }
     }
 
@@ -214,11 +217,11 @@ class CreateReservationFragment(
     private fun setupCalendar() {
         // Inflated without a parent because it is later placed inside a dialog, not in the
         // fragment layout. This one view is reused by every calendar dialog.
-        calendarView = View.inflate(requireActivity(), R.layout.reservation_calendar_view, null)
-        calendar = calendarView.findViewById(R.id.calendar)
-        calendarTitle = calendarView.findViewById(R.id.calendar_title)
+        calendarView = View.inflate(requireActivity(), R.layout.calendar_view, null)
+        calendar = calendarView.findViewById<DateRangeCalendarView>(R.id.calendar)!!
+        calendarTitle = calendarView.findViewById<TextView>(R.id.calendar_title)!!
         calendarView.findViewById<Button>(R.id.btn_show_results)
-            .setOnClickListener { onShowResultsClicked(it) }
+            ?.setOnClickListener { onShowResultsClicked(it) }
 
         val font = androidx.core.content.res.ResourcesCompat.getFont(calendar.context, R.font.open_sans_bold)
         // If the font cannot be loaded, the calendar keeps its own fonts.
@@ -230,7 +233,7 @@ class CreateReservationFragment(
         val endDate: Calendar = startDate.clone() as Calendar
         endDate.add(Calendar.YEAR, 1)
         startDate.add(Calendar.DATE, 2)
-        calendar.h(startDate, endDate)
+        calendar.setSelectableDateRange(startDate, endDate)
         // Setting Current Month
         calendar.setCurrentMonth(startDate)
         // Setting Navigation Buttons
@@ -259,8 +262,8 @@ class CreateReservationFragment(
         ZonizCustomDialog(
             title = title,
             message = message,
-            isInputDialog = false,
-            positiveBtnText = getString(R.string.general_ok),
+            cancelable = true,
+            positiveButtonText = getString(R.string.general_ok),
         ).show(activity?.supportFragmentManager!!, "dialog")
     }
 

@@ -132,6 +132,6 @@ public abstract class CreateReservationFragmentBase<
     }
     injected = true;
     ((CreateReservationFragmentInjector) generatedComponent())
-        .injectFragment((CreateReservationFragment) UnsafeCasts.cast(this));
+        .injectFragment((CreateReservationFragment) UnsafeCasts.unsafeCast(this));
   }
 }

@@ -156,9 +156,9 @@ class CreateReservationState(
             merchantConfig?.reservationTo
         }
         listItems.add(ReservationDetails.OwnerDetails(
-            title = owner.title ?: "",
-            address = owner.address,
-            phone = owner.phone,
+            ownerTitle = owner.title ?: "",
+            ownerAddress = owner.address,
+            phoneNumber = owner.phone,
             reservationHoursStart =
                 merchantConfig?.reservationFrom.takeUnless {
                     it.isNullOrBlank()
@@ -214,7 +214,7 @@ class CreateReservationState(
         val today = DateTime.now()
         val (firstSlotDateTime, lastSlotDateTime) = DateUtils.getDateRange(startHour,
                 endHour,
-                dateTime.dayOfYear - DateTime.now().dayOfYear // Set the day diff
+                (dateTime.dayOfYear - DateTime.now().dayOfYear) * 86_400_000L // Set the day diff
         )
 
         // This rounds the start minute up to a quarter: 10 gives 1, so :15. Minutes 46 to 59 give

@@ -35,7 +35,7 @@ class CreateReservationUseCase(
      */
     private val clientOrderId by lazy { UUID.randomUUID().toString() }
 
-    sealed class UseCaseResult : ro.galnevo.zonizbeacon.domain.UseCaseResult {
+    sealed class UseCaseResult : usecase.UseCaseResult {
         data class SuccessResult(val reservationId: String, val ownerName: String) : UseCaseResult()
         data class ErrorResult(val error: CoreException, val retryInput: RetryInput? = null) : UseCaseResult()
     }
@@ -154,15 +154,15 @@ class CreateReservationUseCase(
         ownerId: String,
         reservationParams: CreateReservationState.ReservationParams,
         isUpdate: Boolean
-    ): Flowable<ro.galnevo.zonizbeacon.domain.UseCaseResult> =
+    ): Flowable<usecase.UseCaseResult> =
         authManager.loggedUserFlowable
             .subscribeOn(appRxSchedulers.computation)
             .filter { loggedUser ->
                 loggedUser.orNull() != null
             }
-            .flatMap { loggedUser ->
+            .flatMap<usecase.UseCaseResult> { loggedUser ->
                 loggedUser.orNull()?.let { user ->
-                    if (reservationParams.isClosed) {
+                    if (reservationParams.restaurantIsClosed) {
                         // Validation failures are emitted as results rather than errors, so they
                         // never reach toErrorResult or crash reporting. The checks run in this
                         // order, and the first failing one decides the result.
@@ -173,13 +173,13 @@ class CreateReservationUseCase(
                         )
                     }
 
-                    if (reservationParams.guestsNumber < 1) {
+                    if (reservationParams.guestNumber < 1) {
                         return@flatMap Flowable.just(
                             UseCaseResult.ErrorResult(ReservationError.GuestNumberInvalid)
                         )
                     }
 
-                    if (reservationParams.reservationHour < 0) {
+                    if (reservationParams.hourSelectedIndex < 0) {
                         return@flatMap Flowable.just(
                             UseCaseResult.ErrorResult(ReservationError.InvalidReservationHour)
                         )
@@ -191,14 +191,14 @@ class CreateReservationUseCase(
                         )
                     }
 
-                    if (reservationParams.phoneNumber.isNullOrBlank()) {
+                    if (reservationParams.userPhone.isNullOrBlank()) {
                         return@flatMap Flowable.just(
                             UseCaseResult.ErrorResult(ReservationError.InvalidPhoneNumber)
                         )
                     } else {
                         // The phone is stored before the owner is loaded, so it stays saved even
                         // when later checks fail.
-                        preferenceManager.saveUserPhone(reservationParams.phoneNumber)
+                        preferenceManager.saveUserPhone(reservationParams.userPhone)
                     }
 
                     ownerRepository.loadOwner(ownerId).toFlowable().flatMap { owner ->
@@ -210,9 +210,9 @@ class CreateReservationUseCase(
                                 // Joda dayOfWeek runs from 1 (Monday) to 7 (Sunday), so
                                 // subtracting 1 gives a 0–6 index. A second session looks up the
                                 // previous day's schedule, because its slot falls after midnight.
-                                it.schedule?.get(reservationParams.dateTime
+                                it.schedule?.get(reservationParams.reservationDateTime
                                     .minusDays(
-                                        if (reservationParams.isSecondSession) 1 else 0
+                                        if (reservationParams.nextDay) 1 else 0
                                     ).dayOfWeek.toInt() - 1)
                             }
 
@@ -230,7 +230,7 @@ class CreateReservationUseCase(
                             )
 
                         val reservationDateTime =
-                            resolveReservationDate(reservationParams.dateTime, rangeHourFrom, rangeHourTo)
+                            resolveReservationDate(reservationParams.reservationDateTime, rangeHourFrom, rangeHourTo)
 
                         // Past times and times outside the opening window are rejected before any
                         // request is sent.
@@ -242,14 +242,14 @@ class CreateReservationUseCase(
                         }
 
                         val reservationRequest = ReservationRequest(
-                            id = clientOrderId,
-                            ownerId = ownerId,
+                            clientId = clientOrderId,
+                            ownerName = ownerId,
                             userEmail = user.email,
-                            dateTime = reservationDateTime.toDateTime(DateTimeZone.UTC),
-                            userName = reservationParams.userName.orEmpty(),
+                            reservationDate = reservationDateTime.toDateTime(DateTimeZone.UTC),
+                            reservationClientName = reservationParams.userName.orEmpty(),
                             specialRequest = reservationParams.specialRequest,
-                            guestsNumber = reservationParams.guestsNumber,
-                            phoneNumber = reservationParams.phoneNumber
+                            guestsNumber = reservationParams.guestNumber,
+                            contactInfo = reservationParams.userPhone
                         )
 
                         // The conflict-minutes flag is set only when updating an existing
@@ -258,8 +258,8 @@ class CreateReservationUseCase(
                             user.zonizToken.orEmpty(),
                             user.email,
                             reservationRequest,
-                            ignoreConflict = false,
-                            ignoreConflictMinutes = isUpdate
+                            isEdit = isUpdate,
+                            isScanning = false
                         ).toFlowable().map { reservation ->
                             UseCaseResult.SuccessResult(reservation.reservationId, reservation.ownerName)
                         }

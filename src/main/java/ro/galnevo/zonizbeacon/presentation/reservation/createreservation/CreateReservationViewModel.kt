@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.core.Flowable
 import java.util.Calendar
 import logging.Logger
 import usecase.UseCaseResult as MviResult
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationState as CreateReservationInteractor
 import org.joda.time.DateTime
 import org.reactivestreams.Publisher
 import app.prefs.ScreenAction
@@ -41,7 +42,7 @@ class CreateReservationViewModel(
         event: UiEvent.ReservationUiItemsEvent,
     ): Publisher<out MviResult> {
 
-        return loadReservationItems.loadItems(initialState.ownerName, event.params)
+        return loadReservationItems.observeReservation(initialState.ownerName, event.params)
     }
 
     init {
@@ -113,8 +114,8 @@ class CreateReservationViewModel(
         // Every branch sets action, so the action always reflects the most recent result.
         return when (viewResult) {
             is ScreenAction.ExpoOpened -> state.copy(action = Effect.Loading)
-            is CreateReservationInteractor.ReservationState.ReservationError -> state.copy(action = Effect.LoginRequired)
-            is CreateReservationInteractor.ReservationState.ReservationItems -> {
+            is CreateReservationInteractor.Outcome.Error -> state.copy(action = Effect.LoginRequired)
+            is CreateReservationInteractor.Outcome.ReservationItems -> {
                 state.copy(
                     items = viewResult.items,
                     params = viewResult.params,
@@ -199,7 +200,7 @@ class CreateReservationViewModel(
 
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
-                    date = time
+                    reservationDay = time
 
                 )
             )
@@ -216,7 +217,7 @@ class CreateReservationViewModel(
 
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
-                    hour = hour
+                    reservationDayIndex = hour
 
                 )
             )
@@ -236,7 +237,7 @@ class CreateReservationViewModel(
         eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
-                    guestCount = guestCount
+                    guestNumber = guestCount
                 )
             )
         )
@@ -250,7 +251,7 @@ class CreateReservationViewModel(
         eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
-                    selectedItem = itemIndex
+                    hourSelectedIndex = itemIndex
                 )
             )
         )
@@ -279,7 +280,7 @@ class CreateReservationViewModel(
         eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
-                    phoneNumber = data
+                    userPhone = data
                 )
             )
         )
@@ -293,7 +294,7 @@ class CreateReservationViewModel(
         eventSubject.onNext(
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
-                    note = data
+                    specialRequest = data
                 )
             )
         )

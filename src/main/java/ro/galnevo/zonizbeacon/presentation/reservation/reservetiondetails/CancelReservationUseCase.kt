@@ -12,7 +12,7 @@ import app.reservation.ReservationRepository
 import app.stats.events.RetryInput
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.UnknownError
-import ro.galnevo.zonizbeacon.util.CrashReporting
+import ro.galnevo.zonizbeacon.util.CrashlyticsLogger as CrashReporting
 import usecase.UseCaseResult
 
 class CancelReservationUseCase(
@@ -71,13 +71,13 @@ class CancelReservationUseCase(
         }
         // Every failure is reported, network ones included, and always with the use-case name.
         val crashlytics = FirebaseCrashlytics.getInstance()
-        CrashReporting.report(crashlytics, this, params)
+        CrashReporting.recordExceptionWithDetails(crashlytics, this, params)
         return CancelResult.ErrorResult(exception)
     }
 
     private fun cancelFlow(ownerId : String, rid : String, cruc : CancelReservationUseCase, e : OptionalValue<ZonizUser>): Flowable<UseCaseResult> {
         // A missing user throws UserNotLoggedIn here instead of returning an ErrorResult.
-        val user = e.value ?: throw CancelReservationError.UserNotLoggedIn
+        val user = e.orNull ?: throw CancelReservationError.UserNotLoggedIn
         val options = mapOf(
             "shop" to ownerId,
             "user" to user.email,
@@ -86,16 +86,16 @@ class CancelReservationUseCase(
         // The owner id goes out as "shop". A null token is passed as an empty string.
         return cruc.reservationRepository.cancelReservation(options, user.email, user.zonizToken ?: "")
             .map<UseCaseResult> { CancelResult.Success }
-            .x {
+            .onErrorReturn {
                 it.toErrorResult()
-            }.I()
+            }.toFlowable()
     }
 
     fun cancelReservation(ownerId : String, rid : String): Flowable<UseCaseResult> {
         val authUser = authManager
-            .currentLoggedUser()
-            .Q0(schedulers.network)
-            .takeUntil { e -> e.value != null}
+            .loggedUserFlowable
+            .subscribeOn(schedulers.network)
+            .takeUntil { e -> e.orNull != null}
         val cruc = this
         return authUser.switchMap {
             cancelFlow(ownerId, rid, cruc, it)

@@ -200,8 +200,8 @@ class ReservationByOwnerUseCase(
     ): Flowable<UseCaseResult> {
 
         val authUser = authManager
-            .currentLoggedUser()
-            .Q0(schedulers.network)
+            .loggedUserFlowable
+            .subscribeOn(schedulers.network)
 
         val rbouc = this
         return authUser
@@ -218,13 +218,13 @@ class ReservationByOwnerUseCase(
     private fun loadOwnerReservations (ownerId: String, rid: String, isConfirmed: Boolean, e : OptionalValue<ZonizUser>) : Flowable<UseCaseResult>
     {
         // 1) Check user
-        val user = e.value
+        val user = e.orNull
             ?: return Flowable.just(
                 ReservationResult.Error(ReservationByOwnerErrors.UserNotLoggedIn)
             )
 
         // 2) Get Owner
-        return ownerRepository.getOwner(ownerId)
+        return ownerRepository.loadOwner(ownerId)
             .toFlowable()
             .switchMap { owner ->
                 requestReservations(user, rid, ownerId, isConfirmed, owner)
@@ -252,16 +252,16 @@ class ReservationByOwnerUseCase(
             "rid" to rid
         )
 
-        return reservationRepository.getReservationByOwner(
+        return reservationRepository.updateReservation(
             owner.name,
-            ownerId,
+            rid,
             options,
             user.email,
             user.zonizToken!!,
             isConfirmed
         )
-            .u<UseCaseResult> { reservations -> ReservationResult.ReservationUiItems(buildUiItems(reservations, owner)) }
-            .I()
+            .map<UseCaseResult> { reservations -> ReservationResult.ReservationUiItems(buildUiItems(reservations, owner)) }
+            .toFlowable()
     }
 
 

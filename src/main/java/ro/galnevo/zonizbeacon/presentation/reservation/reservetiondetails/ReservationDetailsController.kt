@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import reservation.details.ui.CancelReservationModel
 import reservation.details.ui.ContactDetailsModel
 import reservation.details.ui.ReservationDetailsModel2
-import models.ReservationHeaderModel
-import models.RestaurantDetailsModel
+import reservation.details.ui.ReservationStatusModel_ as ReservationHeaderModel
+import reservation.details.ui.OwnerContactModel_ as RestaurantDetailsModel
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.EpoxyImageViewModel
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.ExploreEpoxyModel
@@ -30,15 +30,15 @@ class ReservationDetailsController : EpoxyController() {
                 is ReservationDetailsState.ReservationDetails -> {
                     add(
                         ReservationDetailsModel2()
-                            .setStableId("order_action")
-                            .setEventSubject(this.uiEvents)
+                            .setId("order_action")
+                            .setUiEvents(this.uiEvents)
                             .setUiItem(item)
                     )
                 }
                 is ReservationDetailsState.ReservationContact -> {
                     add(
                         ContactDetailsModel()
-                            .setStableId("contact")
+                            .setId("contact")
                             .setUiItem(item)
                     )
                 }
@@ -64,8 +64,8 @@ class ReservationDetailsController : EpoxyController() {
                 is ReservationDetailsState.RestaurantDetails -> {
                     add(
                         RestaurantDetailsModel()
-                            .setStableId("reservation")
-                            .setEventSubject(this.uiEvents)
+                            .setId("reservation")
+                            .setUiEvents(this.uiEvents)
                             .setUiItem(item)
                     )
                     // Every restaurant details block is followed by a 1px divider. It has a fixed
@@ -82,7 +82,7 @@ class ReservationDetailsController : EpoxyController() {
                 is ReservationDetailsState.HeaderStatus -> {
                     add(
                         ReservationHeaderModel()
-                            .setStableId("reservation_header")
+                            .setId("reservation_header")
                             .setHeader(item)
                     )
                 }
@@ -90,7 +90,7 @@ class ReservationDetailsController : EpoxyController() {
                 is ReservationDetailsState.CancelReservation -> {
                     add(
                         CancelReservationModel()
-                            .setStableId("cancel_reservation")
+                            .setId("cancel_reservation")
                             .setUiEvents(uiEvents)
                             .setUiItem(item)
                     )

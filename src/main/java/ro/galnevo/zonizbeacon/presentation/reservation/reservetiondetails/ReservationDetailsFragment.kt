@@ -27,17 +27,17 @@ class ReservationDetailsFragment(private val navigator: ReservationNavigator) : 
     private fun handleState(viewState: ViewState.ReservationDetailsViewState) {
         val action = viewState.action
         if (action is PresentationAction.ConfirmPaymentAction) {
-            controller.setItems(viewState.items)
+            controller.items = viewState.items
             controller.requestModelBuild()
         } else if (action == PresentationAction.ShowHelpAction) {
-            controller.setCancelRequest(true)
+            controller.cancelRequest = true
         } else if (action == PresentationAction.NavigateBackAction) {
             // Only the confirm button reaches the view model, which then cancels the reservation.
             ZonizCustomDialog("",
                     message = getString(R.string.cancel_popup_title),
-                    buttonOkText = getString(R.string.general_yes),
-                    buttonCancelText = getString(R.string.general_cancel),
-                    readyAction = {
+                    positiveButtonText = getString(R.string.general_yes),
+                    textCancelButton = getString(R.string.general_cancel),
+                    positiveButton = {
                         viewModel.confirmCancel()
                     }).show(parentFragmentManager, "dialog")
         } else if (action == PresentationAction.ShowNoInternetAction) {

@@ -132,6 +132,6 @@ public abstract class ReservationDetailsFragmentBase<
     }
     injected = true;
     ((ReservationDetailsFragmentInjector) generatedComponent())
-        .injectFragment((ReservationDetailsFragment) UnsafeCasts.cast(this));
+        .injectFragment((ReservationDetailsFragment) UnsafeCasts.unsafeCast(this));
   }
 }

@@ -39,17 +39,17 @@ class ReservationDetailsViewModel(savedStateHandle: SavedStateHandle,
         eventStreams.add(eventSubject.ofType(UiEvent.BackPressedEvent::class.java).toFlowable(BackpressureStrategy.LATEST).flatMap {
             // The cancel result is swapped for a reload of the reservation on success, or for
             // ScreenAction.Open otherwise, which reduce turns into a null action.
-            cancelReservationUseCase.cancelReservation(initialState.ownerId, initialState.rsid)
+            cancelReservationUseCase.cancelReservation(initialState.ownerId, initialState.rsId)
         }.flatMap { result ->
             if (result is CancelReservationUseCase.CancelResult.Success) {
-                reservationByOwnerUseCase.observeReservations(initialState.ownerId, initialState.rsid, true)
+                reservationByOwnerUseCase.observeReservations(initialState.ownerId, initialState.rsId, true)
             } else {
                 Flowable.just<UseCaseResult>(ScreenAction.Open)
             }
         })
 
         //update the screen based on the owner and the reservation id and load lists
-        eventStreams.add(reservationByOwnerUseCase.observeReservations(initialState.ownerId, initialState.rsid, false))
+        eventStreams.add(reservationByOwnerUseCase.observeReservations(initialState.ownerId, initialState.rsId, false))
 
         //-->ask for confirmation before cancelling
         eventStreams.add(eventSubject.ofType(UiEvent.RetryEvent::class.java).toFlowable(BackpressureStrategy.LATEST).flatMap {
@@ -60,7 +60,7 @@ class ReservationDetailsViewModel(savedStateHandle: SavedStateHandle,
         eventStreams.add(eventSubject.ofType(UiEvent.OpenCalendarEvent::class.java).toFlowable(BackpressureStrategy.LATEST).flatMap {
             // The reload's own results never reach reduce; each one becomes LogoutRequested, which
             // only stops the refresh indicator.
-            reservationByOwnerUseCase.observeReservations(initialState.ownerId, initialState.rsid, true)
+            reservationByOwnerUseCase.observeReservations(initialState.ownerId, initialState.rsId, true)
         }.map { result ->
             ScreenAction.LogoutRequested
         })
@@ -78,9 +78,9 @@ class ReservationDetailsViewModel(savedStateHandle: SavedStateHandle,
 
         // Items replace the list wholesale; the fragment rebuilds its models on
         // ConfirmPaymentAction.
-        if (result is ReservationByOwnerUseCase.ReservationResult.UiItemsResult) {
+        if (result is ReservationByOwnerUseCase.ReservationResult.ReservationUiItems) {
             return state.copy(items = result.items, action = PresentationAction.ConfirmPaymentAction)
-        } else if (result is ReservationByOwnerUseCase.ReservationResult.ErrorResult) {
+        } else if (result is ReservationByOwnerUseCase.ReservationResult.Error) {
             // UserNotLoggedIn maps to LoginRequired; any other error is shown as Unauthorized.
             return state.copy(action = PresentationAction.ShowMessage(if (result.exception == ReservationByOwnerUseCase.ReservationByOwnerErrors.UserNotLoggedIn) ReservationDetailsViewModel.Action.LoginRequired else ReservationDetailsViewModel.Action.Unauthorized))
         } else if (result is CancelReservationUseCase.CancelResult.Success) {

@@ -52,7 +52,7 @@ class RestaurantActivity : BaseRestaurantActivity<app.viewstate.ViewState.Restau
     /**
      * Up behaves like Back. Returning true marks the navigation as handled.
      */
-    override fun navigateUp(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }

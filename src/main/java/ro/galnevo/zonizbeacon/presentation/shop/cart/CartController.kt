@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.GridCarouselModel
 import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
-import ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels.AddressModel
+import ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels.DeliveryAddressModel
 import ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels.CartHeaderModel
 import ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels.ContactInfoGroupModel
 import ro.galnevo.zonizbeacon.presentation.shop.cart.epoxymodels.DeliveryOptionModel
@@ -51,7 +51,7 @@ class CartController : EpoxyController() {
      */
     override fun buildModels() {
         items.forEachIndexed { index, item ->
-            if (item is CartUIItem.ProductList) {
+            if (item is CartUIItem.Product) {
                 GridCarouselModel().apply {
                     // The id is fixed, so a second ProductList in items would produce two models
                     // with the same id.
@@ -60,7 +60,7 @@ class CartController : EpoxyController() {
                     padding(Carousel.Padding.dp(10, 10, 10, 0, 20))
                     defaultSpanCount(R.drawable.white_background_drawable)
                     initialPrefetchItemCount(1)
-                    models(item.productRows.map {
+                    models(item.productRowModel.map {
                         // The description joins key and cancel flag, e.g. key "p1" canceled gives
                         // "p1_canceled_true", so a product's canceled and active rows differ.
                         MutableProductItemModel()
@@ -89,7 +89,7 @@ class CartController : EpoxyController() {
                 DeliveryOptionModel()
                         .setId("delivery_options")
                         .setSelectedType(item.selectedType)
-                        .setUiEvents(if (item.isSelectable) uiEvents else null)
+                        .setUiEvents(if (item.selectable) uiEvents else null)
                         .also { add(it) }
             } else if (item is CartUIItem.EstimatedTime) {
                 EstimatedTimeModel()
@@ -106,31 +106,33 @@ class CartController : EpoxyController() {
                         .setLeadingTextWatcher(addressDeliveryTextWatcher)
                         .also { add(it) }
             } else if (item is CartUIItem.AddressModel) {
-                AddressModel()
+                DeliveryAddressModel()
                         .setItemId("address_model")
                         .setDataModel(item)
                         .setUiEvents(uiEvents)
                         .also { add(it) }
             } else if (item is CartUIItem.PaymentInfo) {
                 PaymentDetailsEpoxyModel()
-                        .setIdString(item.details.id)
-                        .setOptionDetails(item.details)
-                        .also { add(it) }
+                        .also {
+                            it.setIdString(item.details.id)
+                            it.setOptionDetails(item.details)
+                            add(it)
+                        }
             } else if (item is CartUIItem.PaymentType) {
                 PaymentOptionEpoxyModel()
-                        .setDescription(item.payment.id)
+                        .setDescription(item.payment.key)
                         .setOption(item.payment)
                         .setDrawable(item.drawable)
-                        .setSelected(item.isSelected)
+                        .setSelected(item.selected)
                         .setUiEvents(uiEvents)
                         .also { add(it) }
             } else if (item is CartUIItem.PaymentTypeForSingleCard) {
                 // The option sits one level deeper here, under item.payment.payment.
                 PaymentOptionNewCardEpoxyModel()
-                        .setDescription(item.payment.payment.id)
+                        .setDescription(item.payment.payment.key)
                         .setOption(item.payment.payment)
                         .setDrawable(item.payment.drawable)
-                        .setSelected(item.payment.isSelected)
+                        .setSelected(item.payment.selected)
                         .setUiEvents(uiEvents)
                         .also { add(it) }
             } else if (item is CartUIItem.DividerItem) {
@@ -161,7 +163,7 @@ class CartController : EpoxyController() {
                 // Tapping the selected voucher asks for a QR scan.
                 VoucherSelectedModel_()
                         .setIdString("voucher_selected")
-                        .setVoucher(item.voucher)
+                        .setData(item.voucher)
                         .setClickCallback { _, _, _, _ -> uiEvents.onNext(UiEvent.ScanQrEvent) }
                         .also { add(it) }
             } else if (item is CartUIItem.SpacerItem) {

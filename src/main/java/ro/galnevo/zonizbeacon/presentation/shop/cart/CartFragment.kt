@@ -444,7 +444,7 @@ class CartFragment(
         }
     }
 
-    companion object
+    companion object {}
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CartBinding
         get() = CartBinding::inflate

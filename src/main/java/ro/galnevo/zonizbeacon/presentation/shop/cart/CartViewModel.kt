@@ -199,7 +199,7 @@ class CartViewModel(
                     }
 
                     // An empty cancel result is reported to the user as VoucherInvalid.
-                    if (res == CancelOrderUseCase.CancelResult.Loading) {
+                    if (res == CancelOrderUseCase.CancelResult.EmptyResult) {
                         return@scan oldState.copy(action = PresentationAction.ShowMessage(CartEffect.VoucherInvalid))
                     }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.tabs.TabLayout
 import androidx.core.content.ContextCompat
 import app.binding.CreateOrderBinding
@@ -59,10 +60,10 @@ class CreateOrderFragment(
             if (isAdded()) {
                 binding.shopRecycler.adapter?.stateRestorationPolicy =
                     RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-                binding.shopMotionLayout.F0()
+                binding.shopMotionLayout.transitionToEnd()
                 // The pair's second value is the list position for that tab; a null tab falls back
                 // to index 0, and a missing state or index ends the handler without scrolling.
-                val position = viewModel.getState().getValue()?.tabs?.getOrNull(
+                val position = viewModel.state.value?.headerList?.getOrNull(
                     tab?.getPosition() ?: 0
                 )?.second ?: return
                 // Posted so the smooth scroll starts after the pending layout pass and the motion
@@ -84,21 +85,21 @@ class CreateOrderFragment(
         when (event) {
             is UiEvent.ShopItemEventClick -> {
                 // Guests only see the login prompt; no cart change or navigation happens for them.
-                if (!event.shopItemDModel.isLoggedIn) {
+                if (!event.shopItemDModel.canBeAddedToCart) {
                     analyticsManager.logAnalyticsEvent(AnalyticsEvent.MenuLoginPopupDisplay)
                     LoginDialogBuilder().setLoginCallback {
                         navigator.navigateToLogin()
                     }
                         .show(childFragmentManager)
                 } else {
-                    val itemClick = event.shopItemDModel.clickType
+                    val itemClick = event.shopItemDModel.click
                     if (itemClick is ProductClick.ProductClickAction) {
                         viewModel.sendAddToCart(
                             UiEvent.ShopItemEvent(
                                 event.shopItemDModel.productId,
                                 event.increase,
-                                event.shopItemDModel.name,
-                                extras = event.shopItemDModel.extras,
+                                event.shopItemDModel.itemComment,
+                                extra = event.shopItemDModel.extra,
                             )
                         )
                     } else if (itemClick is ProductClick.ProductDetailsClick) {
@@ -119,8 +120,8 @@ class CreateOrderFragment(
                                 UiEvent.ShopItemEvent(
                                     event.shopItemDModel.productId,
                                     event.increase,
-                                    event.shopItemDModel.name, event.shopItemDModel.selectedOption?.first,
-                                    event.shopItemDModel.extras,
+                                    event.shopItemDModel.itemComment, event.shopItemDModel.option?.first,
+                                    event.shopItemDModel.extra,
                                 )
                             )
                         }
@@ -132,7 +133,7 @@ class CreateOrderFragment(
                 viewModel.sendAddToCart(event)
             }
             is UiEvent.ShowProductDetails -> {
-                if (!event.product.isLoggedIn) {
+                if (!event.product.canBeAddedToCart) {
                     analyticsManager.logAnalyticsEvent(AnalyticsEvent.MenuLoginPopupDisplay)
                     LoginDialogBuilder().setLoginCallback {
                         navigator.navigateToLogin()
@@ -150,12 +151,12 @@ class CreateOrderFragment(
                     EditCustomDialog(
                         getString(R.string.cart_addComment),
                         getString(R.string.cart_addComment_placeholder), event.oldComment,
-                        positiveText = getString(R.string.general_ok),
-                        negativeText = getString(R.string.general_cancel),
-                        onPositive = {
+                        positiveButtonText = getString(R.string.general_ok),
+                        textCancelButton = getString(R.string.general_cancel),
+                        positiveButton = {
                             viewModel.sendCustomEvent(event.copy(oldComment = it))
                         },
-                        onDismiss = {
+                        onDismissDialog = {
                             view.hideKeyboard()
                         })
                 dialog.show(childFragmentManager, "dialog")
@@ -168,8 +169,8 @@ class CreateOrderFragment(
                     analyticsManager.logAnalyticsEvent(AnalyticsEvent.MenuCampaignClick)
                     navigator.showCampaignDetails(
                         event.action.name,
-                        event.action.openUrl,
-                        event.action.ownerId
+                        event.action.ownerId,
+                        event.action.openUrl
                     )
                 }
             }
@@ -217,37 +218,37 @@ class CreateOrderFragment(
         // The header height is the toolbar height, plus a value taken from the insets, plus the
         // keyline_40dp dimension; it is recomputed every time insets are dispatched.
         headerHeight =
-            toolbarHeight + insets.i() + getResources().getDimensionPixelSize(R.dimen.keyline_40dp)
-        binding.shopMotionLayout.p0(R.id.end).v(R.id.motionLayout, headerHeight)
+            toolbarHeight + insets.systemWindowInsetTop + getResources().getDimensionPixelSize(R.dimen.keyline_40dp)
+        binding.shopMotionLayout.getConstraintSet(R.id.end).constrainHeight(R.id.motionLayout, headerHeight)
         return insets
     }
 
-    private fun handleViewState(state: ViewState.ShopContent) {
+    private fun handleViewState(state: ViewState.CreateOrderViewState) {
         // State updates are ignored unless isAdded() holds, so binding is never read outside it.
         if (!isAdded()) {
             return
         }
 
-        Logger.log("log progress bar ${state.effect}")
-        when (val action = state.effect) {
+        Logger.log("log progress bar ${state.action}")
+        when (val action = state.action) {
             is CreateOrderViewModel.ViewEffect.Loading -> {
-                binding.progressBar.a()
+                binding.progressBar.hide()
                 showLoginView(false)
                 binding.tabLayoutBackground.isVisible = true
                 // A missing argument bundle or a missing restaurant_mode key both give false.
                 applyRestaurantMode(getArguments()?.getBoolean("restaurant_mode") ?: false)
-                shopController.setItems(state.items)
-                shopController.setInRestaurantMode(getArguments()?.getBoolean("restaurant_mode") ?: false)
+                shopController.items = state.items
+                shopController.inRestaurantMode = getArguments()?.getBoolean("restaurant_mode") ?: false
                 shopController.requestModelBuild()
-                setupTabs(state.tabs)
-                bindHeader(state.header)
+                setupTabs(state.headerList)
+                state.createOrderDataModel?.let { bindHeader(it) }
             }
             is CreateOrderViewModel.ViewEffect.ShowLoginView -> {
-                binding.progressBar.a()
+                binding.progressBar.hide()
                 showLoginView(action.show)
             }
             is CreateOrderViewModel.ViewEffect.ShowInvalidToken -> {
-                binding.progressBar.a()
+                binding.progressBar.hide()
                 showLoginView(true)
 
                 ZonizCustomDialog(
@@ -267,22 +268,22 @@ class CreateOrderFragment(
                     // The tab listener is detached around this step and re-attached after it, so a
                     // tab change driven by list scrolling does not run the listener's
                     // scroll-to-position and fight the user's own scroll.
-                    binding.tabLayout.E(tabSelectedListener)
-                    val tabItem = binding.tabLayout.x(selectedTabIndex)
-                    tabItem?.l()
-                    binding.tabLayout.d(tabSelectedListener)
+                    binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+                    val tabItem = binding.tabLayout.getTabAt(selectedTabIndex)
+                    tabItem?.select()
+                    binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
                 }
             }
 
             is CreateOrderViewModel.ViewEffect.ShowNetworkError -> {
-                binding.progressBar.a()
-                binding.logInView.loginProgress.a()
+                binding.progressBar.hide()
+                binding.logInView.loginProgress.hide()
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.details_generic_network),
                     positiveButtonText = getString(R.string.general_ok),
                     positiveButton = {
-                        viewModel.retry()
+                        viewModel.requestProducts()
                     },
                     onDismissDialog = {
                         getActivity()?.finish()
@@ -291,7 +292,7 @@ class CreateOrderFragment(
             }
             is CreateOrderViewModel.ViewEffect.ShowEmpty -> {
                 binding.logInView.loginProgress.isVisible = true
-                binding.logInView.loginProgress.c()
+                binding.logInView.loginProgress.show()
                 binding.logInView.signInAnonymous.isVisible = false
             }
             is CreateOrderViewModel.ViewEffect.ShowDefault -> {
@@ -303,18 +304,19 @@ class CreateOrderFragment(
                 ).show(childFragmentManager, "dialog")
             }
             is CreateOrderViewModel.ViewEffect.ShowAnonymous -> {
-                binding.progressBar.c()
+                binding.progressBar.show()
             }
             is CreateOrderViewModel.ViewEffect.Idle -> {
                 navigator.navigateToLogin()
             }
+            else -> {}
         }
     }
 
     private fun showLoginView(show: Boolean) {
         // The login view and the restaurant details are shown in turn, never both.
         getView()?.findViewById<View>(R.id.log_in_view)?.isVisible = show
-        binding.motionLayout.findViewById<View>(R.id.restaurant_details_view).isVisible = !show
+        binding.motionLayout.findViewById<View>(R.id.restaurant_details_view)?.isVisible = !show
     }
 
     /**
@@ -322,8 +324,8 @@ class CreateOrderFragment(
      */
     fun RecyclerView.scrollRecyclerToPosition(position: Int, offset: Int = -1) {
         val tmp = PositionSmoothScroller(offset, context)
-        tmp.p(position)
-        layoutManager?.O1(tmp)
+        tmp.targetPosition = position
+        layoutManager?.startSmoothScroll(tmp)
 
     }
 
@@ -331,11 +333,11 @@ class CreateOrderFragment(
      * Both overrides return the same offset, so the same snap value applies on both axes.
      */
     class PositionSmoothScroller(val offset: Int, context: Context) : LinearSmoothScroller(context) {
-        override fun B(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return offset
         }
 
-        override fun z(): Int {
+        override fun getHorizontalSnapPreference(): Int {
             return offset
         }
     }
@@ -348,21 +350,21 @@ class CreateOrderFragment(
     private fun setupTabs(tabsList: List<Pair<String, Int>>) {
         if (!tabsPending) return
         tabsList.forEach {
-            binding.tabLayout.e(binding.tabLayout.z().apply {
+            binding.tabLayout.addTab(binding.tabLayout.newTab().apply {
                 // The "feeds" key is shown with a localized label; every other tab shows its key
                 // text as is.
-                r(if (it.first == "feeds") getString(R.string.menu_header_campaigns) else it.first)
+                setText(if (it.first == "feeds") getString(R.string.menu_header_campaigns) else it.first)
             })
         }
         // The listener is attached only after all tabs exist, so adding tabs does not trigger a
         // scroll.
-        binding.tabLayout.d(tabSelectedListener)
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
         tabsPending = false
     }
 
     private fun bindHeader(data: CreateOrderData) {
-        binding.imageHeader.loadImage(data.backgroundUrl ?: "", DiskCacheStrategy.c)
-        binding.title.text = data.pickUp ?: ""
+        binding.imageHeader.loadImage(data.backgroundUrl ?: "", RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+        binding.title.text = data.ownerTitle ?: ""
         bindCreateOrderData(data)
         with(data) {
             // status must be non-null here; a null status throws. Its first value is a string
@@ -385,7 +387,7 @@ class CreateOrderFragment(
             binding.restaurantDetails.distance.text = distance?.second?.let {
                 getString(
                     it,
-                    viewModel.getState().getValue()?.header?.distance?.first
+                    viewModel.state.value?.createOrderDataModel?.distance?.first
                 )
             }
 
@@ -395,9 +397,9 @@ class CreateOrderFragment(
     fun applyRestaurantMode(restaurantMode: Boolean) {
         // In restaurant mode the title background shows and the takeaway background and details
         // are hidden; outside it, the reverse.
-        binding.motionLayout.findViewById<View>(R.id.background_title).isVisible = restaurantMode
-        binding.motionLayout.findViewById<View>(R.id.background_takeaway).isGone = restaurantMode
-        binding.motionLayout.findViewById<View>(R.id.restaurant_details_view).isGone = restaurantMode
+        binding.motionLayout.findViewById<View>(R.id.background_title)?.isVisible = restaurantMode
+        binding.motionLayout.findViewById<View>(R.id.background_takeaway)?.isGone = restaurantMode
+        binding.motionLayout.findViewById<View>(R.id.restaurant_details_view)?.isGone = restaurantMode
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -407,7 +409,7 @@ class CreateOrderFragment(
         // missing bundlePaddingKey gives 0 bottom padding.
         setFragmentResultListener("paddingKey") { _, bundle ->
             val paddingSize = bundle.getInt("bundlePaddingKey", 0)
-            if (y0()) {
+            if (isAdded()) {
                 binding.shopRecycler.setPadding(
                     0,
                     getResources().getDimensionPixelOffset(R.dimen.padding_10),
@@ -421,21 +423,21 @@ class CreateOrderFragment(
     override fun onDestroyView() {
         // The listener is detached and tabsPending reset together, so the next view gets a fresh
         // tab set and exactly one listener.
-        binding.tabLayout.E(tabSelectedListener)
+        binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
         tabsPending = true
-        viewModel.onViewDestroyed()
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.pause()
-        viewModel.release()
+        // Back from the login screen: the login state and the menu are read again.
+        viewModel.requestLogin()
+        viewModel.requestProducts()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.progressBar.a()
+        binding.progressBar.hide()
 
         Logger.log("Toolbar style size is $toolbarHeight")
         // Written as 16.0 so the division is floating point: 9 / 16.0 = 0.5625, whereas 9 / 16 in
@@ -444,24 +446,24 @@ class CreateOrderFragment(
         binding.shopRecycler.apply {
             itemAnimator = DefaultItemAnimator()
             setController(shopController)
-            layoutManager = LinearLayoutManager(this@CreateOrderFragment.J1())
+            layoutManager = LinearLayoutManager(this@CreateOrderFragment.requireContext())
         }
         // Subscriptions are added to disposables so they can be cleared along with the view.
         disposables += shopController.uiEvents.subscribe {
             handleUiEvent(view, it)
         }
-        viewModel.guestLoginEnabled().observe(getViewLifecycleOwner()) {
+        viewModel.guestLoginEnabled.observe(getViewLifecycleOwner()) {
             updateButtonVisibility(it)
         }
-        disposables += binding.logInView.loginBtn.clicks().h0(500L, TimeUnit.MILLISECONDS)
+        disposables += binding.logInView.loginBtn.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe {
                 onLoginClicked(it)
             }
-        disposables += binding.logInView.signInAnonymous.clicks().h0(500L, TimeUnit.MILLISECONDS)
+        disposables += binding.logInView.signInAnonymous.clicks().throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe {
                 onSignInAnonymousClicked(it)
             }
-        binding.shopRecycler.l(object : RecyclerView.OnScrollListener() {
+        binding.shopRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // isDragging is set on DRAGGING and cleared only on IDLE, so the settling after a
@@ -480,12 +482,12 @@ class CreateOrderFragment(
                 // isScrolledFromTop and the view model untouched.
                 if (isDragging()) {
                     (recyclerView.layoutManager as? LinearLayoutManager)?.let {
-                        val scrollOffset: Int = it.f2()
+                        val scrollOffset: Int = it.findFirstVisibleItemPosition()
                         // An offset of 0 means the list is at the top; any larger value counts as
                         // scrolled away from it.
                         setScrolledFromTop(scrollOffset > 0)
 
-                        viewModel.onScrollPositionChanged(scrollOffset)
+                        viewModel.selectTab(scrollOffset)
                     }
                 }
             }
@@ -494,15 +496,15 @@ class CreateOrderFragment(
         // headerHeight and isScrolledFromTop are fragment fields, so they outlive the view; here
         // the last known header height and the scrolled state are applied again to the new view
         // before insets arrive.
-        binding.shopMotionLayout.p0(R.id.end).v(R.id.motionLayout, headerHeight)
+        binding.shopMotionLayout.getConstraintSet(R.id.end).constrainHeight(R.id.motionLayout, headerHeight)
         if (isScrolledFromTop)
-            binding.shopMotionLayout.F0()
+            binding.shopMotionLayout.transitionToEnd()
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.motionLayout) { v, insets ->
             onApplyWindowInsets(v, insets)
         }
 
-        viewModel.getState().observe(getViewLifecycleOwner()) {
+        viewModel.state.observe(getViewLifecycleOwner()) {
             handleViewState(it)
         }
 
@@ -510,45 +512,45 @@ class CreateOrderFragment(
     }
 
     fun bindCreateOrderData(createDataOrderModel: CreateOrderData) {
-        binding.restaurantDetails.primaryLabel.isGone = createDataOrderModel.firstSchedule?.detail == null
-        binding.restaurantDetails.secondaryLabel.isGone = createDataOrderModel.secondSchedule?.detail == null
+        binding.restaurantDetails.primaryLabel.isGone = createDataOrderModel.delivery?.deliveryTime == null
+        binding.restaurantDetails.secondaryLabel.isGone = createDataOrderModel.pickUp?.deliveryTime == null
         // A trailing space separates the label from its value.
-        binding.restaurantDetails.primaryLabel.text = createDataOrderModel.firstSchedule
-            ?.let { getString(it.labelRes) + " " }
-        binding.restaurantDetails.secondaryLabel.text = createDataOrderModel.secondSchedule
-            ?.let { getString(it.labelRes) + " " }
+        binding.restaurantDetails.primaryLabel.text = createDataOrderModel.delivery
+            ?.let { getString(it.resources) + " " }
+        binding.restaurantDetails.secondaryLabel.text = createDataOrderModel.pickUp
+            ?.let { getString(it.resources) + " " }
         // The value text is chosen by priority: time, then note, then alternativeTime, then empty.
         // When detail is null the label is hidden and the value keeps its previous text.
-        if (createDataOrderModel.firstSchedule?.detail != null) {
+        if (createDataOrderModel.delivery?.deliveryTime != null) {
             binding.restaurantDetails.primaryValue.text =
-                if (createDataOrderModel.firstSchedule.detail.time != null) {
+                if (createDataOrderModel.delivery.deliveryTime.dateTimeInMinutes != null) {
                     getString(
-                        createDataOrderModel.firstSchedule.detail.time.formatRes,
-                        createDataOrderModel.firstSchedule.detail.time.value
+                        createDataOrderModel.delivery.deliveryTime.dateTimeInMinutes.minResources,
+                        createDataOrderModel.delivery.deliveryTime.dateTimeInMinutes.min
                     )
-                } else if (createDataOrderModel.firstSchedule.detail.note != null) {
+                } else if (createDataOrderModel.delivery.deliveryTime.dateTimeNextDay != null) {
                     getString(
-                        createDataOrderModel.firstSchedule.detail.note.textRes
+                        createDataOrderModel.delivery.deliveryTime.dateTimeNextDay.nextDay
                     )
-                } else if (createDataOrderModel.firstSchedule.detail.alternativeTime != null) getString(
-                    createDataOrderModel.firstSchedule.detail.alternativeTime.formatRes,
-                    createDataOrderModel.firstSchedule.detail.alternativeTime.value
+                } else if (createDataOrderModel.delivery.deliveryTime.dateTimeInDays != null) getString(
+                    createDataOrderModel.delivery.deliveryTime.dateTimeInDays.dayResources,
+                    createDataOrderModel.delivery.deliveryTime.dateTimeInDays.day
                 ) else ""
         }
-        if (createDataOrderModel.secondSchedule?.detail != null) {
+        if (createDataOrderModel.pickUp?.deliveryTime != null) {
             binding.restaurantDetails.secondaryValue.text =
-                if (createDataOrderModel.secondSchedule.detail.time != null) {
+                if (createDataOrderModel.pickUp.deliveryTime.dateTimeInMinutes != null) {
                     getString(
-                        createDataOrderModel.secondSchedule.detail.time.formatRes,
-                        createDataOrderModel.secondSchedule.detail.time.value
+                        createDataOrderModel.pickUp.deliveryTime.dateTimeInMinutes.minResources,
+                        createDataOrderModel.pickUp.deliveryTime.dateTimeInMinutes.min
                     )
-                } else if (createDataOrderModel.secondSchedule.detail.note != null) {
+                } else if (createDataOrderModel.pickUp.deliveryTime.dateTimeNextDay != null) {
                     getString(
-                        createDataOrderModel.secondSchedule.detail.note.textRes
+                        createDataOrderModel.pickUp.deliveryTime.dateTimeNextDay.nextDay
                     )
-                } else if (createDataOrderModel.secondSchedule.detail.alternativeTime != null) getString(
-                    createDataOrderModel.secondSchedule.detail.alternativeTime.formatRes,
-                    createDataOrderModel.secondSchedule.detail.alternativeTime.value
+                } else if (createDataOrderModel.pickUp.deliveryTime.dateTimeInDays != null) getString(
+                    createDataOrderModel.pickUp.deliveryTime.dateTimeInDays.dayResources,
+                    createDataOrderModel.pickUp.deliveryTime.dateTimeInDays.day
                 ) else ""
         }
     }

@@ -153,15 +153,15 @@ class CreateOrderViewModel(
             // Reduce every use case result into the next view state
             .scan(currentState) { oldState, useCaseResult ->
                 when(useCaseResult) {
-                    is GetProductsUseCase.UseCaseResult.ProductsUiItems -> oldState.copy(
+                    is GetProductsUseCase.ProductsResult.Success -> oldState.copy(
                         items = useCaseResult.uiItems,
                         headerList = useCaseResult.headerList,
-                        createOrderDataModel = useCaseResult.createOrdeUiItemModel,
+                        createOrderDataModel = useCaseResult.createOrderModel,
                         headerListOfPosition = useCaseResult.listHeaderOfPosition,
                         action = ViewEffect.Loading,
-                        isOrderOpen = useCaseResult.createOrdeUiItemModel.isOrderOpen ?: false
+                        isOrderOpen = useCaseResult.createOrderModel.isOrderOpen ?: false
                     )
-                    is GetProductsUseCase.UseCaseResult.ErrorResult -> oldState.copy(
+                    is GetProductsUseCase.ProductsResult.Error -> oldState.copy(
                         action =  when(useCaseResult.error) {
                             is GenericNetworkError -> ViewEffect.ShowNetworkError
                             is GetProductsUseCase.GetProductsErrors.UserNotLoggedIn -> ViewEffect.ShowLoginRequired

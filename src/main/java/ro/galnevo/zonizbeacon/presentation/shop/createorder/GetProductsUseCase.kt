@@ -49,16 +49,16 @@ class GetProductsUseCase(
     private val phoneLanguage: String
 ) {
 
-    companion object
+    companion object {}
 
-    sealed class UseCaseResult : DomainResult {
-        data class ErrorResult(val error: CoreException) : GetProductsUseCase.UseCaseResult()
-        data class ProductsUiItems(
+    sealed class ProductsResult : DomainResult {
+        data class Error(val error: CoreException) : ProductsResult()
+        data class Success(
             val uiItems: List<ShopViewState>,
             val headerList: List<Pair<String, Int>>,
-            val createOrdeUiItemModel: CreateOrderModel.CreateOrderData,
+            val createOrderModel: CreateOrderModel.CreateOrderData,
             val listHeaderOfPosition: List<HeadersOfPosition>
-        ) : GetProductsUseCase.UseCaseResult()
+        ) : ProductsResult()
     }
 
     sealed class GetProductsErrors : CoreException() {
@@ -83,7 +83,7 @@ class GetProductsUseCase(
                 if (user.orNull() == null) {
                     // A missing user ends in an error without calling the network. switchMap drops
                     // the previous chain whenever the user changes.
-                    Flowable.just<DomainResult>(UseCaseResult.ErrorResult(GetProductsErrors.UserNotLoggedIn))
+                    Flowable.just<DomainResult>(ProductsResult.Error(GetProductsErrors.UserNotLoggedIn))
                 } else {
                     // The screen is built from the owner, the available products in the cart and the feeds
                     val ownerObservable =
@@ -227,7 +227,7 @@ class GetProductsUseCase(
                                 shouldCounteinue = false
                             }
                         }
-                        UseCaseResult.ProductsUiItems(
+                        ProductsResult.Success(
                             shopUiItemDataList,
                             list,
                             createOrderDataModel,
@@ -330,7 +330,7 @@ class GetProductsUseCase(
         return statusIndicators
     }
 
-    private fun Throwable.toErrorResult(): UseCaseResult.ErrorResult {
+    private fun Throwable.toErrorResult(): ProductsResult.Error {
         val loggingData = mutableMapOf<String, String>()
         loggingData["use-case"] = "GetProductsUseCase"
         val error = when (this) {
@@ -356,7 +356,7 @@ class GetProductsUseCase(
         // Every failure that reaches here is recorded with its details, including errors that are
         // not Retrofit errors.
         FirebaseCrashlytics.getInstance().recordExceptionWithDetails(this, loggingData)
-        return UseCaseResult.ErrorResult(error)
+        return ProductsResult.Error(error)
     }
 
     // Ordering is open while now is inside the order window; with isBeforePoint the window

@@ -19,7 +19,7 @@ class DecodeGroupFragment(private val navigator: ShopNavigator) : DecodeGroupFra
 
     override val viewModel: DecodeGroupViewModel by viewModels()
 
-    companion object
+    companion object {}
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DecodeGroupBinding =
         DecodeGroupBinding::inflate

@@ -33,7 +33,7 @@ class GroupOrderFragment(
                 // Disabling first lets later back presses skip this callback while the navigation
                 // to the cart is under way.
                 isEnabled = false
-                navigator.navigateToCart()
+                navigator.closeShop()
             } else {
                 ZonizCustomDialog(
                     getString(R.string.group_order_message_leave_title),
@@ -96,7 +96,7 @@ class GroupOrderFragment(
                     groupOrderController.requestDelayedModelBuild(DELAY)
                     headerController.requestModelBuild()
                 }
-                is GroupOrderViewModel.OrderStatus.Hidden -> navigator.navigateToSettings()
+                is GroupOrderViewModel.OrderStatus.Hidden -> navigator.proceedToOrderConfirm()
                 is GroupOrderViewModel.OrderStatus.Sending -> navigator.navigateToMain()
                 is GroupOrderViewModel.OrderStatus.Enabled ->
                     navigator.navigateToOrderDetails(it.userOrderId ?: "")

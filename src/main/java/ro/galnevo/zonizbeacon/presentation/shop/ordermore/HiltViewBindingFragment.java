@@ -69,7 +69,7 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
     ContextWrapper wrapper = hiltContext;
     // Throws if the same fragment is attached to a different activity, as happens when an instance
     // outlives its activity.
-    Preconditions.check(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
@@ -119,7 +119,7 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
     // attach. The flag keeps injection to a single time.
     if (!injected) {
       injected = true;
-      ((OrderMoreFragmentInjector) generatedComponent()).injectFragment((OrderMoreFragment) UnsafeCasts.cast(this));
+      ((OrderMoreFragmentInjector) generatedComponent()).injectFragment((OrderMoreFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

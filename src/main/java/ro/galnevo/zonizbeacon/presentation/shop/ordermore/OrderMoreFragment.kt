@@ -81,7 +81,7 @@ class OrderMoreFragment(
             positiveButton = { navigator.navigateToWishlist() })
         dialog.show(childFragmentManager, "dialog")
       }
-      is Ready -> navigator.navigateToMap()
+      is Ready -> navigator.showRestaurantMenu()
       is Failed -> {
         val details = getString(R.string.general_oops)
         val message = getString(R.string.order_error_create)

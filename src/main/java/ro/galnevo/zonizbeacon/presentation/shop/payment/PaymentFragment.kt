@@ -33,7 +33,7 @@ class PaymentFragment(
             container: ViewGroup?,
             requireAttachToRoot: Boolean,
     ) -> PaymentBinding
-        get() = PaymentBinding::inflate
+        get() = { inflater, container, attach -> PaymentBinding.inflate(inflater, container!!, attach) }
 
 
     private val backPressCallback = object : OnBackPressedCallback(true) {
@@ -56,16 +56,16 @@ class PaymentFragment(
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.payment_confirmation_generic_error),
-                    okText = getString(R.string.general_ok),
-                    okListener = {},
-                    dismissListener = {
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = {},
+                    onDismissDialog = {
                         if (isOrderMore) {
                             navigator.returnToOrderDetails(state.orderId)
                         } else {
                             navigator.navigateToOrderDetails(state.orderId)
                         }
                     },
-                    cancellable = false,
+                    cancelable = false,
                 ).show(childFragmentManager, "dialog")
 
             }
@@ -74,25 +74,25 @@ class PaymentFragment(
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.payment_confirmation_amount_error),
-                    okText = getString(R.string.general_ok),
-                    okListener = {},
-                    dismissListener = {
+                    positiveButtonText = getString(R.string.general_ok),
+                    positiveButton = {},
+                    onDismissDialog = {
                         if (isOrderMore) {
                             navigator.returnToOrderDetails(state.orderId)
                         } else {
                             navigator.navigateToOrderDetails(state.orderId)
                         }
                     },
-                    cancellable = false,
+                    cancelable = false,
                 ).show(childFragmentManager, "dialog")
             }
             is PresentationAction.ShowOnboardingAction -> {
                 ZonizCustomDialog(
                     title = getString(R.string.general_oops),
                     message = getString(R.string.card_processing_payment),
-                    okText = getString(R.string.general_ok_got_it),
-                    okListener = {},
-                    cancellable = false,
+                    positiveButtonText = getString(R.string.general_ok_got_it),
+                    positiveButton = {},
+                    cancelable = false,
                 ).show(childFragmentManager, "dialog")
             }
             is PresentationAction.CloseScreenAction -> {
@@ -157,7 +157,7 @@ class PaymentFragment(
         }
     }
 
-    companion object
+    companion object {}
 
     private class LoadingInterceptClient(
         private val regex: Regex,

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.MutableItemProductItemBinding
+import app.binding.MutableItemProductItemBinding
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
@@ -80,5 +80,17 @@ abstract class PaymentItemModel : ViewBindingModel<MutableItemProductItemBinding
      */
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
+    }
+}
+
+/** Whether the row's item was canceled (ProductRowModel names it isCanceled). */
+private val ProductRowModel.canceled: Boolean get() = isCanceled
+
+/** A canceled item's text is struck through; the flag is cleared again for reused views. */
+private fun android.widget.TextView.setCanceled(canceled: Boolean) {
+    paintFlags = if (canceled) {
+        paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+    } else {
+        paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 }

@@ -20,7 +20,7 @@ class PaymentViewModel(
     schedulers: AppRxSchedulers
 ) : RxAwareStateViewModel<PaymentViewState>() {
 
-    private val state = PaymentViewState(
+    private val initialState = PaymentViewState(
         orderId = savedStateHandle.get<String>("order_id") ?: "",
         ownerId = savedStateHandle.get<String>("owner_id") ?: ""
     )
@@ -28,7 +28,7 @@ class PaymentViewModel(
     // Matches the redirect that confirms the payment and captures its transaction id
     val continueUrlPattern by lazy {
         Regex(
-            "/confirmpayment/shop/${state.ownerId}/order/${state.orderId}\\?transactionId=([a-z0-9]+)".lowercase(
+            "/confirmpayment/shop/${initialState.ownerId}/order/${initialState.orderId}\\?transactionId=([a-z0-9]+)".lowercase(
                 Locale.ROOT
             )
         )
@@ -45,12 +45,12 @@ class PaymentViewModel(
                         .toFlowable(BackpressureStrategy.LATEST)
                         // the payment link is requested once right away
                         .startWith(Flowable.just(UiEvent.ShowNotificationsEvent))
-                        .switchMapSingle {
+                        .switchMapMaybe {
                             // switchMapSingle drops a pending link request when a new event
                             // arrives, so only the latest link reaches the state.
                             paymentLinkUseCase.getPaymentLink(
-                                ownerId = state.ownerId,
-                                orderId = state.orderId
+                                ownerId = initialState.ownerId,
+                                orderId = initialState.orderId
                             )
                         },
                     eventSubject
@@ -65,7 +65,7 @@ class PaymentViewModel(
                                     ownerId = it.ownerId,
                                     transactionId = it.transactionId
                                 )
-                                .concatWith(Single.just(ResetState))
+                                .concatWith(Single.just(ResetState).toMaybe())
                         },
                     eventSubject
                         .ofType(UiEvent.ShowFiltersEvent::class.java)
@@ -73,7 +73,7 @@ class PaymentViewModel(
                         .map { RefreshState }
                 )
             )
-            .scan(state, ::reduceState)
+            .scan(initialState, ::reduceState)
             .observeOn(schedulers.main)
 
         // scan emits the initial state before any event, so observers see the ids from

@@ -209,7 +209,7 @@ class CreatePaidOrderUseCase(
                             PaymentOptionsItemsUseCase.PaymentOptionsParams(
                                 it,
                                 null,
-                                cartParams.paymentMode ?: PaymentMode.Default
+                                cartParams.cardData ?: PaymentMethod.Placeholder
                             )
                         } ?: return@switchMap Flowable.just<UseCaseResult>(ErrorResult(CreateOrderError.NoPaymentSelected))
 
@@ -442,7 +442,7 @@ class CreatePaidOrderUseCase(
                     // chosen option is sent.
                     ProductRequest(
                         it.productId2,
-                        it.productCount,
+                        it.productCount.toLong(),
                         it.productComment,
                         it.extraProducts.map { extra -> extra.productId },
                         it.option?.first
@@ -452,7 +452,7 @@ class CreatePaidOrderUseCase(
                 userName = orderParams.userName,
                 paymentMethod = paymentOption.method,
                 tips = orderParams.tips,
-                vouchersIds = orderParams.vouchersIds,
+                vouchers = orderParams.vouchersIds,
             )
 
             // A request that names an existing order must pass even while the user has open
@@ -735,7 +735,7 @@ class CreatePaidOrderUseCase(
         ).map { response ->
             response.status == "SUCCESS" && response.error.isNullOrBlank()
         }
-            .j { cardPaymentSuccess ->
+            .doOnSuccess { cardPaymentSuccess ->
                 if (cardPaymentSuccess) {
                     shopRepository.setTransactionId(ownerId, orderId, transactionId)
                     cartManager.clearCart()
@@ -794,7 +794,7 @@ class CreatePaidOrderUseCase(
                 pickupDate = orderInfo.pickupDate,
                 products = null,
                 tips = tips ?: 0L,
-                vouchersIds = vouchersIds
+                vouchers = vouchersIds
             ),
             true,
             false
@@ -1178,3 +1178,34 @@ class CreatePaidOrderUseCase(
         object NoRetryInput : OrderRetryInput()
     }
 }
+
+/** The cart stream (CartManager exposes it as getCartFlowable()). */
+private val CartManager.cartFlowable: Flowable<CartManager.Cart> get() = getCartFlowable()
+
+/** The cart lines sent with an order (Cart keeps them as userCart). */
+private val CartManager.Cart.products: List<CartManager.CartProductDetails> get() = userCart
+
+/** A cart line's product id. */
+private val CartManager.CartProductDetails.productId2: String get() = productId
+
+/** The cart's contact (Params keeps it as contactDetails). */
+private val LoadCartItemsUseCase.Params.contact: String? get() = contactDetails
+
+/** The cart's chosen option (Params keeps it as paymentType). */
+private val LoadCartItemsUseCase.Params.paymentOption: PaymentOption? get() = paymentType
+
+/** The chosen option (PaymentOptionsParams keeps it as selectedPayment). */
+private val PaymentOptionsItemsUseCase.PaymentOptionsParams.paymentOption: PaymentOption? get() = selectedPayment
+
+/** The saved card's token, set only while that card is the selected payment. */
+private val PaymentOptionsItemsUseCase.PaymentOptionsParams.transactionId: String? get() = selectedCardToken
+
+/** The option objects themselves, for comparing against a chosen option. */
+private val PaymentOption.NewCard.instance: PaymentOption get() = this
+private val PaymentOption.Other.instance: PaymentOption get() = this
+
+/** The locally stored owner with this id (the DAO looks owners up by name, which is the id). */
+private fun OwnerCampaignDao.findOwner(ownerId: String) = findOwnerByName(ownerId)
+
+/** Marks the local voucher as used by stamping its collected date. */
+private fun VoucherDao.markVoucherAsUsed(code: String) = updateCollectedDate(code)

@@ -1,6 +1,6 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions
 
-import checkout.PaymentOptionsUiModel
+import app.checkout.PaymentViewState as PaymentOptionsUiModel
 import com.airbnb.epoxy.EpoxyController
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels.OrderTotalProductsEpoxyModel
@@ -56,9 +56,9 @@ class PaymentOptionsController : EpoxyController() {
                             .also {
                                 // The status is part of the id, so a status change gives the row a
                                 // new id instead of updating the old one.
-                                it.idString("${model.item.id}_canceled_${model.item.status}")
-                                it.uiItem(model.item)
-                                it.uiEvents(uiEvents)
+                                it.setIdString("${model.item.id}_canceled_${model.item.isCanceled}")
+                                it.setUiItem(model.item)
+                                it.setUiEvents(uiEvents)
                             })
                 }
                 is PaymentOptionsUiModel.Header -> {
@@ -147,9 +147,9 @@ class PaymentOptionsController : EpoxyController() {
                     VoucherSelectedModel_()
                         .also {
                             it.setIdString("voucher_selected")
-                            it.setVoucherInfoDetails(model.voucher)
+                            it.setData(model.voucher)
                         }
-                        .clickCallback { _, _, _, _ -> uiEvents.onNext(UiEvent.ScanQrEvent) }
+                        .setClickCallback { _, _, _, _ -> uiEvents.onNext(UiEvent.ScanQrEvent) }
                         .also { add(it) }
                 }
                 is PaymentOptionsUiModel.PaymentOrderExtras -> {
@@ -163,7 +163,7 @@ class PaymentOptionsController : EpoxyController() {
                 PaymentOptionsUiModel.Spacer -> {
                     VoucherButtonEpoxyModel()
                         .also { it.setIdString("voucher_button") }
-                        .clickCallback { _, _, _, _ -> uiEvents.onNext(UiEvent.ReloadEvent) }
+                        .setClickCallback { _, _, _, _ -> uiEvents.onNext(UiEvent.ReloadEvent) }
                         .also { add(it) }
                 }
             }
@@ -207,3 +207,8 @@ class PaymentOptionsController : EpoxyController() {
         requestModelBuild()
     }
 }
+
+/** The tip a TipsList entry stands for (the Boolean beside it is the selection flag). */
+private typealias Tip = TipType
+
+private val Pair<TipType, Boolean>.tip: TipType get() = first

@@ -19,11 +19,16 @@ import app.viewstate.ViewState.PaymentOptionsViewState
 
 class PaymentOptionsFragment(
     private val navigator: ShopNavigator
-) : BaseFragment<PaymentOptionsViewModel, PaymentOptionsBinding>() {
+) : Hilt_PaymentOptionsFragment<app.viewstate.ViewState.PaymentOptionsViewState, PaymentOptionsViewModel, PaymentOptionsBinding>() {
 
     override val viewModel by viewModels<PaymentOptionsViewModel>()
     private val backPressedCallback = BackPressedCallback()
     private val controller = PaymentOptionsController()
+
+    /** Adds a subscription to this fragment's disposables (the receiver is the container). */
+    private fun io.reactivex.rxjava3.disposables.CompositeDisposable.addTo(
+        disposable: io.reactivex.rxjava3.disposables.Disposable
+    ): Boolean = add(disposable)
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PaymentOptionsBinding
         get() = PaymentOptionsBinding::inflate
@@ -46,30 +51,30 @@ class PaymentOptionsFragment(
     /**
      * The view model is asked for the order details before the superclass method runs.
      */
-    override fun N0() {
+    override fun onDestroyView() {
         viewModel.showOrderDetails()
-        super.N0()
+        super.onDestroyView()
     }
 
     /**
      * Interception follows visibility, so a hidden fragment does not catch back presses meant for
      * the screen in front of it.
      */
-    override fun Q0(hidden: Boolean) {
-        super.Q0(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         backPressedCallback.isEnabled = !hidden
     }
 
     /**
      * Turns interception off here; b1 turns it back on.
      */
-    override fun W0() {
-        super.W0()
+    override fun onPause() {
+        super.onPause()
         backPressedCallback.isEnabled = false
     }
 
-    override fun b1() {
-        super.b1()
+    override fun onResume() {
+        super.onResume()
         backPressedCallback.isEnabled = true
     }
 
@@ -92,8 +97,8 @@ class PaymentOptionsFragment(
         disposables
             .addTo(
                 controller.uiEvents
-                    .u { viewModel.isProcessing().not() }
-                    .X { viewModel.processEvent(it) }
+                    .filter { viewModel.isProcessing().not() }
+                    .subscribe { viewModel.dispatchUiEvent(it) }
             )
 
         disposables
@@ -143,7 +148,7 @@ class PaymentOptionsFragment(
                     }
             )
 
-        binding.finishPayment.setOnClick {
+        binding.finishPayment.setButtonClickListener {
             viewModel.createPaidOrder()
         }
 
@@ -158,10 +163,10 @@ class PaymentOptionsFragment(
         // do not restart it. The blocking view stays visible for the whole loading period and is
         // hidden as soon as loading ends.
         if (state.isLoading && !binding.finishPayment.isLoading()) {
-            binding.finishPayment.startLoading()
+            binding.finishPayment.showLoading()
             binding.blockingView.visibility = View.VISIBLE
         } else if (state.isLoading.not()) {
-            binding.finishPayment.stopLoading()
+            binding.finishPayment.hideLoading()
             binding.blockingView.visibility = View.GONE
         }
 
@@ -171,7 +176,7 @@ class PaymentOptionsFragment(
             is PaymentStatus.Idle -> {
                 binding.totalText.text = getString(
                     R.string.total_sum,
-                    state.totalWithCurrency.orEmpty()
+                    state.totalPrice.orEmpty()
                 )
 
                 controller.updateModels(state.uiModels)
@@ -414,3 +419,27 @@ class PaymentOptionsFragment(
         const val VOUCHER_ID = "VOUCHER_ID"
     }
 }
+
+/** The screen counts as busy while its state says it is loading. */
+private fun PaymentOptionsViewModel.isProcessing(): Boolean = state.value?.isLoading == true
+
+private fun PaymentOptionsViewModel.onVoucherSelected(code: String?) = setVoucherCode(code)
+
+/** Maps this screen's dialog arguments onto ZonizCustomDialog's constructor. */
+private fun ZonizCustomDialog(
+    title: String,
+    message: String,
+    hasCancel: Boolean = true,
+    positiveButtonText: String,
+    onPositiveClicked: () -> Unit = {},
+    negativeButtonText: String = "",
+    onNegativeClicked: () -> Unit = {}
+): ZonizCustomDialog = ZonizCustomDialog(
+    title = title,
+    message = message,
+    cancelable = hasCancel,
+    positiveButtonText = positiveButtonText,
+    textCancelButton = negativeButtonText,
+    positiveButton = { onPositiveClicked() },
+    negativeButton = { onNegativeClicked() }
+)

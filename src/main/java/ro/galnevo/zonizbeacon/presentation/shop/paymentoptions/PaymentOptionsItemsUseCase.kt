@@ -36,10 +36,10 @@ import ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResol
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.ProductVoucherFilter
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails as VoucherDiscountLoader
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toCartItemModel
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toExtraItemModel
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toProductModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import app.rx.AppRxSchedulers
-import io.reactivex.rxjava3.core.Maybe
+import app.rx.Optional as Maybe
 import usecase.UseCaseResult
 
 class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
@@ -74,7 +74,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
 
         // Token of the saved card, only while that card is the selected payment
         val selectedCardToken: String?
-            get() = if (cardDetails is PaymentMethod.Card && selectedPayment is PaymentOption.Card) cardDetails.cardToken else null
+            get() = if (cardDetails is PaymentMethod.Card && selectedPayment is PaymentOption.AppCard) cardDetails.transactionId else null
     }
     private data class OrderWithVoucher(
             val orderDetails: OrderDetailsItems,
@@ -95,11 +95,11 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                 vouchersSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<VouchersOptionsParams>): io.reactivex.rxjava3.core.Flowable<UseCaseResult> {
 
         val paymentOptions = paramsSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
-        val ownerFlowable = ownerRepository.getOwner(ownerId).toFlowable().take(1L).subscribeOn(appRxSchedulers.main)
-        val additionalCartItems = cartManager.getLocalCart().take(1L).subscribeOn(appRxSchedulers.main)
+        val ownerFlowable = ownerRepository.loadOwner(ownerId).toFlowable().take(1L).subscribeOn(appRxSchedulers.main)
+        val additionalCartItems = cartManager.getCartFlowable().take(1L).subscribeOn(appRxSchedulers.main)
         val loggedUser = authManager.loggedUserFlowable.takeUntil { it.value != null }
         val voucherDetails = vouchersSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged().switchMap { newVoucherParams ->
-            getDiscountDetails.execute(newVoucherParams.voucherId ?: "").map { discountDetails -> newVoucherParams to discountDetails }
+            getDiscountDetails.loadDiscountDetails(newVoucherParams.voucherId ?: "").map { discountDetails -> newVoucherParams to discountDetails }
         }
 
         return io.reactivex.rxjava3.core.Flowable.combineLatest(ownerFlowable, loggedUser) { owner, user -> getDetailsPair(owner, user) }
@@ -118,7 +118,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
     private fun getPaymentOptionsUseCase(ownerId: String,
                                          orderId: String?,
                                          deliveryType: String?,
-                                         additionalCartItems: io.reactivex.rxjava3.core.Flowable<CartManager.LocalCart>,
+                                         additionalCartItems: io.reactivex.rxjava3.core.Flowable<CartManager.Cart>,
                                          paymentOptions: io.reactivex.rxjava3.core.Flowable<PaymentOptionsParams>,
                                          voucherDetails: io.reactivex.rxjava3.core.Flowable<Pair<VouchersOptionsParams, Maybe<VoucherDiscountLoader.DiscountDetails>>>,
                                          pairOwnerAndVouchers: Pair<Owner, Maybe<ZonizUser>>): io.reactivex.rxjava3.core.Flowable<UseCaseResult> {
@@ -142,7 +142,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
             additionalCartItems.switchMap { localCart ->
                 val cartItems = handleLocalProducts(localCart, useSecondaryLanguage)
                 val productIds = cartItems.rowModels.map { it.productId }.toSet()
-                getAvailableProductVouchersUseCase.execute(ownerId, productIds).map { vouchers ->
+                getAvailableProductVouchersUseCase.loadVouchersForOwner(ownerId, productIds).map { vouchers ->
                     OrderWithVoucher(cartItems, DeliveryType.fromStringOrDefault(deliveryType), vouchers)
                 }
             }
@@ -153,7 +153,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                     .switchMap { order ->
                         val cartItems = handleServerProducts(order, useSecondaryLanguage)
                         val productIds = cartItems.rowModels.map { it.productId }.toSet()
-                        getAvailableProductVouchersUseCase.execute(ownerId, productIds).map { vouchers ->
+                        getAvailableProductVouchersUseCase.loadVouchersForOwner(ownerId, productIds).map { vouchers ->
                             Logger.d("hasDiscounts," + vouchers)
                             val vouchersUsed = order.vouchersUsed
                             // Only the first voucher recorded on the order is considered.
@@ -193,7 +193,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                 "",
                 listOf(orderWithVoucher.voucherUser?.productIdUsed ?: ""))
         // Saved card details are kept only while a card option is selected.
-        val selectedCard = if (params.selectedPayment is PaymentOption.Card) card else PaymentMethod.Placeholder
+        val selectedCard = if (params.selectedPayment is PaymentOption.AppCard) card else PaymentMethod.Placeholder
         val newParams = params.copy(
                 cardDetails = selectedCard,
                 tipValue = if (params.tipsSelectedOption == null) 0.0 else TipType.calculateTip(orderDetails.total, params.tipsSelectedOption))
@@ -204,25 +204,25 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
             DeliveryType.BarPickup -> {
                 isAtRestaurant = true
                 PaymentOptionsAndStringResources(owner.merchantConfig?.barPickupPaymentOptions ?: emptyList(),
-                        R.string.payment_card_bar_pickup, R.string.payment_cash_bar_pickup, PaymentMessage.PickupMessage)
+                        R.string.payment_card_bar_pickup, R.string.payment_cash_bar_pickup, PaymentMessage.PayPickupMessage)
             }
             is DeliveryType.Table -> {
                 isAtRestaurant = true
                 PaymentOptionsAndStringResources(owner.merchantConfig?.tablePaymentOptions ?: emptyList(),
-                        R.string.payment_card_table, R.string.payment_cash_table, PaymentMessage.TableMessage)
+                        R.string.payment_card_table, R.string.payment_cash_table, PaymentMessage.PayInsideMessage)
             }
             DeliveryType.TakeAway -> {
                 PaymentOptionsAndStringResources(owner.merchantConfig?.takeawayPaymentOptions ?: emptyList(),
-                        R.string.payment_card_pickup, R.string.payment_cash_pickup, PaymentMessage.PickupMessage)
+                        R.string.payment_card_pickup, R.string.payment_cash_pickup, PaymentMessage.PayPickupMessage)
             }
             DeliveryType.Delivery -> {
                 PaymentOptionsAndStringResources(owner.merchantConfig?.deliveryPaymentOptions ?: emptyList(),
-                        R.string.payment_card_delivery, R.string.payment_cash_delivery, PaymentMessage.DeliveryMessage)
+                        R.string.payment_card_delivery, R.string.payment_cash_delivery, PaymentMessage.PayDeliveryMessage)
             }
         }
         // The voucher already on the order is used only for an unfinished online payment that
         // carries a voucher code. Otherwise the voucher picked on screen is used, or none.
-        val discountDetails = if (!orderWithVoucher.isUnfinishedPayment || userVoucherDetails.voucherCode.isEmpty()) {
+        val discountDetails = if (!orderWithVoucher.isUnfinishedPayment || userVoucherDetails.voucherId.isEmpty()) {
             voucherPair.second.value
         } else {
             userVoucherDetails
@@ -238,7 +238,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         currencyNumberFormat.minimumFractionDigits = if (total.roundToInt().toDouble() == total) 0 else 2
         // Truncates rather than rounds to cents. For example, 12.349 is shown as 12.34.
         val totalWithCurrency = currencyNumberFormat.format((total * 100).toLong() / 100.0)
-        val productInfo = cartManager.productInfo(discountedProduct.first, useSecondaryLanguage)
+        val productInfo = cartManager.getProductName(discountedProduct.first, useSecondaryLanguage)
         // The argument names differ from getPaymentItems' parameter names: tutorialForFirstPayment
         // arrives as isPaymentOnlineEnabled, isAtRestaurant && tipsEnabled as hasLoyaltyCard, and
         // isUnfinishedPayment as isProductAvailableForVouchers.
@@ -259,7 +259,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
             if (user?.email?.isBlank() == true) {
                 io.reactivex.rxjava3.core.Flowable.just(false)
             } else {
-                shopRepository.getAllOrders(null, user?.email ?: "", user?.zonizToken ?: "",
+                shopRepository.getOrders(null, user?.email ?: "", user?.zonizToken ?: "",
                         AllOrdersRequest(user?.email ?: "", null), true)
                         .toFlowable()
                         .switchMap { orders -> io.reactivex.rxjava3.core.Flowable.just(orders.size == 1 || orders.isEmpty()) }
@@ -306,12 +306,12 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         // The in-app or at-waiter choice is offered only before either is picked. It also needs
         // the first-payment flag set and both online and at-restaurant payment available.
         if (paramsDetails.paymentSelectedSelectType == null && isPaymentOnlineEnabled && canPayOnline && (canPayAtRestaurantCash || canPayAtRestaurantCard)) {
-            adapterItems.add(PaymentViewState.PaymentOption(
+            adapterItems.add(PaymentViewState.FirstShowPaymentOption(
                     R.drawable.ic_in_app,
                     R.string.payment_option_in_app ,
                     ShopNavigation.Home
             ))
-            adapterItems.add(PaymentViewState.PaymentOption(
+            adapterItems.add(PaymentViewState.FirstShowPaymentOption(
                     R.drawable.ic_at_waiter,
                     R.string.payment_option_at_waiter,
                     ShopNavigation.Checkout
@@ -329,33 +329,33 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
 
             } else {
                 if (canPayOnline){
-                    val paymentOptionMessage = PaymentViewState.PaymentMessage(
+                    val paymentOptionMessage = PaymentViewState.PaymentInfo(
                         PaymentMessage.PayOnlineMessage)
                     adapterItems.add(paymentOptionMessage)
                 }
                 if (canPayAtRestaurantCard || canPayAtRestaurantCash) {
-                    val paymentOptionMessage = PaymentViewState.PaymentMessage(optionsAndStringResources.details)
+                    val paymentOptionMessage = PaymentViewState.PaymentInfo(optionsAndStringResources.details)
                     adapterItems.add(paymentOptionMessage)
                 }
             }
             // Online card options show while in-app is chosen or nothing is chosen, and only if
             // online payment is allowed.
             if ((paramsDetails.paymentSelectedSelectType == null || paramsDetails.paymentSelectedSelectType is ShopNavigation.Home) && canPayOnline) {
-                val tipsOptions = PaymentViewState.TipsOptions(
-                        TipType.Low to (paramsDetails.tipsSelectedOption is TipType.Low),
-                        TipType.Medium to (paramsDetails.tipsSelectedOption is TipType.Medium),
-                        TipType.High to (paramsDetails.tipsSelectedOption is TipType.High))
+                val tipsOptions = PaymentViewState.TipsList(
+                        TipType.FivePercent to (paramsDetails.tipsSelectedOption is TipType.FivePercent),
+                        TipType.TenPercent to (paramsDetails.tipsSelectedOption is TipType.TenPercent),
+                        TipType.FifteenPercent to (paramsDetails.tipsSelectedOption is TipType.FifteenPercent))
                 val isSavedCardSelected: Boolean
                 if (selectedOption is PaymentMethod.Card) {
-                    val savedCardOption = PaymentOption.Card(selectedOption.last4)
+                    val savedCardOption = PaymentOption.AppCard(selectedOption.last4)
                     // A saved card counts as selected when nothing is selected yet. The returned
                     // params then select it explicitly.
                     isSavedCardSelected = paramsDetails.selectedPayment == null ||
                             paramsDetails.selectedPayment?.id == savedCardOption.id
                     newParamsModel = paramsDetails.copy(
-                            selectedPayment = paramsDetails.selectedPayment ?: PaymentOption.Card(selectedOption.last4),
+                            selectedPayment = paramsDetails.selectedPayment ?: PaymentOption.AppCard(selectedOption.last4),
                             cardDetails = selectedOption)
-                    adapterItems.add(PaymentViewState.PaymentMethodItem(savedCardOption, isSavedCardSelected, R.drawable.ic_card_ending))
+                    adapterItems.add(PaymentViewState.PaymentOption(savedCardOption, isSavedCardSelected, R.drawable.ic_card_ending))
                 } else {
                     isSavedCardSelected = false
                 }
@@ -363,15 +363,15 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                 val isNewCardSelected = paramsDetails.selectedPayment?.id == newCardOption.id
                 // With no saved card, the new-card option is shown on its own.
                 if (selectedOption is PaymentMethod.Placeholder) {
-                    adapterItems.add(PaymentViewState.SinglePaymentMethod(
-                            PaymentViewState.PaymentMethodItem(newCardOption, isNewCardSelected, R.drawable.ic_single_new_card)))
+                    adapterItems.add(PaymentViewState.PaymentSingleOption(
+                            PaymentViewState.PaymentOption(newCardOption, isNewCardSelected, R.drawable.ic_single_new_card)))
                 } else {
-                    adapterItems.add(PaymentViewState.PaymentMethodItem(newCardOption, isNewCardSelected, R.drawable.ic_new_card))
+                    adapterItems.add(PaymentViewState.PaymentOption(newCardOption, isNewCardSelected, R.drawable.ic_new_card))
                 }
                 // Tips are offered only at the restaurant with tips enabled, and only once a card
                 // option is selected.
                 if (hasLoyaltyCard && (isNewCardSelected || isSavedCardSelected)) {
-                    adapterItems.add(PaymentViewState.TipsHeader)
+                    adapterItems.add(PaymentViewState.Loading)
                     adapterItems.add(tipsOptions)
                 }
             } else {
@@ -380,42 +380,42 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                     // Restaurant card payment is shown on its own when cash is not also allowed.
                     if (!canPayAtRestaurantCash) {
                         val cardOption = PaymentOption.RestaurantCard(optionsAndStringResources.restaurantCardStringResource)
-                        adapterItems.add(PaymentViewState.SinglePaymentMethod(
-                                PaymentViewState.PaymentMethodItem(cardOption, isCardSelected, R.drawable.ic_single_new_card)))
+                        adapterItems.add(PaymentViewState.PaymentSingleOption(
+                                PaymentViewState.PaymentOption(cardOption, isCardSelected, R.drawable.ic_single_new_card)))
                     } else {
                         val cardOption = PaymentOption.RestaurantCard(optionsAndStringResources.restaurantCardStringResource)
-                        adapterItems.add(PaymentViewState.PaymentMethodItem(cardOption, isCardSelected, R.drawable.ic_card_at_bar_pickup))
+                        adapterItems.add(PaymentViewState.PaymentOption(cardOption, isCardSelected, R.drawable.ic_card_at_bar_pickup))
                     }
                 }
                 // Cash is listed only after the at-waiter choice has been made.
                 if (canPayAtRestaurantCash && paramsDetails.paymentSelectedSelectType is ShopNavigation.Checkout) {
                     val isCashSelected = paramsDetails.selectedPayment is PaymentOption.RestaurantCash
                     val cashOption = PaymentOption.RestaurantCash(optionsAndStringResources.restaurantCashStringResource)
-                    adapterItems.add(PaymentViewState.PaymentMethodItem(cashOption, isCashSelected, R.drawable.ic_cash_at_bar_pickup))
+                    adapterItems.add(PaymentViewState.PaymentOption(cashOption, isCashSelected, R.drawable.ic_cash_at_bar_pickup))
                 }
             }
         }
 
-        adapterItems.add(PaymentViewState.Loading)
+        adapterItems.add(PaymentViewState.Hidden)
 
         // The voucher section needs available vouchers and is hidden for unfinished payments.
         if (productVouchersAndDiscount.showDiscount && !isProductAvailableForVouchers) {
-            adapterItems.add(PaymentViewState.PaymentMessage(PaymentMessage.VoucherMessage))
+            adapterItems.add(PaymentViewState.PaymentInfo(PaymentMessage.VoucherTitleMessage))
             if (productVouchersAndDiscount.discountDetails == null) {
-                adapterItems.add(PaymentViewState.NoVoucher)
+                adapterItems.add(PaymentViewState.Spacer)
             } else {
-                adapterItems.add(PaymentViewState.VoucherInfo(VoucherInfoDetails(
-                        productVouchersAndDiscount.discountDetails.voucherCode,
-                        productVouchersAndDiscount.discountDetails.description,
+                adapterItems.add(PaymentViewState.PaymentVoucherImage(VoucherInfoDetails(
+                        productVouchersAndDiscount.discountDetails.voucherId,
+                        productVouchersAndDiscount.discountDetails.imageUrl,
                         productVouchersAndDiscount.discountDetails.discount.toString(),
                         productVouchersAndDiscount.productInfo)))
             }
         }
-        adapterItems.add(PaymentViewState.SummaryHeader)
+        adapterItems.add(PaymentViewState.Dismissed)
         // paramsDetails here already holds the computed tip value.
         val hasTips = paramsDetails.tipValue != null && paramsDetails.tipValue > 0.0
         val hasDeliveryFee = summaryDetails.deliveryFee != null
-        adapterItems.addAll(summaryDetails.rowModels.map { PaymentViewState.ProductRow(it) })
+        adapterItems.addAll(summaryDetails.rowModels.map { PaymentViewState.Products(it) })
         val hasDiscount = productVouchersAndDiscount.showDiscount && productVouchersAndDiscount.discountDetails != null
         // The subtotal row appears only when tips, a delivery fee or a discount make it differ
         // from the total.
@@ -424,40 +424,40 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
             // subtotal equals its total.
             val subTotal = summaryDetails.total - (summaryDetails.deliveryFee ?: 0.0)
             currencyNumberFormat.minimumFractionDigits = if (subTotal.roundToInt().toDouble() == subTotal) 0 else 2
-            adapterItems.add(PaymentViewState.SummaryRow(SummaryItem.SubTotal(currencyNumberFormat.format(subTotal))))
+            adapterItems.add(PaymentViewState.PaymentOrderExtras(SummaryItem.SubTotal(currencyNumberFormat.format(subTotal))))
         }
         if (hasTips) {
             val tips = paramsDetails.tipValue ?: 0.0
             currencyNumberFormat.minimumFractionDigits = if (tips.roundToInt().toDouble() == tips) 0 else 2
             val tipsWithCurrency = currencyNumberFormat.format(tips)
-            adapterItems.add(PaymentViewState.SummaryRow(SummaryItem.Tips(tipsWithCurrency)))
+            adapterItems.add(PaymentViewState.PaymentOrderExtras(SummaryItem.OrderTips(tipsWithCurrency)))
         }
         if (hasDeliveryFee) {
             val fee = summaryDetails.deliveryFee ?: 0.0
             currencyNumberFormat.minimumFractionDigits = if (fee.roundToInt().toDouble() == fee) 0 else 2
             val feeWithCurrency = currencyNumberFormat.format(fee)
-            adapterItems.add(PaymentViewState.SummaryRow(SummaryItem.DeliveryFee(feeWithCurrency)))
+            adapterItems.add(PaymentViewState.PaymentOrderExtras(SummaryItem.OrderDeliveryFee(feeWithCurrency)))
         }
         if (hasDiscount) {
             val discountValue = productVouchersAndDiscount.discountValue
             currencyNumberFormat.minimumFractionDigits = if (discountValue.roundToInt().toDouble() == discountValue) 0 else 2
             val discountWithCurrency = currencyNumberFormat.format(discountValue)
-            adapterItems.add(PaymentViewState.SummaryRow(
-                    SummaryItem.Discount(discountWithCurrency, productVouchersAndDiscount.productInfo)))
+            adapterItems.add(PaymentViewState.PaymentOrderExtras(
+                    SummaryItem.VoucherDiscount(discountWithCurrency, productVouchersAndDiscount.productInfo)))
         }
-        adapterItems.add(PaymentViewState.SummaryRow(SummaryItem.Total(currencyWithTotalPrice)))
+        adapterItems.add(PaymentViewState.PaymentOrderExtras(SummaryItem.Total(currencyWithTotalPrice)))
 
         return Pair(adapterItems, newParamsModel)
     }
 
     private fun getSavedCard(ownerId: String, user: ZonizUser): io.reactivex.rxjava3.core.Single<PaymentMethod> {
-        return preferenceManager.userCard(user.email, ownerId)
-                .e { cardPair ->
+        return preferenceManager.getUserOrderPair(user.email, ownerId)
+                .flatMap { cardPair ->
                     zonizService.getSavedPaymentCard(user.zonizToken ?: "", user.email, CardDTO(ownerId, user.email, cardPair.first))
                             .map<PaymentMethod> { details -> PaymentMethod.Card(details.last4, cardPair.second) }
-                            .J()
+                            .toMaybe()
                 }
-                .c(PaymentMethod.Placeholder)
+                .defaultIfEmpty(PaymentMethod.Placeholder)
                 .onErrorReturn { PaymentMethod.Placeholder }
                 .subscribeOn(appRxSchedulers.network)
     }
@@ -476,12 +476,12 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         }
     }
 
-    private fun handleLocalProducts(localCart: CartManager.LocalCart, useSecondaryLanguage: Boolean): OrderDetailsItems {
-        val productsById = localCart.products.associateBy { it.productId ?: "" }
+    private fun handleLocalProducts(localCart: CartManager.Cart, useSecondaryLanguage: Boolean): OrderDetailsItems {
+        val productsById = localCart.items.associateBy { it.productId ?: "" }
         val rowModels = mutableListOf<ProductRowModel>()
         var total = 0.0
         var numberOfProducts = 0
-        for (details in localCart.productDetails) {
+        for (details in localCart.userCart) {
             val product = productsById[details.productId] ?: continue
             // Prices are in minor units. For example, 1250 becomes 12.5.
             val price = (product.price ?: 0L) / 100.0
@@ -536,11 +536,11 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                 // A null extras list adds the text "null".
                 val existing = openProducts[productId + idExtra]
                 if (existing == null) {
-                    openProducts[productId + idExtra] = product.copy(id = null, extras = product.extras)
+                    openProducts[productId + idExtra] = product.copy(extras = product.extras)
                     continue
                 }
                 val quantity = (existing.quantity ?: 0L) + (product.quantity ?: 0L)
-                openProducts[productId + idExtra] = existing.copy(id = null, quantity = quantity, extras = product.extras)
+                openProducts[productId + idExtra] = existing.copy(quantity = quantity, extras = product.extras)
                 continue
             }
             val canceled = canceledProducts[productId]
@@ -553,10 +553,10 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
             if (canceled == null) {
                 // The first canceled copy drops its extras. Later ones take the extras of the
                 // product being merged.
-                canceledProducts[productId] = product.copy(id = null, extras = emptyList())
+                canceledProducts[productId] = product.copy(extras = emptyList())
             } else {
                 val quantity = (canceled.quantity ?: 0L) + (product.quantity ?: 0L)
-                canceledProducts[productId] = canceled.copy(id = null, quantity = quantity, extras = product.extras)
+                canceledProducts[productId] = canceled.copy(quantity = quantity, extras = product.extras)
             }
             if (open == null) {
                 continue
@@ -573,8 +573,8 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         val rowModels = products.map { product ->
             val price = (product.price ?: 0L) / 100.0
             currencyNumberFormat.minimumFractionDigits = if (price.roundToInt().toDouble() == price) 0 else 2
-            product.toExtraItemModel(useSecondaryLanguage, currencyNumberFormat, product.quantity?.toInt() ?: 0,
-                    product.userComment ?: "", isServerProduct = true, extras = product.extras ?: emptyList())
+            product.toProductModel(useSecondaryLanguage, currencyNumberFormat, product.quantity?.toInt() ?: 0,
+                    product.userComment ?: "", ignoreDiscount = true, extras = product.extras ?: emptyList())
         }
         // Only table orders count as restaurant mode.
         val isRestaurantMode = DeliveryType.fromStringOrDefault(order.pickUpMode) is DeliveryType.Table
@@ -607,3 +607,15 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         object ErrorResult : PaymentOptionsResult()
     }
 }
+
+/** The value held by an Optional, or null for None. */
+private val <T> Maybe<T>.value: T? get() = orNull
+
+/** A summary row's product id (ProductRowModel keeps it as id). */
+private val ProductRowModel.productId: String get() = id
+
+/** A summary row's extras (ProductRowModel keeps them as extraProduct). */
+private val ProductRowModel.extras: List<ro.galnevo.zonizbeacon.manager.ExtraProductRaw> get() = extraProduct
+
+/** An extra's unit price (ExtraProductRaw keeps it as itemPrice). */
+private val ro.galnevo.zonizbeacon.manager.ExtraProductRaw.price: Double get() = itemPrice

@@ -16,11 +16,11 @@ import ro.galnevo.zonizbeacon.base.RxAwareStateViewModel
 import ro.galnevo.zonizbeacon.base.UserNotLoggedIn
 import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase
 import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase.CancelOrderError
-import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase.CancelOrderResult
+import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase.CancelResult as CancelOrderResult
 import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase.NetworkRetryInput
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase.CreateOrderError
-import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase.CreateOrderResult.ErrorResult
-import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase.CreateOrderResult.OrderCreatedResult
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase.OrderResult.ErrorResult
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase.OrderResult.OrderCreatedResult
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase.InputParams
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase.PaymentOptionsParams
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase.PaymentOptionsResult
@@ -71,7 +71,7 @@ class PaymentOptionsViewModel(
                 // Selection events that arrive while no state exists are ignored.
                 val currentParams = state.value?.params ?: return@subscribe
                 // Choosing another option clears the tip selection.
-                paramsSubject.onNext(currentParams.copy(option = it.option, tipType = null))
+                paramsSubject.onNext(currentParams.copy(selectedPayment = it.option, tipsSelectedOption = null))
             }
         disposables += uiEvents.ofType(UIEvent.TipSelectionEvent::class.java)
             .subscribe {
@@ -79,21 +79,21 @@ class PaymentOptionsViewModel(
 
                 // Selecting the already selected tip clears it
                 paramsSubject.onNext(
-                    currentParams.copy(tipType = if (it.tip != currentParams.tipType) it.tip else null)
+                    currentParams.copy(tipsSelectedOption = if (it.tip != currentParams.tipsSelectedOption) it.tip else null)
                 )
             }
         disposables += uiEvents.ofType(UIEvent.SelectPaymentType::class.java)
             .subscribe {
                 val currentParams = state.value?.params ?: return@subscribe
                 // Changing the payment type clears the chosen option but keeps the tip.
-                paramsSubject.onNext(currentParams.copy(option = null, paymentType = it.newPaymentType))
+                paramsSubject.onNext(currentParams.copy(selectedPayment = null, paymentSelectedSelectType = it.newPaymentType))
             }
 
         // The fold emits initialState before any result, then merges each result into the previous
         // state.
         val events = Flowable.merge<UseCaseResult>(
             listOf(
-                paymentOptionsItemsUseCase.getOptions(
+                paymentOptionsItemsUseCase.execute(
                     initialState.ownerId,
                     initialState.orderId,
                     initialState.deliveryType,
@@ -116,14 +116,14 @@ class PaymentOptionsViewModel(
                         // For example, a tip of 12.5 becomes 1250 and a tip of 12.345 becomes
                         // 1234, because the fraction of a cent is truncated. A zero, negative or
                         // missing tip sends no tips at all.
-                        val currentTipAmount = state.value?.params?.tipAmount
-                        val enteredVoucher = state.value?.vouchersOptionsParams?.code
+                        val currentTipAmount = state.value?.params?.tipValue
+                        val enteredVoucher = state.value?.vouchersOptionsParams?.voucherId
                         // Tip amount is sent in cents
                         val tips = currentTipAmount?.takeIf { it > 0.0 }?.let { (it * 100).toLong() }
                         // An empty code is sent as no voucher list rather than as a list holding
                         // an empty string.
                         val enteredVoucherList = enteredVoucher?.takeIf { it.isNotEmpty() }?.let { listOf(it) }
-                        paidOrderUseCase.execute(
+                        paidOrderUseCase.create(
                             InputParams.PaymentOptionsInputParams(
                                 initialState.ownerId,
                                 initialState.tableId,
@@ -132,7 +132,7 @@ class PaymentOptionsViewModel(
                                 currentParams,
                                 it.retryInput,
                                 tips = tips,
-                                vouchers = enteredVoucherList
+                                vouchersIds = enteredVoucherList
                             )
                         )
                             .startWith(Flowable.just(PaymentEvent.LoadingStarted))
@@ -157,16 +157,16 @@ class PaymentOptionsViewModel(
                         oldState.copy(
                             action = PaymentStatus.Idle,
                             uiModels = event.uiModels,
-                            params = event.params,
+                            params = event.newParams,
                             isLoading = false,
-                            totalPrice = event.totalPrice,
-                            vouchersOptionsParams = event.vouchersOptionsParams
+                            totalPrice = event.totalWithCurrency,
+                            vouchersOptionsParams = event.voucherOptionsParams
                         )
                     }
                     is OrderCreatedResult -> {
                         // Orders that still need payment go to the payment screen with the owner
                         // id. All others go straight to their details.
-                        val stateAction = if (event.needsPayment) {
+                        val stateAction = if (event.goToPayment) {
                             PaymentStatus.ShowOrderPayment(event.orderId, oldState.ownerId)
                         } else {
                             PaymentStatus.ShowOrderDetails(event.orderId)
@@ -181,10 +181,10 @@ class PaymentOptionsViewModel(
                         // An order whose payment is already processed or in progress opens its
                         // details instead of showing an error. Errors not listed here become
                         // UnknownError.
-                        val stateAction = when (val error = event.error) {
+                        val stateAction = when (val error = event.exception) {
                             CreateOrderError.CannotUpdateOrCreateOrder -> PaymentStatus.PaymentFailed
                             CreateOrderError.CannotFindOrder -> PaymentStatus.OrderNotFound
-                            is CreateOrderError.InvalidProduct -> PaymentStatus.ProductNotFound(error.product)
+                            is CreateOrderError.InvalidProduct -> PaymentStatus.ProductNotFound(error.productName)
                             is CreateOrderError.InsufficientFunds -> PaymentStatus.InsufficientFunds
                             CreateOrderError.CannotFindTable -> PaymentStatus.TableNotFound
                             CreateOrderError.UserNotLoggedIn -> PaymentStatus.NotLoggedIn
@@ -204,7 +204,7 @@ class PaymentOptionsViewModel(
                         )
                     }
                     is CancelOrderResult.ErrorResult -> {
-                        val stateAction = when (val error = event.error) {
+                        val stateAction = when (val error = event.exception) {
                             // On cancel, a not-logged-in error is shown as UnknownError, not as
                             // NotLoggedIn.
                             UserNotLoggedIn -> PaymentStatus.UnknownError
@@ -255,7 +255,7 @@ class PaymentOptionsViewModel(
             .observeOn(schedulers.main)
         // The fold runs on the computation scheduler, and states are delivered on the main
         // scheduler.
-        subscribeState(events)
+        setStateFlowable(events)
     }
 
     /**

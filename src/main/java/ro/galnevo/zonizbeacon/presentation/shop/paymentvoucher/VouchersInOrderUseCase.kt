@@ -15,7 +15,7 @@ import app.orders.OrderRepository
 import ro.galnevo.zonizbeacon.manager.CartManager
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResolver
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.ProductVoucherFilter
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.responseToOrderItem
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toProductModel
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.toCartItemModel
 import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase
@@ -80,7 +80,7 @@ class VouchersInOrderUseCase(
                 .takeUntil { it.orNull() != null }
 
         val cartObservable =
-            cartManager.cartFlowable
+            cartManager.getCartFlowable()
                 .take(1L)
                 .subscribeOn(appRxSchedulers.computation)
 
@@ -185,7 +185,7 @@ class VouchersInOrderUseCase(
         cart: CartManager.Cart,
         isForeignLanguage: Boolean
     ): List<ProductRowModel> {
-        val products = cart.products
+        val products = cart.items
         val userCart = cart.userCart
         // If two products share an id, the later one wins. A null id is stored under the empty
         // string.
@@ -195,7 +195,7 @@ class VouchersInOrderUseCase(
         }
         val orderItems = mutableListOf<ProductRowModel>()
         userCart.forEach { user ->
-            val shopProduct = shopProductById[user.productId2] ?: return@forEach
+            val shopProduct = shopProductById[user.productId] ?: return@forEach
             // Prices are in cents: 1999 becomes 19.99 and 1200 becomes 12.0.
             val productPrice = (shopProduct.price ?: 0) * 1.0 / 100
             val shouldShowDecimals =
@@ -205,9 +205,9 @@ class VouchersInOrderUseCase(
             currencyNumberFormat.minimumFractionDigits =
                 if (shouldShowDecimals) 2 else 0
             val cartItem = shopProduct.toCartItemModel(
-                isForeignLanguage = isForeignLanguage,
-                currencyNumberFormat = currencyNumberFormat,
-                productInfo = user,
+                isInternational = isForeignLanguage,
+                currencyFormat = currencyNumberFormat,
+                cartProductDetails = user,
             )
             orderItems.add(cartItem)
             @Suppress("UNUSED_VARIABLE")
@@ -231,12 +231,12 @@ class VouchersInOrderUseCase(
                 val existing = openProductMap[productId]
                 if (existing == null) {
                     // The id is cleared because one row may stand for several order lines.
-                    openProductMap[productId] = orderProduct.copy(id = null)
+                    openProductMap[productId] = orderProduct.copy()
                 } else {
                     val newQuantity =
                         (existing.quantity ?: 0) + (orderProduct.quantity ?: 0)
                     openProductMap[productId] =
-                        existing.copy(id = null, quantity = newQuantity)
+                        existing.copy(quantity = newQuantity)
                 }
             } else {
                 val existingClosed = closedProductMap[productId]
@@ -247,13 +247,12 @@ class VouchersInOrderUseCase(
                 val allClosed =
                     (existingOpen?.quantity ?: 0) - (orderProduct.quantity ?: 0)
                 if (existingClosed == null) {
-                    closedProductMap[productId] = orderProduct.copy(id = null)
+                    closedProductMap[productId] = orderProduct.copy()
                 } else {
                     val newClosedQuantity =
                         (existingClosed.quantity ?: 0) + (orderProduct.quantity ?: 0)
                     closedProductMap[productId] =
                         existingClosed.copy(
-                            id = null,
                             quantity = newClosedQuantity
                         )
                 }
@@ -286,12 +285,12 @@ class VouchersInOrderUseCase(
             currencyNumberFormat.minimumFractionDigits =
                 if (shouldShowDecimals) 2 else 0
 
-            val item = product.responseToOrderItem(
-                isForeignLanguage = isForeignLanguage,
-                currencyNumberFormat = currencyNumberFormat,
-                quantityNum = product.quantity?.toInt() ?: 0,
-                userName = product.userComment.orEmpty(),
-                isOpenProduct = true,
+            val item = product.toProductModel(
+                isInternational = isForeignLanguage,
+                currencyFormat = currencyNumberFormat,
+                quantity = product.quantity?.toInt() ?: 0,
+                userComments = product.userComment.orEmpty(),
+                ignoreDiscount = true,
                 extras = product.extras.orEmpty()
             )
             orderItems.add(item)
@@ -354,3 +353,6 @@ class VouchersInOrderUseCase(
         return result
     }
 }
+
+/** A row's product id (ProductRowModel keeps it as id). */
+private val ProductRowModel.productId: String get() = id

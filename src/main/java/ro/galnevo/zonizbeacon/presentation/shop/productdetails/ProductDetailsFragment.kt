@@ -106,7 +106,7 @@ class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDeta
                 ).show(activity?.supportFragmentManager!!, "dialog")
             }
             is ProductDetailsViewModel.Effect.Failed -> {
-                navigator.navigateToOrderHistory()
+                navigator.popToProductDetails()
             }
             else -> {}
         }

@@ -45,7 +45,7 @@ class OrderConfirmController : EpoxyController() {
                     // and below mean each such state can appear at most once in items.
                     val titleModel = OrderContentModel()
                     titleModel
-                        .setId("table_id")
+                        .id("table_id")
                         .setLayoutWithArgs(
                             R.string.scan_qr_table_number,
                             productItem.tableId

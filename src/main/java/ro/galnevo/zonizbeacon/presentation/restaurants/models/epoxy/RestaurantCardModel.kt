@@ -55,9 +55,9 @@ abstract class RestaurantCardModel : EpoxyModelWithHolder<RestaurantCardModel.Re
       openHoursTextView.text = "${dataModel.openHours.orderFrom} - ${dataModel.openHours.orderTo} "
       // status.second is a string resource, third a colour resource and fourth the end drawable
       // resource.
-      openStatus.text = context.getString(dataModel.status.second)
-      openStatus.setTextColor(context.getColor(dataModel.status.third))
-      openStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, dataModel.status.fourth, 0)
+      openStatus.text = context.getString(dataModel.status.first)
+      openStatus.setTextColor(context.getColor(dataModel.status.second))
+      openStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, dataModel.status.third, 0)
 
       restaurantBackgroundImage.loadImage(dataModel.backgroundImageUrl)
       restaurantLogoImage.loadImage(dataModel.logoUrl)
@@ -79,7 +79,7 @@ abstract class RestaurantCardModel : EpoxyModelWithHolder<RestaurantCardModel.Re
     super.unbind(holder)
 
     // Release the click subscriptions of this row
-    disposables.d()
+    disposables.clear()
   }
 
   class RestaurantCardHolder : EpoxyHolder() {

@@ -57,6 +57,8 @@ public class RestaurantUiModel extends RestaurantCardModel
   @Override public void addTo(EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 
+  public RestaurantUiModel key(CharSequence key) { super.id(key); return this; }
+
   @Override
   protected int getDefaultLayout() {
     return R.layout.restaurant_item;

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.restaurants.models.epoxy
 
 import android.content.Context
 import android.view.View
-import ro.galnevo.zonizbeacon.databinding.RestaurantListEmptyBinding
+import app.binding.RestaurantListEmptyBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class RestaurantsEmptyList : ViewBindingModel<RestaurantListEmptyBinding>() {
@@ -14,7 +14,7 @@ abstract class RestaurantsEmptyList : ViewBindingModel<RestaurantListEmptyBindin
   /**
    * The layout is static and the model has no attributes, so there is nothing to set on bind.
    */
-  override fun RestaurantListEmptyBinding.bind(context: Context) {
+  override fun RestaurantListEmptyBinding.bindViewBinding(context: Context) {
 
   }
 }

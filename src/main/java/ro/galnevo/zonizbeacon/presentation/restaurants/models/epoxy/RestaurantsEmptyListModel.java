@@ -46,6 +46,8 @@ public class RestaurantsEmptyListModel extends RestaurantsEmptyList
   @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 
+  public RestaurantsEmptyListModel key(CharSequence key) { super.id(key); return this; }
+
   @Override
   protected int getDefaultLayout() {
     return R.layout.restaurant_list_empty;

@@ -53,6 +53,13 @@ public class ShopTagModel extends ShopTagUiModel
   @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 
+  public ShopTagModel key(CharSequence key) { super.id(key); return this; }
+  public ShopTagModel text(String text) { return setTagText(text); }
+  public ShopTagModel selected(boolean selected) { return setIsSelected(selected); }
+  /** The chip's tag is its text, which the click listener already carries; kept for the callers. */
+  public ShopTagModel tag(String tag) { return this; }
+  public ShopTagModel clickListener(OnModelClickListener<ShopTagModel, ViewBindingHolder> clickListener) { return setClickListener(clickListener); }
+
   @Override
   protected int getDefaultLayout() {
     return R.layout.shop_tag_epoxy_model;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.ShopTagEpoxyModelBinding
+import app.binding.ShopTagEpoxyModelBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class ShopTagUiModel : ViewBindingModel<ShopTagEpoxyModelBinding>() {
@@ -22,7 +22,7 @@ abstract class ShopTagUiModel : ViewBindingModel<ShopTagEpoxyModelBinding>() {
     return ShopTagEpoxyModelBinding::bind
   }
 
-  override fun ShopTagEpoxyModelBinding.bind(context: Context) {
+  override fun ShopTagEpoxyModelBinding.bindViewBinding(context: Context) {
     chip.isChecked = checked
     // Checked chips are raised by the keyline_4dp dimension and unchecked chips lie flat.
     chip.elevation = if (checked) {

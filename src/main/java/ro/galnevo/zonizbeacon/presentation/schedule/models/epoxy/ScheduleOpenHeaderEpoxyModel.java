@@ -24,7 +24,7 @@ public class ScheduleOpenHeaderEpoxyModel extends ScheduleOpenHeaderModel implem
 
   @Override
   public ScheduleOpenHeaderEpoxyModel dataModel(
-      gg.a_2.a_3 dataModel) {
+      schedule.ScheduleRow.ScheduleItemRow dataModel) {
     onMutation();
     this.dataModel = dataModel;
     return this;
@@ -54,6 +54,12 @@ public class ScheduleOpenHeaderEpoxyModel extends ScheduleOpenHeaderModel implem
 
   @Override
   public ScheduleOpenHeaderEpoxyModel id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ScheduleOpenHeaderEpoxyModel id(CharSequence id) {
     super.id(id);
     return this;
   }

@@ -7,5 +7,5 @@ public interface ScheduleOpenHeaderModelBuilder {
   ScheduleOpenHeaderModelBuilder title(CharSequence title);
 
   ScheduleOpenHeaderModelBuilder dataModel(
-      gg.a_2.a_3 dataModel);
+      schedule.ScheduleRow.ScheduleItemRow dataModel);
 }

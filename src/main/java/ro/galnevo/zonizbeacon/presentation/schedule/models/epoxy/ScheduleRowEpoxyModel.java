@@ -24,7 +24,7 @@ public class ScheduleRowEpoxyModel extends ScheduleRowModel implements Generated
 
   @Override
   public ScheduleRowEpoxyModel dataModel(
-      gg.a_2.b_2 dataModel) {
+      schedule.ScheduleRow.ScheduleBreakRow dataModel) {
     onMutation();
     this.dataModel = dataModel;
     return this;
@@ -54,6 +54,12 @@ public class ScheduleRowEpoxyModel extends ScheduleRowModel implements Generated
 
   @Override
   public ScheduleRowEpoxyModel id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ScheduleRowEpoxyModel id(CharSequence id) {
     super.id(id);
     return this;
   }

@@ -4,5 +4,5 @@ public interface ScheduleRowModelBuilder {
   ScheduleRowModelBuilder title(CharSequence title);
 
   ScheduleRowModelBuilder dataModel(
-      gg.a_2.b_2 dataModel);
+      schedule.ScheduleRow.ScheduleBreakRow dataModel);
 }

@@ -50,6 +50,12 @@ public class ScheduleSeparatorEpoxyModel extends ScheduleSeparatorModel implemen
   }
 
   @Override
+  public ScheduleSeparatorEpoxyModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
   public ScheduleSeparatorEpoxyModel title(CharSequence title) {
     super.id(title);
     return this;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyModelClass
-import ro.galnevo.zonizbeacon.databinding.ScheduleSeparatorModelBinding
+import app.binding.ScheduleSeparatorModelBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass

@@ -137,6 +137,6 @@ public class CartHeaderModel extends HeaderItem
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.cart_header;
+    return R.layout.text_view;
   }
 }

@@ -151,6 +151,6 @@ public class DeliveryAddressModel extends LocationItem
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.delivery_address_layout;
+    return R.layout.address_view;
   }
 }

@@ -53,7 +53,7 @@ public class DeliveryFeeModel extends DeliveryFeeItem
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.delivery_fee_layout;
+    return R.layout.delivery_total;
   }
 
   @Override

@@ -16,7 +16,7 @@ import app.viewstate.UiEvent
 @EpoxyModelClass
 abstract class DeliveryOption : ViewBindingModel<TwoOptionSwitchBinding>() {
     @EpoxyAttribute
-    lateinit var selectedType: DeliveryType
+    @set:JvmName("assignSelectedType") lateinit var selectedType: DeliveryType
 
     /**
      * Index 0 maps to the switch's first option and index 1 to the second. A list with fewer than

@@ -55,7 +55,7 @@ public class EstimatedTimeModel extends PriceRowItem
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.estimated_time_layout;
+    return R.layout.estimated_time;
   }
 
   @Override

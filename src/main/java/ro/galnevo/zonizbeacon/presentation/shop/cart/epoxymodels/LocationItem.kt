@@ -32,7 +32,7 @@ abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHold
     var clickSubject: PublishSubject<UiEvent>? = null
 
     @EpoxyAttribute
-    lateinit var dataModel: CartUIItem.AddressModel
+    @set:JvmName("assignDataModel") lateinit var dataModel: CartUIItem.AddressModel
 
     override fun getSpanSize(
         totalSpanCount: Int,

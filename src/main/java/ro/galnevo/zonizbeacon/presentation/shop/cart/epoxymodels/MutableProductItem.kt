@@ -15,7 +15,7 @@ import app.viewstate.UiEvent
 @EpoxyModelClass(layout = R.layout.cart_item)
 abstract class MutableProductItem : ViewBindingModel<CartItemBinding>() {
     @EpoxyAttribute
-    lateinit var uiItem: ProductRowModel
+    @set:JvmName("assignUiItem") lateinit var uiItem: ProductRowModel
 
     @EpoxyAttribute
     open var isEditable: Boolean = false

@@ -17,21 +17,21 @@ import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
  * Epoxy model for the owner-details cart row. It adds listener slots, change validation and
  * value-based equality on top of TextRowItem.
  */
-public class OwnerDetailsModel extends TextRowItem implements GeneratedModel<TextRowItem.Holder>, ProductItemBuilder2 {
-    private OnModelBoundListener<OwnerDetailsModel, TextRowItem.Holder> onModelBoundListener;
-    private OnModelUnboundListener<OwnerDetailsModel, TextRowItem.Holder> onModelUnboundListener;
-    private OnModelVisibilityStateChangedListener<OwnerDetailsModel, TextRowItem.Holder> onModelVisibilityStateChangedListener;
-    private OnModelVisibilityChangedListener<OwnerDetailsModel, TextRowItem.Holder> onModelVisibilityChangedListener;
+public class OwnerDetailsModel extends TextRowItem implements GeneratedModel<TextRowItem.TextRowItemHolder>, ProductItemBuilder2 {
+    private OnModelBoundListener<OwnerDetailsModel, TextRowItem.TextRowItemHolder> onModelBoundListener;
+    private OnModelUnboundListener<OwnerDetailsModel, TextRowItem.TextRowItemHolder> onModelUnboundListener;
+    private OnModelVisibilityStateChangedListener<OwnerDetailsModel, TextRowItem.TextRowItemHolder> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<OwnerDetailsModel, TextRowItem.TextRowItemHolder> onModelVisibilityChangedListener;
 
     @Override
-    protected TextRowItem.Holder createNewHolder(ViewParent parent) {
-        return new TextRowItem.Holder();
+    protected TextRowItem.TextRowItemHolder createNewHolder(ViewParent parent) {
+        return new TextRowItem.TextRowItemHolder();
     }
 
     @Override
-    public void handlePostBind(TextRowItem.Holder holder, int position) {
+    public void handlePostBind(TextRowItem.TextRowItemHolder holder, int position) {
         // The field is read once, so the null check and the call use the same reference.
-        OnModelBoundListener<OwnerDetailsModel, TextRowItem.Holder> listener = onModelBoundListener;
+        OnModelBoundListener<OwnerDetailsModel, TextRowItem.TextRowItemHolder> listener = onModelBoundListener;
         if (listener != null) {
             listener.onModelBound(this, holder, position);
         }
@@ -41,7 +41,7 @@ public class OwnerDetailsModel extends TextRowItem implements GeneratedModel<Tex
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder viewHolder, TextRowItem.Holder holder, int position) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, TextRowItem.TextRowItemHolder holder, int position) {
         // Fails if the model was mutated after addTo recorded its state.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -59,7 +59,7 @@ public class OwnerDetailsModel extends TextRowItem implements GeneratedModel<Tex
     }
 
     @Override
-    public OwnerDetailsModel uiItem(CartUIItem.OwnerDetails uiItem) {
+    public OwnerDetailsModel setProductItem(CartUIItem.OwnerDetails uiItem) {
         // onMutation comes before the assignment, so a change to a model that is already added is
         // rejected before it takes effect.
         onMutation();
@@ -68,9 +68,9 @@ public class OwnerDetailsModel extends TextRowItem implements GeneratedModel<Tex
     }
 
     @Override
-    public void unbind(TextRowItem.Holder holder) {
+    public void unbind(TextRowItem.TextRowItemHolder holder) {
         super.unbind(holder);
-        OnModelUnboundListener<OwnerDetailsModel, TextRowItem.Holder> listener = onModelUnboundListener;
+        OnModelUnboundListener<OwnerDetailsModel, TextRowItem.TextRowItemHolder> listener = onModelUnboundListener;
         if (listener != null) {
             listener.onModelUnbound(this, holder);
         }
@@ -138,6 +138,6 @@ public class OwnerDetailsModel extends TextRowItem implements GeneratedModel<Tex
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.cart_owner_details;
+        return R.layout.owner_name;
     }
 }

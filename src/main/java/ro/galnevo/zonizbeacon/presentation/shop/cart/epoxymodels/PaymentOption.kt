@@ -15,10 +15,10 @@ import app.viewstate.UiEvent
 @EpoxyModelClass
 abstract class PaymentOption : ViewBindingModel<TwoOptionSwitchBinding>() {
     @EpoxyAttribute
-    lateinit var selectedType: ShopNavigation
+    @set:JvmName("assignSelectedType") lateinit var selectedType: ShopNavigation
 
     @EpoxyAttribute
-    lateinit var textOption: Pair<Int, Int>
+    @set:JvmName("assignTextOption") lateinit var textOption: Pair<Int, Int>
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var selectionSubject: PublishSubject<UiEvent>? = null

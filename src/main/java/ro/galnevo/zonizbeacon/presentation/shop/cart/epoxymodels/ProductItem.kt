@@ -21,7 +21,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.ProductRowModel
 @EpoxyModelClass(layout = R.layout.product_item)
 abstract class ProductItem : EpoxyModelWithHolder<ProductItem.ProductItemHolder>() {
     @EpoxyAttribute
-    lateinit var uiItem: ProductRowModel
+    @set:JvmName("assignUiItem") lateinit var uiItem: ProductRowModel
 
     override fun getSpanSize(
         totalSpanCount: Int,

@@ -9,5 +9,5 @@ import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
 public interface ProductItemBuilder2 {
   ProductItemBuilder2 setProductItem(CartUIItem.OwnerDetails productItem);
 
-  ProductItemBuilder2 setId(CharSequence titleString);
+  ProductItemBuilder2 id(CharSequence titleString);
 }

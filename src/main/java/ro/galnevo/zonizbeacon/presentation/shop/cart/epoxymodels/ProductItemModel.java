@@ -137,6 +137,6 @@ public class ProductItemModel extends ProductItem
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.cart_product_item;
+    return R.layout.product_item;
   }
 }

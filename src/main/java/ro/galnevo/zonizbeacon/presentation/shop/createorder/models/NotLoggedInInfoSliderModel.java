@@ -120,7 +120,7 @@ public class NotLoggedInInfoSliderModel extends EpoxyModel<NotLoggedInInfoSlider
     @Override
     public void bind(NotLoggedInInfoSlider view) {
         super.bind(view);
-        view.setSlideAnimation(slideAnimation);
+        view.animateSlide(slideAnimation);
         // Set even when null, so a full bind clears any listener left by an earlier model.
         view.setSlideClickListener(callbackListener);
     }
@@ -138,7 +138,7 @@ public class NotLoggedInInfoSliderModel extends EpoxyModel<NotLoggedInInfoSlider
         boolean animate = slideAnimation;
         // Only a changed animation flag is pushed to the view.
         if (animate != previous.slideAnimation) {
-            view.setSlideAnimation(animate);
+            view.animateSlide(animate);
         }
         View.OnClickListener listener = callbackListener;
         // In line with equals, the listener is reapplied only when its presence changes, not when

@@ -10,7 +10,7 @@ abstract class RestaurantFeedsHeaderModel : ViewBindingModel<ShowInfoBinding>() 
     /**
      * Must be set before binding; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var dataModel: ShopViewState.Tag2.FeedsTag
+    @set:JvmName("assignDataModel") lateinit var dataModel: ShopViewState.Tag2.FeedsTag
 
     var clickListener: View.OnClickListener? = null
 

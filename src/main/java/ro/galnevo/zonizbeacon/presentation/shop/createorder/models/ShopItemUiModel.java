@@ -20,21 +20,21 @@ import ro.galnevo.discover.albaiulia.R;
  * Epoxy model for a shop product row. It binds a Product and a PublishSubject through the
  * ShopItemModel base.
  */
-public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<ShopItemModel.Holder>, ShopHeaderModelBuilder {
-    private OnModelBoundListener<ShopItemUiModel, ShopItemModel.Holder> onModelBoundListener;
-    private OnModelUnboundListener<ShopItemUiModel, ShopItemModel.Holder> onModelUnboundListener;
-    private OnModelVisibilityStateChangedListener<ShopItemUiModel, ShopItemModel.Holder> onModelVisibilityStateChangedListener;
-    private OnModelVisibilityChangedListener<ShopItemUiModel, ShopItemModel.Holder> onModelVisibilityChangedListener;
+public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<ShopItemModel.ShopItemHolder>, ShopHeaderModelBuilder {
+    private OnModelBoundListener<ShopItemUiModel, ShopItemModel.ShopItemHolder> onModelBoundListener;
+    private OnModelUnboundListener<ShopItemUiModel, ShopItemModel.ShopItemHolder> onModelUnboundListener;
+    private OnModelVisibilityStateChangedListener<ShopItemUiModel, ShopItemModel.ShopItemHolder> onModelVisibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<ShopItemUiModel, ShopItemModel.ShopItemHolder> onModelVisibilityChangedListener;
 
     @Override
-    protected ShopItemModel.Holder createNewHolder(ViewParent parent) {
-        return new ShopItemModel.Holder();
+    protected ShopItemModel.ShopItemHolder createNewHolder(ViewParent parent) {
+        return new ShopItemModel.ShopItemHolder();
     }
 
     @Override
-    public void handlePostBind(ShopItemModel.Holder holder, int position) {
+    public void handlePostBind(ShopItemModel.ShopItemHolder holder, int position) {
         // The field is read once, so the null check and the call use the same reference.
-        OnModelBoundListener<ShopItemUiModel, ShopItemModel.Holder> listener = onModelBoundListener;
+        OnModelBoundListener<ShopItemUiModel, ShopItemModel.ShopItemHolder> listener = onModelBoundListener;
         if (listener != null) {
             listener.onModelBound(this, holder, position);
         }
@@ -52,7 +52,7 @@ public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<Sho
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder viewHolder, ShopItemModel.Holder holder, int position) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, ShopItemModel.ShopItemHolder holder, int position) {
         // Fails if the model was mutated after addTo recorded its state.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -70,7 +70,7 @@ public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<Sho
     }
 
     @Override
-    public ShopItemUiModel shopItemDataModel(ShopViewState.Product shopItemDataModel) {
+    public ShopItemUiModel setHeaderData(ShopViewState.Product shopItemDataModel) {
         // onMutation comes before the assignment, so a change to an added model is rejected first.
         onMutation();
         this.shopItemDataModel = shopItemDataModel;
@@ -78,18 +78,18 @@ public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<Sho
     }
 
     @Override
-    public ShopItemUiModel subject(PublishSubject<UiEvent> subject) {
+    public ShopItemUiModel setEventSubject(PublishSubject<UiEvent> subject) {
         // onMutation comes before setSubject, so swapping the subject on an added model is
         // rejected before it reaches the base.
         onMutation();
-        super.setSubject(subject);
+        super.setActionSubject(subject);
         return this;
     }
 
     @Override
-    public void unbind(ShopItemModel.Holder holder) {
+    public void unbind(ShopItemModel.ShopItemHolder holder) {
         super.unbind(holder);
-        OnModelUnboundListener<ShopItemUiModel, ShopItemModel.Holder> listener = onModelUnboundListener;
+        OnModelUnboundListener<ShopItemUiModel, ShopItemModel.ShopItemHolder> listener = onModelUnboundListener;
         if (listener != null) {
             listener.onModelUnbound(this, holder);
         }
@@ -122,7 +122,7 @@ public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<Sho
         }
         // Only whether a subject is set counts here. Replacing one subject with another leaves the
         // model equal and the hash unchanged.
-        if ((getSubject() == null) != (other.getSubject() == null)) {
+        if ((getActionSubject() == null) != (other.getActionSubject() == null)) {
             return false;
         }
         // A null product equals only another null product.
@@ -139,7 +139,7 @@ public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<Sho
         result = 31 * result + (onModelUnboundListener != null ? 1 : 0);
         result = 31 * result + (onModelVisibilityStateChangedListener != null ? 1 : 0);
         result = 31 * result + (onModelVisibilityChangedListener != null ? 1 : 0);
-        result = 31 * result + (getSubject() != null ? 1 : 0);
+        result = 31 * result + (getActionSubject() != null ? 1 : 0);
         // Example: super.hashCode() = 1 with everything unset gives 31^6 = 887503681.
         result = 31 * result + (shopItemDataModel != null ? shopItemDataModel.hashCode() : 0);
         return result;

@@ -155,6 +155,6 @@ public class ShopProductHeaderModel extends SearchBoxModel
     }
 
     @Override protected int getDefaultLayout() {
-        return R.layout.shop_product_header;
+        return R.layout.simple_text_5;
     }
 }

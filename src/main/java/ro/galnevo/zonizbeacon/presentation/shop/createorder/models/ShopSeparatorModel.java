@@ -98,7 +98,7 @@ public class ShopSeparatorModel extends EpoxyModel<ShopSeparator> implements Gen
     @Override
     public void bind(ShopSeparator separator) {
         super.bind(separator);
-        separator.updateHorizontalMargins(horizontalMargins);
+        separator.setHorizontalMargins(horizontalMargins);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ShopSeparatorModel extends EpoxyModel<ShopSeparator> implements Gen
         int margins = horizontalMargins;
         // Only a changed margin is pushed to the view; an equal margin leaves the view untouched.
         if (margins != previous.horizontalMargins) {
-            separator.updateHorizontalMargins(margins);
+            separator.setHorizontalMargins(margins);
         }
     }
 

@@ -18,7 +18,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 abstract class AppUserBubbleHeader : ViewBindingModel<CheckImageBinding>() {
 
     @EpoxyAttribute
-    lateinit var dataModel: BubbleHeaderData.AppUserBubble
+    @set:JvmName("assignDataModel") lateinit var dataModel: BubbleHeaderData.AppUserBubble
 
     override fun bindingFactory(): (view: View) -> CheckImageBinding =
         CheckImageBinding::bind

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 abstract class AppUserHeader: ViewBindingModel<StatusDialogBinding>() {
 
     @EpoxyAttribute
-    lateinit var dataModel: GroupHeader.AppUserHeader
+    @set:JvmName("assignDataModel") lateinit var dataModel: GroupHeader.AppUserHeader
 
     @EpoxyAttribute
     var primaryClickListener: View.OnClickListener? = null

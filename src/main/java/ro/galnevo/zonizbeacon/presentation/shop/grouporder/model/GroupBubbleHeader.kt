@@ -18,7 +18,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 abstract class GroupBubbleHeader : ViewBindingModel<UserStatusBinding>() {
 
     @EpoxyAttribute
-    lateinit var dataModel: BubbleHeaderData.NormalUserBubble
+    @set:JvmName("assignDataModel") lateinit var dataModel: BubbleHeaderData.NormalUserBubble
 
     override fun bindingFactory(): (view: View) -> UserStatusBinding =
         UserStatusBinding::bind

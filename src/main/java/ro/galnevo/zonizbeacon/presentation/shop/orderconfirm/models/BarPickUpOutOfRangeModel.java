@@ -35,8 +35,8 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
    * Only delegates to super. equals, hashCode and toString read the flag through this method.
    */
   @Override
-  public boolean isOutOfRange() {
-    return super.isOutOfRange();
+  public boolean getOutOfRange() {
+    return super.getOutOfRange();
   }
 
   @Override
@@ -121,7 +121,7 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
     if ((visibilityStateChangedListener_Epoxy_GeneratedModel == null) != (that.visibilityStateChangedListener_Epoxy_GeneratedModel == null)) return false;
     if ((unboundListener_Epoxy_GeneratedModel == null) != (that.unboundListener_Epoxy_GeneratedModel == null)) return false;
     if (getActionSubject() != null ? !getActionSubject().equals(that.getActionSubject()) : that.getActionSubject() != null) return false;
-    if (isOutOfRange() != that.isOutOfRange()) return false;
+    if (getOutOfRange() != that.getOutOfRange()) return false;
     return true;
   }
 
@@ -137,7 +137,7 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
     result = 31 * result + (visibilityStateChangedListener_Epoxy_GeneratedModel != null ? 1 : 0);
     result = 31 * result + (unboundListener_Epoxy_GeneratedModel != null ? 1 : 0);
     result = 31 * result + (getActionSubject() != null ? getActionSubject().hashCode() : 0);
-    result = 31 * result + (isOutOfRange() ? 1 : 0);
+    result = 31 * result + (getOutOfRange() ? 1 : 0);
     return result;
   }
 
@@ -145,7 +145,7 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
   public String toString() {
     return "BarPickUpOutOfRangeUiModel_{" +
         "uiEvent=" + getActionSubject() +
-        ", isLocationGranted=" + isOutOfRange() +
+        ", isLocationGranted=" + getOutOfRange() +
         "}" + super.toString();
   }
 

@@ -13,7 +13,7 @@ public interface BarPickUpOutOfRangeModelBuilder {
   BarPickUpOutOfRangeModelBuilder setUiEvent(PublishSubject<UiEvent> actionSubject);
 
   /**
-   * The value is stored through setOutOfRange, so isOutOfRange() returns exactly what is passed
+   * The value is stored through setOutOfRange, so getOutOfRange() returns exactly what is passed
    * here.
    */
   BarPickUpOutOfRangeModelBuilder setLocationGranted(boolean outOfRange);

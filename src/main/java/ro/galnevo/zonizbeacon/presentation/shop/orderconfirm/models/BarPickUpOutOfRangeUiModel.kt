@@ -29,7 +29,7 @@ abstract class BarPickUpOutOfRangeUiModel : ViewBindingModel<LocationErrorBindin
 
     override fun bindingFunction(): (View) -> LocationErrorBinding = LocationErrorBinding::bind
 
-    override fun LocationErrorBinding.bind(context: Context) {
+    override fun LocationErrorBinding.bindViewBinding(context: Context) {
         locationMessage.text =
             context.getString(if (outOfRange) R.string.pickup_not_in_range else R.string.pickup_accurate_location_message)
 

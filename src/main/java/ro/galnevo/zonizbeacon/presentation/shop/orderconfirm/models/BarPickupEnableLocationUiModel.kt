@@ -26,7 +26,7 @@ abstract class BarPickupEnableLocationUiModel : ViewBindingModel<LocationPermiss
 
     override fun bindingFunction(): (View) -> LocationPermissionBinding2 = LocationPermissionBinding2::bind
 
-    override fun LocationPermissionBinding2.bind(context: Context) {
+    override fun LocationPermissionBinding2.bindViewBinding(context: Context) {
         // Each button is throttled on its own. Taps within 500 ms of the first are ignored, but
         // one button never blocks the other.
         disposables += buttonEnableLocation.clicks()

@@ -18,7 +18,7 @@ abstract class BarPickupLoadingUiModel : ViewBindingModel<LocationAnimBinding>()
 
     override fun bindingFunction(): (View) -> LocationAnimBinding = LocationAnimBinding::bind
 
-    override fun LocationAnimBinding.bind(context: Context) {
+    override fun LocationAnimBinding.bindViewBinding(context: Context) {
         with(locationAnim) {
             setBackgroundResource(R.drawable.location_animation)
             // The cast holds only while location_animation is an animation-list; any other

@@ -17,7 +17,7 @@ abstract class OrderConfirmHeader : ViewBindingModel<SimpleTextBinding>() {
 
     override fun bindingFunction(): (View) -> SimpleTextBinding = SimpleTextBinding::bind
 
-    override fun SimpleTextBinding.bind(context: Context) {
+    override fun SimpleTextBinding.bindViewBinding(context: Context) {
         textView.text = headerText
     }
 }

@@ -7,7 +7,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models;
 public interface OrderConfirmModelBuilder {
   OrderConfirmModelBuilder setLayoutWithArgs(int layoutRes, Object... args);
 
-  OrderConfirmModelBuilder setId(CharSequence spannedText);
+  OrderConfirmModelBuilder id(CharSequence spannedText);
 
   OrderConfirmModelBuilder setFirstInt(Integer firstInt);
 

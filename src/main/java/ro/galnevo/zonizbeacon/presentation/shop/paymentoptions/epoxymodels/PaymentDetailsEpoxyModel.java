@@ -57,7 +57,7 @@ public class PaymentDetailsEpoxyModel extends PaymentDetailsUiModel
     }
 
     @Override
-    public PaymentDetailsEpoxyModel setDescription(CharSequence key) {
+    public PaymentDetailsEpoxyModel setIdString(CharSequence key) {
         // The text goes to id(CharSequence), so it sets this row's id rather than any shown value.
         // Two rows given the same text get the same id.
         super.id(key);

@@ -6,7 +6,7 @@ import app.checkout.PaymentMessage
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.PaymentOptionDetailsBinding
+import app.binding.PaymentOptionDetailsBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.payment_option_details)

@@ -6,7 +6,7 @@ import app.checkout.PaymentViewState
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.PaymentOptionsHeaderBinding
+import app.binding.PaymentOptionsHeaderBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.payment_options_header)

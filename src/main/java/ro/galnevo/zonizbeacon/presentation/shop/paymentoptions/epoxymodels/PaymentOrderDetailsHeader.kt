@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.PaymentOrderDetailsBinding
+import app.binding.PaymentOrderDetailsBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

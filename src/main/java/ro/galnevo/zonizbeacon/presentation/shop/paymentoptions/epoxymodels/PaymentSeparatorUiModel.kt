@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.PaymentSeparatorBinding
+import app.binding.PaymentSeparatorBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**

@@ -6,7 +6,7 @@ import app.checkout.SummaryItem
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.PaymentTipsRowModelBinding
+import app.binding.PaymentTipsRowModelBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 @EpoxyModelClass(layout = R.layout.payment_tips_row_model)
@@ -16,7 +16,7 @@ abstract class PaymentTipRowModel : ViewBindingModel<PaymentTipsRowModelBinding>
         get() = PaymentTipsRowModelBinding::bind
 
     @EpoxyAttribute
-    lateinit var dataModel: SummaryItem
+    @set:JvmName("assignDataModel") lateinit var dataModel: SummaryItem
 
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.checkout.PaymentViewState
 import ro.galnevo.discover.albaiulia.R
-import ro.galnevo.zonizbeacon.databinding.PaymentTipsModelBinding
+import app.binding.PaymentTipsModelBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**
@@ -16,7 +16,7 @@ abstract class PaymentTipsUiModel : ViewBindingModel<PaymentTipsModelBinding>(){
     override val bindingFunction: (View) -> PaymentTipsModelBinding
         get() = PaymentTipsModelBinding::bind
 
-    lateinit var tipsList: PaymentViewState.TipsList
+    @set:JvmName("assignTipsList") lateinit var tipsList: PaymentViewState.TipsList
     var firstTipListener: View.OnClickListener? = null
     var secondTipListener: View.OnClickListener? = null
     var thirdTipListener: View.OnClickListener? = null
@@ -42,3 +42,6 @@ abstract class PaymentTipsUiModel : ViewBindingModel<PaymentTipsModelBinding>(){
     // Takes the whole row
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
 }
+
+/** The selection flag of a tip pair in TipsList. */
+private val <T> Pair<T, Boolean>.value: Boolean get() = second

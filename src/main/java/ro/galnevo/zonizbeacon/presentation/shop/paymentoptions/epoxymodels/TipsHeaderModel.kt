@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels
 
 import android.content.Context
 import android.view.View
-import ro.galnevo.zonizbeacon.databinding.TipsHeaderModelBinding
+import app.binding.TipsHeaderModelBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class TipsHeaderModel : ViewBindingModel<TipsHeaderModelBinding>() {

@@ -2,7 +2,7 @@ package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels
 
 import android.content.Context
 import android.view.View
-import ro.galnevo.zonizbeacon.databinding.VoucherAddButtonBinding
+import app.binding.VoucherAddButtonBinding
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 abstract class VoucherButton : ViewBindingModel<VoucherAddButtonBinding>() {

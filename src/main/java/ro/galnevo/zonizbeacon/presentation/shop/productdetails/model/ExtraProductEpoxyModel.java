@@ -29,7 +29,7 @@ public class ExtraProductEpoxyModel extends ExtraProductModel
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.extra_product;
+        return R.layout.checkbox_price;
     }
 
 

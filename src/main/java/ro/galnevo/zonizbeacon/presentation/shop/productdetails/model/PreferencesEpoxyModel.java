@@ -22,7 +22,7 @@ public class PreferencesEpoxyModel extends ProductCommentModel
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.preferences_model;
+        return R.layout.comment_item;
     }
 
     @Override

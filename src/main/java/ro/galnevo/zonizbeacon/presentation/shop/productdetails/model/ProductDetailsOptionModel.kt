@@ -17,7 +17,7 @@ abstract class ProductDetailsOptionModel : ViewBindingModel<RadioItemBinding>() 
      * Neither attribute is hashed, so a change to only these does not make Epoxy rebind the view.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    lateinit var option: ProductDetailsState.ProductOptionsState
+    @set:JvmName("assignOption") lateinit var option: ProductDetailsState.ProductOptionsState
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var clickSubject: PublishSubject<UiEvent>? = null

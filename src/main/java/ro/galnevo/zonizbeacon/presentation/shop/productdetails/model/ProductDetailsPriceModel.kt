@@ -12,7 +12,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 @EpoxyModelClass(layout = R.layout.product_price)
 abstract class ProductDetailsPriceModel : ViewBindingModel<ProductPriceBinding>() {
     @EpoxyAttribute
-    lateinit var dataModel: ProductDetailsState.PriceItem
+    @set:JvmName("assignDataModel") lateinit var dataModel: ProductDetailsState.PriceItem
 
     override fun bindingFunction(): (View) -> ProductPriceBinding = { ProductPriceBinding.bind(it) }
 

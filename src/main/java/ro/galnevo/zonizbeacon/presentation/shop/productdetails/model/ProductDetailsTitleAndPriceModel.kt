@@ -13,17 +13,17 @@ import androidx.core.content.ContextCompat
 @EpoxyModelClass(layout = R.layout.product_title_price)
 abstract class ProductDetailsTitleAndPriceModel : ViewBindingModel<ProductTitlePriceBinding>() {
     @EpoxyAttribute
-    lateinit var title: String
+    @set:JvmName("assignTitle") lateinit var title: String
 
     @EpoxyAttribute
-    lateinit var price: String
+    @set:JvmName("assignPrice") lateinit var price: String
 
     /**
      * Unlike the price model, "no old price" is an empty string here, not null, and it must still
      * be set before binding.
      */
     @EpoxyAttribute
-    lateinit var oldPrice: String
+    @set:JvmName("assignOldPrice") lateinit var oldPrice: String
 
     override fun bindingFunction(): (View) -> ProductTitlePriceBinding = {
         ProductTitlePriceBinding.bind(it)

@@ -17,7 +17,7 @@ import app.viewstate.UiEvent
 
 @EpoxyModelClass(layout = R.layout.recommended_product_item)
 abstract class ProductItemModel : EpoxyModelWithHolder<ProductItemModel.ProductItemHolder>() {
-    @EpoxyAttribute lateinit var product: ShopViewState.Product
+    @EpoxyAttribute @set:JvmName("assignProduct") lateinit var product: ShopViewState.Product
     @EpoxyAttribute var subject: PublishSubject<UiEvent>? = null
 
     override fun bind(holder: ProductItemHolder) {

@@ -114,7 +114,7 @@ class HomeControllerNew : EpoxyController() {
                     // carousel.
                     it.ownerGuideList.forEach { tourAndOwners ->
                         HomeButtonModel()
-                            .setText("place_${tourAndOwners.owner.name}+ ${tourAndOwners.toursName}")
+                            .setStableId("place_${tourAndOwners.owner.name}+ ${tourAndOwners.toursName}")
                             .setTitle(tourAndOwners.owner.message)
                             .setSubtitle(tourAndOwners.owner.name)
                             .setImageUrl(tourAndOwners.toursName ?: "")

@@ -20,7 +20,7 @@ abstract class HeaderNewCampaignModel : ViewBindingModel<HeaderNewCampaignBindin
     @field:EpoxyAttribute
     open var compact: Boolean = false
     @field:EpoxyAttribute
-    var tag: Tag? = null
+    @set:JvmName("setTag2") var tag: Tag? = null
 
     override fun bindingFactory(): (View) -> HeaderNewCampaignBinding {
         return HeaderNewCampaignBinding::bind

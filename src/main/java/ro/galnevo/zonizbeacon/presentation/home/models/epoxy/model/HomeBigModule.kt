@@ -22,10 +22,10 @@ abstract class HomeBigModule : ViewBindingModel<SliderHomeBinding>() {
      * UninitializedPropertyAccessException.
      */
     @field:EpoxyAttribute
-    lateinit var url: String
+    @set:JvmName("setUrlValue") lateinit var url: String
 
     @field:EpoxyAttribute
-    lateinit var overlayTitle: String
+    @set:JvmName("setOverlayTitleValue") lateinit var overlayTitle: String
 
     @field:EpoxyAttribute
     var clickListener: View.OnClickListener? = null

@@ -55,7 +55,7 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
      * Unlike the other setters here, this one goes straight to super.g2 with no l2 call first.
      */
     @Override
-    public HomeButtonModel setText(CharSequence charSequence) {
+    public HomeButtonModel setStableId(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }
@@ -63,7 +63,7 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
     @Override
     public HomeButtonModel setLink(String link) {
         this.onMutation();
-        super.setImageUrl(link);
+        super.setImageUrl2(link);
         return this;
     }
 

@@ -22,7 +22,7 @@ abstract class HomeCampaignModel : ViewBindingModel<CampaignBinding>() {
     lateinit var imageUrl: String
 
     @field:EpoxyAttribute
-    lateinit var overlayTitle: String
+    @set:JvmName("setOverlayTitleValue") lateinit var overlayTitle: String
 
     @field:EpoxyAttribute
     var clickListener: View.OnClickListener? = null

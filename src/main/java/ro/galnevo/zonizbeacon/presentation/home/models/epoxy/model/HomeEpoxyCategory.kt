@@ -22,7 +22,7 @@ abstract class HomeEpoxyCategory : ViewBindingModel<HomeCategoryBinding>() {
     open var colorIndex: Int? = null
 
     @field:EpoxyAttribute
-    lateinit var tag: Tag
+    @set:JvmName("setTagValue") lateinit var tag: Tag
 
     @field:EpoxyAttribute
     var margins: Array<Int>? = null

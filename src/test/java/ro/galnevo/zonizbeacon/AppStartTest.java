@@ -1,0 +1,196 @@
+package ro.galnevo.zonizbeacon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import ro.galnevo.discover.albaiulia.R;
+import stubserver.BackendStub;
+
+/**
+ * Jobs J1 and J2: the app's own start under Robolectric against the backend stand-in. The manifest's
+ * application (ZonizApplication) builds the graph; MainActivity shows Home with content from the
+ * stand-in; an intent route opens its screen. The app classes are reached by name, so this test
+ * compiles before they are in the build and is skipped until they are.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppStartTest {
+
+    static final String APPLICATION = "ro.galnevo.zonizbeacon.ZonizApplication";
+    static final String MAIN_ACTIVITY = "ro.galnevo.zonizbeacon.presentation.main.MainActivity";
+    static final String HOME_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.home.HomeFragment";
+    static final String RESERVATION_ACTIVITY = "ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity";
+    /** Titles from stubs/server/seed.json: one of them must reach the first screen. */
+    static final String[] SEED_TITLES = {"Pizzeria Cetate", "Cafeneaua Unirii", "Muzeul Național al Unirii",
+            "Noaptea Muzeelor", "Seară de jazz", "Desert gratuit", "Limonadă VIP"};
+
+    private static BackendStub backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStub.start(0, Path.of("stubs/server/seed.json"));
+        pointSettingsAt(backend);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** The endpoint settings of the application component (PLAN decision 6). */
+    static void pointSettingsAt(BackendStub backend) {
+        System.setProperty("ZONIZ_BASE_URL", backend.baseUrl());
+        System.setProperty("OBTEBEX_BASE_URL", backend.obtebexUrl());
+        System.setProperty("DB_NAME", "zoniz-test-db");
+    }
+
+    /**
+     * Robolectric has no fused location provider, so the device's position (the old town of Alba
+     * Iulia, where the seed places its owners) is synced the way a location fix would sync it:
+     * ZonizRepository.syncLocation against the stand-in, before the first screen opens.
+     */
+    static void syncAtSeedLocation(Application app) throws Exception {
+        Object repository = app.getClass().getField("zonizRepository").get(app);
+        Class<?> geoLocation = Class.forName("com.galnevo.zoniz.data.GeoLocation");
+        Object here = geoLocation.getConstructor(double.class, double.class).newInstance(46.0680, 23.5700);
+        Object sync = repository.getClass().getMethod("syncLocation", geoLocation).invoke(repository, here);
+        ((io.reactivex.rxjava3.core.Completable) sync).blockingAwait(20, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    static boolean inBuild(String className) {
+        try {
+            Class.forName(className, false, AppStartTest.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(name);
+    }
+
+    /** Runs the main looper while background work (network, Rx) lands, until the condition holds. */
+    static boolean idleUntil(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /** The texts of the visible TextViews under view, in layout order. */
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    static boolean showsSeedContent(Activity activity) {
+        List<String> texts = visibleTexts(activity.getWindow().getDecorView());
+        for (String text : texts) {
+            for (String title : SEED_TITLES) {
+                if (text.contains(title)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void appStartsAndMainActivityShowsHomeWithBackendData() throws Exception {
+        assumeTrue("ZonizApplication and MainActivity are not in the build yet",
+                inBuild(APPLICATION) && inBuild(MAIN_ACTIVITY));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("the manifest's application class", APPLICATION, app.getClass().getName());
+        syncAtSeedLocation(app);
+
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(activityClass(MAIN_ACTIVITY)).setup();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+
+        assertTrue("Home shows content from the backend stand-in: "
+                        + visibleTexts(activity.getWindow().getDecorView()),
+                idleUntil(() -> showsSeedContent(activity), 20_000));
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_view_dashboard);
+        assertNotNull(shown);
+        assertEquals(HOME_FRAGMENT, shown.getClass().getName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void reservationRouteOpensReservationScreen() throws Exception {
+        assumeTrue("ZonizApplication and MainActivity are not in the build yet",
+                inBuild(APPLICATION) && inBuild(MAIN_ACTIVITY));
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), activityClass(MAIN_ACTIVITY))
+                .putExtra("route", "reservation_details")
+                .putExtra("owner_id", "pizzeria-cetate")
+                .putExtra("resource_id", "r-1");
+
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(activityClass(MAIN_ACTIVITY), route).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull("the route starts an activity", started);
+        assertEquals(RESERVATION_ACTIVITY, started.getComponent().getClassName());
+        assertEquals("pizzeria-cetate", started.getStringExtra("owner_name"));
+        assertEquals("r-1", started.getStringExtra("reservation_id"));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,443 @@
+package ro.galnevo.zonizbeacon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ro.galnevo.discover.albaiulia.R;
+import stubserver.BackendStub;
+
+/**
+ * Jobs J17-J23 (campaign details, campaign category, the helper activities, loyalties and
+ * vouchers) against the backend stand-in. The screens are reached by class name, so each test is
+ * skipped until its classes are in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CampaignJobsTest {
+
+    static final String PKG = "ro.galnevo.zonizbeacon.presentation.";
+    static final String DETAILS = PKG + "campaigndeteails.CampaignDetailsActivity";
+    static final String CATEGORY = PKG + "new_campaigncategory.CampaignCategoryActivity";
+    static final String DECODER = PKG + "campaigndeteails.DecoderActivity";
+    static final String VIDEO = PKG + "campaigndeteails.VideoActivity";
+    static final String IMAGE = PKG + "campaigndeteails.ImageDetailsActivity";
+    static final String WEB = PKG + "campaigndeteails.WebViewActivity";
+    static final String MAP = PKG + "campaigndeteails.MapViewActivity";
+    static final String VOUCHER = PKG + "voucher.VoucherActivity";
+    static final String BASIC_ACTIVITY = PKG + "basicActivity.ZonizBasicActivity";
+    static final String LOYALTIES = PKG + "loyalties.LoyaltiesFragment";
+    static final String VOUCHERS = PKG + "vouchers.VouchersFragment";
+    /** The account in stubs/server/seed.json. */
+    static final String EMAIL = "test@example.com";
+    static final String PASSWORD = "secret12";
+
+    private static BackendStub backend;
+    private ActivityController<? extends Activity> controller;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStub.start(0, Path.of("stubs/server/seed.json"));
+        AppStartTest.pointSettingsAt(backend);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
+    private static void assumeInBuild(String... classNames) {
+        for (String name : classNames) {
+            assumeTrue(name + " is not in the build yet", AppStartTest.inBuild(name));
+        }
+    }
+
+    static Object call(Object target, String method, Object... args) throws Exception {
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                return m.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(target.getClass().getName() + "." + method);
+    }
+
+    /** A function of a Kotlin class's companion object. */
+    static Object companion(String className, String method, Object... args) throws Exception {
+        Field field = Class.forName(className).getField("Companion");
+        return call(field.get(null), method, args);
+    }
+
+    /** Logs the seed account in through the application's AuthManager, as the sign-in screen does. */
+    static void login() throws Exception {
+        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
+        Method authManager = component.getClass().getDeclaredMethod("authManager");
+        authManager.setAccessible(true);
+        Object auth = authManager.invoke(component);
+        Object single = call(auth, "loginEmail", EMAIL, PASSWORD, null);
+        call(single, "blockingGet");
+    }
+
+    private static boolean showsText(Activity activity, String... candidates) {
+        List<String> texts = AppStartTest.visibleTexts(activity.getWindow().getDecorView());
+        for (String shown : texts) {
+            for (String text : candidates) {
+                if (shown.contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity, String tag) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment instanceof DialogFragment && fragment.isAdded() ? (DialogFragment) fragment : null;
+    }
+
+    private static void press(DialogFragment dialog, int buttonId) {
+        View button = dialog.requireView().findViewById(buttonId);
+        assertNotNull(button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The campaign details screen as Navigator opens it: "extra_data" from createExtraData. */
+    private FragmentActivity openCampaign(String name, String owner) throws Exception {
+        Bundle extra = (Bundle) companion(DETAILS, "createExtraData", name, owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(DETAILS))
+                .putExtra("extra_data", extra);
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(DETAILS), intent).setup();
+        return (FragmentActivity) controller.get();
+    }
+
+    private static Object state(Activity activity) throws Exception {
+        Object viewModel = call(activity, "getViewModel");
+        return call(call(viewModel, "getState"), "getValue");
+    }
+
+    private static Object campaignOf(Activity activity) throws Exception {
+        Object state = state(activity);
+        return state == null ? null : call(state, "getCampaign");
+    }
+
+    private static int vouchersOf(Activity activity) throws Exception {
+        Object state = state(activity);
+        return state == null ? 0 : ((List<?>) call(state, "getVouchers")).size();
+    }
+
+    private static int loyaltyBalance(Activity activity) throws Exception {
+        Object state = state(activity);
+        return state == null ? -1 : (Integer) call(call(state, "getLoyalty"), "getBalance");
+    }
+
+    /** J17: an event's page shows its title, loaded from the backend. */
+    @Test
+    public void eventDetailsShowTheCampaign() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        FragmentActivity activity = openCampaign("static/event/jazz-evening", "pizzeria-cetate");
+        assertTrue(AppStartTest.idleUntil(() -> showsText(activity, "Seară de jazz", "Jazz evening"), 20_000));
+    }
+
+    /** J17: entering a promotion (after its voucher hint) gives a voucher, which the screen then offers. */
+    @Test
+    public void enteringAPromotionGivesAVoucher() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        login();
+        FragmentActivity activity = openCampaign("static/promo/free-dessert", "pizzeria-cetate");
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return campaignOf(activity) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        activity.findViewById(R.id.enter_campaign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment hint = dialog(activity, "voucher_hint");
+        if (hint != null) {
+            press(hint, R.id.ok);
+        }
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return vouchersOf(activity) == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.campaign_voucher).getVisibility());
+        assertNotNull("the success message is shown", dialog(activity, "success"));
+    }
+
+    /** J17: a poll vote is sent with the chosen option; the results replace the options. */
+    @Test
+    public void votingInAPollShowsTheResults() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        login();
+        FragmentActivity activity = openCampaign("static/poll/favorite-monument", "muzeul-unirii");
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return campaignOf(activity) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        Object controllerOfRows = call(activity, "getController");
+        call(controllerOfRows, "setSelectedOption", 0);
+        call(activity, "enterCampaignFor", campaignOf(activity));
+        assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "success") != null, 20_000));
+    }
+
+    /** J17: a loyalty stamp read from a QR code adds to the card's balance. */
+    @Test
+    public void aLoyaltyStampFromAQrCodeAddsPoints() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS, DECODER);
+        login();
+        FragmentActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return campaignOf(activity) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        int before = loyaltyBalance(activity);
+        activity.findViewById(R.id.enter_campaign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(DECODER, scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("qrcode", "CAFE-STAMP-0001"));
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return loyaltyBalance(activity) == Math.max(before, 0) + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+    }
+
+    /** J17: a loyalty stamp read from an NFC tag (its text record) adds to the card's balance. */
+    @Test
+    public void aLoyaltyStampFromAnNfcTagAddsPoints() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        login();
+        FragmentActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return campaignOf(activity) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        int before = loyaltyBalance(activity);
+        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", "04a1b2c3d4e5f6"));
+        Intent nfc = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{message});
+        controller.newIntent(nfc);
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return loyaltyBalance(activity) == Math.max(before, 0) + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+    }
+
+    /** J18: the category screen lists the tag's campaigns and pins the tag from its menu. */
+    @Test
+    public void categoryListsTheTagsCampaignsAndPinsIt() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, AppStartTest.MAIN_ACTIVITY, CATEGORY);
+        // The campaigns reach the local database through the app's start.
+        ActivityController<? extends Activity> main =
+                Robolectric.buildActivity(AppStartTest.activityClass(AppStartTest.MAIN_ACTIVITY)).setup();
+        assertTrue(AppStartTest.idleUntil(() -> AppStartTest.showsSeedContent(main.get()), 20_000));
+        Class<?> tagClass = Class.forName("com.galnevo.zoniz.data.Tag");
+        Object tag = tagClass.getConstructor(String.class, String.class, int.class).newInstance("culture", "Culture", 0);
+        Bundle init = (Bundle) companion(CATEGORY, "createCategoryInit", tag, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(CATEGORY))
+                .putExtra("category_init", init);
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(CATEGORY), intent).setup().visible();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycle_categories);
+        assertTrue(AppStartTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20_000));
+
+        shadowOf(activity).clickMenuItem(R.id.action_pin_category);
+        assertEquals(activity.getString(R.string.category_pin_button), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
+        Method preferences = component.getClass().getDeclaredMethod("userPreferences");
+        preferences.setAccessible(true);
+        Object userPreferences = preferences.invoke(component);
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return ((java.util.Set<?>) call(userPreferences, "getPinnedTags")).contains("culture");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10_000));
+        main.pause().stop().destroy();
+    }
+
+    /** J19: the QR decoder hands the code it read back to its caller. */
+    @Test
+    public void decoderReturnsTheCodeItRead() throws Exception {
+        assumeInBuild(DECODER);
+        // A device with a back camera, as QRCodeReaderView needs.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(DECODER)).setup();
+        Activity activity = controller.get();
+        call(activity, "onQRCodeRead", "TABLE-7", new PointF[0]);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("TABLE-7", shadowOf(activity).getResultIntent().getStringExtra("qrcode"));
+    }
+
+    /** J19: the video screen starts the player for the video it is given. */
+    @Test
+    public void videoScreenShowsThePlayer() throws Exception {
+        assumeInBuild(VIDEO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(VIDEO))
+                .putExtra("urlVideo", "dQw4w9WgXcQ");
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(VIDEO), intent).setup();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.youtube_player_view).getVisibility());
+    }
+
+    /** J19: the image screen shows the picture it is given, full screen. */
+    @Test
+    public void imageScreenShowsThePicture() throws Exception {
+        assumeInBuild(IMAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(IMAGE))
+                .putExtra("imageExtraUrl", backend.baseUrl() + "img/tiramisu.png");
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(IMAGE), intent).setup();
+        Activity activity = controller.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.zooming_image).getVisibility());
+    }
+
+    /** J19: the web page screen loads its address with JavaScript on. */
+    @Test
+    public void webScreenLoadsThePage() throws Exception {
+        assumeInBuild(WEB);
+        String url = "https://www.google.com/maps/search/?api=1&query=46.068,23.57";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(WEB)).putExtra("url", url);
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(WEB), intent).setup();
+        WebView web = (WebView) ((android.view.ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+    }
+
+    /** J19: the map screen holds the map fragment for the coordinates it is given. */
+    @Test
+    public void mapScreenHoldsTheMap() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, MAP);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(MAP))
+                .putExtra("mapview", new ArrayList<>(Arrays.asList(46.068, 23.57)));
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(MAP), intent).setup();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_map));
+    }
+
+    /** J20: the loyalties screen asks a logged-out user to log in. */
+    @Test
+    public void loyaltiesAskALoggedOutUserToLogIn() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, LOYALTIES);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+                .putExtra("fragment_key", "loyalty_key");
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), intent).setup();
+        Activity activity = controller.get();
+        assertTrue(AppStartTest.idleUntil(() -> {
+            View login = activity.findViewById(R.id.login_btn);
+            return login != null && login.isShown();
+        }, 10_000));
+    }
+
+    /** J21: the vouchers list shows the seed account's active voucher. */
+    @Test
+    public void vouchersListShowsTheActiveVoucher() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS);
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+                .putExtra("fragment_key", "vouchers_key");
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), intent).setup();
+        Activity activity = controller.get();
+        assertTrue(AppStartTest.idleUntil(() -> showsText(activity, "Pizza", "-10%", "Bun venit", "Welcome"), 20_000));
+    }
+
+    /** J22: a voucher opened by its code loads from the backend and is collected with its PIN. */
+    @Test
+    public void voucherDetailsLoadAndCollectWithThePin() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, VOUCHER);
+        login();
+        Bundle init = (Bundle) companion(VOUCHER, "createInitFromCode", "WELCOME10", "pizzeria-cetate");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(VOUCHER))
+                .putExtra("voucher_init", init);
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(VOUCHER), intent).setup();
+        Activity activity = controller.get();
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                Object state = state(activity);
+                return state != null && call(state, "getVoucher") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        Object viewModel = call(activity, "getViewModel");
+        call(viewModel, "submitPin", "1234");
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                Object action = call(state(activity), "getAction");
+                return action != null && action.getClass().getSimpleName().equals("CollectVoucherAction");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+    }
+}
