@@ -27,9 +27,8 @@ public class ReservationGuestItem extends CountCardModel implements GeneratedMod
     public ReservationGuestItem() {
     }
 
-    @Override
     public boolean isSelected() {
-        return super.isSelected();
+        return super.getSelected();
     }
 
     @Override

@@ -148,7 +148,7 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTex
         // view's context.
         super.bind(object);
         object.setContentSize(this.contentSize);
-        object.setContent(this.content.e(object.getContext()));
+        object.setContent(this.content.toString(object.getContext()));
     }
 
     @Override
@@ -172,10 +172,10 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTex
 
             if (this.content != null) {
                 if (!this.content.equals(that.content)) {
-                    object.setContent(this.content.e(object.getContext()));
+                    object.setContent(this.content.toString(object.getContext()));
                 }
             } else if (that.content != null) {
-                object.setContent(this.content.e(object.getContext()));
+                object.setContent(this.content.toString(object.getContext()));
             }
 
         }
@@ -194,7 +194,7 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTex
     @Override
     public ReservationHeaderModel setContentRes(int contentRes) {
         this.onMutation();
-        this.content.b(contentRes);
+        this.content.setValue(contentRes);
         return this;
     }
 

@@ -27,9 +27,8 @@ public class ReservationHourItem extends HourModel implements GeneratedModel<Hou
     public ReservationHourItem() {
     }
 
-    @Override
     public boolean isSelected() {
-        return super.isSelected();
+        return super.getSelected();
     }
 
     @Override

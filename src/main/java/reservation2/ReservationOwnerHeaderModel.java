@@ -55,6 +55,11 @@ public class ReservationOwnerHeaderModel extends ThreeLineModel
        super.id(key);
        return this;
     }
+
+    @Override
+    public ReservationOwnerHeaderModel setId(CharSequence key) {
+       return id(key);
+    }
     
     @Override
     public ReservationOwnerHeaderModel setDataModel(ReservationDetails.OwnerDetails model) {

@@ -347,11 +347,12 @@ public final class DaggerZonizAppComponent {
     private final ApplicationContextModule applicationContextModule;
     private final SingletonCImpl singletonCImpl = this;
 
-    final String zonizBaseUrl;
-    final String obtebexBaseUrl;
-    final String dbName;
+    // The settings: set once, in the constructor; not final, since the providers below read them lazily.
+    String zonizBaseUrl;
+    String obtebexBaseUrl;
+    String dbName;
     final String userHash;
-    final String translationKey;
+    String translationKey;
 
     private final Provider<OkHttpClient> okHttpClientProvider = DoubleCheck.provider(
         () -> new OkHttpClient.Builder().build());
@@ -410,15 +411,15 @@ public final class DaggerZonizAppComponent {
     // ---- data layer ----
 
     private final Provider<com.galnevo.zoniz.dao.ZonizDatabase> databaseProvider = DoubleCheck.provider(
-        () -> DatabaseProvider.provideDatabase(context(), dbName));
+        () -> DatabaseProvider.provideDatabase(context(), this.dbName));
     private final Provider<ro.galnevo.zonizbeacon.dao.ZonizDatabase> notificationDatabaseProvider = DoubleCheck.provider(
-        () -> Room.databaseBuilder(context(), ro.galnevo.zonizbeacon.dao.ZonizDatabase.class, dbName + "-notifications")
+        () -> Room.databaseBuilder(context(), ro.galnevo.zonizbeacon.dao.ZonizDatabase.class, this.dbName + "-notifications")
             .fallbackToDestructiveMigration()
             .build());
     private final Provider<BackendApi> backendApiProvider = DoubleCheck.provider(
-        () -> ApiServiceFactory.provideApiService(okHttpClient(), moshi(), zonizBaseUrl));
+        () -> ApiServiceFactory.provideApiService(okHttpClient(), moshi(), this.zonizBaseUrl));
     private final Provider<ObtebexApi> obtebexApiProvider = DoubleCheck.provider(
-        () -> NamedApiServiceProvider.provideNamedApi(okHttpClient(), moshi(), obtebexBaseUrl));
+        () -> NamedApiServiceProvider.provideNamedApi(okHttpClient(), moshi(), this.obtebexBaseUrl));
     private final Provider<TranslationApi> translationApiProvider = DoubleCheck.provider(
         () -> HttpApiServiceProvider.provideHttpApi(okHttpClient(), moshi()));
 
@@ -497,7 +498,7 @@ public final class DaggerZonizAppComponent {
     private final Provider<ZonizRepository> zonizRepositoryProvider = DoubleCheck.provider(
         () -> new ZonizRepository(context(), backendApi(), translationApi(), campaignDao(),
             ownerCampaignDao(), voucherDao(), userDao(), moshi(), authManager(), locationRepository(),
-            fcmPreferenceRepository(), databaseTransactor(), phoneLanguage(), translationKey,
+            fcmPreferenceRepository(), databaseTransactor(), phoneLanguage(), this.translationKey,
             schedulers()));
     private final Provider<NotificationHelper> notificationHelperProvider = DoubleCheck.provider(
         () -> new NotificationHelper(context(), appLifecycleManager(), zonizRepository(), campaignDao(),

@@ -18,6 +18,7 @@ abstract class CalendarChipFilterItem : ViewBindingModel<DateChipBinding>() {
 
 
     @EpoxyAttribute
+    @set:JvmName("setTitleValue")
     lateinit var title: String
 
     @EpoxyAttribute

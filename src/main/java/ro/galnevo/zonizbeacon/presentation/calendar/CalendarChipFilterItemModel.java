@@ -36,7 +36,7 @@ public class CalendarChipFilterItemModel
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.header_calendar_adapter;
+        return R.layout.date_chip;
     }
 
     @Override

@@ -18,6 +18,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
  */
 abstract class CalendarItemModel : ViewBindingModel<ItemCalendarCampaignBinding>() {
 
+    @set:JvmName("setCampaignValue")
     lateinit var campaign: CalendarItem
 
     lateinit var uiEvents: PublishSubject<UiEvent>

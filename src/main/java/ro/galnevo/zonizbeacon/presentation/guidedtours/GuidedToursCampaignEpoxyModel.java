@@ -30,6 +30,9 @@ public class GuidedToursCampaignEpoxyModel
 
     private OnModelVisibilityChangedListener<GuidedToursCampaignEpoxyModel, ViewBindingHolder> visibilityChangedListener;
 
+    // Presence flag for equals/hashCode; the Kotlin base reads the same subject from uiEvents.
+    private PublishSubject<UiEvent> subject;
+
     @Override
     public void unbind(ViewBindingHolder holder) {
         super.unbind(holder);
@@ -65,11 +68,11 @@ public class GuidedToursCampaignEpoxyModel
         return this;
     }
 
-    @Override
     public GuidedToursCampaignEpoxyModel setTitle(CharSequence title) {
         return setStableId(title);
     }
 
+    @Override
     public GuidedToursCampaignEpoxyModel setCampaign(Campaign campaign) {
         // Each data setter calls onMutation() before writing its field; keep that order in any new setter.
         onMutation();
@@ -81,6 +84,7 @@ public class GuidedToursCampaignEpoxyModel
     public GuidedToursCampaignEpoxyModel setSubject(PublishSubject<UiEvent> subject) {
         onMutation();
         this.subject = subject;
+        this.uiEvents = subject;
         return this;
     }
 

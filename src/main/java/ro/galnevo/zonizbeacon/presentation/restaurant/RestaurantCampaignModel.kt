@@ -20,6 +20,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 abstract class RestaurantCampaignModel : ViewBindingModel<RestaurantCampaignBinding>() {
 
     @EpoxyAttribute lateinit var uiEvents: PublishSubject<UiEvent>
+    @set:JvmName("setRestaurantUiCampaignValue")
     @EpoxyAttribute lateinit var restaurantUiCampaign: RestaurantUiCampaign
 
     private val disposables = CompositeDisposable()

@@ -90,7 +90,7 @@ public class CarouselWithBackgroundModel extends EpoxyModel<ColoredCarousel>
       onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
     // The unbind listener sees the view before F1 is called on it.
-    object.F1();
+    object.clear();
   }
 
   @Override

@@ -33,6 +33,7 @@ import app.binding.LayoutRootBinding
 abstract class CampaignMapModel : EpoxyModelWithHolder<CampaignMapModel.MapHolder>(), OnMapReadyCallback {
 
     @EpoxyAttribute
+    @set:JvmName("setUiEventsValue")
     lateinit var uiEvents: PublishSubject<UiEvent>
 
     @EpoxyAttribute

@@ -96,8 +96,12 @@ public class OrderActionEpoxyModel extends OrderActionModel implements Generated
     onMutation();
     // Stored through setUiEventSubject and read back through getUiEventSubject in equals, hashCode
     // and toString.
-    super.setUiEventSubject(uiEvents);
+    super.setEventSubject(uiEvents);
     return this;
+  }
+
+  private PublishSubject<UiEvent> getUiEventSubject() {
+    return getEventSubject();
   }
 
   @Override

@@ -13,12 +13,15 @@ import app.viewstate.UiEvent
 
 abstract class PaymentItemModel : ViewBindingModel<MutableItemProductItemBinding>() {
     @EpoxyAttribute
+    @set:JvmName("updateUiItem")
     lateinit var uiItem: ProductRowModel
 
     @EpoxyAttribute
+    @get:JvmName("getBackgroundResId") @set:JvmName("setBackgroundResId")
     var backgroundRes: Int? = null
 
     @EpoxyAttribute
+    @get:JvmName("getSubject") @set:JvmName("setSubject")
     var actionSubject: PublishSubject<UiEvent>? = null
 
     private fun onDetailsClicked(option: String, extra: String, comment: String) {

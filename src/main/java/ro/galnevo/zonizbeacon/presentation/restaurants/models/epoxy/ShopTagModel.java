@@ -22,8 +22,8 @@ public class ShopTagModel extends ShopTagUiModel
   private OnModelUnboundListener<ShopTagModel, ViewBindingHolder> visibilityChangedListener;
   private OnModelVisibilityChangedListener<ShopTagModel, ViewBindingHolder> unbindListener;
 
-  @Override public boolean isChecked() {
-    return super.isChecked();
+  public boolean isChecked() {
+    return super.getChecked();
   }
   /**
    * Null is passed through unwrapped, so getClickListener() returns null and equals and hashCode

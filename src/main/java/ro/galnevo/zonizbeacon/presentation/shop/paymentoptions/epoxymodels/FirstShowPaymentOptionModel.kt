@@ -27,6 +27,7 @@ abstract class FirstShowPaymentOptionModel :
     open var iconResId: Int = R.drawable.ic_card_ending_unselected
 
     @EpoxyAttribute
+    @set:JvmName("updateSelectedType")
     lateinit var selectedType: ShopNavigation
 
     /**

@@ -22,16 +22,20 @@ abstract class PaymentOptionNewCardUiModel :
         get() = PaymentOptionNewCardBinding::bind
 
     @EpoxyAttribute
+    @set:JvmName("updateOption")
     lateinit var option: PaymentOption
 
     @EpoxyAttribute
-    open var selected: Boolean = false
+    @get:JvmName("isSelected") @set:JvmName("updateSelected")
+    var selected: Boolean = false
 
     @EpoxyAttribute
     @DrawableRes
-    open var iconResId: Int = R.drawable.ic_card_ending_unselected
+    @get:JvmName("getDrawable") @set:JvmName("updateDrawable")
+    var iconResId: Int = R.drawable.ic_card_ending_unselected
 
     @EpoxyAttribute
+    @get:JvmName("getUiEvents") @set:JvmName("updateUiEvents")
     var subject: PublishSubject<UiEvent>? = null
 
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {

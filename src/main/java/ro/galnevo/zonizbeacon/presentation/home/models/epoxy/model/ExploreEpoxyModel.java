@@ -299,7 +299,7 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
         if (this.assignedFlags.get(10)) {
             object.setCompoundDrawableRight(this.compoundDrawableRight);
         } else {
-            object.resetCompoundDrawableRight();
+            object.clearCompoundDrawableRight();
         }
         object.setContentSize(this.contentSize);
         object.applyPadding(this.padding);
@@ -314,15 +314,15 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
         }
         object.setBackColor(this.backColor);
         if (this.assignedFlags.get(6)) {
-            object.applyAlignToCenter(this.alignToCenter);
+            object.setCentered(this.alignToCenter);
         } else {
-            object.resetAlignToCenter();
+            object.clearCentered();
         }
         object.setFont(this.font);
         if (this.assignedFlags.get(7)) {
-            object.applyAllCaps(this.allCaps);
+            object.setAllCapsEnabled(this.allCaps);
         } else {
-            object.resetAllCaps();
+            object.disableAllCaps();
         }
         object.setBackground(this.background);
         object.setContentColor(this.contentColor);
@@ -351,7 +351,7 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
                 object.setCompoundDrawableRight(this.compoundDrawableRight);
             }
         } else if (that.assignedFlags.get(10)) {
-            object.resetCompoundDrawableRight();
+            object.clearCompoundDrawableRight();
         }
         // Fields with no bit are written whenever the value differs, including a change to or from
         // null.
@@ -390,10 +390,10 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
         }
         if (this.assignedFlags.get(6)) {
             if (this.alignToCenter != that.alignToCenter) {
-                object.applyAlignToCenter(this.alignToCenter);
+                object.setCentered(this.alignToCenter);
             }
         } else if (that.assignedFlags.get(6)) {
-            object.resetAlignToCenter();
+            object.clearCentered();
         }
         // Same value-difference rule as contentSize, since font has no bit.
         if ((this.font != null) ? !this.font.equals(that.font) : (that.font != null)) {
@@ -401,10 +401,10 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
         }
         if (this.assignedFlags.get(7)) {
             if (this.allCaps != that.allCaps) {
-                object.applyAllCaps(this.allCaps);
+                object.setAllCapsEnabled(this.allCaps);
             }
         } else if (that.assignedFlags.get(7)) {
-            object.resetAllCaps();
+            object.disableAllCaps();
         }
         if ((this.background != null) ? !this.background.equals(that.background) : (that.background != null)) {
             object.setBackground(this.background);
