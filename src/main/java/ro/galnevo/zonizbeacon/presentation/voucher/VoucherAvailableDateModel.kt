@@ -11,6 +11,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 abstract class VoucherAvailableDateModel : ViewBindingModel<VoucherAvailableDateModelBinding>() {
 
     @EpoxyAttribute
+    @set:JvmName("setDataModelValue")
     lateinit var dataModel: VoucherItem.AvailableDateItem
 
     override val bindingFunction: (View) -> VoucherAvailableDateModelBinding
