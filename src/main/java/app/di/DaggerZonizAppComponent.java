@@ -283,6 +283,21 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckoutOrderUseCase;
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 import ro.galnevo.zonizbeacon.manager.CartManager;
+// order details (issue 10)
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragmentBinder;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragmentInjector;
+// ShopActivity, minimal (resv helper; the shop helper's wiring replaces it)
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivityComponent;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopDataProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopProductsLoader;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopScreenResolver;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModelProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.CampaignPointsLoader;
+import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -771,7 +786,9 @@ public final class DaggerZonizAppComponent {
       BasicActivityInjector,
       RestaurantActivityInjector,
       ReservationActivityInjector,
-      GuidedToursInjector {
+      GuidedToursInjector,
+      // ShopActivity, minimal (resv helper; the shop helper's wiring replaces it)
+      ShopActivityComponent {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final Activity activity;
@@ -805,6 +822,26 @@ public final class DaggerZonizAppComponent {
         reservationNavigator = new ReservationNavigator((ReservationActivity) activity, singletonCImpl.zonizRepository());
       }
       return reservationNavigator;
+    }
+
+    // ShopActivity, minimal (resv helper; the shop helper's wiring replaces it)
+    private ShopNavigator shopNavigator;
+
+    /** Only in ShopActivity: its fragments navigate through the activity. */
+    ShopNavigator shopNavigator() {
+      if (shopNavigator == null) {
+        shopNavigator = new ShopNavigator((ShopActivity) activity, singletonCImpl.zonizRepository());
+      }
+      return shopNavigator;
+    }
+
+    @Override
+    public void injectShopActivity(ShopActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      ShopActivityInjector.injectNavigator(activity, shopNavigator());
+      ShopActivityInjector.injectBeaconRepository(activity, singletonCImpl.beaconRepository());
+      ShopActivityInjector.injectPermissionProvider(activity, singletonCImpl.zonizPermissionProvider());
     }
 
     /** Only in MainActivity. */
@@ -958,7 +995,8 @@ public final class DaggerZonizAppComponent {
       ActiveReservationsFragmentInjector,
       CreateReservationFragmentInjector,
       ReservationDetailsFragmentInjector,
-      OrdersFragmentInjector {
+      OrdersFragmentInjector,
+      OrderDetailsFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -1001,6 +1039,14 @@ public final class DaggerZonizAppComponent {
     public void inject(OrdersFragment fragment) {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    /** Shown only in ShopActivity, whose navigator it uses. */
+    @Override
+    public void inject(OrderDetailsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+      OrderDetailsFragmentBinder.setHelper(fragment, activityCImpl.shopNavigator());
     }
 
     @Override
@@ -1268,6 +1314,11 @@ public final class DaggerZonizAppComponent {
           new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
           new CheckoutOrderUseCase(s.orderRepository(), s.schedulers(), s.authManager()),
           new ToastOrderDetailsUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
+      // ShopActivity, minimal (resv helper; the shop helper's wiring replaces it)
+      map.put(ShopViewModelProvider.provide(), () -> new ShopViewModel(s.schedulers(),
+          new ShopScreenResolver(s.activeOrderProvider(), s.schedulers()), savedStateHandle, s.activeOrderProvider(),
+          s.cartManager(), ShopDataProvider.provide(), new ShopProductsLoader(s.authManager(), s.schedulers(),
+              s.backendApi(), s.cartManager(), new CampaignPointsLoader(s.schedulers(), s.campaignDao()))));
       return Collections.unmodifiableMap(map);
     }
   }

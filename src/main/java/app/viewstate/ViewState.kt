@@ -396,7 +396,8 @@ sealed class ViewState {
     data class ReservationViewState(
         val ownerName: String?,
         val rsId: String? = null,
-        val reservations: List<ReservationsModel> = emptyList(),
+        // null until the first list arrives: ReservationViewModel pushes the list screen only then
+        val reservations: List<ReservationsModel>? = null,
         val action: ViewAction? = null,
     ) : ViewState()
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,14 @@ public class ReservationOrderJobsTest {
         if (backend != null) {
             backend.stop();
         }
+    }
+
+    /** Each job starts from the seed: a reservation one job makes turns the next job's hub into the list. */
+    @Before
+    public void freshBackend() {
+        int port = java.net.URI.create(backend.baseUrl()).getPort();
+        backend.stop();
+        backend = BackendStub.start(port, Path.of("stubs/server/seed.json"));
     }
 
     @After
@@ -149,12 +158,20 @@ public class ReservationOrderJobsTest {
     /** Fills the create form through its view model, as the form's rows do, and sends it. */
     private static void fillAndSend(Fragment create) throws Exception {
         Object viewModel = call(create, "getViewModel");
-        call(viewModel, "onGuestCountChanged", 2);
-        call(viewModel, "onHourSelected", 1);
-        call(viewModel, "onItemSelected", 0);
-        call(viewModel, "onUserNameChanged", "Test User");
-        call(viewModel, "onPhoneNumberChanged", "+40700000000");
-        AppStartTest.idleUntil(() -> false, 1_000);
+        Object[][] rows = {{"onGuestCountChanged", 2}, {"onHourSelected", 1}, {"onItemSelected", 0},
+                {"onUserNameChanged", "Test User"}, {"onPhoneNumberChanged", "+40700000000"}};
+        for (Object[] row : rows) {
+            // one row at a time, as a user fills them: each edit starts from the state the last one produced
+            Object before = ((androidx.lifecycle.LiveData<?>) call(viewModel, "getState")).getValue();
+            call(viewModel, (String) row[0], row[1]);
+            AppStartTest.idleUntil(() -> {
+                try {
+                    return ((androidx.lifecycle.LiveData<?>) call(viewModel, "getState")).getValue() != before;
+                } catch (Exception e) {
+                    return false;
+                }
+            }, 5_000);
+        }
         call(viewModel, "submitReservation", false);
     }
 
@@ -204,15 +221,16 @@ public class ReservationOrderJobsTest {
                 AppStartTest.idleUntil(() -> showsText(activity, activity.getString(R.string.reservation_canceled)), 20_000));
     }
 
-    /** J40: the active reservations list shows the user's upcoming reservation. */
+    /** J40: once the user has an upcoming reservation, the hub opens the active reservations list. */
     @Test
     public void j40_activeReservationsListTheReservation() throws Exception {
         assumeInBuild(RESERVATION, CREATE, DETAILS, ACTIVE);
         signIn();
-        FragmentActivity first = createReservation();
-        call(first, "showCreateReservation");
-        assertTrue("the list shows the restaurant: " + texts(first),
-                AppStartTest.idleUntil(() -> shown(first, ACTIVE) != null && showsText(first, OWNER_TITLE), 20_000));
+        createReservation();
+        controller.pause().stop().destroy();
+        FragmentActivity hub = startReservation(OWNER, null);
+        assertTrue("the list shows the restaurant: " + texts(hub),
+                AppStartTest.idleUntil(() -> shown(hub, ACTIVE) != null && showsText(hub, OWNER_TITLE), 20_000));
     }
 
     /** J41: the orders list (ZonizBasicActivity "orders_key") shows a placed order. */
@@ -247,14 +265,14 @@ public class ReservationOrderJobsTest {
                 AppStartTest.idleUntil(() -> shown(activity, ORDER_DETAILS) == null || activity.isFinishing(), 20_000));
     }
 
-    /** A table order placed through the app's OrderRepository, as the shop's confirm step does. */
+    /** A take-away order placed through the app's OrderRepository, as the shop's confirm step does. */
     private static String placeOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Object component = call(app, "generatedComponent");
         Object auth = call(component, "authManager");
         Object user = call(auth, "getCurrentUser");
         String token = (String) call(user, "getZonizToken");
-        Object request = ReservationOrderJobsTestSupport.tableOrder(OWNER, EMAIL);
+        Object request = ReservationOrderJobsTestSupport.takeAwayOrder(OWNER, EMAIL);
         Object orders = call(component, "orderRepository");
         Object order = ((Single<?>) call(orders, "createOrUpdateOrder", token, EMAIL, request, false, false)).blockingGet();
         return (String) call(order, "getOrderId");

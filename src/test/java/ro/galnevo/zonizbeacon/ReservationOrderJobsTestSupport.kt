@@ -3,10 +3,14 @@ package ro.galnevo.zonizbeacon
 import com.galnevo.zoniz.data.shop.ProductRequest
 import com.galnevo.zoniz.data.shop.ShopOrderRequest
 
-/** The table order that ReservationOrderJobsTest places for the signed-in user. */
+/** The orders that ReservationOrderJobsTest places for the signed-in user. */
 object ReservationOrderJobsTestSupport {
+    /**
+     * A take-away order paid in cash: open (PENDING), not paid, so the shop resolves it to its
+     * details (a table order at a multi-order shop opens "order more" instead) and it can be cancelled.
+     */
     @JvmStatic
-    fun tableOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
-        clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "TABLE",
-        table = "2", products = listOf(ProductRequest("p-margherita", 2)))
+    fun takeAwayOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
+        clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "TAKE_AWAY",
+        table = null, paymentMethod = "CASH", products = listOf(ProductRequest("p-margherita", 2)))
 }

@@ -91,6 +91,12 @@ public class NoSnapCarouselModel extends EpoxyModel<PlainCarousel>
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
+  /** 0: Epoxy then gives this class its own view type, as for every model built in code (buildView). */
+  @Override
+  protected int getViewType() {
+    return 0;
+  }
+
   @Override
   public boolean shouldSaveViewState() {
     return true;

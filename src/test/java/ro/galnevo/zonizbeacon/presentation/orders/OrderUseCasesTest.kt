@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ro.galnevo.zonizbeacon.manager.CartManager
+import ro.galnevo.zonizbeacon.presentation.main.ActiveOrderProvider
+import ro.galnevo.zonizbeacon.presentation.shop.ShopScreenResolver
 import ro.galnevo.zonizbeacon.presentation.orderdetails.CampaignProductFilter
 import ro.galnevo.zonizbeacon.presentation.orderdetails.CancelOrderUseCase
 import ro.galnevo.zonizbeacon.presentation.orderdetails.GetOrderDetailsUseCase
@@ -70,6 +72,28 @@ class OrderUseCasesTest {
     fun tearDown() {
         db.close()
         backend.stop()
+    }
+
+    /**
+     * J42's entry (Navigator.startShopForOrder): the shop opens a given order's details, except the
+     * shop's active table order at a multi-order shop (the seed's pizzeria), which opens "order more".
+     */
+    @Test
+    fun theShopOpensAnOrdersDetailsButTheActiveTableOrderOpensOrderMore() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val prefs = UserPreferences(context.getSharedPreferences("prefs", Context.MODE_PRIVATE), Moshi.Builder().build())
+        val user = auth.currentUser!!
+        val takeAway = orders.createOrUpdateOrder(user.zonizToken!!, user.email, ShopOrderRequest(
+            clientId = "c-take-away", ownerName = owner, userEmail = user.email, pickUpMode = "TAKE_AWAY", table = null,
+            paymentMethod = "CASH", products = listOf(ProductRequest("p-margherita", 1))), isUpdate = false,
+            isTheSameProduct = false).blockingGet().orderId
+        val resolver = ShopScreenResolver(
+            ActiveOrderProvider(orders, owners, auth, prefs, DataTestSupport.schedulers()), DataTestSupport.schedulers())
+        fun screen(id: String) =
+            (resolver.observeScreen(owner, id, null, false, false).blockingFirst() as ShopScreenResolver.ShopScreenResult.ShowScreen).screen
+
+        assertEquals(ShopScreenResolver.ShopScreen.OrderMore(orderId), screen(orderId))
+        assertEquals(ShopScreenResolver.ShopScreen.OrderDetails(owner, takeAway), screen(takeAway))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import app.prefs.UserPreferences
 import app.reservation.ReservationRepository
 import app.rx.DatabaseTransactor
+import androidx.lifecycle.SavedStateHandle
 import com.galnevo.zoniz.DataTestSupport
 import com.galnevo.zoniz.dao.ZonizDatabase
 import com.galnevo.zoniz.repository.AuthManager
@@ -88,6 +89,23 @@ class ReservationUseCasesTest {
         assertEquals(CreateReservationUseCase.ReservationError.GuestNumberInvalid, noGuests.error)
         val closed = create(params(closed = true)) as CreateReservationUseCase.UseCaseResult.ErrorResult
         assertEquals(CreateReservationUseCase.ReservationError.RestaurantIsClosed, closed.error)
+    }
+
+    /** J37/J40: the hub pushes the list screen for its first list only; a refresh just updates it. */
+    @Test
+    fun theHubPushesTheListOnceAndARefreshOnlyUpdatesIt() {
+        create(params())
+        val hub = ReservationViewModel(DataTestSupport.schedulers(), SavedStateHandle(mapOf("owner_name" to owner)),
+            ActiveReservationsUseCase(auth, DataTestSupport.schedulers(), owners, reservations))
+        val states = hub.stateFlowable.test()
+        fun pushes() = states.values()
+            .mapNotNull { it.action as? ReservationViewModel.ReservationEffect.UpdateListReservations }
+            .map { it.showFragment }
+        DataTestSupport.waitUntil { pushes().isNotEmpty() }
+        hub.refresh()
+        DataTestSupport.waitUntil { pushes().size >= 2 }
+        assertEquals(listOf(true, false), pushes())
+        states.cancel()
     }
 
     @Test
