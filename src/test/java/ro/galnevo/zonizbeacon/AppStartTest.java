@@ -72,6 +72,9 @@ public class AppStartTest {
         System.setProperty("ZONIZ_BASE_URL", backend.baseUrl());
         System.setProperty("OBTEBEX_BASE_URL", backend.obtebexUrl());
         System.setProperty("DB_NAME", "zoniz-test-db");
+        // Activities get a display-bound context as on a device (Robolectric's default gives a plain one,
+        // whose getDisplay() throws; HomeFragment reads the screen height from the activity's display).
+        System.setProperty("robolectric.createActivityContexts", "true");
     }
 
     /**
@@ -85,6 +88,22 @@ public class AppStartTest {
         Object here = geoLocation.getConstructor(double.class, double.class).newInstance(46.0680, 23.5700);
         Object sync = repository.getClass().getMethod("syncLocation", geoLocation).invoke(repository, here);
         ((io.reactivex.rxjava3.core.Completable) sync).blockingAwait(20, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
+     * Installs the manifest's content providers as the platform does before the application starts
+     * (Robolectric installs none); the Facebook SDK initializes itself from its provider.
+     */
+    static void installManifestProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo provider : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.content.ContentProvider> type =
+                    (Class<? extends android.content.ContentProvider>) Class.forName(provider.name);
+            Robolectric.setupContentProvider(type, provider.authority);
+        }
     }
 
     static boolean inBuild(String className) {
@@ -177,6 +196,9 @@ public class AppStartTest {
     public void reservationRouteOpensReservationScreen() throws Exception {
         assumeTrue("ZonizApplication and MainActivity are not in the build yet",
                 inBuild(APPLICATION) && inBuild(MAIN_ACTIVITY));
+        // Location granted before, so the start asks for no permission and the route's screen is the one started.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent route = new Intent(RuntimeEnvironment.getApplication(), activityClass(MAIN_ACTIVITY))
                 .putExtra("route", "reservation_details")
                 .putExtra("owner_id", "pizzeria-cetate")
@@ -192,5 +214,50 @@ public class AppStartTest {
         assertEquals("pizzeria-cetate", started.getStringExtra("owner_name"));
         assertEquals("r-1", started.getStringExtra("reservation_id"));
         controller.pause().stop().destroy();
+    }
+
+    /** Starts MainActivity with a notification's extras (location granted before); returns what it starts. */
+    private static Intent startedByRoute(String... extras) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), activityClass(MAIN_ACTIVITY));
+        for (int i = 0; i < extras.length; i += 2) {
+            route.putExtra(extras[i], extras[i + 1]);
+        }
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(activityClass(MAIN_ACTIVITY), route).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        assertNotNull("the route starts an activity", started);
+        return started;
+    }
+
+    /** J2: the other notification routes: an order, a group order, a campaign and a campaign's link. */
+    @Test
+    public void orderGroupAndCampaignRoutesOpenTheirScreens() throws Exception {
+        assumeTrue("ZonizApplication and MainActivity are not in the build yet",
+                inBuild(APPLICATION) && inBuild(MAIN_ACTIVITY));
+        String shop = "ro.galnevo.zonizbeacon.presentation.shop.ShopActivity";
+        Intent order = startedByRoute("route", "order_details", "owner_id", "pizzeria-cetate", "resource_id", "o-1");
+        assertEquals(shop, order.getComponent().getClassName());
+        assertEquals("o-1", order.getStringExtra("order_id"));
+        assertEquals("pizzeria-cetate", order.getStringExtra("owner_name"));
+
+        Intent group = startedByRoute("route", "group_details", "zoniz_owner", "cafe-unirii", "resource_id", "g-1");
+        assertEquals(shop, group.getComponent().getClassName());
+        assertEquals("g-1", group.getStringExtra("GROUP_ID"));
+        assertEquals("cafe-unirii", group.getStringExtra("owner_name"));
+
+        // No route: a campaign and its owner open the campaign's details.
+        Intent campaign = startedByRoute("zoniz_campaign", "static/event/night-of-museums", "zoniz_owner", "muzeul-unirii");
+        assertEquals("ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity",
+                campaign.getComponent().getClassName());
+        assertNotNull(campaign.getBundleExtra("extra_data"));
+
+        Intent link = startedByRoute("id", "static/event/night-of-museums", "owner_id", "muzeul-unirii",
+                "open_url", "https://example.org/muzee");
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://example.org/muzee", link.getDataString());
     }
 }

@@ -46,8 +46,8 @@ import ro.galnevo.discover.albaiulia.R;
 import stubserver.BackendStub;
 
 /**
- * Jobs of the home, More/About and sign-in screens (J3-J9, J11, J13), each from the app's start or
- * from the screen the app opens, against the backend stand-in and the Google sign-in stand-in.
+ * Jobs of the home, notifications panel, More/About, sign-in and account screens (J2-J11, J13-J16),
+ * each from the app's start or from the screen the app opens, against the backend stand-in and the Google sign-in stand-in.
  * Screens are reached by class name, so each test is skipped until its classes are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +82,11 @@ public class ScreensJobsTest {
         }
     }
 
+    @org.junit.Before
+    public void installProviders() throws Exception {
+        AppStartTest.installManifestProviders();
+    }
+
     @After
     public void resetStandIns() {
         Identity.answerSignIn(null);
@@ -111,14 +116,97 @@ public class ScreensJobsTest {
 
     /** POST to the backend stand-in; returns the HTTP status. */
     private static int post(String path, String json) throws Exception {
+        return send(path, json, new String[0]).getResponseCode();
+    }
+
+    /** POST to the backend stand-in with headers (name, value, ...). */
+    private static HttpURLConnection send(String path, String json, String... headers) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
+        for (int i = 0; i < headers.length; i += 2) {
+            connection.setRequestProperty(headers[i], headers[i + 1]);
+        }
         try (OutputStream out = connection.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        return connection.getResponseCode();
+        return connection;
+    }
+
+    /** An account of its own for a test that changes it, created at the backend as the register screen does. */
+    private static void signUp(String email, String password) throws Exception {
+        assertEquals(200, send("user/znsignup", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\","
+                + "\"firstName\":\"Elena\",\"lastName\":\"Pop\"}",
+                "X-Zoniz-Captcha", app.util.CaptchaTokenGenerator.INSTANCE.createCaptchaToken()).getResponseCode());
+    }
+
+    private static int login(String email, String password) throws Exception {
+        return post("user/znlogin", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
+    }
+
+    /** Logs in through the sign-in screen, then opens it again: the account screen. */
+    private FragmentActivity openAccount(String email, String password,
+            java.util.List<ActivityController<? extends Activity>> started) throws Exception {
+        ActivityController<? extends Activity> login = startAuth();
+        loginWithEmail(openEmailForm(login), email, password);
+        login.pause().stop().destroy();
+        ActivityController<? extends Activity> controller = startAuth();
+        started.add(controller);
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        assertTrue("a logged-in user gets the account screen",
+                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT), 10_000));
+        return activity;
+    }
+
+    /** The visible view under root showing exactly this text, or null. */
+    private static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row (the nearest clickable parent) that shows this text, once it is there. */
+    private static void tapText(View root, String text) throws Exception {
+        assertTrue("shows " + text, idleUntil(() -> withText(root, text) != null, 10_000));
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button inside one of the app's LoadingButtons. */
+    private static void tapLoadingButton(FragmentActivity activity, int id) {
+        android.view.ViewGroup loadingButton = activity.findViewById(id);
+        for (int i = 0; i < loadingButton.getChildCount(); i++) {
+            if (loadingButton.getChildAt(i) instanceof android.widget.Button) {
+                loadingButton.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps OK in the dialog shown under the tag "dialog" in this fragment manager. */
+    private static void confirmDialog(androidx.fragment.app.FragmentManager manager) throws Exception {
+        assertTrue(idleUntil(() -> manager.findFragmentByTag("dialog") != null
+                && manager.findFragmentByTag("dialog").getView() != null, 5_000));
+        manager.findFragmentByTag("dialog").getView().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ActivityController<? extends Activity> startMain() throws Exception {
@@ -135,6 +223,7 @@ public class ScreensJobsTest {
     @Test
     public void homeShowsTheFeedWithoutOnboardingOrServiceHints() throws Exception {
         assumeTrue("the start is not in the build yet", mainInBuild());
+        AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
         ActivityController<? extends Activity> controller = startMain();
         FragmentActivity activity = (FragmentActivity) controller.get();
         assertTrue(idleUntil(() -> AppStartTest.showsSeedContent(activity), 20_000));
@@ -145,6 +234,30 @@ public class ScreensJobsTest {
         View home = shownIn(activity, R.id.content_view_dashboard).getView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_epoxy).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.qr_content).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * J3: the onboarding as MainActivity shows it (this flavor's start never does, as the test above
+     * checks): its four pages without the bottom bar; skipping returns to Home with the bar.
+     */
+    @Test
+    public void onboardingShowsItsPagesAndSkipReturnsHome() throws Exception {
+        assumeTrue("the start is not in the build yet", mainInBuild() && inBuild(ONBOARDING_FRAGMENT));
+        ActivityController<? extends Activity> controller = startMain();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        java.lang.reflect.Method showOnBoarding =
+                activity.getClass().getDeclaredMethod("showOnBoarding", boolean.class, boolean.class);
+        showOnBoarding.setAccessible(true);
+        showOnBoarding.invoke(activity, true, false);
+        assertTrue(idleUntil(() -> shows(activity, R.id.content_view_dashboard, ONBOARDING_FRAGMENT), 10_000));
+        assertEquals(View.GONE, activity.findViewById(R.id.navigation).getVisibility());
+        androidx.recyclerview.widget.RecyclerView pages = activity.findViewById(R.id.recycler_view);
+        assertTrue("about, location, notifications and info pages",
+                idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 4, 10_000));
+        click(activity, R.id.skip_tutorial);
+        assertTrue(idleUntil(() -> shows(activity, R.id.content_view_dashboard, AppStartTest.HOME_FRAGMENT), 10_000));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
         controller.pause().stop().destroy();
     }
 
@@ -219,8 +332,12 @@ public class ScreensJobsTest {
 
     /** Logs in through the email form and accepts the password-saving prompt. */
     private void loginWithEmail(FragmentActivity activity) throws Exception {
-        ((EditText) activity.findViewById(R.id.email)).setText(EMAIL);
-        ((EditText) activity.findViewById(R.id.password)).setText(PASSWORD);
+        loginWithEmail(activity, EMAIL, PASSWORD);
+    }
+
+    private void loginWithEmail(FragmentActivity activity, String email, String password) throws Exception {
+        ((EditText) activity.findViewById(R.id.email)).setText(email);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
         click(activity, R.id.login_btn);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue("after the login the app offers to save the password",
@@ -354,5 +471,180 @@ public class ScreensJobsTest {
         assertTrue("after logout the sign-in choice shows again",
                 idleUntil(() -> shows(reopened, R.id.register_content, LOGIN_CHOICE_FRAGMENT), 10_000));
         again.pause().stop().destroy();
+    }
+
+    /** J13: "personal data" opens the form filled with the user; a changed name is saved at the backend. */
+    @Test
+    public void personalDataSavesTheChangedName() throws Exception {
+        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
+        signUp("elena.pop@example.com", "parola77");
+        java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
+        FragmentActivity activity = openAccount("elena.pop@example.com", "parola77", started);
+        tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.account_personal_data));
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, REGISTER_FRAGMENT), 10_000));
+        EditText firstName = activity.findViewById(R.id.first_name_text);
+        assertTrue("the form holds the user", idleUntil(() -> "Elena".equals(firstName.getText().toString()), 10_000));
+        firstName.setText("Elena-Maria");
+        click(activity, R.id.register_btn);
+        assertTrue("back on the account screen",
+                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT), 20_000));
+        HttpURLConnection session = send("user/znlogin", "{\"email\":\"elena.pop@example.com\",\"password\":\"parola77\"}");
+        assertTrue(new String(session.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"Elena-Maria\""));
+        started.get(0).pause().stop().destroy();
+    }
+
+    /** J14: the account's "change password" changes it at the backend and returns to the account. */
+    @Test
+    public void changePasswordChangesItAtTheBackend() throws Exception {
+        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
+        signUp("maria.ionescu@example.com", "vechi123");
+        java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
+        FragmentActivity activity = openAccount("maria.ionescu@example.com", "vechi123", started);
+        tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_change_password));
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
+                "ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordFragment"), 10_000));
+        ((EditText) activity.findViewById(R.id.old_password_editText)).setText("vechi123");
+        ((EditText) activity.findViewById(R.id.new_password_editText)).setText("nou12345");
+        ((EditText) activity.findViewById(R.id.confirm_password_editText)).setText("nou12345");
+        tapLoadingButton(activity, R.id.change_password_button);
+        assertTrue("back on the account screen",
+                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT), 20_000));
+        assertEquals(200, login("maria.ionescu@example.com", "nou12345"));
+        assertEquals(401, login("maria.ionescu@example.com", "vechi123"));
+        started.get(0).pause().stop().destroy();
+    }
+
+    /** J15: "More" leads to deleting the account; confirmed, the backend forgets it and the screen closes. */
+    @Test
+    public void deleteAccountRemovesItAtTheBackend() throws Exception {
+        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
+        signUp("ion.sters@example.com", "parola99");
+        java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
+        FragmentActivity activity = openAccount("ion.sters@example.com", "parola99", started);
+        tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_more));
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
+                "ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountFragment"), 10_000));
+        tapLoadingButton(activity, R.id.delete_account_button);
+        confirmDialog(activity.getSupportFragmentManager());
+        assertTrue(idleUntil(activity::isFinishing, 20_000));
+        assertEquals(401, login("ion.sters@example.com", "parola99"));
+        started.get(0).pause().stop().destroy();
+    }
+
+    /** J16: a card saved by a card payment shows on the account; its row opens My cards, which deletes it. */
+    @Test
+    public void myCardsDeletesTheSavedCard() throws Exception {
+        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        // What a card payment leaves behind (PaymentLinkUseCase): the saved card, ending in 4242.
+        app.prefs.UserPreferences preferences = new app.prefs.UserPreferences(application.getSharedPreferences(
+                application.getPackageName() + "_preferences", android.content.Context.MODE_PRIVATE),
+                app.di.DataModule.INSTANCE.provideMoshi());
+        preferences.saveUserOrder(EMAIL, "pizzeria-cetate", "card-1", "tx-1", "4242");
+        java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
+        FragmentActivity activity = openAccount(EMAIL, PASSWORD, started);
+        String cardRow = activity.getString(R.string.card_finishing_in, "4242");
+        tapText(activity.findViewById(R.id.register_content), cardRow);
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
+                "ro.galnevo.zonizbeacon.presentation.mycard.MyCardsFragment"), 10_000));
+        assertTrue(idleUntil(() -> cardRow.equals(((android.widget.TextView) activity.findViewById(R.id.textCard)).getText().toString()), 10_000));
+        click(activity, R.id.icon_delete);
+        confirmDialog(activity.getSupportFragmentManager());
+        assertTrue("back on the account screen, without the card",
+                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT)
+                        && withText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_more)) != null
+                        && withText(activity.findViewById(R.id.register_content), cardRow) == null, 10_000));
+        started.get(0).pause().stop().destroy();
+    }
+
+    /**
+     * J2: a logged-in user's reservation shows in the notifications panel; the bell opens the panel and
+     * its item opens the reservation.
+     */
+    @Test
+    public void notificationsPanelListsTheReservation() throws Exception {
+        assumeTrue("the start is not in the build yet", mainInBuild() && inBuild(REGISTER_ACTIVITY));
+        ActivityController<? extends Activity> login = startAuth();
+        loginWithEmail(openEmailForm(login));
+        login.pause().stop().destroy();
+        HttpURLConnection session = send("user/znlogin", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}");
+        String body = new String(session.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String token = body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        HttpURLConnection created = send("user/createreservation", "{\"extRid\":\"panel-1\",\"shop\":\"pizzeria-cetate\","
+                + "\"date\":\"" + org.joda.time.DateTime.now().plusDays(2).toString() + "\",\"guestsNr\":2,\"name\":\"Test User\"}",
+                "X-Zoniz-Token", token, "X-Zoniz-User-Email", EMAIL);
+        assertEquals(200, created.getResponseCode());
+        String rid = new String(created.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
+                .replaceAll("(?s).*\"rid\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<? extends Activity> controller = startMain();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        View header = activity.findViewById(R.id.image_notification);
+        assertTrue("the bell shows for the new notification", idleUntil(() -> header.getVisibility() == View.VISIBLE, 20_000));
+        header.performClick();
+        View panel = activity.findViewById(R.id.notification_container);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(shownIn(activity, R.id.notification_container).getClass().getName().endsWith(".AppNotificationsFragment"));
+        tapText(panel, "Pizzeria Cetate");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity", started.getComponent().getClassName());
+        assertEquals("pizzeria-cetate", started.getStringExtra("owner_name"));
+        assertEquals(rid, started.getStringExtra("reservation_id"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * J10: Facebook login: the SDK's login screen answers with a token (the test's answer), the Graph
+     * profile names the email (the test's answer), and the backend's Facebook login signs the user in.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = FacebookGraphAnswer.class, instrumentedPackages = "com.facebook")
+    public void facebookLoginSignsInWithTheProfileEmail() throws Exception {
+        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
+        ActivityController<? extends Activity> controller = startAuth();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, LOGIN_CHOICE_FRAGMENT), 10_000));
+        click(activity, R.id.facebook_fragment_btn);
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue("the SDK's login screen is started",
+                idleUntil(() -> shadow.peekNextStartedActivityForResult() != null, 10_000));
+        ShadowActivity.IntentForResult facebook = shadow.getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", facebook.intent.getComponent().getClassName());
+        android.os.Bundle requestBundle = facebook.intent.getBundleExtra(com.facebook.login.LoginFragment.REQUEST_KEY);
+        requestBundle.setClassLoader(com.facebook.login.LoginClient.Request.class.getClassLoader());
+        com.facebook.login.LoginClient.Request request = requestBundle.getParcelable(com.facebook.login.LoginFragment.EXTRA_REQUEST);
+        assertTrue(request.getPermissions().contains("email"));
+        com.facebook.AccessToken token = new com.facebook.AccessToken("fb-token-1", request.getApplicationId(), "fb-100",
+                request.getPermissions(), null, null, com.facebook.AccessTokenSource.WEB_VIEW, null, null, null);
+        shadow.callOnActivityResult(facebook.requestCode, Activity.RESULT_OK, new Intent().putExtra(
+                com.facebook.login.LoginFragment.RESULT_KEY, com.facebook.login.LoginClient.Result.createTokenResult(request, token)));
+        assertTrue("signed in, the screen closes", idleUntil(activity::isFinishing, 20_000));
+        controller.pause().stop().destroy();
+
+        ActivityController<? extends Activity> again = startAuth();
+        FragmentActivity reopened = (FragmentActivity) again.get();
+        assertTrue("the Facebook user gets the account screen",
+                idleUntil(() -> shows(reopened, R.id.register_content, ACCOUNT_FRAGMENT), 10_000));
+        assertTrue("no password to change for a Facebook user", idleUntil(() ->
+                withText(reopened.findViewById(R.id.register_content), reopened.getString(R.string.accont_more)) != null, 10_000)
+                && withText(reopened.findViewById(R.id.register_content), reopened.getString(R.string.accont_change_password)) == null);
+        again.pause().stop().destroy();
+    }
+
+    /** The Graph API's answer to the profile request (/me) of the Facebook login: the test's Facebook user. */
+    @org.robolectric.annotation.Implements(className = "com.facebook.GraphRequest$Companion", isInAndroidSdk = false)
+    public static class FacebookGraphAnswer {
+        @org.robolectric.annotation.Implementation
+        protected com.facebook.GraphRequestAsyncTask executeBatchAsync(com.facebook.GraphRequest... requests) throws Exception {
+            org.json.JSONObject me = new org.json.JSONObject("{\"id\":\"fb-100\",\"name\":\"Dan Facebook\","
+                    + "\"email\":\"dan.fb@example.com\",\"picture\":{\"data\":{\"url\":\"https://example.org/dan.png\"}}}");
+            for (com.facebook.GraphRequest request : requests) {
+                request.getCallback().onCompleted(new com.facebook.GraphResponse(request, null, me.toString(), me));
+            }
+            return new com.facebook.GraphRequestAsyncTask(requests);
+        }
     }
 }

@@ -286,8 +286,9 @@ class ZonizRepository(
         return campaignDao.queryCampaigns(ownerType = listOf(Owner.Type.Default), isForYou = true)
     }
 
+    /** Owners of these types triggered at any time (the query's "triggerDate >= ?" matches nothing for null). */
     fun observeOwnersByType(types: List<Owner.Type>): Flowable<List<Owner>> =
-        ownerDao.findOwnersSince(null, types.map { it.value })
+        ownerDao.findOwnersSince(DateTime(0), types.map { it.value })
 
     /** Owners seen in the last 30 days, newest first. */
     fun getLatestOwners(): Flowable<List<Owner>> =
@@ -303,7 +304,7 @@ class ZonizRepository(
     private fun activeTours(): Flowable<List<ActiveGuidedTours>> =
         Flowable.combineLatest(
             campaignDao.queryCampaigns(),
-            ownerDao.findOwnersSince(null, listOf(Owner.Type.Default.value, Owner.Type.Restaurant.value))
+            ownerDao.findOwnersSince(DateTime(0), listOf(Owner.Type.Default.value, Owner.Type.Restaurant.value))
         ) { campaigns, owners ->
             val byName = owners.associateBy { it.name }
             campaigns.filter { it.guidedTour?.isStart == true }

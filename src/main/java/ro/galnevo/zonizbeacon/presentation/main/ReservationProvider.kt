@@ -122,10 +122,10 @@ class ReservationProvider(
     }
 
     private fun toModels(items: List<ReservationResponse>): Flowable<List<ReservationsModel>> {
-        // Owners are looked up by email, so entries without one are skipped.
+        // Owners are looked up by the reservation's shop; entries without a user email are skipped.
         return Flowable.fromIterable(items.filter { !it.userEmail.isNullOrEmpty() })
             .concatMap { item ->
-                ownerRepository.loadOwner(item.userEmail ?: "").subscribeOn(appRxSchedulers.network)
+                ownerRepository.loadOwner(item.ownerName).subscribeOn(appRxSchedulers.network)
                     .toFlowable()
                     .map { owner ->
                         val displayName = owner.title ?: owner.name
@@ -144,7 +144,7 @@ class ReservationProvider(
                             time = dateTimeFormatter.print(item.reservationDate),
                             status = ReservationsModel.Companion.parseStatus(item.status),
                             waiterMessage = item.waiterMessage,
-                            ownerName = item.userEmail
+                            ownerName = item.ownerName
                         )
                     }
             }.toList().toFlowable()

@@ -10,7 +10,8 @@ import ro.galnevo.discover.albaiulia.R
  * The root of the main screen, holding the in-app notifications panel (the child with id
  * notification_container) over the content. The panel has three states, as MainActivity uses
  * them: STATE_OPEN (2) shows the list, STATE_PEEK (3) keeps only the bell header visible and
- * STATE_HIDDEN (4) hides the panel. Each change of state is reported to the listener.
+ * STATE_HIDDEN (4) hides the panel; a tap on the header switches between open and peek. Each
+ * change of state is reported to the listener.
  */
 class DrawerLayout @JvmOverloads constructor(
     context: Context,
@@ -35,6 +36,10 @@ class DrawerLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         applyState()
+        // Tapping the bell header opens the list, and closes it back to the header.
+        findViewById<View>(R.id.image_notification)?.setOnClickListener {
+            state = if (state == STATE_OPEN) STATE_PEEK else STATE_OPEN
+        }
     }
 
     private fun applyState() {

@@ -16,9 +16,9 @@ class UpdatePasswordUseCase(private val authManager: AuthManager) {
         authManager.loggedUserFlowable
             .take(1L)
             .flatMapSingle {
-                // The user argument carries the new data; the logged user read from the flow is
-                // passed as the third argument.
-                authManager.updateProfile(user, null, it)
+                // The user argument carries the new data; the logged user read from the flow gives
+                // the session token and is passed as the third argument.
+                authManager.updateProfile(user, it.orNull()?.zonizToken, it)
                         .toSingle<UseCaseResult> { UpdatePasswordResult.SuccessResult }
                         .onErrorReturn { toErrorResult(it) }
             }
