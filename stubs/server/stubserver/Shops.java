@@ -56,6 +56,10 @@ final class Shops {
             checkHash(req);
             return Json.obj("response", "ok", "locations", Json.copy(Json.list(obtebex, "locations")));
         });
+        http.on("GET", "obtebex/mobile/locations", req -> {
+            checkHash(req);
+            return IndoorArchive.locations(obtebex, req.query);
+        });
         http.on("GET", "obtebex/venue/getAll", req -> {
             checkHash(req);
             String sub = req.query.get("sublocationId");

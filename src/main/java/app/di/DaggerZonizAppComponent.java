@@ -283,6 +283,12 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckoutOrderUseCase;
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 import ro.galnevo.zonizbeacon.manager.CartManager;
+// devices and background (issue 9)
+import ro.galnevo.zonizbeacon.presentation.map.MapFragment;
+import ro.galnevo.zonizbeacon.presentation.map.MapFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.map.MapFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.map.MapFragmentMembersInjector;
+import ro.galnevo.zonizbeacon.presentation.map.MapViewModel;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -812,6 +818,13 @@ public final class DaggerZonizAppComponent {
       return (MainNavigator) navigator();
     }
 
+    // devices and background (issue 9): the scheduler enqueues its worker only with the MainActivity as context
+    GroupNotificationScheduler groupNotificationScheduler() {
+      SingletonCImpl s = singletonCImpl;
+      return new GroupNotificationScheduler(s.activeGroupProvider(), s.schedulers(), s.authManager(),
+          s.groupOrderNotifier(), s.ownerRepository(), activity);
+    }
+
     ReviewRequester reviewRequester() {
       return new ReviewRequester(activity, singletonCImpl.schedulers(), singletonCImpl.userPreferences(),
           singletonCImpl.analyticsLogger(), singletonCImpl.versionCode());
@@ -844,6 +857,12 @@ public final class DaggerZonizAppComponent {
       creators.put(ReservationDetailsFragment.class.getName(),
           () -> ReservationDetailsFragmentFactory.create(reservationNavigator()));
       creators.put(OrdersFragment.class.getName(), () -> OrdersFragmentProvider.newInstance(navigator()));
+      // devices and background (issue 9)
+      creators.put(MapFragment.class.getName(), () -> {
+        // the indoor SDK's server is the indoor API setting (its requests go to {url}/mobile/...)
+        com.obtebex.naviginesdk.SdkUtils.initialize(singletonCImpl.context(), null, singletonCImpl.obtebexBaseUrl);
+        return MapFragmentFactory.newInstance(navigator(), singletonCImpl.obtebexApi(), singletonCImpl.schedulers());
+      });
       return creators;
     }
 
@@ -856,7 +875,7 @@ public final class DaggerZonizAppComponent {
       MainActivityMembersInjector.injectRepository(mainActivity, singletonCImpl.beaconRepository());
       MainActivityMembersInjector.injectDataRepository(mainActivity, singletonCImpl.dynamicLinkResolver());
       MainActivityMembersInjector.injectCacheRepository(mainActivity, singletonCImpl.referrerRepository());
-      MainActivityMembersInjector.injectNotificationScheduler(mainActivity, singletonCImpl.groupNotificationScheduler());
+      MainActivityMembersInjector.injectNotificationScheduler(mainActivity, groupNotificationScheduler());
       MainActivityMembersInjector.injectSessionRepository(mainActivity, singletonCImpl.locationRepository());
       MainActivityMembersInjector.injectUtility(mainActivity, mainNavigator());
       MainActivityMembersInjector.injectPermissionProvider(mainActivity, singletonCImpl.zonizPermissionProvider());
@@ -958,7 +977,9 @@ public final class DaggerZonizAppComponent {
       ActiveReservationsFragmentInjector,
       CreateReservationFragmentInjector,
       ReservationDetailsFragmentInjector,
-      OrdersFragmentInjector {
+      OrdersFragmentInjector,
+      // devices and background (issue 9)
+      MapFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -1110,6 +1131,15 @@ public final class DaggerZonizAppComponent {
     public void inject(HomeExpoFragment fragment) {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    // devices and background (issue 9)
+    @Override
+    public void injectMapFragment(MapFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+      MapFragmentMembersInjector.injectViewModelFactory(fragment, obtebexRepository -> new MapViewModel(
+          singletonCImpl.zonizRepository(), obtebexRepository, singletonCImpl.schedulers()));
     }
   }
 

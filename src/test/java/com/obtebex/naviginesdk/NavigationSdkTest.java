@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -166,6 +171,78 @@ public class NavigationSdkTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /**
+     * The SDK's server calls once posting is on: the handed-in scans reach byBeacon, the position
+     * trace reaches xmlParserInsert, both with the user hash.
+     */
+    @Test
+    public void postsScannedBeaconsAndThePositionTrace() throws Exception {
+        final List<String> posts = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+            synchronized (posts) { posts.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + "\n" + body); }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            assertTrue(SdkUtils.initialize(app, "hash1", "http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+            // The SDK's timers outlive a test: another test of this JVM may have posted already
+            SdkUtils.setTimer("NavigationHelper.POST_BEACONS", 0);
+            SdkUtils.setTimer("NavigationThread.POST_MESSAGE", 0);
+            SdkUtils.setBoolean(app, "post_messages_enabled", true);
+            NavigationThread thread = SdkUtils.getNavigationThread();
+            assertTrue(thread.loadLocation("#" + LOCATION_ID));
+            navigate(thread, null);
+            String trace = awaitPost(posts, "POST /mobile/xmlParserInsert");
+            assertTrue(trace, trace.contains("hash1") && trace.contains("<H "));
+
+            SdkUtils.setBoolean(app, "post_beacons_enabled", true);
+            String beacons = awaitPost(posts, "POST /mobile/v0/locations/byBeacon");
+            assertTrue(beacons, beacons.contains("userHash=\"hash1\"") && beacons.contains("major=\"1\" minor=\"1\""));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * The wake chain once the background service is switched on: the SDK's update sends START,
+     * which arms the wake alarm; the alarm's WAKE schedules ObtebexJobService and arms the next wake.
+     */
+    @Test
+    public void wakeChainSchedulesTheJobService() throws Exception {
+        SdkUtils.setBoolean(app, "obtebex_service_enabled", true);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (int i = 0; i < 50 && alarms.peekNextScheduledAlarm() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowAlarmManager.ScheduledAlarm wake = alarms.peekNextScheduledAlarm();
+        assertNotNull("START arms the wake alarm", wake);
+        assertTrue(ObtebexJobService.isScheduled(app));
+        // A wake every 15 minutes at least (API 26+)
+        assertTrue(wake.getTriggerAtMs() >= System.currentTimeMillis() + 14 * 60 * 1000);
+
+        alarms.fireAlarm(wake);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals(ObtebexJobService.class.getName(), jobs.get(0).getService().getClassName());
+        assertNotNull("WAKE arms the next wake", alarms.peekNextScheduledAlarm());
+    }
+
+    private static String awaitPost(List<String> posts, String request) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            synchronized (posts) {
+                for (String post : posts) if (post.startsWith(request + "\n")) return post;
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        synchronized (posts) { throw new AssertionError("no " + request + " in " + posts); }
     }
 
     /** NORMAL mode, optional target, scans every 200 ms until a valid position reaches the listener. */

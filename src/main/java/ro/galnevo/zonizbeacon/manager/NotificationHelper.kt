@@ -162,7 +162,7 @@ class NotificationHelper(private val context: Context,
         .filter {
           !zonizLifecycleManager.isInForeground()
         }
-        .switchMapSingle {
+        .concatMapSingle { // one batch after another: saving re-runs the query, which must not drop this batch
           // only notifications seen within the last 30 minutes
           val threshold = DateTime.now().minusSeconds(30 * 60)
           Flowable.fromIterable(it)
@@ -201,7 +201,7 @@ class NotificationHelper(private val context: Context,
         .filter {
           !zonizLifecycleManager.isInForeground()
         }
-        .switchMapSingle {
+        .concatMapSingle { // one batch after another: saving re-runs the query, which must not drop this batch
           // only notifications seen within the last 30 minutes
           val threshold = DateTime.now().minusSeconds(30 * 60)
           Flowable.fromIterable(it)
@@ -255,7 +255,7 @@ class NotificationHelper(private val context: Context,
 
     // Request code 0 with no distinct action means every order notification shares one
     // PendingIntent, so FLAG_UPDATE_CURRENT gives it the latest extras.
-    notification.setContentIntent(PendingIntent.getActivity(context, 0, opened, PendingIntent.FLAG_UPDATE_CURRENT))
+    notification.setContentIntent(PendingIntent.getActivity(context, 0, opened, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       val channel = NotificationChannel("orders", "Orders",
           NotificationManager.IMPORTANCE_DEFAULT)
@@ -284,7 +284,7 @@ class NotificationHelper(private val context: Context,
       campaigns.size > 3 -> {
         notification.setContentText(context.getString(R.string.general_notification_message))
         notification.setContentIntent(PendingIntent
-            .getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+            .getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         compatManager.notify(12345, notification.build())
       }
       else -> campaigns.forEach { campaign ->
@@ -304,10 +304,11 @@ class NotificationHelper(private val context: Context,
         }
         // A new action on each pass makes each PendingIntent distinct, because PendingIntent
         // matching ignores extras, so FLAG_UPDATE_CURRENT would otherwise rewrite the extras of
-        // earlier campaign notifications.
+        // earlier campaign notifications. Within one millisecond the action repeats, so the request
+        // code, the notification id, keeps them (and the owners' ones) apart.
         notificationIntent.action = System.currentTimeMillis().toString()
         notification.setContentIntent(PendingIntent
-            .getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+            .getActivity(context, campaign.name.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         // The id comes from the campaign name, so notifying the same campaign again replaces its
         // notification instead of stacking a new one.
         compatManager.notify(campaign.name.hashCode(), notification.build())
@@ -333,7 +334,7 @@ class NotificationHelper(private val context: Context,
       notificationIntent.putExtra("owner_bckg", owner.backgroundUrl ?: "")
       notificationIntent.action = System.currentTimeMillis().toString()
       notificationBuilder.setContentIntent(PendingIntent
-          .getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+          .getActivity(context, owner.name.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
       // The id comes from the owner name, so each owner keeps a single notification slot.
       compatManager.notify(owner.name.hashCode(), notificationBuilder.build())
     }

@@ -71,7 +71,8 @@ class ObtebexRepository(
         SdkUtils.setBoolean(context, "post_beacons_enabled", true)
         SdkUtils.setBoolean(context, "post_messages_enabled", true)
 
-        SdkUtils.initialize(context, userHash, "https://indoor-api.example")
+        // null keeps the SDK's server URL: the indoor API setting, given to the SDK by the app's graph
+        SdkUtils.initialize(context, userHash, null)
         navigation = SdkUtils.getNavigationThread()
     }
 

@@ -41,7 +41,7 @@ class GroupOrderNotifier(private val zonizService: BackendApi) {
         // Request code 10101 with FLAG_UPDATE_CURRENT reuses one pending intent, so a newer call
         // overwrites the owner and resource extras of an earlier one.
         val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 10101, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(context,
                 "group-notifications")
                 .setSmallIcon(R.drawable.ic_logo)
