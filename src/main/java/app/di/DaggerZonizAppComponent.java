@@ -298,6 +298,12 @@ import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModel;
 import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModelProvider;
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.CampaignPointsLoader;
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
+// devices and background (issue 9)
+import ro.galnevo.zonizbeacon.presentation.map.MapFragment;
+import ro.galnevo.zonizbeacon.presentation.map.MapFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.map.MapFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.map.MapFragmentMembersInjector;
+import ro.galnevo.zonizbeacon.presentation.map.MapViewModel;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -849,6 +855,13 @@ public final class DaggerZonizAppComponent {
       return (MainNavigator) navigator();
     }
 
+    // devices and background (issue 9): the scheduler enqueues its worker only with the MainActivity as context
+    GroupNotificationScheduler groupNotificationScheduler() {
+      SingletonCImpl s = singletonCImpl;
+      return new GroupNotificationScheduler(s.activeGroupProvider(), s.schedulers(), s.authManager(),
+          s.groupOrderNotifier(), s.ownerRepository(), activity);
+    }
+
     ReviewRequester reviewRequester() {
       return new ReviewRequester(activity, singletonCImpl.schedulers(), singletonCImpl.userPreferences(),
           singletonCImpl.analyticsLogger(), singletonCImpl.versionCode());
@@ -881,6 +894,12 @@ public final class DaggerZonizAppComponent {
       creators.put(ReservationDetailsFragment.class.getName(),
           () -> ReservationDetailsFragmentFactory.create(reservationNavigator()));
       creators.put(OrdersFragment.class.getName(), () -> OrdersFragmentProvider.newInstance(navigator()));
+      // devices and background (issue 9)
+      creators.put(MapFragment.class.getName(), () -> {
+        // the indoor SDK's server is the indoor API setting (its requests go to {url}/mobile/...)
+        com.obtebex.naviginesdk.SdkUtils.initialize(singletonCImpl.context(), null, singletonCImpl.obtebexBaseUrl);
+        return MapFragmentFactory.newInstance(navigator(), singletonCImpl.obtebexApi(), singletonCImpl.schedulers());
+      });
       return creators;
     }
 
@@ -893,7 +912,7 @@ public final class DaggerZonizAppComponent {
       MainActivityMembersInjector.injectRepository(mainActivity, singletonCImpl.beaconRepository());
       MainActivityMembersInjector.injectDataRepository(mainActivity, singletonCImpl.dynamicLinkResolver());
       MainActivityMembersInjector.injectCacheRepository(mainActivity, singletonCImpl.referrerRepository());
-      MainActivityMembersInjector.injectNotificationScheduler(mainActivity, singletonCImpl.groupNotificationScheduler());
+      MainActivityMembersInjector.injectNotificationScheduler(mainActivity, groupNotificationScheduler());
       MainActivityMembersInjector.injectSessionRepository(mainActivity, singletonCImpl.locationRepository());
       MainActivityMembersInjector.injectUtility(mainActivity, mainNavigator());
       MainActivityMembersInjector.injectPermissionProvider(mainActivity, singletonCImpl.zonizPermissionProvider());
@@ -996,7 +1015,9 @@ public final class DaggerZonizAppComponent {
       CreateReservationFragmentInjector,
       ReservationDetailsFragmentInjector,
       OrdersFragmentInjector,
-      OrderDetailsFragmentInjector {
+      OrderDetailsFragmentInjector,
+      // devices and background (issue 9)
+      MapFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -1156,6 +1177,15 @@ public final class DaggerZonizAppComponent {
     public void inject(HomeExpoFragment fragment) {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    // devices and background (issue 9)
+    @Override
+    public void injectMapFragment(MapFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+      MapFragmentMembersInjector.injectViewModelFactory(fragment, obtebexRepository -> new MapViewModel(
+          singletonCImpl.zonizRepository(), obtebexRepository, singletonCImpl.schedulers()));
     }
   }
 
