@@ -283,6 +283,45 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckoutOrderUseCase;
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 import ro.galnevo.zonizbeacon.manager.CartManager;
+// campaign, loyalty and voucher screens (issue 7)
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivityComponent;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsInjector;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsViewModel;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.MapViewActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.MapViewActivityComponent;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.MapViewActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.new_campaigncategory.CampaignCategoryActivity;
+import ro.galnevo.zonizbeacon.presentation.new_campaigncategory.CampaignCategoryActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.new_campaigncategory.CampaignCategoryNavigatorInjector;
+import ro.galnevo.zonizbeacon.presentation.campaigncategory.CampaignCategoryViewModel;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesUseCase;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesViewModel;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.vouchers.FilteredVouchersUseCase;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragmentViewModel;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherActivity;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherActivityNavigatorInjector;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherFragmentViewModel;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherFragmentViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.voucher.LoadVoucherUseCase;
+import ro.galnevo.zonizbeacon.presentation.voucher.CollectVoucherUseCase;
+import ro.galnevo.zonizbeacon.presentation.voucher.ScratchVoucherUseCase;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantFragment;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantViewModel;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantLoader;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.CollectVoucherInRestaurantUseCase;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VoucherSelector;
+import campaign.TagCampaignsRepository;
+import campaign.TagStatusRepository;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -771,7 +810,12 @@ public final class DaggerZonizAppComponent {
       BasicActivityInjector,
       RestaurantActivityInjector,
       ReservationActivityInjector,
-      GuidedToursInjector {
+      GuidedToursInjector,
+      // campaign, loyalty and voucher screens (issue 7)
+      CampaignDetailsActivityComponent,
+      MapViewActivityComponent,
+      CampaignCategoryActivityInjector,
+      VoucherActivityInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final Activity activity;
@@ -844,6 +888,8 @@ public final class DaggerZonizAppComponent {
       creators.put(ReservationDetailsFragment.class.getName(),
           () -> ReservationDetailsFragmentFactory.create(reservationNavigator()));
       creators.put(OrdersFragment.class.getName(), () -> OrdersFragmentProvider.newInstance(navigator()));
+      // campaign, loyalty and voucher screens (issue 7)
+      creators.put(VouchersInRestaurantFragment.class.getName(), () -> VouchersInRestaurantFragmentFactory.create(navigator()));
       return creators;
     }
 
@@ -893,6 +939,35 @@ public final class DaggerZonizAppComponent {
     @Override
     public void inject(ZonizBasicActivity zonizBasicActivity) {
       BasicActivityDependencies.setActivityDependency(zonizBasicActivity, singletonCImpl.appLifecycleManager());
+    }
+
+    // campaign, loyalty and voucher screens (issue 7)
+
+    @Override
+    public void inject(CampaignDetailsActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      CampaignDetailsInjector.injectNavigator(activity, navigator());
+      CampaignDetailsInjector.injectPermissionProvider(activity, singletonCImpl.zonizPermissionProvider());
+    }
+
+    @Override
+    public void inject(MapViewActivity activity) {
+      MapViewActivityInjector.injectNavigator(activity, navigator());
+    }
+
+    @Override
+    public void injectCampaignCategoryActivity(CampaignCategoryActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      CampaignCategoryNavigatorInjector.injectNavigator(activity, navigator());
+    }
+
+    @Override
+    public void inject(VoucherActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      VoucherActivityNavigatorInjector.injectNavigator(activity, navigator());
     }
 
     @Override
@@ -958,7 +1033,11 @@ public final class DaggerZonizAppComponent {
       ActiveReservationsFragmentInjector,
       CreateReservationFragmentInjector,
       ReservationDetailsFragmentInjector,
-      OrdersFragmentInjector {
+      OrdersFragmentInjector,
+      // campaign, loyalty and voucher screens (issue 7)
+      LoyaltiesFragmentInjector,
+      VouchersFragmentInjector,
+      VouchersInRestaurantFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -1108,6 +1187,26 @@ public final class DaggerZonizAppComponent {
 
     @Override
     public void inject(HomeExpoFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    // campaign, loyalty and voucher screens (issue 7)
+
+    @Override
+    public void injectLoyaltiesFragment(LoyaltiesFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(VouchersFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(VouchersInRestaurantFragment fragment) {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
     }
@@ -1268,6 +1367,27 @@ public final class DaggerZonizAppComponent {
           new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
           new CheckoutOrderUseCase(s.orderRepository(), s.schedulers(), s.authManager()),
           new ToastOrderDetailsUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
+      // campaign, loyalty and voucher screens (issue 7)
+      map.put(CampaignDetailsViewModelKey.getViewModelKey(), () -> new CampaignDetailsViewModel(s.zonizRepository(),
+          savedStateHandle, s.phoneLanguage(), s.userPreferences(), s.schedulers()));
+      map.put(CampaignCategoryViewModel.class.getName(), () -> new CampaignCategoryViewModel(
+          new TagCampaignsRepository(s.campaignDao(), s.authManager()), s.userPreferences(),
+          new TagStatusRepository(s.userPreferences()), savedStateHandle, s.schedulers()));
+      map.put(LoyaltiesViewModelKeyProvider.viewModelKey(), () -> new LoyaltiesViewModel(
+          new LoyaltiesUseCase(s.campaignDao(), s.authManager()), s.schedulers()));
+      map.put(VouchersViewModelKeyProvider.viewModelKey(), () -> new VouchersFragmentViewModel(savedStateHandle,
+          new FilteredVouchersUseCase(s.voucherDao(), new LoginStateProvider(s.authManager())), s.schedulers()));
+      map.put(VoucherFragmentViewModelKey.getViewModelKey(), () -> new VoucherFragmentViewModel(savedStateHandle,
+          new LoadVoucherUseCase(s.voucherDao(), s.schedulers(), s.authManager(), s.backendApi(), s.ownerRepository(),
+              s.databaseTransactor(), s.phoneLanguage()),
+          new CollectVoucherUseCase(s.authManager(), s.zonizRepository()),
+          new ScratchVoucherUseCase(s.voucherDao(), s.schedulers()), s.schedulers()));
+      map.put(VouchersInRestaurantViewModelKeyProvider.viewModelKey(), () -> new VouchersInRestaurantViewModel(
+          savedStateHandle, s.schedulers(), new VouchersInRestaurantLoader(s.schedulers(), s.authManager(),
+              s.voucherDao(), s.ownerRepository(), s.schedulers(), s.backendApi(), s.zonizRepository(),
+              s.phoneLanguage()), s.userPreferences(),
+          new CollectVoucherInRestaurantUseCase(s.authManager(), s.voucherDao(), s.schedulers(), s.zonizRepository()),
+          new VoucherSelector()));
       return Collections.unmodifiableMap(map);
     }
   }

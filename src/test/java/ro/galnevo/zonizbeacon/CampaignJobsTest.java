@@ -64,6 +64,8 @@ public class CampaignJobsTest {
     static final String BASIC_ACTIVITY = PKG + "basicActivity.ZonizBasicActivity";
     static final String LOYALTIES = PKG + "loyalties.LoyaltiesFragment";
     static final String VOUCHERS = PKG + "vouchers.VouchersFragment";
+    static final String RESTAURANT_ACTIVITY = PKG + "restauranthome.activity.RestaurantActivity";
+    static final String RESTAURANT = PKG + "restaurant.RestaurantFragment";
     /** The account in stubs/server/seed.json. */
     static final String EMAIL = "test@example.com";
     static final String PASSWORD = "secret12";
@@ -90,6 +92,18 @@ public class CampaignJobsTest {
             controller.pause().stop().destroy();
             controller = null;
         }
+    }
+
+    /**
+     * The signed-in user's loyalties and vouchers reach the local database as the app's start
+     * refreshes them (MainActivity's view model: ZonizRepository.requestRefresh -> syncUserData),
+     * here awaited so that no refresh runs on while the screen acts.
+     */
+    private static void syncUserData() throws Exception {
+        Object repository = RuntimeEnvironment.getApplication().getClass().getField("zonizRepository")
+                .get(RuntimeEnvironment.getApplication());
+        ((io.reactivex.rxjava3.core.Completable) call(repository, "syncUserData"))
+                .blockingAwait(20, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private static void assumeInBuild(String... classNames) {
@@ -121,6 +135,14 @@ public class CampaignJobsTest {
         Object auth = authManager.invoke(component);
         Object single = call(auth, "loginEmail", EMAIL, PASSWORD, null);
         call(single, "blockingGet");
+        // The stored user reaches the app through the user table's observer.
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return call(auth, "getCurrentUser") != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10_000));
     }
 
     private static boolean showsText(Activity activity, String... candidates) {
@@ -170,6 +192,17 @@ public class CampaignJobsTest {
     private static int vouchersOf(Activity activity) throws Exception {
         Object state = state(activity);
         return state == null ? 0 : ((List<?>) call(state, "getVouchers")).size();
+    }
+
+    /** Whether the screen shows the user's card of this campaign (its balance is then known). */
+    private static boolean loyaltyLoaded(Activity activity, String campaign) {
+        try {
+            Object state = state(activity);
+            return state != null && call(state, "getCampaign") != null
+                    && campaign.equals(call(call(state, "getLoyalty"), "getName"));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static int loyaltyBalance(Activity activity) throws Exception {
@@ -239,14 +272,9 @@ public class CampaignJobsTest {
     public void aLoyaltyStampFromAQrCodeAddsPoints() throws Exception {
         assumeInBuild(AppStartTest.APPLICATION, DETAILS, DECODER);
         login();
+        syncUserData();
         FragmentActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return campaignOf(activity) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
         int before = loyaltyBalance(activity);
         activity.findViewById(R.id.enter_campaign).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -267,14 +295,9 @@ public class CampaignJobsTest {
     public void aLoyaltyStampFromAnNfcTagAddsPoints() throws Exception {
         assumeInBuild(AppStartTest.APPLICATION, DETAILS);
         login();
+        syncUserData();
         FragmentActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return campaignOf(activity) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
         int before = loyaltyBalance(activity);
         NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", "04a1b2c3d4e5f6"));
         Intent nfc = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
@@ -292,11 +315,9 @@ public class CampaignJobsTest {
     /** J18: the category screen lists the tag's campaigns and pins the tag from its menu. */
     @Test
     public void categoryListsTheTagsCampaignsAndPinsIt() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, AppStartTest.MAIN_ACTIVITY, CATEGORY);
-        // The campaigns reach the local database through the app's start.
-        ActivityController<? extends Activity> main =
-                Robolectric.buildActivity(AppStartTest.activityClass(AppStartTest.MAIN_ACTIVITY)).setup();
-        assertTrue(AppStartTest.idleUntil(() -> AppStartTest.showsSeedContent(main.get()), 20_000));
+        assumeInBuild(AppStartTest.APPLICATION, CATEGORY);
+        // The campaigns reach the local database through a location fix, as on the app's start.
+        AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
         Class<?> tagClass = Class.forName("com.galnevo.zoniz.data.Tag");
         Object tag = tagClass.getConstructor(String.class, String.class, int.class).newInstance("culture", "Culture", 0);
         Bundle init = (Bundle) companion(CATEGORY, "createCategoryInit", tag, null);
@@ -320,7 +341,6 @@ public class CampaignJobsTest {
                 return false;
             }
         }, 10_000));
-        main.pause().stop().destroy();
     }
 
     /** J19: the QR decoder hands the code it read back to its caller. */
@@ -404,6 +424,7 @@ public class CampaignJobsTest {
     public void vouchersListShowsTheActiveVoucher() throws Exception {
         assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS);
         login();
+        syncUserData();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
                 .putExtra("fragment_key", "vouchers_key");
         controller = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), intent).setup();
@@ -411,14 +432,21 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> showsText(activity, "Pizza", "-10%", "Bun venit", "Welcome"), 20_000));
     }
 
-    /** J22: a voucher opened by its code loads from the backend and is collected with its PIN. */
+    /** J22: a voucher opened from the vouchers list loads from the backend and is collected with its PIN. */
     @Test
     public void voucherDetailsLoadAndCollectWithThePin() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, VOUCHER);
+        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS, VOUCHER);
         login();
-        Bundle init = (Bundle) companion(VOUCHER, "createInitFromCode", "WELCOME10", "pizzeria-cetate");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(VOUCHER))
-                .putExtra("voucher_init", init);
+        syncUserData();
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+                .putExtra("fragment_key", "vouchers_key");
+        ActivityController<? extends Activity> vouchers = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), list).setup();
+        androidx.recyclerview.widget.RecyclerView rows = vouchers.get().findViewById(R.id.vouchers_collection);
+        assertTrue(AppStartTest.idleUntil(() -> rows.getChildCount() > 0, 20_000));
+        rows.getChildAt(0).performClick();
+        Intent intent = shadowOf(vouchers.get()).getNextStartedActivity();
+        assertEquals(VOUCHER, intent.getComponent().getClassName());
+        vouchers.pause().stop().destroy();
         controller = Robolectric.buildActivity(AppStartTest.activityClass(VOUCHER), intent).setup();
         Activity activity = controller.get();
         assertTrue(AppStartTest.idleUntil(() -> {
@@ -431,13 +459,110 @@ public class CampaignJobsTest {
         }, 20_000));
         Object viewModel = call(activity, "getViewModel");
         call(viewModel, "submitPin", "1234");
+        // The collect action is told by a toast; the stored voucher then carries its collected date.
         assertTrue(AppStartTest.idleUntil(() -> {
             try {
-                Object action = call(state(activity), "getAction");
-                return action != null && action.getClass().getSimpleName().equals("CollectVoucherAction");
+                return call(call(state(activity), "getVoucher"), "getCollectedDate") != null;
             } catch (Exception e) {
                 return false;
             }
         }, 20_000));
+        assertEquals(activity.getString(R.string.voucher_collect_info), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J23: a restaurant's page opens its voucher list: the user's voucher there, with its campaign's link. */
+    @Test
+    public void vouchersInARestaurantShowTheUsersVoucher() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, RESTAURANT_ACTIVITY, RESTAURANT);
+        login();
+        syncUserData();
+        // The restaurant page as the main screen opens an owner's page: "bundle_key" from createArgsForOwner.
+        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
+        Method owners = component.getClass().getDeclaredMethod("ownerRepository");
+        owners.setAccessible(true);
+        Object owner = ((io.reactivex.rxjava3.core.Single<?>) call(owners.invoke(component), "loadOwner", "pizzeria-cetate"))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
+        Bundle page = (Bundle) companion(RESTAURANT, "createArgsForOwner", owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(RESTAURANT_ACTIVITY))
+                .putExtra("bundle_key", page);
+        // Resumed, not laid out: the page's own layout is the restaurant screens' part (issue 8).
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(RESTAURANT_ACTIVITY), intent)
+                .create().start().resume();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        Fragment restaurant = activity.getSupportFragmentManager().findFragmentById(R.id.container_restaurant_activity);
+        // What the voucher badge's expand transition ends in.
+        Method show = restaurant.getClass().getDeclaredMethod("showVouchersFragment", String.class);
+        show.setAccessible(true);
+        show.invoke(restaurant, "pizzeria-cetate");
+        assertTrue(AppStartTest.idleUntil(() -> {
+            View list = activity.findViewById(R.id.vouchers_recycler);
+            return list != null && ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() == 1;
+        }, 20_000));
+        // The voucher's "Campaign:" link opens the campaign it came from.
+        Fragment vouchers = restaurant.getChildFragmentManager().findFragmentById(R.id.voucher_list_container);
+        call(vouchers, "onCodeEntered", "static/promo/free-dessert");
+        assertEquals(DETAILS, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J17 rule: a logged-out user who enters a promotion is asked to log in. */
+    @Test
+    public void enteringWhileLoggedOutAsksToLogIn() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        FragmentActivity activity = openCampaign("static/promo/free-dessert", "pizzeria-cetate");
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return campaignOf(activity) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        activity.findViewById(R.id.enter_campaign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment hint = dialog(activity, "voucher_hint");
+        if (hint != null) {
+            press(hint, R.id.ok);
+        }
+        assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "login") != null, 20_000));
+        assertEquals(0, vouchersOf(activity));
+    }
+
+    /** J17 rule: a stamp code counts once; read again, it is refused and the balance stays. */
+    @Test
+    public void aStampCodeCountsOnce() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        login();
+        syncUserData();
+        FragmentActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
+        int before = loyaltyBalance(activity);
+        Object viewModel = call(activity, "getViewModel");
+        call(viewModel, "onQrCodeScanned", "CAFE-STAMP-0002");
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return loyaltyBalance(activity) == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        call(viewModel, "onQrCodeScanned", "CAFE-STAMP-0002");
+        assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "error") != null, 20_000));
+        assertEquals(before + 1, loyaltyBalance(activity));
+    }
+
+    /** J21 rule: the vouchers are filtered by tab; a user with no expired voucher is told so. */
+    @Test
+    public void theExpiredTabSaysThereAreNone() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS);
+        login();
+        syncUserData();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+                .putExtra("fragment_key", "vouchers_key");
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), intent).setup();
+        Activity activity = controller.get();
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tab);
+        tabs.getTabAt(2).select();
+        String none = activity.getString(R.string.active_vouchers_dont_have_any,
+                activity.getString(R.string.active_vouchers_expired).toLowerCase(java.util.Locale.getDefault()));
+        assertTrue(AppStartTest.idleUntil(() -> showsText(activity, none), 20_000));
     }
 }

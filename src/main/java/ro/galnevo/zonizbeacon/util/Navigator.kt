@@ -504,12 +504,12 @@ open class Navigator(val context: Context, private val zonizRepository: ZonizRep
         startVoucher(voucher)
     }
 
-    /** A voucher code typed in at an owner: the voucher screen loads it by its code. */
+    /**
+     * The "Campaign:" link of a voucher in a restaurant's list (VouchersInRestaurantAdapter hands
+     * over the voucher's campaign name): opens that campaign.
+     */
     fun openCode(code: String, ownerId: String?) {
-        val intent = Intent(context, VoucherActivity::class.java)
-        intent.addFlags(FLAG_ACTIVITY_REORDER_TO_FRONT)
-        intent.putExtra("voucher_init", VoucherActivity.createInitFromCode(code, ownerId ?: ""))
-        context.startActivity(intent)
+        showCampaignDetails(name = code, ownerId = ownerId)
     }
 
     fun openLogin() {

@@ -155,7 +155,7 @@ class CampaignDetailsController : EpoxyController() {
                 MapDetailsModel_().apply {
                     id("map")
                     campaignCoordinates(data.campaignCoordinates)
-                    uiEvents(uiEvents)
+                    uiEvents(this@CampaignDetailsController.uiEvents)
                     add(this)
                 }
             } else if (data is CampaignModelData.Details) {
