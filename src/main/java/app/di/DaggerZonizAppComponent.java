@@ -304,6 +304,45 @@ import ro.galnevo.zonizbeacon.presentation.map.MapFragmentFactory;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragmentInjector;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragmentMembersInjector;
 import ro.galnevo.zonizbeacon.presentation.map.MapViewModel;
+// campaign, loyalty and voucher screens (issue 7)
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivityComponent;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsInjector;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsViewModel;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.MapViewActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.MapViewActivityComponent;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.MapViewActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.new_campaigncategory.CampaignCategoryActivity;
+import ro.galnevo.zonizbeacon.presentation.new_campaigncategory.CampaignCategoryActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.new_campaigncategory.CampaignCategoryNavigatorInjector;
+import ro.galnevo.zonizbeacon.presentation.campaigncategory.CampaignCategoryViewModel;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesUseCase;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesViewModel;
+import ro.galnevo.zonizbeacon.presentation.loyalties.LoyaltiesViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.vouchers.FilteredVouchersUseCase;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragmentViewModel;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherActivity;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherActivityNavigatorInjector;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherFragmentViewModel;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherFragmentViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.voucher.LoadVoucherUseCase;
+import ro.galnevo.zonizbeacon.presentation.voucher.CollectVoucherUseCase;
+import ro.galnevo.zonizbeacon.presentation.voucher.ScratchVoucherUseCase;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantFragment;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantViewModel;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantLoader;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.CollectVoucherInRestaurantUseCase;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VoucherSelector;
+import campaign.TagCampaignsRepository;
+import campaign.TagStatusRepository;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -794,7 +833,12 @@ public final class DaggerZonizAppComponent {
       ReservationActivityInjector,
       GuidedToursInjector,
       // ShopActivity, minimal (resv helper; the shop helper's wiring replaces it)
-      ShopActivityComponent {
+      ShopActivityComponent,
+      // campaign, loyalty and voucher screens (issue 7)
+      CampaignDetailsActivityComponent,
+      MapViewActivityComponent,
+      CampaignCategoryActivityInjector,
+      VoucherActivityInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final Activity activity;
@@ -900,6 +944,8 @@ public final class DaggerZonizAppComponent {
         com.obtebex.naviginesdk.SdkUtils.initialize(singletonCImpl.context(), null, singletonCImpl.obtebexBaseUrl);
         return MapFragmentFactory.newInstance(navigator(), singletonCImpl.obtebexApi(), singletonCImpl.schedulers());
       });
+      // campaign, loyalty and voucher screens (issue 7)
+      creators.put(VouchersInRestaurantFragment.class.getName(), () -> VouchersInRestaurantFragmentFactory.create(navigator()));
       return creators;
     }
 
@@ -949,6 +995,35 @@ public final class DaggerZonizAppComponent {
     @Override
     public void inject(ZonizBasicActivity zonizBasicActivity) {
       BasicActivityDependencies.setActivityDependency(zonizBasicActivity, singletonCImpl.appLifecycleManager());
+    }
+
+    // campaign, loyalty and voucher screens (issue 7)
+
+    @Override
+    public void inject(CampaignDetailsActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      CampaignDetailsInjector.injectNavigator(activity, navigator());
+      CampaignDetailsInjector.injectPermissionProvider(activity, singletonCImpl.zonizPermissionProvider());
+    }
+
+    @Override
+    public void inject(MapViewActivity activity) {
+      MapViewActivityInjector.injectNavigator(activity, navigator());
+    }
+
+    @Override
+    public void injectCampaignCategoryActivity(CampaignCategoryActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      CampaignCategoryNavigatorInjector.injectNavigator(activity, navigator());
+    }
+
+    @Override
+    public void inject(VoucherActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      VoucherActivityNavigatorInjector.injectNavigator(activity, navigator());
     }
 
     @Override
@@ -1017,7 +1092,11 @@ public final class DaggerZonizAppComponent {
       OrdersFragmentInjector,
       OrderDetailsFragmentInjector,
       // devices and background (issue 9)
-      MapFragmentInjector {
+      MapFragmentInjector,
+      // campaign, loyalty and voucher screens (issue 7)
+      LoyaltiesFragmentInjector,
+      VouchersFragmentInjector,
+      VouchersInRestaurantFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -1187,6 +1266,26 @@ public final class DaggerZonizAppComponent {
       MapFragmentMembersInjector.injectViewModelFactory(fragment, obtebexRepository -> new MapViewModel(
           singletonCImpl.zonizRepository(), obtebexRepository, singletonCImpl.schedulers()));
     }
+
+    // campaign, loyalty and voucher screens (issue 7)
+
+    @Override
+    public void injectLoyaltiesFragment(LoyaltiesFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(VouchersFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(VouchersInRestaurantFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
   }
 
   /** ServiceC: one per service; injects the push service. */
@@ -1349,6 +1448,27 @@ public final class DaggerZonizAppComponent {
           new ShopScreenResolver(s.activeOrderProvider(), s.schedulers()), savedStateHandle, s.activeOrderProvider(),
           s.cartManager(), ShopDataProvider.provide(), new ShopProductsLoader(s.authManager(), s.schedulers(),
               s.backendApi(), s.cartManager(), new CampaignPointsLoader(s.schedulers(), s.campaignDao()))));
+      // campaign, loyalty and voucher screens (issue 7)
+      map.put(CampaignDetailsViewModelKey.getViewModelKey(), () -> new CampaignDetailsViewModel(s.zonizRepository(),
+          savedStateHandle, s.phoneLanguage(), s.userPreferences(), s.schedulers()));
+      map.put(CampaignCategoryViewModel.class.getName(), () -> new CampaignCategoryViewModel(
+          new TagCampaignsRepository(s.campaignDao(), s.authManager()), s.userPreferences(),
+          new TagStatusRepository(s.userPreferences()), savedStateHandle, s.schedulers()));
+      map.put(LoyaltiesViewModelKeyProvider.viewModelKey(), () -> new LoyaltiesViewModel(
+          new LoyaltiesUseCase(s.campaignDao(), s.authManager()), s.schedulers()));
+      map.put(VouchersViewModelKeyProvider.viewModelKey(), () -> new VouchersFragmentViewModel(savedStateHandle,
+          new FilteredVouchersUseCase(s.voucherDao(), new LoginStateProvider(s.authManager())), s.schedulers()));
+      map.put(VoucherFragmentViewModelKey.getViewModelKey(), () -> new VoucherFragmentViewModel(savedStateHandle,
+          new LoadVoucherUseCase(s.voucherDao(), s.schedulers(), s.authManager(), s.backendApi(), s.ownerRepository(),
+              s.databaseTransactor(), s.phoneLanguage()),
+          new CollectVoucherUseCase(s.authManager(), s.zonizRepository()),
+          new ScratchVoucherUseCase(s.voucherDao(), s.schedulers()), s.schedulers()));
+      map.put(VouchersInRestaurantViewModelKeyProvider.viewModelKey(), () -> new VouchersInRestaurantViewModel(
+          savedStateHandle, s.schedulers(), new VouchersInRestaurantLoader(s.schedulers(), s.authManager(),
+              s.voucherDao(), s.ownerRepository(), s.schedulers(), s.backendApi(), s.zonizRepository(),
+              s.phoneLanguage()), s.userPreferences(),
+          new CollectVoucherInRestaurantUseCase(s.authManager(), s.voucherDao(), s.schedulers(), s.zonizRepository()),
+          new VoucherSelector()));
       return Collections.unmodifiableMap(map);
     }
   }
