@@ -122,10 +122,10 @@ class CalendarViewModel(
         val currentFilter = ((state.value as? CalendarViewState)?.filter)?.let { it } ?: return
 
         val event = when {
-            // Picking the active filter again clears it. The first listed filter opens the map
-            // instead of filtering.
+            // Picking the active filter again clears it. The by-date filter opens the date-range
+            // dialog instead of filtering.
             currentFilter.name == filterId -> UiEvent.CalendarEventsFilter(EventsFilter.NoneFilter)
-            filterId == EventsFilter.allFilters.first().name -> UiEvent.ShowCalendarEvent
+            filterId == EventsFilter.ByDate().name -> UiEvent.ShowCalendarEvent
             else -> UiEvent.CalendarEventsFilter(EventsFilter.fromId(filterId))
         }
 

@@ -56,8 +56,8 @@ public class ShopTagModel extends ShopTagUiModel
   public ShopTagModel key(CharSequence key) { super.id(key); return this; }
   public ShopTagModel text(String text) { return setTagText(text); }
   public ShopTagModel selected(boolean selected) { return setIsSelected(selected); }
-  /** The chip's tag is its text, which the click listener already carries; kept for the callers. */
-  public ShopTagModel tag(String tag) { return this; }
+  /** The chip's tag (its text) is its model id; the click listener carries it too. */
+  public ShopTagModel tag(String tag) { super.id(tag); return this; }
   public ShopTagModel clickListener(OnModelClickListener<ShopTagModel, ViewBindingHolder> clickListener) { return setClickListener(clickListener); }
 
   @Override

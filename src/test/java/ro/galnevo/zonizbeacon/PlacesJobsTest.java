@@ -1,0 +1,386 @@
+package ro.galnevo.zonizbeacon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
+import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragment;
+import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragment;
+import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursActivity;
+import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
+import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantActivity;
+import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragment;
+import stubserver.BackendStub;
+
+/**
+ * Jobs J24-J30 (restaurants list, restaurant page, shop schedule, events calendar, expo home, expo
+ * calendar, guided tours), each started the way the app reaches it (MainActivity and its
+ * navigator), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PlacesJobsTest {
+
+    /** From stubs/server/seed.json. */
+    static final String PIZZERIA = "Pizzeria Cetate";
+    static final String CAFE = "Cafeneaua Unirii";
+    static final String EMAIL = "test@example.com";
+    static final String PASSWORD = "secret12";
+    static final String DETAILS = "ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity";
+
+    private static BackendStub backend;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStub.start(0, Path.of("stubs/server/seed.json"));
+        AppStartTest.pointSettingsAt(backend);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** The app's start, after the location sync at the seed's place (see AppStartTest). */
+    private MainActivity startMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStartTest.syncAtSeedLocation(app);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The intent for an activity of the given class that the given activity started. */
+    private static Intent started(Activity from, String className) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull(className + " is started", intent);
+        } while (intent.getComponent() == null || !className.equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** Starts the activity of the expected class that the given activity asked for. */
+    private FragmentActivity follow(Activity from, Class<? extends Activity> expected) {
+        Intent intent = started(from, expected.getName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, intent).setup();
+        controllers.add(controller);
+        return (FragmentActivity) controller.get();
+    }
+
+    /**
+     * Runs the main looper, letting its clock pass so that frames (and the lists' layout passes)
+     * run, while background work (network, Rx) lands, until the condition holds.
+     */
+    static boolean idleUntil(java.util.function.BooleanSupplier condition, long timeoutMs)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(30);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static boolean shows(View root, String... texts) {
+        List<String> shown = visibleTexts(root);
+        for (String text : texts) {
+            boolean found = false;
+            for (String s : shown) {
+                found |= s.contains(text);
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static View content(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Opens the restaurants list as Home's "all places" does. */
+    private FragmentActivity openRestaurants() throws Exception {
+        MainActivity main = startMain();
+        main.getNavigator().startRestaurants();
+        FragmentActivity list = follow(main, ZonizBasicActivity.class);
+        assertTrue("the list shows the restaurants with ongoing campaigns: " + visibleTexts(content(list)),
+                idleUntil(() -> shows(content(list), CAFE), 20_000));
+        return list;
+    }
+
+    /**
+     * J24: the list shows the restaurants with ongoing campaigns outside any named place (the
+     * seed's pizzeria is listed under "Cetate"), with their open status; a service chip and the
+     * search narrow it.
+     */
+    @Test
+    public void restaurantsListShowsRestaurantsAndSearches() throws Exception {
+        FragmentActivity list = openRestaurants();
+        String open = list.getString(R.string.order_status_open);
+        assertTrue(visibleTexts(content(list)).contains(open));
+        assertTrue(!shows(content(list), PIZZERIA));
+
+        // The café does no home delivery: the delivery chip hides it, a second tap brings it back.
+        list.findViewById(R.id.filter_delivery).performClick();
+        assertTrue(idleUntil(() -> !shows(content(list), CAFE), 10_000));
+        list.findViewById(R.id.filter_delivery).performClick();
+        assertTrue(idleUntil(() -> shows(content(list), CAFE), 10_000));
+
+        ((EditText) list.findViewById(R.id.search_edit_text)).setText("Pizza");
+        assertTrue("no restaurant matches: " + visibleTexts(content(list)),
+                idleUntil(() -> !shows(content(list), CAFE), 10_000));
+    }
+
+    /** The first row of the list under listId whose texts contain text. */
+    private static View row(Activity activity, int listId, String text) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + visibleTexts(list));
+    }
+
+    /**
+     * J25: a tap on a restaurant opens its page: the campaign tiles, then the info panel, whose
+     * schedule button asks for the shop's schedule.
+     */
+    @Test
+    public void restaurantPageShowsCampaignTilesAndInfo() throws Exception {
+        FragmentActivity list = openRestaurants();
+        row(list, R.id.restaurants_recycler, CAFE).performClick();
+        FragmentActivity page = follow(list, RestaurantActivity.class);
+        androidx.recyclerview.widget.RecyclerView tiles = page.findViewById(R.id.epoxy_restaurant);
+        assertTrue("the page shows the restaurant and its two campaigns: " + visibleTexts(content(page)),
+                idleUntil(() -> shows(content(page), CAFE) && tiles.getChildCount() == 2, 20_000));
+
+        page.findViewById(R.id.show_info_button).performClick();
+        assertTrue("the info panel shows the address: " + visibleTexts(content(page)),
+                idleUntil(() -> shows(page.findViewById(R.id.restaurant_info_layout), "Piața Cetății 3"), 10_000));
+
+        // Its schedule button opens the shop's schedule (J26).
+        page.findViewById(R.id.restaurant_info_layout).findViewById(R.id.show_schedule_button).performClick();
+        Intent schedule = started(page, "ro.galnevo.zonizbeacon.presentation.shop.ShopActivity");
+        assertTrue(schedule.getBooleanExtra("schedule", false));
+        assertEquals("cafe-unirii", schedule.getStringExtra("owner_name"));
+    }
+
+    /** A piece of the application's graph. */
+    private static Object fromGraph(String provider) throws Exception {
+        Object component = ((dagger.hilt.internal.GeneratedComponentManager<?>) RuntimeEnvironment.getApplication())
+                .generatedComponent();
+        java.lang.reflect.Method method = component.getClass().getDeclaredMethod(provider);
+        method.setAccessible(true);
+        return method.invoke(component);
+    }
+
+    /** Signs the seed user in through the application's AuthManager, as the sign-in screen does. */
+    private static void signIn() throws Exception {
+        ((com.galnevo.zoniz.repository.AuthManager) fromGraph("authManager")).loginEmail(EMAIL, PASSWORD, null).blockingGet();
+    }
+
+    /** J26: the reservation form's schedule button shows the restaurant's week, day by day. */
+    @Test
+    public void scheduleShowsTheWeek() throws Exception {
+        signIn();
+        MainActivity main = startMain();
+        main.getNavigator().startReservation("pizzeria-cetate", null);
+        FragmentActivity reservation = follow(main, ReservationActivity.class);
+        View button = reservation.findViewById(R.id.show_schedule_button);
+        assertTrue(idleUntil(() -> button.getVisibility() == View.VISIBLE, 20_000));
+        button.performClick();
+        String monday = reservation.getString(R.string.monday);
+        String sunday = reservation.getString(R.string.sunday);
+        assertTrue("the schedule lists the week: " + visibleTexts(content(reservation)),
+                idleUntil(() -> {
+                    Fragment shown = reservation.getSupportFragmentManager().findFragmentById(R.id.reservation_fragment_container);
+                    return shown instanceof ScheduleFragment && shown.getView() != null
+                            && shows(shown.getView(), monday, sunday, "00:00");
+                }, 20_000));
+    }
+
+    /** J27: the events calendar lists the coming events, a tap opens one; the "tomorrow" chip leaves none. */
+    @Test
+    public void calendarListsEventsAndFiltersByDay() throws Exception {
+        MainActivity main = startMain();
+        main.getNavigator().startCalendar();
+        FragmentActivity calendar = follow(main, ZonizBasicActivity.class);
+        assertTrue("the calendar lists the museum night: " + visibleTexts(content(calendar)),
+                idleUntil(() -> shows(content(calendar), "Muzeul Unirii"), 20_000));
+        tile(calendar.findViewById(R.id.campaigns_calendar_epoxy), "Muzeul Unirii").findViewById(R.id.view).performClick();
+        started(calendar, DETAILS);
+
+        View chip = findText(content(calendar), calendar.getString(R.string.tomorrow_string));
+        assertNotNull("the tomorrow chip", chip);
+        chip.performClick();
+        View empty = calendar.findViewById(R.id.text_empty_calendar);
+        assertTrue("no event tomorrow: " + visibleTexts(content(calendar)),
+                idleUntil(() -> empty.getVisibility() == View.VISIBLE
+                        && !shows(content(calendar), "Muzeul Unirii"), 10_000));
+    }
+
+    /** The first visible TextView under view that shows exactly text. */
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The seed's book fair (an expo owner), as the app's owner repository loads it. */
+    private static com.galnevo.zoniz.data.Owner bookFair() throws Exception {
+        return ((com.galnevo.zoniz.repository.OwnerRepository) fromGraph("ownerRepository"))
+                .loadOwner("targul-de-carte").subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
+    }
+
+    /** Opens the expo's tour as Home's tour tile does: the expo's own bottom bar with its home. */
+    private MainActivity openExpo() throws Exception {
+        MainActivity main = startMain();
+        main.getNavigator().navigateToTour(new com.galnevo.zoniz.data.ActiveGuidedTours(null, bookFair(), null));
+        assertTrue(idleUntil(() -> main.findViewById(R.id.navigation_universe).getVisibility() == View.VISIBLE, 5_000));
+        return main;
+    }
+
+    private static Fragment shownIn(FragmentActivity activity, int containerId) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** The item of a list (or carousel) under view that shows text. */
+    private static View tile(View view, String text) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View item = list.getChildAt(i);
+                if (findText(item, text) != null) {
+                    View inner = tile(item, text);
+                    return inner != null ? inner : item;
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = tile(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J28: the expo home shows the expo's campaigns, one carousel per tag; a tap opens one. */
+    @Test
+    public void expoHomeShowsTheExpoCampaignsByTag() throws Exception {
+        MainActivity main = openExpo();
+        assertTrue("the expo home shows its events: " + visibleTexts(content(main)),
+                idleUntil(() -> {
+                    Fragment shown = shownIn(main, R.id.content_view_dashboard);
+                    return shown instanceof HomeExpoFragment && shown.getView() != null
+                            && shows(shown.getView(), "books", "Lectură de poezie", "Întâlnire cu autorii");
+                }, 20_000));
+
+        // A tap on a campaign opens it.
+        tile(shownIn(main, R.id.content_view_dashboard).getView(), "Lectură de poezie").performClick();
+        started(main, DETAILS);
+    }
+
+    /** J29: the expo calendar lists the expo's events with day chips; a day chip keeps that day's. */
+    @Test
+    public void expoCalendarFiltersByDay() throws Exception {
+        MainActivity main = openExpo();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation_universe))
+                .setSelectedItemId(R.id.navigation_calendar_expo);
+        assertTrue("the expo calendar lists both events: " + visibleTexts(content(main)),
+                idleUntil(() -> {
+                    Fragment shown = shownIn(main, R.id.content_view_dashboard);
+                    return shown instanceof CalendarExpoFragment && shown.getView() != null
+                            && shows(shown.getView(), "Lectură de poezie", "Întâlnire cu autorii");
+                }, 20_000));
+        Fragment calendar = shownIn(main, R.id.content_view_dashboard);
+        String firstDay = visibleTexts(calendar.getView()).get(0);
+        findText(calendar.getView(), firstDay).performClick();
+        assertTrue("the first day keeps its event only: " + visibleTexts(calendar.getView()),
+                idleUntil(() -> shows(calendar.getView(), "Lectură de poezie")
+                        && !shows(calendar.getView(), "Întâlnire cu autorii"), 10_000));
+    }
+
+    /**
+     * J30: a guided tour shows the campaigns of its stops reached so far (the app stores a further
+     * stop once the start stop's details are loaded) under the tour's map; a tap opens the stop.
+     */
+    @Test
+    public void guidedTourShowsItsStops() throws Exception {
+        MainActivity main = startMain();
+        main.getNavigator().startGuidedTour("muzeul-unirii", "cetate-tour");
+        FragmentActivity tour = follow(main, GuidedToursActivity.class);
+        assertTrue("the tour shows its start stop: " + visibleTexts(content(tour)),
+                idleUntil(() -> shows(tour.findViewById(R.id.epoxy_guided), "Bastionul Capistrano"), 20_000));
+        assertTrue(!shows(tour.findViewById(R.id.epoxy_guided), "Poarta a III-a"));
+        assertNotNull(tour.getSupportFragmentManager().findFragmentById(R.id.fragment_map));
+
+        // A tap on the stop opens its campaign.
+        row(tour, R.id.epoxy_guided, "Bastionul Capistrano").findViewById(R.id.campaign_image).performClick();
+        started(tour, DETAILS);
+    }
+}
