@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -16,8 +20,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamera;
 
 import ro.galnevo.discover.albaiulia.R;
 
@@ -40,8 +47,13 @@ public class BindingInflateTest {
   /** Every binding class of app/binding that inflates its own layout finds each view it binds. */
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {
-    LayoutInflater inflater = LayoutInflater.from(
-        new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    // an activity on a device with a back camera hosts them: some layouts hold fragments or the QR camera view
+    Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    Camera.CameraInfo back = new Camera.CameraInfo();
+    back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+    ShadowCamera.addCameraInfo(0, back);
+    LayoutInflater inflater = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getLayoutInflater();
     File folder = new File(AboutZonizBinding.class.getResource("AboutZonizBinding.class").toURI()).getParentFile();
     List<String> failures = new ArrayList<>();
     int inflated = 0;
