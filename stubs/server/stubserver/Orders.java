@@ -132,7 +132,9 @@ final class Orders {
         Map<String, Object> mc = Shops.config(owner);
         String key = Map.of("TABLE", "pmtMethodsForTable", "BAR", "pmtMethodsForBarPickup", "TAKE_AWAY", "pmtMethodsForPickup",
                 "DELIVERY", "pmtMethodsForDelivery").get(place);
-        if (mc.get(key) != null && !Json.strings(mc, key).contains(method)) throw ApiError.badRequest(method + " is not accepted for " + place);
+        // A shop taking several orders a table keeps the table's orders open with OTHER, paid when the table finishes.
+        boolean openTab = "OTHER".equals(method) && "TABLE".equals(place) && Json.bool(mc, "multiOrders");
+        if (!openTab && mc.get(key) != null && !Json.strings(mc, key).contains(method)) throw ApiError.badRequest(method + " is not accepted for " + place);
         if ("ONLINE".equals(method) && (Json.str(mc, "pmtMerchantId") == null || Json.str(mc, "pmtMerchantId").isBlank())) {
             throw ApiError.badRequest("online payment is not set up for this shop");
         }

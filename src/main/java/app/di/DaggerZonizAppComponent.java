@@ -283,6 +283,86 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckoutOrderUseCase;
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 import ro.galnevo.zonizbeacon.manager.CartManager;
+// shop screens (issue 11)
+import app.auth.LoginGuestUseCase;
+import ro.galnevo.zonizbeacon.manager.LoadCartItemsUseCase;
+import ro.galnevo.zonizbeacon.manager.ShopSession;
+import ro.galnevo.zonizbeacon.manager.ShopSessionRepository;
+import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsInjector;
+import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsUseCase;
+import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsViewModel;
+import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivityComponent;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopModule;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopProductsLoader;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopScreenResolver;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModelProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.UpdateOrderLoyaltyPointsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.cart.CartFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.cart.CartFragmentComponent;
+import ro.galnevo.zonizbeacon.presentation.shop.cart.CartFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.cart.CartViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.cart.CartViewModelProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.CampaignPointsLoader;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResolver;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetProductsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.HeaderOfListUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.ProductVoucherFilter;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.RestaurantFeedUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.decodegroup.DecodeGroupFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.decodegroup.DecodeGroupFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.decodegroup.DecodeGroupFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.decodegroup.DecodeGroupViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.decodegroup.DecodeGroupViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.ConfirmGroupOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.CreateGroupOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GetActiveGroupOrdersUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GetGroupByTableUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GetGroupOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupOrderFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupOrderFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupOrderFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupOrderViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupOrderViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.JoinGroupOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.LeaveGroupOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.LeaveGroupOrderUseCase2;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.SendGroupOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.grouporder.UpdateExistingGroupUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.BarPickupStatusLoader;
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmItemsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckOrderStatusUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreItemsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsViewModelKeyProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.UpdateProductDetailsUseCase;
+import ro.galnevo.zonizbeacon.util.ShopNavigator;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -436,6 +516,14 @@ public final class DaggerZonizAppComponent {
     /** The one cart of the shop screens, also read by the order details. */
     CartManager cartManager() {
       return cartManagerProvider.get();
+    }
+
+    // shop screens (issue 11): the one shop session, shared like the cart
+    private final Provider<ShopSessionRepository<ShopSession>> shopSessionProvider = DoubleCheck.provider(
+        ShopModule.INSTANCE::provideShopSessionRepository);
+
+    ShopSessionRepository<ShopSession> shopSessionRepository() {
+      return shopSessionProvider.get();
     }
 
     UserDao userDao() {
@@ -771,7 +859,9 @@ public final class DaggerZonizAppComponent {
       BasicActivityInjector,
       RestaurantActivityInjector,
       ReservationActivityInjector,
-      GuidedToursInjector {
+      GuidedToursInjector,
+      // shop screens (issue 11)
+      ShopActivityComponent {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final Activity activity;
@@ -817,6 +907,16 @@ public final class DaggerZonizAppComponent {
           singletonCImpl.analyticsLogger(), singletonCImpl.versionCode());
     }
 
+    private ShopNavigator shopNavigator;
+
+    /** shop screens (issue 11): only in ShopActivity; its fragments navigate through the activity. */
+    ShopNavigator shopNavigator() {
+      if (shopNavigator == null) {
+        shopNavigator = new ShopNavigator((ShopActivity) activity, singletonCImpl.zonizRepository());
+      }
+      return shopNavigator;
+    }
+
     // ---- fragments built with constructor arguments: fragment class name -> creator ----
 
     Map<String, Provider<? extends Fragment>> fragmentCreators() {
@@ -844,6 +944,16 @@ public final class DaggerZonizAppComponent {
       creators.put(ReservationDetailsFragment.class.getName(),
           () -> ReservationDetailsFragmentFactory.create(reservationNavigator()));
       creators.put(OrdersFragment.class.getName(), () -> OrdersFragmentProvider.newInstance(navigator()));
+      // shop screens (issue 11)
+      creators.put(CreateOrderFragment.class.getName(), () -> CreateOrderFragmentFactory.newInstance(shopNavigator()));
+      creators.put(BottomDetailsFragment.class.getName(), () -> BottomDetailsFragmentFactory.create(shopNavigator()));
+      creators.put(ProductDetailsFragment.class.getName(),
+          () -> ProductDetailsFragmentFactory.newProductDetailsFragment(shopNavigator()));
+      creators.put(CartFragment.class.getName(), () -> CartFragmentFactory.newInstance(shopNavigator()));
+      creators.put(OrderConfirmFragment.class.getName(), () -> OrderConfirmFragmentFactory.create(shopNavigator()));
+      creators.put(GroupOrderFragment.class.getName(), () -> GroupOrderFragmentFactory.newInstance(shopNavigator()));
+      creators.put(DecodeGroupFragment.class.getName(), () -> DecodeGroupFragmentFactory.newInstance(shopNavigator()));
+      creators.put(OrderMoreFragment.class.getName(), () -> OrderMoreFragmentFactory.create(shopNavigator()));
       return creators;
     }
 
@@ -888,6 +998,16 @@ public final class DaggerZonizAppComponent {
       ActivityInjector.injectViewModelFactory(registerActivity, singletonCImpl.appLifecycleManager());
       ActivityInjector.injectActivityHelper(registerActivity, singletonCImpl.analyticsLogger());
       RegisterActivityMembersInjector.injectHelper(registerActivity, new GoogleSignInUseCase(singletonCImpl.schedulers()));
+    }
+
+    // shop screens (issue 11)
+    @Override
+    public void injectShopActivity(ShopActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      ShopActivityInjector.injectNavigator(activity, shopNavigator());
+      ShopActivityInjector.injectBeaconRepository(activity, singletonCImpl.beaconRepository());
+      ShopActivityInjector.injectPermissionProvider(activity, singletonCImpl.zonizPermissionProvider());
     }
 
     @Override
@@ -958,7 +1078,16 @@ public final class DaggerZonizAppComponent {
       ActiveReservationsFragmentInjector,
       CreateReservationFragmentInjector,
       ReservationDetailsFragmentInjector,
-      OrdersFragmentInjector {
+      OrdersFragmentInjector,
+      // shop screens (issue 11)
+      CreateOrderFragmentInjector,
+      BottomDetailsInjector,
+      ProductDetailsFragmentInjector,
+      CartFragmentComponent,
+      OrderConfirmFragmentInjector,
+      GroupOrderFragmentInjector,
+      DecodeGroupFragmentInjector,
+      OrderMoreFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -1111,6 +1240,55 @@ public final class DaggerZonizAppComponent {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
     }
+
+    // shop screens (issue 11)
+    @Override
+    public void injectMembers(CreateOrderFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(BottomDetailsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectProductDetailsFragment(ProductDetailsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectCartFragment(CartFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(OrderConfirmFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(GroupOrderFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void inject(DecodeGroupFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(OrderMoreFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
   }
 
   /** ServiceC: one per service; injects the push service. */
@@ -1192,6 +1370,26 @@ public final class DaggerZonizAppComponent {
           singletonCImpl.schedulers());
     }
 
+    // shop screens (issue 11): use cases shared by several shop view models
+    GetGroupByTableUseCase getGroupByTableUseCase() {
+      SingletonCImpl s = singletonCImpl;
+      return new GetGroupByTableUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager(),
+          new CreateGroupOrderUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager()),
+          new JoinGroupOrderUseCase(s.schedulers(), s.authManager(), s.ownerCampaignDao(), s.phoneLanguage(),
+              s.groupOrdersRepository(), s.cartManager()),
+          new GetActiveGroupOrdersUseCase(s.schedulers(), s.backendApi(), s.groupOrdersRepository()),
+          new UpdateExistingGroupUseCase(s.schedulers(), s.authManager(), s.ownerCampaignDao(), s.phoneLanguage(),
+              s.groupOrdersRepository(), s.cartManager()));
+    }
+
+    CreatePaidOrderUseCase shopCreatePaidOrderUseCase() {
+      SingletonCImpl s = singletonCImpl;
+      return new CreatePaidOrderUseCase(s.schedulers(), s.backendApi(), s.orderRepository(), s.userPreferences(),
+          s.authManager(), s.cartManager(), s.ownerCampaignDao(), s.ownerRepository(), s.phoneLanguage(),
+          new UpdateOrderLoyaltyPointsUseCase(s.backendApi(), s.campaignDao(), s.databaseTransactor(),
+              s.zonizRepository(), s.cartManager()), s.voucherDao());
+    }
+
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       SingletonCImpl s = singletonCImpl;
@@ -1268,6 +1466,51 @@ public final class DaggerZonizAppComponent {
           new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
           new CheckoutOrderUseCase(s.orderRepository(), s.schedulers(), s.authManager()),
           new ToastOrderDetailsUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
+      // shop screens (issue 11)
+      map.put(ShopViewModelProvider.provide(), () -> new ShopViewModel(s.schedulers(),
+          new ShopScreenResolver(s.activeOrderProvider(), s.schedulers()), savedStateHandle, s.activeOrderProvider(),
+          s.cartManager(), s.shopSessionRepository(), new ShopProductsLoader(s.authManager(), s.schedulers(),
+              s.backendApi(), s.cartManager(), new CampaignPointsLoader(s.schedulers(), s.campaignDao()))));
+      map.put(CreateOrderViewModelKeyProvider.getKey(), () -> new CreateOrderViewModel(s.schedulers(), savedStateHandle,
+          new HeaderOfListUseCase(), s.cartManager(), new LoginStateProvider(s.authManager()),
+          new LoginGuestUseCase(s.authManager()), new GetProductsUseCase(s.authManager(), s.ownerRepository(),
+              s.schedulers(), s.locationRepository(), s.cartManager(),
+              new RestaurantFeedUseCase(s.userPreferences(), s.zonizRepository()), s.userPreferences(),
+              s.phoneLanguage()), s.appSettingsUseCase()));
+      map.put(BottomDetailsViewModelKeyProvider.getKey(), () -> new BottomDetailsViewModel(s.schedulers(),
+          savedStateHandle, new BottomDetailsUseCase(s.cartManager(), s.schedulers(), s.ownerRepository(),
+              s.phoneLanguage()), s.cartManager(), getGroupByTableUseCase(), s.shopSessionRepository()));
+      map.put(ProductDetailsViewModelKeyProvider.getViewModelKey(), () -> new ProductDetailsViewModel(savedStateHandle,
+          s.schedulers(), new UpdateProductDetailsUseCase(s.cartManager()), new ProductDetailsUseCase(s.cartManager(),
+              s.schedulers(), s.phoneLanguage(), s.authManager(), s.ownerRepository()), s.cartManager()));
+      map.put(CartViewModelProvider.provide(), () -> new CartViewModel(savedStateHandle,
+          new LoadCartItemsUseCase(s.ownerRepository(), s.backendApi(), s.authManager(), s.cartManager(),
+              s.orderRepository(), s.userPreferences(), s.schedulers(),
+              new ProductVoucherFilter(s.schedulers(), s.voucherDao(), s.cartManager()), s.phoneLanguage()),
+          shopCreatePaidOrderUseCase(), new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
+          new GetDiscountDetails(s.schedulers(), s.cartManager(), s.voucherDao(), new DiscountProductResolver()),
+          s.cartManager(), s.schedulers()));
+      map.put(OrderConfirmViewModelKey.getKey(), () -> new OrderConfirmViewModel(savedStateHandle, s.schedulers(),
+          new OrderConfirmItemsUseCase(s.cartManager(), s.schedulers(), s.ownerRepository(), s.orderRepository(),
+              s.authManager(), s.phoneLanguage()), shopCreatePaidOrderUseCase(),
+          new BarPickupStatusLoader(s.schedulers(), s.ownerRepository(), s.beaconRepository(), s.locationRepository(),
+              s.zonizPermissionProvider()), s.locationRepository(), s.cartManager(), s.zonizPermissionProvider(),
+          getGroupByTableUseCase(), s.shopSessionRepository(), s.decodeTableUseCase()));
+      map.put(GroupOrderViewModelKey.viewModelKey(), () -> new GroupOrderViewModel(savedStateHandle, s.schedulers(),
+          new ConfirmGroupOrderUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager()),
+          new GetGroupOrderUseCase(s.activeGroupProvider(), s.schedulers(), s.cartManager(), s.ownerRepository(),
+              s.backendApi(), s.phoneLanguage(), s.authManager(), s.shopSessionRepository()),
+          new SendGroupOrderUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager()),
+          new LeaveGroupOrderUseCase(s.groupOrdersRepository(), s.authManager(), s.schedulers(),
+              s.shopSessionRepository()),
+          new LeaveGroupOrderUseCase2(s.activeGroupProvider(), s.groupOrdersRepository(), s.schedulers(),
+              s.authManager()), s.shopSessionRepository()));
+      map.put(DecodeGroupViewModelKey.viewModelKey(), () -> new DecodeGroupViewModel(s.zonizPermissionProvider(),
+          s.schedulers(), savedStateHandle, s.decodeTableUseCase(), getGroupByTableUseCase()));
+      map.put(OrderMoreViewModelKey.getKey(), () -> new OrderMoreViewModel(savedStateHandle,
+          new OrderMoreItemsUseCase(s.authManager(), s.schedulers(), s.ownerRepository(), s.orderRepository(),
+              s.phoneLanguage(), s.shopSessionRepository()),
+          new CheckOrderStatusUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
       return Collections.unmodifiableMap(map);
     }
   }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,19 +19,23 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.List;
 
 import ro.galnevo.discover.albaiulia.R;
+import io.reactivex.rxjava3.core.Single;
 import stubserver.BackendStub;
 
 /**
@@ -39,6 +45,9 @@ import stubserver.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// The stand-in runs for the whole class, and j49 leaves the user an open table order, which makes
+// the shop open on it: j49 runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopJobsTest {
 
     static final String SHOP = "ro.galnevo.zonizbeacon.presentation.shop.ShopActivity";
@@ -56,6 +65,8 @@ public class ShopJobsTest {
     static final String OWNER = "pizzeria-cetate";
     static final String PRODUCT_ID = "p-margherita";
     static final String PRODUCT_NAME = "Pizza Margherita";
+    static final String EMAIL = "test@example.com";
+    static final String PASSWORD = "secret12";
 
     private static BackendStub backend;
     private ActivityController<? extends Activity> controller;
@@ -86,8 +97,14 @@ public class ShopJobsTest {
         }
     }
 
-    /** Starts the shop as Navigator.startShopActivity does: owner name, mode and optional table. */
+    /** Signs the seed user in, then starts the shop as Navigator.startShopActivity does. */
     private FragmentActivity startShop(String mode, String tableId) throws Exception {
+        signIn();
+        return startShopAsIs(mode, tableId);
+    }
+
+    /** Starts the shop as Navigator.startShopActivity does: owner name, mode and optional table. */
+    private FragmentActivity startShopAsIs(String mode, String tableId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(SHOP))
                 .putExtra("owner_name", OWNER)
                 .putExtra("restaurant_mode", mode);
@@ -99,12 +116,34 @@ public class ShopJobsTest {
     }
 
     private static Object call(Object target, String method, Object... args) throws Exception {
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                return m.invoke(target, args);
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(target, args);
+                }
             }
         }
         throw new NoSuchMethodException(method);
+    }
+
+    private static Object authManager() throws Exception {
+        return call(call(RuntimeEnvironment.getApplication(), "generatedComponent"), "authManager");
+    }
+
+    private static boolean signedIn(Object auth) {
+        try {
+            return call(auth, "getCurrentUser") != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Signs the seed user in through the AuthManager of the application's graph. */
+    private static void signIn() throws Exception {
+        Object auth = authManager();
+        ((Single<?>) call(auth, "loginEmail", EMAIL, PASSWORD, null)).blockingGet();
+        assertTrue("the app's user is signed in", AppStartTest.idleUntil(() -> signedIn(auth), 10_000));
     }
 
     private static boolean shows(FragmentActivity activity, String fragmentClass) {
@@ -132,13 +171,16 @@ public class ShopJobsTest {
 
     /** Opens the product page and presses its add button, as the user does from the menu. */
     private static void addProductThroughDetails(FragmentActivity activity) throws Exception {
+        assertTrue("the menu lists the shop's products: " + texts(activity),
+                AppStartTest.idleUntil(() -> shows(activity, CREATE_ORDER) && showsText(activity, PRODUCT_NAME), 20_000));
         call(activity, "showProductDetails", PRODUCT_ID);
         assertTrue("product details: " + texts(activity),
                 AppStartTest.idleUntil(() -> shows(activity, PRODUCT_DETAILS) && showsText(activity, PRODUCT_NAME), 20_000));
         View add = activity.findViewById(R.id.add_option_button);
         assertNotNull("the product page has its add button", add);
         add.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the product page closes once the product is in the cart",
+                AppStartTest.idleUntil(() -> !shows(activity, PRODUCT_DETAILS), 20_000));
     }
 
     @Test
@@ -150,6 +192,20 @@ public class ShopJobsTest {
         call(activity, "showProductDetails", PRODUCT_ID);
         assertTrue("the product page shows the product: " + texts(activity),
                 AppStartTest.idleUntil(() -> shows(activity, PRODUCT_DETAILS) && showsText(activity, PRODUCT_NAME), 20_000));
+    }
+
+    /** J12: a visitor without an account signs in as a guest from the shop and gets the menu. */
+    @Test
+    public void j12_guestLoginFromTheShopShowsTheMenu() throws Exception {
+        assumeInBuild(SHOP, CREATE_ORDER);
+        FragmentActivity activity = startShopAsIs("TakeAway", null);
+        assertTrue(AppStartTest.idleUntil(() -> shows(activity, CREATE_ORDER), 20_000));
+        assertTrue("no user before the guest login", !signedIn(authManager()));
+        activity.findViewById(R.id.sign_in_anonymous).performClick();
+        Object auth = authManager();
+        assertTrue("the guest is signed in", AppStartTest.idleUntil(() -> signedIn(auth), 20_000));
+        assertTrue("the menu lists the shop's products: " + texts(activity),
+                AppStartTest.idleUntil(() -> showsText(activity, PRODUCT_NAME), 20_000));
     }
 
     @Test
@@ -179,32 +235,76 @@ public class ShopJobsTest {
         FragmentActivity activity = startShop("Inside", "1");
         addProductThroughDetails(activity);
         call(activity, "proceedToOrderConfirm");
+        String table = activity.getString(R.string.scan_qr_table_number, "1");
+        assertTrue("order confirm lists the product for table 1: " + texts(activity), AppStartTest.idleUntil(
+                () -> shows(activity, ORDER_CONFIRM) && showsText(activity, PRODUCT_NAME) && showsText(activity, table), 20_000));
+    }
+
+    /** J47: at a table, the order confirm's group order creates the table's group with the user's products. */
+    @Test
+    public void j47_groupOrderAtTheTableHoldsTheUsersProducts() throws Exception {
+        assumeInBuild(SHOP, ORDER_CONFIRM, GROUP_ORDER, PRODUCT_DETAILS);
+        FragmentActivity activity = startShop("Inside", "2");
+        addProductThroughDetails(activity);
+        call(activity, "proceedToOrderConfirm");
         assertTrue("order confirm lists the product: " + texts(activity),
                 AppStartTest.idleUntil(() -> shows(activity, ORDER_CONFIRM) && showsText(activity, PRODUCT_NAME), 20_000));
+        ((android.view.ViewGroup) activity.findViewById(R.id.group_order)).getChildAt(0).performClick();
+        assertTrue("the table's group opens", AppStartTest.idleUntil(() -> shows(activity, GROUP_ORDER), 20_000));
+        String groupId = activity.getSupportFragmentManager().findFragmentByTag(GROUP_ORDER)
+                .requireArguments().getString("GROUP_ID");
+        // The group on the server holds the user's suborder with the product.
+        Object user = call(authManager(), "getCurrentUser");
+        Object group = ((Single<?>) call(call(call(RuntimeEnvironment.getApplication(), "generatedComponent"),
+                "groupOrdersRepository"), "fetchGroupOrder", OWNER, call(user, "getZonizToken"), EMAIL, groupId)).blockingGet();
+        assertTrue("the group of table 2 holds the product: " + group,
+                group.toString().contains("tableId=2") && group.toString().contains(PRODUCT_ID)
+                        && group.toString().contains(EMAIL));
     }
 
+    /** J48: the camera reads a table's code; the table's group is created and its screen opens. */
     @Test
-    public void j47_groupOrderScreenOpens() throws Exception {
-        assumeInBuild(SHOP, GROUP_ORDER);
-        FragmentActivity activity = startShop("Inside", "1");
-        call(activity, "showGroupOrder", "group-1");
-        assertTrue(AppStartTest.idleUntil(() -> shows(activity, GROUP_ORDER), 20_000));
-    }
-
-    @Test
-    public void j48_decodeGroupScreenOpens() throws Exception {
-        assumeInBuild(SHOP, DECODE_GROUP);
+    public void j48_scanningATableOpensItsGroup() throws Exception {
+        assumeInBuild(SHOP, DECODE_GROUP, GROUP_ORDER);
+        // The device has a back camera for the table scan, and the app may use it.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         FragmentActivity activity = startShop("Inside", null);
         call(activity, "showDecodeGroup", false);
         assertTrue(AppStartTest.idleUntil(() -> shows(activity, DECODE_GROUP), 20_000));
+        Fragment scanner = activity.getSupportFragmentManager().findFragmentByTag(DECODE_GROUP);
+        call(scanner, "onQRCodeRead", "{\"shop\":\"" + OWNER + "\",\"tid\":\"3\"}", null);
+        assertTrue("the table's group opens: " + texts(activity),
+                AppStartTest.idleUntil(() -> shows(activity, GROUP_ORDER), 20_000));
+        String groupId = activity.getSupportFragmentManager().findFragmentByTag(GROUP_ORDER)
+                .requireArguments().getString("GROUP_ID");
+        assertTrue("the group was created for the table: " + groupId, groupId != null && !groupId.isEmpty());
     }
 
+    /** J49: the shop opened for the user's open table order (Navigator.startShopForOrder) shows it in order more. */
     @Test
-    public void j49_orderMoreScreenOpens() throws Exception {
+    public void j49_anOpenTableOrderOpensInOrderMore() throws Exception {
         assumeInBuild(SHOP, ORDER_MORE);
-        FragmentActivity activity = startShop("Inside", "1");
-        call(activity, "showOrderMore", "order-1", false);
-        assertTrue(AppStartTest.idleUntil(() -> shows(activity, ORDER_MORE), 20_000));
+        signIn();
+        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
+        Object user = call(authManager(), "getCurrentUser");
+        Object order = ((Single<?>) call(call(component, "orderRepository"), "createOrUpdateOrder",
+                call(user, "getZonizToken"), EMAIL, ReservationOrderJobsTestSupport.tableOrder(OWNER, EMAIL), false, false))
+                .blockingGet();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(SHOP))
+                .putExtra("owner_name", OWNER)
+                .putExtra("order_id", (String) call(order, "getOrderId"))
+                .putExtra("restaurant_mode", "Inside");
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(SHOP), intent).setup();
+        FragmentActivity activity = (FragmentActivity) controller.get();
+        // Two pizzas of RON32 at table 2.
+        String total = activity.getString(R.string.order_more_total, "RON64");
+        boolean shown = AppStartTest.idleUntil(() -> shows(activity, ORDER_MORE) && showsText(activity, total), 20_000);
+        assertTrue("order more shows the table's order and its total: " + texts(activity), shown);
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -92,6 +92,11 @@ public class NoSnapCarouselModel extends EpoxyModel<PlainCarousel>
   }
 
   @Override
+  protected int getViewType() {
+    return 0;
+  }
+
+  @Override
   public boolean shouldSaveViewState() {
     return true;
   }

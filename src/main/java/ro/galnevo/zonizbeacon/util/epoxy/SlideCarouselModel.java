@@ -90,6 +90,11 @@ public class SlideCarouselModel extends EpoxyModel<SlidingCarousel>
   }
 
   @Override
+  protected int getViewType() {
+    return 0;
+  }
+
+  @Override
   public boolean shouldSaveViewState() {
     return true;
   }

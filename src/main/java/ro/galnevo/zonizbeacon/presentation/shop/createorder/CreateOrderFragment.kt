@@ -209,7 +209,7 @@ class CreateOrderFragment(
 
     private fun onSignInAnonymousClicked(it: Unit) {
         analyticsManager.logAnalyticsEvent(AnalyticsEvent.GuestLoginClick)
-        viewModel.requestLogin()
+        viewModel.showOrders()
     }
 
     private var headerHeight = 0

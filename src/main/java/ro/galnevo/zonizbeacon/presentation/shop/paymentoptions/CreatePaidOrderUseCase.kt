@@ -494,13 +494,11 @@ class CreatePaidOrderUseCase(
                 // Multi-order table orders stay open. No payment is made now, and the result never
                 // asks to go to payment.
                 if (orderParams.deliveryType is DeliveryType.Table && allowMultipleOrders) {
-                    if (payAtRestaurant) {
-                        cartManager.clearCart()
-                    }
-
+                    // The cart is emptied after the result is out, so the order screen gets the
+                    // created order before the emptied cart.
                     Single.just<UseCaseResult>(
                         OrderCreatedResult(orderResponse.orderId, false)
-                    )
+                    ).doAfterSuccess { if (payAtRestaurant) cartManager.clearCart() }
                 } else {
 
                     // The order here is fixed: loyalty update, cart clearing for pay at
