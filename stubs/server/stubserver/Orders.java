@@ -305,6 +305,8 @@ final class Orders {
     private Object checkout(Http.Req req) {
         Map<String, Object> o = order(req.user(), req.need("shop"), req.need("oid"));
         if (CLOSED.contains(o.get("procStatus"))) throw ApiError.conflict("order is " + o.get("procStatus"));
+        String method = Json.str(req.json(), "paymentMethod");
+        if (method != null && !method.isBlank()) o.put("paymentMethod", checkMethod(store.shops.owner((String) o.get("shop")), (String) o.get("place"), method));
         o.put("procStatus", "CHECKOUT");
         o.put("lastMod", Json.now());
         return Json.obj("checkout", true);

@@ -283,6 +283,53 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckoutOrderUseCase;
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 import ro.galnevo.zonizbeacon.manager.CartManager;
+// payment screens (issue 12)
+import ro.galnevo.zonizbeacon.manager.PaymentLinkUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.UpdateOrderLoyaltyPointsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResolver;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.ProductVoucherFilter;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment_Factory;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment_GeneratedInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment_Factory;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment_GeneratedInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderViewModelKeyProvider;
+// ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+import ro.galnevo.zonizbeacon.manager.ShopSession;
+import ro.galnevo.zonizbeacon.manager.ShopSessionRepository;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivityComponent;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivityInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopModule;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopProductsLoader;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopScreenResolver;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModelProvider;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.CampaignPointsLoader;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckOrderStatusUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreFragmentFactory;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreItemsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.ordermore.OrderMoreViewModelKey;
+import ro.galnevo.zonizbeacon.util.ShopNavigator;
+// OrderDetailsFragment, minimal (payment helper; the orders helper's wiring replaces it)
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragmentBinder;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragmentInjector;
 
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
@@ -436,6 +483,14 @@ public final class DaggerZonizAppComponent {
     /** The one cart of the shop screens, also read by the order details. */
     CartManager cartManager() {
       return cartManagerProvider.get();
+    }
+
+    // ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+    private final Provider<ShopSessionRepository<ShopSession>> shopSessionProvider = DoubleCheck.provider(
+        ShopModule.INSTANCE::provideShopSessionRepository);
+
+    ShopSessionRepository<ShopSession> shopSessionRepository() {
+      return shopSessionProvider.get();
     }
 
     UserDao userDao() {
@@ -771,7 +826,9 @@ public final class DaggerZonizAppComponent {
       BasicActivityInjector,
       RestaurantActivityInjector,
       ReservationActivityInjector,
-      GuidedToursInjector {
+      GuidedToursInjector,
+      // ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+      ShopActivityComponent {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final Activity activity;
@@ -817,6 +874,16 @@ public final class DaggerZonizAppComponent {
           singletonCImpl.analyticsLogger(), singletonCImpl.versionCode());
     }
 
+    // ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+    private ShopNavigator shopNavigator;
+
+    ShopNavigator shopNavigator() {
+      if (shopNavigator == null) {
+        shopNavigator = new ShopNavigator((ShopActivity) activity, singletonCImpl.zonizRepository());
+      }
+      return shopNavigator;
+    }
+
     // ---- fragments built with constructor arguments: fragment class name -> creator ----
 
     Map<String, Provider<? extends Fragment>> fragmentCreators() {
@@ -844,6 +911,12 @@ public final class DaggerZonizAppComponent {
       creators.put(ReservationDetailsFragment.class.getName(),
           () -> ReservationDetailsFragmentFactory.create(reservationNavigator()));
       creators.put(OrdersFragment.class.getName(), () -> OrdersFragmentProvider.newInstance(navigator()));
+      // payment screens (issue 12)
+      creators.put(PaymentOptionsFragment.class.getName(),
+          () -> PaymentOptionsFragment_Factory.newInstance(shopNavigator()));
+      creators.put(PaymentFragment.class.getName(), () -> PaymentFragment_Factory.newInstance(shopNavigator()));
+      // ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+      creators.put(OrderMoreFragment.class.getName(), () -> OrderMoreFragmentFactory.create(shopNavigator()));
       return creators;
     }
 
@@ -888,6 +961,16 @@ public final class DaggerZonizAppComponent {
       ActivityInjector.injectViewModelFactory(registerActivity, singletonCImpl.appLifecycleManager());
       ActivityInjector.injectActivityHelper(registerActivity, singletonCImpl.analyticsLogger());
       RegisterActivityMembersInjector.injectHelper(registerActivity, new GoogleSignInUseCase(singletonCImpl.schedulers()));
+    }
+
+    // ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+    @Override
+    public void injectShopActivity(ShopActivity activity) {
+      ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
+      ActivityInjector.injectActivityHelper(activity, singletonCImpl.analyticsLogger());
+      ShopActivityInjector.injectNavigator(activity, shopNavigator());
+      ShopActivityInjector.injectBeaconRepository(activity, singletonCImpl.beaconRepository());
+      ShopActivityInjector.injectPermissionProvider(activity, singletonCImpl.zonizPermissionProvider());
     }
 
     @Override
@@ -958,7 +1041,15 @@ public final class DaggerZonizAppComponent {
       ActiveReservationsFragmentInjector,
       CreateReservationFragmentInjector,
       ReservationDetailsFragmentInjector,
-      OrdersFragmentInjector {
+      OrdersFragmentInjector,
+      // payment screens (issue 12)
+      PaymentOptionsFragment_GeneratedInjector,
+      PaymentFragment_GeneratedInjector,
+      VouchersInOrderFragmentInjector,
+      // ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+      OrderMoreFragmentInjector,
+      // OrderDetailsFragment, minimal (payment helper; the orders helper's wiring replaces it)
+      OrderDetailsFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -1110,6 +1201,40 @@ public final class DaggerZonizAppComponent {
     public void inject(HomeExpoFragment fragment) {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    // payment screens (issue 12)
+    @Override
+    public void injectFragment(PaymentOptionsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(PaymentFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectVouchersInOrderFragment(VouchersInOrderFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    // ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+    @Override
+    public void injectFragment(OrderMoreFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    // OrderDetailsFragment, minimal (payment helper; the orders helper's wiring replaces it)
+    @Override
+    public void inject(OrderDetailsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+      OrderDetailsFragmentBinder.setHelper(fragment, activityCImpl.shopNavigator());
     }
   }
 
@@ -1268,6 +1393,35 @@ public final class DaggerZonizAppComponent {
           new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
           new CheckoutOrderUseCase(s.orderRepository(), s.schedulers(), s.authManager()),
           new ToastOrderDetailsUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
+      // payment screens (issue 12)
+      map.put(PaymentOptionsViewModelKey.get(), () -> new PaymentOptionsViewModel(savedStateHandle,
+          new PaymentOptionsItemsUseCase(s.ownerRepository(), s.schedulers(), s.backendApi(), s.orderRepository(),
+              s.userPreferences(), s.authManager(), s.cartManager(),
+              new GetDiscountDetails(s.schedulers(), s.cartManager(), s.voucherDao(), new DiscountProductResolver()),
+              new DiscountProductResolver(), new ProductVoucherFilter(s.schedulers(), s.voucherDao(), s.cartManager()),
+              s.phoneLanguage()),
+          new CreatePaidOrderUseCase(s.schedulers(), s.backendApi(), s.orderRepository(), s.userPreferences(),
+              s.authManager(), s.cartManager(), s.ownerCampaignDao(), s.ownerRepository(), s.phoneLanguage(),
+              new UpdateOrderLoyaltyPointsUseCase(s.backendApi(), s.campaignDao(), s.databaseTransactor(),
+                  s.zonizRepository(), s.cartManager()), s.voucherDao()),
+          new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()), s.schedulers()));
+      map.put(PaymentViewModelKey.get(), () -> new PaymentViewModel(savedStateHandle, new PaymentLinkUseCase(
+          s.backendApi(), s.authManager(), s.userPreferences(), s.cartManager(), s.orderRepository(), s.schedulers()),
+          s.schedulers()));
+      map.put(VouchersInOrderViewModelKeyProvider.getViewModelKey(), () -> new VouchersInOrderViewModel(
+          savedStateHandle, s.schedulers(), new VouchersInOrderUseCase(s.ownerRepository(), s.schedulers(),
+              s.authManager(), s.cartManager(), s.orderRepository(),
+              new ProductVoucherFilter(s.schedulers(), s.voucherDao(), s.cartManager()), new DiscountProductResolver(),
+              s.phoneLanguage())));
+      // ShopActivity, minimal (payment helper; the shop helper's wiring replaces it)
+      map.put(ShopViewModelProvider.provide(), () -> new ShopViewModel(s.schedulers(),
+          new ShopScreenResolver(s.activeOrderProvider(), s.schedulers()), savedStateHandle, s.activeOrderProvider(),
+          s.cartManager(), s.shopSessionRepository(), new ShopProductsLoader(s.authManager(), s.schedulers(),
+              s.backendApi(), s.cartManager(), new CampaignPointsLoader(s.schedulers(), s.campaignDao()))));
+      map.put(OrderMoreViewModelKey.getKey(), () -> new OrderMoreViewModel(savedStateHandle,
+          new OrderMoreItemsUseCase(s.authManager(), s.schedulers(), s.ownerRepository(), s.orderRepository(),
+              s.phoneLanguage(), s.shopSessionRepository()),
+          new CheckOrderStatusUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
       return Collections.unmodifiableMap(map);
     }
   }

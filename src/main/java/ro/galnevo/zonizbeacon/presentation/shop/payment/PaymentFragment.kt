@@ -58,13 +58,15 @@ class PaymentFragment(
                     message = getString(R.string.payment_confirmation_generic_error),
                     positiveButtonText = getString(R.string.general_ok),
                     positiveButton = {},
-                    onDismissDialog = {
+                    // Posted: the dialog runs this inside dismiss(), before it has left the fragment manager;
+                    // skipped once this screen is gone (the dialog is also dismissed when it is destroyed).
+                    onDismissDialog = { Handler(Looper.getMainLooper()).post { if (isAdded)
                         if (isOrderMore) {
                             navigator.returnToOrderDetails(state.orderId)
                         } else {
                             navigator.navigateToOrderDetails(state.orderId)
                         }
-                    },
+                    } },
                     cancelable = false,
                 ).show(childFragmentManager, "dialog")
 
@@ -76,13 +78,13 @@ class PaymentFragment(
                     message = getString(R.string.payment_confirmation_amount_error),
                     positiveButtonText = getString(R.string.general_ok),
                     positiveButton = {},
-                    onDismissDialog = {
+                    onDismissDialog = { Handler(Looper.getMainLooper()).post { if (isAdded)
                         if (isOrderMore) {
                             navigator.returnToOrderDetails(state.orderId)
                         } else {
                             navigator.navigateToOrderDetails(state.orderId)
                         }
-                    },
+                    } },
                     cancelable = false,
                 ).show(childFragmentManager, "dialog")
             }

@@ -58,7 +58,7 @@ class PaymentViewModel(
                         .toFlowable(BackpressureStrategy.LATEST)
                         .switchMap {
                             // After the confirm result, ResetState always follows, which sets
-                            // canExitScreen to false.
+                            // canExitScreen to false and clears the action, so the result is shown once.
                             paymentLinkUseCase
                                 .confirmPayment(
                                     orderId = it.orderId,
@@ -111,7 +111,7 @@ class PaymentViewModel(
             is PaymentLinkResult.Success -> state.copy(action = PresentationAction.ShowOrderDetails(orderId = state.orderId))
             is PaymentLinkResult.Failed -> state.copy(action = PresentationAction.ShowSplashAction)
             is PaymentLinkResult.Rejected -> state.copy(action = PresentationAction.RetryLoadAction)
-            is ResetState -> state.copy(canExitScreen = false)
+            is ResetState -> state.copy(canExitScreen = false, action = null)
             is RefreshState -> {
                 // Cancel closes the screen only while canExitScreen is true; otherwise it shows
                 // onboarding.

@@ -95,7 +95,7 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                 vouchersSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<VouchersOptionsParams>): io.reactivex.rxjava3.core.Flowable<UseCaseResult> {
 
         val paymentOptions = paramsSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
-        val ownerFlowable = ownerRepository.loadOwner(ownerId).toFlowable().take(1L).subscribeOn(appRxSchedulers.main)
+        val ownerFlowable = ownerRepository.loadOwner(ownerId).toFlowable().take(1L).subscribeOn(appRxSchedulers.computation)
         val additionalCartItems = cartManager.getCartFlowable().take(1L).subscribeOn(appRxSchedulers.main)
         val loggedUser = authManager.loggedUserFlowable.takeUntil { it.value != null }
         val voucherDetails = vouchersSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged().switchMap { newVoucherParams ->

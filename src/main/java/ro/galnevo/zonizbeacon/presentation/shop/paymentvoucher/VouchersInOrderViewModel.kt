@@ -33,7 +33,7 @@ class VouchersInOrderViewModel(
 
         val observables = listOf(
             vouchersInOrderUseCase.observeVouchers(
-                initialState.ownerName,
+                initialState.ownerId,
                 orderId
             )
         )

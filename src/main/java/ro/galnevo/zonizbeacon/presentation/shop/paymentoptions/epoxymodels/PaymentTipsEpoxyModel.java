@@ -61,14 +61,14 @@ public class PaymentTipsEpoxyModel extends PaymentTipsUiModel implements com.air
   }
 
   @Override
-  public PaymentTipsEpoxyModel setSmallTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onThirdTipClick) {
+  public PaymentTipsEpoxyModel setSmallTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onFirstTipClick) {
     onMutation();
-    if (onThirdTipClick == null) {
-      super.setThirdTipListener(null);
+    if (onFirstTipClick == null) {
+      super.setFirstTipListener(null);
     } else {
       // A new wrapper is created on every call. Model equality then depends on how
       // WrappedEpoxyModelClickListener implements equals.
-      super.setThirdTipListener(new WrappedEpoxyModelClickListener<>(onThirdTipClick));
+      super.setFirstTipListener(new WrappedEpoxyModelClickListener<>(onFirstTipClick));
     }
     return this;
   }
@@ -85,12 +85,12 @@ public class PaymentTipsEpoxyModel extends PaymentTipsUiModel implements com.air
   }
 
   @Override
-  public PaymentTipsEpoxyModel setLargeTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onFirstTipClick) {
+  public PaymentTipsEpoxyModel setLargeTipClickCallback(OnModelClickListener<PaymentTipsEpoxyModel, ViewBindingHolder> onThirdTipClick) {
     onMutation();
-    if (onFirstTipClick == null) {
-      super.setFirstTipListener(null);
+    if (onThirdTipClick == null) {
+      super.setThirdTipListener(null);
     } else {
-      super.setFirstTipListener(new WrappedEpoxyModelClickListener<>(onFirstTipClick));
+      super.setThirdTipListener(new WrappedEpoxyModelClickListener<>(onThirdTipClick));
     }
     return this;
   }

@@ -1,0 +1,420 @@
+package ro.galnevo.zonizbeacon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galnevo.zoniz.data.ZonizUser;
+import com.galnevo.zoniz.data.shop.ProductRequest;
+import com.galnevo.zoniz.data.shop.ShopOrderRequest;
+import com.galnevo.zoniz.data.shop.ShopOrderResponse;
+import com.galnevo.zoniz.repository.AuthManager;
+import com.galnevo.zoniz.repository.ZonizRepository;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import app.network.BackendApi;
+import app.orders.OrderRepository;
+import com.galnevo.zoniz.data.shop.CardDTO;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderFragment;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment;
+import ro.galnevo.discover.albaiulia.R;
+import stubserver.BackendStub;
+
+/**
+ * Jobs J50-J52 (paying an order): ShopActivity started for a signed-in user's open table order,
+ * as Navigator.startShopForOrder starts it, then the payment screens opened the way the order's
+ * "finish" opens them, against the backend stand-in (its card page stands in for the card
+ * processor).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PaymentJobsTest {
+
+    static final String OWNER = "pizzeria-cetate";
+    static final String EMAIL = "test@example.com";
+    static final String PASSWORD = "secret12";
+
+    private static BackendStub backend;
+    private ActivityController<ShopActivity> controller;
+    private ZonizUser user;
+    private OrderRepository orders;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendStub.start(0, Path.of("stubs/server/seed.json"));
+        AppStartTest.pointSettingsAt(backend);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @After
+    public void closeShop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
+    private static Object call(Object target, String method, Object... args) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    /** Signs in through the graph's AuthManager and opens a table order with one pizza, as the order confirm does. */
+    private String signInWithOpenTableOrder(String clientOrderId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Object component = call(app, "generatedComponent");
+        AuthManager auth = (AuthManager) call(component, "authManager");
+        auth.loginEmail(EMAIL, PASSWORD, null).blockingGet();
+        assertTrue(AppStartTest.idleUntil(() -> auth.getCurrentUser() != null, 10_000));
+        user = auth.getCurrentUser();
+        orders = (OrderRepository) call(component, "orderRepository");
+        ShopOrderRequest request = new ShopOrderRequest(clientOrderId, OWNER, EMAIL, "TABLE", "1", null, null, null, null,
+                null, List.of(new ProductRequest("p-margherita", 1L, null, List.of(), null)), null, null, null, null,
+                null);
+        return orders.createOrUpdateOrder(user.getZonizToken(), EMAIL, request, false, false).blockingGet().getOrderId();
+    }
+
+    private ShopOrderResponse serverOrder(String orderId) {
+        return orders.getOrder(OWNER, orderId, Map.of("shop", OWNER, "user", EMAIL, "oid", orderId), EMAIL,
+                user.getZonizToken(), true).blockingGet();
+    }
+
+    /** Starts the shop for the order, as Navigator.startShopForOrder does, and opens its payment options. */
+    private PaymentOptionsFragment openPaymentOptions(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
+                .putExtra("owner_name", OWNER)
+                .putExtra("order_id", orderId)
+                .putExtra("restaurant_mode", ShopActivity.RestaurantMode.Unknown.name());
+        controller = Robolectric.buildActivity(ShopActivity.class, intent).setup();
+        ShopActivity activity = controller.get();
+        AppStartTest.idleUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty(), 20_000);
+        activity.openPaymentOptions(orderId, true);
+        assertTrue("payment options open: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, PaymentOptionsFragment.class) != null, 20_000));
+        PaymentOptionsFragment options = (PaymentOptionsFragment) shown(activity, PaymentOptionsFragment.class);
+        assertTrue("payment options show the order's total: " + texts(activity), AppStartTest.idleUntil(() ->
+                showsText(activity, activity.getString(R.string.total_sum, "")) && !options.getViewModel().isLoading()
+                        && options.getViewModel().getState().getValue().getTotalPrice() != null, 20_000));
+        return options;
+    }
+
+    private static ShadowWebView webView(Activity activity) {
+        WebView view = activity.findViewById(R.id.webview);
+        return view == null ? null : shadowOf(view);
+    }
+
+    /** Chooses a new card in the app (and a tip, if given) on the payment options and pays; in the app is the default once the user has paid orders before. */
+    private static void payWithNewCard(ShopActivity activity, String tip) throws InterruptedException {
+        if (!showsText(activity, activity.getString(R.string.cart_payement_new_card))) {
+            tap(activity, activity.getString(R.string.payment_option_in_app));
+        }
+        tap(activity, activity.getString(R.string.cart_payement_new_card));
+        if (tip != null) {
+            tap(activity, tip);
+        }
+        finishPayment(activity);
+    }
+
+    /**
+     * The card page in the payment screen's WebView, as the user sees it: the page loaded, the
+     * card typed and sent; the page's redirect then reaches the WebView's client. Returns the page.
+     */
+    private static String payOnCardPage(ShopActivity activity, String cardNumber) throws Exception {
+        assertTrue("the card payment page opens: " + texts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, PaymentFragment.class) != null && webView(activity).getLastLoadedUrl() != null, 20_000));
+        ShadowWebView page = webView(activity);
+        HttpClient browser = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build();
+        String html = browser.send(HttpRequest.newBuilder(URI.create(page.getLastLoadedUrl())).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        HttpResponse<String> sent = browser.send(HttpRequest.newBuilder(URI.create(page.getLastLoadedUrl()))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("name=Test+User&number=" + cardNumber + "&expiry=12%2F30&cvc=123"))
+                .build(), HttpResponse.BodyHandlers.ofString());
+        String redirect = sent.headers().firstValue("Location").orElseThrow();
+        page.getWebViewClient().shouldInterceptRequest(activity.findViewById(R.id.webview), new Request(Uri.parse(redirect)));
+        return html;
+    }
+
+    private static BackendApi backendApi() throws Exception {
+        return (BackendApi) call(call(RuntimeEnvironment.getApplication(), "generatedComponent"), "backendApi");
+    }
+
+    /** A WebView's request for a URL. */
+    private static final class Request implements WebResourceRequest {
+        private final Uri url;
+
+        Request(Uri url) {
+            this.url = url;
+        }
+
+        @Override public Uri getUrl() { return url; }
+        @Override public boolean isForMainFrame() { return true; }
+        @Override public boolean isRedirect() { return true; }
+        @Override public boolean hasGesture() { return false; }
+        @Override public String getMethod() { return "GET"; }
+        @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+    }
+
+    private static Fragment shown(FragmentActivity activity, Class<?> fragmentClass) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == fragmentClass && fragment.isAdded()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(Activity activity, String text) {
+        for (String shown : AppStartTest.visibleTexts(activity.getWindow().getDecorView())) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the text on the screen, as the user does: a touch down and up at its centre. */
+    private static void tap(Activity activity, String text) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) throws InterruptedException {
+        assertTrue(text + " is shown: " + AppStartTest.visibleTexts(root),
+                AppStartTest.idleUntil(() -> find(root, text) != null, 10_000));
+        View view = find(root, text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        AppStartTest.idleUntil(() -> false, 300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the screen's pay button (the button inside its LoadingButton). */
+    private static void finishPayment(Activity activity) {
+        ViewGroup loadingButton = activity.findViewById(R.id.finish_payment);
+        for (int i = 0; i < loadingButton.getChildCount(); i++) {
+            if (loadingButton.getChildAt(i) instanceof Button) {
+                loadingButton.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    private static String texts(Activity activity) {
+        return AppStartTest.visibleTexts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** J50: paying at the waiter in cash checks the table order out with that method. */
+    @Test
+    public void j50_cashAtTheWaiterChecksTheOrderOut() throws Exception {
+        String orderId = signInWithOpenTableOrder("j50");
+        openPaymentOptions(orderId);
+        ShopActivity activity = controller.get();
+        tap(activity, activity.getString(R.string.payment_option_at_waiter));
+        tap(activity, activity.getString(R.string.payment_cash_table));
+        finishPayment(activity);
+        assertTrue("the order's details open: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
+        ShopOrderResponse order = serverOrder(orderId);
+        assertEquals("CASH", order.getPaymentMethod());
+        assertEquals("CHECKOUT", String.valueOf(order.getStatus()));
+    }
+
+    /**
+     * J51: a new card with a 10% tip opens the payment link page; the card typed there is charged,
+     * the redirect is caught, the payment confirmed, the card saved and the table order checked out.
+     */
+    @Test
+    public void j51_newCardIsPaidOnTheLinkPageConfirmedAndSaved() throws Exception {
+        String orderId = signInWithOpenTableOrder("j51");
+        openPaymentOptions(orderId);
+        ShopActivity activity = controller.get();
+        payWithNewCard(activity, "10%");
+        String page = payOnCardPage(activity, "4242424242424242");
+        assertTrue("the page asks for the total with the tip: " + page, page.contains("35.00 RON"));
+
+        assertTrue("the paid order's details open: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
+        ShopOrderResponse order = serverOrder(orderId);
+        assertNotNull("the order is paid", order.getTransactionId());
+        assertEquals(Long.valueOf(300), order.getTips());
+        assertEquals("CHECKOUT", String.valueOf(order.getStatus()));
+        assertEquals("the card is saved for the next order", "4242",
+                backendApi().getSavedPaymentCard(user.getZonizToken(), EMAIL, new CardDTO(OWNER, EMAIL, null))
+                        .blockingGet().getLast4());
+    }
+
+    /** J50's saved card: the card saved by a card payment is offered first and pays the next order. */
+    @Test
+    public void savedCardPaysTheNextOrder() throws Exception {
+        String first = signInWithOpenTableOrder("saved-1");
+        openPaymentOptions(first);
+        payWithNewCard(controller.get(), null);
+        payOnCardPage(controller.get(), "5555555555554444");
+        assertTrue(AppStartTest.idleUntil(() -> shown(controller.get(), OrderDetailsFragment.class) != null, 20_000));
+        closeShop();
+
+        String next = signInWithOpenTableOrder("saved-2");
+        openPaymentOptions(next);
+        ShopActivity activity = controller.get();
+        assertTrue("the saved card is offered: " + texts(activity),
+                showsText(activity, activity.getString(R.string.card_finishing_in, "4444")));
+        finishPayment(activity);
+        assertTrue("the paid order's details open: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
+        ShopOrderResponse order = serverOrder(next);
+        assertNotNull("the saved card paid the order", order.getTransactionId());
+        assertTrue(!order.getTransactionId().equals(serverOrder(first).getTransactionId()));
+        assertEquals("CHECKOUT", String.valueOf(order.getStatus()));
+    }
+
+    /** J51's error path: a card the bank declines is not confirmed; the user is told and the order stays unpaid. */
+    @Test
+    public void declinedCardIsNotConfirmed() throws Exception {
+        String orderId = signInWithOpenTableOrder("declined");
+        openPaymentOptions(orderId);
+        ShopActivity activity = controller.get();
+        payWithNewCard(activity, null);
+        payOnCardPage(activity, "4000000000000002");
+        String notConfirmed = activity.getString(R.string.payment_confirmation_generic_error);
+        assertTrue("the user is told the payment was not confirmed", AppStartTest.idleUntil(() ->
+                ShadowDialog.getLatestDialog() != null && AppStartTest.visibleTexts(
+                        ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(notConfirmed), 20_000));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.general_ok));
+        assertTrue("the unpaid order's details open: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
+        ShopOrderResponse order = serverOrder(orderId);
+        assertEquals(null, order.getTransactionId());
+        assertEquals("OPEN", String.valueOf(order.getStatus()));
+    }
+
+    /** J51's rejected path: the table's order grew after the card page opened; the charge is for the old total and is rejected. */
+    @Test
+    public void chargeForAnOutdatedTotalIsRejected() throws Exception {
+        String orderId = signInWithOpenTableOrder("rejected");
+        openPaymentOptions(orderId);
+        ShopActivity activity = controller.get();
+        payWithNewCard(activity, null);
+        assertTrue(AppStartTest.idleUntil(() -> webView(activity) != null && webView(activity).getLastLoadedUrl() != null, 20_000));
+        // Another guest at the table orders a dessert on the same order.
+        orders.createOrUpdateOrder(user.getZonizToken(), EMAIL, new ShopOrderRequest(null, OWNER, EMAIL, "TABLE", "1",
+                null, orderId, null, null, null, List.of(new ProductRequest("p-tiramisu", 1L, null, List.of(), null)),
+                null, null, null, null, null), true, false).blockingGet();
+        payOnCardPage(activity, "4242424242424242");
+        String rejected = activity.getString(R.string.payment_confirmation_amount_error);
+        assertTrue("the user is told the amount did not match", AppStartTest.idleUntil(() ->
+                ShadowDialog.getLatestDialog() != null && AppStartTest.visibleTexts(
+                        ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(rejected), 20_000));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.general_ok));
+        assertTrue("the unpaid order's details open: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
+        assertEquals(null, serverOrder(orderId).getTransactionId());
+    }
+
+    /** J52: the order's vouchers list the user's voucher; picked, it takes 10% off the pizza of the paid order. */
+    @Test
+    public void j52_voucherPickedForTheOrderLowersItsTotal() throws Exception {
+        String orderId = signInWithOpenTableOrder("j52");
+        // The user's vouchers, stored as the main screen's refresh stores them.
+        ((ZonizRepository) call(call(RuntimeEnvironment.getApplication(), "generatedComponent"), "zonizRepository"))
+                .syncUserData().blockingAwait();
+        PaymentOptionsFragment options = openPaymentOptions(orderId);
+        ShopActivity activity = controller.get();
+        assertTrue("the voucher row shows: " + texts(activity),
+                AppStartTest.idleUntil(() -> activity.findViewById(R.id.select_voucher) != null, 10_000));
+        activity.findViewById(R.id.select_voucher).performClick();
+        String tenPercentOff = activity.getString(R.string.voucher_discount_off, "10");
+        boolean listed = AppStartTest.idleUntil(() ->
+                shown(activity, VouchersInOrderFragment.class) != null && showsText(activity, tenPercentOff), 20_000);
+        assertTrue("the vouchers of the order are listed: " + texts(activity), listed);
+        activity.findViewById(R.id.select_button).performClick();
+        assertTrue("back on the payment options with the voucher: " + texts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, PaymentOptionsFragment.class) != null
+                        && "WELCOME10".equals(options.getViewModel().getState().getValue().getVouchersOptionsParams().getVoucherId())
+                        && options.getViewModel().getState().getValue().getTotalPrice().contains("28.8"), 20_000));
+        tap(activity, activity.getString(R.string.payment_option_at_waiter));
+        tap(activity, activity.getString(R.string.payment_cash_table));
+        finishPayment(activity);
+        assertTrue("the order's details open: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
+        ShopOrderResponse order = serverOrder(orderId);
+        assertEquals("WELCOME10", order.getVouchersUsed().get(0).getVoucherCode());
+        assertEquals(Long.valueOf(2880), order.getOrderPrice());
+    }
+}
