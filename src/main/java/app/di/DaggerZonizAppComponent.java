@@ -413,6 +413,29 @@ import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsVie
 import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsViewModelKeyProvider;
 import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.UpdateProductDetailsUseCase;
 
+// payment screens (issue 12)
+import ro.galnevo.zonizbeacon.manager.PaymentLinkUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.UpdateOrderLoyaltyPointsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResolver;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.ProductVoucherFilter;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment_Factory;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment_GeneratedInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment_Factory;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment_GeneratedInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsItemsUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsViewModelKey;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderFragmentInjector;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderUseCase;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderViewModel;
+import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderViewModelKeyProvider;
 /**
  * The app's dependency graph, written by hand in the shape of the component Hilt would generate
  * (HiltBaseApplication builds it): SingletonC -> ActivityRetainedC -> ActivityC -> FragmentC, plus
@@ -1023,6 +1046,10 @@ public final class DaggerZonizAppComponent {
       creators.put(GroupOrderFragment.class.getName(), () -> GroupOrderFragmentFactory.newInstance(shopNavigator()));
       creators.put(DecodeGroupFragment.class.getName(), () -> DecodeGroupFragmentFactory.newInstance(shopNavigator()));
       creators.put(OrderMoreFragment.class.getName(), () -> OrderMoreFragmentFactory.create(shopNavigator()));
+      // payment screens (issue 12)
+      creators.put(PaymentOptionsFragment.class.getName(),
+          () -> PaymentOptionsFragment_Factory.newInstance(shopNavigator()));
+      creators.put(PaymentFragment.class.getName(), () -> PaymentFragment_Factory.newInstance(shopNavigator()));
       return creators;
     }
 
@@ -1192,7 +1219,11 @@ public final class DaggerZonizAppComponent {
       OrderConfirmFragmentInjector,
       GroupOrderFragmentInjector,
       DecodeGroupFragmentInjector,
-      OrderMoreFragmentInjector {
+      OrderMoreFragmentInjector,
+      // payment screens (issue 12)
+      PaymentOptionsFragment_GeneratedInjector,
+      PaymentFragment_GeneratedInjector,
+      VouchersInOrderFragmentInjector {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
     final ActivityCImpl activityCImpl;
@@ -1429,6 +1460,25 @@ public final class DaggerZonizAppComponent {
 
     @Override
     public void injectFragment(OrderMoreFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    // payment screens (issue 12)
+    @Override
+    public void injectFragment(PaymentOptionsFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectFragment(PaymentFragment fragment) {
+      ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
+      ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
+    }
+
+    @Override
+    public void injectVouchersInOrderFragment(VouchersInOrderFragment fragment) {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
     }
@@ -1675,6 +1725,26 @@ public final class DaggerZonizAppComponent {
           new OrderMoreItemsUseCase(s.authManager(), s.schedulers(), s.ownerRepository(), s.orderRepository(),
               s.phoneLanguage(), s.shopSessionRepository()),
           new CheckOrderStatusUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
+      // payment screens (issue 12)
+      map.put(PaymentOptionsViewModelKey.get(), () -> new PaymentOptionsViewModel(savedStateHandle,
+          new PaymentOptionsItemsUseCase(s.ownerRepository(), s.schedulers(), s.backendApi(), s.orderRepository(),
+              s.userPreferences(), s.authManager(), s.cartManager(),
+              new GetDiscountDetails(s.schedulers(), s.cartManager(), s.voucherDao(), new DiscountProductResolver()),
+              new DiscountProductResolver(), new ProductVoucherFilter(s.schedulers(), s.voucherDao(), s.cartManager()),
+              s.phoneLanguage()),
+          new CreatePaidOrderUseCase(s.schedulers(), s.backendApi(), s.orderRepository(), s.userPreferences(),
+              s.authManager(), s.cartManager(), s.ownerCampaignDao(), s.ownerRepository(), s.phoneLanguage(),
+              new UpdateOrderLoyaltyPointsUseCase(s.backendApi(), s.campaignDao(), s.databaseTransactor(),
+                  s.zonizRepository(), s.cartManager()), s.voucherDao()),
+          new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()), s.schedulers()));
+      map.put(PaymentViewModelKey.get(), () -> new PaymentViewModel(savedStateHandle, new PaymentLinkUseCase(
+          s.backendApi(), s.authManager(), s.userPreferences(), s.cartManager(), s.orderRepository(), s.schedulers()),
+          s.schedulers()));
+      map.put(VouchersInOrderViewModelKeyProvider.getViewModelKey(), () -> new VouchersInOrderViewModel(
+          savedStateHandle, s.schedulers(), new VouchersInOrderUseCase(s.ownerRepository(), s.schedulers(),
+              s.authManager(), s.cartManager(), s.orderRepository(),
+              new ProductVoucherFilter(s.schedulers(), s.voucherDao(), s.cartManager()), new DiscountProductResolver(),
+              s.phoneLanguage())));
       return Collections.unmodifiableMap(map);
     }
   }
