@@ -583,14 +583,7 @@ public final class DaggerZonizAppComponent {
       return AppDaoProvider.provideAppDao(database());
     }
 
-    private final Provider<CartManager> cartManagerProvider = DoubleCheck.provider(CartManager::new);
-
-    /** The one cart of the shop screens, also read by the order details. */
-    CartManager cartManager() {
-      return cartManagerProvider.get();
-    }
-
-    // shop screens (issue 11): the one shop session, shared like the cart
+    // shop screens (issue 11): the one shop session
     private final Provider<ShopSessionRepository<ShopSession>> shopSessionProvider = DoubleCheck.provider(
         ShopModule.INSTANCE::provideShopSessionRepository);
 
@@ -889,6 +882,13 @@ public final class DaggerZonizAppComponent {
 
     ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
+    }
+
+    private final Provider<CartManager> cartManagerProvider = DoubleCheck.provider(CartManager::new);
+
+    /** The cart of one shop activity, read by its screens' view models; ShopViewModel disposes it when cleared. */
+    CartManager cartManager() {
+      return cartManagerProvider.get();
     }
 
     @Override
@@ -1553,6 +1553,10 @@ public final class DaggerZonizAppComponent {
       this.viewModelLifecycle = viewModelLifecycle;
     }
 
+    CartManager cartManager() {
+      return activityRetainedCImpl.cartManager();
+    }
+
     ActiveReservationsUseCase activeReservationsUseCase() {
       return new ActiveReservationsUseCase(singletonCImpl.authManager(), singletonCImpl.schedulers(),
           singletonCImpl.ownerRepository(), singletonCImpl.reservationRepository());
@@ -1569,18 +1573,18 @@ public final class DaggerZonizAppComponent {
       return new GetGroupByTableUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager(),
           new CreateGroupOrderUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager()),
           new JoinGroupOrderUseCase(s.schedulers(), s.authManager(), s.ownerCampaignDao(), s.phoneLanguage(),
-              s.groupOrdersRepository(), s.cartManager()),
+              s.groupOrdersRepository(), cartManager()),
           new GetActiveGroupOrdersUseCase(s.schedulers(), s.backendApi(), s.groupOrdersRepository()),
           new UpdateExistingGroupUseCase(s.schedulers(), s.authManager(), s.ownerCampaignDao(), s.phoneLanguage(),
-              s.groupOrdersRepository(), s.cartManager()));
+              s.groupOrdersRepository(), cartManager()));
     }
 
     CreatePaidOrderUseCase shopCreatePaidOrderUseCase() {
       SingletonCImpl s = singletonCImpl;
       return new CreatePaidOrderUseCase(s.schedulers(), s.backendApi(), s.orderRepository(), s.userPreferences(),
-          s.authManager(), s.cartManager(), s.ownerCampaignDao(), s.ownerRepository(), s.phoneLanguage(),
+          s.authManager(), cartManager(), s.ownerCampaignDao(), s.ownerRepository(), s.phoneLanguage(),
           new UpdateOrderLoyaltyPointsUseCase(s.backendApi(), s.campaignDao(), s.databaseTransactor(),
-              s.zonizRepository(), s.cartManager()), s.voucherDao());
+              s.zonizRepository(), cartManager()), s.voucherDao());
     }
 
     @Override
@@ -1655,7 +1659,7 @@ public final class DaggerZonizAppComponent {
               s.userPreferences(), s.phoneLanguage()), s.schedulers()));
       map.put(OrderDetailsViewModelNameResolver.resolveViewModelClass(), () -> new OrderDetailsViewModel(savedStateHandle,
           new GetOrderDetailsUseCase(s.orderRepository(), s.ownerRepository(), s.schedulers(), s.authManager(),
-              s.cartManager(), new CampaignProductFilter(s.schedulers(), s.campaignDao()), s.phoneLanguage()),
+              cartManager(), new CampaignProductFilter(s.schedulers(), s.campaignDao()), s.phoneLanguage()),
           new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
           new CheckoutOrderUseCase(s.orderRepository(), s.schedulers(), s.authManager()),
           new ToastOrderDetailsUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
@@ -1683,36 +1687,36 @@ public final class DaggerZonizAppComponent {
       // shop screens (issue 11)
       map.put(ShopViewModelProvider.provide(), () -> new ShopViewModel(s.schedulers(),
           new ShopScreenResolver(s.activeOrderProvider(), s.schedulers()), savedStateHandle, s.activeOrderProvider(),
-          s.cartManager(), s.shopSessionRepository(), new ShopProductsLoader(s.authManager(), s.schedulers(),
-              s.backendApi(), s.cartManager(), new CampaignPointsLoader(s.schedulers(), s.campaignDao()))));
+          cartManager(), s.shopSessionRepository(), new ShopProductsLoader(s.authManager(), s.schedulers(),
+              s.backendApi(), cartManager(), new CampaignPointsLoader(s.schedulers(), s.campaignDao()))));
       map.put(CreateOrderViewModelKeyProvider.getKey(), () -> new CreateOrderViewModel(s.schedulers(), savedStateHandle,
-          new HeaderOfListUseCase(), s.cartManager(), new LoginStateProvider(s.authManager()),
+          new HeaderOfListUseCase(), cartManager(), new LoginStateProvider(s.authManager()),
           new LoginGuestUseCase(s.authManager()), new GetProductsUseCase(s.authManager(), s.ownerRepository(),
-              s.schedulers(), s.locationRepository(), s.cartManager(),
+              s.schedulers(), s.locationRepository(), cartManager(),
               new RestaurantFeedUseCase(s.userPreferences(), s.zonizRepository()), s.userPreferences(),
               s.phoneLanguage()), s.appSettingsUseCase()));
       map.put(BottomDetailsViewModelKeyProvider.getKey(), () -> new BottomDetailsViewModel(s.schedulers(),
-          savedStateHandle, new BottomDetailsUseCase(s.cartManager(), s.schedulers(), s.ownerRepository(),
-              s.phoneLanguage()), s.cartManager(), getGroupByTableUseCase(), s.shopSessionRepository()));
+          savedStateHandle, new BottomDetailsUseCase(cartManager(), s.schedulers(), s.ownerRepository(),
+              s.phoneLanguage()), cartManager(), getGroupByTableUseCase(), s.shopSessionRepository()));
       map.put(ProductDetailsViewModelKeyProvider.getViewModelKey(), () -> new ProductDetailsViewModel(savedStateHandle,
-          s.schedulers(), new UpdateProductDetailsUseCase(s.cartManager()), new ProductDetailsUseCase(s.cartManager(),
-              s.schedulers(), s.phoneLanguage(), s.authManager(), s.ownerRepository()), s.cartManager()));
+          s.schedulers(), new UpdateProductDetailsUseCase(cartManager()), new ProductDetailsUseCase(cartManager(),
+              s.schedulers(), s.phoneLanguage(), s.authManager(), s.ownerRepository()), cartManager()));
       map.put(CartViewModelProvider.provide(), () -> new CartViewModel(savedStateHandle,
-          new LoadCartItemsUseCase(s.ownerRepository(), s.backendApi(), s.authManager(), s.cartManager(),
+          new LoadCartItemsUseCase(s.ownerRepository(), s.backendApi(), s.authManager(), cartManager(),
               s.orderRepository(), s.userPreferences(), s.schedulers(),
-              new ProductVoucherFilter(s.schedulers(), s.voucherDao(), s.cartManager()), s.phoneLanguage()),
+              new ProductVoucherFilter(s.schedulers(), s.voucherDao(), cartManager()), s.phoneLanguage()),
           shopCreatePaidOrderUseCase(), new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
-          new GetDiscountDetails(s.schedulers(), s.cartManager(), s.voucherDao(), new DiscountProductResolver()),
-          s.cartManager(), s.schedulers()));
+          new GetDiscountDetails(s.schedulers(), cartManager(), s.voucherDao(), new DiscountProductResolver()),
+          cartManager(), s.schedulers()));
       map.put(OrderConfirmViewModelKey.getKey(), () -> new OrderConfirmViewModel(savedStateHandle, s.schedulers(),
-          new OrderConfirmItemsUseCase(s.cartManager(), s.schedulers(), s.ownerRepository(), s.orderRepository(),
+          new OrderConfirmItemsUseCase(cartManager(), s.schedulers(), s.ownerRepository(), s.orderRepository(),
               s.authManager(), s.phoneLanguage()), shopCreatePaidOrderUseCase(),
           new BarPickupStatusLoader(s.schedulers(), s.ownerRepository(), s.beaconRepository(), s.locationRepository(),
-              s.zonizPermissionProvider()), s.locationRepository(), s.cartManager(), s.zonizPermissionProvider(),
+              s.zonizPermissionProvider()), s.locationRepository(), cartManager(), s.zonizPermissionProvider(),
           getGroupByTableUseCase(), s.shopSessionRepository(), s.decodeTableUseCase()));
       map.put(GroupOrderViewModelKey.viewModelKey(), () -> new GroupOrderViewModel(savedStateHandle, s.schedulers(),
           new ConfirmGroupOrderUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager()),
-          new GetGroupOrderUseCase(s.activeGroupProvider(), s.schedulers(), s.cartManager(), s.ownerRepository(),
+          new GetGroupOrderUseCase(s.activeGroupProvider(), s.schedulers(), cartManager(), s.ownerRepository(),
               s.backendApi(), s.phoneLanguage(), s.authManager(), s.shopSessionRepository()),
           new SendGroupOrderUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager()),
           new LeaveGroupOrderUseCase(s.groupOrdersRepository(), s.authManager(), s.schedulers(),
@@ -1728,22 +1732,22 @@ public final class DaggerZonizAppComponent {
       // payment screens (issue 12)
       map.put(PaymentOptionsViewModelKey.get(), () -> new PaymentOptionsViewModel(savedStateHandle,
           new PaymentOptionsItemsUseCase(s.ownerRepository(), s.schedulers(), s.backendApi(), s.orderRepository(),
-              s.userPreferences(), s.authManager(), s.cartManager(),
-              new GetDiscountDetails(s.schedulers(), s.cartManager(), s.voucherDao(), new DiscountProductResolver()),
-              new DiscountProductResolver(), new ProductVoucherFilter(s.schedulers(), s.voucherDao(), s.cartManager()),
+              s.userPreferences(), s.authManager(), cartManager(),
+              new GetDiscountDetails(s.schedulers(), cartManager(), s.voucherDao(), new DiscountProductResolver()),
+              new DiscountProductResolver(), new ProductVoucherFilter(s.schedulers(), s.voucherDao(), cartManager()),
               s.phoneLanguage()),
           new CreatePaidOrderUseCase(s.schedulers(), s.backendApi(), s.orderRepository(), s.userPreferences(),
-              s.authManager(), s.cartManager(), s.ownerCampaignDao(), s.ownerRepository(), s.phoneLanguage(),
+              s.authManager(), cartManager(), s.ownerCampaignDao(), s.ownerRepository(), s.phoneLanguage(),
               new UpdateOrderLoyaltyPointsUseCase(s.backendApi(), s.campaignDao(), s.databaseTransactor(),
-                  s.zonizRepository(), s.cartManager()), s.voucherDao()),
+                  s.zonizRepository(), cartManager()), s.voucherDao()),
           new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()), s.schedulers()));
       map.put(PaymentViewModelKey.get(), () -> new PaymentViewModel(savedStateHandle, new PaymentLinkUseCase(
-          s.backendApi(), s.authManager(), s.userPreferences(), s.cartManager(), s.orderRepository(), s.schedulers()),
+          s.backendApi(), s.authManager(), s.userPreferences(), cartManager(), s.orderRepository(), s.schedulers()),
           s.schedulers()));
       map.put(VouchersInOrderViewModelKeyProvider.getViewModelKey(), () -> new VouchersInOrderViewModel(
           savedStateHandle, s.schedulers(), new VouchersInOrderUseCase(s.ownerRepository(), s.schedulers(),
-              s.authManager(), s.cartManager(), s.orderRepository(),
-              new ProductVoucherFilter(s.schedulers(), s.voucherDao(), s.cartManager()), new DiscountProductResolver(),
+              s.authManager(), cartManager(), s.orderRepository(),
+              new ProductVoucherFilter(s.schedulers(), s.voucherDao(), cartManager()), new DiscountProductResolver(),
               s.phoneLanguage())));
       return Collections.unmodifiableMap(map);
     }

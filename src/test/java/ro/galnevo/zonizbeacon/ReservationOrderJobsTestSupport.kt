@@ -3,7 +3,7 @@ package ro.galnevo.zonizbeacon
 import com.galnevo.zoniz.data.shop.ProductRequest
 import com.galnevo.zoniz.data.shop.ShopOrderRequest
 
-/** The orders that ReservationOrderJobsTest places for the signed-in user. */
+/** The orders that the job tests place for the signed-in user. */
 object ReservationOrderJobsTestSupport {
     /**
      * A take-away order paid in cash: open (PENDING), not paid, so the shop resolves it to its
@@ -13,4 +13,10 @@ object ReservationOrderJobsTestSupport {
     fun takeAwayOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
         clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "TAKE_AWAY",
         table = null, paymentMethod = "CASH", products = listOf(ProductRequest("p-margherita", 2)))
+
+    /** An open order at table 2: at a multi-order shop it opens in "order more" (ShopJobsTest j49). */
+    @JvmStatic
+    fun tableOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
+        clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "TABLE",
+        table = "2", products = listOf(ProductRequest("p-margherita", 2)))
 }
