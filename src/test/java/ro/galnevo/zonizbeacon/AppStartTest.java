@@ -106,6 +106,16 @@ public class AppStartTest {
         }
     }
 
+    /**
+     * Waits until the AuthManager has read the stored user (none) and its user-table observer is set up,
+     * so that a sign-in right after the start reaches it through that observer, as a later one does.
+     */
+    static void awaitAuthReady(Object auth) throws Exception {
+        Object users = auth.getClass().getMethod("getLoggedUserFlowable").invoke(auth);
+        ((io.reactivex.rxjava3.core.Flowable<?>) users).timeout(20, java.util.concurrent.TimeUnit.SECONDS).blockingFirst();
+        Thread.sleep(300);
+    }
+
     static boolean inBuild(String className) {
         try {
             Class.forName(className, false, AppStartTest.class.getClassLoader());

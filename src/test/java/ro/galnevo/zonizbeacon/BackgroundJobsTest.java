@@ -179,6 +179,7 @@ public class BackgroundJobsTest {
     public void j36_mainScreenSchedulesGroupWorkerWhichNotifies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Object auth = graph("authManager");
+        AppStartTest.awaitAuthReady(auth);
         call(call(auth, "loginEmail", EMAIL, PASSWORD, null), "blockingGet");
         assertTrue("signed in", AppStartTest.idleUntil(() -> {
             try {

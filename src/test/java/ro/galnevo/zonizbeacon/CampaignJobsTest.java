@@ -133,6 +133,7 @@ public class CampaignJobsTest {
         Method authManager = component.getClass().getDeclaredMethod("authManager");
         authManager.setAccessible(true);
         Object auth = authManager.invoke(component);
+        AppStartTest.awaitAuthReady(auth);
         Object single = call(auth, "loginEmail", EMAIL, PASSWORD, null);
         call(single, "blockingGet");
         // The stored user reaches the app through the user table's observer.

@@ -118,6 +118,7 @@ public class PaymentJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Object component = call(app, "generatedComponent");
         AuthManager auth = (AuthManager) call(component, "authManager");
+        AppStartTest.awaitAuthReady(auth);
         auth.loginEmail(EMAIL, PASSWORD, null).blockingGet();
         assertTrue(AppStartTest.idleUntil(() -> auth.getCurrentUser() != null, 10_000));
         user = auth.getCurrentUser();

@@ -224,7 +224,9 @@ public class PlacesJobsTest {
 
     /** Signs the seed user in through the application's AuthManager, as the sign-in screen does. */
     private static void signIn() throws Exception {
-        ((com.galnevo.zoniz.repository.AuthManager) fromGraph("authManager")).loginEmail(EMAIL, PASSWORD, null).blockingGet();
+        com.galnevo.zoniz.repository.AuthManager auth = (com.galnevo.zoniz.repository.AuthManager) fromGraph("authManager");
+        AppStartTest.awaitAuthReady(auth);
+        auth.loginEmail(EMAIL, PASSWORD, null).blockingGet();
     }
 
     /** J26: the reservation form's schedule button shows the restaurant's week, day by day. */

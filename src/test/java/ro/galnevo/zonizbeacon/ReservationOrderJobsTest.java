@@ -109,6 +109,7 @@ public class ReservationOrderJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Object component = call(app, "generatedComponent");
         Object auth = call(component, "authManager");
+        AppStartTest.awaitAuthReady(auth);
         ((Single<?>) call(auth, "loginEmail", EMAIL, PASSWORD, null)).blockingGet();
         assertTrue("the app's user is signed in",
                 AppStartTest.idleUntil(() -> {
