@@ -312,6 +312,94 @@ public class CampaignJobsTest {
         }, 20_000));
     }
 
+    /** J17: the prize dialog opens when an NFC stamp completes the card; its button gets the prize's voucher. */
+    @Test
+    public void anNfcStampThatCompletesTheCardOffersThePrize() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        login();
+        syncUserData();
+        FragmentActivity activity = openCampaign("static/loyalty/pizza-club", "pizzeria-cetate");
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/pizza-club"), 20_000));
+        assertEquals("one stamp short of the 6-point prize", 5, loyaltyBalance(activity));
+        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", "04b7c8d9e0f1a2"));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{message}));
+        assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "prize") != null, 20_000));
+        press(dialog(activity, "prize"), R.id.ok);
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return vouchersOf(activity) == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+    }
+
+    private static void awaitCampaign(Activity activity) throws Exception {
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return campaignOf(activity) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+    }
+
+    /** Answers the screen's image picker with a photo from the phone's gallery (a content: uri). */
+    private static void pickPhoto(FragmentActivity activity) throws Exception {
+        assertTrue(AppStartTest.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 20_000));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/42");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo,
+                new java.io.ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** J17: a promotion that asks for a photo has one picked, uploads it and enters with it, giving a voucher. */
+    @Test
+    public void enteringWithAPhotoUploadsItAndGivesAVoucher() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        login();
+        FragmentActivity activity = openCampaign("static/promo/photo-contest", "muzeul-unirii");
+        awaitCampaign(activity);
+        activity.findViewById(R.id.enter_campaign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment hint = dialog(activity, "voucher_hint");
+        if (hint != null) {
+            press(hint, R.id.ok);
+        }
+        pickPhoto(activity);
+        // The stand-in gives the voucher only to an entry that carries the uploaded picture.
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                return vouchersOf(activity) == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+    }
+
+    /** J17: sharing uploads the picked photo and hands its link, with the campaign's hashtag, to the share sheet. */
+    @Test
+    public void sharingUploadsThePhotoAndOpensTheShareSheet() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
+        login();
+        FragmentActivity activity = openCampaign("static/promo/photo-contest", "muzeul-unirii");
+        awaitCampaign(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_campaign).getVisibility());
+        activity.findViewById(R.id.share_campaign).performClick();
+        pickPhoto(activity);
+        assertTrue(AppStartTest.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 20_000));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(backend.baseUrl() + "files/") && text.endsWith(" #AlbaIulia"));
+    }
+
     /** J18: the category screen lists the tag's campaigns and pins the tag from its menu. */
     @Test
     public void categoryListsTheTagsCampaignsAndPinsIt() throws Exception {
@@ -468,6 +556,84 @@ public class CampaignJobsTest {
             }
         }, 20_000));
         assertEquals(activity.getString(R.string.voucher_collect_info), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J22: a scratch voucher's cover, scratched off, stays off (stored); its QR button shows the voucher's code. */
+    @Test
+    public void scratchingAVoucherIsSavedAndItsQrShowsTheCode() throws Exception {
+        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS, VOUCHER);
+        login();
+        syncUserData();
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+                .putExtra("fragment_key", "vouchers_key");
+        ActivityController<? extends Activity> vouchers = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), list).setup();
+        androidx.recyclerview.widget.RecyclerView rows = vouchers.get().findViewById(R.id.vouchers_collection);
+        View[] scratchRow = new View[1];
+        assertTrue(AppStartTest.idleUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (String.join(" ", AppStartTest.visibleTexts(rows.getChildAt(i))).matches(".*(Scratch and win|Răzuiți și câștigați).*")) {
+                    scratchRow[0] = rows.getChildAt(i);
+                }
+            }
+            return scratchRow[0] != null;
+        }, 20_000));
+        scratchRow[0].performClick();
+        Intent intent = shadowOf(vouchers.get()).getNextStartedActivity();
+        vouchers.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AppStartTest.activityClass(VOUCHER), intent).setup();
+        Activity activity = controller.get();
+        View cover = activity.findViewById(R.id.scratch_layout);
+        assertTrue(AppStartTest.idleUntil(() -> cover.getVisibility() == View.VISIBLE, 20_000));
+
+        View scratch = activity.findViewById(R.id.scratch_view);
+        long now = android.os.SystemClock.uptimeMillis();
+        scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE,
+                scratch.getWidth(), scratch.getHeight(), 0));
+        scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP,
+                scratch.getWidth(), scratch.getHeight(), 0));
+        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
+        Method voucherDao = component.getClass().getDeclaredMethod("voucherDao");
+        voucherDao.setAccessible(true);
+        Object dao = voucherDao.invoke(component);
+        assertTrue(AppStartTest.idleUntil(() -> {
+            try {
+                Object stored = io.reactivex.rxjava3.core.Single.fromCallable(() -> call(dao, "findVoucher", "SCRATCH7"))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
+                return Boolean.TRUE.equals(call(stored, "isScratched"));
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> cover.getVisibility() == View.GONE, 10_000));
+
+        activity.findViewById(R.id.image_show_qr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog qr = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(qr);
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable)
+                qrImage(qr.getWindow().getDecorView()).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals("SCRATCH7", new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
+    }
+
+    /** The QR dialog's picture (qr_item_dialog: the root is the image). */
+    private static android.widget.ImageView qrImage(View view) {
+        if (view instanceof ro.galnevo.zonizbeacon.util.view.RatioImageView) {
+            return (android.widget.ImageView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ImageView found = qrImage(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** J23: a restaurant's page opens its voucher list: the user's voucher there, with its campaign's link. */
