@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import ro.galnevo.discover.albaiulia.R;
 import io.reactivex.rxjava3.core.Single;
@@ -60,6 +61,7 @@ public class ShopJobsTest {
     static final String GROUP_ORDER = PKG + "shop.grouporder.GroupOrderFragment";
     static final String DECODE_GROUP = PKG + "shop.decodegroup.DecodeGroupFragment";
     static final String ORDER_MORE = PKG + "shop.ordermore.OrderMoreFragment";
+    static final String ORDER_DETAILS = PKG + "orderdetails.OrderDetailsFragment";
 
     /** Seed data (stubs/server/seed.json): a shop with table, take-away and delivery ordering. */
     static final String OWNER = "pizzeria-cetate";
@@ -165,6 +167,13 @@ public class ShopJobsTest {
         return false;
     }
 
+    /** The texts that the fragment's own screen shows (the fragments under it are left out). */
+    private static String textsOf(FragmentActivity activity, String fragmentClass) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(fragmentClass);
+        return fragment == null || fragment.getView() == null ? ""
+                : AppStartTest.visibleTexts(fragment.getView()).toString();
+    }
+
     private static String texts(Activity activity) {
         return AppStartTest.visibleTexts(activity.getWindow().getDecorView()).toString();
     }
@@ -238,6 +247,20 @@ public class ShopJobsTest {
         String table = activity.getString(R.string.scan_qr_table_number, "1");
         assertTrue("order confirm lists the product for table 1: " + texts(activity), AppStartTest.idleUntil(
                 () -> shows(activity, ORDER_CONFIRM) && showsText(activity, PRODUCT_NAME) && showsText(activity, table), 20_000));
+        ((android.view.ViewGroup) activity.findViewById(R.id.single_order)).getChildAt(0).performClick();
+        assertTrue("the sent order opens in its details: " + texts(activity),
+                AppStartTest.idleUntil(() -> shows(activity, ORDER_DETAILS), 20_000));
+        String orderId = activity.getSupportFragmentManager().findFragmentByTag(ORDER_DETAILS)
+                .requireArguments().getString("order_id");
+        // The stand-in holds the order for table 1 with the product.
+        Object order = ((Single<?>) call(call(call(RuntimeEnvironment.getApplication(), "generatedComponent"),
+                "orderRepository"), "getOrder", OWNER, orderId, Map.of("shop", OWNER, "user", EMAIL, "oid", orderId),
+                EMAIL, call(call(authManager(), "getCurrentUser"), "getZonizToken"), true)).blockingGet();
+        assertTrue("the server's order is table 1's with the product: " + order,
+                order.toString().contains("tableId=1") && order.toString().contains(PRODUCT_ID));
+        // The sent order stays open at the table, which would open the shop on it: the next tests get a fresh stand-in.
+        backend.stop();
+        startBackend();
     }
 
     /** J47: at a table, the order confirm's group order creates the table's group with the user's products. */
@@ -260,6 +283,12 @@ public class ShopJobsTest {
         assertTrue("the group of table 2 holds the product: " + group,
                 group.toString().contains("tableId=2") && group.toString().contains(PRODUCT_ID)
                         && group.toString().contains(EMAIL));
+        // The screen builds the group's list 200 ms after it loads: the main looper's clock runs on.
+        assertTrue("the group's screen lists the user's product: " + textsOf(activity, GROUP_ORDER),
+                AppStartTest.idleUntil(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                    return textsOf(activity, GROUP_ORDER).contains(PRODUCT_NAME);
+                }, 20_000));
     }
 
     /** J48: the camera reads a table's code; the table's group is created and its screen opens. */
@@ -305,6 +334,11 @@ public class ShopJobsTest {
         String total = activity.getString(R.string.order_more_total, "RON64");
         boolean shown = AppStartTest.idleUntil(() -> shows(activity, ORDER_MORE) && showsText(activity, total), 20_000);
         assertTrue("order more shows the table's order and its total: " + texts(activity), shown);
+        // Each line of the order: the table, the batch sent with its count, and its product.
+        String[] lines = {activity.getString(R.string.table_order_number, "2"),
+                activity.getString(R.string.order_products, "2"), PRODUCT_NAME};
+        assertTrue("order more lists each line of the order: " + textsOf(activity, ORDER_MORE), AppStartTest.idleUntil(
+                () -> java.util.Arrays.stream(lines).allMatch(textsOf(activity, ORDER_MORE)::contains), 20_000));
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }
