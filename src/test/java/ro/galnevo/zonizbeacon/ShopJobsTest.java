@@ -144,6 +144,7 @@ public class ShopJobsTest {
     /** Signs the seed user in through the AuthManager of the application's graph. */
     private static void signIn() throws Exception {
         Object auth = authManager();
+        AppStartTest.awaitAuthReady(auth);
         ((Single<?>) call(auth, "loginEmail", EMAIL, PASSWORD, null)).blockingGet();
         assertTrue("the app's user is signed in", AppStartTest.idleUntil(() -> signedIn(auth), 10_000));
     }
