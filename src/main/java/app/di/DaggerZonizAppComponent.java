@@ -256,9 +256,7 @@ import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModel;
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModelNameResolver;
 import ro.galnevo.zonizbeacon.presentation.orderdetails.ToastOrderDetailsUseCase;
 import ro.galnevo.zonizbeacon.presentation.orders.GetAllOrdersUseCase;
-import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragment;
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragmentInjector;
-import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragmentProvider;
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel;
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModelKeyProvider;
 import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
@@ -415,16 +413,11 @@ import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.UpdateProdu
 
 // payment screens (issue 12)
 import ro.galnevo.zonizbeacon.manager.PaymentLinkUseCase;
-import ro.galnevo.zonizbeacon.presentation.shop.UpdateOrderLoyaltyPointsUseCase;
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResolver;
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.GetDiscountDetails;
-import ro.galnevo.zonizbeacon.presentation.shop.createorder.ProductVoucherFilter;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment_Factory;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment_GeneratedInjector;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentViewModel;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentViewModelKey;
-import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.CreatePaidOrderUseCase;
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment_Factory;
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment_GeneratedInjector;
@@ -792,11 +785,6 @@ public final class DaggerZonizAppComponent {
       return new ReferrerRepository(userPreferences(), schedulers(), context());
     }
 
-    GroupNotificationScheduler groupNotificationScheduler() {
-      return new GroupNotificationScheduler(activeGroupProvider(), schedulers(), authManager(),
-          groupOrderNotifier(), ownerRepository(), context());
-    }
-
     ShouldShowOnBoardingUseCase shouldShowOnBoardingUseCase() {
       return ShouldShowOnBoardingUseCaseFactory.provideShouldShowOnBoardingUseCase(authManager(),
           userPreferences(), zonizPermissionProvider(), schedulers());
@@ -1027,7 +1015,6 @@ public final class DaggerZonizAppComponent {
           () -> CreateReservationFragmentFactory.create(reservationNavigator()));
       creators.put(ReservationDetailsFragment.class.getName(),
           () -> ReservationDetailsFragmentFactory.create(reservationNavigator()));
-      creators.put(OrdersFragment.class.getName(), () -> OrdersFragmentProvider.newInstance(navigator()));
       // devices and background (issue 9)
       creators.put(MapFragment.class.getName(), () -> {
         // the indoor SDK's server is the indoor API setting (its requests go to {url}/mobile/...)
@@ -1579,6 +1566,7 @@ public final class DaggerZonizAppComponent {
               s.groupOrdersRepository(), cartManager()));
     }
 
+    /** The order creation of the cart, order confirm and payment options. */
     CreatePaidOrderUseCase shopCreatePaidOrderUseCase() {
       SingletonCImpl s = singletonCImpl;
       return new CreatePaidOrderUseCase(s.schedulers(), s.backendApi(), s.orderRepository(), s.userPreferences(),
@@ -1736,10 +1724,7 @@ public final class DaggerZonizAppComponent {
               new GetDiscountDetails(s.schedulers(), cartManager(), s.voucherDao(), new DiscountProductResolver()),
               new DiscountProductResolver(), new ProductVoucherFilter(s.schedulers(), s.voucherDao(), cartManager()),
               s.phoneLanguage()),
-          new CreatePaidOrderUseCase(s.schedulers(), s.backendApi(), s.orderRepository(), s.userPreferences(),
-              s.authManager(), cartManager(), s.ownerCampaignDao(), s.ownerRepository(), s.phoneLanguage(),
-              new UpdateOrderLoyaltyPointsUseCase(s.backendApi(), s.campaignDao(), s.databaseTransactor(),
-                  s.zonizRepository(), cartManager()), s.voucherDao()),
+          shopCreatePaidOrderUseCase(),
           new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()), s.schedulers()));
       map.put(PaymentViewModelKey.get(), () -> new PaymentViewModel(savedStateHandle, new PaymentLinkUseCase(
           s.backendApi(), s.authManager(), s.userPreferences(), cartManager(), s.orderRepository(), s.schedulers()),
