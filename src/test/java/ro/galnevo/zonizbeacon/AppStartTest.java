@@ -116,6 +116,31 @@ public class AppStartTest {
         Thread.sleep(300);
     }
 
+    /** The seed's test account (stubs/server/seed.json). */
+    static final String EMAIL = "test@example.com";
+    static final String PASSWORD = "secret12";
+
+    /** The application graph's object that the named component method gives (the methods are package-private). */
+    @SuppressWarnings("unchecked")
+    static <T> T fromGraph(String method) throws Exception {
+        Object component = ((app.di.HiltBaseApplication) RuntimeEnvironment.getApplication()).generatedComponent();
+        java.lang.reflect.Method getter = component.getClass().getDeclaredMethod(method);
+        getter.setAccessible(true);
+        return (T) getter.invoke(component);
+    }
+
+    /**
+     * Signs the seed account in through the application's AuthManager, as the sign-in screen does, and
+     * returns the AuthManager once the stored user has reached it through the user table's observer.
+     */
+    static com.galnevo.zoniz.repository.AuthManager signIn() throws Exception {
+        com.galnevo.zoniz.repository.AuthManager auth = fromGraph("authManager");
+        awaitAuthReady(auth);
+        auth.loginEmail(EMAIL, PASSWORD, null).blockingGet();
+        assertTrue("the signed-in user reaches the AuthManager", idleUntil(() -> auth.getCurrentUser() != null, 10_000));
+        return auth;
+    }
+
     static boolean inBuild(String className) {
         try {
             Class.forName(className, false, AppStartTest.class.getClassLoader());
