@@ -19,7 +19,7 @@ object AnrDetector {
     /**
      * Stack of the last reported hang, so one ANR spanning several polls is reported once.
      */
-    private var lastBlockedThread = ""
+    private var lastBlockedThread: String? = ""
 
     private val monitorTask = object : Runnable {
         override fun run() {

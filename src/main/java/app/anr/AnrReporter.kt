@@ -37,11 +37,11 @@ object AnrReporter {
     fun sendReports() {
         if (CrashShieldHandler.isObjectCrashing(AnrReporter::class.java)) return
         try {
-            if (com.facebook.internal.Utility.isDataProcessingRestricted()) return
+            if (com.facebook.internal.Utility.isDataProcessingRestricted) return
             val reports = InstrumentUtility.listAnrReportFiles().map { InstrumentData.Builder.load(it) }
-            // Only reports passing f() are kept, ordered by InstrumentData.b through
+            // Only valid reports are kept, ordered by InstrumentData.compareTo through
             // ReportComparator.
-            val recentReports = reports.filter { it.isValid() }.sortedWith(ReportComparator)
+            val recentReports = reports.filter { it.isValid }.sortedWith(ReportComparator)
             // At most five reports are sent per upload
             val reportArray = JSONArray().apply {
                 (0 until minOf(recentReports.size, 5)).forEach {
@@ -50,9 +50,9 @@ object AnrReporter {
             }
             InstrumentUtility.sendReports("anr_reports", reportArray, GraphRequest.Callback { response ->
                 try {
-                    // a() runs only on a response without error whose success is true; otherwise
-                    // reports remain stored.
-                    if (response.getError() == null) {
+                    // The sent reports are cleared only on a response without error whose success
+                    // is true; otherwise they remain stored.
+                    if (response.error == null) {
                         val success = response.getJSONObject()?.getBoolean("success")
                         if (success == true) recentReports.forEach { it.clear() }
                     }

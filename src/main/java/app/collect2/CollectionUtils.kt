@@ -25,7 +25,7 @@ object CollectionUtils {
         val filtered = SmartList<MemberScope>()
         for (s in refinedScopes) {
             // Null scopes and the MemberScope.Empty instance, matched by identity, are left out.
-            if (s == null || s === MemberScope.Empty) {
+            if (s == null || s === MemberScope.Empty.INSTANCE) {
                 continue
             }
             filtered.add(s)

@@ -440,21 +440,6 @@ import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderVi
  * the translation key come from BuildConfig and can be overridden by a system property of the same
  * name (ZONIZ_BASE_URL, OBTEBEX_BASE_URL, DB_NAME, USER_HASH, TRANSLATION_KEY), read when the
  * component is built. Tests and runs point them at the backend stand-in that way.
- *
- * HOW TO ADD A PIECE (one small addition each):
- * - an app-wide object: one method in SingletonCImpl (a DoubleCheck field for a singleton, or a
- *   plain "new X(...)" for an unscoped one);
- * - a view model: one line in ViewModelCImpl.getHiltViewModelMap(),
- *   {@code map.put(XViewModelKeyProvider.getKey(), () -> new XViewModel(...));} the key set given
- *   to the activities' and fragments' factories is read from the same map;
- * - a fragment with constructor arguments: one line in ActivityCImpl.fragmentCreators(),
- *   {@code creators.put(XFragment.class.getName(), () -> XFragmentFactory.create(navigator()));}
- * - an activity or a fragment that injects fields: its injector interface on ActivityCImpl or
- *   FragmentCImpl and the method (the fragments take their dependencies in their constructors, so
- *   most fragment methods are empty); once every activity's and fragment's injector is in the build,
- *   ActivityCImpl and FragmentCImpl extend BaseActivityBindings and BaseScreenActivity instead of
- *   listing the interfaces;
- * - a worker: one line in SingletonCImpl.workerFactories(), with its assisted factory interface.
  */
 public final class DaggerZonizAppComponent {
 

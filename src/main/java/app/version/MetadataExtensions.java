@@ -2,16 +2,7 @@ package app.version;
 
 import java.util.List;
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Annotation;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Class;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Constructor;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$EnumEntry;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Function;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Package;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Property;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeParameter;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$ValueParameter;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.WireFormat;
@@ -25,9 +16,9 @@ public final class MetadataExtensions {
     /**
      * A singular INT32 on Package at field 151. A message without it reads as 0.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Package, Integer> packageFqName =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Package, Integer> packageFqName =
         GeneratedMessageLite
-            .newSingularGeneratedExtension(ProtoBuf$Package.getDefaultInstance(),
+            .newSingularGeneratedExtension(ProtoBuf.Package.getDefaultInstance(),
             0,
             null,
             null,
@@ -41,133 +32,133 @@ public final class MetadataExtensions {
      * marks them as not packed. Sharing 150 works because each one extends a different message,
      * except Property, which has further numbers.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Class, List<ProtoBuf$Annotation>> classAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Class, List<ProtoBuf.Annotation>> classAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$Class.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.Class.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             150,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Constructor, List<ProtoBuf$Annotation>> constructorAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Constructor, List<ProtoBuf.Annotation>> constructorAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$Constructor.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.Constructor.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             150,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Function, List<ProtoBuf$Annotation>> functionAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Function, List<ProtoBuf.Annotation>> functionAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$Function.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.Function.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             150,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Property, List<ProtoBuf$Annotation>> propertyAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>> propertyAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$Property.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             150,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
     /**
      * Getter annotations are kept apart from property annotations under their own number, 152.
      * Setter annotations use 153.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Property, List<ProtoBuf$Annotation>> propertyGetterAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>> propertyGetterAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$Property.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             152,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Property, List<ProtoBuf$Annotation>> propertySetterAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Property, List<ProtoBuf.Annotation>> propertySetterAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$Property.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.Property.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             153,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
     /**
      * A singular message on Property at 151, next to propertyAnnotation at 150. When absent, it
      * reads as the default Value instance.
      */
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Property, ProtoBuf$Annotation.Argument.Value> compileTimeValue =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Property, ProtoBuf.Annotation.Argument.Value> compileTimeValue =
         GeneratedMessageLite
-            .newSingularGeneratedExtension(ProtoBuf$Property.getDefaultInstance(),
-            ProtoBuf$Annotation.Argument.Value.getDefaultInstance(),
-            ProtoBuf$Annotation.Argument.Value.getDefaultInstance(),
+            .newSingularGeneratedExtension(ProtoBuf.Property.getDefaultInstance(),
+            ProtoBuf.Annotation.Argument.Value.getDefaultInstance(),
+            ProtoBuf.Annotation.Argument.Value.getDefaultInstance(),
             null,
             151,
             WireFormat.FieldType.MESSAGE,
-            ProtoBuf$Annotation.Argument.Value.class
+            ProtoBuf.Annotation.Argument.Value.class
         );
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$EnumEntry, List<ProtoBuf$Annotation>> enumEntryAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.EnumEntry, List<ProtoBuf.Annotation>> enumEntryAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$EnumEntry.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.EnumEntry.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             150,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$ValueParameter, List<ProtoBuf$Annotation>> parameterAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.ValueParameter, List<ProtoBuf.Annotation>> parameterAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$ValueParameter.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.ValueParameter.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             150,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$Type, List<ProtoBuf$Annotation>> typeAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.Type, List<ProtoBuf.Annotation>> typeAnnotation =
         GeneratedMessageLite
-            .newRepeatedGeneratedExtension(ProtoBuf$Type.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            .newRepeatedGeneratedExtension(ProtoBuf.Type.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             150,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
-    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf$TypeParameter, List<ProtoBuf$Annotation>> typeParameterAnnotation =
+    public static final GeneratedMessageLite.GeneratedExtension<ProtoBuf.TypeParameter, List<ProtoBuf.Annotation>> typeParameterAnnotation =
         GeneratedMessageLite.newRepeatedGeneratedExtension(
-            ProtoBuf$TypeParameter.getDefaultInstance(),
-            ProtoBuf$Annotation.getDefaultInstance(),
+            ProtoBuf.TypeParameter.getDefaultInstance(),
+            ProtoBuf.Annotation.getDefaultInstance(),
             null,
             150,
             WireFormat.FieldType.MESSAGE,
             false,
-            ProtoBuf$Annotation.class
+            ProtoBuf.Annotation.class
         );
 
     /**

@@ -8,12 +8,8 @@
 package ro.galnevo.discover.albaiulia;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = Boolean.parseBoolean("true");
-  public static final String APPLICATION_ID = "ro.galnevo.discover.albaiulia";
-  public static final String BUILD_TYPE = "debug";
   public static final String FLAVOR = "ealba";
   public static final int VERSION_CODE = 1;
-  public static final String VERSION_NAME = "1.0";
   // Settings (build fields). Base URLs end with "/", as Retrofit requires.
   public static final String ZONIZ_BASE_URL = "https://zoniz-backend.invalid/";
   public static final String OBTEBEX_BASE_URL = "https://obtebex-api.invalid/";

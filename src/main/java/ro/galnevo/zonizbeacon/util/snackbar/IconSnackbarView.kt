@@ -19,6 +19,6 @@ internal class IconSnackbarView @JvmOverloads constructor(
         // Inflating with this as root adds the layout's views to this ConstraintLayout, so
         // findViewById must come after.
         View.inflate(context, R.layout.icon_snackbar, this)
-        message = findViewById(R.id.message)
+        message = findViewById<TextView>(R.id.message)!!
     }
 }
