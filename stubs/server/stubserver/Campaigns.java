@@ -103,6 +103,10 @@ final class Campaigns {
         data.putIfAbsent("tags", c.get("tags"));
         data.putIfAbsent("startDate", c.get("startDate"));
         data.putIfAbsent("endDate", c.get("expireDate"));
+        // The app stores the campaign from these details: its guided-tour fields, place and event stay.
+        for (String k : new String[] {"thName", "thType", "thStart", "thNext", "location", "event"}) {
+            if (c.get(k) != null) data.putIfAbsent(k, c.get(k));
+        }
         if (isPoll(c)) {
             Map<String, Object> poll = Json.map(data, "poll");
             if (poll == null) data.put("poll", poll = Json.obj());

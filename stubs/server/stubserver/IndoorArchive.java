@@ -15,11 +15,13 @@ import java.util.zip.ZipOutputStream;
 /**
  * The indoor SDK's server call GET mobile/locations (served under obtebex/): with format=json the
  * list {"maps":[{id, version, title, description}]} of the seed's locations; with locationId the
- * location's archive (zip of config.xml, beacons.xml, categories.xml, venues.xml, version.txt and
- * one SVG floor plan a sub-location), built from the seed's locations, sub-locations (w x h metres,
- * pw x ph pixels, iBeacons) and venues (beacons and venues at kx, ky relative to the floor). A
- * localVersion not older than the seed's is
- * answered 304 (nothing newer).
+ * location's archive (zip of config.xml, beacons.xml, categories.xml, venues.xml, zones.xml,
+ * graph.xml, version.txt and one SVG floor plan a sub-location), built from the seed's locations,
+ * sub-locations (w x h metres, pw x ph pixels, iBeacons, zones with their outline's kx and ky lists,
+ * the routing graph's vertices and edges) and venues, all placed at kx, ky relative to the floor; a
+ * location's own edges join its floors. zones.xml is the format ObtebexFileParser reads, graph.xml
+ * the one the SDK's NavigateJni stand-in reads. A localVersion not older than the seed's is answered
+ * 304 (nothing newer).
  */
 final class IndoorArchive {
 
@@ -54,6 +56,8 @@ final class IndoorArchive {
                 + xml(Json.str(location, "title")) + "\">");
         StringBuilder venuesXml = new StringBuilder("<Location>");
         StringBuilder beaconsXml = new StringBuilder("<Location>");
+        StringBuilder zonesXml = new StringBuilder("<Location>");
+        StringBuilder graphXml = new StringBuilder("<Graph>");
         Map<String, String> categories = new LinkedHashMap<>();
         Map<String, String> floors = new LinkedHashMap<>();
         for (Map<String, Object> s : Json.maps(location, "sub_locations")) {
@@ -77,6 +81,24 @@ final class IndoorArchive {
                         .append("\" kx=\"").append(Json.str(b, "kx")).append("\" ky=\"").append(Json.str(b, "ky")).append("\"/>");
             }
             beaconsXml.append("</Sublocation>");
+            zonesXml.append("<Sublocation id=\"").append(sid).append("\">");
+            for (Map<String, Object> z : Json.maps(s, "zones")) {
+                zonesXml.append("<Zone id=\"").append(Json.str(z, "id")).append("\" name=\"").append(xml(Json.str(z, "name")))
+                        .append("\" alias=\"").append(xml(Json.str(z, "alias"))).append("\" color=\"").append(xml(Json.str(z, "color"))).append("\">");
+                List<String> kx = Json.strings(z, "kx"), ky = Json.strings(z, "ky");
+                for (int i = 0; i < kx.size() && i < ky.size(); i++) {
+                    zonesXml.append("<Vertex kx=\"").append(kx.get(i)).append("\" ky=\"").append(ky.get(i)).append("\"/>");
+                }
+                zonesXml.append("</Zone>");
+            }
+            zonesXml.append("</Sublocation>");
+            graphXml.append("<Sublocation id=\"").append(sid).append("\">");
+            for (Map<String, Object> v : Json.maps(s, "vertices")) {
+                graphXml.append("<Vertex id=\"").append(Json.str(v, "id")).append("\" kx=\"").append(Json.str(v, "kx"))
+                        .append("\" ky=\"").append(Json.str(v, "ky")).append("\"/>");
+            }
+            edges(graphXml, s);
+            graphXml.append("</Sublocation>");
             venuesXml.append("<Sublocation id=\"").append(sid).append("\">");
             for (Map<String, Object> v : venues) {
                 if (!sid.equals(Json.str(v, "mapId"))) continue;
@@ -102,12 +124,24 @@ final class IndoorArchive {
             put(zip, "beacons.xml", beaconsXml.append("</Location>").toString());
             put(zip, "categories.xml", categoriesXml.append("</Categories>").toString());
             put(zip, "venues.xml", venuesXml.append("</Location>").toString());
+            put(zip, "zones.xml", zonesXml.append("</Location>").toString());
+            edges(graphXml, location);
+            put(zip, "graph.xml", graphXml.append("</Graph>").toString());
             put(zip, "version.txt", String.valueOf(version(location)));
             for (Map.Entry<String, String> floor : floors.entrySet()) put(zip, floor.getKey(), floor.getValue());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** The "edges" (src, dst and an optional cost) of a floor or, joining floors, of a location. */
+    private static void edges(StringBuilder graphXml, Map<String, Object> owner) {
+        for (Map<String, Object> e : Json.maps(owner, "edges")) {
+            graphXml.append("<Edge src=\"").append(Json.str(e, "src")).append("\" dst=\"").append(Json.str(e, "dst")).append('"');
+            if (e.get("cost") != null) graphXml.append(" cost=\"").append(Json.str(e, "cost")).append('"');
+            graphXml.append("/>");
+        }
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws IOException {

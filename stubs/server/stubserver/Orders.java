@@ -14,10 +14,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Products orders (ShopOrderResponse JSON) whose totals are computed here: each line is the
- * product price less its percent discount plus its extras, times the quantity; vouchers take their
- * percent off one unit of a matching product; a delivery fee is added below the free-delivery
- * amount; tips are added. "price" = lines - vouchers + delivery fee + tips (all in cents).
+ * Products orders (ShopOrderResponse JSON) whose totals are computed here: a line's "price" is what
+ * one unit is charged, the product price less its percent discount plus its extras (the app reads
+ * it as it comes), times the quantity; vouchers take their percent off one unit of a matching
+ * product; a delivery fee is added below the free-delivery amount; tips are added.
+ * "price" = lines - vouchers + delivery fee + tips (all in cents).
  * Card payment: a payment link opens an HTML card page served here; a valid card redirects to
  * user/confirmpayment/shop/{shop}/order/{oid}?transactionId={id}, the address the app catches.
  */
@@ -160,6 +161,10 @@ final class Orders {
             Map<String, Object> line = Json.copy(p);
             line.remove("extras");
             line.remove("recommendations");
+            line.remove("discount");
+            long unit = (long) Math.floor(Json.lng(p, "price", 0) * (100.0 - Json.lng(p, "discount", 0)) / 100.0);
+            for (Object e : extras) unit += Json.lng(Json.asMap(e), "price", 0);
+            line.put("price", unit);
             line.put("shop", owner.get("name"));
             line.put("quantity", qty);
             line.put("msg", Json.str(r, "msg"));
@@ -213,11 +218,10 @@ final class Orders {
         o.put("_voucherCodes", new ArrayList<Object>(codes));
     }
 
+    /** A line's unit price with its extras (its "price"), or without them. */
     private static long unitPrice(Map<String, Object> line, boolean withExtras) {
-        long price = Json.lng(line, "price", 0);
-        long discount = Json.lng(line, "discount", 0);
-        long unit = (long) Math.floor(price * (100.0 - discount) / 100.0);
-        if (withExtras) for (Map<String, Object> e : Json.maps(line, "extras")) unit += Json.lng(e, "price", 0);
+        long unit = Json.lng(line, "price", 0);
+        if (!withExtras) for (Map<String, Object> e : Json.maps(line, "extras")) unit -= Json.lng(e, "price", 0);
         return unit;
     }
 

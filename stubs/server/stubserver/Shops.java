@@ -7,7 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Owners with products, extras, tables and schedules (CampaignOwner JSON with its merchantConfig),
+ * Owners with products, extras, tables and schedules (CampaignOwner JSON with its merchantConfig,
+ * and the "currency" of its prices),
  * the products calls, and the indoor-navigation API's two GETs (served under obtebex/).
  */
 final class Shops {
@@ -21,7 +22,14 @@ final class Shops {
     }
 
     void load(Map<String, Object> seed) {
-        for (Map<String, Object> o : Json.maps(seed, "shops")) owners.put(Json.str(o, "name"), Json.copy(o));
+        for (Map<String, Object> o : Json.maps(seed, "shops")) {
+            Map<String, Object> c = Json.copy(o);
+            // Products and extras are priced in the shop's currency unless they name their own.
+            for (String list : new String[] {"products", "extras"}) {
+                for (Map<String, Object> p : Json.maps(c, list)) if (c.get("currency") != null) p.putIfAbsent("currency", c.get("currency"));
+            }
+            owners.put(Json.str(o, "name"), c);
+        }
         Map<String, Object> ob = Json.map(seed, "obtebex");
         if (ob != null) obtebex = Json.copy(ob);
         Map<String, Object> ic = Json.map(seed, "icons");

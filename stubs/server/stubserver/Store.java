@@ -24,8 +24,9 @@ final class Store {
     final Reservations reservations = new Reservations(this);
 
     /**
-     * Loads the seed. In its strings "{base}" becomes the base URL, and a whole value "now",
-     * "now+3d", "now-2h" or "now+30m" becomes that date in the app's format.
+     * Loads the seed. In its strings "{base}" becomes the base URL, a whole value "now",
+     * "now+3d", "now-2h" or "now+30m" becomes that date in the app's format, and "today" or
+     * "today+3d" that day at midnight in this machine's time zone (the one the app shows times in).
      */
     void load(Path seedFile) throws IOException {
         Map<String, Object> seed = seedFile == null ? Json.obj()
@@ -57,6 +58,11 @@ final class Store {
                     t = t.plus(java.time.Duration.ofMinutes(n * ("d".equals(m.group(2)) ? 1440 : "h".equals(m.group(2)) ? 60 : 1)));
                 }
                 return Json.date(t);
+            }
+            m = java.util.regex.Pattern.compile("today(?:([+-]\\d+)d)?").matcher(str);
+            if (m.matches()) {
+                java.time.LocalDate day = java.time.LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1)));
+                return Json.date(day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant());
             }
             return str.replace("{base}", baseUrl);
         }

@@ -71,6 +71,7 @@ import app.viewstate.ViewState;
 import io.reactivex.rxjava3.subscribers.TestSubscriber;
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.data.universe.UniverseData;
+import ro.galnevo.zonizbeacon.presentation.PresentationAction.UpdateIndoorPosition;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragment;
 import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupsNotificationWorker;
@@ -381,7 +382,7 @@ public class BackgroundJobsTest {
 
         // scans of the floor's beacons, the strongest at (5, 6) m: the position dot and the route
         BleScanReceiver receiver = new BleScanReceiver();
-        assertTrue("the position dot", AppStartTest.idleUntil(() -> {
+        assertTrue("the position dot and the route", AppStartTest.idleUntil(() -> {
             ArrayList<ScanResult> results = new ArrayList<>();
             results.add(iBeacon("00:11:22:33:44:01", 1, -60));
             results.add(iBeacon("00:11:22:33:44:02", 2, -82));
@@ -389,7 +390,11 @@ public class BackgroundJobsTest {
             receiver.onReceive(main, new Intent(main, BleScanReceiver.class)
                     .putExtra("android.bluetooth.le.extra.CALLBACK_TYPE", 1)
                     .putParcelableArrayListExtra("android.bluetooth.le.extra.LIST_SCAN_RESULT", results));
-            return map.getViewModel().getState().getValue().getDevicePosition() != null;
+            ViewState.MapViewState state = map.getViewModel().getState().getValue();
+            // the route to the venue follows the floor's corridor: the start, the graph's vertices, the venue
+            return state.getDevicePosition() != null && state.getAction() instanceof UpdateIndoorPosition
+                    && ((UpdateIndoorPosition) state.getAction()).getRoutingPoints() != null
+                    && ((UpdateIndoorPosition) state.getAction()).getRoutingPoints().size() > 2;
         }, 20_000));
         PointF dot = map.getViewModel().getState().getValue().getDevicePosition();
         assertEquals(5f, dot.x, 3f);

@@ -18,5 +18,5 @@ object ReservationOrderJobsTestSupport {
     @JvmStatic
     fun tableOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
         clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "TABLE",
-        table = "2", products = listOf(ProductRequest("p-margherita", 2)))
+        table = "2", products = listOf(ProductRequest("p-margherita", 1), ProductRequest("p-diavola", 1, extras = listOf("e-cheese"))))
 }

@@ -227,6 +227,8 @@ public class ShopJobsTest {
         String oneProduct = activity.getString(R.string.order_product, "1");
         assertTrue("the bottom panel shows one product: " + texts(activity),
                 AppStartTest.idleUntil(() -> showsText(activity, oneProduct), 20_000));
+        assertTrue("the delivery fee is in the shop's currency: " + texts(activity),
+                showsText(activity, activity.getString(R.string.delivery_fee, "RON10", "RON100")));
     }
 
     @Test
@@ -331,8 +333,8 @@ public class ShopJobsTest {
                 .putExtra("restaurant_mode", "Inside");
         controller = Robolectric.buildActivity(AppStartTest.activityClass(SHOP), intent).setup();
         FragmentActivity activity = (FragmentActivity) controller.get();
-        // Two pizzas of RON32 at table 2.
-        String total = activity.getString(R.string.order_more_total, "RON64");
+        // At table 2: a Margherita (RON32) and a Diavola at 10% off (RON34.20) with extra mozzarella (RON5).
+        String total = activity.getString(R.string.order_more_total, "RON71.20");
         boolean shown = AppStartTest.idleUntil(() -> shows(activity, ORDER_MORE) && showsText(activity, total), 20_000);
         assertTrue("order more shows the table's order and its total: " + texts(activity), shown);
         // Each line of the order: the table, the batch sent with its count, and its product.
