@@ -1,6 +1,6 @@
 // Stand-in for androidx.lifecycle:lifecycle-reactivestreams (not served): LiveDataReactiveStreams
 // as in the library. fromPublisher subscribes while the LiveData has active observers and
-// cancels when it has none; toPublisher emits a LiveData's values to a subscriber.
+// cancels when it has none.
 package androidx.lifecycle;
 
 import androidx.annotation.NonNull;
@@ -19,28 +19,6 @@ public final class LiveDataReactiveStreams {
     @NonNull
     public static <T> LiveData<T> fromPublisher(@NonNull Publisher<T> publisher) {
         return new PublisherLiveData<>(publisher);
-    }
-
-    @NonNull
-    public static <T> Publisher<T> toPublisher(@NonNull LifecycleOwner lifecycle, @NonNull LiveData<T> liveData) {
-        return subscriber -> subscriber.onSubscribe(new Subscription() {
-            private final Observer<T> observer = subscriber::onNext;
-            private boolean canceled;
-
-            @Override
-            public void request(long n) {
-                if (canceled) return;
-                ArchTaskExecutor.getInstance().executeOnMainThread(() -> {
-                    if (!canceled) liveData.observe(lifecycle, observer);
-                });
-            }
-
-            @Override
-            public void cancel() {
-                canceled = true;
-                ArchTaskExecutor.getInstance().executeOnMainThread(() -> liveData.removeObserver(observer));
-            }
-        });
     }
 
     private static final class PublisherLiveData<T> extends LiveData<T> {

@@ -1,5 +1,6 @@
 // Stand-in for com.takusemba:spotlight 1.x (not served): shows the targets' overlay views over the
-// activity's content (no cut-out animation) and takes them away again on closeSpotlight().
+// activity's content (no cut-out animation, so its duration and interpolator go unused) and takes
+// them away again on closeSpotlight().
 package com.takusemba.spotlight;
 
 import android.animation.TimeInterpolator;
@@ -19,8 +20,6 @@ public class Spotlight {
     private final Activity activity;
     private final List<Target> targets = new ArrayList<>();
     private int overlayColorRes;
-    private long duration = 1000L;
-    private TimeInterpolator animation;
     private boolean closedOnTouchedOutside = true;
     private FrameLayout spotlightView;
 
@@ -38,12 +37,10 @@ public class Spotlight {
     }
 
     public Spotlight setDuration(long duration) {
-        this.duration = duration;
         return this;
     }
 
     public Spotlight setAnimation(TimeInterpolator animation) {
-        this.animation = animation;
         return this;
     }
 
@@ -56,11 +53,6 @@ public class Spotlight {
         this.targets.clear();
         this.targets.addAll(targets);
         return this;
-    }
-
-    /** The view that holds the overlays while the spotlight is shown, else null. */
-    public View getSpotlightView() {
-        return spotlightView;
     }
 
     public void start() {

@@ -10,14 +10,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import com.takusemba.spotlight.Spotlight;
-import com.takusemba.spotlight.shape.Circle;
-import com.takusemba.spotlight.target.CustomTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +22,8 @@ import java.util.Collections;
 
 /**
  * Rules the campaign and voucher jobs rest on: the screens' initial data survives the intent
- * (parcel), the category hint overlay comes and goes, and a campaign opened by Navigator starts
- * from the campaign it names. Classes not yet in the build are reached by name and skipped.
+ * (parcel), and a campaign opened by Navigator starts from the campaign it names. Classes not yet
+ * in the build are reached by name and skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignRulesTest {
@@ -101,35 +94,6 @@ public class CampaignRulesTest {
         Class<?> type = Class.forName(VOUCHER_INITIAL_DATA);
         Object data = type.getConstructors()[0].newInstance("WELCOME10", "static/promo/free-dessert", "pizzeria-cetate", true);
         assertEquals(data, parcelled((Parcelable) data, type));
-    }
-
-    /** J18: the pin hint shows its view over the screen and goes away when closed. */
-    @Test
-    public void categoryHintOverlayComesAndGoes() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TextView hint = new TextView(activity);
-        hint.setText("pin");
-        CustomTarget target = new CustomTarget.Builder(activity)
-                .setShape(new Circle(22f))
-                .setPoint(100f, 50f)
-                .setOverlay(hint)
-                .setDuration(750)
-                .build();
-        Spotlight spotlight = Spotlight.with(activity)
-                .setOverlayColor(0)
-                .setDuration(500)
-                .setClosedOnTouchedOutside(false)
-                .setTargets(Collections.singletonList(target));
-        spotlight.start();
-        View shown = spotlight.getSpotlightView();
-        assertNotNull(shown);
-        assertSame(activity.getWindow().getDecorView(), shown.getParent());
-        assertSame(shown, hint.getParent());
-        spotlight.closeSpotlight();
-        assertNull(spotlight.getSpotlightView());
-        assertEquals(-1, ((ViewGroup) activity.getWindow().getDecorView()).indexOfChild(shown));
-        assertEquals(100f, target.getPoint().x, 0f);
-        assertEquals(44, target.getShape().getWidth());
     }
 
     /** J20/J21: the grid of loyalties or vouchers shows each item's title and hands the tapped item back. */

@@ -1,6 +1,7 @@
 // Stand-in for awesome-calendar (com.archit.calendar:awesome-calendar), which the registry does not
 // serve: a date-range picker view with the members the app calls. It keeps the selected range and
-// reports it to the listener as the real view does; it draws no month grid.
+// reports it to the listener as the real view does; it draws no month grid, so the font, week
+// offset, arrows, selectable range and first month that the app sets go unused.
 package com.archit.calendardaterangepicker.customviews;
 
 import android.content.Context;
@@ -15,13 +16,6 @@ public class DateRangeCalendarView extends LinearLayout {
     private CalendarListener calendarListener;
     private Calendar startDate;
     private Calendar endDate;
-    private Typeface typeface;
-    private int weekOffset;
-    private Drawable navLeftImage;
-    private Drawable navRightImage;
-    private Calendar selectableStart;
-    private Calendar selectableEnd;
-    private Calendar currentMonth;
 
     public DateRangeCalendarView(Context context) {
         super(context);
@@ -40,22 +34,15 @@ public class DateRangeCalendarView extends LinearLayout {
     }
 
     public void setFonts(Typeface typeface) {
-        this.typeface = typeface;
     }
 
     public void setWeekOffset(int weekOffset) {
-        if (weekOffset < 0 || weekOffset > 6) {
-            throw new IllegalArgumentException("Week offset can only be between 0 to 6. " + weekOffset);
-        }
-        this.weekOffset = weekOffset;
     }
 
     public void setNavLeftImage(Drawable leftDrawable) {
-        this.navLeftImage = leftDrawable;
     }
 
     public void setNavRightImage(Drawable rightDrawable) {
-        this.navRightImage = rightDrawable;
     }
 
     /** The first selected day, or null when nothing is selected. */
@@ -87,14 +74,9 @@ public class DateRangeCalendarView extends LinearLayout {
         endDate = null;
     }
 
-    /** Limits selection to the days from start to end (both inclusive). */
     public void setSelectableDateRange(Calendar startMonthDate, Calendar endMonthDate) {
-        selectableStart = startMonthDate;
-        selectableEnd = endMonthDate;
     }
 
-    /** The month shown first; this stand-in draws no month grid, so it only keeps the value. */
     public void setCurrentMonth(Calendar calendar) {
-        currentMonth = calendar;
     }
 }

@@ -23,25 +23,6 @@ public final class FirebaseCrashlytics {
         Log.w("FirebaseCrashlytics", "recorded exception", throwable);
     }
 
-    public void log(@NonNull String message) {
-        Log.d("FirebaseCrashlytics", message);
-    }
-
     public void setCustomKey(@NonNull String key, @Nullable String value) {
-    }
-
-    public void setCustomKey(@NonNull String key, boolean value) {
-    }
-
-    public void setCustomKey(@NonNull String key, int value) {
-    }
-
-    public void setCustomKey(@NonNull String key, long value) {
-    }
-
-    public void setUserId(@NonNull String identifier) {
-    }
-
-    public void setCrashlyticsCollectionEnabled(boolean enabled) {
     }
 }

@@ -28,6 +28,6 @@ public class FirebaseDynamicLinks {
 
     private static PendingDynamicLinkData resolve(Uri uri) {
         String deep = uri.isHierarchical() ? uri.getQueryParameter("link") : null;
-        return new PendingDynamicLinkData(deep != null ? Uri.parse(deep) : uri, System.currentTimeMillis());
+        return new PendingDynamicLinkData(deep != null ? Uri.parse(deep) : uri);
     }
 }

@@ -11,10 +11,6 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public DocumentReference document(String documentPath) {
         return firestore.document(path + "/" + documentPath);
     }

@@ -13,28 +13,8 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public class DocumentReference {
-    private final FirebaseFirestore firestore;
-    private final String path;
     private Map<String, Object> data;
     private final List<Registration> listeners = new ArrayList<>();
-
-    DocumentReference(FirebaseFirestore firestore, String path) {
-        this.firestore = firestore;
-        this.path = path;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public String getId() {
-        int slash = path.lastIndexOf('/');
-        return slash < 0 ? path : path.substring(slash + 1);
-    }
-
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
 
     public Task<Void> set(Map<String, Object> fields) {
         synchronized (this) {
@@ -44,24 +24,8 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> delete() {
-        synchronized (this) {
-            data = null;
-        }
-        notifyListeners();
-        return Tasks.forResult(null);
-    }
-
-    public Task<DocumentSnapshot> get() {
-        return Tasks.forResult(snapshot());
-    }
-
     synchronized DocumentSnapshot snapshot() {
-        return new DocumentSnapshot(getId(), data == null ? null : new HashMap<>(data));
-    }
-
-    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        return addSnapshotListener(Runnable::run, listener);
+        return new DocumentSnapshot(data == null ? null : new HashMap<>(data));
     }
 
     public ListenerRegistration addSnapshotListener(Executor executor, EventListener<DocumentSnapshot> listener) {

@@ -5,27 +5,13 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class DocumentSnapshot {
-    private final String id;
     private final Map<String, Object> data;
 
-    DocumentSnapshot(String id, Map<String, Object> data) {
-        this.id = id;
+    DocumentSnapshot(Map<String, Object> data) {
         this.data = data;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public boolean exists() {
-        return data != null;
     }
 
     public Map<String, Object> getData() {
         return data;
-    }
-
-    public Object get(String field) {
-        return data == null ? null : data.get(field);
     }
 }

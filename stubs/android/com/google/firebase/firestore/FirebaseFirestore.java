@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase:firebase-firestore (not served): an in-memory document store
-// with the calls the app makes (collection/document, addSnapshotListener, set, get). A test or the
-// app's start fills it through document(...).set(map); listeners hear each change.
+// with the calls the app makes (collection/document, addSnapshotListener). It starts empty, and only
+// tests fill it, through document(...).set(map); listeners hear each change.
 package com.google.firebase.firestore;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class FirebaseFirestore {
         synchronized (documents) {
             DocumentReference ref = documents.get(documentPath);
             if (ref == null) {
-                ref = new DocumentReference(this, documentPath);
+                ref = new DocumentReference();
                 documents.put(documentPath, ref);
             }
             return ref;
@@ -33,7 +33,7 @@ public class FirebaseFirestore {
     /** Not part of the real API: empties the store (for tests). */
     public void clearPersistenceForTests() {
         synchronized (documents) {
-            for (DocumentReference ref : documents.values()) ref.delete();
+            for (DocumentReference ref : documents.values()) ref.set(null);
         }
     }
 }

@@ -2,7 +2,4 @@
 package com.takusemba.spotlight.shape;
 
 public interface Shape {
-    int getHeight();
-
-    int getWidth();
 }
