@@ -32,9 +32,14 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.network.BackendApi;
+import app.storage.OwnerCampaignDao;
+import com.galnevo.zoniz.data.Owner;
 import com.galnevo.zoniz.data.ZonizUser;
 import com.galnevo.zoniz.data.grouporder.CreateGroupOrderRequest;
-import com.galnevo.zoniz.repository.BeaconRepository;
+import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest;
+import com.galnevo.zoniz.grouporders.GroupOrdersRepository;
+import com.galnevo.zoniz.repository.ZonizRepository;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obtebex.naviginesdk.BleScanReceiver;
@@ -57,7 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,14 +72,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.viewstate.ViewState;
-import io.reactivex.rxjava3.subscribers.TestSubscriber;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.data.universe.UniverseData;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragment;
 import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupsNotificationWorker;
-import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.BarPickupStatusLoader;
-import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.BarPickupUiStatus;
 import ro.galnevo.zonizbeacon.repository.PushService;
 import stubserver.BackendStub;
 
@@ -88,8 +90,7 @@ import stubserver.BackendStub;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BackgroundJobsTest {
 
-    static final String EMAIL = "test@example.com";
-    static final String PASSWORD = "secret12";
+    static final String EMAIL = AppStartTest.EMAIL;
 
     private static BackendStub backend;
     private ActivityController<MainActivity> controller;
@@ -114,23 +115,6 @@ public class BackgroundJobsTest {
             controller.pause().stop().destroy();
         }
         executor.shutdownNow();
-    }
-
-    static Object call(Object target, String method, Object... args) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                    m.setAccessible(true);
-                    return m.invoke(target, args);
-                }
-            }
-        }
-        throw new NoSuchMethodException(method);
-    }
-
-    /** An object of the application's graph (SingletonC), by its method name. */
-    static Object graph(String name) throws Exception {
-        return call(call(RuntimeEnvironment.getApplication(), "generatedComponent"), name);
     }
 
     private MainActivity startMain() {
@@ -173,26 +157,16 @@ public class BackgroundJobsTest {
 
     /**
      * J36: with the user's group order open, the main screen schedules the group worker; run while
-     * the app is in the background, it posts the group notification whose tap opens the group.
+     * the app is in the background, it posts the group notification whose tap opens the group. Once
+     * the group is deleted, the scheduled work is cancelled.
      */
     @Test
     public void j36_mainScreenSchedulesGroupWorkerWhichNotifies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Object auth = graph("authManager");
-        AppStartTest.awaitAuthReady(auth);
-        call(call(auth, "loginEmail", EMAIL, PASSWORD, null), "blockingGet");
-        assertTrue("signed in", AppStartTest.idleUntil(() -> {
-            try {
-                return call(auth, "getCurrentUser") != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10_000));
-        ZonizUser user = (ZonizUser) call(auth, "getCurrentUser");
-        Object group = call(call(graph("backendApi"), "createGroupOrder", user.getZonizToken(), EMAIL,
+        ZonizUser user = AppStartTest.signIn().getCurrentUser();
+        String groupId = ((BackendApi) AppStartTest.fromGraph("backendApi")).createGroupOrder(user.getZonizToken(), EMAIL,
                 new CreateGroupOrderRequest("pizzeria-cetate", EMAIL, "TAKE_AWAY", "client-1",
-                        null, null, null, null, "Ana", null, null)), "blockingGet");
-        String groupId = (String) call(group, "getGroupOrderId");
+                        null, null, null, null, "Ana", null, null)).blockingGet().getGroupOrderId();
 
         startMain();
         String[] found = new String[1];
@@ -222,6 +196,18 @@ public class BackgroundJobsTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("group_details", tap.getStringExtra("route"));
         assertEquals(groupId, tap.getStringExtra("resource_id"));
+
+        ((GroupOrdersRepository) AppStartTest.fromGraph("groupOrdersRepository")).deleteGroupOrder(user.getZonizToken(),
+                EMAIL, new UpdateGroupOrderRequest("pizzeria-cetate", EMAIL, groupId, null, null, null, null, null), true)
+                .blockingGet();
+        assertTrue("the deleted group's work is cancelled", AppStartTest.idleUntil(() -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfoById(UUID.fromString(found[0])).get().getState()
+                        == WorkInfo.State.CANCELLED;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10_000));
         controller.destroy();
         controller = null;
     }
@@ -273,34 +259,20 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * J33: the main screen starts beacon monitoring; a region entry starts ranging, and a ranged
-     * beacon of the café puts its bar pickup in range.
+     * J33: the main screen starts beacon monitoring; a region entry starts ranging, and the ranged
+     * beacon of the café is synced: it brings the café, triggered by that beacon.
      */
     @Test
-    public void j33_rangedBeaconPutsBarPickupInRange() throws Exception {
+    public void j33_rangedBeaconIsSyncedAndBringsItsOwner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // A device with Bluetooth LE, switched on
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        AppStartTest.syncAtSeedLocation(app);
         startMain();
         BeaconManager beacons = BeaconManager.getInstanceForApplication(app);
         assertTrue("the main screen starts monitoring the beacon regions",
                 AppStartTest.idleUntil(() -> beacons.getMonitoredRegions().size() == 4, 15_000));
-
-        BarPickupStatusLoader loader = new BarPickupStatusLoader((app.rx.AppRxSchedulers) graph("schedulers"),
-                (com.galnevo.zoniz.repository.OwnerRepository) graph("ownerRepository"),
-                (BeaconRepository) graph("beaconRepository"),
-                (com.galnevo.zoniz.repository.LocationRepository) graph("locationRepository"),
-                (ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider) graph("zonizPermissionProvider"));
-        TestSubscriber<Object> status = new TestSubscriber<>();
-        loader.loadBarPickupStatus("cafe-unirii").subscribe(status);
-
-        assertTrue("out of range before any beacon: " + status.values(), AppStartTest.idleUntil(
-                () -> status.values().size() > 0, 10_000));
-        assertTrue(((BarPickupStatusLoader.BarPickupResult) status.values().get(0)).getBarPickupUiStatus()
-                instanceof BarPickupUiStatus.OutOfRange);
 
         Region region = null;
         for (Region r : beacons.getMonitoredRegions()) {
@@ -315,15 +287,11 @@ public class BackgroundJobsTest {
         for (RangeNotifier notifier : beacons.getRangingNotifiers()) {
             notifier.didRangeBeaconsInRegion(Collections.singletonList(beacon), region);
         }
-        assertTrue("bar pickup in range: " + status.values(), AppStartTest.idleUntil(() -> {
-            for (Object value : status.values()) {
-                if (((BarPickupStatusLoader.BarPickupResult) value).getBarPickupUiStatus() instanceof BarPickupUiStatus.InRange) {
-                    return true;
-                }
-            }
-            return false;
+        OwnerCampaignDao owners = ((ZonizRepository) AppStartTest.fromGraph("zonizRepository")).getOwnerDao();
+        assertTrue("the beacon sync brings the café, triggered by its beacon", AppStartTest.idleUntil(() -> {
+            Owner cafe = owners.observeOwner("cafe-unirii").subscribeOn(Schedulers.io()).blockingGet();
+            return cafe != null && cafe.getTriggerDate() != null;
         }, 10_000));
-        status.cancel();
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -25,7 +24,6 @@ import com.galnevo.zoniz.data.ZonizUser;
 import com.galnevo.zoniz.data.shop.ProductRequest;
 import com.galnevo.zoniz.data.shop.ShopOrderRequest;
 import com.galnevo.zoniz.data.shop.ShopOrderResponse;
-import com.galnevo.zoniz.repository.AuthManager;
 import com.galnevo.zoniz.repository.ZonizRepository;
 
 import org.junit.After;
@@ -41,7 +39,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -57,7 +54,9 @@ import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderFragment;
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
+import ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.OrderConfirmFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOptionsFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsFragment;
 import ro.galnevo.discover.albaiulia.R;
 import stubserver.BackendStub;
 
@@ -72,8 +71,9 @@ import stubserver.BackendStub;
 public class PaymentJobsTest {
 
     static final String OWNER = "pizzeria-cetate";
-    static final String EMAIL = "test@example.com";
-    static final String PASSWORD = "secret12";
+    /** A shop that takes one order a table (stubs/server/seed.json). */
+    static final String CAFE = "cafe-unirii";
+    static final String EMAIL = AppStartTest.EMAIL;
 
     private static BackendStub backend;
     private ActivityController<ShopActivity> controller;
@@ -101,28 +101,10 @@ public class PaymentJobsTest {
         }
     }
 
-    private static Object call(Object target, String method, Object... args) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                    m.setAccessible(true);
-                    return m.invoke(target, args);
-                }
-            }
-        }
-        throw new NoSuchMethodException(method);
-    }
-
     /** Signs in through the graph's AuthManager and opens a table order with one pizza, as the order confirm does. */
     private String signInWithOpenTableOrder(String clientOrderId) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Object component = call(app, "generatedComponent");
-        AuthManager auth = (AuthManager) call(component, "authManager");
-        AppStartTest.awaitAuthReady(auth);
-        auth.loginEmail(EMAIL, PASSWORD, null).blockingGet();
-        assertTrue(AppStartTest.idleUntil(() -> auth.getCurrentUser() != null, 10_000));
-        user = auth.getCurrentUser();
-        orders = (OrderRepository) call(component, "orderRepository");
+        user = AppStartTest.signIn().getCurrentUser();
+        orders = AppStartTest.fromGraph("orderRepository");
         ShopOrderRequest request = new ShopOrderRequest(clientOrderId, OWNER, EMAIL, "TABLE", "1", null, null, null, null,
                 null, List.of(new ProductRequest("p-margherita", 1L, null, List.of(), null)), null, null, null, null,
                 null);
@@ -130,7 +112,11 @@ public class PaymentJobsTest {
     }
 
     private ShopOrderResponse serverOrder(String orderId) {
-        return orders.getOrder(OWNER, orderId, Map.of("shop", OWNER, "user", EMAIL, "oid", orderId), EMAIL,
+        return serverOrder(OWNER, orderId);
+    }
+
+    private ShopOrderResponse serverOrder(String owner, String orderId) {
+        return orders.getOrder(owner, orderId, Map.of("shop", owner, "user", EMAIL, "oid", orderId), EMAIL,
                 user.getZonizToken(), true).blockingGet();
     }
 
@@ -191,7 +177,7 @@ public class PaymentJobsTest {
     }
 
     private static BackendApi backendApi() throws Exception {
-        return (BackendApi) call(call(RuntimeEnvironment.getApplication(), "generatedComponent"), "backendApi");
+        return AppStartTest.fromGraph("backendApi");
     }
 
     /** A WebView's request for a URL. */
@@ -281,19 +267,40 @@ public class PaymentJobsTest {
         return AppStartTest.visibleTexts(activity.getWindow().getDecorView()).toString();
     }
 
-    /** J50: paying at the waiter in cash checks the table order out with that method. */
+    /**
+     * J50: at a table of a shop that takes one order a table, the order confirm's next step opens the
+     * payment options; paying by card at the table sends the order, checks it out with that method
+     * and opens its details.
+     */
     @Test
-    public void j50_cashAtTheWaiterChecksTheOrderOut() throws Exception {
-        String orderId = signInWithOpenTableOrder("j50");
-        openPaymentOptions(orderId);
+    public void j50_cardAtTheTableChecksTheOrderOutAndOpensIt() throws Exception {
+        user = AppStartTest.signIn().getCurrentUser();
+        orders = AppStartTest.fromGraph("orderRepository");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
+                .putExtra("owner_name", CAFE)
+                .putExtra("restaurant_mode", ShopActivity.RestaurantMode.Inside.name())
+                .putExtra("table_id", "A1");
+        controller = Robolectric.buildActivity(ShopActivity.class, intent).setup();
         ShopActivity activity = controller.get();
-        tap(activity, activity.getString(R.string.payment_option_at_waiter));
-        tap(activity, activity.getString(R.string.payment_cash_table));
+        assertTrue("the menu: " + texts(activity), AppStartTest.idleUntil(() -> showsText(activity, "Espresso"), 20_000));
+        activity.showProductDetails("c-espresso");
+        assertTrue("the product's page", AppStartTest.idleUntil(() -> shown(activity, ProductDetailsFragment.class) != null
+                && ((ProductDetailsFragment) shown(activity, ProductDetailsFragment.class)).getViewModel().getState().getValue() != null, 20_000));
+        activity.findViewById(R.id.add_option_button).performClick();
+        assertTrue(AppStartTest.idleUntil(() -> shown(activity, ProductDetailsFragment.class) == null, 20_000));
+        activity.proceedToOrderConfirm();
+        assertTrue("the order confirm: " + texts(activity), AppStartTest.idleUntil(() -> shown(activity,
+                OrderConfirmFragment.class) != null && showsText(activity, activity.getString(R.string.general_next_step)), 20_000));
+        ((ViewGroup) activity.findViewById(R.id.single_order)).getChildAt(0).performClick();
+        assertTrue("payment options open: " + texts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, PaymentOptionsFragment.class) != null && showsText(activity, activity.getString(R.string.total_sum, "")), 20_000));
+        tap(activity, activity.getString(R.string.payment_card_table));
         finishPayment(activity);
         assertTrue("the order's details open: " + texts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
-        ShopOrderResponse order = serverOrder(orderId);
-        assertEquals("CASH", order.getPaymentMethod());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        ShopOrderResponse order = serverOrder(CAFE, shown(activity, OrderDetailsFragment.class).requireArguments().getString("order_id"));
+        assertEquals("CARD", order.getPaymentMethod());
         assertEquals("CHECKOUT", String.valueOf(order.getStatus()));
     }
 
@@ -393,8 +400,7 @@ public class PaymentJobsTest {
     public void j52_voucherPickedForTheOrderLowersItsTotal() throws Exception {
         String orderId = signInWithOpenTableOrder("j52");
         // The user's vouchers, stored as the main screen's refresh stores them.
-        ((ZonizRepository) call(call(RuntimeEnvironment.getApplication(), "generatedComponent"), "zonizRepository"))
-                .syncUserData().blockingAwait();
+        ((ZonizRepository) AppStartTest.fromGraph("zonizRepository")).syncUserData().blockingAwait();
         PaymentOptionsFragment options = openPaymentOptions(orderId);
         ShopActivity activity = controller.get();
         assertTrue("the voucher row shows: " + texts(activity),

@@ -304,7 +304,7 @@ class ZonizRepository(
     private fun activeTours(): Flowable<List<ActiveGuidedTours>> =
         Flowable.combineLatest(
             campaignDao.queryCampaigns(),
-            ownerDao.findOwnersSince(DateTime(0), listOf(Owner.Type.Default.value, Owner.Type.Restaurant.value))
+            ownerDao.findOwnersSince(DateTime(0), listOf(Owner.Type.Default, Owner.Type.Restaurant, Owner.Type.Expo, Owner.Type.Custom).map { it.value })
         ) { campaigns, owners ->
             val byName = owners.associateBy { it.name }
             campaigns.filter { it.guidedTour?.isStart == true }

@@ -52,7 +52,7 @@ class GroupNotificationScheduler (
      */
     private fun cancelScheduledWork() {
         (context as? MainActivity)?.run {
-            WorkManager.getInstance(this).cancelAllWorkByTag("group-worker-notification-scheduler")
+            WorkManager.getInstance(this).cancelAllWorkByTag("group-worker-notification-scheduler-tag")
         }
     }
 

@@ -209,12 +209,8 @@ class ShopActivity : ShopActivityBase<ViewState.ShopViewState, ShopViewModel, Sh
 	}
 
 	private fun clearBackStack() {
-		// The count is read once, and each popBackStackImmediate removes one entry synchronously,
-		// so the stack is empty after the loop. With no entries the range 0..-1 is empty and
-		// nothing runs.
-		for (i in 0..supportFragmentManager.backStackEntryCount - 1) {
-			supportFragmentManager.popBackStackImmediate()
-		}
+		// Every entry is popped in one step, so no screen under the top one comes back on the way.
+		supportFragmentManager.popBackStackImmediate(null, POP_BACK_STACK_INCLUSIVE)
 	}
 
 	enum class RestaurantMode {

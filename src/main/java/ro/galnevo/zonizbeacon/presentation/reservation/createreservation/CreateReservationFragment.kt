@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onCancel
 import com.afollestad.materialdialogs.customview.customView
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
 import app.binding.ReservationFragmentBinding
@@ -183,7 +183,7 @@ class CreateReservationFragment(
                 val builder = MaterialDialog(requireContext())
                 builder.customView(view = calendarView)
                 calendar.resetAllSelectedViews()
-                builder.onDismiss {
+                builder.onCancel {
                     viewModel.onHourSelected(0)
                 }
                 builder.show()

@@ -472,7 +472,7 @@ class CreatePaidOrderUseCase(
             )
 
             // Read from the local store. A missing owner gives useIntLanguage = false.
-            val owner = ownerDao.findOwner(orderParams.ownerId)
+            val owner = ownerDao.findOwnerByName(orderParams.ownerId)
             val useIntLanguage = !owner?.langInt.isNullOrEmpty() && !phoneLanguage.equals(
                 owner?.lang.toString(),
                 ignoreCase = false
@@ -541,7 +541,7 @@ class CreatePaidOrderUseCase(
             ?.takeIf { it.isNotEmpty() }
             ?.forEach { voucher ->
                 voucher.voucherCode?.let { voucherCode ->
-                    voucherDao.markVoucherAsUsed(voucherCode)
+                    voucherDao.updateCollectedDate(voucherCode)
                 }
             }
     }
@@ -1201,9 +1201,3 @@ private val PaymentOptionsItemsUseCase.PaymentOptionsParams.transactionId: Strin
 /** The option objects themselves, for comparing against a chosen option. */
 private val PaymentOption.NewCard.instance: PaymentOption get() = this
 private val PaymentOption.Other.instance: PaymentOption get() = this
-
-/** The locally stored owner with this id (the DAO looks owners up by name, which is the id). */
-private fun OwnerCampaignDao.findOwner(ownerId: String) = findOwnerByName(ownerId)
-
-/** Marks the local voucher as used by stamping its collected date. */
-private fun VoucherDao.markVoucherAsUsed(code: String) = updateCollectedDate(code)
