@@ -285,7 +285,8 @@ public class PaymentJobsTest {
         assertTrue("the menu: " + texts(activity), AppStartTest.idleUntil(() -> showsText(activity, "Espresso"), 20_000));
         activity.showProductDetails("c-espresso");
         assertTrue("the product's page", AppStartTest.idleUntil(() -> shown(activity, ProductDetailsFragment.class) != null
-                && ((ProductDetailsFragment) shown(activity, ProductDetailsFragment.class)).getViewModel().getState().getValue() != null, 20_000));
+                && !((ProductDetailsFragment) shown(activity, ProductDetailsFragment.class)).getViewModel().getState().getValue()
+                .getProducts().isEmpty(), 20_000));
         activity.findViewById(R.id.add_option_button).performClick();
         assertTrue(AppStartTest.idleUntil(() -> shown(activity, ProductDetailsFragment.class) == null, 20_000));
         activity.proceedToOrderConfirm();

@@ -36,6 +36,7 @@ import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
 import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragment;
 import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragment;
 import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursActivity;
+import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.HomeButtonModel;
 import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
 import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
 import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantActivity;
@@ -54,8 +55,6 @@ public class PlacesJobsTest {
     /** From stubs/server/seed.json. */
     static final String PIZZERIA = "Pizzeria Cetate";
     static final String CAFE = "Cafeneaua Unirii";
-    static final String EMAIL = "test@example.com";
-    static final String PASSWORD = "secret12";
     static final String DETAILS = "ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity";
 
     private static BackendStub backend;
@@ -213,26 +212,10 @@ public class PlacesJobsTest {
         assertEquals("cafe-unirii", schedule.getStringExtra("owner_name"));
     }
 
-    /** A piece of the application's graph. */
-    private static Object fromGraph(String provider) throws Exception {
-        Object component = ((dagger.hilt.internal.GeneratedComponentManager<?>) RuntimeEnvironment.getApplication())
-                .generatedComponent();
-        java.lang.reflect.Method method = component.getClass().getDeclaredMethod(provider);
-        method.setAccessible(true);
-        return method.invoke(component);
-    }
-
-    /** Signs the seed user in through the application's AuthManager, as the sign-in screen does. */
-    private static void signIn() throws Exception {
-        com.galnevo.zoniz.repository.AuthManager auth = (com.galnevo.zoniz.repository.AuthManager) fromGraph("authManager");
-        AppStartTest.awaitAuthReady(auth);
-        auth.loginEmail(EMAIL, PASSWORD, null).blockingGet();
-    }
-
     /** J26: the reservation form's schedule button shows the restaurant's week, day by day. */
     @Test
     public void scheduleShowsTheWeek() throws Exception {
-        signIn();
+        AppStartTest.signIn();
         MainActivity main = startMain();
         main.getNavigator().startReservation("pizzeria-cetate", null);
         FragmentActivity reservation = follow(main, ReservationActivity.class);
@@ -289,16 +272,29 @@ public class PlacesJobsTest {
         return null;
     }
 
-    /** The seed's book fair (an expo owner), as the app's owner repository loads it. */
-    private static com.galnevo.zoniz.data.Owner bookFair() throws Exception {
-        return ((com.galnevo.zoniz.repository.OwnerRepository) fromGraph("ownerRepository"))
-                .loadOwner("targul-de-carte").subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
+    /** Taps Home's row of the owner's guided tour, once the feed lists it. */
+    private static void tapHomeTour(MainActivity main, String owner) throws Exception {
+        androidx.recyclerview.widget.RecyclerView feed = main.findViewById(R.id.home_epoxy);
+        int[] at = {-1};
+        assertTrue("Home lists the tour of " + owner, idleUntil(() -> {
+            com.airbnb.epoxy.EpoxyControllerAdapter rows = (com.airbnb.epoxy.EpoxyControllerAdapter) feed.getAdapter();
+            for (int i = 0; rows != null && i < rows.getItemCount(); i++) {
+                if (rows.getModelAtPosition(i) instanceof HomeButtonModel
+                        && owner.equals(((HomeButtonModel) rows.getModelAtPosition(i)).getLabel())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }, 20_000));
+        feed.scrollToPosition(at[0]);
+        assertTrue(idleUntil(() -> feed.findViewHolderForAdapterPosition(at[0]) != null, 5_000));
+        feed.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.content_card).performClick();
     }
 
-    /** Opens the expo's tour as Home's tour tile does: the expo's own bottom bar with its home. */
+    /** Opens the expo from its tour on Home: the expo's own bottom bar with its home. */
     private MainActivity openExpo() throws Exception {
         MainActivity main = startMain();
-        main.getNavigator().navigateToTour(new com.galnevo.zoniz.data.ActiveGuidedTours(null, bookFair(), null));
+        tapHomeTour(main, "targul-de-carte");
         assertTrue(idleUntil(() -> main.findViewById(R.id.navigation_universe).getVisibility() == View.VISIBLE, 5_000));
         return main;
     }
@@ -368,13 +364,14 @@ public class PlacesJobsTest {
     }
 
     /**
-     * J30: a guided tour shows the campaigns of its stops reached so far (the app stores a further
-     * stop once the start stop's details are loaded) under the tour's map; a tap opens the stop.
+     * J30: the museum's tour on Home opens the guided tour, which shows the campaigns of its stops
+     * reached so far (the app stores a further stop once the start stop's details are loaded) under
+     * the tour's map; a tap opens the stop.
      */
     @Test
     public void guidedTourShowsItsStops() throws Exception {
         MainActivity main = startMain();
-        main.getNavigator().startGuidedTour("muzeul-unirii", "cetate-tour");
+        tapHomeTour(main, "muzeul-unirii");
         FragmentActivity tour = follow(main, GuidedToursActivity.class);
         assertTrue("the tour shows its start stop: " + visibleTexts(content(tour)),
                 idleUntil(() -> shows(tour.findViewById(R.id.epoxy_guided), "Bastionul Capistrano"), 20_000));

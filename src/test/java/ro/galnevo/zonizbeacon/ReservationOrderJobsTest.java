@@ -1,10 +1,10 @@
 package ro.galnevo.zonizbeacon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -22,38 +22,41 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Method;
-import java.nio.file.Path;
+import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.rxjava3.core.Single;
+import java.nio.file.Path;
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.orders.OrderRepository;
+import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
+import com.galnevo.zoniz.data.ZonizUser;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsFragment;
+import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragment;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationFragment;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel;
+import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
 import stubserver.BackendStub;
 
 /**
  * Jobs J37-J42 (reservations and orders): the screens started the way the app's Navigator starts
  * them, against the backend stand-in, with the user signed in through the app's own AuthManager.
- * The screen classes are reached by name, so this test compiles before they are in the build and
- * each job is skipped until its screens are.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReservationOrderJobsTest {
 
-    static final String PKG = "ro.galnevo.zonizbeacon.presentation.";
-    static final String RESERVATION = PKG + "reservation.ReservationActivity";
-    static final String CREATE = PKG + "reservation.createreservation.CreateReservationFragment";
-    static final String DETAILS = PKG + "reservation.reservetiondetails.ReservationDetailsFragment";
-    static final String ACTIVE = PKG + "activereservations.ActiveReservationsFragment";
-    static final String BASIC = PKG + "basicActivity.ZonizBasicActivity";
-    static final String ORDERS = PKG + "orders.OrdersFragment";
-    static final String SHOP = PKG + "shop.ShopActivity";
-    static final String ORDER_DETAILS = PKG + "orderdetails.OrderDetailsFragment";
-
     /** Seed data (stubs/server/seed.json): a restaurant taking reservations and orders, and its user. */
     static final String OWNER = "pizzeria-cetate";
     static final String OWNER_TITLE = "Pizzeria Cetate";
-    static final String EMAIL = "test@example.com";
-    static final String PASSWORD = "secret12";
+    static final String EMAIL = AppStartTest.EMAIL;
 
     private static BackendStub backend;
     private ActivityController<? extends Activity> controller;
@@ -86,58 +89,24 @@ public class ReservationOrderJobsTest {
         }
     }
 
-    private static void assumeInBuild(String... classNames) {
-        for (String name : classNames) {
-            assumeTrue(name + " is not in the build yet", AppStartTest.inBuild(name));
-        }
-    }
-
-    private static Object call(Object target, String method, Object... args) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                    m.setAccessible(true);
-                    return m.invoke(target, args);
-                }
-            }
-        }
-        throw new NoSuchMethodException(method);
-    }
-
-    /** Signs the app's user in through the AuthManager of the application's graph. */
-    private static void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Object component = call(app, "generatedComponent");
-        Object auth = call(component, "authManager");
-        AppStartTest.awaitAuthReady(auth);
-        ((Single<?>) call(auth, "loginEmail", EMAIL, PASSWORD, null)).blockingGet();
-        assertTrue("the app's user is signed in",
-                AppStartTest.idleUntil(() -> {
-                    try {
-                        return call(auth, "getCurrentUser") != null;
-                    } catch (Exception e) {
-                        return false;
-                    }
-                }, 10_000));
-    }
-
-    private FragmentActivity start(String activity, Intent intent) throws Exception {
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(activity), intent).setup();
+    private FragmentActivity start(Class<? extends FragmentActivity> activity, Intent intent) {
+        controller = Robolectric.buildActivity(activity, intent).setup();
         return (FragmentActivity) controller.get();
     }
 
     /** As Navigator.startReservation(owner, id) does. */
-    private FragmentActivity startReservation(String owner, String reservationId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(RESERVATION))
+    private FragmentActivity startReservation(String owner, String reservationId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class)
                 .putExtra("owner_name", owner)
                 .putExtra("reservation_id", reservationId);
-        return start(RESERVATION, intent);
+        return start(ReservationActivity.class, intent);
     }
 
-    private static Fragment shown(FragmentActivity activity, String fragmentClass) {
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> fragmentClass) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass().getName().equals(fragmentClass) && fragment.isAdded()) {
-                return fragment;
+            if (fragment.getClass() == fragmentClass && fragment.isAdded()) {
+                return (T) fragment;
             }
         }
         return null;
@@ -156,68 +125,89 @@ public class ReservationOrderJobsTest {
         return AppStartTest.visibleTexts(activity.getWindow().getDecorView()).toString();
     }
 
-    /** Fills the create form through its view model, as the form's rows do, and sends it. */
-    private static void fillAndSend(Fragment create) throws Exception {
-        Object viewModel = call(create, "getViewModel");
-        Object[][] rows = {{"onGuestCountChanged", 2}, {"onHourSelected", 1}, {"onItemSelected", 0},
-                {"onUserNameChanged", "Test User"}, {"onPhoneNumberChanged", "+40700000000"}};
-        for (Object[] row : rows) {
-            // one row at a time, as a user fills them: each edit starts from the state the last one produced
-            Object before = ((androidx.lifecycle.LiveData<?>) call(viewModel, "getState")).getValue();
-            call(viewModel, (String) row[0], row[1]);
-            AppStartTest.idleUntil(() -> {
-                try {
-                    return ((androidx.lifecycle.LiveData<?>) call(viewModel, "getState")).getValue() != before;
-                } catch (Exception e) {
-                    return false;
-                }
-            }, 5_000);
+    /** One row of the form, as a user fills it: the next edit starts from the state this one produced. */
+    private static void fill(CreateReservationViewModel viewModel, Runnable row) throws InterruptedException {
+        Object before = viewModel.getState().getValue();
+        row.run();
+        AppStartTest.idleUntil(() -> viewModel.getState().getValue() != before, 5_000);
+    }
+
+    /** Fills the create form through its view model, as the form's rows do (tomorrow, unless a day was picked), and sends it. */
+    private static void fillAndSend(CreateReservationFragment create, boolean dayPicked) throws InterruptedException {
+        CreateReservationViewModel viewModel = create.getViewModel();
+        fill(viewModel, () -> viewModel.onGuestCountChanged(2));
+        if (!dayPicked) {
+            fill(viewModel, () -> viewModel.onHourSelected(1));
         }
-        call(viewModel, "submitReservation", false);
+        fill(viewModel, () -> viewModel.onItemSelected(0));
+        fill(viewModel, () -> viewModel.onUserNameChanged("Test User"));
+        fill(viewModel, () -> viewModel.onPhoneNumberChanged("+40700000000"));
+        viewModel.submitReservation(false);
     }
 
     private FragmentActivity createReservation() throws Exception {
         FragmentActivity activity = startReservation(OWNER, null);
         assertTrue("the create form opens: " + texts(activity),
-                AppStartTest.idleUntil(() -> shown(activity, CREATE) != null, 20_000));
-        fillAndSend(shown(activity, CREATE));
-        assertTrue("the new reservation's details open: " + texts(activity),
-                AppStartTest.idleUntil(() -> shown(activity, DETAILS) != null
-                        && showsText(activity, activity.getString(R.string.reservation_sent)), 20_000));
+                AppStartTest.idleUntil(() -> shown(activity, CreateReservationFragment.class) != null, 20_000));
+        fillAndSend(shown(activity, CreateReservationFragment.class), false);
+        assertReservationSent(activity);
         return activity;
+    }
+
+    private static void assertReservationSent(FragmentActivity activity) throws InterruptedException {
+        assertTrue("the new reservation's details open: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, ReservationDetailsFragment.class) != null
+                        && showsText(activity, activity.getString(R.string.reservation_sent)), 20_000));
     }
 
     /** J37: without a user the hub asks for a login; signed in, it opens the create form. */
     @Test
     public void j37_hubAsksForLoginThenShowsTheForm() throws Exception {
-        assumeInBuild(RESERVATION, CREATE);
         FragmentActivity activity = startReservation(OWNER, null);
         assertTrue("the login prompt shows: " + texts(activity),
                 AppStartTest.idleUntil(() -> activity.findViewById(R.id.log_in_view) != null
                         && activity.findViewById(R.id.log_in_view).isShown(), 20_000));
         controller.pause().stop().destroy();
-        signIn();
+        AppStartTest.signIn();
         FragmentActivity signedIn = startReservation(OWNER, null);
         assertTrue("the create form opens for the signed-in user: " + texts(signedIn),
-                AppStartTest.idleUntil(() -> shown(signedIn, CREATE) != null, 20_000));
+                AppStartTest.idleUntil(() -> shown(signedIn, CreateReservationFragment.class) != null, 20_000));
     }
 
-    /** J38: a filled form creates the reservation and opens its details. */
+    /**
+     * J38: "More dates" opens the calendar; the day picked there and shown with "Show results" is
+     * the one the filled form books, and the new reservation's details open on it.
+     */
     @Test
     public void j38_createReservationOpensItsDetails() throws Exception {
-        assumeInBuild(RESERVATION, CREATE, DETAILS);
-        signIn();
-        createReservation();
+        AppStartTest.signIn();
+        FragmentActivity activity = startReservation(OWNER, null);
+        assertTrue("the create form opens: " + texts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, CreateReservationFragment.class) != null, 20_000));
+        CreateReservationFragment create = shown(activity, CreateReservationFragment.class);
+        fill(create.getViewModel(), () -> create.getViewModel().onHourSelected(2));
+        assertTrue("the calendar shows", AppStartTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 5);
+        ((DateRangeCalendarView) calendar.findViewById(R.id.calendar)).setSelectedDateRange(day, day);
+        calendar.findViewById(R.id.btn_show_results).performClick();
+        AppStartTest.idleUntil(() -> false, 1_000);
+        assertEquals("the form keeps the picked day", new DateTime(day).toLocalDate(),
+                create.getViewModel().getState().getValue().getParams().getReservationDay().toLocalDate());
+        fillAndSend(create, true);
+        assertReservationSent(activity);
+        String picked = DateTimeFormat.forPattern("EEEE dd MMM").withLocale(Locale.getDefault()).print(new DateTime(day));
+        assertTrue("the details show the picked day " + picked + ": " + texts(activity), showsText(activity, picked));
     }
 
     /** J39: the details' cancel, once confirmed, turns the reservation cancelled. */
     @Test
     public void j39_reservationDetailsCancel() throws Exception {
-        assumeInBuild(RESERVATION, CREATE, DETAILS);
-        signIn();
+        AppStartTest.signIn();
         FragmentActivity activity = createReservation();
-        Object viewModel = call(shown(activity, DETAILS), "getViewModel");
-        call(viewModel, "confirmCancel");
+        shown(activity, ReservationDetailsFragment.class).getViewModel().confirmCancel();
         assertTrue("the reservation shows as cancelled: " + texts(activity),
                 AppStartTest.idleUntil(() -> showsText(activity, activity.getString(R.string.reservation_canceled)), 20_000));
     }
@@ -225,57 +215,46 @@ public class ReservationOrderJobsTest {
     /** J40: once the user has an upcoming reservation, the hub opens the active reservations list. */
     @Test
     public void j40_activeReservationsListTheReservation() throws Exception {
-        assumeInBuild(RESERVATION, CREATE, DETAILS, ACTIVE);
-        signIn();
+        AppStartTest.signIn();
         createReservation();
         controller.pause().stop().destroy();
         FragmentActivity hub = startReservation(OWNER, null);
         assertTrue("the list shows the restaurant: " + texts(hub),
-                AppStartTest.idleUntil(() -> shown(hub, ACTIVE) != null && showsText(hub, OWNER_TITLE), 20_000));
+                AppStartTest.idleUntil(() -> shown(hub, ActiveReservationsFragment.class) != null && showsText(hub, OWNER_TITLE), 20_000));
     }
 
     /** J41: the orders list (ZonizBasicActivity "orders_key") shows a placed order. */
     @Test
     public void j41_ordersListShowsThePlacedOrder() throws Exception {
-        assumeInBuild(BASIC, ORDERS);
-        signIn();
         String orderId = placeOrder();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "orders_key");
-        FragmentActivity activity = start(BASIC, intent);
+        FragmentActivity activity = start(ZonizBasicActivity.class, intent);
         assertTrue("the orders list shows the order: " + texts(activity),
-                AppStartTest.idleUntil(() -> shown(activity, ORDERS) != null && showsText(activity, orderId), 20_000));
+                AppStartTest.idleUntil(() -> shown(activity, OrdersFragment.class) != null && showsText(activity, orderId), 20_000));
     }
 
     /** J42: the order's details open in the shop (Navigator.startShopForOrder) and can cancel it. */
     @Test
     public void j42_orderDetailsShowTheOrderAndCancelIt() throws Exception {
-        assumeInBuild(SHOP, ORDER_DETAILS);
-        signIn();
         String orderId = placeOrder();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(SHOP))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
                 .putExtra("owner_name", OWNER)
                 .putExtra("order_id", orderId)
                 .putExtra("restaurant_mode", "Unknown");
-        FragmentActivity activity = start(SHOP, intent);
-        assertTrue("the order details show the order: " + texts(activity),
-                AppStartTest.idleUntil(() -> shown(activity, ORDER_DETAILS) != null && showsText(activity, orderId), 20_000));
-        Object viewModel = call(shown(activity, ORDER_DETAILS), "getViewModel");
-        call(viewModel, "requestCancel");
-        assertTrue("the cancelled order closes its details",
-                AppStartTest.idleUntil(() -> shown(activity, ORDER_DETAILS) == null || activity.isFinishing(), 20_000));
+        FragmentActivity activity = start(ShopActivity.class, intent);
+        assertTrue("the order details show the order: " + texts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
+        shown(activity, OrderDetailsFragment.class).getViewModel().requestCancel();
+        assertTrue("the cancelled order closes its details", AppStartTest.idleUntil(() ->
+                shown(activity, OrderDetailsFragment.class) == null || activity.isFinishing(), 20_000));
     }
 
-    /** A take-away order placed through the app's OrderRepository, as the shop's confirm step does. */
+    /** Signs in and places a take-away order through the app's OrderRepository, as the shop's confirm step does. */
     private static String placeOrder() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Object component = call(app, "generatedComponent");
-        Object auth = call(component, "authManager");
-        Object user = call(auth, "getCurrentUser");
-        String token = (String) call(user, "getZonizToken");
-        Object request = ReservationOrderJobsTestSupport.takeAwayOrder(OWNER, EMAIL);
-        Object orders = call(component, "orderRepository");
-        Object order = ((Single<?>) call(orders, "createOrUpdateOrder", token, EMAIL, request, false, false)).blockingGet();
-        return (String) call(order, "getOrderId");
+        ZonizUser user = AppStartTest.signIn().getCurrentUser();
+        OrderRepository orders = AppStartTest.fromGraph("orderRepository");
+        return orders.createOrUpdateOrder(user.getZonizToken(), EMAIL,
+                ReservationOrderJobsTestSupport.takeAwayOrder(OWNER, EMAIL), false, false).blockingGet().getOrderId();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.galnevo.zoniz.data.MerchantConfig;
 import com.galnevo.zoniz.data.Voucher;
@@ -13,58 +12,40 @@ import com.squareup.moshi.Moshi;
 
 import org.junit.Test;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
+
+import ro.galnevo.zonizbeacon.manager.CartManager;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResolver;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.PickupWindowKt;
+import ro.galnevo.zonizbeacon.presentation.shop.createorder.models.ShopViewState;
 
 /**
- * Rules the shop jobs rest on, checked on the app's own classes. Classes that are not in the build
- * yet are reached by name and their checks are skipped until they are.
+ * Rules the shop jobs rest on, checked on the app's own classes.
  */
 public class ShopRulesTest {
-
-    static final String RESOLVER = "ro.galnevo.zonizbeacon.presentation.shop.createorder.DiscountProductResolver";
-    static final String CART = "ro.galnevo.zonizbeacon.manager.CartManager$Cart";
-    static final String PICKUP = "ro.galnevo.zonizbeacon.presentation.shop.createorder.PickupWindowKt";
 
     private static ShopProduct product(String json) throws Exception {
         return new Moshi.Builder().build().adapter(ShopProduct.class).fromJson(json);
     }
 
-    /** CartManager.Cart(items, userCart, loyaltyCart, extra, vouchersCart). */
-    private static Object cart(List<ShopProduct> items) throws Exception {
-        Class<?> cartClass = Class.forName(CART);
-        for (Constructor<?> c : cartClass.getConstructors()) {
-            if (c.getParameterCount() == 5) {
-                return c.newInstance(items, Collections.emptyList(), Collections.emptyMap(),
-                        Collections.emptyList(), Collections.emptyList());
-            }
-        }
-        throw new NoSuchMethodException("Cart(5)");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<String> resolve(Voucher.ProductsDiscount discount, Object cart) throws Exception {
-        Class<?> resolverClass = Class.forName(RESOLVER);
-        Object resolver = resolverClass.getConstructor().newInstance();
-        Method m = resolverClass.getMethod("resolveProductIds", Voucher.ProductsDiscount.class, cart.getClass());
-        return (List<String>) m.invoke(resolver, discount, cart);
+    private static List<String> resolve(Voucher.ProductsDiscount discount, CartManager.Cart cart) {
+        return new DiscountProductResolver().resolveProductIds(discount, cart);
     }
 
     @Test
     public void voucherProductsAreTheListedOnesThenTheTaggedAvailableOnesWithoutRepeats() throws Exception {
-        assumeTrue("the shop's voucher resolver is not in the build yet",
-                AppStartTest.inBuild(RESOLVER) && AppStartTest.inBuild(CART));
         List<ShopProduct> items = Arrays.asList(
                 product("{\"pid\":\"p-margherita\",\"tags\":[\"Pizza\"],\"available\":true}"),
                 product("{\"pid\":\"p-diavola\",\"tags\":[\"Pizza\"]}"),
                 product("{\"pid\":\"p-truffle\",\"tags\":[\"Pizza\"],\"available\":false}"),
                 product("{\"pid\":\"p-lemonade\",\"tags\":[\"Drinks\"],\"available\":true}"));
-        Object cart = cart(items);
+        CartManager.Cart cart = new CartManager.Cart(items, Collections.emptyList(), Collections.emptyMap(),
+                Collections.emptyList(), Collections.emptyList());
 
         // A tag adds the available products carrying it after the listed ids; repeats are dropped.
         assertEquals(Arrays.asList("p-margherita", "p-tiramisu", "p-diavola"),
@@ -79,32 +60,29 @@ public class ShopRulesTest {
         assertEquals(Collections.emptyList(), resolve(null, cart));
     }
 
-    private static Object pickupWindow(String configJson) throws Exception {
-        MerchantConfig config = new Moshi.Builder().build().adapter(MerchantConfig.class).fromJson(configJson);
-        return Class.forName(PICKUP).getMethod("buildPickupWindow", MerchantConfig.class).invoke(null, config);
-    }
-
-    private static Object field(Object state, String getter) throws Exception {
-        return state.getClass().getMethod(getter).invoke(state);
+    private static ShopViewState.TakeAwayState pickupWindow(String configJson) throws Exception {
+        return PickupWindowKt.buildPickupWindow(new Moshi.Builder().build().adapter(MerchantConfig.class).fromJson(configJson));
     }
 
     @Test
     public void takeAwayPickupOpensHalfAnHourAheadWithinTheOrderAndPickupHours() throws Exception {
-        assumeTrue("the shop's pickup window is not in the build yet", AppStartTest.inBuild(PICKUP));
         // Shops without take-away keep the closed default.
-        Object closed = pickupWindow("{\"takeawayPickup\":false}");
-        assertFalse((Boolean) field(closed, "isTakeAwayEnabled"));
-        assertTrue((Boolean) field(closed, "getHideTakeAway"));
+        ShopViewState.TakeAwayState closed = pickupWindow("{\"takeawayPickup\":false}");
+        assertFalse(closed.isTakeAwayEnabled());
+        assertTrue(closed.getHideTakeAway());
 
-        // Orders and pickups all day (as the seed's pizzeria): open, from at least 30 minutes ahead.
-        assumeTrue("too close to midnight for an all-day window", DateTime.now().getMinuteOfDay() < 23 * 60);
-        Object open = pickupWindow("{\"takeawayPickup\":true,\"orderFrom\":\"00:00\",\"orderTo\":\"23:59\","
-                + "\"pickupFrom\":\"00:00\",\"pickupTo\":\"23:59\"}");
-        assertTrue((Boolean) field(open, "isTakeAwayEnabled"));
-        assertFalse((Boolean) field(open, "getHideTakeAway"));
-        DateTime start = (DateTime) field(open, "getStartTime");
-        assertNotNull(start);
-        assertTrue("the first pickup is at least 30 minutes ahead", !start.isBefore(DateTime.now().plusMinutes(29)));
-        assertEquals("pickups start on the hour or the half hour", 0, start.getMinuteOfHour() % 30);
+        // Orders and pickups all day (as the seed's pizzeria), at 12:10: open, from 13:00.
+        DateTimeUtils.setCurrentMillisFixed(DateTime.now().withTime(12, 10, 0, 0).getMillis());
+        try {
+            ShopViewState.TakeAwayState open = pickupWindow("{\"takeawayPickup\":true,\"orderFrom\":\"00:00\","
+                    + "\"orderTo\":\"23:59\",\"pickupFrom\":\"00:00\",\"pickupTo\":\"23:59\"}");
+            assertTrue(open.isTakeAwayEnabled());
+            assertFalse(open.getHideTakeAway());
+            assertNotNull(open.getStartTime());
+            assertEquals("the first pickup is on the hour at least 30 minutes ahead",
+                    DateTime.now().withTime(13, 0, 0, 0), open.getStartTime());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }
