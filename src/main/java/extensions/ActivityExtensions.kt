@@ -31,10 +31,12 @@ val Context.statusBarHeight: Int
     get() = statusBarHeight()
 
 /**
- * Titles the toolbar and shows its back arrow, which leaves the screen like the back key.
+ * A screen opened on its own gets an argument from its caller (its title, or the flag "true") and
+ * shows the toolbar's back arrow, which leaves it like the back key; opened as a tab of the main
+ * screen (no argument) it shows none. The screens title themselves (their collapsing layouts).
  */
 fun Fragment.showToolbarNavigation(title: String?, toolbar: Toolbar) {
-    toolbar.title = title.orEmpty()
+    title ?: return
     toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
     toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 }

@@ -3,19 +3,18 @@ package ro.galnevo.zonizbeacon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,22 +31,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
+import ro.galnevo.zonizbeacon.presentation.home.HomeFragment;
+import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
 import stubserver.BackendStub;
 
 /**
  * Jobs J1 and J2: the app's own start under Robolectric against the backend stand-in. The manifest's
  * application (ZonizApplication) builds the graph; MainActivity shows Home with content from the
- * stand-in; an intent route opens its screen. The app classes are reached by name, so this test
- * compiles before they are in the build and is skipped until they are.
+ * stand-in; an intent route or a link opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStartTest {
 
-    static final String APPLICATION = "ro.galnevo.zonizbeacon.ZonizApplication";
-    static final String MAIN_ACTIVITY = "ro.galnevo.zonizbeacon.presentation.main.MainActivity";
-    static final String HOME_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.home.HomeFragment";
-    static final String RESERVATION_ACTIVITY = "ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity";
     /** Titles from stubs/server/seed.json: one of them must reach the first screen. */
     static final String[] SEED_TITLES = {"Pizzeria Cetate", "Cafeneaua Unirii", "Muzeul Național al Unirii",
             "Noaptea Muzeelor", "Seară de jazz", "Desert gratuit", "Limonadă VIP"};
@@ -83,11 +82,8 @@ public class AppStartTest {
      * ZonizRepository.syncLocation against the stand-in, before the first screen opens.
      */
     static void syncAtSeedLocation(Application app) throws Exception {
-        Object repository = app.getClass().getField("zonizRepository").get(app);
-        Class<?> geoLocation = Class.forName("com.galnevo.zoniz.data.GeoLocation");
-        Object here = geoLocation.getConstructor(double.class, double.class).newInstance(46.0680, 23.5700);
-        Object sync = repository.getClass().getMethod("syncLocation", geoLocation).invoke(repository, here);
-        ((io.reactivex.rxjava3.core.Completable) sync).blockingAwait(20, java.util.concurrent.TimeUnit.SECONDS);
+        ((ZonizApplication) app).zonizRepository.syncLocation(new com.galnevo.zoniz.data.GeoLocation(46.0680, 23.5700))
+                .blockingAwait(20, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /**
@@ -111,8 +107,8 @@ public class AppStartTest {
      * so that a sign-in right after the start reaches it through that observer, as a later one does.
      */
     static void awaitAuthReady(Object auth) throws Exception {
-        Object users = auth.getClass().getMethod("getLoggedUserFlowable").invoke(auth);
-        ((io.reactivex.rxjava3.core.Flowable<?>) users).timeout(20, java.util.concurrent.TimeUnit.SECONDS).blockingFirst();
+        ((com.galnevo.zoniz.repository.AuthManager) auth).getLoggedUserFlowable()
+                .timeout(20, java.util.concurrent.TimeUnit.SECONDS).blockingFirst();
         Thread.sleep(300);
     }
 
@@ -134,9 +130,14 @@ public class AppStartTest {
      * returns the AuthManager once the stored user has reached it through the user table's observer.
      */
     static com.galnevo.zoniz.repository.AuthManager signIn() throws Exception {
+        return signIn(EMAIL, PASSWORD);
+    }
+
+    /** The same for another account of the stand-in. */
+    static com.galnevo.zoniz.repository.AuthManager signIn(String email, String password) throws Exception {
         com.galnevo.zoniz.repository.AuthManager auth = fromGraph("authManager");
         awaitAuthReady(auth);
-        auth.loginEmail(EMAIL, PASSWORD, null).blockingGet();
+        auth.loginEmail(email, password, null).blockingGet();
         assertTrue("the signed-in user reaches the AuthManager", idleUntil(() -> auth.getCurrentUser() != null, 10_000));
         return auth;
     }
@@ -208,44 +209,37 @@ public class AppStartTest {
 
     @Test
     public void appStartsAndMainActivityShowsHomeWithBackendData() throws Exception {
-        assumeTrue("ZonizApplication and MainActivity are not in the build yet",
-                inBuild(APPLICATION) && inBuild(MAIN_ACTIVITY));
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("the manifest's application class", APPLICATION, app.getClass().getName());
+        assertEquals("the manifest's application class", ZonizApplication.class, app.getClass());
         syncAtSeedLocation(app);
 
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(activityClass(MAIN_ACTIVITY)).setup();
-        FragmentActivity activity = (FragmentActivity) controller.get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         assertTrue("Home shows content from the backend stand-in: "
                         + visibleTexts(activity.getWindow().getDecorView()),
                 idleUntil(() -> showsSeedContent(activity), 20_000));
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_view_dashboard);
-        assertNotNull(shown);
-        assertEquals(HOME_FRAGMENT, shown.getClass().getName());
+        assertTrue(shown instanceof HomeFragment);
         controller.pause().stop().destroy();
     }
 
     @Test
     public void reservationRouteOpensReservationScreen() throws Exception {
-        assumeTrue("ZonizApplication and MainActivity are not in the build yet",
-                inBuild(APPLICATION) && inBuild(MAIN_ACTIVITY));
         // Location granted before, so the start asks for no permission and the route's screen is the one started.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent route = new Intent(RuntimeEnvironment.getApplication(), activityClass(MAIN_ACTIVITY))
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("route", "reservation_details")
                 .putExtra("owner_id", "pizzeria-cetate")
                 .putExtra("resource_id", "r-1");
 
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(activityClass(MAIN_ACTIVITY), route).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, route).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertNotNull("the route starts an activity", started);
-        assertEquals(RESERVATION_ACTIVITY, started.getComponent().getClassName());
+        assertEquals(ReservationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("pizzeria-cetate", started.getStringExtra("owner_name"));
         assertEquals("r-1", started.getStringExtra("reservation_id"));
         controller.pause().stop().destroy();
@@ -253,27 +247,31 @@ public class AppStartTest {
 
     /** Starts MainActivity with a notification's extras (location granted before); returns what it starts. */
     private static Intent startedByRoute(String... extras) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent route = new Intent(RuntimeEnvironment.getApplication(), activityClass(MAIN_ACTIVITY));
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         for (int i = 0; i < extras.length; i += 2) {
             route.putExtra(extras[i], extras[i + 1]);
         }
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(activityClass(MAIN_ACTIVITY), route).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        return startedBy(route);
+    }
+
+    private static Intent startedBy(Intent intent) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertTrue("the intent starts an activity",
+                idleUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null, 10_000));
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         controller.pause().stop().destroy();
-        assertNotNull("the route starts an activity", started);
         return started;
     }
 
-    /** J2: the other notification routes: an order, a group order, a campaign and a campaign's link. */
+    /**
+     * J2: the other notification routes (an order, a group order, a campaign and a campaign's link), and the
+     * links of a table and of a bar pickup, which open the restaurant's shop (once onboarding is done).
+     */
     @Test
     public void orderGroupAndCampaignRoutesOpenTheirScreens() throws Exception {
-        assumeTrue("ZonizApplication and MainActivity are not in the build yet",
-                inBuild(APPLICATION) && inBuild(MAIN_ACTIVITY));
-        String shop = "ro.galnevo.zonizbeacon.presentation.shop.ShopActivity";
+        String shop = ShopActivity.class.getName();
         Intent order = startedByRoute("route", "order_details", "owner_id", "pizzeria-cetate", "resource_id", "o-1");
         assertEquals(shop, order.getComponent().getClassName());
         assertEquals("o-1", order.getStringExtra("order_id"));
@@ -286,13 +284,23 @@ public class AppStartTest {
 
         // No route: a campaign and its owner open the campaign's details.
         Intent campaign = startedByRoute("zoniz_campaign", "static/event/night-of-museums", "zoniz_owner", "muzeul-unirii");
-        assertEquals("ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity",
-                campaign.getComponent().getClassName());
+        assertEquals(CampaignDetailsActivity.class.getName(), campaign.getComponent().getClassName());
         assertNotNull(campaign.getBundleExtra("extra_data"));
 
         Intent link = startedByRoute("id", "static/event/night-of-museums", "owner_id", "muzeul-unirii",
                 "open_url", "https://example.org/muzee");
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.org/muzee", link.getDataString());
+
+        AppStartTest.<app.prefs.UserPreferences>fromGraph("userPreferences").markOnBoardingCompleted();
+        Intent table = startedBy(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://albaiulia.applinks.example/links/tables/pizzeria-cetate/A2"), RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals(shop, table.getComponent().getClassName());
+        assertEquals("pizzeria-cetate", table.getStringExtra("owner_name"));
+        assertEquals("A2", table.getStringExtra("table_id"));
+        Intent pickup = startedBy(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://albaiulia.applinks.example/links/bar-pickup/cafe-unirii"), RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals("cafe-unirii", pickup.getStringExtra("owner_name"));
+        assertTrue(pickup.getBooleanExtra("bar_pickup", false));
     }
 }

@@ -3,7 +3,6 @@ package ro.galnevo.zonizbeacon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,42 +32,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.viewstate.ViewState;
+import com.galnevo.zoniz.data.Tag;
 import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.DecoderActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.ImageDetailsActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.MapViewActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.VideoActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.WebViewActivity;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.CampaignModelData;
+import ro.galnevo.zonizbeacon.presentation.new_campaigncategory.CampaignCategoryActivity;
+import ro.galnevo.zonizbeacon.presentation.restaurant.RestaurantFragment;
+import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantActivity;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherActivity;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherFragmentViewModel;
+import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestaurantFragment;
 import stubserver.BackendStub;
 
 /**
  * Jobs J17-J23 (campaign details, campaign category, the helper activities, loyalties and
- * vouchers) against the backend stand-in. The screens are reached by class name, so each test is
- * skipped until its classes are in the build.
+ * vouchers) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CampaignJobsTest {
-
-    static final String PKG = "ro.galnevo.zonizbeacon.presentation.";
-    static final String DETAILS = PKG + "campaigndeteails.CampaignDetailsActivity";
-    static final String CATEGORY = PKG + "new_campaigncategory.CampaignCategoryActivity";
-    static final String DECODER = PKG + "campaigndeteails.DecoderActivity";
-    static final String VIDEO = PKG + "campaigndeteails.VideoActivity";
-    static final String IMAGE = PKG + "campaigndeteails.ImageDetailsActivity";
-    static final String WEB = PKG + "campaigndeteails.WebViewActivity";
-    static final String MAP = PKG + "campaigndeteails.MapViewActivity";
-    static final String VOUCHER = PKG + "voucher.VoucherActivity";
-    static final String BASIC_ACTIVITY = PKG + "basicActivity.ZonizBasicActivity";
-    static final String LOYALTIES = PKG + "loyalties.LoyaltiesFragment";
-    static final String VOUCHERS = PKG + "vouchers.VouchersFragment";
-    static final String RESTAURANT_ACTIVITY = PKG + "restauranthome.activity.RestaurantActivity";
-    static final String RESTAURANT = PKG + "restaurant.RestaurantFragment";
-    /** The account in stubs/server/seed.json. */
-    static final String EMAIL = "test@example.com";
-    static final String PASSWORD = "secret12";
 
     private static BackendStub backend;
     private ActivityController<? extends Activity> controller;
@@ -99,51 +93,9 @@ public class CampaignJobsTest {
      * refreshes them (MainActivity's view model: ZonizRepository.requestRefresh -> syncUserData),
      * here awaited so that no refresh runs on while the screen acts.
      */
-    private static void syncUserData() throws Exception {
-        Object repository = RuntimeEnvironment.getApplication().getClass().getField("zonizRepository")
-                .get(RuntimeEnvironment.getApplication());
-        ((io.reactivex.rxjava3.core.Completable) call(repository, "syncUserData"))
+    private static void syncUserData() {
+        ((ZonizApplication) RuntimeEnvironment.getApplication()).zonizRepository.syncUserData()
                 .blockingAwait(20, java.util.concurrent.TimeUnit.SECONDS);
-    }
-
-    private static void assumeInBuild(String... classNames) {
-        for (String name : classNames) {
-            assumeTrue(name + " is not in the build yet", AppStartTest.inBuild(name));
-        }
-    }
-
-    static Object call(Object target, String method, Object... args) throws Exception {
-        for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                return m.invoke(target, args);
-            }
-        }
-        throw new NoSuchMethodException(target.getClass().getName() + "." + method);
-    }
-
-    /** A function of a Kotlin class's companion object. */
-    static Object companion(String className, String method, Object... args) throws Exception {
-        Field field = Class.forName(className).getField("Companion");
-        return call(field.get(null), method, args);
-    }
-
-    /** Logs the seed account in through the application's AuthManager, as the sign-in screen does. */
-    static void login() throws Exception {
-        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
-        Method authManager = component.getClass().getDeclaredMethod("authManager");
-        authManager.setAccessible(true);
-        Object auth = authManager.invoke(component);
-        AppStartTest.awaitAuthReady(auth);
-        Object single = call(auth, "loginEmail", EMAIL, PASSWORD, null);
-        call(single, "blockingGet");
-        // The stored user reaches the app through the user table's observer.
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return call(auth, "getCurrentUser") != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10_000));
     }
 
     private static boolean showsText(Activity activity, String... candidates) {
@@ -172,154 +124,143 @@ public class CampaignJobsTest {
     }
 
     /** The campaign details screen as Navigator opens it: "extra_data" from createExtraData. */
-    private FragmentActivity openCampaign(String name, String owner) throws Exception {
-        Bundle extra = (Bundle) companion(DETAILS, "createExtraData", name, owner);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(DETAILS))
+    private CampaignDetailsActivity openCampaign(String name, String owner) {
+        Bundle extra = CampaignDetailsActivity.Companion.createExtraData(name, owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignDetailsActivity.class)
                 .putExtra("extra_data", extra);
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(DETAILS), intent).setup();
-        return (FragmentActivity) controller.get();
+        controller = Robolectric.buildActivity(CampaignDetailsActivity.class, intent).setup();
+        return (CampaignDetailsActivity) controller.get();
     }
 
-    private static Object state(Activity activity) throws Exception {
-        Object viewModel = call(activity, "getViewModel");
-        return call(call(viewModel, "getState"), "getValue");
+    private static ViewState.CampaignDetailsViewState state(CampaignDetailsActivity activity) {
+        return activity.getViewModel().getState().getValue();
     }
 
-    private static Object campaignOf(Activity activity) throws Exception {
-        Object state = state(activity);
-        return state == null ? null : call(state, "getCampaign");
+    private static ViewState.VoucherDetailsViewState state(VoucherActivity activity) {
+        return activity.getViewModel().getState().getValue();
     }
 
-    private static int vouchersOf(Activity activity) throws Exception {
-        Object state = state(activity);
-        return state == null ? 0 : ((List<?>) call(state, "getVouchers")).size();
+    private static Object campaignOf(CampaignDetailsActivity activity) {
+        return state(activity) == null ? null : state(activity).getCampaign();
+    }
+
+    private static int vouchersOf(CampaignDetailsActivity activity) {
+        return state(activity) == null ? 0 : state(activity).getVouchers().size();
     }
 
     /** Whether the screen shows the user's card of this campaign (its balance is then known). */
-    private static boolean loyaltyLoaded(Activity activity, String campaign) {
-        try {
-            Object state = state(activity);
-            return state != null && call(state, "getCampaign") != null
-                    && campaign.equals(call(call(state, "getLoyalty"), "getName"));
-        } catch (Exception e) {
-            return false;
-        }
+    private static boolean loyaltyLoaded(CampaignDetailsActivity activity, String campaign) {
+        ViewState.CampaignDetailsViewState state = state(activity);
+        return state != null && state.getCampaign() != null && state.getLoyalty() != null
+                && campaign.equals(state.getLoyalty().getName());
     }
 
-    private static int loyaltyBalance(Activity activity) throws Exception {
-        Object state = state(activity);
-        return state == null ? -1 : (Integer) call(call(state, "getLoyalty"), "getBalance");
+    private static int loyaltyBalance(CampaignDetailsActivity activity) {
+        return state(activity) == null || state(activity).getLoyalty() == null ? -1 : state(activity).getLoyalty().getBalance();
     }
 
     /** J17: an event's page shows its title, loaded from the backend. */
     @Test
     public void eventDetailsShowTheCampaign() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        FragmentActivity activity = openCampaign("static/event/jazz-evening", "pizzeria-cetate");
+        CampaignDetailsActivity activity = openCampaign("static/event/jazz-evening", "pizzeria-cetate");
         assertTrue(AppStartTest.idleUntil(() -> showsText(activity, "Seară de jazz", "Jazz evening"), 20_000));
     }
 
-    /** J17: entering a promotion (after its voucher hint) gives a voucher, which the screen then offers. */
+    /**
+     * J17: entering a promotion that asks for a code (after its voucher hint) sends the code typed in and
+     * gives a voucher, which the screen then offers; entering again is refused with the screen's message.
+     */
     @Test
     public void enteringAPromotionGivesAVoucher() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        login();
-        FragmentActivity activity = openCampaign("static/promo/free-dessert", "pizzeria-cetate");
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return campaignOf(activity) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        AppStartTest.signIn();
+        CampaignDetailsActivity activity = openCampaign("static/promo/vip-lemonade", "pizzeria-cetate");
+        awaitCampaign(activity);
+        tapEnter(activity);
+        answerCode("VIP2027");
+        assertTrue(AppStartTest.idleUntil(() -> vouchersOf(activity) == 1, 20_000));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.campaign_voucher).getVisibility());
+        assertNotNull("the success message is shown", dialog(activity, "success"));
+
+        tapEnter(activity);
+        answerCode("VIP2027");
+        String entered = activity.getString(R.string.details_error_already_entered);
+        assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "error") != null
+                && AppStartTest.visibleTexts(dialog(activity, "error").requireView()).contains(entered), 20_000));
+    }
+
+    /** Taps "enter", past the voucher hint when the screen shows it. */
+    private static void tapEnter(CampaignDetailsActivity activity) {
         activity.findViewById(R.id.enter_campaign).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment hint = dialog(activity, "voucher_hint");
         if (hint != null) {
             press(hint, R.id.ok);
         }
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return vouchersOf(activity) == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.campaign_voucher).getVisibility());
-        assertNotNull("the success message is shown", dialog(activity, "success"));
     }
 
-    /** J17: a poll vote is sent with the chosen option; the results replace the options. */
+    /** Types the code into the code prompt that the screen shows, and enters. */
+    private static void answerCode(String code) throws Exception {
+        assertTrue("the promotion asks for its code", AppStartTest.idleUntil(() ->
+                org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) prompt.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(code);
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+
+    /** J17: a poll vote is sent with the chosen option; the results, counted with it, replace the options. */
     @Test
     public void votingInAPollShowsTheResults() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        login();
-        FragmentActivity activity = openCampaign("static/poll/favorite-monument", "muzeul-unirii");
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return campaignOf(activity) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
-        Object controllerOfRows = call(activity, "getController");
-        call(controllerOfRows, "setSelectedOption", 0);
-        call(activity, "enterCampaignFor", campaignOf(activity));
+        AppStartTest.signIn();
+        CampaignDetailsActivity activity = openCampaign("static/poll/favorite-monument", "muzeul-unirii");
+        awaitCampaign(activity);
+        int votes = state(activity).getCampaign().getDetails().getPollInfo().getTotalVotes();
+        activity.getController().setSelectedOption(0);
+        activity.enterCampaignFor(state(activity).getCampaign());
         assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "success") != null, 20_000));
+        assertTrue("the results count the vote", AppStartTest.idleUntil(() -> state(activity).getCampaignModels()
+                .contains(new CampaignModelData.PollVotesModel(votes + 1, true)), 20_000));
     }
 
     /** J17: a loyalty stamp read from a QR code adds to the card's balance. */
     @Test
     public void aLoyaltyStampFromAQrCodeAddsPoints() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS, DECODER);
-        login();
+        AppStartTest.signIn();
         syncUserData();
-        FragmentActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
         assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
         int before = loyaltyBalance(activity);
         activity.findViewById(R.id.enter_campaign).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(DECODER, scan.getComponent().getClassName());
+        assertEquals(DecoderActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("qrcode", "CAFE-STAMP-0001"));
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return loyaltyBalance(activity) == Math.max(before, 0) + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyBalance(activity) == Math.max(before, 0) + 1, 20_000));
     }
 
     /** J17: a loyalty stamp read from an NFC tag (its text record) adds to the card's balance. */
     @Test
     public void aLoyaltyStampFromAnNfcTagAddsPoints() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        login();
+        AppStartTest.signIn();
         syncUserData();
-        FragmentActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
         assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
         int before = loyaltyBalance(activity);
         NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", "04a1b2c3d4e5f6"));
         Intent nfc = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
                 .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{message});
         controller.newIntent(nfc);
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return loyaltyBalance(activity) == Math.max(before, 0) + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyBalance(activity) == Math.max(before, 0) + 1, 20_000));
     }
 
     /** J17: the prize dialog opens when an NFC stamp completes the card; its button gets the prize's voucher. */
     @Test
     public void anNfcStampThatCompletesTheCardOffersThePrize() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        login();
+        AppStartTest.signIn();
         syncUserData();
-        FragmentActivity activity = openCampaign("static/loyalty/pizza-club", "pizzeria-cetate");
+        CampaignDetailsActivity activity = openCampaign("static/loyalty/pizza-club", "pizzeria-cetate");
         assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/pizza-club"), 20_000));
         assertEquals("one stamp short of the 6-point prize", 5, loyaltyBalance(activity));
         NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", "04b7c8d9e0f1a2"));
@@ -327,23 +268,11 @@ public class CampaignJobsTest {
                 .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{message}));
         assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "prize") != null, 20_000));
         press(dialog(activity, "prize"), R.id.ok);
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return vouchersOf(activity) == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> vouchersOf(activity) == 1, 20_000));
     }
 
-    private static void awaitCampaign(Activity activity) throws Exception {
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return campaignOf(activity) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+    private static void awaitCampaign(CampaignDetailsActivity activity) throws Exception {
+        assertTrue(AppStartTest.idleUntil(() -> campaignOf(activity) != null, 20_000));
     }
 
     /** Answers the screen's image picker with a photo from the phone's gallery (a content: uri). */
@@ -361,33 +290,20 @@ public class CampaignJobsTest {
     /** J17: a promotion that asks for a photo has one picked, uploads it and enters with it, giving a voucher. */
     @Test
     public void enteringWithAPhotoUploadsItAndGivesAVoucher() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        login();
-        FragmentActivity activity = openCampaign("static/promo/photo-contest", "muzeul-unirii");
+        AppStartTest.signIn();
+        CampaignDetailsActivity activity = openCampaign("static/promo/photo-contest", "muzeul-unirii");
         awaitCampaign(activity);
-        activity.findViewById(R.id.enter_campaign).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment hint = dialog(activity, "voucher_hint");
-        if (hint != null) {
-            press(hint, R.id.ok);
-        }
+        tapEnter(activity);
         pickPhoto(activity);
         // The stand-in gives the voucher only to an entry that carries the uploaded picture.
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return vouchersOf(activity) == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> vouchersOf(activity) == 1, 20_000));
     }
 
     /** J17: sharing uploads the picked photo and hands its link, with the campaign's hashtag, to the share sheet. */
     @Test
     public void sharingUploadsThePhotoAndOpensTheShareSheet() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        login();
-        FragmentActivity activity = openCampaign("static/promo/photo-contest", "muzeul-unirii");
+        AppStartTest.signIn();
+        CampaignDetailsActivity activity = openCampaign("static/promo/photo-contest", "muzeul-unirii");
         awaitCampaign(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.share_campaign).getVisibility());
         activity.findViewById(R.id.share_campaign).performClick();
@@ -404,47 +320,35 @@ public class CampaignJobsTest {
     /** J18: the category screen lists the tag's campaigns and pins the tag from its menu. */
     @Test
     public void categoryListsTheTagsCampaignsAndPinsIt() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, CATEGORY);
         // The campaigns reach the local database through a location fix, as on the app's start.
         AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
-        Class<?> tagClass = Class.forName("com.galnevo.zoniz.data.Tag");
-        Object tag = tagClass.getConstructor(String.class, String.class, int.class).newInstance("culture", "Culture", 0);
-        Bundle init = (Bundle) companion(CATEGORY, "createCategoryInit", tag, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(CATEGORY))
+        Bundle init = CampaignCategoryActivity.Companion.createCategoryInit(new Tag("culture", "Culture", 0), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignCategoryActivity.class)
                 .putExtra("category_init", init);
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(CATEGORY), intent).setup().visible();
-        FragmentActivity activity = (FragmentActivity) controller.get();
+        controller = Robolectric.buildActivity(CampaignCategoryActivity.class, intent).setup().visible();
+        CampaignCategoryActivity activity = (CampaignCategoryActivity) controller.get();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycle_categories);
         assertTrue(AppStartTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20_000));
+        assertEquals("titled by its tag", "Culture", activity.getSupportActionBar().getTitle());
 
         shadowOf(activity).clickMenuItem(R.id.action_pin_category);
         assertEquals(activity.getString(R.string.category_pin_button), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
-        Method preferences = component.getClass().getDeclaredMethod("userPreferences");
-        preferences.setAccessible(true);
-        Object userPreferences = preferences.invoke(component);
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return ((java.util.Set<?>) call(userPreferences, "getPinnedTags")).contains("culture");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10_000));
+        app.prefs.UserPreferences userPreferences = AppStartTest.fromGraph("userPreferences");
+        assertTrue(AppStartTest.idleUntil(() -> userPreferences.getPinnedTags().contains("culture"), 10_000));
     }
 
     /** J19: the QR decoder hands the code it read back to its caller. */
     @Test
     public void decoderReturnsTheCodeItRead() throws Exception {
-        assumeInBuild(DECODER);
         // A device with a back camera, as QRCodeReaderView needs.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(DECODER)).setup();
-        Activity activity = controller.get();
-        call(activity, "onQRCodeRead", "TABLE-7", new PointF[0]);
+        controller = Robolectric.buildActivity(DecoderActivity.class).setup();
+        DecoderActivity activity = (DecoderActivity) controller.get();
+        activity.onQRCodeRead("TABLE-7", new PointF[0]);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("TABLE-7", shadowOf(activity).getResultIntent().getStringExtra("qrcode"));
@@ -453,20 +357,18 @@ public class CampaignJobsTest {
     /** J19: the video screen starts the player for the video it is given. */
     @Test
     public void videoScreenShowsThePlayer() throws Exception {
-        assumeInBuild(VIDEO);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(VIDEO))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
                 .putExtra("urlVideo", "dQw4w9WgXcQ");
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(VIDEO), intent).setup();
+        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.youtube_player_view).getVisibility());
     }
 
     /** J19: the image screen shows the picture it is given, full screen. */
     @Test
     public void imageScreenShowsThePicture() throws Exception {
-        assumeInBuild(IMAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(IMAGE))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailsActivity.class)
                 .putExtra("imageExtraUrl", backend.baseUrl() + "img/tiramisu.png");
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(IMAGE), intent).setup();
+        controller = Robolectric.buildActivity(ImageDetailsActivity.class, intent).setup();
         Activity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.zooming_image).getVisibility());
     }
@@ -474,10 +376,9 @@ public class CampaignJobsTest {
     /** J19: the web page screen loads its address with JavaScript on. */
     @Test
     public void webScreenLoadsThePage() throws Exception {
-        assumeInBuild(WEB);
         String url = "https://www.google.com/maps/search/?api=1&query=46.068,23.57";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(WEB)).putExtra("url", url);
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(WEB), intent).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
         WebView web = (WebView) ((android.view.ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -486,10 +387,9 @@ public class CampaignJobsTest {
     /** J19: the map screen holds the map fragment for the coordinates it is given. */
     @Test
     public void mapScreenHoldsTheMap() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, MAP);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(MAP))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapViewActivity.class)
                 .putExtra("mapview", new ArrayList<>(Arrays.asList(46.068, 23.57)));
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(MAP), intent).setup();
+        controller = Robolectric.buildActivity(MapViewActivity.class, intent).setup();
         FragmentActivity activity = (FragmentActivity) controller.get();
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_map));
     }
@@ -497,10 +397,9 @@ public class CampaignJobsTest {
     /** J20: the loyalties screen asks a logged-out user to log in. */
     @Test
     public void loyaltiesAskALoggedOutUserToLogIn() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, LOYALTIES);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "loyalty_key");
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), intent).setup();
+        controller = Robolectric.buildActivity(ZonizBasicActivity.class, intent).setup();
         Activity activity = controller.get();
         assertTrue(AppStartTest.idleUntil(() -> {
             View login = activity.findViewById(R.id.login_btn);
@@ -511,12 +410,11 @@ public class CampaignJobsTest {
     /** J21: the vouchers list shows the seed account's active voucher. */
     @Test
     public void vouchersListShowsTheActiveVoucher() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS);
-        login();
+        AppStartTest.signIn();
         syncUserData();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "vouchers_key");
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), intent).setup();
+        controller = Robolectric.buildActivity(ZonizBasicActivity.class, intent).setup();
         Activity activity = controller.get();
         assertTrue(AppStartTest.idleUntil(() -> showsText(activity, "Pizza", "-10%", "Bun venit", "Welcome"), 20_000));
     }
@@ -524,50 +422,34 @@ public class CampaignJobsTest {
     /** J22: a voucher opened from the vouchers list loads from the backend and is collected with its PIN. */
     @Test
     public void voucherDetailsLoadAndCollectWithThePin() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS, VOUCHER);
-        login();
+        AppStartTest.signIn();
         syncUserData();
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "vouchers_key");
-        ActivityController<? extends Activity> vouchers = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), list).setup();
+        ActivityController<? extends Activity> vouchers = Robolectric.buildActivity(ZonizBasicActivity.class, list).setup();
         androidx.recyclerview.widget.RecyclerView rows = vouchers.get().findViewById(R.id.vouchers_collection);
         assertTrue(AppStartTest.idleUntil(() -> rows.getChildCount() > 0, 20_000));
         rows.getChildAt(0).performClick();
         Intent intent = shadowOf(vouchers.get()).getNextStartedActivity();
-        assertEquals(VOUCHER, intent.getComponent().getClassName());
+        assertEquals(VoucherActivity.class.getName(), intent.getComponent().getClassName());
         vouchers.pause().stop().destroy();
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(VOUCHER), intent).setup();
-        Activity activity = controller.get();
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                Object state = state(activity);
-                return state != null && call(state, "getVoucher") != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
-        Object viewModel = call(activity, "getViewModel");
-        call(viewModel, "submitPin", "1234");
+        controller = Robolectric.buildActivity(VoucherActivity.class, intent).setup();
+        VoucherActivity activity = (VoucherActivity) controller.get();
+        assertTrue(AppStartTest.idleUntil(() -> state(activity) != null && state(activity).getVoucher() != null, 20_000));
+        activity.getViewModel().submitPin("1234");
         // The collect action is told by a toast; the stored voucher then carries its collected date.
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return call(call(state(activity), "getVoucher"), "getCollectedDate") != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> state(activity).getVoucher().getCollectedDate() != null, 20_000));
         assertEquals(activity.getString(R.string.voucher_collect_info), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** J22: a scratch voucher's cover, scratched off, stays off (stored); its QR button shows the voucher's code. */
     @Test
     public void scratchingAVoucherIsSavedAndItsQrShowsTheCode() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS, VOUCHER);
-        login();
+        AppStartTest.signIn();
         syncUserData();
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "vouchers_key");
-        ActivityController<? extends Activity> vouchers = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), list).setup();
+        ActivityController<? extends Activity> vouchers = Robolectric.buildActivity(ZonizBasicActivity.class, list).setup();
         androidx.recyclerview.widget.RecyclerView rows = vouchers.get().findViewById(R.id.vouchers_collection);
         View[] scratchRow = new View[1];
         assertTrue(AppStartTest.idleUntil(() -> {
@@ -581,8 +463,10 @@ public class CampaignJobsTest {
         scratchRow[0].performClick();
         Intent intent = shadowOf(vouchers.get()).getNextStartedActivity();
         vouchers.pause().stop().destroy();
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(VOUCHER), intent).setup();
-        Activity activity = controller.get();
+        controller = Robolectric.buildActivity(VoucherActivity.class, intent).setup();
+        VoucherActivity activity = (VoucherActivity) controller.get();
+        List<Object> actions = new ArrayList<>();
+        activity.getViewModel().getState().observeForever(state -> actions.add(state.getAction()));
         View cover = activity.findViewById(R.id.scratch_layout);
         assertTrue(AppStartTest.idleUntil(() -> cover.getVisibility() == View.VISIBLE, 20_000));
 
@@ -593,20 +477,13 @@ public class CampaignJobsTest {
                 scratch.getWidth(), scratch.getHeight(), 0));
         scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP,
                 scratch.getWidth(), scratch.getHeight(), 0));
-        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
-        Method voucherDao = component.getClass().getDeclaredMethod("voucherDao");
-        voucherDao.setAccessible(true);
-        Object dao = voucherDao.invoke(component);
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                Object stored = io.reactivex.rxjava3.core.Single.fromCallable(() -> call(dao, "findVoucher", "SCRATCH7"))
-                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
-                return Boolean.TRUE.equals(call(stored, "isScratched"));
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
+        app.storage.VoucherDao dao = AppStartTest.fromGraph("voucherDao");
+        assertTrue(AppStartTest.idleUntil(() -> Boolean.TRUE.equals(io.reactivex.rxjava3.core.Single.fromCallable(() -> dao.findVoucher("SCRATCH7"))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet().isScratched()), 20_000));
         assertTrue(AppStartTest.idleUntil(() -> cover.getVisibility() == View.GONE, 10_000));
+        assertTrue("the scratch is told to the screen, which shows no action's name",
+                AppStartTest.idleUntil(() -> actions.contains(VoucherFragmentViewModel.VoucherAction.Cleared.INSTANCE), 10_000)
+                        && org.robolectric.shadows.ShadowToast.getLatestToast() == null);
 
         activity.findViewById(R.id.image_show_qr).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -640,25 +517,21 @@ public class CampaignJobsTest {
     /** J23: a restaurant's page opens its voucher list: the user's voucher there, with its campaign's link. */
     @Test
     public void vouchersInARestaurantShowTheUsersVoucher() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, RESTAURANT_ACTIVITY, RESTAURANT);
-        login();
+        AppStartTest.signIn();
         syncUserData();
         // The restaurant page as the main screen opens an owner's page: "bundle_key" from createArgsForOwner.
-        Object component = call(RuntimeEnvironment.getApplication(), "generatedComponent");
-        Method owners = component.getClass().getDeclaredMethod("ownerRepository");
-        owners.setAccessible(true);
-        Object owner = ((io.reactivex.rxjava3.core.Single<?>) call(owners.invoke(component), "loadOwner", "pizzeria-cetate"))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
-        Bundle page = (Bundle) companion(RESTAURANT, "createArgsForOwner", owner);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(RESTAURANT_ACTIVITY))
+        com.galnevo.zoniz.data.Owner owner = AppStartTest.<com.galnevo.zoniz.repository.OwnerRepository>fromGraph("ownerRepository")
+                .loadOwner("pizzeria-cetate").subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet();
+        Bundle page = RestaurantFragment.Companion.createArgsForOwner(owner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantActivity.class)
                 .putExtra("bundle_key", page);
         // Resumed, not laid out: the page's own layout is the restaurant screens' part (issue 8).
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(RESTAURANT_ACTIVITY), intent)
+        controller = Robolectric.buildActivity(RestaurantActivity.class, intent)
                 .create().start().resume();
         FragmentActivity activity = (FragmentActivity) controller.get();
         Fragment restaurant = activity.getSupportFragmentManager().findFragmentById(R.id.container_restaurant_activity);
         // What the voucher badge's expand transition ends in.
-        Method show = restaurant.getClass().getDeclaredMethod("showVouchersFragment", String.class);
+        java.lang.reflect.Method show = restaurant.getClass().getDeclaredMethod("showVouchersFragment", String.class);
         show.setAccessible(true);
         show.invoke(restaurant, "pizzeria-cetate");
         assertTrue(AppStartTest.idleUntil(() -> {
@@ -666,29 +539,17 @@ public class CampaignJobsTest {
             return list != null && ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() == 1;
         }, 20_000));
         // The voucher's "Campaign:" link opens the campaign it came from.
-        Fragment vouchers = restaurant.getChildFragmentManager().findFragmentById(R.id.voucher_list_container);
-        call(vouchers, "onCodeEntered", "static/promo/free-dessert");
-        assertEquals(DETAILS, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ((VouchersInRestaurantFragment) restaurant.getChildFragmentManager().findFragmentById(R.id.voucher_list_container))
+                .onCodeEntered("static/promo/free-dessert");
+        assertEquals(CampaignDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J17 rule: a logged-out user who enters a promotion is asked to log in. */
     @Test
     public void enteringWhileLoggedOutAsksToLogIn() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        FragmentActivity activity = openCampaign("static/promo/free-dessert", "pizzeria-cetate");
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return campaignOf(activity) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
-        activity.findViewById(R.id.enter_campaign).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment hint = dialog(activity, "voucher_hint");
-        if (hint != null) {
-            press(hint, R.id.ok);
-        }
+        CampaignDetailsActivity activity = openCampaign("static/promo/free-dessert", "pizzeria-cetate");
+        awaitCampaign(activity);
+        tapEnter(activity);
         assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "login") != null, 20_000));
         assertEquals(0, vouchersOf(activity));
     }
@@ -696,22 +557,14 @@ public class CampaignJobsTest {
     /** J17 rule: a stamp code counts once; read again, it is refused and the balance stays. */
     @Test
     public void aStampCodeCountsOnce() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, DETAILS);
-        login();
+        AppStartTest.signIn();
         syncUserData();
-        FragmentActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
         assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
         int before = loyaltyBalance(activity);
-        Object viewModel = call(activity, "getViewModel");
-        call(viewModel, "onQrCodeScanned", "CAFE-STAMP-0002");
-        assertTrue(AppStartTest.idleUntil(() -> {
-            try {
-                return loyaltyBalance(activity) == before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 20_000));
-        call(viewModel, "onQrCodeScanned", "CAFE-STAMP-0002");
+        activity.getViewModel().onQrCodeScanned("CAFE-STAMP-0002");
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyBalance(activity) == before + 1, 20_000));
+        activity.getViewModel().onQrCodeScanned("CAFE-STAMP-0002");
         assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "error") != null, 20_000));
         assertEquals(before + 1, loyaltyBalance(activity));
     }
@@ -719,12 +572,11 @@ public class CampaignJobsTest {
     /** J21 rule: the vouchers are filtered by tab; a user with no expired voucher is told so. */
     @Test
     public void theExpiredTabSaysThereAreNone() throws Exception {
-        assumeInBuild(AppStartTest.APPLICATION, BASIC_ACTIVITY, VOUCHERS);
-        login();
+        AppStartTest.signIn();
         syncUserData();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppStartTest.activityClass(BASIC_ACTIVITY))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "vouchers_key");
-        controller = Robolectric.buildActivity(AppStartTest.activityClass(BASIC_ACTIVITY), intent).setup();
+        controller = Robolectric.buildActivity(ZonizBasicActivity.class, intent).setup();
         Activity activity = controller.get();
         com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tab);
         tabs.getTabAt(2).select();

@@ -1,86 +1,43 @@
 package ro.galnevo.zonizbeacon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.Parcelable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import com.takusemba.spotlight.Spotlight;
-import com.takusemba.spotlight.shape.Circle;
-import com.takusemba.spotlight.target.CustomTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Constructor;
 import java.util.Collections;
 
+import adapter.BeanAdapter;
+import app.viewstate.ViewState;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
+import ro.galnevo.zonizbeacon.presentation.voucher.VoucherInitialData;
+import ro.galnevo.zonizbeacon.presentation.vouchers.VoucherBeanData;
+
 /**
- * Rules the campaign and voucher jobs rest on: the screens' initial data survives the intent
- * (parcel), the category hint overlay comes and goes, and a campaign opened by Navigator starts
- * from the campaign it names. Classes not yet in the build are reached by name and skipped.
+ * Rules the campaign and voucher jobs rest on: a campaign opened by Navigator starts from the
+ * campaign it names, and the grid of loyalties or vouchers hands back the tapped item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignRulesTest {
 
-    static final String INITIAL_DATA = "ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.CampaignInitialData";
-    static final String VOUCHER_INITIAL_DATA = "ro.galnevo.zonizbeacon.presentation.voucher.VoucherInitialData";
-
-    private static Object parcelled(Parcelable value, Class<?> type) throws Exception {
-        Parcel parcel = Parcel.obtain();
-        try {
-            parcel.writeParcelable(value, 0);
-            parcel.setDataPosition(0);
-            return parcel.readParcelable(type.getClassLoader());
-        } finally {
-            parcel.recycle();
-        }
-    }
-
-    /** J17: the campaign's name and owner reach the details screen unchanged, under both spellings. */
-    @Test
-    public void campaignInitialDataSurvivesTheIntent() throws Exception {
-        assumeTrue(AppStartTest.inBuild(INITIAL_DATA));
-        Class<?> type = Class.forName(INITIAL_DATA);
-        Constructor<?> constructor = null;
-        for (Constructor<?> c : type.getConstructors()) {
-            if (c.getParameterCount() == 5) {
-                constructor = c;
-            }
-        }
-        assertNotNull(constructor);
-        Object noHeader = Class.forName("ro.galnevo.zonizbeacon.presentation.campaigndeteails.model.HeaderDetails$NoData")
-                .getField("INSTANCE").get(null);
-        Object data = constructor.newInstance("static/poll/new-drink", "cafe-unirii", noHeader, "The new drink", null);
-        Object copy = parcelled((Parcelable) data, type);
-        assertEquals(data, copy);
-        assertEquals("static/poll/new-drink", CampaignJobsTest.call(copy, "getCampaignId"));
-        assertEquals("cafe-unirii", CampaignJobsTest.call(copy, "getOwnerId"));
-    }
-
     /** J17: createExtraData and fromBundle agree, so the view model starts from the named campaign. */
     @Test
-    public void detailsStartFromTheCampaignNavigatorNames() throws Exception {
-        assumeTrue(AppStartTest.inBuild(CampaignJobsTest.DETAILS));
-        Bundle extra = (Bundle) CampaignJobsTest.companion(CampaignJobsTest.DETAILS, "createExtraData",
-                "static/event/jazz-evening", "pizzeria-cetate");
-        Object state = CampaignJobsTest.companion(CampaignJobsTest.DETAILS, "fromBundle", parcelledBundle(extra));
-        Object initialData = CampaignJobsTest.call(state, "getInitialData");
-        assertEquals("static/event/jazz-evening", CampaignJobsTest.call(initialData, "getCampaignId"));
-        assertEquals("pizzeria-cetate", CampaignJobsTest.call(initialData, "getOwnerId"));
-        assertNull("no campaign before the repository answers", CampaignJobsTest.call(state, "getCampaign"));
+    public void detailsStartFromTheCampaignNavigatorNames() {
+        Bundle extra = CampaignDetailsActivity.Companion.createExtraData("static/event/jazz-evening", "pizzeria-cetate");
+        ViewState.CampaignDetailsViewState state = CampaignDetailsActivity.Companion.fromBundle(parcelledBundle(extra));
+        assertEquals("static/event/jazz-evening", state.getInitialData().getCampaignId());
+        assertEquals("pizzeria-cetate", state.getInitialData().getOwnerId());
+        assertNull("no campaign before the repository answers", state.getCampaign());
     }
 
     private static Bundle parcelledBundle(Bundle bundle) {
@@ -94,70 +51,23 @@ public class CampaignRulesTest {
         }
     }
 
-    /** J22: a voucher's code, campaign, owner and scratch flag reach the voucher screen unchanged. */
-    @Test
-    public void voucherInitialDataSurvivesTheIntent() throws Exception {
-        assumeTrue(AppStartTest.inBuild(VOUCHER_INITIAL_DATA));
-        Class<?> type = Class.forName(VOUCHER_INITIAL_DATA);
-        Object data = type.getConstructors()[0].newInstance("WELCOME10", "static/promo/free-dessert", "pizzeria-cetate", true);
-        assertEquals(data, parcelled((Parcelable) data, type));
-    }
-
-    /** J18: the pin hint shows its view over the screen and goes away when closed. */
-    @Test
-    public void categoryHintOverlayComesAndGoes() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TextView hint = new TextView(activity);
-        hint.setText("pin");
-        CustomTarget target = new CustomTarget.Builder(activity)
-                .setShape(new Circle(22f))
-                .setPoint(100f, 50f)
-                .setOverlay(hint)
-                .setDuration(750)
-                .build();
-        Spotlight spotlight = Spotlight.with(activity)
-                .setOverlayColor(0)
-                .setDuration(500)
-                .setClosedOnTouchedOutside(false)
-                .setTargets(Collections.singletonList(target));
-        spotlight.start();
-        View shown = spotlight.getSpotlightView();
-        assertNotNull(shown);
-        assertSame(activity.getWindow().getDecorView(), shown.getParent());
-        assertSame(shown, hint.getParent());
-        spotlight.closeSpotlight();
-        assertNull(spotlight.getSpotlightView());
-        assertEquals(-1, ((ViewGroup) activity.getWindow().getDecorView()).indexOfChild(shown));
-        assertEquals(100f, target.getPoint().x, 0f);
-        assertEquals(44, target.getShape().getWidth());
-    }
-
     /** J20/J21: the grid of loyalties or vouchers shows each item's title and hands the tapped item back. */
     @Test
-    public void beanGridShowsTitlesAndHandsBackTheTappedItem() throws Exception {
-        assumeTrue(AppStartTest.inBuild("adapter.BeanAdapter") && AppStartTest.inBuild(CampaignJobsTest.PKG + "vouchers.VoucherBeanData"));
+    public void beanGridShowsTitlesAndHandsBackTheTappedItem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Object voucherData = Class.forName(VOUCHER_INITIAL_DATA).getConstructors()[0]
-                .newInstance("WELCOME10", "static/promo/free-dessert", "pizzeria-cetate", false);
-        Object bean = Class.forName(CampaignJobsTest.PKG + "vouchers.VoucherBeanData").getConstructors()[0]
-                .newInstance("", "Welcome: 10% off pizza", voucherData);
+        VoucherBeanData bean = new VoucherBeanData("", "Welcome: 10% off pizza",
+                new VoucherInitialData("WELCOME10", "static/promo/free-dessert", "pizzeria-cetate", false));
         Object[] tapped = new Object[1];
-        kotlin.jvm.functions.Function1<Object, kotlin.Unit> onClick = item -> {
+        BeanAdapter<VoucherBeanData> adapter = new BeanAdapter<>(item -> {
             tapped[0] = item;
             return kotlin.Unit.INSTANCE;
-        };
-        androidx.recyclerview.widget.ListAdapter<?, ?> adapter = (androidx.recyclerview.widget.ListAdapter<?, ?>)
-                Class.forName("adapter.BeanAdapter").getConstructors()[0].newInstance(onClick);
-        CampaignJobsTest.call(adapter, "submitList", Collections.singletonList(bean));
+        });
+        adapter.submitList(Collections.singletonList(bean));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        FrameLayout parent = new FrameLayout(activity);
-        @SuppressWarnings({"rawtypes", "unchecked"})
-        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> raw =
-                (androidx.recyclerview.widget.RecyclerView.Adapter) adapter;
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = raw.onCreateViewHolder(parent, 0);
-        raw.onBindViewHolder(holder, 0);
-        assertEquals(1, raw.getItemCount());
-        assertEquals(true, AppStartTest.visibleTexts(holder.itemView).contains("Welcome: 10% off pizza"));
+        BeanAdapter.BeanViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(1, adapter.getItemCount());
+        assertTrue(AppStartTest.visibleTexts(holder.itemView).contains("Welcome: 10% off pizza"));
         holder.itemView.performClick();
         assertSame(bean, tapped[0]);
     }

@@ -3,11 +3,10 @@ package ro.galnevo.zonizbeacon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ro.galnevo.zonizbeacon.AppStartTest.activityClass;
+import static ro.galnevo.zonizbeacon.AppStartTest.EMAIL;
+import static ro.galnevo.zonizbeacon.AppStartTest.PASSWORD;
 import static ro.galnevo.zonizbeacon.AppStartTest.idleUntil;
-import static ro.galnevo.zonizbeacon.AppStartTest.inBuild;
 import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
 
 import android.app.Activity;
@@ -43,29 +42,31 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.presentation.aboutzoniz.AboutZonizFragment;
+import ro.galnevo.zonizbeacon.presentation.account.AccountFragment;
+import ro.galnevo.zonizbeacon.presentation.appnotification.AppNotificationsFragment;
+import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
+import ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordFragment;
+import ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountFragment;
+import ro.galnevo.zonizbeacon.presentation.home.HomeFragment;
+import ro.galnevo.zonizbeacon.presentation.login.LoginEmailFragment;
+import ro.galnevo.zonizbeacon.presentation.login.LoginFacebookFragment;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterActivity;
+import ro.galnevo.zonizbeacon.presentation.login.RegisterFragment;
+import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
+import ro.galnevo.zonizbeacon.presentation.mycard.MyCardsFragment;
+import ro.galnevo.zonizbeacon.presentation.onboarding.OnBoardingFragment;
+import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
+import ro.galnevo.zonizbeacon.presentation.settings.SettingsFragment;
 import stubserver.BackendStub;
 
 /**
  * Jobs of the home, notifications panel, More/About, sign-in and account screens (J2-J11, J13-J16),
  * each from the app's start or from the screen the app opens, against the backend stand-in and the Google sign-in stand-in.
- * Screens are reached by class name, so each test is skipped until its classes are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScreensJobsTest {
-
-    static final String REGISTER_ACTIVITY = "ro.galnevo.zonizbeacon.presentation.login.RegisterActivity";
-    static final String BASIC_ACTIVITY = "ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity";
-    static final String SETTINGS_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.settings.SettingsFragment";
-    static final String ABOUT_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.aboutzoniz.AboutZonizFragment";
-    static final String ONBOARDING_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.onboarding.OnBoardingFragment";
-    static final String LOGIN_CHOICE_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.login.LoginFacebookFragment";
-    static final String LOGIN_EMAIL_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.login.LoginEmailFragment";
-    static final String REGISTER_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.login.RegisterFragment";
-    static final String ACCOUNT_FRAGMENT = "ro.galnevo.zonizbeacon.presentation.account.AccountFragment";
-    /** The account in stubs/server/seed.json. */
-    static final String EMAIL = "test@example.com";
-    static final String PASSWORD = "secret12";
 
     private static BackendStub backend;
 
@@ -90,11 +91,7 @@ public class ScreensJobsTest {
     @After
     public void resetStandIns() {
         Identity.answerSignIn(null);
-        Identity.answerSavePassword(true);
-    }
-
-    private static boolean mainInBuild() {
-        return inBuild(AppStartTest.APPLICATION) && inBuild(AppStartTest.MAIN_ACTIVITY);
+        Identity.answerSavePassword(false);
     }
 
     private static Fragment shownIn(FragmentActivity activity, int containerId) {
@@ -102,9 +99,9 @@ public class ScreensJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
     }
 
-    private static boolean shows(FragmentActivity activity, int containerId, String fragmentClass) {
+    private static boolean shows(FragmentActivity activity, int containerId, Class<? extends Fragment> fragmentClass) {
         Fragment fragment = shownIn(activity, containerId);
-        return fragment != null && fragment.getClass().getName().equals(fragmentClass) && fragment.getView() != null;
+        return fragment != null && fragment.getClass() == fragmentClass && fragment.getView() != null;
     }
 
     private static void click(FragmentActivity activity, int id) {
@@ -145,17 +142,15 @@ public class ScreensJobsTest {
         return post("user/znlogin", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
     }
 
-    /** Logs in through the sign-in screen, then opens it again: the account screen. */
+    /** Signs the account in, then opens the sign-in screen: the account screen. */
     private FragmentActivity openAccount(String email, String password,
             java.util.List<ActivityController<? extends Activity>> started) throws Exception {
-        ActivityController<? extends Activity> login = startAuth();
-        loginWithEmail(openEmailForm(login), email, password);
-        login.pause().stop().destroy();
+        AppStartTest.signIn(email, password);
         ActivityController<? extends Activity> controller = startAuth();
         started.add(controller);
         FragmentActivity activity = (FragmentActivity) controller.get();
         assertTrue("a logged-in user gets the account screen",
-                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT), 10_000));
+                idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class), 10_000));
         return activity;
     }
 
@@ -209,27 +204,25 @@ public class ScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ActivityController<? extends Activity> startMain() throws Exception {
-        return Robolectric.buildActivity(activityClass(AppStartTest.MAIN_ACTIVITY)).setup();
+    private ActivityController<MainActivity> startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private ActivityController<? extends Activity> startAuth() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass(REGISTER_ACTIVITY))
-                .putExtra("reset", false);
-        return Robolectric.buildActivity(activityClass(REGISTER_ACTIVITY), intent).setup();
+    private ActivityController<RegisterActivity> startAuth() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("reset", false);
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup();
     }
 
     /** J3 + J4: no onboarding in this flavor; Home fills with the backend's content and hides the empty-state hints. */
     @Test
     public void homeShowsTheFeedWithoutOnboardingOrServiceHints() throws Exception {
-        assumeTrue("the start is not in the build yet", mainInBuild());
         AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
         ActivityController<? extends Activity> controller = startMain();
         FragmentActivity activity = (FragmentActivity) controller.get();
         assertTrue(idleUntil(() -> AppStartTest.showsSeedContent(activity), 20_000));
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             assertTrue("onboarding is never shown for this flavor",
-                    !fragment.getClass().getName().equals(ONBOARDING_FRAGMENT));
+                    !(fragment instanceof OnBoardingFragment));
         }
         View home = shownIn(activity, R.id.content_view_dashboard).getView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_epoxy).getVisibility());
@@ -243,20 +236,19 @@ public class ScreensJobsTest {
      */
     @Test
     public void onboardingShowsItsPagesAndSkipReturnsHome() throws Exception {
-        assumeTrue("the start is not in the build yet", mainInBuild() && inBuild(ONBOARDING_FRAGMENT));
         ActivityController<? extends Activity> controller = startMain();
         FragmentActivity activity = (FragmentActivity) controller.get();
         java.lang.reflect.Method showOnBoarding =
                 activity.getClass().getDeclaredMethod("showOnBoarding", boolean.class, boolean.class);
         showOnBoarding.setAccessible(true);
         showOnBoarding.invoke(activity, true, false);
-        assertTrue(idleUntil(() -> shows(activity, R.id.content_view_dashboard, ONBOARDING_FRAGMENT), 10_000));
+        assertTrue(idleUntil(() -> shows(activity, R.id.content_view_dashboard, OnBoardingFragment.class), 10_000));
         assertEquals(View.GONE, activity.findViewById(R.id.navigation).getVisibility());
         androidx.recyclerview.widget.RecyclerView pages = activity.findViewById(R.id.recycler_view);
         assertTrue("about, location, notifications and info pages",
                 idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 4, 10_000));
         click(activity, R.id.skip_tutorial);
-        assertTrue(idleUntil(() -> shows(activity, R.id.content_view_dashboard, AppStartTest.HOME_FRAGMENT), 10_000));
+        assertTrue(idleUntil(() -> shows(activity, R.id.content_view_dashboard, HomeFragment.class), 10_000));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
         controller.pause().stop().destroy();
     }
@@ -264,7 +256,6 @@ public class ScreensJobsTest {
     /** J4: a newer versionCode in the remote settings (app_settings/android) brings up the update dialog. */
     @Test
     public void homeAsksForAnUpdateWhenTheSettingsNameANewerVersion() throws Exception {
-        assumeTrue("the start is not in the build yet", mainInBuild());
         java.util.Map<String, Object> settings = new java.util.HashMap<>();
         settings.put("versionCode", 999L);
         settings.put("isHomeQrScanEnabled", false);
@@ -287,12 +278,11 @@ public class ScreensJobsTest {
     /** J5: the More tab lists the profile row (not logged in) and opens About. */
     @Test
     public void moreTabShowsProfileRowAndOpensAbout() throws Exception {
-        assumeTrue("the start or the More tab is not in the build yet", mainInBuild() && inBuild(SETTINGS_FRAGMENT));
         ActivityController<? extends Activity> controller = startMain();
         FragmentActivity activity = (FragmentActivity) controller.get();
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_more);
-        assertTrue(idleUntil(() -> shows(activity, R.id.content_view_dashboard, SETTINGS_FRAGMENT), 10_000));
+        assertTrue(idleUntil(() -> shows(activity, R.id.content_view_dashboard, SettingsFragment.class), 10_000));
         String notLoggedIn = activity.getString(R.string.tab_bar_not_logged_in);
         assertTrue(idleUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(notLoggedIn), 10_000));
 
@@ -300,7 +290,7 @@ public class ScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(BASIC_ACTIVITY, started.getComponent().getClassName());
+        assertEquals(ZonizBasicActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("about_app_key", started.getStringExtra("fragment_key"));
         controller.pause().stop().destroy();
     }
@@ -308,13 +298,11 @@ public class ScreensJobsTest {
     /** J6: About opens in the basic activity and shows the app text. */
     @Test
     public void aboutShowsTheAppText() throws Exception {
-        assumeTrue("About is not in the build yet", inBuild(BASIC_ACTIVITY) && inBuild(ABOUT_FRAGMENT));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass(BASIC_ACTIVITY))
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "about_app_key");
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(activityClass(BASIC_ACTIVITY), intent).setup();
-        FragmentActivity activity = (FragmentActivity) controller.get();
-        assertTrue(idleUntil(() -> shows(activity, R.id.container_view, ABOUT_FRAGMENT), 10_000));
+        ActivityController<ZonizBasicActivity> controller = Robolectric.buildActivity(ZonizBasicActivity.class, intent).setup();
+        FragmentActivity activity = controller.get();
+        assertTrue(idleUntil(() -> shows(activity, R.id.container_view, AboutZonizFragment.class), 10_000));
         android.widget.TextView info = activity.findViewById(R.id.text_info);
         assertTrue(info.getText().length() > 0);
         controller.pause().stop().destroy();
@@ -324,35 +312,26 @@ public class ScreensJobsTest {
     private FragmentActivity openEmailForm(ActivityController<? extends Activity> controller) throws Exception {
         FragmentActivity activity = (FragmentActivity) controller.get();
         assertTrue("the sign-in choice opens for a logged-out user",
-                idleUntil(() -> shows(activity, R.id.register_content, LOGIN_CHOICE_FRAGMENT), 10_000));
+                idleUntil(() -> shows(activity, R.id.register_content, LoginFacebookFragment.class), 10_000));
         click(activity, R.id.click_here_btn);
-        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, LOGIN_EMAIL_FRAGMENT), 10_000));
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, LoginEmailFragment.class), 10_000));
         return activity;
     }
 
-    /** Logs in through the email form and accepts the password-saving prompt. */
-    private void loginWithEmail(FragmentActivity activity) throws Exception {
-        loginWithEmail(activity, EMAIL, PASSWORD);
-    }
-
-    private void loginWithEmail(FragmentActivity activity, String email, String password) throws Exception {
-        ((EditText) activity.findViewById(R.id.email)).setText(email);
-        ((EditText) activity.findViewById(R.id.password)).setText(password);
+    /** J7: email login signs in against the backend, offers to save the password (accepted, with a Google account) and closes. */
+    @Test
+    public void emailLoginSignsIn() throws Exception {
+        Identity.answerSavePassword(true);
+        ActivityController<? extends Activity> controller = startAuth();
+        FragmentActivity activity = openEmailForm(controller);
+        ((EditText) activity.findViewById(R.id.email)).setText(EMAIL);
+        ((EditText) activity.findViewById(R.id.password)).setText(PASSWORD);
         click(activity, R.id.login_btn);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue("after the login the app offers to save the password",
                 idleUntil(() -> shadow.getLastIntentSenderRequest() != null, 20_000));
         shadow.callOnActivityResult(shadow.getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, new Intent());
         assertTrue(idleUntil(activity::isFinishing, 10_000));
-    }
-
-    /** J7: email login signs in against the backend, offers to save the password and closes. */
-    @Test
-    public void emailLoginSignsIn() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
-        ActivityController<? extends Activity> controller = startAuth();
-        FragmentActivity activity = openEmailForm(controller);
-        loginWithEmail(activity);
         assertEquals(EMAIL, Identity.getLastSavedPassword().getId());
         controller.pause().stop().destroy();
     }
@@ -360,7 +339,6 @@ public class ScreensJobsTest {
     /** J7 rule: a wrong password keeps the screen open with the "user or password" dialog. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         ActivityController<? extends Activity> controller = startAuth();
         FragmentActivity activity = openEmailForm(controller);
         ((EditText) activity.findViewById(R.id.email)).setText(EMAIL);
@@ -380,7 +358,6 @@ public class ScreensJobsTest {
     /** J8: forgot password sends the address to the backend and shows "check your email". */
     @Test
     public void forgotPasswordAsksTheBackendToMailTheUser() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         ActivityController<? extends Activity> controller = startAuth();
         FragmentActivity activity = openEmailForm(controller);
         click(activity, R.id.forgot_password);
@@ -397,18 +374,29 @@ public class ScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** J9: creating an account registers it at the backend (it can then log in). */
+    /**
+     * J9: creating an account registers it at the backend (it can then log in); an e-mail that already has
+     * an account is told so, and the form goes on.
+     */
     @Test
     public void registerCreatesTheAccount() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         ActivityController<? extends Activity> controller = startAuth();
         FragmentActivity activity = openEmailForm(controller);
         click(activity, R.id.create_account);
-        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, REGISTER_FRAGMENT), 10_000));
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, RegisterFragment.class), 10_000));
         ((EditText) activity.findViewById(R.id.first_name_text)).setText("Ana");
         ((EditText) activity.findViewById(R.id.last_name_text)).setText("Pop");
-        ((EditText) activity.findViewById(R.id.email_editText)).setText("ana.pop@example.com");
+        ((EditText) activity.findViewById(R.id.email_editText)).setText(EMAIL);
         ((EditText) activity.findViewById(R.id.password_editText)).setText("parola12");
+        click(activity, R.id.register_btn);
+        String exists = activity.getString(R.string.register_user_already_exist);
+        assertTrue(idleUntil(() -> {
+            Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            return dialog != null && dialog.getView() != null && visibleTexts(dialog.getView()).contains(exists);
+        }, 20_000));
+        confirmDialog(activity.getSupportFragmentManager());
+        ((EditText) activity.findViewById(R.id.email_editText)).setText("ana.pop@example.com");
+        Thread.sleep(500); // the button drops taps within 500 ms of the last one
         click(activity, R.id.register_btn);
         assertTrue("the account exists at the backend",
                 idleUntil(() -> {
@@ -424,13 +412,12 @@ public class ScreensJobsTest {
     /** J11: Google One Tap hands an ID token to the backend's Google login and closes the screen. */
     @Test
     public void googleSignInLogsInWithTheIdToken() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         String payload = java.util.Base64.getUrlEncoder().withoutPadding()
                 .encodeToString(("{\"email\":\"" + EMAIL + "\"}").getBytes(StandardCharsets.UTF_8));
         Identity.answerSignIn(new SignInCredential(EMAIL, "Test User", null, "e30." + payload + ".signature"));
         ActivityController<? extends Activity> controller = startAuth();
         FragmentActivity activity = (FragmentActivity) controller.get();
-        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, LOGIN_CHOICE_FRAGMENT), 10_000));
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, LoginFacebookFragment.class), 10_000));
         click(activity, R.id.google_fragment_btn);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue("One Tap is launched", idleUntil(() -> shadow.getLastIntentSenderRequest() != null, 10_000));
@@ -443,15 +430,11 @@ public class ScreensJobsTest {
     /** J13: a logged-in user gets the account screen, and logging out closes it and forgets the user. */
     @Test
     public void accountScreenLogsOut() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY) && inBuild(ACCOUNT_FRAGMENT));
-        ActivityController<? extends Activity> login = startAuth();
-        loginWithEmail(openEmailForm(login));
-        login.pause().stop().destroy();
-
+        AppStartTest.signIn();
         ActivityController<? extends Activity> controller = startAuth();
         FragmentActivity activity = (FragmentActivity) controller.get();
         assertTrue("a logged-in user gets the account screen",
-                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT), 10_000));
+                idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class), 10_000));
         click(activity, R.id.textView_logout);
         Fragment account = shownIn(activity, R.id.register_content);
         assertTrue(idleUntil(() -> account.getChildFragmentManager().findFragmentByTag("dialog") != null
@@ -469,25 +452,24 @@ public class ScreensJobsTest {
         ActivityController<? extends Activity> again = startAuth();
         FragmentActivity reopened = (FragmentActivity) again.get();
         assertTrue("after logout the sign-in choice shows again",
-                idleUntil(() -> shows(reopened, R.id.register_content, LOGIN_CHOICE_FRAGMENT), 10_000));
+                idleUntil(() -> shows(reopened, R.id.register_content, LoginFacebookFragment.class), 10_000));
         again.pause().stop().destroy();
     }
 
     /** J13: "personal data" opens the form filled with the user; a changed name is saved at the backend. */
     @Test
     public void personalDataSavesTheChangedName() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         signUp("elena.pop@example.com", "parola77");
         java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
         FragmentActivity activity = openAccount("elena.pop@example.com", "parola77", started);
         tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.account_personal_data));
-        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, REGISTER_FRAGMENT), 10_000));
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, RegisterFragment.class), 10_000));
         EditText firstName = activity.findViewById(R.id.first_name_text);
         assertTrue("the form holds the user", idleUntil(() -> "Elena".equals(firstName.getText().toString()), 10_000));
         firstName.setText("Elena-Maria");
         click(activity, R.id.register_btn);
         assertTrue("back on the account screen",
-                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT), 20_000));
+                idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class), 20_000));
         HttpURLConnection session = send("user/znlogin", "{\"email\":\"elena.pop@example.com\",\"password\":\"parola77\"}");
         assertTrue(new String(session.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"Elena-Maria\""));
         started.get(0).pause().stop().destroy();
@@ -496,19 +478,18 @@ public class ScreensJobsTest {
     /** J14: the account's "change password" changes it at the backend and returns to the account. */
     @Test
     public void changePasswordChangesItAtTheBackend() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         signUp("maria.ionescu@example.com", "vechi123");
         java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
         FragmentActivity activity = openAccount("maria.ionescu@example.com", "vechi123", started);
         tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_change_password));
         assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
-                "ro.galnevo.zonizbeacon.presentation.changepassword.ChangePasswordFragment"), 10_000));
+                ChangePasswordFragment.class), 10_000));
         ((EditText) activity.findViewById(R.id.old_password_editText)).setText("vechi123");
         ((EditText) activity.findViewById(R.id.new_password_editText)).setText("nou12345");
         ((EditText) activity.findViewById(R.id.confirm_password_editText)).setText("nou12345");
         tapLoadingButton(activity, R.id.change_password_button);
         assertTrue("back on the account screen",
-                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT), 20_000));
+                idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class), 20_000));
         assertEquals(200, login("maria.ionescu@example.com", "nou12345"));
         assertEquals(401, login("maria.ionescu@example.com", "vechi123"));
         started.get(0).pause().stop().destroy();
@@ -517,13 +498,12 @@ public class ScreensJobsTest {
     /** J15: "More" leads to deleting the account; confirmed, the backend forgets it and the screen closes. */
     @Test
     public void deleteAccountRemovesItAtTheBackend() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         signUp("ion.sters@example.com", "parola99");
         java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
         FragmentActivity activity = openAccount("ion.sters@example.com", "parola99", started);
         tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_more));
         assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
-                "ro.galnevo.zonizbeacon.presentation.deleteaccount.DeleteAccountFragment"), 10_000));
+                DeleteAccountFragment.class), 10_000));
         tapLoadingButton(activity, R.id.delete_account_button);
         confirmDialog(activity.getSupportFragmentManager());
         assertTrue(idleUntil(activity::isFinishing, 20_000));
@@ -534,7 +514,6 @@ public class ScreensJobsTest {
     /** J16: a card saved by a card payment shows on the account; its row opens My cards, which deletes it. */
     @Test
     public void myCardsDeletesTheSavedCard() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         android.app.Application application = RuntimeEnvironment.getApplication();
         // What a card payment leaves behind (PaymentLinkUseCase): the saved card, ending in 4242.
         app.prefs.UserPreferences preferences = new app.prefs.UserPreferences(application.getSharedPreferences(
@@ -546,12 +525,12 @@ public class ScreensJobsTest {
         String cardRow = activity.getString(R.string.card_finishing_in, "4242");
         tapText(activity.findViewById(R.id.register_content), cardRow);
         assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
-                "ro.galnevo.zonizbeacon.presentation.mycard.MyCardsFragment"), 10_000));
+                MyCardsFragment.class), 10_000));
         assertTrue(idleUntil(() -> cardRow.equals(((android.widget.TextView) activity.findViewById(R.id.textCard)).getText().toString()), 10_000));
         click(activity, R.id.icon_delete);
         confirmDialog(activity.getSupportFragmentManager());
         assertTrue("back on the account screen, without the card",
-                idleUntil(() -> shows(activity, R.id.register_content, ACCOUNT_FRAGMENT)
+                idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class)
                         && withText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_more)) != null
                         && withText(activity.findViewById(R.id.register_content), cardRow) == null, 10_000));
         started.get(0).pause().stop().destroy();
@@ -563,10 +542,7 @@ public class ScreensJobsTest {
      */
     @Test
     public void notificationsPanelListsTheReservation() throws Exception {
-        assumeTrue("the start is not in the build yet", mainInBuild() && inBuild(REGISTER_ACTIVITY));
-        ActivityController<? extends Activity> login = startAuth();
-        loginWithEmail(openEmailForm(login));
-        login.pause().stop().destroy();
+        AppStartTest.signIn();
         HttpURLConnection session = send("user/znlogin", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}");
         String body = new String(session.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         String token = body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
@@ -583,14 +559,17 @@ public class ScreensJobsTest {
         FragmentActivity activity = (FragmentActivity) controller.get();
         View header = activity.findViewById(R.id.image_notification);
         assertTrue("the bell shows for the new notification", idleUntil(() -> header.getVisibility() == View.VISIBLE, 20_000));
+        android.view.Menu bar = ((BottomNavigationView) activity.findViewById(R.id.navigation)).getMenu();
+        assertTrue("the bar shows this flavor's one module and hides the item no module fills",
+                bar.findItem(R.id.custom_menu_1).isVisible() && !bar.findItem(R.id.custom_menu_2).isVisible());
         header.performClick();
         View panel = activity.findViewById(R.id.notification_container);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertTrue(shownIn(activity, R.id.notification_container).getClass().getName().endsWith(".AppNotificationsFragment"));
+        assertTrue(shownIn(activity, R.id.notification_container) instanceof AppNotificationsFragment);
         tapText(panel, "Pizzeria Cetate");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals("ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity", started.getComponent().getClassName());
+        assertEquals(ReservationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("pizzeria-cetate", started.getStringExtra("owner_name"));
         assertEquals(rid, started.getStringExtra("reservation_id"));
         controller.pause().stop().destroy();
@@ -603,10 +582,9 @@ public class ScreensJobsTest {
     @Test
     @org.robolectric.annotation.Config(shadows = FacebookGraphAnswer.class, instrumentedPackages = "com.facebook")
     public void facebookLoginSignsInWithTheProfileEmail() throws Exception {
-        assumeTrue("the sign-in screens are not in the build yet", inBuild(REGISTER_ACTIVITY));
         ActivityController<? extends Activity> controller = startAuth();
         FragmentActivity activity = (FragmentActivity) controller.get();
-        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, LOGIN_CHOICE_FRAGMENT), 10_000));
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, LoginFacebookFragment.class), 10_000));
         click(activity, R.id.facebook_fragment_btn);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue("the SDK's login screen is started",
@@ -627,7 +605,7 @@ public class ScreensJobsTest {
         ActivityController<? extends Activity> again = startAuth();
         FragmentActivity reopened = (FragmentActivity) again.get();
         assertTrue("the Facebook user gets the account screen",
-                idleUntil(() -> shows(reopened, R.id.register_content, ACCOUNT_FRAGMENT), 10_000));
+                idleUntil(() -> shows(reopened, R.id.register_content, AccountFragment.class), 10_000));
         assertTrue("no password to change for a Facebook user", idleUntil(() ->
                 withText(reopened.findViewById(R.id.register_content), reopened.getString(R.string.accont_more)) != null, 10_000)
                 && withText(reopened.findViewById(R.id.register_content), reopened.getString(R.string.accont_change_password)) == null);

@@ -445,11 +445,13 @@ class ZonizRepository(
                 txRunner.runInTransaction {
                     stored?.let { voucherDao.upsertVoucher(it) }
                     campaignDao.findSocialAction(campaign.name)?.let {
-                        campaignDao.saveSocialAction(campaign.name, it.copy(viewed = true))
+                        campaignDao.saveSocialAction(campaign.name, it.copy(viewed = true, enteredPromotion = true, selectedPollOption = pollOption))
                     }
                 }
                 ViewResult.SuccessEnteredResult(stored, campaign.details.enterMsg)
             }
+            // a vote changes the poll's counts: the campaign is fetched again to show them
+            .flatMap { result -> if (pollOption == null) Single.just(result) else fetchCampaign(campaign.ownerId, campaign.name).map { result } }
             .onErrorReturn { ViewResult.ErrorResult(toCoreException(it)) }
             .toFlowable()
     }

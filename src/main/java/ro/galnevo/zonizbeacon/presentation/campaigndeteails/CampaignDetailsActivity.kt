@@ -10,11 +10,14 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
+import android.widget.EditText
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import app.binding.CampaignDetailsBinding
 import app.viewstate.UiEvent
 import app.viewstate.ViewState.CampaignDetailsViewState
+import com.galnevo.zoniz.core.error.CoreException
 import com.galnevo.zoniz.data.Campaign
 import com.galnevo.zoniz.data.FilePathUri
 import com.galnevo.zoniz.data.GeoLocation
@@ -143,11 +146,24 @@ class CampaignDetailsActivity :
             }
             Campaign.Type.Loyalty -> startActivityForResult(Intent(this, DecoderActivity::class.java), REQUEST_QR_CODE)
             else -> {
+                val code = campaign.details.validationCode
                 if (campaign.details.postPicInfo?.required == true) {
                     viewModel.submitFileUpload(pictureTarget(campaign), showQr = false)
-                } else viewModel.submitVoucherAction()
+                } else if (code?.isRequired == true) askCode(code)
+                else viewModel.submitVoucherAction()
             }
         }
+    }
+
+    /** A promotion that wants a code asks for it (its message, the field labelled) and enters with it. */
+    private fun askCode(code: Campaign.Details.ValidCodeInfo) {
+        val input = EditText(this).apply { hint = code.label }
+        AlertDialog.Builder(this)
+            .setMessage(code.msg)
+            .setView(input)
+            .setPositiveButton(R.string.campaign_details_enter) { _, _ -> viewModel.submitVoucherAction(validCode = input.text.toString()) }
+            .setNegativeButton(R.string.general_cancel, null)
+            .show()
     }
 
     private fun shareCampaign() {
@@ -234,9 +250,18 @@ class CampaignDetailsActivity :
         }
         val retry: (ZonizCustomDialog) -> Unit =
             if (state.retryInput != null) RetryVoucherDialogListener(this) else RetryCampaignListener(this)
+        val refused = (action.exception as? CoreException.RetroException)?.exception?.statusCode
+        val message = when {
+            refused == 302 -> getString(R.string.details_error_already_entered)
+            refused == 420 || refused == 421 -> getString(R.string.campaign_details_PromotionExpired)
+            refused == 422 -> getString(R.string.campaign_details_NoVouchersAvailable)
+            refused == 427 || action.exception == ZonizException.InvalidQrCode || action.exception == ZonizException.InvalidNfcCode ->
+                state.campaign?.details?.validationCode?.errorMsg ?: getString(R.string.details_no_validation_code)
+            else -> getString(if (refused == null) R.string.details_generic_network else R.string.general_wrong)
+        }
         ZonizCustomDialog(
             title = "",
-            message = action.exception.message ?: action.exception.javaClass.simpleName,
+            message = message,
             positiveButtonText = getString(R.string.general_retry),
             textCancelButton = getString(R.string.general_cancel),
             positiveButton = retry,

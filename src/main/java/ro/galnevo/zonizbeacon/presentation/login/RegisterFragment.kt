@@ -145,9 +145,7 @@ class RegisterFragment: RegisterFragmentBase<app.viewstate.ViewState.RegisterFra
                             cancelable = false,
                             positiveButtonText = getString(R.string.general_ok)
                         ).apply {
-                            // The `!!` throws if the fragment is no longer attached to an activity
-                            // when the result arrives.
-                            show(activity?.supportFragmentManager!!, "dialog")
+                            show(this@RegisterFragment.parentFragmentManager, "dialog")
                         }
             }
             is RegisterFragmentViewModel.RegisterResult.NetworkError -> {
@@ -158,7 +156,7 @@ class RegisterFragment: RegisterFragmentBase<app.viewstate.ViewState.RegisterFra
                             positiveButtonText = getString(R.string.general_retry),
                             positiveButton = { submitRegistration(null) }
                         ).apply {
-                            show(activity?.supportFragmentManager!!, "dialog")
+                            show(this@RegisterFragment.parentFragmentManager, "dialog")
                         }
             }
             is RegisterFragmentViewModel.RegisterResult.ProfileLoaded -> {
@@ -183,7 +181,7 @@ class RegisterFragment: RegisterFragmentBase<app.viewstate.ViewState.RegisterFra
                     cancelable = false,
                     positiveButtonText = getString(R.string.general_ok)
                 ).apply {
-                    show(activity?.supportFragmentManager!!, "dialog")
+                    show(this@RegisterFragment.parentFragmentManager, "dialog")
                 }
             }
             null -> {}

@@ -301,11 +301,12 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
 
     /**
      * At most two items are shown, in menu positions 1 and 2. For example, 3 items put items[0] at
-     * index 1 and items[1] at index 2, and items[2] is ignored. An empty list changes no menu
-     * item.
+     * index 1 and items[1] at index 2, and items[2] is ignored. A position that no item fills is
+     * hidden.
      */
     private fun updateMenuItems(items: List<CustomMenuItem>) {
         menuItems = items
+        for (position in 1..2) binding.navigation.menu.getItem(position).isVisible = position <= items.size
         val i1 = items.size - 1
         if (i1 < 0) return
         var i = 0
@@ -321,17 +322,17 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
     }
 
     /**
-     * take() returning null ends handling. The first owner id is used. When resourceId is
-     * non-empty and autoOpen is true, startAuth runs twice.
+     * take() returning null ends handling. The first owner id is used: a table link opens its shop
+     * at the table, a bar-pickup link for bar pickup (a link with both opens it twice).
      */
     private fun handleOwnerResult(result: OneTimeValue<Boolean>) {
         val welcome = result.take() ?: return
         val link = viewModel.getCurrentLink()
         if (welcome && link != null && link.owners.isNotEmpty()) {
-            if (link.resourceId.isNotEmpty()) {
+            if (link.tableId.isNotEmpty()) {
                 navigator.startRestaurantFromHome(link.owners.elementAt(0), link.tableId, link.barPickup)
             }
-            if (link.autoOpen) {
+            if (link.barPickup) {
                 navigator.startRestaurantFromHome(link.owners.elementAt(0), link.tableId, link.barPickup)
             }
         }

@@ -114,6 +114,7 @@ class CampaignCategoryActivity : CampaignCategoryActivityBase<app.viewstate.View
             }
             is CampaignCategoryViewModel.MenuAction.Hidden -> {
                 binding.collapsingLayout.title = state.initialData.name
+                title = state.initialData.name
             }
             is CampaignCategoryViewModel.MenuAction.MenuResult -> {
                 // Kept in a field because state can arrive before the menu exists;

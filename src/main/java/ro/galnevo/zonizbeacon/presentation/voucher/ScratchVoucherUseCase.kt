@@ -9,7 +9,7 @@ import usecase.UseCaseResult
 class ScratchVoucherUseCase(private val voucherDao: VoucherDao, private val schedulers: AppRxSchedulers) {
 
     fun scratch(voucher: Voucher): Observable<UseCaseResult> {
-        return Observable.create<UseCaseResult> {
+        return Observable.defer<UseCaseResult> {
             // Marks the in-memory voucher as scratched, then updates the stored record by its
             // code, before emitting success.
             voucher.isScratched = true

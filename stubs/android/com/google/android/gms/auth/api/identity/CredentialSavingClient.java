@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.gms:play-services-auth (not served): saves a password locally
-// (remembered in Identity.getLastSavedPassword()) and hands back a prompt intent, or fails when
-// Identity.answerSavePassword(false) was set.
+// Stand-in for com.google.android.gms:play-services-auth (not served): with no Google account (unless
+// Identity.answerSavePassword(true) was set) savePassword fails; with one, it hands back the prompt
+// intent and, the user accepting, the password is saved (remembered in Identity.getLastSavedPassword()).
 package com.google.android.gms.auth.api.identity;
 
 import android.app.PendingIntent;
@@ -24,7 +24,7 @@ public class CredentialSavingClient {
 
     public Task<SavePasswordResult> savePassword(SavePasswordRequest request) {
         if (!Identity.savePasswordAnswer()) {
-            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
         }
         Identity.recordSavedPassword(request.getSignInPassword());
         Intent intent = new Intent(ACTION_SAVE_PASSWORD).setPackage(context.getPackageName());

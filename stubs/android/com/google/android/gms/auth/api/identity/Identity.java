@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms:play-services-auth (not served): Google Identity (One Tap
 // sign-in and password saving) without Google Play services. Nothing is asked of a Google
-// account: the sign-in is answered by whoever sets answerSignIn(...) (a test, or nobody: then
-// beginSignIn fails as when the device has no account, and the caller falls back).
+// account: the sign-in and the password saving are answered by whoever sets answerSignIn(...) /
+// answerSavePassword(...) (a test, or nobody: then both fail as when the device has no account).
 package com.google.android.gms.auth.api.identity;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.content.Context;
 
 public final class Identity {
     private static volatile SignInCredential signInAnswer;
-    private static volatile boolean savePasswordAnswer = true;
+    private static volatile boolean savePasswordAnswer;
     private static volatile SignInPassword lastSavedPassword;
 
     private Identity() {
@@ -36,12 +36,12 @@ public final class Identity {
         signInAnswer = credential;
     }
 
-    /** Not part of the real API: whether savePassword succeeds (default true). */
-    public static void answerSavePassword(boolean succeeds) {
-        savePasswordAnswer = succeeds;
+    /** Not part of the real API: whether a Google account saves the password, its user accepting the prompt (default: no account). */
+    public static void answerSavePassword(boolean accepted) {
+        savePasswordAnswer = accepted;
     }
 
-    /** Not part of the real API: the last password handed to savePassword. */
+    /** Not part of the real API: the last password that the user accepted to save. */
     public static SignInPassword getLastSavedPassword() {
         return lastSavedPassword;
     }
