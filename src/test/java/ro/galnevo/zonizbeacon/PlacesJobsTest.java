@@ -385,12 +385,10 @@ public class PlacesJobsTest {
         row(tour, R.id.epoxy_guided, "Bastionul Capistrano").findViewById(R.id.campaign_image).performClick();
         FragmentActivity stop = follow(tour, Class.forName(DETAILS).asSubclass(Activity.class));
         assertTrue(idleUntil(() -> shows(content(stop), "A Vauban-style bastion of the citadel"), 20_000));
-        // Its details stored, a sync brings the further stops: the tour, opened again, lists all three.
+        // Its details stored, a sync brings the further stops: the open tour lists all three.
         AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
-        main.getNavigator().startGuidedTour("muzeul-unirii", "cetate-tour");
-        FragmentActivity again = follow(main, GuidedToursActivity.class);
-        androidx.recyclerview.widget.RecyclerView stops = again.findViewById(R.id.epoxy_guided);
-        assertTrue("the tour lists its stops: " + visibleTexts(content(again)), idleUntil(() -> stops.getAdapter().getItemCount() == 3
+        androidx.recyclerview.widget.RecyclerView stops = tour.findViewById(R.id.epoxy_guided);
+        assertTrue("the tour lists its stops: " + visibleTexts(content(tour)), idleUntil(() -> stops.getAdapter().getItemCount() == 3
                 && shows(stops, "Poarta a III-a", "Catedrala Încoronării"), 20_000));
     }
 }

@@ -154,6 +154,9 @@ class GuidedToursActivity : GuidedToursBaseActivity<app.viewstate.ViewState.Guid
     }
 
     private fun addCampaignMarkers(campaigns: List<Campaign>) {
+        // No map to mark before onMapReady (none comes without Google Play services); returning
+        // keeps the state stream alive, so the list still follows the tour's stops.
+        if (!::map.isInitialized) return
 
         campaigns.forEach {
             // Event place coordinates win over the campaign's own place; index 0 is latitude, 1
