@@ -90,6 +90,7 @@ class LoadingButton @JvmOverloads constructor(
 		button.setTextColor(textColor)
 		button.rippleColor = ColorStateList.valueOf(rippleColor)
 		button.textAlignment = TEXT_ALIGNMENT_CENTER
+		button.gravity = Gravity.CENTER
 		button.setRippleColorResource(R.color.primaryRipple)
 		button.strokeWidth = strokeWidth
 		button.isAllCaps = allCaps
