@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The indoor SDK's server call GET mobile/locations (served under obtebex/): with format=json the
- * list {"maps":[{id, version, title, description}]} of the seed's locations; with locationId the
+ * list {"maps":[{id, version, title, description}]} of the userHash's locations; with locationId the
  * location's archive (zip of config.xml, beacons.xml, categories.xml, venues.xml, zones.xml,
  * graph.xml, version.txt and one SVG floor plan a sub-location), built from the seed's locations,
  * sub-locations (w x h metres, pw x ph pixels, iBeacons, zones with their outline's kx and ky lists,
@@ -28,21 +28,21 @@ final class IndoorArchive {
     private IndoorArchive() {
     }
 
-    static Object locations(Map<String, Object> obtebex, Map<String, String> query) {
+    static Object locations(List<Map<String, Object>> locations, List<Map<String, Object>> venues, Map<String, String> query) {
         String id = query.get("locationId");
         if (id == null) {
             List<Object> maps = new ArrayList<>();
-            for (Map<String, Object> l : Json.maps(obtebex, "locations")) {
+            for (Map<String, Object> l : locations) {
                 maps.add(Json.obj("id", Json.lng(l, "id"), "version", version(l), "title", Json.str(l, "title"),
                         "description", Json.str(l, "description")));
             }
             return Json.obj("maps", maps);
         }
-        for (Map<String, Object> l : Json.maps(obtebex, "locations")) {
+        for (Map<String, Object> l : locations) {
             if (!id.equals(Json.str(l, "id"))) continue;
             String local = query.get("localVersion");
             if (local != null && Long.parseLong(local) >= version(l)) return new Http.Raw(304, "application/zip", new byte[0], null);
-            return new Http.Raw(200, "application/zip", zip(l, Json.maps(obtebex, "venues")), null);
+            return new Http.Raw(200, "application/zip", zip(l, venues), null);
         }
         throw ApiError.notFound("no location " + id);
     }

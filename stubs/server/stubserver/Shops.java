@@ -60,16 +60,10 @@ final class Shops {
             }
             return out;
         });
-        http.on("GET", "obtebex/locations/getAll", req -> {
-            checkHash(req);
-            return Json.obj("response", "ok", "locations", Json.copy(Json.list(obtebex, "locations")));
-        });
-        http.on("GET", "obtebex/mobile/locations", req -> {
-            checkHash(req);
-            return IndoorArchive.locations(obtebex, req.query);
-        });
+        http.on("GET", "obtebex/locations/getAll", req -> Json.obj("response", "ok", "locations", Json.copy(locations(req))));
+        http.on("GET", "obtebex/mobile/locations", req -> IndoorArchive.locations(locations(req), Json.maps(obtebex, "venues"), req.query));
         http.on("GET", "obtebex/venue/getAll", req -> {
-            checkHash(req);
+            locations(req);
             String sub = req.query.get("sublocationId");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> v : Json.maps(obtebex, "venues")) {
@@ -79,12 +73,18 @@ final class Shops {
         });
     }
 
-    private void checkHash(Http.Req req) {
+    /** The locations of the request's userHash: a location's own "userHash", else the seed's one. */
+    private List<Map<String, Object>> locations(Http.Req req) {
         String hash = req.query.get("userHash");
+        if (hash == null || hash.isBlank()) throw ApiError.forbidden("unknown userHash");
         String expected = Json.str(obtebex, "userHash");
-        if (hash == null || hash.isBlank() || (expected != null && !expected.equals(hash))) {
-            throw ApiError.forbidden("unknown userHash");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> l : Json.maps(obtebex, "locations")) {
+            String owner = l.get("userHash") != null ? Json.str(l, "userHash") : expected;
+            if (owner == null || owner.equals(hash)) out.add(l);
         }
+        if (out.isEmpty() && !hash.equals(expected)) throw ApiError.forbidden("unknown userHash");
+        return out;
     }
 
     Map<String, Object> owner(String name) {

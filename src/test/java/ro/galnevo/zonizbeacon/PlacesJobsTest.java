@@ -31,6 +31,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.viewstate.ViewState;
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
 import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragment;
@@ -38,6 +39,7 @@ import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragment;
 import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursActivity;
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.HomeButtonModel;
 import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
+import ro.galnevo.zonizbeacon.presentation.map.MapFragment;
 import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
 import ro.galnevo.zonizbeacon.presentation.restauranthome.activity.RestaurantActivity;
 import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragment;
@@ -327,7 +329,7 @@ public class PlacesJobsTest {
         return null;
     }
 
-    /** J28: the expo home shows the expo's campaigns, one carousel per tag; a tap opens one. */
+    /** J28: the expo home shows the expo's campaigns, one carousel per tag; a tap opens one; its map tab its indoor map. */
     @Test
     public void expoHomeShowsTheExpoCampaignsByTag() throws Exception {
         MainActivity main = openExpo();
@@ -341,6 +343,15 @@ public class PlacesJobsTest {
         // A tap on a campaign opens it.
         tile(shownIn(main, R.id.content_view_dashboard).getView(), "Lectură de poezie").performClick();
         started(main, DETAILS);
+
+        // Its map tab opens the indoor map, which draws the fair's own hall.
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation_universe))
+                .setSelectedItemId(R.id.navigation_map_expo);
+        assertTrue("the expo's indoor map draws its hall", idleUntil(() -> {
+            Fragment shown = shownIn(main, R.id.content_view_dashboard);
+            ViewState.MapViewState map = shown instanceof MapFragment ? ((MapFragment) shown).getViewModel().getState().getValue() : null;
+            return map != null && map.getCurrentSubLocation() != null && "Sala de expoziție".equals(map.getCurrentSubLocation().name);
+        }, 30_000));
     }
 
     /** J29: the expo calendar lists the expo's events with day chips; a day chip keeps that day's. */
