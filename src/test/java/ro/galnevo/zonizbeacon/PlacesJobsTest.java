@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.nio.file.Path;
@@ -162,6 +163,9 @@ public class PlacesJobsTest {
     @Test
     public void restaurantsListShowsRestaurantsAndSearches() throws Exception {
         FragmentActivity list = openRestaurants();
+        // Its toolbar shows the list's title, not the caller's "toolbar" flag.
+        com.google.android.material.appbar.CollapsingToolbarLayout bar = list.findViewById(R.id.collapsing_layout);
+        assertTrue(list.getString(R.string.tab_bar_user_restaurants).contentEquals(bar.getTitle()) && !visibleTexts(bar).contains("true"));
         String open = list.getString(R.string.order_status_open);
         assertTrue(visibleTexts(content(list)).contains(open));
         assertTrue(!shows(content(list), PIZZERIA));
@@ -212,8 +216,9 @@ public class PlacesJobsTest {
         assertEquals("cafe-unirii", schedule.getStringExtra("owner_name"));
     }
 
-    /** J26: the reservation form's schedule button shows the restaurant's week, day by day. */
+    /** J26: the reservation form's schedule button shows the restaurant's week, day by day (on a phone-sized screen). */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void scheduleShowsTheWeek() throws Exception {
         AppStartTest.signIn();
         MainActivity main = startMain();
