@@ -35,6 +35,7 @@ import java.util.Map;
 
 import app.orders.OrderRepository;
 import com.galnevo.zoniz.data.ZonizUser;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse;
 import com.galnevo.zoniz.data.shop.ShopOrderResponse;
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository;
@@ -87,6 +88,7 @@ public class ShopJobsTest {
 
     @After
     public void closeShop() {
+        FirebaseFirestore.getInstance().clearPersistenceForTests();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -149,8 +151,9 @@ public class ShopJobsTest {
         assertTrue("the menu lists the shop's products: " + texts(activity), AppStartTest.idleUntil(() ->
                 shows(activity, CreateOrderFragment.class) && showsText(activity, PRODUCT_NAME), 20_000));
         activity.showProductDetails(PRODUCT_ID);
+        // The page's own list, not the menu under it: add reads the count that the page has loaded.
         assertTrue("product details: " + texts(activity), AppStartTest.idleUntil(() ->
-                shows(activity, ProductDetailsFragment.class) && showsText(activity, PRODUCT_NAME), 20_000));
+                textsOf(activity, ProductDetailsFragment.class).contains(PRODUCT_NAME), 20_000));
         View add = activity.findViewById(R.id.add_option_button);
         assertNotNull("the product page has its add button", add);
         add.performClick();
@@ -165,14 +168,18 @@ public class ShopJobsTest {
                 shows(activity, CreateOrderFragment.class) && showsText(activity, PRODUCT_NAME), 20_000));
         activity.showProductDetails(PRODUCT_ID);
         assertTrue("the product page shows the product: " + texts(activity), AppStartTest.idleUntil(() ->
-                shows(activity, ProductDetailsFragment.class) && showsText(activity, PRODUCT_NAME), 20_000));
+                textsOf(activity, ProductDetailsFragment.class).contains(PRODUCT_NAME), 20_000));
     }
 
     /** J12: a visitor without an account signs in as a guest from the shop and gets the menu. */
     @Test
     public void j12_guestLoginFromTheShopShowsTheMenu() throws Exception {
+        // The remote settings (app_settings/android) let guests in: the menu's sign-in panel shows their button.
+        FirebaseFirestore.getInstance().collection("app_settings").document("android")
+                .set(Map.of("isGuestLoginEnabled", true));
         ShopActivity activity = startShopAsIs("TakeAway", null);
-        assertTrue(AppStartTest.idleUntil(() -> shows(activity, CreateOrderFragment.class), 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> shows(activity, CreateOrderFragment.class)
+                && activity.findViewById(R.id.sign_in_anonymous).isShown(), 20_000));
         assertTrue("no user before the guest login", user() == null);
         activity.findViewById(R.id.sign_in_anonymous).performClick();
         AuthManager auth = AppStartTest.fromGraph("authManager");
@@ -262,10 +269,16 @@ public class ShopJobsTest {
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShopActivity activity = startShop("Inside", null);
+        // The scan is reached from the menu: the shop has its owner and its first screen by then.
+        assertTrue(AppStartTest.idleUntil(() -> shows(activity, CreateOrderFragment.class), 20_000));
         activity.showDecodeGroup(false);
         assertTrue(AppStartTest.idleUntil(() -> shows(activity, DecodeGroupFragment.class), 20_000));
         DecodeGroupFragment scanner = (DecodeGroupFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DecodeGroupFragment.class.getName());
+        // The camera reads once the scanner has started it, on the camera permission's answer.
+        assertTrue("the scanner starts the camera", AppStartTest.idleUntil(() ->
+                scanner.getViewModel().getState().getValue() != null
+                        && scanner.getViewModel().getState().getValue().getCameraPermissionGranted(), 20_000));
         scanner.onQRCodeRead("{\"shop\":\"" + OWNER + "\",\"tid\":\"3\"}", null);
         assertTrue("the table's group opens: " + texts(activity),
                 AppStartTest.idleUntil(() -> shows(activity, GroupOrderFragment.class), 20_000));
