@@ -142,20 +142,6 @@ public class AppStartTest {
         return auth;
     }
 
-    static boolean inBuild(String className) {
-        try {
-            Class.forName(className, false, AppStartTest.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(name);
-    }
-
     /** Runs the main looper while background work (network, Rx) lands, until the condition holds. */
     static boolean idleUntil(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;

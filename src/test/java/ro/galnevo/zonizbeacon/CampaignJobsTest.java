@@ -516,6 +516,7 @@ public class CampaignJobsTest {
 
     /** J23: a restaurant's page opens its voucher list: the user's voucher there, with its campaign's link. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // the badge sits above the page's sheet on a phone
     public void vouchersInARestaurantShowTheUsersVoucher() throws Exception {
         AppStartTest.signIn();
         syncUserData();
@@ -525,15 +526,17 @@ public class CampaignJobsTest {
         Bundle page = RestaurantFragment.Companion.createArgsForOwner(owner);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantActivity.class)
                 .putExtra("bundle_key", page);
-        // Resumed, not laid out: the page's own layout is the restaurant screens' part (issue 8).
-        controller = Robolectric.buildActivity(RestaurantActivity.class, intent)
-                .create().start().resume();
+        controller = Robolectric.buildActivity(RestaurantActivity.class, intent).setup();
         FragmentActivity activity = (FragmentActivity) controller.get();
         Fragment restaurant = activity.getSupportFragmentManager().findFragmentById(R.id.container_restaurant_activity);
-        // What the voucher badge's expand transition ends in.
-        java.lang.reflect.Method show = restaurant.getClass().getDeclaredMethod("showVouchersFragment", String.class);
-        show.setAccessible(true);
-        show.invoke(restaurant, "pizzeria-cetate");
+        // A touch on the voucher badge expands the header, then opens the list.
+        View badge = activity.findViewById(R.id.image_vouchers_container);
+        assertTrue("the voucher badge shows", AppStartTest.idleUntil(() -> badge.isShown() && badge.getHeight() > 0, 20_000));
+        float x = badge.getX() + badge.getWidth() / 2f;
+        float y = badge.getY() + badge.getHeight() / 2f;
+        android.view.MotionEvent touch = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        activity.findViewById(R.id.epoxy_restaurant).dispatchTouchEvent(touch);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(AppStartTest.idleUntil(() -> {
             View list = activity.findViewById(R.id.vouchers_recycler);
             return list != null && ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() == 1;

@@ -34,6 +34,7 @@ import java.util.List;
 
 import app.viewstate.ViewState;
 import ro.galnevo.discover.albaiulia.R;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
 import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
 import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragment;
 import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragment;
@@ -58,7 +59,6 @@ public class PlacesJobsTest {
     /** From stubs/server/seed.json. */
     static final String PIZZERIA = "Pizzeria Cetate";
     static final String CAFE = "Cafeneaua Unirii";
-    static final String DETAILS = "ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity";
 
     private static BackendStub backend;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
@@ -94,7 +94,8 @@ public class PlacesJobsTest {
     }
 
     /** The intent for an activity of the given class that the given activity started. */
-    private static Intent started(Activity from, String className) {
+    private static Intent started(Activity from, Class<? extends Activity> type) {
+        String className = type.getName();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent;
         do {
@@ -106,7 +107,7 @@ public class PlacesJobsTest {
 
     /** Starts the activity of the expected class that the given activity asked for. */
     private FragmentActivity follow(Activity from, Class<? extends Activity> expected) {
-        Intent intent = started(from, expected.getName());
+        Intent intent = started(from, expected);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, intent).setup();
         controllers.add(controller);
         return (FragmentActivity) controller.get();
@@ -213,7 +214,7 @@ public class PlacesJobsTest {
 
         // Its schedule button opens the shop's schedule (J26).
         page.findViewById(R.id.restaurant_info_layout).findViewById(R.id.show_schedule_button).performClick();
-        Intent schedule = started(page, "ro.galnevo.zonizbeacon.presentation.shop.ShopActivity");
+        Intent schedule = started(page, ro.galnevo.zonizbeacon.presentation.shop.ShopActivity.class);
         assertTrue(schedule.getBooleanExtra("schedule", false));
         assertEquals("cafe-unirii", schedule.getStringExtra("owner_name"));
     }
@@ -248,7 +249,7 @@ public class PlacesJobsTest {
         assertTrue("the calendar lists the museum night: " + visibleTexts(content(calendar)),
                 idleUntil(() -> shows(content(calendar), "Muzeul Unirii"), 20_000));
         tile(calendar.findViewById(R.id.campaigns_calendar_epoxy), "Muzeul Unirii").findViewById(R.id.view).performClick();
-        started(calendar, DETAILS);
+        started(calendar, CampaignDetailsActivity.class);
 
         View chip = findText(content(calendar), calendar.getString(R.string.tomorrow_string));
         assertNotNull("the tomorrow chip", chip);
@@ -347,7 +348,7 @@ public class PlacesJobsTest {
 
         // A tap on a campaign opens it.
         tile(shownIn(main, R.id.content_view_dashboard).getView(), "Lectură de poezie").performClick();
-        started(main, DETAILS);
+        started(main, CampaignDetailsActivity.class);
 
         // Its map tab opens the indoor map, which draws the fair's own hall.
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation_universe))
@@ -396,7 +397,7 @@ public class PlacesJobsTest {
 
         // A tap on the stop opens its campaign.
         row(tour, R.id.epoxy_guided, "Bastionul Capistrano").findViewById(R.id.campaign_image).performClick();
-        FragmentActivity stop = follow(tour, Class.forName(DETAILS).asSubclass(Activity.class));
+        FragmentActivity stop = follow(tour, CampaignDetailsActivity.class);
         assertTrue(idleUntil(() -> shows(content(stop), "A Vauban-style bastion of the citadel"), 20_000));
         // Its details stored, a sync brings the further stops: the open tour lists all three.
         AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
