@@ -87,6 +87,16 @@ public class AppStartTest {
     }
 
     /**
+     * The signed-in user's loyalties and vouchers reach the local database as the app's start
+     * refreshes them (MainActivity's view model: ZonizRepository.requestRefresh -> syncUserData),
+     * here awaited so that no refresh runs on while the screen acts.
+     */
+    static void syncUserData() {
+        ((ZonizApplication) RuntimeEnvironment.getApplication()).zonizRepository.syncUserData()
+                .blockingAwait(20, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /**
      * Installs the manifest's content providers as the platform does before the application starts
      * (Robolectric installs none); the Facebook SDK initializes itself from its provider.
      */
@@ -181,16 +191,85 @@ public class AppStartTest {
         }
     }
 
-    static boolean showsSeedContent(Activity activity) {
-        List<String> texts = visibleTexts(activity.getWindow().getDecorView());
-        for (String text : texts) {
-            for (String title : SEED_TITLES) {
-                if (text.contains(title)) {
+    /** The texts of the visible TextViews of the activity's window, in layout order. */
+    static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Whether a visible text of the activity's window holds one of the candidates. */
+    static boolean showsText(Activity activity, String... candidates) {
+        for (String text : visibleTexts(activity)) {
+            for (String candidate : candidates) {
+                if (text.contains(candidate)) {
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    static boolean showsSeedContent(Activity activity) {
+        return showsText(activity, SEED_TITLES);
+    }
+
+    /** The added fragment of exactly this class in the activity's fragment manager, or null. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T shown(androidx.fragment.app.FragmentActivity activity, Class<T> fragmentClass) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == fragmentClass && fragment.isAdded()) {
+                return (T) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The fragment in the activity's container, once the pending transactions have run. */
+    static Fragment shownIn(androidx.fragment.app.FragmentActivity activity, int containerId) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** The first visible TextView under root that shows exactly this text, or null. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The nearest clickable view (the TextView or a parent) that holds this visible text, or null. */
+    static View clickableWithText(View root, String text) {
+        View view = withText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /** The intent for an activity of this class that the activity started, once the main looper has run (others it started are passed). */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> seen = new ArrayList<>();
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null;
+                intent = shadowOf(from).getNextStartedActivity()) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+            seen.add(intent);
+        }
+        throw new AssertionError(type.getName() + " not started, only " + seen);
     }
 
     @Test

@@ -18,9 +18,6 @@ import android.bluetooth.le.ScanResult;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,8 +73,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.data.universe.UniverseData;
 import ro.galnevo.zonizbeacon.presentation.PresentationAction.UpdateIndoorPosition;
+import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragment;
 import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
+import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
 import ro.galnevo.zonizbeacon.presentation.shop.grouporder.GroupsNotificationWorker;
 import ro.galnevo.zonizbeacon.repository.PushService;
 import stubserver.BackendStub;
@@ -233,8 +232,7 @@ public class BackgroundJobsTest {
         assertEquals("Comanda ta", notification.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         controller.newIntent(tap);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent shop = started(main, "ro.galnevo.zonizbeacon.presentation.shop.ShopActivity");
+        Intent shop = AppStartTest.started(main, ShopActivity.class);
         assertEquals("o-77", shop.getStringExtra("order_id"));
         assertEquals("pizzeria-cetate", shop.getStringExtra("owner_name"));
     }
@@ -255,8 +253,7 @@ public class BackgroundJobsTest {
         assertEquals("campaign_details", tap.getStringExtra("route"));
         assertEquals(campaign, tap.getStringExtra("id"));
         controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        started(controller.get(), "ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity");
+        AppStartTest.started(controller.get(), CampaignDetailsActivity.class);
     }
 
     /**
@@ -336,11 +333,10 @@ public class BackgroundJobsTest {
         map.getViewModel().openVenueDetails();
         // the museum's event is linked to this venue; its card shows the overlay title
         assertTrue("the venue's campaigns", AppStartTest.idleUntil(() -> "Lapidarium".contentEquals(
-                map.getBinding().venueNameText.getText()) && card(map.getBinding().bottomSheetView, "Eveniment") != null,
-                10_000));
-        card(map.getBinding().bottomSheetView, "Eveniment").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        started(main, "ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity");
+                map.getBinding().venueNameText.getText())
+                && AppStartTest.clickableWithText(map.getBinding().bottomSheetView, "Eveniment") != null, 10_000));
+        AppStartTest.clickableWithText(map.getBinding().bottomSheetView, "Eveniment").performClick();
+        AppStartTest.started(main, CampaignDetailsActivity.class);
 
         map.getBinding().directionsBtn.performClick();
         assertTrue("the route's target is set in the SDK", AppStartTest.idleUntil(
@@ -367,42 +363,6 @@ public class BackgroundJobsTest {
         PointF dot = map.getViewModel().getState().getValue().getDevicePosition();
         assertEquals(5f, dot.x, 3f);
         assertEquals(6f, dot.y, 3f);
-    }
-
-    /** The activity of that class started from activity (the start also asks for permissions), or an AssertionError. */
-    private static Intent started(android.app.Activity activity, String className) {
-        List<Intent> seen = new ArrayList<>();
-        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null;
-                intent = shadowOf(activity).getNextStartedActivity()) {
-            seen.add(intent);
-            if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError(className + " not started, only " + seen);
-    }
-
-    /** The clickable view holding a visible text. */
-    private static View card(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    return v;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = card(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** An iBeacon advertisement of the seed's indoor location (major 200), zero-padded like real scan records. */

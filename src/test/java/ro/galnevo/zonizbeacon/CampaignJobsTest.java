@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.galnevo.zonizbeacon.AppStartTest.showsText;
+import static ro.galnevo.zonizbeacon.AppStartTest.syncUserData;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -86,28 +88,6 @@ public class CampaignJobsTest {
             controller.pause().stop().destroy();
             controller = null;
         }
-    }
-
-    /**
-     * The signed-in user's loyalties and vouchers reach the local database as the app's start
-     * refreshes them (MainActivity's view model: ZonizRepository.requestRefresh -> syncUserData),
-     * here awaited so that no refresh runs on while the screen acts.
-     */
-    private static void syncUserData() {
-        ((ZonizApplication) RuntimeEnvironment.getApplication()).zonizRepository.syncUserData()
-                .blockingAwait(20, java.util.concurrent.TimeUnit.SECONDS);
-    }
-
-    private static boolean showsText(Activity activity, String... candidates) {
-        List<String> texts = AppStartTest.visibleTexts(activity.getWindow().getDecorView());
-        for (String shown : texts) {
-            for (String text : candidates) {
-                if (shown.contains(text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.galnevo.zonizbeacon.AppStartTest.shown;
+import static ro.galnevo.zonizbeacon.AppStartTest.showsText;
+import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
+import static ro.galnevo.zonizbeacon.AppStartTest.withText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,16 +19,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.galnevo.zoniz.data.ZonizUser;
 import com.galnevo.zoniz.data.shop.ProductRequest;
 import com.galnevo.zoniz.data.shop.ShopOrderRequest;
 import com.galnevo.zoniz.data.shop.ShopOrderResponse;
-import com.galnevo.zoniz.repository.ZonizRepository;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -130,10 +130,10 @@ public class PaymentJobsTest {
         ShopActivity activity = controller.get();
         AppStartTest.idleUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty(), 20_000);
         activity.openPaymentOptions(orderId, true);
-        assertTrue("payment options open: " + texts(activity),
+        assertTrue("payment options open: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, PaymentOptionsFragment.class) != null, 20_000));
-        PaymentOptionsFragment options = (PaymentOptionsFragment) shown(activity, PaymentOptionsFragment.class);
-        assertTrue("payment options show the order's total: " + texts(activity), AppStartTest.idleUntil(() ->
+        PaymentOptionsFragment options = shown(activity, PaymentOptionsFragment.class);
+        assertTrue("payment options show the order's total: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
                 showsText(activity, activity.getString(R.string.total_sum, "")) && !options.getViewModel().isLoading()
                         && options.getViewModel().getState().getValue().getTotalPrice() != null, 20_000));
         return options;
@@ -161,7 +161,7 @@ public class PaymentJobsTest {
      * card typed and sent; the page's redirect then reaches the WebView's client. Returns the page.
      */
     private static String payOnCardPage(ShopActivity activity, String cardNumber) throws Exception {
-        assertTrue("the card payment page opens: " + texts(activity), AppStartTest.idleUntil(() ->
+        assertTrue("the card payment page opens: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
                 shown(activity, PaymentFragment.class) != null && webView(activity).getLastLoadedUrl() != null, 20_000));
         ShadowWebView page = webView(activity);
         HttpClient browser = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build();
@@ -196,24 +196,6 @@ public class PaymentJobsTest {
         @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
     }
 
-    private static Fragment shown(FragmentActivity activity, Class<?> fragmentClass) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == fragmentClass && fragment.isAdded()) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
-    private static boolean showsText(Activity activity, String text) {
-        for (String shown : AppStartTest.visibleTexts(activity.getWindow().getDecorView())) {
-            if (shown.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Taps the text on the screen, as the user does: a touch down and up at its centre. */
     private static void tap(Activity activity, String text) throws InterruptedException {
         tap(activity.getWindow().getDecorView(), text);
@@ -221,8 +203,8 @@ public class PaymentJobsTest {
 
     private static void tap(View root, String text) throws InterruptedException {
         assertTrue(text + " is shown: " + AppStartTest.visibleTexts(root),
-                AppStartTest.idleUntil(() -> find(root, text) != null, 10_000));
-        View view = find(root, text);
+                AppStartTest.idleUntil(() -> withText(root, text) != null, 10_000));
+        View view = withText(root, text);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -235,24 +217,6 @@ public class PaymentJobsTest {
         AppStartTest.idleUntil(() -> false, 300);
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Presses the screen's pay button (the button inside its LoadingButton). */
     private static void finishPayment(Activity activity) {
         ViewGroup loadingButton = activity.findViewById(R.id.finish_payment);
@@ -261,10 +225,6 @@ public class PaymentJobsTest {
                 loadingButton.getChildAt(i).performClick();
             }
         }
-    }
-
-    private static String texts(Activity activity) {
-        return AppStartTest.visibleTexts(activity.getWindow().getDecorView()).toString();
     }
 
     /**
@@ -282,22 +242,22 @@ public class PaymentJobsTest {
                 .putExtra("table_id", "A1");
         controller = Robolectric.buildActivity(ShopActivity.class, intent).setup();
         ShopActivity activity = controller.get();
-        assertTrue("the menu: " + texts(activity), AppStartTest.idleUntil(() -> showsText(activity, "Espresso"), 20_000));
+        assertTrue("the menu: " + visibleTexts(activity), AppStartTest.idleUntil(() -> showsText(activity, "Espresso"), 20_000));
         activity.showProductDetails("c-espresso");
         assertTrue("the product's page", AppStartTest.idleUntil(() -> shown(activity, ProductDetailsFragment.class) != null
-                && !((ProductDetailsFragment) shown(activity, ProductDetailsFragment.class)).getViewModel().getState().getValue()
+                && !shown(activity, ProductDetailsFragment.class).getViewModel().getState().getValue()
                 .getProducts().isEmpty(), 20_000));
         activity.findViewById(R.id.add_option_button).performClick();
         assertTrue(AppStartTest.idleUntil(() -> shown(activity, ProductDetailsFragment.class) == null, 20_000));
         activity.proceedToOrderConfirm();
-        assertTrue("the order confirm: " + texts(activity), AppStartTest.idleUntil(() -> shown(activity,
+        assertTrue("the order confirm: " + visibleTexts(activity), AppStartTest.idleUntil(() -> shown(activity,
                 OrderConfirmFragment.class) != null && showsText(activity, activity.getString(R.string.general_next_step)), 20_000));
         ((ViewGroup) activity.findViewById(R.id.single_order)).getChildAt(0).performClick();
-        assertTrue("payment options open: " + texts(activity), AppStartTest.idleUntil(() ->
+        assertTrue("payment options open: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
                 shown(activity, PaymentOptionsFragment.class) != null && showsText(activity, activity.getString(R.string.total_sum, "")), 20_000));
         tap(activity, activity.getString(R.string.payment_card_table));
         finishPayment(activity);
-        assertTrue("the order's details open: " + texts(activity),
+        assertTrue("the order's details open: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         ShopOrderResponse order = serverOrder(CAFE, shown(activity, OrderDetailsFragment.class).requireArguments().getString("order_id"));
@@ -318,7 +278,7 @@ public class PaymentJobsTest {
         String page = payOnCardPage(activity, "4242424242424242");
         assertTrue("the page asks for the total with the tip: " + page, page.contains("35.00 RON"));
 
-        assertTrue("the paid order's details open: " + texts(activity),
+        assertTrue("the paid order's details open: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
         ShopOrderResponse order = serverOrder(orderId);
         assertNotNull("the order is paid", order.getTransactionId());
@@ -342,10 +302,10 @@ public class PaymentJobsTest {
         String next = signInWithOpenTableOrder("saved-2");
         openPaymentOptions(next);
         ShopActivity activity = controller.get();
-        assertTrue("the saved card is offered: " + texts(activity),
+        assertTrue("the saved card is offered: " + visibleTexts(activity),
                 showsText(activity, activity.getString(R.string.card_finishing_in, "4444")));
         finishPayment(activity);
-        assertTrue("the paid order's details open: " + texts(activity),
+        assertTrue("the paid order's details open: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
         ShopOrderResponse order = serverOrder(next);
         assertNotNull("the saved card paid the order", order.getTransactionId());
@@ -366,7 +326,7 @@ public class PaymentJobsTest {
                 ShadowDialog.getLatestDialog() != null && AppStartTest.visibleTexts(
                         ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(notConfirmed), 20_000));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.general_ok));
-        assertTrue("the unpaid order's details open: " + texts(activity),
+        assertTrue("the unpaid order's details open: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
         ShopOrderResponse order = serverOrder(orderId);
         assertEquals(null, order.getTransactionId());
@@ -391,7 +351,7 @@ public class PaymentJobsTest {
                 ShadowDialog.getLatestDialog() != null && AppStartTest.visibleTexts(
                         ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(rejected), 20_000));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.general_ok));
-        assertTrue("the unpaid order's details open: " + texts(activity),
+        assertTrue("the unpaid order's details open: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
         assertEquals(null, serverOrder(orderId).getTransactionId());
     }
@@ -401,25 +361,25 @@ public class PaymentJobsTest {
     public void j52_voucherPickedForTheOrderLowersItsTotal() throws Exception {
         String orderId = signInWithOpenTableOrder("j52");
         // The user's vouchers, stored as the main screen's refresh stores them.
-        ((ZonizRepository) AppStartTest.fromGraph("zonizRepository")).syncUserData().blockingAwait();
+        AppStartTest.syncUserData();
         PaymentOptionsFragment options = openPaymentOptions(orderId);
         ShopActivity activity = controller.get();
-        assertTrue("the voucher row shows: " + texts(activity),
+        assertTrue("the voucher row shows: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> activity.findViewById(R.id.select_voucher) != null, 10_000));
         activity.findViewById(R.id.select_voucher).performClick();
         String tenPercentOff = activity.getString(R.string.voucher_discount_off, "10");
         boolean listed = AppStartTest.idleUntil(() ->
                 shown(activity, VouchersInOrderFragment.class) != null && showsText(activity, tenPercentOff), 20_000);
-        assertTrue("the vouchers of the order are listed: " + texts(activity), listed);
+        assertTrue("the vouchers of the order are listed: " + visibleTexts(activity), listed);
         activity.findViewById(R.id.select_button).performClick();
-        assertTrue("back on the payment options with the voucher: " + texts(activity), AppStartTest.idleUntil(() ->
+        assertTrue("back on the payment options with the voucher: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
                 shown(activity, PaymentOptionsFragment.class) != null
                         && "WELCOME10".equals(options.getViewModel().getState().getValue().getVouchersOptionsParams().getVoucherId())
                         && options.getViewModel().getState().getValue().getTotalPrice().contains("28.8"), 20_000));
         tap(activity, activity.getString(R.string.payment_option_at_waiter));
         tap(activity, activity.getString(R.string.payment_cash_table));
         finishPayment(activity);
-        assertTrue("the order's details open: " + texts(activity),
+        assertTrue("the order's details open: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
         ShopOrderResponse order = serverOrder(orderId);
         assertEquals("WELCOME10", order.getVouchersUsed().get(0).getVoucherCode());

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.galnevo.zonizbeacon.AppStartTest.shownIn;
+import static ro.galnevo.zonizbeacon.AppStartTest.started;
 import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
+import static ro.galnevo.zonizbeacon.AppStartTest.withText;
 
 import android.app.Activity;
 import android.app.Application;
@@ -91,18 +94,6 @@ public class PlacesJobsTest {
         controllers.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
-    }
-
-    /** The intent for an activity of the given class that the given activity started. */
-    private static Intent started(Activity from, Class<? extends Activity> type) {
-        String className = type.getName();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull(className + " is started", intent);
-        } while (intent.getComponent() == null || !className.equals(intent.getComponent().getClassName()));
-        return intent;
     }
 
     /** Starts the activity of the expected class that the given activity asked for. */
@@ -251,33 +242,13 @@ public class PlacesJobsTest {
         tile(calendar.findViewById(R.id.campaigns_calendar_epoxy), "Muzeul Unirii").findViewById(R.id.view).performClick();
         started(calendar, CampaignDetailsActivity.class);
 
-        View chip = findText(content(calendar), calendar.getString(R.string.tomorrow_string));
+        View chip = withText(content(calendar), calendar.getString(R.string.tomorrow_string));
         assertNotNull("the tomorrow chip", chip);
         chip.performClick();
         View empty = calendar.findViewById(R.id.text_empty_calendar);
         assertTrue("no event tomorrow: " + visibleTexts(content(calendar)),
                 idleUntil(() -> empty.getVisibility() == View.VISIBLE
                         && !shows(content(calendar), "Muzeul Unirii"), 10_000));
-    }
-
-    /** The first visible TextView under view that shows exactly text. */
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps Home's row of the owner's guided tour, once the feed lists it. */
@@ -307,18 +278,13 @@ public class PlacesJobsTest {
         return main;
     }
 
-    private static Fragment shownIn(FragmentActivity activity, int containerId) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return activity.getSupportFragmentManager().findFragmentById(containerId);
-    }
-
     /** The item of a list (or carousel) under view that shows text. */
     private static View tile(View view, String text) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View item = list.getChildAt(i);
-                if (findText(item, text) != null) {
+                if (withText(item, text) != null) {
                     View inner = tile(item, text);
                     return inner != null ? inner : item;
                 }
@@ -374,7 +340,7 @@ public class PlacesJobsTest {
                 }, 20_000));
         Fragment calendar = shownIn(main, R.id.content_view_dashboard);
         String firstDay = visibleTexts(calendar.getView()).get(0);
-        findText(calendar.getView(), firstDay).performClick();
+        withText(calendar.getView(), firstDay).performClick();
         assertTrue("the first day keeps its event only: " + visibleTexts(calendar.getView()),
                 idleUntil(() -> shows(calendar.getView(), "Lectură de poezie")
                         && !shows(calendar.getView(), "Întâlnire cu autorii"), 10_000));

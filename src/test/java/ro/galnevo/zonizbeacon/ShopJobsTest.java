@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ro.galnevo.zonizbeacon.AppStartTest.shown;
+import static ro.galnevo.zonizbeacon.AppStartTest.showsText;
+import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -30,7 +32,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.nio.file.Path;
-import java.util.List;
 import java.util.Map;
 
 import app.orders.OrderRepository;
@@ -116,25 +117,6 @@ public class ShopJobsTest {
         return AppStartTest.<AuthManager>fromGraph("authManager").getCurrentUser();
     }
 
-    private static boolean shows(FragmentActivity activity, Class<? extends Fragment> fragmentClass) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == fragmentClass && fragment.isAdded()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean showsText(Activity activity, String text) {
-        List<String> texts = AppStartTest.visibleTexts(activity.getWindow().getDecorView());
-        for (String shown : texts) {
-            if (shown.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The texts that the fragment's own screen shows (the fragments under it are left out). */
     private static String textsOf(FragmentActivity activity, Class<? extends Fragment> fragmentClass) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
@@ -142,32 +124,28 @@ public class ShopJobsTest {
                 : AppStartTest.visibleTexts(fragment.getView()).toString();
     }
 
-    private static String texts(Activity activity) {
-        return AppStartTest.visibleTexts(activity.getWindow().getDecorView()).toString();
-    }
-
     /** Opens the product page and presses its add button, as the user does from the menu. */
     private static void addProductThroughDetails(ShopActivity activity) throws Exception {
-        assertTrue("the menu lists the shop's products: " + texts(activity), AppStartTest.idleUntil(() ->
-                shows(activity, CreateOrderFragment.class) && showsText(activity, PRODUCT_NAME), 20_000));
+        assertTrue("the menu lists the shop's products: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, CreateOrderFragment.class) != null && showsText(activity, PRODUCT_NAME), 20_000));
         activity.showProductDetails(PRODUCT_ID);
         // The page's own list, not the menu under it: add reads the count that the page has loaded.
-        assertTrue("product details: " + texts(activity), AppStartTest.idleUntil(() ->
+        assertTrue("product details: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
                 textsOf(activity, ProductDetailsFragment.class).contains(PRODUCT_NAME), 20_000));
         View add = activity.findViewById(R.id.add_option_button);
         assertNotNull("the product page has its add button", add);
         add.performClick();
         assertTrue("the product page closes once the product is in the cart",
-                AppStartTest.idleUntil(() -> !shows(activity, ProductDetailsFragment.class), 20_000));
+                AppStartTest.idleUntil(() -> shown(activity, ProductDetailsFragment.class) == null, 20_000));
     }
 
     @Test
     public void j43_menuShowsProductsAndTheirDetails() throws Exception {
         ShopActivity activity = startShop("TakeAway", null);
-        assertTrue("the menu lists the shop's products: " + texts(activity), AppStartTest.idleUntil(() ->
-                shows(activity, CreateOrderFragment.class) && showsText(activity, PRODUCT_NAME), 20_000));
+        assertTrue("the menu lists the shop's products: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, CreateOrderFragment.class) != null && showsText(activity, PRODUCT_NAME), 20_000));
         activity.showProductDetails(PRODUCT_ID);
-        assertTrue("the product page shows the product: " + texts(activity), AppStartTest.idleUntil(() ->
+        assertTrue("the product page shows the product: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
                 textsOf(activity, ProductDetailsFragment.class).contains(PRODUCT_NAME), 20_000));
     }
 
@@ -178,25 +156,25 @@ public class ShopJobsTest {
         FirebaseFirestore.getInstance().collection("app_settings").document("android")
                 .set(Map.of("isGuestLoginEnabled", true));
         ShopActivity activity = startShopAsIs("TakeAway", null);
-        assertTrue(AppStartTest.idleUntil(() -> shows(activity, CreateOrderFragment.class)
+        assertTrue(AppStartTest.idleUntil(() -> shown(activity, CreateOrderFragment.class) != null
                 && activity.findViewById(R.id.sign_in_anonymous).isShown(), 20_000));
         assertTrue("no user before the guest login", user() == null);
         activity.findViewById(R.id.sign_in_anonymous).performClick();
         AuthManager auth = AppStartTest.fromGraph("authManager");
         assertTrue("the guest is signed in", AppStartTest.idleUntil(() -> auth.getCurrentUser() != null, 20_000));
-        assertTrue("the menu lists the shop's products: " + texts(activity),
+        assertTrue("the menu lists the shop's products: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> showsText(activity, PRODUCT_NAME), 20_000));
     }
 
     @Test
     public void j44_bottomPanelCountsTheCart() throws Exception {
         ShopActivity activity = startShop("TakeAway", null);
-        assertTrue(AppStartTest.idleUntil(() -> shows(activity, BottomDetailsFragment.class), 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> shown(activity, BottomDetailsFragment.class) != null, 20_000));
         addProductThroughDetails(activity);
         String oneProduct = activity.getString(R.string.order_product, "1");
-        assertTrue("the bottom panel shows one product: " + texts(activity),
+        assertTrue("the bottom panel shows one product: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> showsText(activity, oneProduct), 20_000));
-        assertTrue("the delivery fee is in the shop's currency: " + texts(activity),
+        assertTrue("the delivery fee is in the shop's currency: " + visibleTexts(activity),
                 showsText(activity, activity.getString(R.string.delivery_fee, "RON10", "RON100")));
     }
 
@@ -205,8 +183,8 @@ public class ShopJobsTest {
         ShopActivity activity = startShop("TakeAway", null);
         addProductThroughDetails(activity);
         activity.showCart();
-        assertTrue("the cart lists the product: " + texts(activity),
-                AppStartTest.idleUntil(() -> shows(activity, CartFragment.class) && showsText(activity, PRODUCT_NAME), 20_000));
+        assertTrue("the cart lists the product: " + visibleTexts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, CartFragment.class) != null && showsText(activity, PRODUCT_NAME), 20_000));
     }
 
     @Test
@@ -215,11 +193,11 @@ public class ShopJobsTest {
         addProductThroughDetails(activity);
         activity.proceedToOrderConfirm();
         String table = activity.getString(R.string.scan_qr_table_number, "1");
-        assertTrue("order confirm lists the product for table 1: " + texts(activity), AppStartTest.idleUntil(() ->
-                shows(activity, OrderConfirmFragment.class) && showsText(activity, PRODUCT_NAME) && showsText(activity, table), 20_000));
+        assertTrue("order confirm lists the product for table 1: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, OrderConfirmFragment.class) != null && showsText(activity, PRODUCT_NAME) && showsText(activity, table), 20_000));
         ((android.view.ViewGroup) activity.findViewById(R.id.single_order)).getChildAt(0).performClick();
-        assertTrue("the sent order opens in its details: " + texts(activity),
-                AppStartTest.idleUntil(() -> shows(activity, OrderDetailsFragment.class), 20_000));
+        assertTrue("the sent order opens in its details: " + visibleTexts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, OrderDetailsFragment.class) != null, 20_000));
         String orderId = activity.getSupportFragmentManager().findFragmentByTag(OrderDetailsFragment.class.getName())
                 .requireArguments().getString("order_id");
         // The stand-in holds the order for table 1 with the product.
@@ -238,10 +216,10 @@ public class ShopJobsTest {
         ShopActivity activity = startShop("Inside", "2");
         addProductThroughDetails(activity);
         activity.proceedToOrderConfirm();
-        assertTrue("order confirm lists the product: " + texts(activity), AppStartTest.idleUntil(() ->
-                shows(activity, OrderConfirmFragment.class) && showsText(activity, PRODUCT_NAME), 20_000));
+        assertTrue("order confirm lists the product: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, OrderConfirmFragment.class) != null && showsText(activity, PRODUCT_NAME), 20_000));
         ((android.view.ViewGroup) activity.findViewById(R.id.group_order)).getChildAt(0).performClick();
-        assertTrue("the table's group opens", AppStartTest.idleUntil(() -> shows(activity, GroupOrderFragment.class), 20_000));
+        assertTrue("the table's group opens", AppStartTest.idleUntil(() -> shown(activity, GroupOrderFragment.class) != null, 20_000));
         String groupId = activity.getSupportFragmentManager().findFragmentByTag(GroupOrderFragment.class.getName())
                 .requireArguments().getString("GROUP_ID");
         // The group on the server holds the user's suborder with the product.
@@ -270,9 +248,9 @@ public class ShopJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShopActivity activity = startShop("Inside", null);
         // The scan is reached from the menu: the shop has its owner and its first screen by then.
-        assertTrue(AppStartTest.idleUntil(() -> shows(activity, CreateOrderFragment.class), 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> shown(activity, CreateOrderFragment.class) != null, 20_000));
         activity.showDecodeGroup(false);
-        assertTrue(AppStartTest.idleUntil(() -> shows(activity, DecodeGroupFragment.class), 20_000));
+        assertTrue(AppStartTest.idleUntil(() -> shown(activity, DecodeGroupFragment.class) != null, 20_000));
         DecodeGroupFragment scanner = (DecodeGroupFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DecodeGroupFragment.class.getName());
         // The camera reads once the scanner has started it, on the camera permission's answer.
@@ -280,8 +258,8 @@ public class ShopJobsTest {
                 scanner.getViewModel().getState().getValue() != null
                         && scanner.getViewModel().getState().getValue().getCameraPermissionGranted(), 20_000));
         scanner.onQRCodeRead("{\"shop\":\"" + OWNER + "\",\"tid\":\"3\"}", null);
-        assertTrue("the table's group opens: " + texts(activity),
-                AppStartTest.idleUntil(() -> shows(activity, GroupOrderFragment.class), 20_000));
+        assertTrue("the table's group opens: " + visibleTexts(activity),
+                AppStartTest.idleUntil(() -> shown(activity, GroupOrderFragment.class) != null, 20_000));
         String groupId = activity.getSupportFragmentManager().findFragmentByTag(GroupOrderFragment.class.getName())
                 .requireArguments().getString("GROUP_ID");
         assertTrue("the group was created for the table: " + groupId, groupId != null && !groupId.isEmpty());
@@ -301,8 +279,8 @@ public class ShopJobsTest {
         ShopActivity activity = controller.get();
         // At table 2: a Margherita (RON32) and a Diavola at 10% off (RON34.20) with extra mozzarella (RON5).
         String total = activity.getString(R.string.order_more_total, "RON71.20");
-        boolean shown = AppStartTest.idleUntil(() -> shows(activity, OrderMoreFragment.class) && showsText(activity, total), 20_000);
-        assertTrue("order more shows the table's order and its total: " + texts(activity), shown);
+        boolean shown = AppStartTest.idleUntil(() -> shown(activity, OrderMoreFragment.class) != null && showsText(activity, total), 20_000);
+        assertTrue("order more shows the table's order and its total: " + visibleTexts(activity), shown);
         // Each line of the order: the table, the batch sent with its count, and its product.
         String[] lines = {activity.getString(R.string.table_order_number, "2"),
                 activity.getString(R.string.order_products, "2"), PRODUCT_NAME};
