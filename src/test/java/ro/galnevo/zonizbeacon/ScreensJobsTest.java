@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ro.galnevo.zonizbeacon.AppStartTest.EMAIL;
 import static ro.galnevo.zonizbeacon.AppStartTest.PASSWORD;
+import static ro.galnevo.zonizbeacon.AppStartTest.clickableWithText;
 import static ro.galnevo.zonizbeacon.AppStartTest.idleUntil;
+import static ro.galnevo.zonizbeacon.AppStartTest.shownIn;
 import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
+import static ro.galnevo.zonizbeacon.AppStartTest.withText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -94,11 +97,6 @@ public class ScreensJobsTest {
         Identity.answerSavePassword(false);
     }
 
-    private static Fragment shownIn(FragmentActivity activity, int containerId) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return activity.getSupportFragmentManager().findFragmentById(containerId);
-    }
-
     private static boolean shows(FragmentActivity activity, int containerId, Class<? extends Fragment> fragmentClass) {
         Fragment fragment = shownIn(activity, containerId);
         return fragment != null && fragment.getClass() == fragmentClass && fragment.getView() != null;
@@ -143,45 +141,19 @@ public class ScreensJobsTest {
     }
 
     /** Signs the account in, then opens the sign-in screen: the account screen. */
-    private FragmentActivity openAccount(String email, String password,
-            java.util.List<ActivityController<? extends Activity>> started) throws Exception {
+    private ActivityController<RegisterActivity> openAccount(String email, String password) throws Exception {
         AppStartTest.signIn(email, password);
-        ActivityController<? extends Activity> controller = startAuth();
-        started.add(controller);
-        FragmentActivity activity = (FragmentActivity) controller.get();
+        ActivityController<RegisterActivity> controller = startAuth();
+        FragmentActivity activity = controller.get();
         assertTrue("a logged-in user gets the account screen",
                 idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class), 10_000));
-        return activity;
-    }
-
-    /** The visible view under root showing exactly this text, or null. */
-    private static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return controller;
     }
 
     /** Taps the row (the nearest clickable parent) that shows this text, once it is there. */
     private static void tapText(View root, String text) throws Exception {
         assertTrue("shows " + text, idleUntil(() -> withText(root, text) != null, 10_000));
-        View view = withText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        clickableWithText(root, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -194,6 +166,12 @@ public class ScreensJobsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the dialog shown under the tag "dialog" in this fragment manager shows this text. */
+    private static boolean dialogShows(androidx.fragment.app.FragmentManager manager, String text) {
+        Fragment dialog = manager.findFragmentByTag("dialog");
+        return dialog instanceof DialogFragment && dialog.getView() != null && visibleTexts(dialog.getView()).contains(text);
     }
 
     /** Taps OK in the dialog shown under the tag "dialog" in this fragment manager. */
@@ -265,10 +243,8 @@ public class ScreensJobsTest {
             ActivityController<? extends Activity> controller = startMain();
             FragmentActivity activity = (FragmentActivity) controller.get();
             String title = activity.getString(R.string.update_application_dialog_title);
-            assertTrue("the update dialog is shown", idleUntil(() -> {
-                Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
-                return dialog != null && dialog.getView() != null && visibleTexts(dialog.getView()).contains(title);
-            }, 20_000));
+            assertTrue("the update dialog is shown",
+                    idleUntil(() -> dialogShows(activity.getSupportFragmentManager(), title), 20_000));
             controller.pause().stop().destroy();
         } finally {
             com.google.firebase.firestore.FirebaseFirestore.getInstance().clearPersistenceForTests();
@@ -346,11 +322,7 @@ public class ScreensJobsTest {
         click(activity, R.id.login_btn);
         String refused = activity.getString(R.string.li_user_or_pass_doesnt_exist);
         Fragment email = shownIn(activity, R.id.register_content);
-        assertTrue(idleUntil(() -> {
-            Fragment dialog = email.getParentFragmentManager().findFragmentByTag("dialog");
-            return dialog instanceof DialogFragment && dialog.getView() != null
-                    && visibleTexts(dialog.getView()).contains(refused);
-        }, 20_000));
+        assertTrue(idleUntil(() -> dialogShows(email.getParentFragmentManager(), refused), 20_000));
         assertTrue(!activity.isFinishing());
         controller.pause().stop().destroy();
     }
@@ -367,10 +339,7 @@ public class ScreensJobsTest {
         ((EditText) dialogView.findViewById(R.id.edit_text)).setText(EMAIL);
         dialogView.findViewById(R.id.ok).performClick();
         String checkEmail = activity.getString(R.string.li_check_your_email);
-        assertTrue(idleUntil(() -> {
-            Fragment dialog = email.getParentFragmentManager().findFragmentByTag("dialog");
-            return dialog != null && dialog.getView() != null && visibleTexts(dialog.getView()).contains(checkEmail);
-        }, 20_000));
+        assertTrue(idleUntil(() -> dialogShows(email.getParentFragmentManager(), checkEmail), 20_000));
         controller.pause().stop().destroy();
     }
 
@@ -390,10 +359,7 @@ public class ScreensJobsTest {
         ((EditText) activity.findViewById(R.id.password_editText)).setText("parola12");
         click(activity, R.id.register_btn);
         String exists = activity.getString(R.string.register_user_already_exist);
-        assertTrue(idleUntil(() -> {
-            Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
-            return dialog != null && dialog.getView() != null && visibleTexts(dialog.getView()).contains(exists);
-        }, 20_000));
+        assertTrue(idleUntil(() -> dialogShows(activity.getSupportFragmentManager(), exists), 20_000));
         confirmDialog(activity.getSupportFragmentManager());
         ((EditText) activity.findViewById(R.id.email_editText)).setText("ana.pop@example.com");
         Thread.sleep(500); // the button drops taps within 500 ms of the last one
@@ -430,11 +396,8 @@ public class ScreensJobsTest {
     /** J13: a logged-in user gets the account screen, and logging out closes it and forgets the user. */
     @Test
     public void accountScreenLogsOut() throws Exception {
-        AppStartTest.signIn();
-        ActivityController<? extends Activity> controller = startAuth();
-        FragmentActivity activity = (FragmentActivity) controller.get();
-        assertTrue("a logged-in user gets the account screen",
-                idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class), 10_000));
+        ActivityController<RegisterActivity> controller = openAccount(EMAIL, PASSWORD);
+        FragmentActivity activity = controller.get();
         click(activity, R.id.textView_logout);
         Fragment account = shownIn(activity, R.id.register_content);
         assertTrue(idleUntil(() -> account.getChildFragmentManager().findFragmentByTag("dialog") != null
@@ -460,8 +423,8 @@ public class ScreensJobsTest {
     @Test
     public void personalDataSavesTheChangedName() throws Exception {
         signUp("elena.pop@example.com", "parola77");
-        java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
-        FragmentActivity activity = openAccount("elena.pop@example.com", "parola77", started);
+        ActivityController<RegisterActivity> account = openAccount("elena.pop@example.com", "parola77");
+        FragmentActivity activity = account.get();
         tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.account_personal_data));
         assertTrue(idleUntil(() -> shows(activity, R.id.register_content, RegisterFragment.class), 10_000));
         EditText firstName = activity.findViewById(R.id.first_name_text);
@@ -472,15 +435,15 @@ public class ScreensJobsTest {
                 idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class), 20_000));
         HttpURLConnection session = send("user/znlogin", "{\"email\":\"elena.pop@example.com\",\"password\":\"parola77\"}");
         assertTrue(new String(session.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"Elena-Maria\""));
-        started.get(0).pause().stop().destroy();
+        account.pause().stop().destroy();
     }
 
     /** J14: the account's "change password" changes it at the backend and returns to the account. */
     @Test
     public void changePasswordChangesItAtTheBackend() throws Exception {
         signUp("maria.ionescu@example.com", "vechi123");
-        java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
-        FragmentActivity activity = openAccount("maria.ionescu@example.com", "vechi123", started);
+        ActivityController<RegisterActivity> account = openAccount("maria.ionescu@example.com", "vechi123");
+        FragmentActivity activity = account.get();
         tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_change_password));
         assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
                 ChangePasswordFragment.class), 10_000));
@@ -492,15 +455,15 @@ public class ScreensJobsTest {
                 idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class), 20_000));
         assertEquals(200, login("maria.ionescu@example.com", "nou12345"));
         assertEquals(401, login("maria.ionescu@example.com", "vechi123"));
-        started.get(0).pause().stop().destroy();
+        account.pause().stop().destroy();
     }
 
     /** J15: "More" leads to deleting the account; confirmed, the backend forgets it and the screen closes. */
     @Test
     public void deleteAccountRemovesItAtTheBackend() throws Exception {
         signUp("ion.sters@example.com", "parola99");
-        java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
-        FragmentActivity activity = openAccount("ion.sters@example.com", "parola99", started);
+        ActivityController<RegisterActivity> account = openAccount("ion.sters@example.com", "parola99");
+        FragmentActivity activity = account.get();
         tapText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_more));
         assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
                 DeleteAccountFragment.class), 10_000));
@@ -508,20 +471,17 @@ public class ScreensJobsTest {
         confirmDialog(activity.getSupportFragmentManager());
         assertTrue(idleUntil(activity::isFinishing, 20_000));
         assertEquals(401, login("ion.sters@example.com", "parola99"));
-        started.get(0).pause().stop().destroy();
+        account.pause().stop().destroy();
     }
 
     /** J16: a card saved by a card payment shows on the account; its row opens My cards, which deletes it. */
     @Test
     public void myCardsDeletesTheSavedCard() throws Exception {
-        android.app.Application application = RuntimeEnvironment.getApplication();
         // What a card payment leaves behind (PaymentLinkUseCase): the saved card, ending in 4242.
-        app.prefs.UserPreferences preferences = new app.prefs.UserPreferences(application.getSharedPreferences(
-                application.getPackageName() + "_preferences", android.content.Context.MODE_PRIVATE),
-                app.di.DataModule.INSTANCE.provideMoshi());
-        preferences.saveUserOrder(EMAIL, "pizzeria-cetate", "card-1", "tx-1", "4242");
-        java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
-        FragmentActivity activity = openAccount(EMAIL, PASSWORD, started);
+        AppStartTest.<app.prefs.UserPreferences>fromGraph("userPreferences")
+                .saveUserOrder(EMAIL, "pizzeria-cetate", "card-1", "tx-1", "4242");
+        ActivityController<RegisterActivity> account = openAccount(EMAIL, PASSWORD);
+        FragmentActivity activity = account.get();
         String cardRow = activity.getString(R.string.card_finishing_in, "4242");
         tapText(activity.findViewById(R.id.register_content), cardRow);
         assertTrue(idleUntil(() -> shows(activity, R.id.register_content,
@@ -533,7 +493,7 @@ public class ScreensJobsTest {
                 idleUntil(() -> shows(activity, R.id.register_content, AccountFragment.class)
                         && withText(activity.findViewById(R.id.register_content), activity.getString(R.string.accont_more)) != null
                         && withText(activity.findViewById(R.id.register_content), cardRow) == null, 10_000));
-        started.get(0).pause().stop().destroy();
+        account.pause().stop().destroy();
     }
 
     /**
@@ -542,10 +502,7 @@ public class ScreensJobsTest {
      */
     @Test
     public void notificationsPanelListsTheReservation() throws Exception {
-        AppStartTest.signIn();
-        HttpURLConnection session = send("user/znlogin", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}");
-        String body = new String(session.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        String token = body.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        String token = AppStartTest.signIn().getCurrentUser().getZonizToken();
         HttpURLConnection created = send("user/createreservation", "{\"extRid\":\"panel-1\",\"shop\":\"pizzeria-cetate\","
                 + "\"date\":\"" + org.joda.time.DateTime.now().plusDays(2).toString() + "\",\"guestsNr\":2,\"name\":\"Test User\"}",
                 "X-Zoniz-Token", token, "X-Zoniz-User-Email", EMAIL);
