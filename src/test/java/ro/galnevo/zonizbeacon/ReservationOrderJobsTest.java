@@ -2,12 +2,14 @@ package ro.galnevo.zonizbeacon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ro.galnevo.zonizbeacon.AppStartTest.shown;
+import static ro.galnevo.zonizbeacon.AppStartTest.showsText;
+import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import app.orders.OrderRepository;
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
 import com.galnevo.zoniz.data.ZonizUser;
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsFragment;
@@ -102,29 +105,6 @@ public class ReservationOrderJobsTest {
         return start(ReservationActivity.class, intent);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> fragmentClass) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == fragmentClass && fragment.isAdded()) {
-                return (T) fragment;
-            }
-        }
-        return null;
-    }
-
-    private static boolean showsText(Activity activity, String text) {
-        for (String shown : AppStartTest.visibleTexts(activity.getWindow().getDecorView())) {
-            if (shown.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String texts(Activity activity) {
-        return AppStartTest.visibleTexts(activity.getWindow().getDecorView()).toString();
-    }
-
     /** One row of the form, as a user fills it: the next edit starts from the state this one produced. */
     private static void fill(CreateReservationViewModel viewModel, Runnable row) throws InterruptedException {
         Object before = viewModel.getState().getValue();
@@ -145,17 +125,23 @@ public class ReservationOrderJobsTest {
         viewModel.submitReservation(false);
     }
 
-    private FragmentActivity createReservation() throws Exception {
+    /** The reservation screen for the signed-in user, once it shows the create form. */
+    private FragmentActivity openCreateForm() throws Exception {
         FragmentActivity activity = startReservation(OWNER, null);
-        assertTrue("the create form opens: " + texts(activity),
+        assertTrue("the create form opens: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, CreateReservationFragment.class) != null, 20_000));
+        return activity;
+    }
+
+    private FragmentActivity createReservation() throws Exception {
+        FragmentActivity activity = openCreateForm();
         fillAndSend(shown(activity, CreateReservationFragment.class), false);
         assertReservationSent(activity);
         return activity;
     }
 
     private static void assertReservationSent(FragmentActivity activity) throws InterruptedException {
-        assertTrue("the new reservation's details open: " + texts(activity),
+        assertTrue("the new reservation's details open: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, ReservationDetailsFragment.class) != null
                         && showsText(activity, activity.getString(R.string.reservation_sent)), 20_000));
     }
@@ -164,13 +150,13 @@ public class ReservationOrderJobsTest {
     @Test
     public void j37_hubAsksForLoginThenShowsTheForm() throws Exception {
         FragmentActivity activity = startReservation(OWNER, null);
-        assertTrue("the login prompt shows: " + texts(activity),
+        assertTrue("the login prompt shows: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> activity.findViewById(R.id.log_in_view) != null
                         && activity.findViewById(R.id.log_in_view).isShown(), 20_000));
         controller.pause().stop().destroy();
         AppStartTest.signIn();
         FragmentActivity signedIn = startReservation(OWNER, null);
-        assertTrue("the create form opens for the signed-in user: " + texts(signedIn),
+        assertTrue("the create form opens for the signed-in user: " + visibleTexts(signedIn),
                 AppStartTest.idleUntil(() -> shown(signedIn, CreateReservationFragment.class) != null, 20_000));
     }
 
@@ -181,9 +167,7 @@ public class ReservationOrderJobsTest {
     @Test
     public void j38_createReservationOpensItsDetails() throws Exception {
         AppStartTest.signIn();
-        FragmentActivity activity = startReservation(OWNER, null);
-        assertTrue("the create form opens: " + texts(activity),
-                AppStartTest.idleUntil(() -> shown(activity, CreateReservationFragment.class) != null, 20_000));
+        FragmentActivity activity = openCreateForm();
         CreateReservationFragment create = shown(activity, CreateReservationFragment.class);
         fill(create.getViewModel(), () -> create.getViewModel().onHourSelected(2));
         assertTrue("the calendar shows", AppStartTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -193,13 +177,16 @@ public class ReservationOrderJobsTest {
         day.add(Calendar.DATE, 5);
         ((DateRangeCalendarView) calendar.findViewById(R.id.calendar)).setSelectedDateRange(day, day);
         calendar.findViewById(R.id.btn_show_results).performClick();
-        AppStartTest.idleUntil(() -> false, 1_000);
-        assertEquals("the form keeps the picked day", new DateTime(day).toLocalDate(),
-                create.getViewModel().getState().getValue().getParams().getReservationDay().toLocalDate());
+        java.util.function.Supplier<LocalDate> formDay = () -> {
+            DateTime formed = create.getViewModel().getState().getValue().getParams().getReservationDay();
+            return formed == null ? null : formed.toLocalDate();
+        };
+        AppStartTest.idleUntil(() -> new DateTime(day).toLocalDate().equals(formDay.get()), 1_000);
+        assertEquals("the form keeps the picked day", new DateTime(day).toLocalDate(), formDay.get());
         fillAndSend(create, true);
         assertReservationSent(activity);
         String picked = DateTimeFormat.forPattern("EEEE dd MMM").withLocale(Locale.getDefault()).print(new DateTime(day));
-        assertTrue("the details show the picked day " + picked + ": " + texts(activity), showsText(activity, picked));
+        assertTrue("the details show the picked day " + picked + ": " + visibleTexts(activity), showsText(activity, picked));
     }
 
     /** J39: the details' cancel, once confirmed, turns the reservation cancelled. */
@@ -208,7 +195,7 @@ public class ReservationOrderJobsTest {
         AppStartTest.signIn();
         FragmentActivity activity = createReservation();
         shown(activity, ReservationDetailsFragment.class).getViewModel().confirmCancel();
-        assertTrue("the reservation shows as cancelled: " + texts(activity),
+        assertTrue("the reservation shows as cancelled: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> showsText(activity, activity.getString(R.string.reservation_canceled)), 20_000));
     }
 
@@ -219,7 +206,7 @@ public class ReservationOrderJobsTest {
         createReservation();
         controller.pause().stop().destroy();
         FragmentActivity hub = startReservation(OWNER, null);
-        assertTrue("the list shows the restaurant: " + texts(hub),
+        assertTrue("the list shows the restaurant: " + visibleTexts(hub),
                 AppStartTest.idleUntil(() -> shown(hub, ActiveReservationsFragment.class) != null && showsText(hub, OWNER_TITLE), 20_000));
     }
 
@@ -230,7 +217,7 @@ public class ReservationOrderJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "orders_key");
         FragmentActivity activity = start(ZonizBasicActivity.class, intent);
-        assertTrue("the orders list shows the order: " + texts(activity),
+        assertTrue("the orders list shows the order: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrdersFragment.class) != null && showsText(activity, orderId), 20_000));
     }
 
@@ -243,7 +230,7 @@ public class ReservationOrderJobsTest {
                 .putExtra("order_id", orderId)
                 .putExtra("restaurant_mode", "Unknown");
         FragmentActivity activity = start(ShopActivity.class, intent);
-        assertTrue("the order details show the order: " + texts(activity), AppStartTest.idleUntil(() ->
+        assertTrue("the order details show the order: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
                 shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
         shown(activity, OrderDetailsFragment.class).getViewModel().requestCancel();
         assertTrue("the cancelled order closes its details", AppStartTest.idleUntil(() ->
