@@ -291,26 +291,16 @@ public class AppStartTest {
 
     @Test
     public void reservationRouteOpensReservationScreen() throws Exception {
-        // Location granted before, so the start asks for no permission and the route's screen is the one started.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent route = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("route", "reservation_details")
-                .putExtra("owner_id", "pizzeria-cetate")
-                .putExtra("resource_id", "r-1");
-
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, route).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(controller.get()).getNextStartedActivity();
-        assertNotNull("the route starts an activity", started);
+        Intent started = startedByRoute("route", "reservation_details", "owner_id", "pizzeria-cetate", "resource_id", "r-1");
         assertEquals(ReservationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("pizzeria-cetate", started.getStringExtra("owner_name"));
         assertEquals("r-1", started.getStringExtra("reservation_id"));
-        controller.pause().stop().destroy();
     }
 
-    /** Starts MainActivity with a notification's extras (location granted before); returns what it starts. */
+    /**
+     * Starts MainActivity with a notification's extras; returns what it starts. Location is granted before,
+     * so the start asks for no permission and the route's screen is the one started.
+     */
     private static Intent startedByRoute(String... extras) throws Exception {
         Intent route = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         for (int i = 0; i < extras.length; i += 2) {
