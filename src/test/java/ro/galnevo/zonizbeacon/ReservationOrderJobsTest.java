@@ -43,6 +43,7 @@ import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragment;
 import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationFragment;
+import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationState;
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel;
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
@@ -169,7 +170,11 @@ public class ReservationOrderJobsTest {
         AppStartTest.signIn();
         FragmentActivity activity = openCreateForm();
         CreateReservationFragment create = shown(activity, CreateReservationFragment.class);
+        java.util.function.Supplier<CreateReservationState.ReservationParams> params =
+                () -> create.getViewModel().getState().getValue().getParams();
         fill(create.getViewModel(), () -> create.getViewModel().onHourSelected(2));
+        // The day is picked on the params that "More dates" loads: picked on earlier ones (today's), it would be today.
+        assertTrue("the form loads more dates", AppStartTest.idleUntil(() -> params.get().getReservationDayIndex() == 2, 10_000));
         assertTrue("the calendar shows", AppStartTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 10_000));
         Dialog calendar = ShadowDialog.getLatestDialog();
@@ -177,10 +182,8 @@ public class ReservationOrderJobsTest {
         day.add(Calendar.DATE, 5);
         ((DateRangeCalendarView) calendar.findViewById(R.id.calendar)).setSelectedDateRange(day, day);
         calendar.findViewById(R.id.btn_show_results).performClick();
-        java.util.function.Supplier<LocalDate> formDay = () -> {
-            DateTime formed = create.getViewModel().getState().getValue().getParams().getReservationDay();
-            return formed == null ? null : formed.toLocalDate();
-        };
+        java.util.function.Supplier<LocalDate> formDay =
+                () -> params.get().getReservationDay() == null ? null : params.get().getReservationDay().toLocalDate();
         AppStartTest.idleUntil(() -> new DateTime(day).toLocalDate().equals(formDay.get()), 1_000);
         assertEquals("the form keeps the picked day", new DateTime(day).toLocalDate(), formDay.get());
         fillAndSend(create, true);
