@@ -202,6 +202,17 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> dialog(activity, "success") != null, 20_000));
         assertTrue("the results count the vote", AppStartTest.idleUntil(() -> state(activity).getCampaignModels()
                 .contains(new CampaignModelData.PollVotesModel(votes + 1, true)), 20_000));
+        android.view.ViewGroup rows = activity.findViewById(R.id.campaign_details_epoxy);
+        int counts = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView count = rows.getChildAt(i).findViewById(R.id.optionVotes);
+            if (count != null && count.getVisibility() == View.VISIBLE) {
+                counts++;
+                assertTrue("each option's count is readable on its background", androidx.core.graphics.ColorUtils.calculateContrast(
+                        count.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) count.getBackground()).getColor()) >= 4.5);
+            }
+        }
+        assertTrue("the chosen and the other options show their counts", counts > 1);
     }
 
     /** J17: a loyalty stamp read from a QR code adds to the card's balance. */
@@ -415,11 +426,15 @@ public class CampaignJobsTest {
         vouchers.pause().stop().destroy();
         controller = Robolectric.buildActivity(VoucherActivity.class, intent).setup();
         VoucherActivity activity = (VoucherActivity) controller.get();
-        assertTrue(AppStartTest.idleUntil(() -> state(activity) != null && state(activity).getVoucher() != null, 20_000));
-        activity.getViewModel().submitPin("1234");
-        // The collect action is told by a toast; the stored voucher then carries its collected date.
-        assertTrue(AppStartTest.idleUntil(() -> state(activity).getVoucher().getCollectedDate() != null, 20_000));
-        assertEquals(activity.getString(R.string.voucher_collect_info), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("the voucher's description, conditions and category show under its actions", AppStartTest.idleUntil(() ->
+                showsText(activity, "O pizza cu 10% reducere") && showsText(activity, "Valabil 60 de zile")
+                        && showsText(activity, activity.getString(R.string.voucher_details_description_for_category, "Pizza")), 20_000));
+        activity.findViewById(R.id.image_collect).performClick();
+        answerCode("1234");
+        // The collect is told by a toast; the stored voucher then carries its collected date and Collect turns off.
+        assertTrue(AppStartTest.idleUntil(() -> state(activity).getVoucher().getCollectedDate() != null
+                && !activity.findViewById(R.id.image_collect).isEnabled(), 20_000));
+        assertEquals(activity.getString(R.string.voucher_successfully_collected), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** J22: a scratch voucher's cover, scratched off, stays off (stored); its QR button shows the voucher's code. */
