@@ -2,6 +2,8 @@ package ro.galnevo.zonizbeacon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ro.galnevo.zonizbeacon.AppStartTest.clickableWithText;
 import static ro.galnevo.zonizbeacon.AppStartTest.shown;
 import static ro.galnevo.zonizbeacon.AppStartTest.showsText;
 import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
@@ -9,6 +11,7 @@ import static ro.galnevo.zonizbeacon.AppStartTest.visibleTexts;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +29,10 @@ import org.robolectric.annotation.LooperMode;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Locale;
@@ -33,6 +40,7 @@ import java.util.Locale;
 import app.orders.OrderRepository;
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
 import com.galnevo.zoniz.data.ZonizUser;
+import com.galnevo.zoniz.data.shop.ShopOrderRequest;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -47,6 +55,7 @@ import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateR
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel;
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
+import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
 import stubserver.BackendStub;
 
 /**
@@ -60,6 +69,8 @@ public class ReservationOrderJobsTest {
     /** Seed data (stubs/server/seed.json): a restaurant taking reservations and orders, and its user. */
     static final String OWNER = "pizzeria-cetate";
     static final String OWNER_TITLE = "Pizzeria Cetate";
+    /** A shop whose bar pickup orders are paid online. */
+    static final String CAFE = "cafe-unirii";
     static final String EMAIL = AppStartTest.EMAIL;
 
     private static BackendStub backend;
@@ -216,7 +227,7 @@ public class ReservationOrderJobsTest {
     /** J41: the orders list (ZonizBasicActivity "orders_key") shows a placed order. */
     @Test
     public void j41_ordersListShowsThePlacedOrder() throws Exception {
-        String orderId = placeOrder();
+        String orderId = placeOrder(ReservationOrderJobsTestSupport.takeAwayOrder(OWNER, EMAIL));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "orders_key");
         FragmentActivity activity = start(ZonizBasicActivity.class, intent);
@@ -224,27 +235,41 @@ public class ReservationOrderJobsTest {
                 AppStartTest.idleUntil(() -> shown(activity, OrdersFragment.class) != null && showsText(activity, orderId), 20_000));
     }
 
-    /** J42: the order's details open in the shop (Navigator.startShopForOrder) and can cancel it. */
+    /**
+     * J42: the details of an order left unpaid online open in the shop (Navigator.startShopForOrder);
+     * their "Finish payment" opens that order's card page, and back on its details it can be cancelled.
+     */
     @Test
     public void j42_orderDetailsShowTheOrderAndCancelIt() throws Exception {
-        String orderId = placeOrder();
+        String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(CAFE, EMAIL));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
-                .putExtra("owner_name", OWNER)
+                .putExtra("owner_name", CAFE)
                 .putExtra("order_id", orderId)
                 .putExtra("restaurant_mode", "Unknown");
         FragmentActivity activity = start(ShopActivity.class, intent);
         assertTrue("the order details show the order: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
+        clickableWithText(activity.getWindow().getDecorView(), activity.getString(R.string.places_finish_payment)).performClick();
+        java.util.function.Supplier<String> link = () -> activity.findViewById(R.id.webview) == null ? null
+                : shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue("Finish payment opens the card page: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, PaymentFragment.class) != null && link.get() != null, 20_000));
+        String page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(link.get())).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue("the card page is this order's: " + page, page.contains("Order " + orderId + ":"));
+        activity.onBackPressed();
+        assertTrue("back shows the order's details again", AppStartTest.idleUntil(() ->
                 shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
         shown(activity, OrderDetailsFragment.class).getViewModel().requestCancel();
         assertTrue("the cancelled order closes its details", AppStartTest.idleUntil(() ->
                 shown(activity, OrderDetailsFragment.class) == null || activity.isFinishing(), 20_000));
     }
 
-    /** Signs in and places a take-away order through the app's OrderRepository, as the shop's confirm step does. */
-    private static String placeOrder() throws Exception {
+    /** Signs in and places the order through the app's OrderRepository, as the shop's confirm step does. */
+    private static String placeOrder(ShopOrderRequest request) throws Exception {
         ZonizUser user = AppStartTest.signIn().getCurrentUser();
         OrderRepository orders = AppStartTest.fromGraph("orderRepository");
         return orders.createOrUpdateOrder(user.getZonizToken(), EMAIL,
-                ReservationOrderJobsTestSupport.takeAwayOrder(OWNER, EMAIL), false, false).blockingGet().getOrderId();
+                request, false, false).blockingGet().getOrderId();
     }
 }

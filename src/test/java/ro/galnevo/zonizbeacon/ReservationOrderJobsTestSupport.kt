@@ -14,6 +14,15 @@ object ReservationOrderJobsTestSupport {
         clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "TAKE_AWAY",
         table = null, paymentMethod = "CASH", products = listOf(ProductRequest("p-margherita", 2)))
 
+    /**
+     * A bar pickup order to be paid online, its card page left: open, with no transaction, so its
+     * details offer "Finish payment" instead of its status.
+     */
+    @JvmStatic
+    fun unpaidOnlineOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
+        clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "BAR",
+        table = null, paymentMethod = "ONLINE", products = listOf(ProductRequest("c-espresso", 2)))
+
     /** An open order at table 2: at a multi-order shop it opens in "order more" (ShopJobsTest j49). */
     @JvmStatic
     fun tableOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(

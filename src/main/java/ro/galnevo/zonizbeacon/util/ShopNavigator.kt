@@ -21,10 +21,11 @@ class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRe
     }
 
     /**
-     * By default the order is shown without the share option.
+     * The order's payment, as openOrderPayment opens it, for the shop's owner. Both callers (an
+     * unpaid order's "Finish payment", a bar pickup's confirm) pass the defaults.
      */
     fun navigateToOrder(orderId: String, showShare: Boolean = false, showOrder: Boolean = true) {
-        activity.showOrderDetails(orderId, forceRefresh = showOrder, isNewCreated = !showShare)
+        activity.showPayment(orderId, activity.viewModel.state.value?.ownerName ?: "", false)
     }
 
     fun navigateToOrderDetails(orderId: String) {

@@ -250,8 +250,8 @@ class OrderConfirmFragment(
                 ).show(parentFragmentManager, "dialog")
             }
             is OrderConfirmViewModel.OrderStatus.SuccessConfirm -> {
-                // Bar pickup goes to the order screen with false; every other type goes to the
-                // order details.
+                // Bar pickup goes to the order's payment; every other type goes to the order
+                // details.
                 if (viewModel.isBarPickup()) navigator.navigateToOrder(action.orderId, false)
                 else navigator.navigateToOrderDetails(action.orderId)
             }
