@@ -39,9 +39,11 @@ import app.viewstate.ViewState;
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
 import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
+import ro.galnevo.zonizbeacon.presentation.calendar.CalendarFragment;
 import ro.galnevo.zonizbeacon.presentation.calendarexpo.CalendarExpoFragment;
 import ro.galnevo.zonizbeacon.presentation.expo.HomeExpoFragment;
 import ro.galnevo.zonizbeacon.presentation.guidedtours.GuidedToursActivity;
+import ro.galnevo.zonizbeacon.presentation.home.HomeFragment;
 import ro.galnevo.zonizbeacon.presentation.home.models.epoxy.model.HomeButtonModel;
 import ro.galnevo.zonizbeacon.presentation.main.MainActivity;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragment;
@@ -278,6 +280,13 @@ public class PlacesJobsTest {
         return main;
     }
 
+    /** Taps an item of the main bar: its screen shows, and the expo's bar is gone. */
+    private static void leaveExpoBy(MainActivity main, int item, Class<? extends Fragment> screen) throws Exception {
+        main.findViewById(R.id.navigation).findViewById(item).performClick();
+        assertTrue("the main bar's item leaves the expo", idleUntil(() -> screen.isInstance(shownIn(main, R.id.content_view_dashboard))
+                && main.findViewById(R.id.navigation_universe).getVisibility() == View.GONE, 10_000));
+    }
+
     /** The item of a list (or carousel) under view that shows text. */
     private static View tile(View view, String text) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView) {
@@ -324,6 +333,9 @@ public class PlacesJobsTest {
             ViewState.MapViewState map = shown instanceof MapFragment ? ((MapFragment) shown).getViewModel().getState().getValue() : null;
             return map != null && map.getCurrentSubLocation() != null && "Sala de expoziție".equals(map.getCurrentSubLocation().name);
         }, 30_000));
+
+        // The main bar's Home (still its selected item) leaves the expo for Home, without the expo's bar.
+        leaveExpoBy(main, R.id.navigation_home, HomeFragment.class);
     }
 
     /** J29: the expo calendar lists the expo's events with day chips; a day chip keeps that day's. */
@@ -344,6 +356,10 @@ public class PlacesJobsTest {
         assertTrue("the first day keeps its event only: " + visibleTexts(calendar.getView()),
                 idleUntil(() -> shows(calendar.getView(), "Lectură de poezie")
                         && !shows(calendar.getView(), "Întâlnire cu autorii"), 10_000));
+
+        // The main bar's Calendar, then Home, lead there without the expo's bar.
+        leaveExpoBy(main, R.id.custom_menu_1, CalendarFragment.class);
+        leaveExpoBy(main, R.id.navigation_home, HomeFragment.class);
     }
 
     /**

@@ -179,8 +179,9 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
     private fun handleNavigationItem(it: MenuItem): Boolean =
             when (it.itemId) {
                 // Reselecting the current tab is consumed here, so its fragment is not replaced
-                // again. This branch is checked before the per-item ids.
-                binding.navigation.selectedItemId -> {
+                // again, unless the expo (its bar shown) is in its place. This branch is checked
+                // before the per-item ids.
+                binding.navigation.selectedItemId.takeUnless { binding.navigationUniverse.isShown } -> {
                     true
                 }
                 R.id.navigation_home -> {
@@ -211,7 +212,7 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
                     true
                 }
                 else -> false
-            }
+            }.also { binding.navigationUniverse.visibility = View.GONE }
 
     /**
      * Each value is read from either of two key spellings. Without an explicit "route", campaign
