@@ -103,8 +103,8 @@ final class Campaigns {
         data.putIfAbsent("tags", c.get("tags"));
         data.putIfAbsent("startDate", c.get("startDate"));
         data.putIfAbsent("endDate", c.get("expireDate"));
-        // The app stores the campaign from these details: its guided-tour fields, place and event stay.
-        for (String k : new String[] {"thName", "thType", "thStart", "thNext", "location", "event"}) {
+        // The app stores the campaign from these details: its titles, guided-tour fields, place and event stay.
+        for (String k : new String[] {"vTitle", "vTitle_int", "vSubtitle", "vSubtitle_int", "thName", "thType", "thStart", "thNext", "location", "event"}) {
             if (c.get(k) != null) data.putIfAbsent(k, c.get(k));
         }
         if (isPoll(c)) {

@@ -384,7 +384,8 @@ public class PlacesJobsTest {
         // Its details stored, a sync brings the further stops: the open tour lists all three.
         AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
         androidx.recyclerview.widget.RecyclerView stops = tour.findViewById(R.id.epoxy_guided);
+        // The opened stop's row keeps its title.
         assertTrue("the tour lists its stops: " + visibleTexts(content(tour)), idleUntil(() -> stops.getAdapter().getItemCount() == 3
-                && shows(stops, "Poarta a III-a", "Catedrala Încoronării"), 20_000));
+                && shows(stops, "Bastionul Capistrano", "Poarta a III-a", "Catedrala Încoronării"), 20_000));
     }
 }
