@@ -258,6 +258,19 @@ public class AppStartTest {
         return view;
     }
 
+    /** Taps these days in turn in the date-range picker, each once its month is brought up with the picker's next-month arrow. */
+    static void tapCalendarDays(View picker, java.util.Calendar... days) {
+        for (java.util.Calendar day : days) {
+            String month = new java.text.SimpleDateFormat("LLLL yyyy", java.util.Locale.getDefault()).format(day.getTime());
+            ArrayList<View> next = new ArrayList<>();
+            picker.findViewsWithText(next, "Next month", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (int i = 0; i < 12 && withText(picker, month) == null; i++) {
+                next.get(0).performClick();
+            }
+            clickableWithText(picker, String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH))).performClick();
+        }
+    }
+
     /** The intent for an activity of this class that the activity started, once the main looper has run (others it started are passed). */
     static Intent started(Activity from, Class<? extends Activity> type) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import static ro.galnevo.zonizbeacon.AppStartTest.withText;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.viewstate.ViewState;
@@ -231,7 +234,10 @@ public class PlacesJobsTest {
                 }, 20_000));
     }
 
-    /** J27: the events calendar lists the coming events, a tap opens one; the "tomorrow" chip leaves none. */
+    /**
+     * J27: the events calendar lists the coming events, a tap opens one; the "tomorrow" chip leaves none, and a
+     * range of days tapped in the by-date dialog keeps the events inside it.
+     */
     @Test
     public void calendarListsEventsAndFiltersByDay() throws Exception {
         MainActivity main = startMain();
@@ -249,6 +255,20 @@ public class PlacesJobsTest {
         assertTrue("no event tomorrow: " + visibleTexts(content(calendar)),
                 idleUntil(() -> empty.getVisibility() == View.VISIBLE
                         && !shows(content(calendar), "Muzeul Unirii"), 10_000));
+
+        withText(content(calendar), calendar.getString(R.string.by_date_string)).performClick();
+        assertTrue("the date range dialog shows", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        Dialog dates = ShadowDialog.getLatestDialog();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DATE, 4);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DATE, 6);
+        AppStartTest.tapCalendarDays(dates.findViewById(R.id.calendar), from, to);
+        dates.findViewById(R.id.btn_show_results).performClick();
+        assertTrue("the tapped range keeps the museum night, not the jazz evening: " + visibleTexts(content(calendar)),
+                idleUntil(() -> shows(content(calendar), "Muzeul Unirii")
+                        && !shows(content(calendar), "Pizzeria Cetate"), 10_000));
     }
 
     /** Taps Home's row of the owner's guided tour, once the feed lists it. */

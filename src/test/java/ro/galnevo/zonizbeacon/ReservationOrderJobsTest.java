@@ -31,7 +31,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.orders.OrderRepository;
-import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
 import com.galnevo.zoniz.data.ZonizUser;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
@@ -180,7 +179,7 @@ public class ReservationOrderJobsTest {
         Dialog calendar = ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 5);
-        ((DateRangeCalendarView) calendar.findViewById(R.id.calendar)).setSelectedDateRange(day, day);
+        AppStartTest.tapCalendarDays(calendar.findViewById(R.id.calendar), day, day);
         calendar.findViewById(R.id.btn_show_results).performClick();
         java.util.function.Supplier<LocalDate> formDay =
                 () -> params.get().getReservationDay() == null ? null : params.get().getReservationDay().toLocalDate();

@@ -70,11 +70,13 @@ class ScheduleScreenPartsTest {
                 range = startDate to endDate
             }
         })
-        val start = Calendar.getInstance()
-        val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 3) }
-        picker.setSelectedDateRange(start, end)
-        assertEquals(start to end, range)
-        assertSame(end, picker.endDate)
+        // Taps the 1st and then the 4th of the month shown.
+        for (day in listOf("1", "4")) {
+            ArrayList<View>().apply { picker.findViewsWithText(this, day, View.FIND_VIEWS_WITH_TEXT) }
+                .first { (it as TextView).text.toString() == day }.performClick()
+        }
+        assertEquals(1 to 4, range?.let { it.first.get(Calendar.DAY_OF_MONTH) to it.second.get(Calendar.DAY_OF_MONTH) })
+        assertSame(range?.second, picker.endDate)
 
         val dialog = MaterialDialog(context).customView(view = calendarView)
         assertSame(calendarView, dialog.getCustomView())
