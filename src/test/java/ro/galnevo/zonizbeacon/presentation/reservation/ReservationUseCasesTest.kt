@@ -91,6 +91,15 @@ class ReservationUseCasesTest {
         assertEquals(CreateReservationUseCase.ReservationError.RestaurantIsClosed, closed.error)
     }
 
+    /** J38: a day picked in the next year, its day of the year before today's, still offers its hours. */
+    @Test
+    fun aDayInTheNextYearOffersItsHours() {
+        val day = DateTime.now().plusYears(1).minusDays(2).withTimeAtStartOfDay()
+        val outcome = CreateReservationState(owners, DataTestSupport.schedulers(), prefs, auth)
+            .observeReservation(owner, params().copy(reservationDayIndex = 2, reservationDay = day)).blockingFirst()
+        assertTrue("$outcome", (outcome as CreateReservationState.Outcome.ReservationItems).params.hoursArray!!.isNotEmpty())
+    }
+
     /** J37/J40: the hub pushes the list screen for its first list only; a refresh just updates it. */
     @Test
     fun theHubPushesTheListOnceAndARefreshOnlyUpdatesIt() {

@@ -18,6 +18,7 @@ import kotlin.math.ceil
 import logging.Logger
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.Days
 import org.joda.time.format.DateTimeFormat
 import reservation.ReservationDetails
 import ro.galnevo.zonizbeacon.base.UserNotLoggedIn
@@ -214,7 +215,7 @@ class CreateReservationState(
         val today = DateTime.now()
         val (firstSlotDateTime, lastSlotDateTime) = DateUtils.getDateRange(startHour,
                 endHour,
-                (dateTime.dayOfYear - DateTime.now().dayOfYear) * 86_400_000L // Set the day diff
+                Days.daysBetween(DateTime.now().toLocalDate(), dateTime.toLocalDate()).days * 86_400_000L // Set the day diff
         )
 
         // This rounds the start minute up to a quarter: 10 gives 1, so :15. Minutes 46 to 59 give
