@@ -131,7 +131,7 @@ final class Groups {
         return g;
     }
 
-    /** Removes the body user's suborder; the user or the group's creator may do so. */
+    /** Removes the body user's suborder (the creator's too); the user or the group's creator may do so. */
     private Object remove(Http.Req req) {
         String email = req.user();
         Map<String, Object> g = group(email, req);
@@ -139,7 +139,6 @@ final class Groups {
         String who = Store.email(Json.str(req.json(), "user"));
         if (who == null) who = email;
         if (!who.equals(email) && !email.equals(g.get("user"))) throw ApiError.forbidden("only the group creator can remove others");
-        if (who.equals(g.get("user"))) throw ApiError.badRequest("the creator deletes the group instead");
         Map<String, Object> m = member(g, who);
         if (m != null) Json.list(g, "orders").remove(m);
         g.put("lastMod", Json.now());

@@ -40,6 +40,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse;
 import com.galnevo.zoniz.data.shop.ShopOrderResponse;
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository;
+import com.galnevo.zoniz.network.RetrofitException;
 import com.galnevo.zoniz.repository.AuthManager;
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsFragment;
@@ -210,7 +211,7 @@ public class ShopJobsTest {
         startBackend();
     }
 
-    /** J47: at a table, the order confirm's group order creates the table's group with the user's products. */
+    /** J47: at a table, the order confirm's group order creates the table's group with the user's products; its creator's Leave deletes it. */
     @Test
     public void j47_groupOrderAtTheTableHoldsTheUsersProducts() throws Exception {
         ShopActivity activity = startShop("Inside", "2");
@@ -223,8 +224,9 @@ public class ShopJobsTest {
         String groupId = activity.getSupportFragmentManager().findFragmentByTag(GroupOrderFragment.class.getName())
                 .requireArguments().getString("GROUP_ID");
         // The group on the server holds the user's suborder with the product.
-        GroupOrderResponse group = AppStartTest.<GroupOrdersRepository>fromGraph("groupOrdersRepository")
-                .fetchGroupOrder(OWNER, user().getZonizToken(), EMAIL, groupId).blockingGet();
+        GroupOrdersRepository groups = AppStartTest.fromGraph("groupOrdersRepository");
+        String token = user().getZonizToken();
+        GroupOrderResponse group = groups.fetchGroupOrder(OWNER, token, EMAIL, groupId).blockingGet();
         assertTrue("the group of table 2 holds the product: " + group,
                 group.toString().contains("tableId=2") && group.toString().contains(PRODUCT_ID)
                         && group.toString().contains(EMAIL));
@@ -234,6 +236,15 @@ public class ShopJobsTest {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                     return textsOf(activity, GroupOrderFragment.class).contains(PRODUCT_NAME);
                 }, 20_000));
+        // The creator leaves and confirms: the app removes the user's suborder, deletes the emptied group and closes its screen.
+        activity.findViewById(R.id.leave_group_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog"))
+                .requireView().findViewById(R.id.ok).performClick();
+        assertTrue("the creator's leave deletes the group and closes its screen", AppStartTest.idleUntil(() ->
+                shown(activity, GroupOrderFragment.class) == null && groups.fetchGroupOrder(OWNER, token, EMAIL, groupId)
+                        .materialize().blockingGet().getError() instanceof RetrofitException e
+                        && Integer.valueOf(404).equals(e.getStatusCode()), 20_000));
     }
 
     /** J48: the camera reads a table's code; the table's group is created and its screen opens. */
