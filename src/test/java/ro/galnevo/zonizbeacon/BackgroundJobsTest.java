@@ -41,6 +41,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obtebex.naviginesdk.BleScanReceiver;
 import com.obtebex.naviginesdk.Dimensions;
+import com.obtebex.naviginesdk.Floor;
 import com.obtebex.naviginesdk.SdkUtils;
 
 import org.altbeacon.beacon.Beacon;
@@ -59,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -343,6 +345,11 @@ public class BackgroundJobsTest {
                 () -> SdkUtils.getNavigationThread().getTargets().size() == 1, 10_000));
         Dimensions target = SdkUtils.getNavigationThread().getTargets().get(0);
         assertEquals(0.7f * 50, target.scaleX, 0.01f);
+        // the floor plan (600 px tall) names the venue at the target's height, as the SDK maps metres (y up) to pixels
+        Floor floor = map.getViewModel().getState().getValue().getCurrentSubLocation();
+        long labelY = Math.round((floor.getOffsetY() - target.scaleY) / floor.getOffsetY() * 600);
+        assertTrue(new String(floor.getImage().loadData(), StandardCharsets.UTF_8)
+                .contains(" y=\"" + labelY + "\" font-size=\"24\">Lapidarium<"));
 
         // scans of the floor's beacons, the strongest at (5, 6) m: the position dot and the route
         BleScanReceiver receiver = new BleScanReceiver();
