@@ -21,11 +21,11 @@ class ShopNavigator(private val activity: ShopActivity, zonizRepository: ZonizRe
     }
 
     /**
-     * The order's payment, as openOrderPayment opens it, for the shop's owner. Both callers (an
-     * unpaid order's "Finish payment", a bar pickup's confirm) pass the defaults.
+     * The order's payment for the shop's owner. Both callers (an unpaid order's "Finish payment",
+     * a bar pickup's confirm) pass the defaults.
      */
     fun navigateToOrder(orderId: String, showShare: Boolean = false, showOrder: Boolean = true) {
-        activity.showPayment(orderId, activity.viewModel.state.value?.ownerName ?: "", false)
+        openOrderPayment(orderId, activity.viewModel.state.value?.ownerName ?: "")
     }
 
     fun navigateToOrderDetails(orderId: String) {
