@@ -429,6 +429,14 @@ public class CampaignJobsTest {
         assertTrue("the voucher's description, conditions and category show under its actions", AppStartTest.idleUntil(() ->
                 showsText(activity, "O pizza cu 10% reducere") && showsText(activity, "Valabil 60 de zile")
                         && showsText(activity, activity.getString(R.string.voucher_details_description_for_category, "Pizza")), 20_000));
+        // A wrong PIN is told each time, the second in a row too.
+        for (int i = 0; i < 2; i++) {
+            org.robolectric.shadows.ShadowToast.reset();
+            activity.findViewById(R.id.image_collect).performClick();
+            answerCode("9999");
+            assertTrue(AppStartTest.idleUntil(() -> activity.getString(R.string.voucher_details_invalid)
+                    .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10_000));
+        }
         activity.findViewById(R.id.image_collect).performClick();
         answerCode("1234");
         // The collect is told by a toast; the stored voucher then carries its collected date and Collect turns off.
