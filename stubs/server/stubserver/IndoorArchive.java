@@ -19,7 +19,8 @@ import java.util.zip.ZipOutputStream;
  * graph.xml, version.txt and one SVG floor plan a sub-location), built from the seed's locations,
  * sub-locations (w x h metres, pw x ph pixels, iBeacons, zones with their outline's kx and ky lists,
  * the routing graph's vertices and edges) and venues, all placed at kx, ky relative to the floor (ky
- * counted up from its bottom edge, as the SDK counts y; the SVG names each venue there); a
+ * counted up from its bottom edge, as the SDK counts y; the SVG names each venue centred a line below
+ * its point, beside the app's pin); a
  * location's own edges join its floors. zones.xml is the format ObtebexFileParser reads, graph.xml
  * the one the SDK's NavigateJni stand-in reads. A localVersion not older than the seed's is answered
  * 304 (nothing newer).
@@ -110,7 +111,7 @@ final class IndoorArchive {
                         .append("</name><description>").append(xml(Json.str(v, "description")))
                         .append("</description></Venue>");
                 svg.append("<text x=\"").append((int) (Json.dbl(v, "kx") * pw)).append("\" y=\"")
-                        .append(Math.round((1 - Json.dbl(v, "ky")) * ph)).append("\" font-size=\"24\">")
+                        .append(Math.round((1 - Json.dbl(v, "ky")) * ph) + 24).append("\" font-size=\"24\" text-anchor=\"middle\">")
                         .append(xml(Json.str(v, "name"))).append("</text>");
             }
             venuesXml.append("</Sublocation>");

@@ -345,11 +345,12 @@ public class BackgroundJobsTest {
                 () -> SdkUtils.getNavigationThread().getTargets().size() == 1, 10_000));
         Dimensions target = SdkUtils.getNavigationThread().getTargets().get(0);
         assertEquals(0.7f * 50, target.scaleX, 0.01f);
-        // the floor plan (600 px tall) names the venue at the target's height, as the SDK maps metres (y up) to pixels
+        // the floor plan (600 px tall) names the venue centred a line (24 px) below the target's height, as the SDK
+        // maps metres (y up) to pixels, so the pin leaves it readable
         Floor floor = map.getViewModel().getState().getValue().getCurrentSubLocation();
-        long labelY = Math.round((floor.getOffsetY() - target.scaleY) / floor.getOffsetY() * 600);
+        long labelY = Math.round((floor.getOffsetY() - target.scaleY) / floor.getOffsetY() * 600) + 24;
         assertTrue(new String(floor.getImage().loadData(), StandardCharsets.UTF_8)
-                .contains(" y=\"" + labelY + "\" font-size=\"24\">Lapidarium<"));
+                .contains(" y=\"" + labelY + "\" font-size=\"24\" text-anchor=\"middle\">Lapidarium<"));
 
         // scans of the floor's beacons, the strongest at (5, 6) m: the position dot and the route
         BleScanReceiver receiver = new BleScanReceiver();

@@ -360,6 +360,8 @@ public class PlacesJobsTest {
 
     /** J29: the expo calendar lists the expo's events with day chips; a day chip keeps that day's. */
     @Test
+    // A sandbox of its own (fresh classes), so the expo's Calendar is the first in it to show the date chips.
+    @Config(instrumentedPackages = "ro.galnevo.zonizbeacon.data.campaign")
     public void expoCalendarFiltersByDay() throws Exception {
         MainActivity main = openExpo();
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation_universe))
@@ -377,8 +379,10 @@ public class PlacesJobsTest {
                 idleUntil(() -> shows(calendar.getView(), "Lectură de poezie")
                         && !shows(calendar.getView(), "Întâlnire cu autorii"), 10_000));
 
-        // The main bar's Calendar, then Home, lead there without the expo's bar.
+        // The main bar's Calendar, then Home, lead there without the expo's bar; the Calendar shows its chips and events.
         leaveExpoBy(main, R.id.custom_menu_1, CalendarFragment.class);
+        assertTrue("the main bar's Calendar shows its chips and events: " + visibleTexts(content(main)),
+                idleUntil(() -> shows(content(main), main.getString(R.string.today_string), "Muzeul Unirii"), 20_000));
         leaveExpoBy(main, R.id.navigation_home, HomeFragment.class);
     }
 

@@ -8,9 +8,10 @@ sealed class EventsFilter(val name: String) {
 
     companion object {
         /**
-         * NoneFilter is not offered here. ByDate starts with no dates.
+         * NoneFilter is not offered here. ByDate starts with no dates. Built on each read, as a filter
+         * loaded first (e.g. TodayFilter) loads this class before that filter is set.
          */
-        val allFilters: List<EventsFilter> = listOf(TodayFilter, TomorrowFilter, ThisWeekFilter, ByDate())
+        val allFilters: List<EventsFilter> get() = listOf(TodayFilter, TomorrowFilter, ThisWeekFilter, ByDate())
 
         /**
          * Unknown ids fall back to NoneFilter. "byDate" yields a ByDate without dates, because the
