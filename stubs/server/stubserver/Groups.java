@@ -131,7 +131,7 @@ final class Groups {
         return g;
     }
 
-    /** Removes the body user's suborder (the creator's too); the user or the group's creator may do so. */
+    /** Removes the body user's suborder (the creator's too); the user or the group's creator may do so. A creator leaving hands the group to a member left. */
     private Object remove(Http.Req req) {
         String email = req.user();
         Map<String, Object> g = group(email, req);
@@ -141,6 +141,8 @@ final class Groups {
         if (!who.equals(email) && !email.equals(g.get("user"))) throw ApiError.forbidden("only the group creator can remove others");
         Map<String, Object> m = member(g, who);
         if (m != null) Json.list(g, "orders").remove(m);
+        List<Map<String, Object>> left = Json.maps(g, "orders");
+        if (who.equals(g.get("user")) && !left.isEmpty()) { g.put("user", left.get(0).get("user")); g.put("name", left.get(0).get("name")); }
         g.put("lastMod", Json.now());
         return Json.obj("removed", m != null);
     }

@@ -88,9 +88,10 @@ final class Orders {
         if ("DELIVERY".equals(place) && (Json.str(b, "address") == null || Json.str(b, "address").isBlank())) throw ApiError.badRequest("missing delivery address");
         if (Json.maps(b, "products").isEmpty()) throw ApiError.badRequest("no products");
         String now = Json.now();
+        // An order to be paid online stays OPEN until paid, as the app reads an unpaid online order (Finish payment, Cancel order).
         Map<String, Object> o = Json.obj("shop", owner.get("name"), "oid", store.newId("o"), "user", email, "place", place,
                 "table", "TABLE".equals(place) ? table : null, "created", now, "lastMod", now,
-                "procStatus", "TABLE".equals(place) || "BAR".equals(place) ? "OPEN" : "PENDING",
+                "procStatus", "TABLE".equals(place) || "BAR".equals(place) || "ONLINE".equals(Json.str(b, "paymentMethod")) ? "OPEN" : "PENDING",
                 "extOid", Json.str(b, "extOid"), "products", new ArrayList<>(), "_voucherCodes", new ArrayList<>());
         applyFields(owner, o, b);
         addLines(owner, o, Json.maps(b, "products"));
@@ -453,7 +454,7 @@ final class Orders {
         return tx;
     }
 
-    /** Marks the order paid when the transaction succeeded for the order's current total. */
+    /** Marks the order paid when the transaction succeeded for the order's current total; a paid take-away or delivery order moves on to PENDING. */
     private Map<String, Object> settle(Map<String, Object> tx) {
         Map<String, Object> o = orders.get(Json.str(tx, "oid"));
         String status = Json.str(tx, "status"), error = Json.str(tx, "error");
@@ -469,6 +470,7 @@ final class Orders {
         } else if ("SUCCESS".equals(status)) {
             o.put("transactionId", tx.get("id"));
             o.put("paymentMethod", "ONLINE");
+            if ("OPEN".equals(o.get("procStatus")) && !"TABLE".equals(o.get("place")) && !"BAR".equals(o.get("place"))) o.put("procStatus", "PENDING");
             o.put("lastMod", Json.now());
         }
         return Json.compact(Json.obj("shop", tx.get("shop"), "user", tx.get("user"), "oid", tx.get("oid"),

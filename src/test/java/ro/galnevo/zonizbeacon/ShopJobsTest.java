@@ -32,12 +32,16 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 
+import app.network.BackendApi;
 import app.orders.OrderRepository;
 import com.galnevo.zoniz.data.ZonizUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.galnevo.zoniz.data.grouporder.GroupOrderResponse;
+import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest;
+import com.galnevo.zoniz.data.shop.ProductRequest;
 import com.galnevo.zoniz.data.shop.ShopOrderResponse;
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository;
 import com.galnevo.zoniz.network.RetrofitException;
@@ -211,7 +215,7 @@ public class ShopJobsTest {
         startBackend();
     }
 
-    /** J47: at a table, the order confirm's group order creates the table's group with the user's products; its creator's Leave deletes it. */
+    /** J47: at a table, the order confirm's group order creates the table's group with the user's products; its creator's Leave leaves it to a guest, who can delete it. */
     @Test
     public void j47_groupOrderAtTheTableHoldsTheUsersProducts() throws Exception {
         ShopActivity activity = startShop("Inside", "2");
@@ -236,15 +240,25 @@ public class ShopJobsTest {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                     return textsOf(activity, GroupOrderFragment.class).contains(PRODUCT_NAME);
                 }, 20_000));
-        // The creator leaves and confirms: the app removes the user's suborder, deletes the emptied group and closes its screen.
+        // A guest joins the group with a confirmed product.
+        BackendApi api = AppStartTest.fromGraph("backendApi");
+        String guest = (String) api.getAnonymousEmail(app.util.CaptchaTokenGenerator.INSTANCE.createCaptchaToken()).blockingGet().get("email");
+        String guestToken = api.loginAnonymous(Map.of("email", guest)).blockingGet().getToken();
+        groups.updateGroupOrder(guestToken, guest, new UpdateGroupOrderRequest(OWNER, guest, groupId, null, null, true, "Guest",
+                List.of(new ProductRequest(PRODUCT_ID, 1L, null, List.of(), null))), false).blockingGet();
+        // The creator leaves and confirms: the app removes the user's suborder, keeps the group for the guest and closes its screen.
         activity.findViewById(R.id.leave_group_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog"))
                 .requireView().findViewById(R.id.ok).performClick();
-        assertTrue("the creator's leave deletes the group and closes its screen", AppStartTest.idleUntil(() ->
-                shown(activity, GroupOrderFragment.class) == null && groups.fetchGroupOrder(OWNER, token, EMAIL, groupId)
-                        .materialize().blockingGet().getError() instanceof RetrofitException e
-                        && Integer.valueOf(404).equals(e.getStatusCode()), 20_000));
+        assertTrue("the creator's leave closes the group's screen", AppStartTest.idleUntil(() -> shown(activity, GroupOrderFragment.class) == null, 20_000));
+        // The guest, last out, leaves as the app does: its suborder removed, the emptied group deleted.
+        UpdateGroupOrderRequest guestLeaves = new UpdateGroupOrderRequest(OWNER, guest, groupId, null, null, null, null, null);
+        assertTrue(groups.removeUserFromGroup(guestToken, guest, guestLeaves, false).blockingGet());
+        assertTrue("the guest left in the group can delete it", groups.deleteGroupOrder(guestToken, guest, guestLeaves, false)
+                .materialize().blockingGet().getValue() == Boolean.TRUE);
+        assertTrue("the group is gone", groups.fetchGroupOrder(OWNER, token, EMAIL, groupId).materialize().blockingGet().getError()
+                instanceof RetrofitException e && Integer.valueOf(404).equals(e.getStatusCode()));
     }
 
     /** J48: the camera reads a table's code; the table's group is created and its screen opens. */
