@@ -264,7 +264,7 @@ final class Orders {
         Map<String, Object> mc = Shops.config(store.shops.owner((String) o.get("shop")));
         long fee = 0;
         Long freeFrom = Json.lng(mc, "minAmountForFreeDelivery");
-        if ("DELIVERY".equals(o.get("place")) && Json.bool(mc, "hasDeliveryFee") && (freeFrom == null || subtotal < freeFrom)) fee = Json.lng(mc, "deliveryFee", 0);
+        if ("DELIVERY".equals(o.get("place")) && Json.bool(mc, "hasDeliveryFee") && subtotal > 0 && (freeFrom == null || subtotal < freeFrom)) fee = Json.lng(mc, "deliveryFee", 0);
         o.put("vouchers", used.isEmpty() ? null : used);
         o.put("deliveryFee", fee);
         o.put("price", Math.max(0, subtotal - off) + fee + Json.lng(o, "tips", 0));
@@ -415,9 +415,9 @@ final class Orders {
     }
 
     /** The test cards that the bank declines: ...0002 is declined, ...9995 lacks funds. */
-    private static String decline(String number, long amount) {
+    private static String decline(String number) {
         if (number.equals("4000000000000002")) return "card declined";
-        if (number.equals("4000000000009995")) return "insufficient funds for amount " + amount;
+        if (number.equals("4000000000009995")) return "insufficient funds";
         return null;
     }
 
@@ -447,7 +447,7 @@ final class Orders {
 
     private Map<String, Object> charge(String email, String shop, String oid, long amount, Map<String, Object> card) {
         YearMonth exp = YearMonth.parse((String) card.get("expiry"));
-        String declined = exp.isBefore(YearMonth.now(ZoneOffset.UTC)) ? "card expired" : decline((String) card.get("number"), amount);
+        String declined = exp.isBefore(YearMonth.now(ZoneOffset.UTC)) ? "card expired" : decline((String) card.get("number"));
         Map<String, Object> tx = Json.obj("id", store.newId("t"), "user", email, "shop", shop, "oid", oid, "amount", amount,
                 "card", card, "status", declined == null ? "SUCCESS" : "FAILED", "error", declined, "created", Json.now());
         transactions.put((String) tx.get("id"), tx);

@@ -320,7 +320,7 @@ public class PaymentJobsTest {
         openPaymentOptions(orderId);
         ShopActivity activity = controller.get();
         payWithNewCard(activity, null);
-        payOnCardPage(activity, "4000000000000002");
+        payOnCardPage(activity, "4000000000009995");
         String notConfirmed = activity.getString(R.string.payment_confirmation_generic_error);
         assertTrue("the user is told the payment was not confirmed", AppStartTest.idleUntil(() ->
                 ShadowDialog.getLatestDialog() != null && AppStartTest.visibleTexts(

@@ -68,8 +68,6 @@ public class ReservationOrderJobsTest {
     /** Seed data (stubs/server/seed.json): a restaurant taking reservations and orders, and its user. */
     static final String OWNER = "pizzeria-cetate";
     static final String OWNER_TITLE = "Pizzeria Cetate";
-    /** A shop whose bar pickup orders are paid online. */
-    static final String CAFE = "cafe-unirii";
     static final String EMAIL = AppStartTest.EMAIL;
 
     private static BackendStub backend;
@@ -235,14 +233,15 @@ public class ReservationOrderJobsTest {
     }
 
     /**
-     * J42: the details of an order left unpaid online open in the shop (Navigator.startShopForOrder);
-     * their "Finish payment" opens that order's card page, and back on its details it can be cancelled.
+     * J42: the details of a delivery order left unpaid online open in the shop (Navigator.startShopForOrder);
+     * their "Finish payment" opens that order's card page, and back on its details it can be cancelled,
+     * its delivery fee with it.
      */
     @Test
     public void j42_orderDetailsShowTheOrderAndCancelIt() throws Exception {
-        String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(CAFE, EMAIL));
+        String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
-                .putExtra("owner_name", CAFE)
+                .putExtra("owner_name", OWNER)
                 .putExtra("order_id", orderId)
                 .putExtra("restaurant_mode", "Unknown");
         FragmentActivity activity = start(ShopActivity.class, intent);
@@ -262,6 +261,10 @@ public class ReservationOrderJobsTest {
         shown(activity, OrderDetailsFragment.class).getViewModel().requestCancel();
         assertTrue("the cancelled order closes its details", AppStartTest.idleUntil(() ->
                 shown(activity, OrderDetailsFragment.class) == null || activity.isFinishing(), 20_000));
+        assertEquals("the cancelled delivery order totals no delivery fee", Long.valueOf(0), AppStartTest.<OrderRepository>fromGraph("orderRepository")
+                .getOrder(OWNER, orderId, java.util.Map.of("shop", OWNER, "user", EMAIL, "oid", orderId), EMAIL,
+                        AppStartTest.<com.galnevo.zoniz.repository.AuthManager>fromGraph("authManager").getCurrentUser().getZonizToken(), true)
+                .blockingGet().getOrderPrice());
     }
 
     /** Signs in and places the order through the app's OrderRepository, as the shop's confirm step does. */

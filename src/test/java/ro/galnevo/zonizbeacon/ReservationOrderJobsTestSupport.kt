@@ -15,13 +15,13 @@ object ReservationOrderJobsTestSupport {
         table = null, paymentMethod = "CASH", products = listOf(ProductRequest("p-margherita", 2)))
 
     /**
-     * A take-away order to be paid online, its card page left: open, with no transaction, so its
+     * A delivery order to be paid online, its card page left: open, with no transaction, so its
      * details offer "Finish payment" instead of its status.
      */
     @JvmStatic
     fun unpaidOnlineOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
-        clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "TAKE_AWAY",
-        table = null, paymentMethod = "ONLINE", products = listOf(ProductRequest("c-espresso", 2)))
+        clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "DELIVERY",
+        table = null, paymentMethod = "ONLINE", products = listOf(ProductRequest("p-margherita", 1)), deliveryAddress = "Str. Unirii 1")
 
     /** An open order at table 2: at a multi-order shop it opens in "order more" (ShopJobsTest j49). */
     @JvmStatic
