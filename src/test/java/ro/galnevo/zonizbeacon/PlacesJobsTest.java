@@ -262,6 +262,8 @@ public class PlacesJobsTest {
         assertTrue("the date range dialog shows", idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 10_000));
         Dialog dates = ShadowDialog.getLatestDialog();
+        assertTrue("the month arrows show their words: " + visibleTexts(dates.findViewById(R.id.calendar)),
+                shows(dates.findViewById(R.id.calendar), "Previous", "Next"));
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DATE, 4);
         Calendar to = (Calendar) from.clone();

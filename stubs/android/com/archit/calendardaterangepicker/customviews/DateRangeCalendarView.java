@@ -1,12 +1,12 @@
 // Stand-in for awesome-calendar (com.archit.calendar:awesome-calendar), which the registry does not
 // serve: a date-range picker view with the members the app calls. It draws the month that
-// setCurrentMonth sets (this month until then), in the set font: a header with the nav images as
-// previous / next month around the month's name, the weekday names from the week offset, and a
-// grid of day cells. Days inside the selectable range are tappable: a first tap picks the start day
-// (onFirstDateSelected), a second the end day (onDateRangeSelected; the two swap when the second is
-// earlier), a third starts again; resetAllSelectedViews clears them. Picked days show white on
-// blue, the days between them on light blue, days out of the range in grey; the arrows don't lead
-// to months wholly out of the range.
+// setCurrentMonth sets (this month until then), in the set font: a header with the words Previous /
+// Next beside the nav images as previous / next month around the month's name, the weekday names
+// from the week offset, and a grid of day cells. Days inside the selectable range are tappable: a
+// first tap picks the start day (onFirstDateSelected), a second the end day (onDateRangeSelected;
+// the two swap when the second is earlier), a third starts again; resetAllSelectedViews clears
+// them. Picked days show white on blue, the days between them on light blue, days out of the range
+// in grey; the arrows don't lead to months wholly out of the range.
 package com.archit.calendardaterangepicker.customviews;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,8 +32,8 @@ public class DateRangeCalendarView extends LinearLayout {
     private Calendar selectableEnd;
     private Typeface typeface;
     private int weekOffset;
-    private ImageView previous;
-    private ImageView next;
+    private TextView previous;
+    private TextView next;
     private TextView title;
 
     public DateRangeCalendarView(Context context) {
@@ -58,6 +57,8 @@ public class DateRangeCalendarView extends LinearLayout {
 
     public void setFonts(Typeface typeface) {
         this.typeface = typeface;
+        previous.setTypeface(typeface);
+        next.setTypeface(typeface);
         drawMonth();
     }
 
@@ -68,11 +69,11 @@ public class DateRangeCalendarView extends LinearLayout {
     }
 
     public void setNavLeftImage(Drawable leftDrawable) {
-        previous.setImageDrawable(leftDrawable);
+        previous.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
     }
 
     public void setNavRightImage(Drawable rightDrawable) {
-        next.setImageDrawable(rightDrawable);
+        next.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
     }
 
     /** The first picked day, or null when nothing is picked. */
@@ -104,19 +105,22 @@ public class DateRangeCalendarView extends LinearLayout {
 
     private void build() {
         setOrientation(VERTICAL);
-        previous = navButton("Previous month", -1);
-        next = navButton("Next month", 1);
+        previous = navButton("Previous", "Previous month", -1);
+        next = navButton("Next", "Next month", 1);
         title = cell("", Color.BLACK);
         LinearLayout header = row();
-        header.addView(previous, new LayoutParams(dp(48), dp(48)));
+        header.addView(previous, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48)));
         header.addView(title);
-        header.addView(next, new LayoutParams(dp(48), dp(48)));
+        header.addView(next, new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48)));
         drawMonth();
     }
 
-    private ImageView navButton(String description, int months) {
-        ImageView button = new ImageView(getContext());
-        button.setScaleType(ImageView.ScaleType.CENTER);
+    /** A month arrow: its word with the image that the app sets beside it. */
+    private TextView navButton(String word, String description, int months) {
+        TextView button = new TextView(getContext());
+        button.setText(word);
+        button.setGravity(Gravity.CENTER);
+        button.setCompoundDrawablePadding(dp(4));
         button.setContentDescription(description);
         button.setOnClickListener(view -> {
             month.add(Calendar.MONTH, months);
