@@ -156,11 +156,11 @@ final class Groups {
         return Json.obj("deleted", true);
     }
 
-    /** Sends the group: one products order per member with products. */
+    /** Sends the group (any of its members may): one products order per member with products. */
     private Object send(Http.Req req) {
         String email = req.user();
         Map<String, Object> g = group(email, req);
-        if (!email.equals(g.get("user"))) throw ApiError.forbidden("only the group creator can send it");
+        if (member(g, email) == null) throw ApiError.forbidden(email + " is not in the group");
         if (Set.of("SENT", "PENDING").contains(g.get("procStatus"))) return Json.obj("status", g.get("procStatus"));
         List<Map<String, Object>> filled = new ArrayList<>();
         for (Map<String, Object> m : Json.maps(g, "orders")) {

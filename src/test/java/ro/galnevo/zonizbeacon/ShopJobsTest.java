@@ -44,7 +44,6 @@ import com.galnevo.zoniz.data.grouporder.UpdateGroupOrderRequest;
 import com.galnevo.zoniz.data.shop.ProductRequest;
 import com.galnevo.zoniz.data.shop.ShopOrderResponse;
 import com.galnevo.zoniz.grouporders.GroupOrdersRepository;
-import com.galnevo.zoniz.network.RetrofitException;
 import com.galnevo.zoniz.repository.AuthManager;
 import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.bottomdetails.BottomDetailsFragment;
@@ -215,7 +214,7 @@ public class ShopJobsTest {
         startBackend();
     }
 
-    /** J47: at a table, the order confirm's group order creates the table's group with the user's products; its creator's Leave leaves it to a guest, who can delete it. */
+    /** J47: at a table, the order confirm's group order creates the table's group with the user's products; its creator's Leave leaves it to a guest; the user, back as a member, sends it. */
     @Test
     public void j47_groupOrderAtTheTableHoldsTheUsersProducts() throws Exception {
         ShopActivity activity = startShop("Inside", "2");
@@ -252,13 +251,13 @@ public class ShopJobsTest {
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog"))
                 .requireView().findViewById(R.id.ok).performClick();
         assertTrue("the creator's leave closes the group's screen", AppStartTest.idleUntil(() -> shown(activity, GroupOrderFragment.class) == null, 20_000));
-        // The guest, last out, leaves as the app does: its suborder removed, the emptied group deleted.
-        UpdateGroupOrderRequest guestLeaves = new UpdateGroupOrderRequest(OWNER, guest, groupId, null, null, null, null, null);
-        assertTrue(groups.removeUserFromGroup(guestToken, guest, guestLeaves, false).blockingGet());
-        assertTrue("the guest left in the group can delete it", groups.deleteGroupOrder(guestToken, guest, guestLeaves, false)
-                .materialize().blockingGet().getValue() == Boolean.TRUE);
-        assertTrue("the group is gone", groups.fetchGroupOrder(OWNER, token, EMAIL, groupId).materialize().blockingGet().getError()
-                instanceof RetrofitException e && Integer.valueOf(404).equals(e.getStatusCode()));
+        // The user joins the guest's group again with a confirmed product and, a member but not its creator, sends it.
+        groups.updateGroupOrder(token, EMAIL, new UpdateGroupOrderRequest(OWNER, EMAIL, groupId, null, null, true, "User",
+                List.of(new ProductRequest(PRODUCT_ID, 1L, null, List.of(), null))), false).blockingGet();
+        assertTrue("a member who did not create the group sends it", groups.sendGroupOrder(token, EMAIL, groupId, OWNER, false).blockingGet());
+        // The sent orders stay open at the table, as j46's: the next tests get a fresh stand-in.
+        backend.stop();
+        startBackend();
     }
 
     /** J48: the camera reads a table's code; the table's group is created and its screen opens. */
