@@ -139,6 +139,9 @@ public class ReservationOrderJobsTest {
         FragmentActivity activity = startReservation(OWNER, null);
         assertTrue("the create form opens: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, CreateReservationFragment.class) != null, 20_000));
+        // Edits before the form's first state are dropped (CreateReservationViewModel): wait for it.
+        assertTrue("the create form loads", AppStartTest.idleUntil(() ->
+                shown(activity, CreateReservationFragment.class).getViewModel().getState().getValue() != null, 20_000));
         return activity;
     }
 
