@@ -93,9 +93,9 @@ class OrderRepository(
         .retryWhen {
           // A new counter is made for each subscription, so every call gets its own three retries.
           val counter = AtomicInteger()
-          it.takeWhile { counter.getAndIncrement() < 3 }
+          it
               .flatMap {
-                if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK)
+                if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK && counter.getAndIncrement() < 3)
                   // With the counter at 1, 2 and 3, the waits are 500, 1000 and 1500 ms.
                   Flowable.timer(counter.get() * 500L, TimeUnit.MILLISECONDS)
                 else
@@ -114,9 +114,9 @@ class OrderRepository(
         // Up to three retries on network errors, waiting longer each time.
         .retryWhen {
           val counter = AtomicInteger()
-          it.takeWhile { counter.getAndIncrement() < 3 }
+          it
               .flatMap {
-                if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK)
+                if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK && counter.getAndIncrement() < 3)
                   Flowable.timer(counter.get() * 500L, TimeUnit.MILLISECONDS)
                 else
                   Flowable.error(it)
@@ -275,9 +275,9 @@ class OrderRepository(
         // Up to three retries on network errors, waiting longer each time.
         .retryWhen {
           val counter = AtomicInteger()
-          it.takeWhile { counter.getAndIncrement() < 3 }
+          it
               .flatMap {
-                if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK)
+                if (it is RetrofitException && it.kind == RetrofitException.Kind.NETWORK && counter.getAndIncrement() < 3)
                   Flowable.timer(counter.get() * 500L, TimeUnit.MILLISECONDS)
                 else
                   Flowable.error(it)

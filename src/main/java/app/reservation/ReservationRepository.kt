@@ -104,12 +104,11 @@ class ReservationRepository(private val zonizService: BackendApi) {
             .retryWhen { errors ->
                 val counter = AtomicInteger()
                 // The counter is made per subscription. The first three network errors wait 500,
-                // 1000 and 1500 ms, then resubscribe. A fourth ends the retries by completing the
-                // error stream instead of re-emitting the error. Other errors fail at once.
+                // 1000 and 1500 ms, then resubscribe. A fourth ends the retries by re-emitting the
+                // error. Other errors fail at once.
                 errors
-                    .takeWhile { counter.getAndIncrement() < 3 }
                     .flatMap { error: Throwable ->
-                        if (error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
+                        if (counter.getAndIncrement() < 3 && error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
                             Flowable.timer(
                                 (counter.get() * 500).toLong(),
                                 TimeUnit.MILLISECONDS
@@ -150,9 +149,8 @@ class ReservationRepository(private val zonizService: BackendApi) {
                 // Same schedule as in loadReservations: waits of 500, 1000 and 1500 ms, for
                 // network errors only.
                 errors
-                    .takeWhile { counter.getAndIncrement() < 3 }
                     .flatMap { error: Throwable ->
-                        if (error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
+                        if (counter.getAndIncrement() < 3 && error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
                             Flowable.timer(
                                 (counter.get() * 500).toLong(),
                                 TimeUnit.MILLISECONDS
@@ -189,9 +187,8 @@ class ReservationRepository(private val zonizService: BackendApi) {
                 // Retries cover the whole chain, so a network error in the refetch sends the
                 // cancel request again.
                 errors
-                    .takeWhile { counter.getAndIncrement() < 3 }
                     .flatMap { error: Throwable ->
-                        if (error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
+                        if (counter.getAndIncrement() < 3 && error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
                             Flowable.timer(
                                 (counter.get() * 500).toLong(),
                                 TimeUnit.MILLISECONDS

@@ -96,19 +96,14 @@ class ShopProductsLoader(
         val retryCount = AtomicInteger()
         val retry = 3
         return errors
-            .takeWhile {
-                // On the fourth error, takeWhile completes the signal stream. The load then
-                // completes without an error and onErrorReturn never runs.
-                val count = retryCount.getAndIncrement()
-                count < retry
-            }
             .flatMap { throwable ->
                 val error = throwable as? RetrofitException
                 // Errors that are not a RetrofitException stop retrying at once.
                 val kind = error?.kind ?: return@flatMap Flowable.error<Long>(throwable)
 
                 when (kind) {
-                    RetrofitException.Kind.NETWORK -> {
+                    // The fourth network error is passed on, so onErrorReturn handles it.
+                    RetrofitException.Kind.NETWORK -> if (retryCount.getAndIncrement() >= retry) Flowable.error(throwable) else {
                         // retryCount has already been incremented here, so the delays are 500,
                         // 1000 and 1500 ms.
                         Flowable.timer(
