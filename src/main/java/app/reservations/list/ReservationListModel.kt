@@ -24,7 +24,7 @@ abstract class ReservationListModel : EpoxyModelWithHolder<ReservationListModel.
     private val disposables = CompositeDisposable()
 
     /**
-     * Each bind adds another click subscription to disposables, and nothing here clears them.
+     * Each bind adds a click subscription to disposables, and unbind clears them.
      */
     override fun bind(holder: ReservationHolder) {
         with(holder.binding) {
@@ -90,6 +90,11 @@ abstract class ReservationListModel : EpoxyModelWithHolder<ReservationListModel.
                     }
             )
         }
+    }
+
+    override fun unbind(holder: ReservationHolder) {
+        disposables.clear()
+        super.unbind(holder)
     }
 
     /**
