@@ -1,5 +1,9 @@
 package com.bumptech.glide.load;
 
+import android.system.ErrnoException;
+import android.system.Os;
+import android.system.OsConstants;
+
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
@@ -21,6 +25,14 @@ public final class a_2 {
      * before reset, the mark may be invalidated and reset can throw.
      */
     private static final int MARK_POSITION = 5 * 1024 * 1024;
+
+    private static void rewind(FileDescriptorSource source) throws IOException {
+        try {
+            Os.lseek(source.getParcelFileDescriptor().getFileDescriptor(), 0, OsConstants.SEEK_SET);
+        } catch (ErrnoException e) {
+            throw new IOException(e);
+        }
+    }
 
     private interface g_2 {
         ImageType a(ImageHeaderParser parser) throws IOException;
@@ -150,7 +162,7 @@ public final class a_2 {
                             // ignored
                         }
                     }
-                    source.getParcelFileDescriptor();
+                    rewind(source);
                 }
             }
         });
@@ -194,7 +206,7 @@ public final class a_2 {
                             // Ignored.
                         }
                     }
-                    source.getParcelFileDescriptor();
+                    rewind(source);
                 }
             }
 
