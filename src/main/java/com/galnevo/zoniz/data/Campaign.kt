@@ -416,22 +416,14 @@ data class Campaign(
 
     override fun hashCode(): Int {
         var result = name.hashCode()
-        result = 31 * result + ownerId.hashCode()
-        result = 31 * result + pageLink.hashCode()
-        result = 31 * result + arrivedDate.hashCode()
-        result = 31 * result + (expireDate?.hashCode() ?: 0)
-        result = 31 * result + (modifiedDate?.hashCode() ?: 0)
-        result = 31 * result + nearbyDate.hashCode()
-        result = 31 * result + details.hashCode()
-        result = 31 * result + socialAction.hashCode()
-        result = 31 * result + (eventDetails?.hashCode() ?: 0)
-        result = 31 * result + isEverywhere.hashCode()
-        result = 31 * result + (googleTranslation?.hashCode() ?: 0)
-        result = 31 * result + (locations?.hashCode() ?: 0)
-        result = 31 * result + (tags?.hashCode() ?: 0)
-        result = 31 * result + (notifyUser?.hashCode() ?: 0)
-        result = 31 * result + (guidedTour?.hashCode() ?: 0)
+        result = 31 * result + details.hasUpdatedDetails.hashCode()
         result = 31 * result + (useInternationalLanguage?.hashCode() ?: 0)
+        result = 31 * result + (details.pollInfo?.totalVotes ?: 0)
+        result = 31 * result + socialAction.hashCode()
+        result = 31 * result + (googleTranslation?.languagePhone ?: "").hashCode()
+        result = 31 * result + (googleTranslation?.showLanguage?.hashCode() ?: 0)
+        result = 31 * result + (details.pollInfo?.votes?.hashCode() ?: 0)
+        result = 31 * result + (genderAgeGroups?.hashCode() ?: 0)
         return result
     }
 
