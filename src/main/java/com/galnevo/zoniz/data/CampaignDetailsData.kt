@@ -30,10 +30,10 @@ data class CampaignDetailsData(
     ) =
         if (default.isNullOrEmpty().not())
             /**
-             * Exact comparison here, while toCampaign uses contains, so campaign "en" with phone
-             * "en-US" picks the international list here but the default text elsewhere.
+             * Uses contains, as toCampaign does, so campaign "en" with phone "en-US" picks the
+             * default list here as well as the default text elsewhere.
              */
-            if (international.isNullOrEmpty().not().and(language != phoneLanguage))
+            if (international.isNullOrEmpty().not().and(phoneLanguage.contains(language ?: "-").not()))
                 /**
                  * The !! holds because the check above proved the list non-empty. Default
                  * ["A","B"] with international ["X",""] yields the default; an empty default
