@@ -180,6 +180,15 @@ public class PlacesJobsTest {
                 idleUntil(() -> !shows(content(list), CAFE), 10_000));
     }
 
+    /** J24: a restaurant whose weekly open schedule lists no days still reads, closed for dine-in today. */
+    @Test
+    public void restaurantWithoutOpenDaysReadsAsClosed() throws Exception {
+        com.galnevo.zoniz.data.MerchantConfig config = new com.squareup.moshi.Moshi.Builder().build()
+                .adapter(com.galnevo.zoniz.data.MerchantConfig.class)
+                .fromJson("{\"tableDelivery\": true, \"weekOpenSchedule\": {\"shopOpenSchedule\": true, \"startOrder\": 0, \"endOrder\": 0, \"schedule\": []}}");
+        assertTrue(!config.scheduleFor(true).isOpen());
+    }
+
     /** The first row of the list under listId whose texts contain text. */
     private static View row(Activity activity, int listId, String text) {
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(listId);

@@ -135,9 +135,9 @@ data class MerchantConfig(
         (from.minusMinutes(pickup?.startOrder ?: 0)..until).contains(DateTime.now())
     }
 
-    // Uses startOrder from weekDeliverySchedule directly, not from the merged delivery value.
+    // Uses startOrder from the weekly open schedule.
     val isInRestaurantInterval : Boolean = restaurantScheduleTime().let { (from, until) ->
-        (from.minusMinutes(weekDeliverySchedule?.startOrder ?: 0)..until).contains(DateTime.now())
+        (from.minusMinutes(weekOpenSchedule?.startOrder ?: 0)..until).contains(DateTime.now())
     }
 
     val tablePaymentOptions: List<OrderPaymentMethod> get() = mapToPaymentOptions(paymentOptionsForTable)
@@ -194,10 +194,10 @@ data class MerchantConfig(
         val timeRange =  if (weekOpenSchedule == null)
             getDateRange(orderFrom, orderTo)
         else{
-            // Unlike deliverySchedule(), get() throws when the list has no entry at index H() - 1,
-            // rather than returning null.
-            val openFrom = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)?.openFrom
-            val openUntil = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)?.openUntil
+            // As in deliverySchedule(), getOrNull yields null when the list has no entry at index
+            // H() - 1, rather than throwing.
+            val openFrom = weekOpenSchedule.schedule?.getOrNull(DateTime.now().getDayOfWeek() -1)?.openFrom
+            val openUntil = weekOpenSchedule.schedule?.getOrNull(DateTime.now().getDayOfWeek() -1)?.openUntil
 
             getDateRange(openFrom, openUntil)
         }
@@ -210,7 +210,7 @@ data class MerchantConfig(
     fun scheduleFor(isInRestaurantMenu: Boolean): DaySchedule {
         return if (isInRestaurantMenu) {
             weekOpenSchedule?.let { weekOpenSchedule ->
-                val today = weekOpenSchedule.schedule?.get(DateTime.now().getDayOfWeek() -1)
+                val today = weekOpenSchedule.schedule?.getOrNull(DateTime.now().getDayOfWeek() -1)
                 DaySchedule(
                     orderFrom = today?.openFrom,
                     orderTo = today?.openUntil,
@@ -261,8 +261,8 @@ data class MerchantConfig(
                         orderEndTime = 0,
                     )
 
-                } else if (dateTimeFor >= fromPickup!! && dateTimeFor < toPickup!!
-                    && pickupSchedule()?.isOpen == true
+                } else if (pickupSchedule()?.isOpen == true
+                    && dateTimeFor >= fromPickup!! && dateTimeFor < toPickup!!
                 ) {
                     DaySchedule(
                         orderFrom = pickupSchedule()?.openFrom,

@@ -270,7 +270,7 @@ class CreateReservationState(
                 currentDateTime)
 
         // Joda's dayOfWeek runs from 1 (Monday) to 7, so schedule index 0 is Monday.
-        val today = weekOpenSchedule.schedule?.get(currentDateTime.dayOfWeek - 1)
+        val today = weekOpenSchedule.schedule?.getOrNull(currentDateTime.dayOfWeek - 1)
         // restaurant is closed
         if (today != null && !today.isOpen) return null
 

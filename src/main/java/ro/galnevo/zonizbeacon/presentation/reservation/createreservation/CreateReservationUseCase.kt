@@ -210,7 +210,7 @@ class CreateReservationUseCase(
                                 // Joda dayOfWeek runs from 1 (Monday) to 7 (Sunday), so
                                 // subtracting 1 gives a 0–6 index. A second session looks up the
                                 // previous day's schedule, because its slot falls after midnight.
-                                it.schedule?.get(reservationParams.reservationDateTime
+                                it.schedule?.getOrNull(reservationParams.reservationDateTime
                                     .minusDays(
                                         if (reservationParams.nextDay) 1 else 0
                                     ).dayOfWeek.toInt() - 1)
