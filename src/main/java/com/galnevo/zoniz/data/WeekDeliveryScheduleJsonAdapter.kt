@@ -18,9 +18,9 @@ class WeekDeliveryScheduleJsonAdapter(
       "endOrder", "estimatedDeliveryTime", "schedule")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "sameAsOpenSchedule")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "sameAsOpenSchedule")
 
-  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "startOrder")
 
   private val nullableListOfScheduleAdapter: JsonAdapter<List<Schedule>?> =
