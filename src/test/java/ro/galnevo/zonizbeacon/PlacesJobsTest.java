@@ -189,6 +189,16 @@ public class PlacesJobsTest {
         assertTrue(!config.scheduleFor(true).isOpen());
     }
 
+    /** J24: a restaurant whose week schedules leave out their lead times reads, and stores as the app keeps it. */
+    @Test
+    public void restaurantSchedulesWithoutLeadTimesStore() throws Exception {
+        com.squareup.moshi.JsonAdapter<com.galnevo.zoniz.data.MerchantConfig> adapter = new com.squareup.moshi.Moshi.Builder().build()
+                .adapter(com.galnevo.zoniz.data.MerchantConfig.class);
+        com.galnevo.zoniz.data.MerchantConfig config = adapter.fromJson("{\"tableDelivery\": true, \"homeDelivery\": true,"
+                + " \"weekOpenSchedule\": {\"shopOpenSchedule\": true}, \"weekDeliverySchedule\": {\"sameAsOpenSchedule\": true}}");
+        assertEquals(config, adapter.fromJson(adapter.toJson(config)));
+    }
+
     /** The first row of the list under listId whose texts contain text. */
     private static View row(Activity activity, int listId, String text) {
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(listId);

@@ -18,9 +18,9 @@ class WeekOpenScheduleJsonAdapter(
       "endOrder", "schedule")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "shopOpenSchedule")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "shopOpenSchedule")
 
-  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "startOrder")
 
   private val nullableListOfScheduleAdapter: JsonAdapter<List<Schedule>?> =
