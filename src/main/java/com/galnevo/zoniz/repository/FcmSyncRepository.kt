@@ -149,7 +149,7 @@ class FcmSyncRepository(
             }
             // A beacon never synced, or last synced 30 minutes ago or more, gets a fresh entry
             // stamped now.
-            newState.beacons.forEach { beaconId ->
+            beaconsSet.forEach { beaconId ->
                 val lastSyncedBeacon = newState.syncedBeacons[beaconId]
                 if (lastSyncedBeacon == null ||
                     !lastSyncedBeacon
