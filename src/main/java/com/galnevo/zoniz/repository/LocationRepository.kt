@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Locale
@@ -109,6 +110,7 @@ class LocationRepository(
     fun getUserAddress(): Flowable<Address> {
         return observeUserLocation()
             .take(1)
+            .observeOn(Schedulers.io())
             .switchMap {
                 val geo = Geocoder(context, Locale.getDefault())
                 val addresses = geo.getFromLocation(
@@ -131,14 +133,18 @@ class LocationRepository(
     fun lastKnownLocationMaybe(): Maybe<GeoLocation> {
         return Maybe.create({ em ->
             if (!em.isDisposed) {
-                fusedLocationClient?.lastLocation?.addOnSuccessListener {
-                    Logger.log("last loc maybe $it")
-                    it?.let {
-                        em.onSuccess(GeoLocation(it.latitude, it.longitude))
+                // The listener runs on the thread that completes the task, so a caller blocking the
+                // main thread cannot stall it. A failed lookup counts as no known location.
+                fusedLocationClient?.lastLocation?.addOnCompleteListener({ it.run() }) { task ->
+                    val location = if (task.isSuccessful) task.result else null
+                    Logger.log("last loc maybe $location")
+                    if (location != null) {
+                        em.onSuccess(GeoLocation(location.latitude, location.longitude))
+                    } else {
+                        em.onComplete()
                     }
-                }
+                } ?: em.onComplete()
             }
-            em.onComplete()
         })
     }
 
