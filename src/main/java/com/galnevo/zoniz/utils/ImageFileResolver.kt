@@ -137,7 +137,7 @@ class ImageFileResolver(private val appContext: Context, private val appRxSchedu
         )?.use { cursor ->
             if (cursor.moveToFirst()) {
                 val columnIndex: Int = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
-                return cursor.getString(columnIndex)
+                if (columnIndex >= 0) return cursor.getString(columnIndex) ?: ""
             }
         }
         return ""
@@ -214,7 +214,7 @@ class ImageFileResolver(private val appContext: Context, private val appRxSchedu
      * @return 解析后的路径
      */
     private fun resolveFilePath(uri: Uri): String? {
-        if (uri.isContentUri()) {
+        if (uri.isContentUri() && !uri.isDocumentUri()) {
             return if (uri.isGooglePhotosUri()) {
                 // For these URIs the last path segment itself is returned as the path.
                 uri.lastPathSegment
