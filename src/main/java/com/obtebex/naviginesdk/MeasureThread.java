@@ -411,7 +411,7 @@ public class MeasureThread extends Thread {
 
     /**
      * Caller must hold the monitor. The first frame seen for an address is stored, whatever its
-     * kind, and later frames never replace it. A frame without identifiers from an unknown address
+     * kind, and later frames only add identifiers it lacks. A frame without identifiers from an unknown address
      * returns null, so it produces no sample.
      */
     private LocationKey mergeEddystone(LocationKey eddystone, String deviceAddress) { // synchronized
@@ -433,6 +433,11 @@ public class MeasureThread extends Thread {
             if (oldEddystone == null) {
                 eddystoneByMac.put(deviceAddress, eddystone);
                 return eddystone;
+            }
+            if (oldEddystone.secondary.length() == 0) {
+                oldEddystone.primary = eddystone.primary;
+                oldEddystone.secondary = eddystone.secondary;
+                if (eddystone.index != 0) oldEddystone.index = eddystone.index;
             }
             return oldEddystone;
         }
@@ -881,7 +886,7 @@ public class MeasureThread extends Thread {
             LocationKey eddystone = new LocationKey();
             eddystone.primary = primary;
             eddystone.secondary = secondary;
-            eddystone.index = index < 20 && index >= -100 ? index - 41 : 0;
+            eddystone.index = fframe == 0x00 && index < 20 && index >= -100 ? index - 41 : 0;
             eddystone.flags = flags;
             return eddystone;
         } catch (Throwable ex) {
