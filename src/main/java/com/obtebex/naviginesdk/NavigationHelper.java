@@ -804,7 +804,7 @@ public class NavigationHelper
                         "<bluetooth UUID=\"%s\" major=\"%s\" minor=\"%s\" power=\"%s\" battery=\"%s\" ",
                         key[3], key[1], key[2], val[0], val[1]
                     );
-                    if (val[2].startsWith("0.0") && val[3].startsWith("0.0"))
+                    if (!(val[2].startsWith("0.0") && val[3].startsWith("0.0")))
                     {
                         xmlString += String.format(Locale.ENGLISH,
                             "latitude=\"%s\" longitude=\"%s\" altitude=\"%s\" accuracy=\"%s\" ",
@@ -825,7 +825,7 @@ public class NavigationHelper
                     xmlString += String.format(Locale.ENGLISH,
                         "<wifi bssid=\"%s\" ssid=\"%s\" ", key[1], val[0]
                     );
-                    if (val[1].startsWith("0.0") && val[2].startsWith("0.0"))
+                    if (!(val[1].startsWith("0.0") && val[2].startsWith("0.0")))
                     {
                         xmlString += String.format(Locale.ENGLISH,
                             "latitude=\"%s\" longitude=\"%s\" altitude=\"%s\" accuracy=\"%s\" ",
@@ -847,7 +847,7 @@ public class NavigationHelper
                         "<eddystone namespaceId=\"%s\" instanceId=\"%s\" power=\"%s\" battery=\"%s\" ",
                         key[1], key[2], val[0], val[1]
                     );
-                    if (val[2].startsWith("0.0") && val[3].startsWith("0.0"))
+                    if (!(val[2].startsWith("0.0") && val[3].startsWith("0.0")))
                     {
                         xmlString += String.format(Locale.ENGLISH,
                             "latitude=\"%s\" longitude=\"%s\" altitude=\"%s\" accuracy=\"%s\" ",
