@@ -115,8 +115,8 @@ public class NavigationThread extends Thread
     {
         try
         {
-            // The builder is created once and shared with getTargets. DocumentBuilder instances
-            // must not be used by two threads at once, so calls to these methods must not overlap.
+            // The builder is created once and used only here; getTargets builds its own.
+            // DocumentBuilder instances must not be used by two threads at once.
             if (documentBuilderFactory == null)
             {
                 documentBuilderFactory = DocumentBuilderFactory.newInstance();
@@ -752,12 +752,9 @@ public class NavigationThread extends Thread
                 if (documentBuilderFactory == null)
                     return null;
             }
+            DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             if (documentBuilder == null)
-            {
-                documentBuilder = documentBuilderFactory.newDocumentBuilder();
-                if (documentBuilder == null)
-                    return null;
-            }
+                return null;
             
             // Parsing the result XML-file
             InputStream stream = new ByteArrayInputStream(xmlMessage.getBytes("UTF-8"));
