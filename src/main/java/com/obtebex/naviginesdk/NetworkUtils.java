@@ -528,6 +528,11 @@ public class NetworkUtils
                 else
                 {
                     NetworkUtils.stop(locationTaskId);
+                    if (locationProgress == -204)
+                    {
+                        progress = 100;
+                        return; // Up to date
+                    }
                     // Validate archive by its config.xml
                     MapData mapData = new MapData();
                     byte[] configBytes = NativeUtils.jniZipReadFile(locationTempPath, "config.xml");
@@ -922,12 +927,13 @@ public class NetworkUtils
                 int statusCode = urlConnection.getResponseCode();
                 if (statusCode != HttpURLConnection.HTTP_OK)
                 {
-                    BufferedReader streamReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+                    InputStream errorStream = urlConnection.getErrorStream();
+                    BufferedReader streamReader = (errorStream == null) ? null : new BufferedReader(new InputStreamReader(errorStream));
                     String output = "";
-                    String nextLine  = streamReader.readLine();
+                    String nextLine  = (streamReader == null) ? null : streamReader.readLine();
                     while(nextLine != null) { output += nextLine; nextLine = streamReader.readLine(); }
                     setFailure(-statusCode, output);
-                    streamReader.close();
+                    if (streamReader != null) streamReader.close();
                     urlConnection.disconnect();
                     DebugLog.log("OBTEBEX_SDK.NetworkUtils", 3, "Server returned non-OK status: " + statusCode);
                     DebugLog.log("OBTEBEX_SDK.NetworkUtils", 3, "Response message: " + urlConnection.getResponseMessage());
