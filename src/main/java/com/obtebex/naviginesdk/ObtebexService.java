@@ -112,8 +112,8 @@ public class ObtebexService extends IntentService {
                 timeNow = SdkUtils.currentTimeMillis();
             }
             DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, "ObtebexService: done");
-            // Skipped when the SDK is no longer initialized.
-            if (SdkUtils.isInitialized()) SdkUtils.finish();
+            // Skipped when the SDK is no longer initialized or no longer marked as service-started.
+            if (SdkUtils.shouldStopSdk()) SdkUtils.finish();
         } catch (Throwable e) {
             DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, "ObtebexService caught unhandled exception!");
             DebugLog.log("OBTEBEX_SDK.ObtebexService", 1, Log.getStackTraceString(e));

@@ -663,7 +663,7 @@ public class SdkUtils
     public static void    setInitialized(boolean active) { setServiceActive(active); }
     public static void    prepareSdk()     { initNavigation(); }
     public static void    startSdk()       { startSensors(); }
-    public static boolean shouldStopSdk()  { return isInitialized(); }
+    public static boolean shouldStopSdk()  { return serviceActive && isInitialized(); }
     public static void    stopSdk()        { finish(); }
     public static void    sleepMillis(long millis) { sleep(millis); }
 
