@@ -58,7 +58,7 @@ class RandomPointGenerator(private val random: Random) {
 
     fun setMaxRadius(maxRadius: Float?) {
         // Negative radii become 0, so a point is never pushed to the opposite side of the origin.
-        this.maxRadius = if (maxRadius!! < 0) 0f else maxRadius
+        this.maxRadius = if (maxRadius != null && maxRadius < 0) 0f else maxRadius
     }
 
     fun setMinAngle(minAngle: Double) {
