@@ -21,7 +21,7 @@ abstract class SingleEditTextModel :
         super.bind(holder)
 
         // Detach the watcher so restoring the text does not trigger it
-        holder.binding.input.removeTextChangedListener(watcher)
+        holder.binding.input.removeTextChangedListener(holder.attachedWatcher)
 
         // The text is only replaced when it differs, so matching content keeps its cursor. After a
         // replace, the cursor moves to the end.
@@ -32,7 +32,8 @@ abstract class SingleEditTextModel :
         }
 
         // Reattached only after the text is restored, so the watcher sees user edits only.
-        holder.binding.input.addTextChangedListener(watcher)
+        watcher?.let { holder.binding.input.addTextChangedListener(it) }
+        holder.attachedWatcher = watcher
     }
 
     override fun unbind(holder: SingleEditTextHolder) {
@@ -44,6 +45,7 @@ abstract class SingleEditTextModel :
 
     inner class SingleEditTextHolder : EpoxyHolder() {
         lateinit var binding: RequestInputBinding
+        var attachedWatcher: TextWatcher? = null
 
         override fun bindView(itemView: View) {
             binding = RequestInputBinding.bind(itemView)
