@@ -294,6 +294,33 @@ public class PlacesJobsTest {
                         && !shows(content(calendar), "Pizzeria Cetate"), 10_000));
     }
 
+    /** J27 rule: the day chips follow the day; six days on, "tomorrow" holds the museum night (in a week). */
+    @Test
+    public void calendarChipsFollowTheDay() throws Exception {
+        MainActivity main = startMain();
+        main.getNavigator().startCalendar();
+        FragmentActivity calendar = follow(main, ZonizBasicActivity.class);
+        assertTrue(idleUntil(() -> shows(content(calendar), "Muzeul Unirii"), 20_000));
+        View empty = calendar.findViewById(R.id.text_empty_calendar);
+        withText(content(calendar), calendar.getString(R.string.tomorrow_string)).performClick();
+        assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE, 10_000));
+        withText(content(calendar), calendar.getString(R.string.tomorrow_string)).performClick();
+        assertTrue(idleUntil(() -> shows(content(calendar), "Muzeul Unirii"), 10_000));
+        org.joda.time.DateTimeUtils.setCurrentMillisOffset(java.util.concurrent.TimeUnit.DAYS.toMillis(6));
+        try {
+            withText(content(calendar), calendar.getString(R.string.tomorrow_string)).performClick();
+            CalendarFragment events = (CalendarFragment) calendar.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CalendarFragment).findFirst().get();
+            assertTrue("tomorrow is now the museum night's day: " + visibleTexts(content(calendar)),
+                    idleUntil(() -> events.getViewModel().getState().getValue().getFilter()
+                            == ro.galnevo.zonizbeacon.data.campaign.EventsFilter.TomorrowFilter.INSTANCE
+                            && !events.getViewModel().getState().getValue().getCampaigns().isEmpty()
+                            && shows(content(calendar), "Muzeul Unirii"), 10_000));
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
     /** Taps Home's row of the owner's guided tour, once the feed lists it. */
     private static void tapHomeTour(MainActivity main, String owner) throws Exception {
         androidx.recyclerview.widget.RecyclerView feed = main.findViewById(R.id.home_epoxy);

@@ -61,10 +61,10 @@ sealed class EventsFilter(val name: String) {
     }
 
     /**
-     * The value is computed once per instance. The filter objects are singletons, so their dates
-     * stay fixed from first access for the whole process.
+     * The value is computed on each read, so the singleton filters' dates follow the current day
+     * for the whole process.
      */
-    val eventStartDate: DateTime? by lazy {
+    val eventStartDate: DateTime? get() = run {
         when (this) {
             NoneFilter -> null
             TodayFilter, ThisWeekFilter -> DateTime.now(DateTimeZone.getDefault()).withTimeAtStartOfDay()
@@ -76,7 +76,7 @@ sealed class EventsFilter(val name: String) {
     /**
      * ByDate may have a start without an end; format() then prints the start alone.
      */
-    val eventEndDate: DateTime? by lazy {
+    val eventEndDate: DateTime? get() = run {
         when (this) {
             NoneFilter -> null
             // This is the same expression as TomorrowFilter's start, so the two ranges meet.
