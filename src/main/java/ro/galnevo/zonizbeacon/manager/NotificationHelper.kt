@@ -284,7 +284,7 @@ class NotificationHelper(private val context: Context,
       campaigns.size > 3 -> {
         notification.setContentText(context.getString(R.string.general_notification_message))
         notification.setContentIntent(PendingIntent
-            .getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+            .getActivity(context, 12345, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         compatManager.notify(12345, notification.build())
       }
       else -> campaigns.forEach { campaign ->
@@ -301,6 +301,8 @@ class NotificationHelper(private val context: Context,
         val openUrl = campaign.details.openUrl
         if (openUrl != null && !openUrl.isBlank()) {
           notificationIntent.putExtra("open_url", openUrl)
+        } else {
+          notificationIntent.removeExtra("open_url")
         }
         // A new action on each pass makes each PendingIntent distinct, because PendingIntent
         // matching ignores extras, so FLAG_UPDATE_CURRENT would otherwise rewrite the extras of
