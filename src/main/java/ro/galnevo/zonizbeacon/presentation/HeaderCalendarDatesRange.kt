@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import app.viewstate.UiEvent
 import app.binding.HeaderCalendarDatesRangeBinding
 import com.jakewharton.rxbinding4.view.clicks
+import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import java.util.concurrent.TimeUnit
 
@@ -26,11 +27,17 @@ abstract class HeaderCalendarDatesRange : ViewBindingModel<HeaderCalendarDatesRa
 
         // A null title leaves the current text unchanged.
         datesRange?.let { headerDatesRange.text = it }
-        // The subscription is added to disposables each time the model is bound.
+        // Each bind replaces the previous click subscription, and unbind disposes it.
+        disposables.clear()
         disposables += showAllCampaign.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext { onShowAllClicked(it) }
             .subscribe()
+    }
+
+    override fun unbind(holder: ViewBindingHolder) {
+        super.unbind(holder)
+        disposables.clear()
     }
 
     /**
