@@ -496,6 +496,34 @@ public class ScreensJobsTest {
         account.pause().stop().destroy();
     }
 
+    /** J16: the card deleted from its own row, the "More" row that takes its place opens More from its arrow too. */
+    @Test
+    public void moreRowArrowOpensMoreAfterTheCardIsDeleted() throws Exception {
+        AppStartTest.<app.prefs.UserPreferences>fromGraph("userPreferences")
+                .saveUserOrder(EMAIL, "pizzeria-cetate", "card-1", "tx-1", "4242");
+        ActivityController<RegisterActivity> account = openAccount(EMAIL, PASSWORD);
+        FragmentActivity activity = account.get();
+        View content = activity.findViewById(R.id.register_content);
+        String cardRow = activity.getString(R.string.card_finishing_in, "4242");
+        String more = activity.getString(R.string.accont_more);
+        assertTrue(idleUntil(() -> withText(content, cardRow) != null, 10_000));
+        ((View) withText(content, cardRow).getParent()).findViewById(R.id.close).performClick();
+        confirmDialog(shownIn(activity, R.id.register_content).getChildFragmentManager());
+        assertTrue(idleUntil(() -> withText(content, cardRow) == null && withText(content, more) != null, 10_000));
+        View arrow = ((View) withText(content, more).getParent()).findViewById(R.id.close);
+        int[] at = new int[2];
+        arrow.getLocationInWindow(at);
+        float x = at[0] + arrow.getWidth() / 2f;
+        float y = at[1] + arrow.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("the arrow of More opens More", idleUntil(() -> shows(activity, R.id.register_content,
+                DeleteAccountFragment.class), 10_000));
+        account.pause().stop().destroy();
+    }
+
     /**
      * J2: a logged-in user's reservation shows in the notifications panel; the bell opens the panel and
      * its item opens the reservation.

@@ -44,6 +44,10 @@ abstract class AccountViewModel : ViewBindingModel<AccountViewBinding>() {
         binding.accountLayout.setOnClickListener(clickListener)
         if (accountUiModel.accountType == AccountType.CardAccount) {
             binding.close.setOnClickListener(imageClickListener)
+        } else {
+            // A recycled card row must not keep its listener; unclickable again, taps reach the row.
+            binding.close.setOnClickListener(null)
+            binding.close.isClickable = false
         }
         binding.close.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, accountUiModel.imageEnd))
         // ic_account must be a layer-list, or this cast throws ClassCastException.
