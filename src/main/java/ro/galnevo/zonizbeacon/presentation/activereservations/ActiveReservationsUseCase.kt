@@ -171,9 +171,9 @@ class ActiveReservationsUseCase(
             .toFlowable()
             .map { owner ->
                 val displayNameOwner = owner.title ?: owner.name
-                val reservationDay = reservationDate?.getDayOfWeek()
-                val todayDate = DateTime.now().getDayOfWeek()
-                val tomorrow = DateTime.now().plusDays(1).getDayOfWeek()
+                val reservationDay = reservationDate?.withZone(DateTimeZone.getDefault())?.toLocalDate()
+                val todayDate = DateTime.now().toLocalDate()
+                val tomorrow = DateTime.now().plusDays(1).toLocalDate()
 
                 // Days matching todayDate or tomorrow get a label. Any other day is printed by
                 // dateFormatter, for example "Mon 05 Feb", using the device locale.
