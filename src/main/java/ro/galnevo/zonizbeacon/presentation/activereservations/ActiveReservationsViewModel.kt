@@ -131,7 +131,7 @@ class ActiveReservationsViewModel(
     }
 
     fun requestRetry() {
-        eventSubject.onNext(UiEvent.ShowFiltersEvent)
+        eventSubject.onNext(UiEvent.RefreshEvent(false))
     }
 
     /**
