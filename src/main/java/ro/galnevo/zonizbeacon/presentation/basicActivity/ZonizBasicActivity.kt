@@ -37,7 +37,7 @@ class ZonizBasicActivity : HiltBasicActivityBase() {
         val bundle = Bundle()
         val fragmentTag = intent.getStringExtra("fragment_key")
         // A missing or unmatched "fragment_key" adds no fragment, so the container stays empty.
-        when (fragmentTag) {
+        if (savedInstanceState == null) when (fragmentTag) {
             "orders_key" -> {
                 supportFragmentManager.commit {
                     bundle.putString("title", getString(R.string.tab_bar_user_orders))
