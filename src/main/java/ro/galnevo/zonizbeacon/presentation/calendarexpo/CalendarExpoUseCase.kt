@@ -30,9 +30,10 @@ class CalendarExpoUseCase(
     private fun buildCalendarItems(
         campaigns: List<Campaign>,
     ): UseCaseResult {
-        // Every campaign must have eventDetails. The comparator and the first/last lookups throw
-        // otherwise.
+        // Campaigns without eventDetails are skipped, because the comparator and the first/last
+        // lookups need them.
         val filteredCalendarCampaigns = campaigns
+            .filter { it.eventDetails != null }
             .sortedWith(CampaignDateComparator())
         // An empty input returns empty lists, because first() and last() below would throw on it.
         if (filteredCalendarCampaigns.isEmpty()) {
