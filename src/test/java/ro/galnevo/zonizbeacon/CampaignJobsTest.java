@@ -246,6 +246,22 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> loyaltyBalance(activity) == Math.max(before, 0) + 1, 20_000));
     }
 
+    /** J17: a blank NFC tag (one empty record) read on the card's screen adds nothing, and the screen stays. */
+    @Test
+    public void aBlankNfcTagAddsNothing() throws Exception {
+        AppStartTest.signIn();
+        syncUserData();
+        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
+        int before = loyaltyBalance(activity);
+        NdefMessage blank = new NdefMessage(new NdefRecord(NdefRecord.TNF_EMPTY, null, null, null));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{blank}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, loyaltyBalance(activity));
+        assertTrue(!activity.isFinishing());
+    }
+
     /** J17: the prize dialog opens when an NFC stamp completes the card; its button gets the prize's voucher. */
     @Test
     public void anNfcStampThatCompletesTheCardOffersThePrize() throws Exception {

@@ -327,7 +327,8 @@ class CampaignDetailsActivity :
         val record = (messages?.firstOrNull() as? NdefMessage)?.records?.firstOrNull() ?: return
         val payload = record.payload
         // A text record starts with a status byte holding the length of the language code.
-        val languageLength = if (payload.isNotEmpty()) payload[0].toInt() and 0x3F else 0
+        if (payload.isEmpty()) return
+        val languageLength = (payload[0].toInt() and 0x3F).coerceAtMost(payload.size - 1)
         val code = String(payload, 1 + languageLength, payload.size - 1 - languageLength, Charsets.UTF_8)
         viewModel.onNfcCodeScanned(code)
     }
