@@ -391,6 +391,25 @@ public class CampaignJobsTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
+    /** J19: a page that asks for the location gets it only once the user allows it. */
+    @Test
+    public void webScreenAsksBeforeSharingTheLocation() throws Exception {
+        String url = "https://www.google.com/maps/search/?api=1&query=46.068,23.57";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebView web = (WebView) ((android.view.ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        Boolean[] allowed = new Boolean[1];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.google.com",
+                (origin, allow, retain) -> allowed[0] = allow);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nothing is granted before the user answers", null, allowed[0]);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof androidx.appcompat.app.AlertDialog && prompt.isShowing());
+        ((androidx.appcompat.app.AlertDialog) prompt).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, allowed[0]);
+    }
+
     /** J19: the map screen holds the map fragment for the coordinates it is given. */
     @Test
     public void mapScreenHoldsTheMap() throws Exception {

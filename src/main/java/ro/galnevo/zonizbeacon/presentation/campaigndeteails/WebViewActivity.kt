@@ -6,6 +6,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.WebActivityBinding
 
@@ -26,13 +27,18 @@ class WebViewActivity : AppCompatActivity() {
         binding.webView.loadUrl(intent.extras?.getString("url") ?: "")
     }
 
-    class GeolocationChromeClient : WebChromeClient() {
+    inner class GeolocationChromeClient : WebChromeClient() {
         override fun onGeolocationPermissionsShowPrompt(
             origin: String,
             callback: GeolocationPermissions.Callback
         ) {
-            // Allows the requesting origin without remembering the decision.
-            callback.invoke(origin, true, false)
+            // Asks the user before allowing the requesting origin, without remembering the decision.
+            AlertDialog.Builder(this@WebViewActivity)
+                .setMessage(origin)
+                .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                .setOnCancelListener { callback.invoke(origin, false, false) }
+                .show()
         }
     }
 
