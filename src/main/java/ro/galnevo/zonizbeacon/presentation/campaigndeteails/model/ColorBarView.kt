@@ -40,7 +40,7 @@ class ColorBarView  : View{
         }
 
         layoutParams.also { lp ->
-            lp.height = ( resources.getDimension(imageHeight ?: R.dimen.keyline_1px) * resources.displayMetrics.density).toInt()
+            lp.height = resources.getDimension(imageHeight ?: R.dimen.keyline_1px).toInt()
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         requestLayout()
