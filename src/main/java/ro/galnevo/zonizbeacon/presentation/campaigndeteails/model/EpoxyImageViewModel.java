@@ -156,7 +156,6 @@ public class EpoxyImageViewModel extends EpoxyModel<ColorBarView> implements com
       super.bind(object);
       object.setPaddingDimens(this.padding);
       object.setMarginDimens(this.margins);
-      object.setBackColor(this.backColor);
       // Without a setImageHeight call the height is reset, so a reused view does not keep an
       // earlier model's height.
       if(this.assignedFlags.get(0)) {
@@ -164,6 +163,7 @@ public class EpoxyImageViewModel extends EpoxyModel<ColorBarView> implements com
       } else {
          object.resetImageHeight();
       }
+      object.setBackColor(this.backColor);
 
    }
 
@@ -186,14 +186,6 @@ public class EpoxyImageViewModel extends EpoxyModel<ColorBarView> implements com
             object.setMarginDimens(this.margins);
          }
 
-         if(this.backColor != null) {
-            if(!this.backColor.equals(that.backColor)) {
-               object.setBackColor(this.backColor);
-            }
-         } else if(that.backColor != null) {
-            object.setBackColor(this.backColor);
-         }
-
          // Height cases: newly assigned sets it; assigned in both sets it only when the values
          // differ (null-safe); assigned before but not now resets it.
          if(this.assignedFlags.get(0)) {
@@ -208,6 +200,19 @@ public class EpoxyImageViewModel extends EpoxyModel<ColorBarView> implements com
             }
          } else if(that.assignedFlags.get(0)) {
             object.resetImageHeight();
+         }
+
+         // The view applies the height when the back color is set, so it is pushed after the height
+         // whenever either value differs.
+         boolean heightChanged = this.imageHeight != null ? !this.imageHeight.equals(that.imageHeight) : that.imageHeight != null;
+         if(heightChanged || this.assignedFlags.get(0) != that.assignedFlags.get(0)) {
+            object.setBackColor(this.backColor);
+         } else if(this.backColor != null) {
+            if(!this.backColor.equals(that.backColor)) {
+               object.setBackColor(this.backColor);
+            }
+         } else if(that.backColor != null) {
+            object.setBackColor(this.backColor);
          }
 
       }
