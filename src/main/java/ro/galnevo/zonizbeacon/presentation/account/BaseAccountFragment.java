@@ -44,7 +44,7 @@ public abstract class BaseAccountFragment<T extends app.viewstate.ViewState, VM 
     public Context getContext() {
         // Before the first attach there is no base context, so this returns null instead of
         // building a wrapper around null.
-        if (super.getContext() == null && contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

@@ -65,9 +65,8 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
 
     @Override
     public Context getContext() {
-        // Returns null only while both the base context and the wrapper are absent; once the
-        // wrapper exists it is returned even if the base context is gone.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Returns null while the base context is absent, even if the wrapper exists.
+        if (super.getContext() == null) {
             return null;
         }
         initializeContextWrapper();

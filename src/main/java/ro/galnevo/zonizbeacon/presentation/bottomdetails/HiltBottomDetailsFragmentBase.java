@@ -66,9 +66,8 @@ public abstract class HiltBottomDetailsFragmentBase<T extends app.viewstate.View
 
   @Override
   public Context getContext() {
-    // Returns null only while detached and before any wrapper exists; once built, the wrapper
-    // keeps being returned even after the base context is gone.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Returns null while detached, even if a wrapper was built earlier.
+    if (super.getContext() == null) {
       return null;
     }
     initContext();

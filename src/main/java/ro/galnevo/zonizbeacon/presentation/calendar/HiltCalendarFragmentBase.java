@@ -70,9 +70,8 @@ public abstract class HiltCalendarFragmentBase<T extends app.viewstate.ViewState
 
   @Override
   public Context getContext() {
-    // Null only before the first attach; after that the stored wrapper is returned even when
-    // detached.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Null while detached, even after the first attach.
+    if (super.getContext() == null) {
       return null;
     }
     initContext();

@@ -43,9 +43,8 @@ public abstract class BaseCalendarExpoFragment<T extends ViewState,VM extends Rx
 	 
 	  @Override
 	  public Context getContext() {
-	    // Before attach there is neither a base context nor a wrapper, so null is returned instead
-	    // of building a wrapper.
-	    if (super.getContext() == null && contextWrapper == null) {
+	    // While detached there is no base context, so null is returned instead of building a wrapper.
+	    if (super.getContext() == null) {
 	      return null;
 	    }
 	    initContextWrapper();

@@ -42,7 +42,7 @@ public abstract class HiltDeleteAccountFragment<T extends ViewState, VM extends 
     public Context getContext() {
         // Before attach there is no base context to wrap, so null is returned rather than a
         // wrapper around null.
-        if (super.getContext() == null && componentContext == null) {
+        if (super.getContext() == null) {
             return null;
         }
         // The wrapper is built once and reused on every later call.

@@ -62,9 +62,8 @@ public abstract class HomeBaseFragment<
 
     @Override
     public Context getContext() {
-        // Returns null only while there is neither a base context nor a wrapper; once a wrapper
-        // exists it is returned even if the base reports null.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Returns null while there is no base context, even if a wrapper exists.
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

@@ -36,9 +36,8 @@ public abstract class LoginFacebookFragmentBase extends Fragment implements dagg
 
   @Override
   public Context getContext() {
-    // Returns null only before the first attach. Once the wrapper exists, it is returned even
-    // after detach.
-    if (super.getContext() == null && componentContext == null) {
+    // Returns null while detached, even once the wrapper exists.
+    if (super.getContext() == null) {
       return null;
     }
     ensureComponentContext();

@@ -39,9 +39,8 @@ public abstract class RegisterFragmentBase<T extends ViewState, VM extends RxAwa
 
   @Override
   public Context getContext() {
-    // Returns null only before the first attach. Once the wrapper exists, it is returned even
-    // after detach.
-    if (super.getContext() == null && componentContext == null) {
+    // Returns null while detached, even once the wrapper exists.
+    if (super.getContext() == null) {
       return null;
     }
     ensureComponentContext();

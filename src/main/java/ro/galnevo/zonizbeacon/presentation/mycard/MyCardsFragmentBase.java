@@ -45,9 +45,8 @@ public abstract class MyCardsFragmentBase<T extends ViewState,
 
   @Override
   public Context getContext() {
-    // Null only before any attach has wrapped a context. After that, the cached wrapper is
-    // returned even once the fragment is detached.
-    if (super.getContext() == null && baseContext == null) {
+    // Null while detached, even after an earlier attach has wrapped a context.
+    if (super.getContext() == null) {
       return null;
     }
     initializeContext();

@@ -54,8 +54,8 @@ public abstract class HiltOnBoardingFragment<T extends ViewState, VM extends RxA
 
     @Override
     public Context getContext() {
-        // Before attach, with no wrapper yet, returns null instead of wrapping a null context.
-        if (super.getContext() == null && componentContext == null) {
+        // While detached, returns null instead of wrapping a null context.
+        if (super.getContext() == null) {
             return null;
         }
         ensureComponentContext();

@@ -95,9 +95,8 @@ public abstract class InjectableViewBindingFragment<
      */
     @Override
     public Context getContext() {
-        // Returns null only while there is no host context and no wrapper has been built yet. Once
-        // the wrapper exists, it is returned even if super.A() later becomes null.
-        if(super.getContext() == null && contextWrapper == null) {
+        // Returns null while there is no host context, even if the wrapper was built earlier.
+        if(super.getContext() == null) {
             return null;
         }
         initContextOnce();

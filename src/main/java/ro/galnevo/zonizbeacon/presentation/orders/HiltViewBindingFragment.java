@@ -35,9 +35,8 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
 
     @Override
     public Context getContext() {
-        // Returns null only when there is neither a base context nor an earlier wrapper. Once a
-        // wrapper exists, it is returned even if super.A() is null.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Returns null while detached, even if an earlier wrapper exists.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

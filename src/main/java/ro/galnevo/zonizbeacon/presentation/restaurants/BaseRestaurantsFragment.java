@@ -49,8 +49,8 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
    */
   @Override
   public Context getContext() {
-    // Once the wrapper exists, it is returned even if super.A() is null again.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Returns null while detached, even once the wrapper exists.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

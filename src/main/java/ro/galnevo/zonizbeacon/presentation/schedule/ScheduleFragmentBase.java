@@ -44,9 +44,8 @@ public abstract class ScheduleFragmentBase<T extends app.viewstate.ViewState, VM
 
   @Override
   public Context getContext() {
-    // Returns null only when there is neither a base context nor a wrapper. Once a wrapper exists,
-    // it is returned even if the base context is null.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Returns null when there is no base context, even if a wrapper exists.
+    if (super.getContext() == null) {
       return null;
     }
     initializeContextWrapper();

@@ -46,9 +46,8 @@ public abstract class SettingsFragmentBase<T extends ViewState, VM extends RxAwa
 
   @Override
   public Context getContext() {
-    // Before the first attach there is no base context and no wrapper, so this returns null
-    // instead of wrapping null.
-    if (super.getContext() == null && componentContext == null) {
+    // While detached there is no base context, so this returns null instead of wrapping null.
+    if (super.getContext() == null) {
       return null;
     } else {
       initContext();

@@ -46,9 +46,8 @@ public abstract class HiltVouchersFragmentBase<T extends ViewState, VM extends R
 
   @Override
   public Context getContext() {
-    // Returns null only while neither super.A() nor a cached wrapper exists; once a wrapper exists
-    // it is returned even if super.A() later gives null.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Returns null while detached, even if a cached wrapper exists.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

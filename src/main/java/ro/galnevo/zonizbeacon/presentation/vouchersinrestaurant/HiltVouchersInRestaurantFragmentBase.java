@@ -45,9 +45,8 @@ public abstract class HiltVouchersInRestaurantFragmentBase<T extends ViewState, 
 
   @Override
   public Context getContext() {
-    // Null only before anything can be wrapped; after the first wrap, the cached wrapper wins even
-    // if super.A() becomes null.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Null while detached, even after the first wrap.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

@@ -45,12 +45,11 @@ public abstract class ReservationDetailsFragmentBase<
   }
 
   /**
-   * Returns null only before the first attach. After that the same wrapper is returned, even once
-   * super.getContext() is null again after detach.
+   * Returns null while detached, even after an earlier attach. Else the same wrapper is returned.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && contextWrapper == null) {
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

@@ -45,9 +45,8 @@ public abstract class CartFragmentBase<T extends ViewState, VM extends RxAwareSt
 
   @Override
   public Context getContext() {
-    // Returns null before the first attach, when there is neither a base context nor a wrapper to
-    // return.
-    if (super.getContext() == null && componentContext == null) {
+    // Returns null while detached, when there is no base context, even if a wrapper exists.
+    if (super.getContext() == null) {
       return null;
     } else {
       initContext();

@@ -56,7 +56,7 @@ public abstract class HiltViewBindingFragment<T extends app.viewstate.ViewState,
   @Override
   public Context getContext() {
     // Before attach there is no base context to wrap, so null is returned instead of a wrapper.
-    if (super.getContext() == null && componentContext == null) {
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();

@@ -51,9 +51,8 @@ public abstract class DecodeGroupFragmentBase<T extends ViewState, VM extends Rx
 
   @Override
   public Context getContext() {
-    // Returns null only before the first attach; once a wrapper exists it is returned even while
-    // detached.
-    if (super.getContext() == null && baseContext == null) {
+    // Returns null while detached, even once a wrapper exists.
+    if (super.getContext() == null) {
       return null;
     }
     initContext();

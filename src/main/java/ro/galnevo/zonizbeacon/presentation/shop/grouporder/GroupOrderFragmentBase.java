@@ -51,9 +51,8 @@ public abstract class GroupOrderFragmentBase<T extends ViewState, VM extends RxA
 
   @Override
   public Context getContext() {
-    // Null only before the first attach; after that the stored wrapper is returned, even when
-    // detached.
-    if (super.getContext() == null && baseContext == null) {
+    // Null while detached, even after the first attach.
+    if (super.getContext() == null) {
       return null;
     }
     initContext();

@@ -42,12 +42,11 @@ public abstract class HiltViewBindingFragment<T extends app.viewstate.ViewState,
     }
 
     /**
-     * Returns null only while no wrapper exists and super has no context. Once built, the wrapper
-     * is returned even if super.A() is null.
+     * Returns null while super has no context, even once the wrapper is built.
      */
     @Override
     public Context getContext() {
-        if (super.getContext() == null && contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

@@ -48,9 +48,8 @@ public abstract class HiltViewBindingFragment<T extends ViewState, VM extends Rx
 
   @Override
   public Context getContext() {
-    // Null only before the first attach. Once the wrapper exists, it is returned even after
-    // detach.
-    if (super.getContext() == null && hiltContext == null) {
+    // Null while detached, even once the wrapper exists.
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();

@@ -45,9 +45,8 @@ public abstract class Hilt_PaymentFragment<T extends ViewState, VM extends RxAwa
 
   @Override
   public Context getContext() {
-    // Before attach, and before any wrapper exists, there is nothing to wrap, so null is returned
-    // instead of wrapping null.
-    if (super.getContext() == null && baseContext == null) {
+    // While detached there is nothing to wrap, so null is returned instead of wrapping null.
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();

@@ -46,8 +46,8 @@ public abstract class Hilt_PaymentOptionsFragment<T extends ViewState, VM extend
 
   @Override
   public Context getContext() {
-    // With no host context and no wrapper yet, null is returned instead of wrapping null.
-    if (super.getContext() == null && baseContext == null) {
+    // With no host context, null is returned instead of wrapping null.
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();

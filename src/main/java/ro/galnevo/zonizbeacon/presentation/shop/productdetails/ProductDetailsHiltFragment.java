@@ -34,9 +34,8 @@ public abstract class ProductDetailsHiltFragment<T extends app.viewstate.ViewSta
 
     @Override
     public Context getContext() {
-        // This returns null only while neither super nor an earlier wrap has supplied a context.
-        // Once wrapped, the wrapper is returned even if super.A() later gives null.
-        if (super.getContext() == null && contextWrapper == null) {
+        // This returns null while super has no context, even after an earlier wrap.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();
