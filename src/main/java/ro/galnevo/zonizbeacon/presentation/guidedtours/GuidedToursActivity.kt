@@ -151,6 +151,12 @@ class GuidedToursActivity : GuidedToursBaseActivity<app.viewstate.ViewState.Guid
                 }
             }
         }
+
+        // Campaigns that arrived before the map was ready are drawn now.
+        viewModel.state.value
+            ?.takeIf { it.action == PresentationAction.HideLoadingAction }
+            ?.campaigns
+            ?.let { campaigns -> addCampaignMarkers(campaigns) }
     }
 
     private fun addCampaignMarkers(campaigns: List<Campaign>) {
