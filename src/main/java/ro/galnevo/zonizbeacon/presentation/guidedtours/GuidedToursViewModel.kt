@@ -20,7 +20,7 @@ class GuidedToursViewModel constructor(
         val guidedTourName = savedStateHandle.get<String>("guidedTourName") ?: ""
         val ownerName = savedStateHandle.get<String>("ownerName") ?: ""
         val initialViewState = ownerName.let {
-            GuidedToursViewState(ownerName, guidedTourName, action = PresentationAction.ResetPasswordAction)
+            GuidedToursViewState(ownerName, guidedTourName, action = null)
         }
         // scan emits the initial state first, then folds each repository result into the previous
         // state. observeOn delivers states on the main scheduler.
