@@ -36,9 +36,10 @@ abstract class HomeEpoxyButton : ViewBindingModel<HomeButtonBinding>() {
 
     override fun HomeButtonBinding.bindViewBinding(context: Context) {
 
-        // A null imageUrl or text skips that update, and the view keeps whatever it already shows.
-        imageUrl?.let { backgroundImage.loadUrl(it) }
-        text?.let {  messageText.setText(it) }
+        // A null imageUrl clears the picture (and any load still running); a null text restores the
+        // layout's "Guided tours".
+        backgroundImage.loadUrl(imageUrl)
+        messageText.text = text ?: context.getString(R.string.guided_tours)
 
         contentCard.setOnClickListener(clickListener)
     }
