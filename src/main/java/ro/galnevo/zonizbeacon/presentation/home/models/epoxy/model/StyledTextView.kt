@@ -15,15 +15,11 @@ import ro.galnevo.discover.albaiulia.R
  */
 class StyledTextView constructor(context: Context) : AppCompatTextView(context) {
     fun setCentered(setCentered: Boolean = false) {
-        if (setCentered) {
-            textAlignment = TEXT_ALIGNMENT_CENTER
-        }
+        textAlignment = if (setCentered) TEXT_ALIGNMENT_CENTER else TEXT_ALIGNMENT_GRAVITY
     }
 
     fun setAllCapsEnabled(setAllCapsEnabled: Boolean = false) {
-        if (setAllCapsEnabled) {
-            isAllCaps = true
-        }
+        isAllCaps = setAllCapsEnabled
     }
 
     /**
