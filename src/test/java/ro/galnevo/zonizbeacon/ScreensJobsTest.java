@@ -597,6 +597,19 @@ public class ScreensJobsTest {
         again.pause().stop().destroy();
     }
 
+    /** J10: back from the email form, the sign-in choice still answers its buttons. */
+    @Test
+    public void signInChoiceAnswersAfterBackFromTheEmailForm() throws Exception {
+        ActivityController<? extends Activity> controller = startAuth();
+        FragmentActivity activity = openEmailForm(controller);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(idleUntil(() -> shows(activity, R.id.register_content, LoginFacebookFragment.class), 10_000));
+        click(activity, R.id.click_here_btn);
+        assertTrue("the email form opens again",
+                idleUntil(() -> shows(activity, R.id.register_content, LoginEmailFragment.class), 10_000));
+        controller.pause().stop().destroy();
+    }
+
     /** The Graph API's answer to the profile request (/me) of the Facebook login: the test's Facebook user. */
     @org.robolectric.annotation.Implements(className = "com.facebook.GraphRequest$Companion", isInAndroidSdk = false)
     public static class FacebookGraphAnswer {

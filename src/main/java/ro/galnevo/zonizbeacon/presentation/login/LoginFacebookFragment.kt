@@ -42,7 +42,7 @@ class LoginFacebookFragment : LoginFacebookFragmentBase() {
     override fun onDestroyView() {
         binding = null
         // Ends the button subscriptions together with the view they listen to.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
