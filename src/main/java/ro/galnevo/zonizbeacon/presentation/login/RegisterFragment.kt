@@ -43,17 +43,18 @@ class RegisterFragment: RegisterFragmentBase<app.viewstate.ViewState.RegisterFra
     }
 
     /**
-     * Text is appended to the fields, not set, so existing text is kept. The birthday shows the
+     * Text is set on the fields, replacing any existing text, so a repeated state does not
+     * duplicate it. The birthday shows the
      * view model's formatted userBirthDate, not user.birthDate itself.
      */
     private fun populateFields(user: ZonizUser) {
-        binding.firstNameEditText.text?.append(
+        binding.firstNameEditText.setText(
             user.firstName ?: ""
         )
-        binding.lastNameEditText.text?.append(
+        binding.lastNameEditText.setText(
             user.lastName ?: ""
         )
-        binding.emailEditText.text?.append(user.email)
+        binding.emailEditText.setText(user.email)
         binding.manRadioButton.isChecked = "MALE" == user.gender
         binding.womanRadioButton.isChecked = "FEMALE" == user.gender
         user.birthDate?.let {
