@@ -260,7 +260,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
             }
         }
 
-        if (isTransactionPending) {
+        if (isTransactionPending && order.lastModifiedDate != null) {
             val lastModifiedDate = order.lastModifiedDate
             val currentTime = lastModifiedDate!!.withZone(DateTimeZone.getDefault()).millis
             val lastSeenOrderTime = newZonizPreferenceManager.getTimeForOrderReady()
