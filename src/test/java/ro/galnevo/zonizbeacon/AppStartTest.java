@@ -302,6 +302,20 @@ public class AppStartTest {
         controller.pause().stop().destroy();
     }
 
+    /** J1: recreated (a rotation), the main screen shows Home again, with its backend content. */
+    @Test
+    public void mainActivityRecreatedShowsHomeAgain() throws Exception {
+        syncAtSeedLocation(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue("Home shows content first", idleUntil(() -> showsSeedContent(controller.get()), 20_000));
+        controller.recreate();
+        MainActivity activity = controller.get();
+        assertTrue("the recreated screen shows Home: " + visibleTexts(activity.getWindow().getDecorView()),
+                idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_view_dashboard) instanceof HomeFragment
+                        && showsSeedContent(activity), 20_000));
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void reservationRouteOpensReservationScreen() throws Exception {
         Intent started = startedByRoute("route", "reservation_details", "owner_id", "pizzeria-cetate", "resource_id", "r-1");

@@ -98,7 +98,7 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
         binding.navigation.selectedItemId = R.id.navigation_home
 
         // On a fresh start Home is added. After a restore, a HomeFragment found by its tag is
-        // removed; a new one is added only when none is found.
+        // kept; a new one is added only when none is found.
         showHomeFragment(savedInstanceState == null)
         binding.navigation.setOnNavigationItemSelectedListener(navigationListener)
         val bellImage = binding.bellImage
@@ -526,7 +526,7 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
             val tag = supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) as? HomeFragment
             val tr = supportFragmentManager.beginTransaction()
             tag?.apply {
-                tr.remove(this)
+                tr.show(this)
             } ?: tr.replace(
                     R.id.content_view_dashboard,
                     HomeFragment::class.java,
