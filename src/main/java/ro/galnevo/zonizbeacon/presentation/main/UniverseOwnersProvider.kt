@@ -38,7 +38,7 @@ class UniverseOwnersProvider(private val zonizRepository: ZonizRepository) {
             val integer = oldIndexes[owner1.name]
             val integer2 = oldIndexes[owner2.name]
             if (integer == null)
-                return@sortedWith -1
+                return@sortedWith if (integer2 == null) 0 else -1
             else {
                 if (integer2 == null) return@sortedWith 1
                 else {
