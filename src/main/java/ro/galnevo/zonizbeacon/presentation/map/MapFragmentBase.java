@@ -45,9 +45,8 @@ public abstract class MapFragmentBase<T extends ViewState,
 
   @Override
   public Context getContext() {
-    // Returns null only while detached and never wrapped. Once a wrapper exists, it is returned
-    // even after super.getContext() becomes null.
-    if (super.getContext() == null && baseContext == null) {
+    // Returns null while detached, even if a wrapper was created during an earlier attach.
+    if (super.getContext() == null) {
       return null;
     }
     initializeContext();
