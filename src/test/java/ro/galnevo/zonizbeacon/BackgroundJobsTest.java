@@ -323,6 +323,10 @@ public class BackgroundJobsTest {
         assertEquals(201, map.getViewModel().getState().getValue().getCurrentSubLocation().getId());
 
         SearchView search = (SearchView) map.getBinding().toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        // typed with a capital, as the keyboard starts it: the search ignores case
+        search.setQuery("Lapi", false);
+        assertTrue("the search ignores case", AppStartTest.idleUntil(
+                () -> AppStartTest.visibleTexts(map.getBinding().venuesList).contains("Lapidarium"), 10_000));
         search.setQuery("lapi", false);
         assertTrue("the search lists the venue", AppStartTest.idleUntil(
                 () -> AppStartTest.visibleTexts(map.getBinding().venuesList).contains("Lapidarium"), 10_000));

@@ -150,9 +150,9 @@ class MapViewModel(
                                 // name, alias or description. With no cached list the result is
                                 // empty.
                                 val filtered = this.currentSubLocationVenues?.filter { venue ->
-                                    venue.name.orEmpty().lowercase().contains(action.query)
-                                            || venue.alias.orEmpty().lowercase().contains(action.query)
-                                            || venue.description.orEmpty().lowercase().contains(action.query)
+                                    venue.name.orEmpty().lowercase().contains(action.query.lowercase())
+                                            || venue.alias.orEmpty().lowercase().contains(action.query.lowercase())
+                                            || venue.description.orEmpty().lowercase().contains(action.query.lowercase())
                                 }.orEmpty()
 
                                 this.copy(
