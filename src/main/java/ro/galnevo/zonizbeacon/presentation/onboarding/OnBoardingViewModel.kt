@@ -108,7 +108,7 @@ class OnBoardingViewModel(
                     val notificationItem = items.removeAt(2)
                     (notificationItem as? OnBoardingItem.NotificationItem)?.let { items.add(2, it.copy(true)) }
                             ?: return reducedState
-                    state.copy(action = Action.Refresh, items = items)
+                    reducedState.copy(action = Action.Refresh, items = items)
                 } else reducedState
             }
             Effect.ResetEffect -> state.copy(action = Action.ShowLocation)
