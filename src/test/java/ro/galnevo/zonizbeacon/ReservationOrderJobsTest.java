@@ -47,6 +47,7 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsFragment;
 import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModel;
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragment;
 import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationFragment;
@@ -268,6 +269,29 @@ public class ReservationOrderJobsTest {
                 .getOrder(OWNER, orderId, java.util.Map.of("shop", OWNER, "user", EMAIL, "oid", orderId), EMAIL,
                         AppStartTest.<com.galnevo.zoniz.repository.AuthManager>fromGraph("authManager").getCurrentUser().getZonizToken(), true)
                 .blockingGet().getOrderPrice());
+    }
+
+    /** J42: a cancel that cannot reach the backend ends in the network error, not in silence. */
+    @Test
+    public void j42_cancelWithoutNetworkShowsTheNetworkError() throws Exception {
+        String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
+                .putExtra("owner_name", OWNER)
+                .putExtra("order_id", orderId)
+                .putExtra("restaurant_mode", "Unknown");
+        FragmentActivity activity = start(ShopActivity.class, intent);
+        assertTrue("the order details show the order: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
+        OrderDetailsViewModel viewModel = shown(activity, OrderDetailsFragment.class).getViewModel();
+        int port = URI.create(backend.baseUrl()).getPort();
+        backend.stop();
+        try {
+            viewModel.requestCancel();
+            assertTrue("the failed cancel shows the network error", AppStartTest.idleUntil(() ->
+                    viewModel.getState().getValue().getAction() instanceof OrderDetailsViewModel.OrderStatus.NetworkError, 10_000));
+        } finally {
+            backend = BackendStub.start(port, Path.of("stubs/server/seed.json"));
+        }
     }
 
     /** Signs in and places the order through the app's OrderRepository, as the shop's confirm step does. */

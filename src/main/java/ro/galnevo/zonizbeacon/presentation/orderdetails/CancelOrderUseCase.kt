@@ -61,12 +61,11 @@ class CancelOrderUseCase(
                         .retryWhen { errors ->
                             // Up to 3 retries; only network failures are retried, each one waiting longer
                             val retryCount = AtomicInteger()
-                            // getAndIncrement returns 0, 1 and 2 for the first three errors, so
-                            // the fourth error fails the < 3 test.
+                            // getAndIncrement returns 0, 1 and 2 for the first three network errors, so
+                            // the fourth network error fails the < 3 test and is passed on.
                             errors
-                                .takeWhile { retryCount.getAndIncrement() < 3 }
                                 .flatMap { error ->
-                                    if (error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK) {
+                                    if (error is RetrofitException && error.kind == RetrofitException.Kind.NETWORK && retryCount.getAndIncrement() < 3) {
                                         // After the increment above, get() is 1, 2 and 3, giving
                                         // waits of 500, 1000 and 1500 ms.
                                         Flowable.timer(retryCount.get() * 500L, TimeUnit.MILLISECONDS)
@@ -78,7 +77,7 @@ class CancelOrderUseCase(
                 }
             }
             .map<UseCaseResult> {
-                CancelResult.EmptyResult
+                if (it is CancelResult.ErrorResult) it else CancelResult.EmptyResult
             }
             .onErrorReturn { originalError ->
                 val details = mutableMapOf<String, String>()
