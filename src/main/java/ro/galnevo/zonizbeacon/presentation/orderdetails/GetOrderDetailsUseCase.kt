@@ -205,7 +205,12 @@ class GetOrderDetailsUseCase(
                         onlyNetwork = shouldMakeNetworkRequest
                 )
                         .retryWhen { errors -> errors.retryWithBackoff() }
-                        .toFlowable().distinctUntilChanged()
+                        .toFlowable()
+                        .repeatWhen { completions ->
+                            Flowable.zip(completions, Flowable.range(1, GET_ORDER_RETRY_COUNT)) { _, i -> i }
+                                    .flatMap { retryDelay(it) }
+                        }
+                        .distinctUntilChanged()
                         .takeUntil { it.isFinalStatus() },
                 ownerRepository.loadOwner(ownerId).toFlowable(),
                 ::Pair
