@@ -96,14 +96,14 @@ class OrderDetailsController : EpoxyController() {
                 }
 
                 is OrderConfirmState.OrderItems -> {
-                    // Ids join productId and isCanceled, e.g. 42_false and 42_true, so a canceled
-                    // and an active line of one product stay distinct; two lines with the same
-                    // product and flag would share an id.
-                    data.items.forEach {
+                    // Ids join productId, isCanceled and the line's position, e.g. 42_false_0 and
+                    // 42_true_1, so a canceled and an active line of one product stay distinct;
+                    // the position keeps two lines with the same product and flag apart.
+                    data.items.forEachIndexed { index, item ->
                         add(
                             ProductItemModel()
-                                .setItemId("${it.id}_${it.isCanceled}")
-                                .setUiItem(it)
+                                .setItemId("${item.id}_${item.isCanceled}_$index")
+                                .setUiItem(item)
                         )
                     }
                 }
