@@ -58,14 +58,14 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
         )
 
         // The refresh stream also gets a RefreshEvent built from defaultState.forceRefresh, which
-        // is true, so details load without user input. Every stream reads ids from defaultState,
-        // never from later states.
+        // is true, so details load without user input. The refresh stream reads the latest
+        // emitted state when there is one; the other streams read ids from defaultState.
         val actions: Collection<Flowable<UseCaseResult>> = listOf(
                 eventSubject
                         .ofType(RefreshEvent::class.java)
                         .toFlowable(BackpressureStrategy.LATEST)
                         .startWith(Flowable.just(RefreshEvent(forceRefresh = defaultState.forceRefresh)))
-                        .switchMap { fetchOrderDetailsAction(defaultState, orderDetailsUseCase, it) },
+                        .switchMap { fetchOrderDetailsAction(state.value ?: defaultState, orderDetailsUseCase, it) },
 
                 eventSubject
                         .ofType(OpenLinkEvent::class.java)
@@ -129,16 +129,15 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
     }
 
     /**
-     * Repeats the failed action that matches the stored retryInput type. Any other type forces a
-     * details reload. No reducer branch clears retryInput, so a later press repeats the last
-     * failure.
+     * Repeats the failed action that matches the stored retryInput type. Any other type, or none,
+     * forces a details reload. A details error clears retryInput, so a later press reloads.
      */
     fun onPrimaryAction() {
 
         // This is null before the first state is emitted, and then nothing is sent.
-        val rawInput: RetryInput? = state.value?.retryInput
+        val rawInput: RetryInput? = (state.value ?: return).retryInput
 
-        val retryInput = rawInput ?: return
+        val retryInput = rawInput
 
         val action: UiEvent = when (retryInput) {
             is CancelOrderUseCase.NetworkRetryInput -> OpenLinkEvent
@@ -230,7 +229,8 @@ class OrderDetailsViewModel(savedStateHandle: SavedStateHandle, orderDetailsUseC
                     }
 
                     oldState.copy(
-                            action = status
+                            action = status,
+                            retryInput = null
                     )
 
                 }
