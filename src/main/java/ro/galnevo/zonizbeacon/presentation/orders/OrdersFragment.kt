@@ -136,6 +136,7 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
                 }
             }
             is NetworkErrorState -> {
+                binding.swipeRefreshLayout.isRefreshing = false
                 // Retry pushes a new refresh event, so any fetch still running is dropped in
                 // favour of the new one.
                 ZonizCustomDialog(
