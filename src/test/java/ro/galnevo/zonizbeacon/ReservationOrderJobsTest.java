@@ -54,6 +54,7 @@ import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateR
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationState;
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel;
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
 import stubserver.BackendStub;
@@ -171,6 +172,18 @@ public class ReservationOrderJobsTest {
         FragmentActivity signedIn = startReservation(OWNER, null);
         assertTrue("the create form opens for the signed-in user: " + visibleTexts(signedIn),
                 AppStartTest.idleUntil(() -> shown(signedIn, CreateReservationFragment.class) != null, 20_000));
+    }
+
+    /** J37: back from the schedule shown over the create form returns to the form. */
+    @Test
+    public void j37_backFromScheduleReturnsToTheForm() throws Exception {
+        AppStartTest.signIn();
+        FragmentActivity activity = openCreateForm();
+        activity.findViewById(R.id.show_schedule_button).performClick();
+        assertTrue("the schedule shows", AppStartTest.idleUntil(() -> shown(activity, ScheduleFragment.class) != null, 10_000));
+        activity.onBackPressed();
+        assertTrue("back shows the create form again", AppStartTest.idleUntil(() -> !activity.isFinishing()
+                && shown(activity, CreateReservationFragment.class) != null, 10_000));
     }
 
     /**

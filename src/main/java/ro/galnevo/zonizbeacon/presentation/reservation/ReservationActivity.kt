@@ -246,8 +246,11 @@ class ReservationActivity : ReservationActivityBase<app.viewstate.ViewState.Rese
     override fun onBackPressed() {
         val backStackEntryCount = supportFragmentManager.backStackEntryCount
         // With one entry or none, back finishes the activity, so the container is never emptied by
-        // popping the last entry.
-        if (backStackEntryCount > 1) {
+        // popping the last entry. A single schedule entry sits over the base create screen, so it
+        // is popped instead.
+        if (backStackEntryCount > 1 || (backStackEntryCount == 1 &&
+                supportFragmentManager.getBackStackEntryAt(0).name == ScheduleFragment::class.java.name)
+        ) {
             val name =
                 supportFragmentManager.getBackStackEntryAt(backStackEntryCount - 1).name
             // The schedule screen hid the toolbar; popping it returns to the create screen, which
