@@ -217,6 +217,18 @@ public class ReservationOrderJobsTest {
         assertTrue("the details show the picked day " + picked + ": " + visibleTexts(activity), showsText(activity, picked));
     }
 
+    /** J38: the hour picked for today stays picked when the form moves to tomorrow. */
+    @Test
+    public void j38_tomorrowKeepsTheHourPickedForToday() throws Exception {
+        AppStartTest.signIn();
+        FragmentActivity activity = openCreateForm();
+        CreateReservationViewModel viewModel = shown(activity, CreateReservationFragment.class).getViewModel();
+        fill(viewModel, () -> viewModel.onItemSelected(0));
+        Object picked = viewModel.getState().getValue().getParams().getReservationHour();
+        fill(viewModel, () -> viewModel.onHourSelected(1));
+        assertEquals("tomorrow keeps the picked hour", picked, viewModel.getState().getValue().getParams().getReservationHour());
+    }
+
     /** J39: the details' cancel, once confirmed, turns the reservation cancelled. */
     @Test
     public void j39_reservationDetailsCancel() throws Exception {

@@ -60,6 +60,7 @@ class CreateReservationState(
                     else -> newParams.reservationDay
                 } ?: DateTime.now()
 
+                val previousHoursCache = hoursCache
                 hoursCache = hoursFor(date, owner.merchantConfig)
                 // A null from hoursFor means the schedule marks this weekday as closed.
                 val newParams2 = newParams.copy(restaurantIsClosed = hoursCache == null)
@@ -72,15 +73,18 @@ class CreateReservationState(
 
                 // Today's list is cut at hoursCache.second, while other days keep the full list.
                 // The selected index is shifted only when moving into or out of today: minus the
-                // offset into today, plus it out. Moving between days 1 and 2 keeps the index.
+                // offset into today, plus today's offset out. Moving between days 1 and 2, or out of
+                // today with no slot selected, keeps the index.
                 val index = if (lastReservationDayIndex != params.reservationDayIndex &&
                                 (lastReservationDayIndex !in 1..2 || params.reservationDayIndex !in 1..2)
                 ) {
                     lastReservationDayIndex = params.reservationDayIndex
                     if (params.reservationDayIndex == 0) {
                         params.hourSelectedIndex - (hoursCache?.second ?: 0)
+                    } else if (params.hourSelectedIndex >= 0) {
+                        params.hourSelectedIndex + (previousHoursCache?.second ?: 0)
                     } else {
-                        params.hourSelectedIndex + (hoursCache?.second ?: 0)
+                        params.hourSelectedIndex
                     }
                 } else {
                     params.hourSelectedIndex
