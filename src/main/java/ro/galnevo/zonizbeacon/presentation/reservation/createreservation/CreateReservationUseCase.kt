@@ -14,6 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.rxjava3.core.Flowable
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.Days
 import ro.galnevo.zonizbeacon.base.GenericNetworkError
 import ro.galnevo.zonizbeacon.base.UnknownError
 import ro.galnevo.zonizbeacon.base.UserNotLoggedIn
@@ -57,17 +58,17 @@ class CreateReservationUseCase(
         closeTime: DateTime
     ): Boolean {
         val now = DateTime.now()
-        // Whole days between now and the requested time, truncated. For example, a request 36
-        // hours ahead gives 1.
-        val daysDiff = TimeUnit.MILLISECONDS.toDays(createDateTime.millis - now.millis).toInt()
-        // The opening time is shifted by those days to get the start of the window for the
-        // requested day.
-        val currentDayTime = openTime.plusDays(daysDiff) ?: DateTime.now()
+        // Whole calendar days between the opening date and the requested date.
+        val daysDiff = Days.daysBetween(openTime.toLocalDate(), createDateTime.toLocalDate()).days
+        // The opening time is shifted by those days, and back one day when the requested time is
+        // earlier, to get the start of the window that holds the requested time.
+        val currentDayTime = openTime.plusDays(daysDiff)
+            .let { if (createDateTime < it) it.minusDays(1) else it } ?: DateTime.now()
 
         val closeDate = DateTime(
-            createDateTime.year,
-            createDateTime.monthOfYear,
-            createDateTime.dayOfMonth,
+            currentDayTime.year,
+            currentDayTime.monthOfYear,
+            currentDayTime.dayOfMonth,
             closeTime.hourOfDay,
             closeTime.minuteOfHour,
             DateTimeZone.getDefault()
@@ -157,9 +158,6 @@ class CreateReservationUseCase(
     ): Flowable<usecase.UseCaseResult> =
         authManager.loggedUserFlowable
             .subscribeOn(appRxSchedulers.computation)
-            .filter { loggedUser ->
-                loggedUser.orNull() != null
-            }
             .flatMap<usecase.UseCaseResult> { loggedUser ->
                 loggedUser.orNull()?.let { user ->
                     if (reservationParams.restaurantIsClosed) {
