@@ -41,10 +41,12 @@ class RestaurantActivity : BaseRestaurantActivity<app.viewstate.ViewState.Restau
          */
         val parameters = intent.getBundleExtra("bundle_key")
 
-        // This also runs when the activity is recreated, so a restored fragment is replaced by a
-        // new one built from the intent's bundle.
-        supportFragmentManager.commit {
-            replace<RestaurantFragment>(R.id.container_restaurant_activity, args = parameters)
+        // This runs only on a fresh start, so a restored fragment is kept; the new one is
+        // built from the intent's bundle.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace<RestaurantFragment>(R.id.container_restaurant_activity, args = parameters)
+            }
         }
 
     }
