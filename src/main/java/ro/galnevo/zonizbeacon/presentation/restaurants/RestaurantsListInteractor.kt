@@ -44,11 +44,11 @@ class RestaurantsListInteractor(private val ownerRepository: OwnerRepository, pr
             }
 
     private fun buildDaySchedule(owner: Owner, serviceTypeStringId: Int?): DaySchedule {
-        // Throws if the owner has no merchant config, so callers must only pass merchant owners.
-        val merchantConfig = owner.merchantConfig!!
+        // An owner without a merchant config gets a closed schedule with no hours.
+        val merchantConfig = owner.merchantConfig ?: return DaySchedule(null, null, false)
         // Joda's dayOfWeek runs from Monday=1 to Sunday=7, so index 0 is Monday's entry. A list
-        // shorter than the day index throws.
-        val restaurantSchedule = merchantConfig.weekOpenSchedule?.schedule?.get(DateTime.now().dayOfWeek - 1)
+        // shorter than the day index gives null.
+        val restaurantSchedule = merchantConfig.weekOpenSchedule?.schedule?.getOrNull(DateTime.now().dayOfWeek - 1)
         val isSelectedDineIn = (serviceTypeStringId == R.string.dinein_text)
         val isSelectedPickup = (serviceTypeStringId == R.string.delivery_pickyp)
         val isSelectedDelivery = (serviceTypeStringId == R.string.delivery_delivery)
@@ -80,7 +80,7 @@ class RestaurantsListInteractor(private val ownerRepository: OwnerRepository, pr
      * if any one of dine-in, delivery or pickup is open today and inside its current interval.
      */
     private fun resolveOpenStatus(merchantConfig: MerchantConfig?, serviceTypeStringId: Int?) : Triple<Int, Int, Int> {
-        val restaurantSchedule = merchantConfig?.weekOpenSchedule?.schedule?.get(DateTime.now().dayOfWeek - 1)
+        val restaurantSchedule = merchantConfig?.weekOpenSchedule?.schedule?.getOrNull(DateTime.now().dayOfWeek - 1)
         val serviceSchedulePickup = merchantConfig?.pickupSchedule()
         val serviceScheduleDelivery = merchantConfig?.deliverySchedule()
         val isSelectedDineIn = (serviceTypeStringId == R.string.dinein_text)
