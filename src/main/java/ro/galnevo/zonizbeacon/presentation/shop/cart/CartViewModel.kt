@@ -200,7 +200,7 @@ class CartViewModel(
 
                     // An empty cancel result is reported to the user as VoucherInvalid.
                     if (res == CancelOrderUseCase.CancelResult.EmptyResult) {
-                        return@scan oldState.copy(action = PresentationAction.ShowMessage(CartEffect.VoucherInvalid))
+                        return@scan oldState.copy(action = PresentationAction.ShowMessage(CartEffect.VoucherInvalid), isLoading = false)
                     }
 
                     if (res is CreatePaidOrderUseCase.OrderResult.ErrorResult) {
@@ -233,7 +233,7 @@ class CartViewModel(
                         val reason: CartEffect = when {
                             // For cancel errors, only GenericNetworkError shows GenericError;
                             // UserNotLoggedIn and any unmatched error show PaymentChangeRequired.
-                            // isLoading is left as it was, unlike create-order errors.
+                            // isLoading is cleared, as for create-order errors.
                             res.exception == UserNotLoggedIn -> CartEffect.PaymentChangeRequired
                             res.exception == GenericNetworkError -> CartEffect.GenericError
                             res.exception is CancelOrderUseCase.CancelOrderError.PaymentProcessedOrInProgress -> CartEffect.ShowOrderDetails(
@@ -243,7 +243,8 @@ class CartViewModel(
                         }
                         return@scan oldState.copy(
                             action = PresentationAction.ShowMessage(reason),
-                            retryInput = res.retryInput
+                            retryInput = res.retryInput,
+                            isLoading = false
                         )
                     }
                     if (res is CartCommand.ShowPaymentOptions) {
