@@ -46,6 +46,12 @@ abstract class ContactInfoGroup : ViewBindingModel<OrderAddressBinding>() {
             dataModel.userAddress?.let {
                 setTextKeepingCursor(binding.inputAddress, addressWatcher, it)
             }
+        } else {
+            setTextKeepingCursor(binding.inputPhone, phoneWatcher, dataModel.userPhone)
+            setTextKeepingCursor(binding.inputName, nameWatcher, dataModel.userName)
+            dataModel.userAddress?.let {
+                setTextKeepingCursor(binding.inputAddress, addressWatcher, it)
+            }
         }
         // With no address, the address rows are hidden and the phone row becomes the last row, so
         // it takes the bottom rounded corners. Otherwise the phone row only rounds its top corner.
