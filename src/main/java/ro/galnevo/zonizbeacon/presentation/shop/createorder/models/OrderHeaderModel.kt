@@ -21,12 +21,11 @@ abstract class OrderHeaderModel : ViewBindingModel<OwnerOrderScheduleBinding>() 
         binding.ownerOrderSchedule.setTextColor(androidx.core.content.ContextCompat.getColorStateList(context, color))
         // messageStart is a string resource formatted with these arguments. A null pickUpFrom
         // becomes an empty string so it is not rendered as "null".
-        binding.ownerOrderSchedule.text = String.format(
+        binding.ownerOrderSchedule.text =
             context.getString(detailsModel!!.message,
                 detailsModel!!.messageStringStart,
                 detailsModel!!.messageStringEnd,
                 detailsModel!!.pickUpFrom ?: "",
                 detailsModel!!.message)
-        )
     }
 }
