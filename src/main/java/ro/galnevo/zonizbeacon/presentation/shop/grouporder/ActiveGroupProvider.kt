@@ -31,7 +31,7 @@ class ActiveGroupProvider(
     private val groupOrdersHelper: GroupOrdersHelper
 ) {
     private val refreshSubject = PublishSubject.create<Int>()
-    private val groupUpdateSubject = PublishSubject.create<GroupOrderResponse>()
+    private val groupUpdateSubject = PublishSubject.create<GroupOrderResponse>().toSerialized()
     /**
      * The refresh stream is seeded with 1 so that combineLatest emits on the first user value
      * without waiting for a refresh() call. Each refresh re-emits the current user, and switchMap
@@ -286,7 +286,7 @@ class ActiveGroupProvider(
         }
 
         val groupRequests = groups
-            .filterNot { it.status == GroupOrderStatus.SENT && it.status == GroupOrderStatus.UNKNOWN }
+            .filterNot { it.status == GroupOrderStatus.SENT || it.status == GroupOrderStatus.UNKNOWN }
             .map { groupRes ->
                 val remoteRequest = groupOrdersRepository.fetchGroupOrder(
                     ownerId = groupRes.ownerId ?: "",
@@ -345,6 +345,9 @@ class ActiveGroupProvider(
                 ).map { ActiveGroupEvent.ActiveGroupTick }
                 val eventsodereupdated = groupUpdateSubject
                     .toFlowable(BackpressureStrategy.LATEST)
+                    .filter {
+                        it.ownerId == groupRes.ownerId && it.groupOrderId == groupRes.groupOrderId
+                    }
                     .map { ActiveGroupEvent.ActiveGroupUpdated(it) }
                 // Each timer tick is paired with a group update; requests stop once the group is sent.
                 Flowable.zip(
@@ -364,6 +367,11 @@ class ActiveGroupProvider(
                     .filter { it.shouldMakeRequest }
                     .switchMap { remoteRequest }
             }
+        // Sent and unknown groups are not polled. With none left, combineLatest would complete
+        // without emitting, as noted above.
+        if (groupRequests.isEmpty()) {
+            return Flowable.just(emptyList())
+        }
 
         // combineLatest emits only once every per-group request has produced at least one item.
         // Each emission is the latest response from every group.
@@ -439,6 +447,7 @@ class ActiveGroupProvider(
                 source.switchMap {
                     request
                         .subscribeOn(appRxSchedulers.network)
+                        .onErrorResumeNext { Flowable.empty() }
                 }.doOnNext {
                     Logger.debug("solution timer request $it")
                 }.map<GroupSourceEvent>(GroupSourceEvent::AllGroupsFromServer)
