@@ -389,7 +389,7 @@ class OrderConfirmItemsUseCase(
         val orderInsideClose = if (config.weekOpenSchedule == null) {
             config.orderInsideTo
         } else {
-            config.weekOpenSchedule?.schedule?.get(weekDay)?.openFrom
+            config.weekOpenSchedule?.schedule?.get(weekDay)?.openUntil
         }
 
         val timeForBarPickUpTmp = config.timeForBarPickUp
