@@ -25,20 +25,20 @@ class ShopTextView constructor(context: Context) : AppCompatTextView(context) {
     }
 
     /**
-     * Only ever turns caps on; false leaves the current setting as it is.
+     * True turns caps on; false turns them off.
      */
-    fun applyAllCaps(forceCaps: Boolean = false) = if (forceCaps) {
-        isAllCaps = true
-    } else Unit
+    fun applyAllCaps(forceCaps: Boolean = false) {
+        isAllCaps = forceCaps
+    }
 
     fun clearAllCaps() = applyAllCaps()
 
     /**
-     * Only ever sets center alignment; false leaves the current alignment as it is.
+     * True sets center alignment; false goes back to the gravity alignment.
      */
-    fun alignCenter(align: Boolean = false) = if (align) {
-        textAlignment = TEXT_ALIGNMENT_CENTER
-    } else Unit
+    fun alignCenter(align: Boolean = false) {
+        textAlignment = if (align) TEXT_ALIGNMENT_CENTER else TEXT_ALIGNMENT_GRAVITY
+    }
 
     fun clearAlignment() = alignCenter()
 
