@@ -75,7 +75,7 @@ class PaymentOptionsFragment(
 
     override fun onResume() {
         super.onResume()
-        backPressedCallback.isEnabled = true
+        backPressedCallback.isEnabled = !isHidden
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
