@@ -376,6 +376,16 @@ public class PaymentJobsTest {
                 shown(activity, PaymentOptionsFragment.class) != null
                         && "WELCOME10".equals(options.getViewModel().getState().getValue().getVouchersOptionsParams().getVoucherId())
                         && options.getViewModel().getState().getValue().getTotalPrice().contains("28.8"), 20_000));
+        // With a new card, a 15% tip (RON5) on top makes RON33.80, to the cent; tapped again, it is taken off.
+        if (!showsText(activity, activity.getString(R.string.cart_payement_new_card))) {
+            tap(activity, activity.getString(R.string.payment_option_in_app));
+        }
+        tap(activity, activity.getString(R.string.cart_payement_new_card));
+        tap(activity, "15%");
+        assertTrue("the total with the tip: " + options.getViewModel().getState().getValue().getTotalPrice(), AppStartTest.idleUntil(() ->
+                options.getViewModel().getState().getValue().getTotalPrice().contains("33.80"), 20_000));
+        tap(activity, "15%");
+        assertTrue(AppStartTest.idleUntil(() -> options.getViewModel().getState().getValue().getTotalPrice().contains("28.8"), 20_000));
         tap(activity, activity.getString(R.string.payment_option_at_waiter));
         tap(activity, activity.getString(R.string.payment_cash_table));
         finishPayment(activity);

@@ -236,8 +236,8 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         // For example, an order total of 50, a tip of 5 and a discount of 4.5 give 50.5.
         val total = orderDetails.total + tipValue - discountValue
         currencyNumberFormat.minimumFractionDigits = if (total.roundToInt().toDouble() == total) 0 else 2
-        // Truncates rather than rounds to cents. For example, 12.349 is shown as 12.34.
-        val totalWithCurrency = currencyNumberFormat.format((total * 100).toLong() / 100.0)
+        // Rounds to cents, so a sum such as 185.02999999999997 is shown as 185.03.
+        val totalWithCurrency = currencyNumberFormat.format(BigDecimal(total.toString()).setScale(2, RoundingMode.HALF_UP).toDouble())
         val productInfo = cartManager.getProductName(discountedProduct.first, useSecondaryLanguage)
         // The argument names differ from getPaymentItems' parameter names: tutorialForFirstPayment
         // arrives as isPaymentOnlineEnabled, isAtRestaurant && tipsEnabled as hasLoyaltyCard, and
@@ -544,9 +544,9 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                 continue
             }
             val canceled = canceledProducts[productId]
-            // Cancellations look up the bare product id, so they only reduce open lines whose
-            // extras list was empty.
-            val open = openProducts[productId]
+            // Cancellations look up the same product id plus joined extra ids key as open lines.
+            val openKey = productId + product.extras?.joinToString(",") { it.productId.toString() }
+            val open = openProducts[openKey]
             // For example, 3 open minus 1 canceled leaves 2. If 3 or more are canceled, the open
             // line is removed.
             val remainingQuantity = (open?.quantity ?: 0L) - (product.quantity ?: 0L)
@@ -562,10 +562,10 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
                 continue
             }
             if (remainingQuantity > 0L) {
-                openProducts[productId] = open.copy(quantity = remainingQuantity)
+                openProducts[openKey] = open.copy(quantity = remainingQuantity)
                 continue
             }
-            openProducts.remove(productId)
+            openProducts.remove(openKey)
         }
         // Open rows come first, then canceled rows, each group sorted by timestamp.
         val products = openProducts.map { it.value }.sortedBy { it.timeStamp }.toMutableList()
