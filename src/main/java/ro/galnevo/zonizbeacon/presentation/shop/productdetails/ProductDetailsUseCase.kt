@@ -138,7 +138,7 @@ class ProductDetailsUseCase(
                                     val totalCount = cart.userCart
                                         .filter { details ->
                                             details.productId == cart.userCart
-                                                .firstOrNull { it.productId == recommendation }
+                                                .firstOrNull { it.productId == product.productId }
                                                 .orDefault()
                                                 .productId
                                         }
