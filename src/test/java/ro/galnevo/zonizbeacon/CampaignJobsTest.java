@@ -513,6 +513,8 @@ public class CampaignJobsTest {
         scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE,
                 scratch.getWidth(), scratch.getHeight(), 0));
+        scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 75, android.view.MotionEvent.ACTION_MOVE,
+                scratch.getWidth(), scratch.getHeight(), 0));
         scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP,
                 scratch.getWidth(), scratch.getHeight(), 0));
         app.storage.VoucherDao dao = AppStartTest.fromGraph("voucherDao");
@@ -534,6 +536,8 @@ public class CampaignJobsTest {
         com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                 new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("SCRATCH7", new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
+        // The scratch was sent once, however many strokes went past the threshold.
+        assertEquals(1, java.util.Collections.frequency(actions, VoucherFragmentViewModel.VoucherAction.Cleared.INSTANCE));
     }
 
     /** The QR dialog's picture (qr_item_dialog: the root is the image). */

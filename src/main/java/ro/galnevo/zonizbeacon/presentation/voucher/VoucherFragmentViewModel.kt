@@ -26,6 +26,9 @@ class VoucherFragmentViewModel(
     schedulers: AppRxSchedulers
 ) : RxAwareStateViewModel<ViewState.VoucherDetailsViewState>() {
 
+    @Volatile
+    private var scratchSent = false
+
     sealed class VoucherAction : ViewAction {
         object UnknownError : VoucherAction()
         object InvalidPin : VoucherAction()
@@ -63,7 +66,8 @@ class VoucherFragmentViewModel(
                 eventSubject.ofType(UiEvent.VoucherSelectedEvent::class.java)
                     .flatMapSingle { collectVoucher(it) },
                 eventSubject.ofType(UiEvent.VoucherScratchedEvent::class.java)
-                    .flatMap { scratchVoucher(it) },
+                    .flatMap { scratchVoucher(it) }
+                    .doOnNext { if (it !is ScratchVoucherUseCase.ScratchResult.ScratchSuccess) scratchSent = false },
                 loadVoucherUseCase.load(
                     initialState.initialData.campaignName,
                     initialState.initialData.voucherOwnerId,
@@ -101,10 +105,11 @@ class VoucherFragmentViewModel(
         // Only report the scratch once most of the surface has been cleared
         if (progress < 0.7) return
 
-        // A null isScratched counts as not scratched. Every callback at or above 0.7 sends another
-        // event while the voucher in state is not marked scratched.
+        // A null isScratched counts as not scratched. A callback at or above 0.7 sends an event
+        // only when no scratch request is pending or has succeeded.
         state.value?.voucher?.also { voucher ->
-            if (voucher.isScratched != true) {
+            if (voucher.isScratched != true && !scratchSent) {
+                scratchSent = true
                 eventSubject.onNext(UiEvent.VoucherScratchedEvent(voucher))
             }
         }
