@@ -149,14 +149,14 @@ class VouchersInRestaurantLoader(
             voucherDao.loadVouchersByCampaign(ownerId),
             zonizRepository.getCampaigns(ownerId = ownerId, forceRefresh = false)
         ) { user, vouchers, campaigns -> user to vouchers to campaigns }
-            .flatMap { (pair, campaigns) ->
+            .concatMap { (pair, campaigns) ->
                 val (user, vouchers) = pair
 
                 listOfVouchers.clear()
 
                 val zonizUser = user.orNull()
                 if (zonizUser == null)
-                    return@flatMap Flowable.just(VouchersUiState.Empty)
+                    return@concatMap Flowable.just(VouchersUiState.Empty)
 
                 // Filter out lets-scratch losers
                 val toList = vouchers.filter {
@@ -335,7 +335,7 @@ class VouchersInRestaurantLoader(
                     }
             }
             // Every emission, including the one for a missing user, is published as the current list
-            .map { _ -> VouchersUiState.VouchersUi(listOfVouchers) as UseCaseResult }
+            .map { _ -> VouchersUiState.VouchersUi(listOfVouchers.toList()) as UseCaseResult }
             .subscribeOn(appRxSchedulers.computation)
             .onErrorReturn { error ->
                 val coreError = when (error) {
