@@ -46,6 +46,7 @@ class ReferrerRepository(
                         if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                             // The referrer details are read only after an OK setup response. Any
                             // other code, or a disconnect, emits None.
+                            try {
                             val referrer = referrerClient.installReferrer
                             val referrerStringQuery = referrer.installReferrer
                             Logger.log("referrer response $referrer $referrerStringQuery")
@@ -86,6 +87,10 @@ class ReferrerRepository(
                                     article = utmContent ?: "",
                                     false)
                             emitter.onSuccess(Optional.ofNullable(result))
+                            } catch (e: Exception) {
+                                referrerClient.endConnection()
+                                emitter.tryOnError(e)
+                            }
                         } else {
                             emitter.onSuccess(Optional.None)
                         }
