@@ -14,11 +14,11 @@ class CenterZoomLinearLayoutManager : LinearLayoutManager {
 
 
     /**
-     * Horizontal centre of the list in parent coordinates, e.g. left 100 and right 500 give 300.
+     * Horizontal centre of the list in its own coordinates, e.g. left 100 and right 500 give 200.
      */
     private fun getCenterX(): Int {
         val recyclerCenterX = (recyclerView.right - recyclerView.left) / 2
-        return recyclerCenterX + recyclerView.left
+        return recyclerCenterX
     }
 
     /**
@@ -92,7 +92,9 @@ class CenterZoomLinearLayoutManager : LinearLayoutManager {
                     minDistance = newDistance
                 }
             }
-            listener.onSnapped(position)
+            if (::listener.isInitialized) {
+                listener.onSnapped(position)
+            }
         }
     }
 
