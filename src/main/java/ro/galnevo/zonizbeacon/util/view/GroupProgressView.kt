@@ -140,6 +140,18 @@ class GroupProgressView @JvmOverloads constructor(
 		}
 	}
 	
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		if (animator?.isPaused == true) {
+			animator?.resume()
+		}
+	}
+	
+	override fun onDetachedFromWindow() {
+		animator?.pause()
+		super.onDetachedFromWindow()
+	}
+	
 	override fun onDraw(canvas: Canvas) {
 		super.onDraw(canvas)
 		if (arcBounds == null) return
