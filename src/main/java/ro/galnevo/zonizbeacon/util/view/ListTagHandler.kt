@@ -21,6 +21,7 @@ class ListTagHandler : Html.TagHandler {
             listType = "ul"
         } else if (tag == "ol") {
             listType = "ol"
+            if (opening) orderedIndex = 1
         }
 
         // Each li arrives twice, once opening and once closing. needsBreak alternates between
