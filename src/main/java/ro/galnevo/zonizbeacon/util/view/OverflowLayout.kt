@@ -62,6 +62,7 @@ class OverflowLayout @JvmOverloads constructor(context: Context,
 
             // This only records the initial state: nothing animates, and no listener is set yet.
             setGlobalState(a.getInteger(3, BottomSheetBehavior.STATE_COLLAPSED))
+            if (currentState != BottomSheetBehavior.STATE_COLLAPSED) bounceState = STATE_UNKNOWN
             openAtTop = a.getBoolean(0, true)
 
             a.recycle()
@@ -120,6 +121,7 @@ class OverflowLayout @JvmOverloads constructor(context: Context,
         val openLess = ValueAnimator.ofInt(middle, end)
         openLess.addUpdateListener { animatedValue ->
             applyAnimatedScroll(animatedValue, end, "bounce second $reverse")
+            if (animatedValue.animatedValue as Int == end) bounceState = STATE_UNKNOWN
         }
         openLess.duration = 300
 
