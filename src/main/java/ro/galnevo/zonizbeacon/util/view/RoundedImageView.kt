@@ -29,6 +29,11 @@ class RoundedImageView @JvmOverloads constructor(
     private var roundRadiusX = 0
 
     /**
+     * The radius last passed to [setRound], applied again whenever the size changes.
+     */
+    private var requestedRadius = 0
+
+    /**
      * Paint that cuts the corners away.
      */
     private lateinit var cornerPaint: Paint
@@ -155,13 +160,20 @@ class RoundedImageView @JvmOverloads constructor(
         bmp.recycle()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        setRound(requestedRadius)
+    }
+
     /**
      * set the round radius
      */
     fun setRound(roundRadius: Int) {
+        requestedRadius = roundRadius
         var roundRadius = roundRadius
         // width and height are read at call time; before layout both are 0, so any positive radius
-        // becomes 0. For a 100x60 view, setRound(40) is clamped to 30.
+        // becomes 0 until onSizeChanged applies it again. For a 100x60 view, setRound(40) is
+        // clamped to 30.
         if (roundRadius > width / 2 || roundRadius > height / 2) {
             // round-radius need less than or equal half of min(width,height)
             roundRadius = if (width > height) height / 2 else width / 2
