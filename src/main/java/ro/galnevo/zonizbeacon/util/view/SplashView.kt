@@ -65,6 +65,7 @@ class SplashView: View {
         // top-left corner (not its center) on that point.
         measure.getPosTan(valueAnimator.animatedFraction * measure.length, point, null)
         view.bounds.offsetTo(point[0].toInt(),point[1].toInt())
+        view.invalidate()
         Logger.log("animation in loop $animator")
     }
 
