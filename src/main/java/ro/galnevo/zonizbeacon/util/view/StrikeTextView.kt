@@ -53,11 +53,12 @@ class StrikeTextView : AppCompatTextView {
                 // measured with the text's own paint, drawn with the strike paint
                 val textWidth = getPaint().measureText(text) / 1f
                 getPaint().getTextBounds(text, 0, text.length, textBounds)
-                // Only the first line uses the measured glyph bounds; later lines sit at baseline
-                // times (index + 1). With baseline 40, the second line is struck at y 80.
-                textBounds.top = if(it == 0) baseline + textBounds.top else baseline * (it + 1)
+                // Each line uses its measured glyph bounds, offset from that line's own
+                // baseline.
+                val lineBaseline = baseline + layout.getLineBaseline(it) - layout.getLineBaseline(0)
+                textBounds.top = lineBaseline + textBounds.top
                 textBounds.bottom =
-                    if (it == 0) baseline + textBounds.bottom else baseline * (it + 1)
+                    lineBaseline + textBounds.bottom
                 val yPos = ((textBounds.bottom + textBounds.top) / 2f)
                 // End-aligned lines run from textWidth before the right edge up to the right
                 // padding.
