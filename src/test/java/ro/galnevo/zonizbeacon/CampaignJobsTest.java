@@ -246,6 +246,22 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> loyaltyBalance(activity) == Math.max(before, 0) + 1, 20_000));
     }
 
+    /** J17: a blank NFC tag (one empty record) read on the card's screen adds nothing, and the screen stays. */
+    @Test
+    public void aBlankNfcTagAddsNothing() throws Exception {
+        AppStartTest.signIn();
+        syncUserData();
+        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
+        int before = loyaltyBalance(activity);
+        NdefMessage blank = new NdefMessage(new NdefRecord(NdefRecord.TNF_EMPTY, null, null, null));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{blank}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, loyaltyBalance(activity));
+        assertTrue(!activity.isFinishing());
+    }
+
     /** J17: the prize dialog opens when an NFC stamp completes the card; its button gets the prize's voucher. */
     @Test
     public void anNfcStampThatCompletesTheCardOffersThePrize() throws Exception {
@@ -375,6 +391,25 @@ public class CampaignJobsTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
+    /** J19: a page that asks for the location gets it only once the user allows it. */
+    @Test
+    public void webScreenAsksBeforeSharingTheLocation() throws Exception {
+        String url = "https://www.google.com/maps/search/?api=1&query=46.068,23.57";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebView web = (WebView) ((android.view.ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        Boolean[] allowed = new Boolean[1];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.google.com",
+                (origin, allow, retain) -> allowed[0] = allow);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nothing is granted before the user answers", null, allowed[0]);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof androidx.appcompat.app.AlertDialog && prompt.isShowing());
+        ((androidx.appcompat.app.AlertDialog) prompt).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, allowed[0]);
+    }
+
     /** J19: the map screen holds the map fragment for the coordinates it is given. */
     @Test
     public void mapScreenHoldsTheMap() throws Exception {
@@ -478,6 +513,8 @@ public class CampaignJobsTest {
         scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE,
                 scratch.getWidth(), scratch.getHeight(), 0));
+        scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 75, android.view.MotionEvent.ACTION_MOVE,
+                scratch.getWidth(), scratch.getHeight(), 0));
         scratch.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP,
                 scratch.getWidth(), scratch.getHeight(), 0));
         app.storage.VoucherDao dao = AppStartTest.fromGraph("voucherDao");
@@ -499,6 +536,8 @@ public class CampaignJobsTest {
         com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                 new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("SCRATCH7", new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
+        // The scratch was sent once, however many strokes went past the threshold.
+        assertEquals(1, java.util.Collections.frequency(actions, VoucherFragmentViewModel.VoucherAction.Cleared.INSTANCE));
     }
 
     /** The QR dialog's picture (qr_item_dialog: the root is the image). */

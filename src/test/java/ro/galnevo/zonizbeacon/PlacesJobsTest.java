@@ -180,6 +180,25 @@ public class PlacesJobsTest {
                 idleUntil(() -> !shows(content(list), CAFE), 10_000));
     }
 
+    /** J24: a restaurant whose weekly open schedule lists no days still reads, closed for dine-in today. */
+    @Test
+    public void restaurantWithoutOpenDaysReadsAsClosed() throws Exception {
+        com.galnevo.zoniz.data.MerchantConfig config = new com.squareup.moshi.Moshi.Builder().build()
+                .adapter(com.galnevo.zoniz.data.MerchantConfig.class)
+                .fromJson("{\"tableDelivery\": true, \"weekOpenSchedule\": {\"shopOpenSchedule\": true, \"startOrder\": 0, \"endOrder\": 0, \"schedule\": []}}");
+        assertTrue(!config.scheduleFor(true).isOpen());
+    }
+
+    /** J24: a restaurant whose week schedules leave out their lead times reads, and stores as the app keeps it. */
+    @Test
+    public void restaurantSchedulesWithoutLeadTimesStore() throws Exception {
+        com.squareup.moshi.JsonAdapter<com.galnevo.zoniz.data.MerchantConfig> adapter = new com.squareup.moshi.Moshi.Builder().build()
+                .adapter(com.galnevo.zoniz.data.MerchantConfig.class);
+        com.galnevo.zoniz.data.MerchantConfig config = adapter.fromJson("{\"tableDelivery\": true, \"homeDelivery\": true,"
+                + " \"weekOpenSchedule\": {\"shopOpenSchedule\": true}, \"weekDeliverySchedule\": {\"sameAsOpenSchedule\": true}}");
+        assertEquals(config, adapter.fromJson(adapter.toJson(config)));
+    }
+
     /** The first row of the list under listId whose texts contain text. */
     private static View row(Activity activity, int listId, String text) {
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(listId);
@@ -273,6 +292,33 @@ public class PlacesJobsTest {
         assertTrue("the tapped range keeps the museum night, not the jazz evening: " + visibleTexts(content(calendar)),
                 idleUntil(() -> shows(content(calendar), "Muzeul Unirii")
                         && !shows(content(calendar), "Pizzeria Cetate"), 10_000));
+    }
+
+    /** J27 rule: the day chips follow the day; six days on, "tomorrow" holds the museum night (in a week). */
+    @Test
+    public void calendarChipsFollowTheDay() throws Exception {
+        MainActivity main = startMain();
+        main.getNavigator().startCalendar();
+        FragmentActivity calendar = follow(main, ZonizBasicActivity.class);
+        assertTrue(idleUntil(() -> shows(content(calendar), "Muzeul Unirii"), 20_000));
+        View empty = calendar.findViewById(R.id.text_empty_calendar);
+        withText(content(calendar), calendar.getString(R.string.tomorrow_string)).performClick();
+        assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE, 10_000));
+        withText(content(calendar), calendar.getString(R.string.tomorrow_string)).performClick();
+        assertTrue(idleUntil(() -> shows(content(calendar), "Muzeul Unirii"), 10_000));
+        org.joda.time.DateTimeUtils.setCurrentMillisOffset(java.util.concurrent.TimeUnit.DAYS.toMillis(6));
+        try {
+            withText(content(calendar), calendar.getString(R.string.tomorrow_string)).performClick();
+            CalendarFragment events = (CalendarFragment) calendar.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CalendarFragment).findFirst().get();
+            assertTrue("tomorrow is now the museum night's day: " + visibleTexts(content(calendar)),
+                    idleUntil(() -> events.getViewModel().getState().getValue().getFilter()
+                            == ro.galnevo.zonizbeacon.data.campaign.EventsFilter.TomorrowFilter.INSTANCE
+                            && !events.getViewModel().getState().getValue().getCampaigns().isEmpty()
+                            && shows(content(calendar), "Muzeul Unirii"), 10_000));
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     /** Taps Home's row of the owner's guided tour, once the feed lists it. */

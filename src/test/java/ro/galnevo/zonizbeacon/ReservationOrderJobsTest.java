@@ -47,12 +47,14 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.presentation.activereservations.ActiveReservationsFragment;
 import ro.galnevo.zonizbeacon.presentation.basicActivity.ZonizBasicActivity;
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsViewModel;
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersFragment;
 import ro.galnevo.zonizbeacon.presentation.reservation.ReservationActivity;
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationFragment;
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationState;
 import ro.galnevo.zonizbeacon.presentation.reservation.createreservation.CreateReservationViewModel;
 import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.ReservationDetailsFragment;
+import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
 import stubserver.BackendStub;
@@ -172,6 +174,18 @@ public class ReservationOrderJobsTest {
                 AppStartTest.idleUntil(() -> shown(signedIn, CreateReservationFragment.class) != null, 20_000));
     }
 
+    /** J37: back from the schedule shown over the create form returns to the form. */
+    @Test
+    public void j37_backFromScheduleReturnsToTheForm() throws Exception {
+        AppStartTest.signIn();
+        FragmentActivity activity = openCreateForm();
+        activity.findViewById(R.id.show_schedule_button).performClick();
+        assertTrue("the schedule shows", AppStartTest.idleUntil(() -> shown(activity, ScheduleFragment.class) != null, 10_000));
+        activity.onBackPressed();
+        assertTrue("back shows the create form again", AppStartTest.idleUntil(() -> !activity.isFinishing()
+                && shown(activity, CreateReservationFragment.class) != null, 10_000));
+    }
+
     /**
      * J38: "More dates" opens the calendar; the day picked there and shown with "Show results" is
      * the one the filled form books, and the new reservation's details open on it.
@@ -201,6 +215,18 @@ public class ReservationOrderJobsTest {
         assertReservationSent(activity);
         String picked = DateTimeFormat.forPattern("EEEE dd MMM").withLocale(Locale.getDefault()).print(new DateTime(day));
         assertTrue("the details show the picked day " + picked + ": " + visibleTexts(activity), showsText(activity, picked));
+    }
+
+    /** J38: the hour picked for today stays picked when the form moves to tomorrow. */
+    @Test
+    public void j38_tomorrowKeepsTheHourPickedForToday() throws Exception {
+        AppStartTest.signIn();
+        FragmentActivity activity = openCreateForm();
+        CreateReservationViewModel viewModel = shown(activity, CreateReservationFragment.class).getViewModel();
+        fill(viewModel, () -> viewModel.onItemSelected(0));
+        Object picked = viewModel.getState().getValue().getParams().getReservationHour();
+        fill(viewModel, () -> viewModel.onHourSelected(1));
+        assertEquals("tomorrow keeps the picked hour", picked, viewModel.getState().getValue().getParams().getReservationHour());
     }
 
     /** J39: the details' cancel, once confirmed, turns the reservation cancelled. */
@@ -268,6 +294,29 @@ public class ReservationOrderJobsTest {
                 .getOrder(OWNER, orderId, java.util.Map.of("shop", OWNER, "user", EMAIL, "oid", orderId), EMAIL,
                         AppStartTest.<com.galnevo.zoniz.repository.AuthManager>fromGraph("authManager").getCurrentUser().getZonizToken(), true)
                 .blockingGet().getOrderPrice());
+    }
+
+    /** J42: a cancel that cannot reach the backend ends in the network error, not in silence. */
+    @Test
+    public void j42_cancelWithoutNetworkShowsTheNetworkError() throws Exception {
+        String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
+                .putExtra("owner_name", OWNER)
+                .putExtra("order_id", orderId)
+                .putExtra("restaurant_mode", "Unknown");
+        FragmentActivity activity = start(ShopActivity.class, intent);
+        assertTrue("the order details show the order: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
+        OrderDetailsViewModel viewModel = shown(activity, OrderDetailsFragment.class).getViewModel();
+        int port = URI.create(backend.baseUrl()).getPort();
+        backend.stop();
+        try {
+            viewModel.requestCancel();
+            assertTrue("the failed cancel shows the network error", AppStartTest.idleUntil(() ->
+                    viewModel.getState().getValue().getAction() instanceof OrderDetailsViewModel.OrderStatus.NetworkError, 10_000));
+        } finally {
+            backend = BackendStub.start(port, Path.of("stubs/server/seed.json"));
+        }
     }
 
     /** Signs in and places the order through the app's OrderRepository, as the shop's confirm step does. */
