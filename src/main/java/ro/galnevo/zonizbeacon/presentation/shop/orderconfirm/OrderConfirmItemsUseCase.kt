@@ -384,12 +384,12 @@ class OrderConfirmItemsUseCase(
         val orderInsideOpen = if (config.weekOpenSchedule == null) {
             config.orderInsideFrom
         } else {
-            config.weekOpenSchedule?.schedule?.get(weekDay)?.openFrom
+            config.weekOpenSchedule?.schedule?.getOrNull(weekDay)?.openFrom
         }
         val orderInsideClose = if (config.weekOpenSchedule == null) {
             config.orderInsideTo
         } else {
-            config.weekOpenSchedule?.schedule?.get(weekDay)?.openUntil
+            config.weekOpenSchedule?.schedule?.getOrNull(weekDay)?.openUntil
         }
 
         val timeForBarPickUpTmp = config.timeForBarPickUp
