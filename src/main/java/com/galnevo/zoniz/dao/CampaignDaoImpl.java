@@ -46,8 +46,8 @@ public final class CampaignDaoImpl extends CampaignDao {
   private final EntityInsertionAdapter<Loyalty> __insertAdapterOfLoyalty;
 
   /**
-   * Each write statement is built once in the constructor. Every call takes it with a() and hands
-   * it back with f() in a finally block, so it is returned even when execution throws.
+   * Each write statement is built once in the constructor. Every call takes it with acquire() and
+   * hands it back with release() in a finally block, so it is returned even when execution throws.
    */
   private final SharedSQLiteStatement __preparedStmtOfUpdateCampaignDetails;
 
@@ -930,8 +930,9 @@ public final class CampaignDaoImpl extends CampaignDao {
 
   @Override
   public void insertCampaign(final Campaign campaign) {
-    // h() runs between e() and D(), and i() sits in finally. If h() throws, D() is skipped and i()
-    // still runs.
+    // insert() runs between beginTransaction() and setTransactionSuccessful(), and endTransaction()
+    // sits in finally. If insert() throws, setTransactionSuccessful() is skipped and
+    // endTransaction() still runs.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1066,8 +1067,8 @@ public final class CampaignDaoImpl extends CampaignDao {
     }
     __db.beginTransaction();
     try {
-      // D() is reached only when J() returns normally. i() and the statement hand-back run either
-      // way.
+      // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally.
+      // endTransaction() and the statement hand-back run either way.
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
@@ -2384,8 +2385,8 @@ public final class CampaignDaoImpl extends CampaignDao {
 
   @Override
   public Maybe<Campaign> observeCampaignSingle(final String name) {
-    // Same query as observeCampaign, run through Maybe.f. With no matching row the callable returns
-    // null.
+    // Same query as observeCampaign, run through Maybe.fromCallable. With no matching row the
+    // callable returns null.
     final String _sql = "SELECT * from campaign where name = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

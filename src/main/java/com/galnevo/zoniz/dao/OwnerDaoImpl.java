@@ -54,8 +54,8 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
     private final SharedSQLiteStatement __preparedStmtOfUpdateLastSeen;
 
     /**
-     * Builds the two binders and the last-seen statement once per DAO. Each holds its SQL in d(),
-     * and all of them share the converters field.
+     * Builds the two binders and the last-seen statement once per DAO. Each holds its SQL in
+     * createQuery(), and all of them share the converters field.
      */
     public OwnerDaoImpl(RoomDatabase __db) {
         this.db = __db;
@@ -66,7 +66,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
                 // uniqueness constraint, SQLite deletes the existing row and inserts this one, so
                 // insertOwner also overwrites. Every column is written, so a field left null on
                 // the Owner replaces what was stored before. The 25 placeholders follow this
-                // column list, and position N in g() must bind the Nth column named here.
+                // column list, and position N in bind() must bind the Nth column named here.
                 return "INSERT OR REPLACE INTO `owner` (`name`,`title`,`parent`,`tags`,`tags_int`,`background_url`,`company_logo`,`message`,`type`,`lang`,`lang_int`,`nearbyDate`,`triggerDate`,`navToken`,`last_seen_date`,`autoTrigger`,`beacons`,`website`,`merchantConfig`,`phone`,`address`,`schedule`,`ownerLocation`,`trigger_proximity`,`location_tags`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
@@ -751,9 +751,9 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
                 }
             }
 
-            // call() never calls h() on _statement, unlike findOwnerByName, so the same bound
-            // statement serves every run of call(). h() is reached only when this callable is
-            // finalized.
+            // call() never calls release() on _statement, unlike findOwnerByName, so the same
+            // bound statement serves every run of call(). release() is reached only when this
+            // callable is finalized.
             @Override
             protected void finalize() {
                 _statement.release();
@@ -1271,8 +1271,8 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
             }
             return _result;
         } finally {
-            // This statement serves a single run, so h() is reached in the same finally block that
-            // closes the cursor, right after the close.
+            // This statement serves a single run, so release() is reached in the same finally block
+            // that closes the cursor, right after the close.
             _cursor.close();
             _statement.release();
         }
@@ -2003,8 +2003,8 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
     @Override
     public void updateLastSeen(final DateTime lastSeen, final String ownerId) {
         db.assertNotSuspendingTransaction();
-        // The statement from a() is bound before beginTransaction, so only J() runs inside the
-        // transaction.
+        // The statement from acquire() is bound before beginTransaction, so only
+        // executeUpdateDelete() runs inside the transaction.
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastSeen.acquire();
         int _argIndex = 1;
         final String _tmp;
@@ -2029,7 +2029,7 @@ public final class OwnerDaoImpl extends OwnerCampaignDao {
         } finally {
             db.endTransaction();
             // The statement is handed back after endTransaction and inside the finally block, so
-            // it is returned whether J() succeeds or throws.
+            // it is returned whether executeUpdateDelete() succeeds or throws.
             __preparedStmtOfUpdateLastSeen.release(_stmt);
         }
     }

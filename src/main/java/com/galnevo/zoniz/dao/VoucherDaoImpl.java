@@ -55,7 +55,7 @@ public final class VoucherDaoImpl extends VoucherDao {
                 // primary-key constraint is deleted and the new row takes its place. Inserting an
                 // existing voucher therefore overwrites every column, including ones the new
                 // object leaves null. The 17 placeholders map by position to the 17 columns
-                // listed, and g() must bind them in exactly this order.
+                // listed, and bind() must bind them in exactly this order.
                 return "INSERT OR REPLACE INTO `voucher` (`code`,`campaign_name`,`owner_id`,`number`,`from_date`,`to_date`,`generated_date`,`collected_date`,`pin`,`is_scratched`,`details`,`scratch_ticket`,`loyalty_prize`,`retail_details`,`use_international`,`order_id`,`products_discount`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
@@ -237,8 +237,9 @@ public final class VoucherDaoImpl extends VoucherDao {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
-        // D() is reached only when J() returns without throwing. The finally steps run on both
-        // paths, so f(_stmt) still happens after a failed delete.
+        // setTransactionSuccessful() is reached only when executeUpdateDelete() returns without
+        // throwing. The finally steps run on both paths, so release(_stmt) still happens after a
+        // failed delete.
         try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
@@ -468,7 +469,7 @@ public final class VoucherDaoImpl extends VoucherDao {
             // call() reads _statement every time it runs. So the call the synchronous queries make
             // in their finally is deferred here instead, to when this callable is collected.
             // Moving it into call()'s finally would leave later runs with a statement that has
-            // already been through h().
+            // already been through release().
             @Override
             protected void finalize() {
                 _statement.release();
@@ -1025,7 +1026,7 @@ public final class VoucherDaoImpl extends VoucherDao {
             return _result;
         } finally {
             _cursor.close();
-            // This statement serves only this one call, so h() runs right after the cursor is
+            // This statement serves only this one call, so release() runs right after the cursor is
             // closed rather than being deferred.
             _statement.release();
         }
@@ -1067,8 +1068,8 @@ public final class VoucherDaoImpl extends VoucherDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            // D() follows only a successful insert; the finally step runs whether or not the
-            // insert throws.
+            // setTransactionSuccessful() follows only a successful insert; the finally step runs
+            // whether or not the insert throws.
             __insertAdapterOfVoucher.insert(voucher);
             __db.setTransactionSuccessful();
         } finally {

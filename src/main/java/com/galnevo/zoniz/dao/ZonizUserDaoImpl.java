@@ -45,7 +45,7 @@ public final class ZonizUserDaoImpl extends UserDao {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE replaces a row that clashes on a unique key instead of failing. The
-        // ten placeholders are bound by position in g below, so the column order here and the bind
+        // ten placeholders are bound by position in bind below, so the column order here and the bind
         // indexes there must change together.
         return "INSERT OR REPLACE INTO `zoniz_user` (`email`,`first_name`,`last_name`,`birth_date`,`gender`,`city`,`picture_url`,`zoniz_token`,`facebook_details`,`is_anonymous_user`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
@@ -141,8 +141,9 @@ public final class ZonizUserDaoImpl extends UserDao {
 
   @Override
   public void clearUser() {
-    // The finally block calls i() and f(_stmt) whether or not J() throws. D() is reached only
-    // after J() returns normally.
+    // The finally block calls endTransaction() and release(_stmt) whether or not
+    // executeUpdateDelete() throws. setTransactionSuccessful() is reached only after
+    // executeUpdateDelete() returns normally.
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearUser.acquire();
     __db.beginTransaction();
@@ -406,7 +407,7 @@ public final class ZonizUserDaoImpl extends UserDao {
   public void saveFacebookDetails(final ZonizUser.FacebookDetails details) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfSaveFacebookDetails.acquire();
-    // The value is bound before e() is called. Null details store NULL on every row.
+    // The value is bound before beginTransaction() is called. Null details store NULL on every row.
     final String _tmp = converters.facebookDetailsToJson(details);
     if (_tmp == null) {
       _stmt.bindNull(1);
