@@ -88,7 +88,7 @@ abstract class CampaignDao {
             // Only a stored row with a non-null modified date counts as existing. A row whose date
             // is null falls through to the insert branch.
             if (details?.modifiedDate != null) {
-                // Skips the row only when y() is false and both sides agree on
+                // Skips the row only when isAfter() is false and both sides agree on
                 // useInternationalLanguage, with null counted as false. A null modifiedDate on the
                 // incoming campaign throws here once a stored date exists.
                 if (!newCampaign.modifiedDate!!.isAfter(details.modifiedDate)

@@ -8,7 +8,7 @@ class GroupOrdersHelper {
     /**
      * Entries match only when both groupOrderId and ownerId are equal. An unknown group is
      * appended. An update without modifiedDate never replaces an existing entry. An update with
-     * the same status and order count is also dropped when modifiedDate.y(stored date) is false.
+     * the same status and order count is also dropped when modifiedDate.isAfter(stored date) is false.
      */
     fun upsertGroupOrder(currentList: List<GroupOrderResponse>, group: GroupOrderResponse): List<GroupOrderResponse> {
         val updatedList = currentList.toMutableList()

@@ -30,7 +30,7 @@ class VoucherCountProvider constructor(
     private fun countVouchersSince(activeVouchers: List<Voucher>, optional: Optional<DateTime>): Int {
         // No stored timestamp: every active voucher is counted
         val lastVoucherSeen = optional.orNull() ?: return activeVouchers.size
-        // Counts the vouchers for which generatedDate.y(lastVoucherSeen) holds. An empty list
+        // Counts the vouchers for which generatedDate.isAfter(lastVoucherSeen) holds. An empty list
         // gives 0.
         return activeVouchers.fold(0) { total, voucher ->
             total + if (voucher.generatedDate.isAfter(lastVoucherSeen)) 1 else 0
