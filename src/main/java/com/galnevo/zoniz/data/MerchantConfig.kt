@@ -70,8 +70,8 @@ data class MerchantConfig(
     }
 
 
-    // getOrNull yields null instead of throwing when H() - 1 is outside the list, for example when
-    // it is -1.
+    // getOrNull yields null instead of throwing when getDayOfWeek() - 1 is outside the list, for
+    // example when it is -1.
     fun deliverySchedule(): Schedule? = delivery?.schedule?.getOrNull(DateTime.now().getDayOfWeek() -1)
 
     val pickup: WeekPickupSchedule? get() {
@@ -195,7 +195,7 @@ data class MerchantConfig(
             getDateRange(orderFrom, orderTo)
         else{
             // As in deliverySchedule(), getOrNull yields null when the list has no entry at index
-            // H() - 1, rather than throwing.
+            // getDayOfWeek() - 1, rather than throwing.
             val openFrom = weekOpenSchedule.schedule?.getOrNull(DateTime.now().getDayOfWeek() -1)?.openFrom
             val openUntil = weekOpenSchedule.schedule?.getOrNull(DateTime.now().getDayOfWeek() -1)?.openUntil
 

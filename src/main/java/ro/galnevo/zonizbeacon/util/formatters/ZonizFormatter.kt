@@ -37,8 +37,8 @@ class ZonizFormatter {
                 val startMonthName = monthFormat.withLocale(Locale.getDefault()).print(startDate)
                 logging.Logger.d("event details value $value")
 
-                // When M() and P() both match, one month name is shown: "05 Mar" if G() also
-                // matches, else "05-12 Mar".
+                // When getMonthOfYear() and getYear() both match, one month name is shown: "05 Mar"
+                // if getDayOfMonth() also matches, else "05-12 Mar".
                 if (startDate.getMonthOfYear() == endDate.getMonthOfYear() && startDate.getYear() == endDate.getYear()) {
                     if (startDate.getDayOfMonth() == endDate.getDayOfMonth()) {
                         String.format(
