@@ -42,8 +42,8 @@ public abstract class AppNotificationsBaseFragment<T extends ViewState, VM exten
 
     @Override
     public void onAttach(Context context) {
-        // The super call comes first so super.A() can supply a base context before the wrapper is
-        // built from it.
+        // The super call comes first so super.getContext() can supply a base context before the
+        // wrapper is built from it.
         super.onAttach(context);
         // contextWrapper가 null일때만 초기화 해주면 된다.
         initializeContextWrapper();

@@ -85,7 +85,7 @@ public abstract class HomeBaseFragment<
                         || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
-        // The wrapper is created before injection, the same order as in D0.
+        // The wrapper is created before injection, the same order as in onAttach(Context).
         initContextWrapper();
         injectFragment();
     }

@@ -40,8 +40,8 @@ public abstract class HiltOnBoardingFragment<T extends ViewState, VM extends RxA
     private boolean injected = false;
 
     /**
-     * Wraps super.A() only once; later calls reuse the wrapper, so the activity found through it
-     * stays the one first attached.
+     * Wraps super.getContext() only once; later calls reuse the wrapper, so the activity found
+     * through it stays the one first attached.
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
@@ -79,7 +79,8 @@ public abstract class HiltOnBoardingFragment<T extends ViewState, VM extends RxA
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureComponentContext();
-        // Both C0 and D0 reach here; the injected flag limits injection to the first of them.
+        // Both onAttach(Activity) and onAttach(Context) reach here; the injected flag limits
+        // injection to the first of them.
         injectIfNeeded();
     }
 

@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.onboarding;
 
 /**
- * injectIfNeeded casts the component from d() to this type to inject the fragment.
+ * injectIfNeeded casts the component from generatedComponent() to this type to inject the fragment.
  */
 public interface OnBoardingFragmentInjector {
     void injectFragment(OnBoardingFragment fragment);

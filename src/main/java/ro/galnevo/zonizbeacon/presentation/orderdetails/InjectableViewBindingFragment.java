@@ -48,8 +48,8 @@ public abstract class InjectableViewBindingFragment<
     @Override
     public void onAttach(Activity activity) {
         // The check below runs before initContextOnce. On the first attach contextWrapper is still
-        // null and the check passes; on a later attach, FragmentComponentManager.e(contextWrapper) must return this
-        // same activity.
+        // null and the check passes; on a later attach,
+        // FragmentComponentManager.findActivity(contextWrapper) must return this same activity.
         super.onAttach(activity);
 
         // The fragment must not be attached again to a different activity
@@ -82,8 +82,8 @@ public abstract class InjectableViewBindingFragment<
     }
 
     private void initContextOnce() {
-        // Built once from super.A(). Later calls keep this first wrapper even if super.A()
-        // changes.
+        // Built once from super.getContext(). Later calls keep this first wrapper even if
+        // super.getContext() changes.
         if(contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
@@ -139,8 +139,9 @@ public abstract class InjectableViewBindingFragment<
      * Injects [OrderDetailsFragment](OrderDetailsFragment.java) once.
      */
     protected void injectOnce() {
-        // d() must return an OrderDetailsFragmentInjector and UnsafeCasts.a(this) an OrderDetailsFragment,
-        // or the casts throw ClassCastException.
+        // generatedComponent() must return an OrderDetailsFragmentInjector and
+        // UnsafeCasts.unsafeCast(this) an OrderDetailsFragment, or the casts throw
+        // ClassCastException.
         if(!this.injected) {
             // The flag is set before inject is called, so a reentrant call does not inject twice,
             // and a failed inject is never retried.

@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails;
 
 /**
- * InjectableViewBindingFragment casts the object returned by d() to this type before calling
- * inject, so that object must implement it.
+ * InjectableViewBindingFragment casts the object returned by generatedComponent() to this type
+ * before calling inject, so that object must implement it.
  */
 public interface OrderDetailsFragmentInjector {
 

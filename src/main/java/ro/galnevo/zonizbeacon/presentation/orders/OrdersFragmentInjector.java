@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.orders;
 
 /**
- * HiltViewBindingFragment casts the component from d() to this before injecting.
+ * HiltViewBindingFragment casts the component from generatedComponent() to this before injecting.
  */
 public interface OrdersFragmentInjector {
     void inject(OrdersFragment fragment);

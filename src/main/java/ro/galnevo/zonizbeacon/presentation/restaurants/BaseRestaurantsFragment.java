@@ -35,7 +35,8 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
   private boolean injected = false;
 
   /**
-   * Built once from whatever super.A() returns at that moment. Later calls keep the same wrapper.
+   * Built once from whatever super.getContext() returns at that moment. Later calls keep the same
+   * wrapper.
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
@@ -67,7 +68,8 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // This check must run before ensureContextWrapper. A null wrapper means a first attach and
-    // passes. Otherwise the wrapper's context from FragmentComponentManager.e must be this same activity.
+    // passes. Otherwise the wrapper's context from FragmentComponentManager.findActivity must be
+    // this same activity.
     Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
@@ -89,7 +91,8 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    // The inflater is built from FragmentComponentManager.c's result rather than from the plain super.P0 inflater.
+    // The inflater is built from FragmentComponentManager.createContextWrapper's result rather than
+    // from the plain super.onGetLayoutInflater inflater.
     return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
@@ -121,7 +124,7 @@ public abstract class BaseRestaurantsFragment<T extends ViewState, VM extends Rx
 
   // Injects this fragment only once through the generated component.
   protected void inject() {
-    // One-time guard. The casts throw ClassCastException if d() is not a
+    // One-time guard. The casts throw ClassCastException if generatedComponent() is not a
     // RestaurantsListFragmentInjector or this is not a RestaurantsListFragment.
     if (!injected) {
       injected = true;

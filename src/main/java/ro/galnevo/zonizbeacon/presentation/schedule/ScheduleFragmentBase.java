@@ -110,8 +110,9 @@ public abstract class ScheduleFragmentBase<T extends app.viewstate.ViewState, VM
   }
 
   /**
-   * The object returned by d() must implement ScheduleFragmentInjector, or the cast throws
-   * ClassCastException. The flag is set before injecting, so a failed injection is not retried.
+   * The object returned by generatedComponent() must implement ScheduleFragmentInjector, or the
+   * cast throws ClassCastException. The flag is set before injecting, so a failed injection is not
+   * retried.
    */
   protected void inject() {
     if (!injected) {

@@ -38,8 +38,8 @@ public abstract class HiltVouchersFragmentBase<T extends ViewState, VM extends R
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      // Built once from super.A() and then reused, so later changes to super.A() are not picked
-      // up.
+      // Built once from super.getContext() and then reused, so later changes to super.getContext()
+      // are not picked up.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
@@ -63,8 +63,8 @@ public abstract class HiltVouchersFragmentBase<T extends ViewState, VM extends R
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
-    // A second C0 call with a different activity fails here, because the cached wrapper would
-    // still point at the first one.
+    // A second onAttach(Activity) call with a different activity fails here, because the cached
+    // wrapper would still point at the first one.
     Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // The wrapper must exist before injection; repeated calls do not inject twice.

@@ -38,7 +38,8 @@ public abstract class HiltVouchersInRestaurantFragmentBase<T extends ViewState, 
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      // Created once from super.A(); later calls reuse it, even if super.A() changes.
+      // Created once from super.getContext(); later calls reuse it, even if super.getContext()
+      // changes.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
@@ -62,8 +63,8 @@ public abstract class HiltVouchersInRestaurantFragmentBase<T extends ViewState, 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedActivity = contextWrapper;
-    // Rejects a second C0 call with a different activity, since the cached wrapper is bound to the
-    // first activity.
+    // Rejects a second onAttach(Activity) call with a different activity, since the cached wrapper
+    // is bound to the first activity.
     Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // Runs after the wrapper exists; the injected flag makes later calls no-ops.
@@ -79,8 +80,8 @@ public abstract class HiltVouchersInRestaurantFragmentBase<T extends ViewState, 
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    // Each call wraps a fresh value from super.P0 with this fragment rather than reusing
-    // contextWrapper.
+    // Each call wraps a fresh value from super.onGetLayoutInflater with this fragment rather than
+    // reusing contextWrapper.
     return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 

@@ -74,7 +74,7 @@ public abstract class BaseRestaurantActivity<T extends ViewState, VM extends RxA
     // Injects this activity only once through the generated component.
     protected void inject() {
         // The flag stops later context callbacks from injecting twice. The casts throw
-        // ClassCastException if d() or this is not of the expected type.
+        // ClassCastException if generatedComponent() or this is not of the expected type.
         if (!injected) {
             injected = true;
             ((RestaurantActivityInjector) generatedComponent()).inject((RestaurantActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
@@ -82,7 +82,8 @@ public abstract class BaseRestaurantActivity<T extends ViewState, VM extends RxA
     }
 
     /**
-     * super.s() is passed in, so the inherited default still takes part.
+     * super.getDefaultViewModelProviderFactory() is passed in, so the inherited default still takes
+     * part.
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {

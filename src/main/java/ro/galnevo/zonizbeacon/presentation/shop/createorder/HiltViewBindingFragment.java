@@ -98,8 +98,8 @@ public abstract class HiltViewBindingFragment<T extends app.viewstate.ViewState,
 
   protected void inject() {
     if (!injected) {
-      // The object d() returns must implement CreateOrderFragmentInjector, or this cast throws
-      // during attach.
+      // The object generatedComponent() returns must implement CreateOrderFragmentInjector, or this
+      // cast throws during attach.
       injected = true;
       ((ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragmentInjector) generatedComponent()).injectMembers((ro.galnevo.zonizbeacon.presentation.shop.createorder.CreateOrderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }

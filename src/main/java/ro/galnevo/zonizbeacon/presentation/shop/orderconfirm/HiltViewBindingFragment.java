@@ -32,8 +32,8 @@ public abstract class HiltViewBindingFragment<T extends app.viewstate.ViewState,
     private boolean injected = false;
 
     /**
-     * Built at most once from super.A(). Later calls keep the first wrapper even if super's
-     * context changes.
+     * Built at most once from super.getContext(). Later calls keep the first wrapper even if
+     * super's context changes.
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {

@@ -1,7 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm;
 
 /**
- * The component from d() is cast to this type in injectOnce, so it must implement it.
+ * The component from generatedComponent() is cast to this type in injectOnce, so it must implement
+ * it.
  */
 public interface OrderConfirmFragmentInjector {
   void inject(OrderConfirmFragment fragment);

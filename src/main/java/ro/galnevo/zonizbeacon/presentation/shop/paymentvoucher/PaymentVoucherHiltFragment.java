@@ -86,7 +86,7 @@ public abstract class PaymentVoucherHiltFragment<T extends app.viewstate.ViewSta
 
     /**
      * Creates a new component manager that resolves the component in
-     * {@link FragmentComponentManager#d()}.
+     * {@link FragmentComponentManager#generatedComponent()}.
      */
     protected FragmentComponentManager createComponentManager() {
         return new FragmentComponentManager(this);
