@@ -35,7 +35,8 @@ public class ReservationDayPickerItem extends DateOptionsModel implements Genera
 
     @Override
     public ReservationDayPickerItem setDataModel(ReservationDetails.ReservationDate dataModel) {
-        // l2 runs before the field changes, as in setSubject; keep that order in new setters.
+        // onMutation() runs before the field changes, as in setSubject; keep that order in new
+        // setters.
         this.onMutation();
         this.dataModel = dataModel;
         return this;

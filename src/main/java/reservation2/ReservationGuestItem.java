@@ -63,7 +63,7 @@ public class ReservationGuestItem extends CountCardModel implements GeneratedMod
     }
 
     /**
-     * l2 runs before each field change here and in setItemPosition and setSubject.
+     * onMutation() runs before each field change here and in setItemPosition and setSubject.
      */
     public ReservationGuestItem setSelected2(boolean isSelected) {
         this.onMutation();

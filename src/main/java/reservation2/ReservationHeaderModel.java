@@ -11,7 +11,7 @@ import com.airbnb.epoxy.StringAttributeData;
 import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
- * Header model whose TitleTextView is built in code by X1, not inflated from a layout.
+ * Header model whose TitleTextView is built in code by buildView, not inflated from a layout.
  */
 public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTextView> implements GeneratedModel<TitleTextView>, ReservationHeaderBuilder {
     private OnModelBoundListener<ReservationHeaderModel, TitleTextView> onBindListener;
@@ -19,11 +19,12 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTex
     private OnModelVisibilityStateChangedListener<ReservationHeaderModel, TitleTextView> onVisibilityStateChangedListener;
     private OnModelVisibilityChangedListener<ReservationHeaderModel, TitleTextView> onVisibilityChangedListener;
     /**
-     * Starts null and no setter here changes it; U1 passes it to setContentSize even when null.
+     * Starts null and no setter here changes it; bind passes it to setContentSize even when null.
      */
     private Integer contentSize = null;
     /**
-     * setContentRes changes this instance in place; equals and V1 compare it by value.
+     * setContentRes changes this instance in place; equals and bind(object, previousModel) compare
+     * it by value.
      */
     private StringAttributeData content = new StringAttributeData(null);
 
@@ -64,7 +65,7 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTex
 
     @Override
     protected int getDefaultLayout() {
-        // Always throws; the view comes from X1, so no layout resource exists.
+        // Always throws; the view comes from buildView, so no layout resource exists.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -144,7 +145,7 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTex
 
     @Override
     public void bind(TitleTextView object) {
-        // super.U1 runs first, then both properties are pushed, with content resolved against the
+        // super.bind runs first, then both properties are pushed, with content resolved against the
         // view's context.
         super.bind(object);
         object.setContentSize(this.contentSize);
@@ -153,12 +154,12 @@ public class ReservationHeaderModel extends com.airbnb.epoxy.EpoxyModel<TitleTex
 
     @Override
     public void bind(TitleTextView object, com.airbnb.epoxy.EpoxyModel previousModel) {
-        // Any other previous model type gets the full U1 bind.
+        // Any other previous model type gets the full bind(object).
         if (!(previousModel instanceof ReservationHeaderModel)) {
             this.bind(object);
         } else {
             ReservationHeaderModel that = (ReservationHeaderModel)previousModel;
-            // super.U1 is called instead of this.U1 so only changed properties are set below.
+            // super.bind is called instead of this.bind so only changed properties are set below.
             super.bind(object);
             // Going from a value to null still calls setContentSize(null); null to null sets
             // nothing.

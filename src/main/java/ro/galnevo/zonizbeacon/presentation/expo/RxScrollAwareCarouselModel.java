@@ -89,7 +89,7 @@ public class RxScrollAwareCarouselModel extends EpoxyModel<EventCarousel> implem
     }
 
     public RxScrollAwareCarouselModel setModels(List<? extends EpoxyModel<?>> models) {
-        // Models are required: null is rejected here, and S1 throws if this setter never ran.
+        // Models are required: null is rejected here, and addTo throws if this setter never ran.
         if (models == null) {
             throw new IllegalArgumentException("models cannot be null");
         }

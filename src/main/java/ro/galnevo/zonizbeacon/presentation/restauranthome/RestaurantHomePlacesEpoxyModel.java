@@ -23,7 +23,8 @@ public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel im
     private OnModelVisibilityChangedListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> unbindListener;
 
     /**
-     * The bound listener, if one is set, runs before t2 is called with the same position.
+     * The bound listener, if one is set, runs before validateStateHasNotChangedSinceAdded is called
+     * with the same position.
      */
     @Override
     public void handlePostBind(ViewBindingHolder object, int i) {

@@ -31,13 +31,13 @@ abstract class SettingsItem : EpoxyModelWithHolder<SettingsItem.SettingsItemHold
     @set:JvmName("setMenuValue") lateinit var menu: Menu2
 
     /**
-     * Holds the click subscription made in U1 until s2 disposes it.
+     * Holds the click subscription made in bind until unbind disposes it.
      */
     private val disposables = CompositeDisposable()
 
     /**
-     * Holder last passed to U1, reset to null in s2; highlight and unhighlight do nothing while it
-     * is null.
+     * Holder last passed to bind, reset to null in unbind; highlight and unhighlight do nothing
+     * while it is null.
      */
     private var boundHolder: SettingsItemHolder? = null
 

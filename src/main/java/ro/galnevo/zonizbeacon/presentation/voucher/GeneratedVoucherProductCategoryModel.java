@@ -70,7 +70,7 @@ public class GeneratedVoucherProductCategoryModel extends VoucherProductCategory
 
   @Override
   public void addTo(com.airbnb.epoxy.EpoxyController egm) {
-    // super.S1 runs before T1, and both get the same argument.
+    // super.addTo runs before addWithDebugValidation, and both get the same argument.
     super.addTo(egm);
     addWithDebugValidation(egm);
   }

@@ -60,7 +60,7 @@ public class GeneratedVoucherProductListModel extends VoucherProductListUiModel 
 
   @Override
   public void unbind(ViewBindingHolder holder) {
-    // super.s2 runs before the unbound listener sees the holder.
+    // super.unbind runs before the unbound listener sees the holder.
     super.unbind(holder);
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);

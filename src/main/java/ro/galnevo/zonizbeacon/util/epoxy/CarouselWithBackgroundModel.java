@@ -89,7 +89,7 @@ public class CarouselWithBackgroundModel extends EpoxyModel<ColoredCarousel>
     if (onUnbindListener_epoxyGeneratedModel != null) {
       onUnbindListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
-    // The unbind listener sees the view before F1 is called on it.
+    // The unbind listener sees the view before clear() is called on it.
     object.clear();
   }
 

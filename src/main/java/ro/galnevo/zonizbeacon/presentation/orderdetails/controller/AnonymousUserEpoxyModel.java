@@ -79,7 +79,7 @@ public class AnonymousUserEpoxyModel extends AnonymousUserModel implements Gener
   @Override
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
-    // super.s2 runs before the unbound listener, so the listener runs after the superclass has
+    // super.unbind runs before the unbound listener, so the listener runs after the superclass has
     // finished with the holder.
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);

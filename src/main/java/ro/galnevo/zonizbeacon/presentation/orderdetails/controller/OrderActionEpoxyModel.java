@@ -34,7 +34,7 @@ public class OrderActionEpoxyModel extends OrderActionModel implements Generated
   @Override
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
-    // super.s2 runs before the unbound listener.
+    // super.unbind runs before the unbound listener.
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
     }

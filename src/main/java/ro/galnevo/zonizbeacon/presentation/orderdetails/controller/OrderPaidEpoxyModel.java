@@ -74,7 +74,7 @@ public class OrderPaidEpoxyModel extends OrderPaidModel implements GeneratedMode
   @Override
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
-    // super.s2 runs before the unbound listener.
+    // super.unbind runs before the unbound listener.
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
     }

@@ -12,8 +12,8 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
- * Row whose layout is order_details_tips_layout (from Y1). Epoxy uses equals and hashCode to
- * decide whether a rebuilt row counts as changed.
+ * Row whose layout is order_details_tips_layout (from getDefaultLayout). Epoxy uses equals and
+ * hashCode to decide whether a rebuilt row counts as changed.
  */
 public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements GeneratedModel<ViewBindingHolder>, OrderDetailsTextModelBuilder {
 
@@ -29,14 +29,14 @@ public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements
         if (onBoundListener_epoxyGeneratedModelField != null) {
             onBoundListener_epoxyGeneratedModelField.onModelBound(this, dataBindingHolder, position);
         }
-        // The bound listener runs before this t2 call with the "changed during the bind call"
-        // message, so keep that order.
+        // The bound listener runs before this validateStateHasNotChangedSinceAdded call with the
+        // "changed during the bind call" message, so keep that order.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public void unbind(ViewBindingHolder dataBindingHolder) {
-        // super.s2 runs first; the unbound listener fires after it.
+        // super.unbind runs first; the unbound listener fires after it.
         super.unbind(dataBindingHolder);
         OnModelUnboundListener<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
         if (onUnboundListener_epoxyGeneratedModelField != null) {
@@ -55,8 +55,8 @@ public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements
         return this;
     }    @Override
     public OrderDetailsTipsEpoxyModel setText(CharSequence text) {
-        // setText hands its value to g2 and leaves tips untouched. The tips text that equals
-        // compares comes from setLabel.
+        // setText hands its value to id(CharSequence) and leaves tips untouched. The tips text that
+        // equals compares comes from setLabel.
         super.id(text);
         return this;
     }

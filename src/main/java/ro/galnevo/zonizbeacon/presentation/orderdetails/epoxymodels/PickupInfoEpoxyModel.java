@@ -30,14 +30,14 @@ public class PickupInfoEpoxyModel extends PickupInfoModel implements GeneratedMo
         if (onBoundListener_epoxyGeneratedModelField != null) {
             onBoundListener_epoxyGeneratedModelField.onModelBound(this, dataBindingHolder, position);
         }
-        // The bound listener runs before this t2 call with the "changed during the bind call"
-        // message.
+        // The bound listener runs before this validateStateHasNotChangedSinceAdded call with the
+        // "changed during the bind call" message.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public void unbind(ViewBindingHolder dataBindingHolder) {
-        // super.s2 runs before the unbound listener fires.
+        // super.unbind runs before the unbound listener fires.
         super.unbind(dataBindingHolder);
         OnModelUnboundListener<PickupInfoEpoxyModel, ViewBindingHolder> onUnboundListener_epoxyGeneratedModelField = onUnboundListener;
         if (onUnboundListener_epoxyGeneratedModelField != null) {

@@ -27,7 +27,7 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
 
     @Override
     public void unbind(ViewBindingHolder holder) {
-        // super.s2 returns before the visibility listener is called, so the listener sees the
+        // super.unbind returns before the visibility listener is called, so the listener sees the
         // holder after the base handling.
         super.unbind(holder);
         OnModelUnboundListener<UnfinishedOrderModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
@@ -74,7 +74,8 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
      */
     @Override
     public UnfinishedOrderModelBuilder withId(CharSequence sequence) {
-        // Passes the sequence to g2 without calling l2 first, unlike withEvents.
+        // Passes the sequence to id(CharSequence) without calling onMutation() first, unlike
+        // withEvents.
         super.id(sequence);
         return this;
     }
@@ -91,7 +92,8 @@ public class UnfinishedOrderModelBuilder extends UnfinishedOrderModel implements
      */
     @Override
     public UnfinishedOrderModelBuilder withEvents(PublishSubject<UiEvent> subject) {
-        // l2 comes before the write, as in the other property setters here; keep that order.
+        // onMutation() comes before the write, as in the other property setters here; keep that
+        // order.
         onMutation();
         super.setSubject(subject);
         return this;

@@ -81,7 +81,8 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements Generat
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
     public PollDetailsModelBuilder setSubtitle3(CharSequence id) {
-        // Passes the value to g2 without calling l2, unlike the property setters below.
+        // Passes the value to id(CharSequence) without calling onMutation(), unlike the property
+        // setters below.
         super.id(id);
         return this;
     }
@@ -115,7 +116,7 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements Generat
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
     public PollDetailsModelBuilder setUiEvents(PublishSubject<UiEvent> uiEvents) {
-        // l2 comes before the subject is stored, as in the other property setters.
+        // onMutation() comes before the subject is stored, as in the other property setters.
         onMutation();
         super.setClickSubject(uiEvents);
         return this;

@@ -68,14 +68,16 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
     public PollDetailsResultModelBuilder setSubtitle2(CharSequence id) {
-        // Passes the value to g2 without calling l2, unlike the property setters below.
+        // Passes the value to id(CharSequence) without calling onMutation(), unlike the property
+        // setters below.
         super.id(id);
         return this;
     }
 
     public PollDetailsResultModelBuilder setOption(CharSequence optionText) {
         onMutation();
-        // optionText is written directly rather than through a super setter, but still after l2.
+        // optionText is written directly rather than through a super setter, but still after
+        // onMutation().
         this.optionText = optionText;
         return this;
     }

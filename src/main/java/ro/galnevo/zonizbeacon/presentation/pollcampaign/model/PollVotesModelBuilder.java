@@ -52,13 +52,13 @@ public class PollVotesModelBuilder extends PollVotesModel implements GeneratedMo
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
     public PollVotesModelBuilder setSubtitle(CharSequence id) {
-        // Passes the value to g2 without calling l2, unlike setTotalVotes2.
+        // Passes the value to id(CharSequence) without calling onMutation(), unlike setTotalVotes2.
         super.id(id);
         return this;
     }
 
     public PollVotesModelBuilder setTotalVotes2(int totalVotes) {
-        // l2 comes before the write; keep that order in any new setter.
+        // onMutation() comes before the write; keep that order in any new setter.
         onMutation();
         super.setTotalVotes(totalVotes);
         return this;
@@ -66,7 +66,7 @@ public class PollVotesModelBuilder extends PollVotesModel implements GeneratedMo
 
     @Override
     public void unbind(ViewBindingHolder holder) {
-        // super.s2 returns before the visibility listener is called.
+        // super.unbind returns before the visibility listener is called.
         super.unbind(holder);
         OnModelUnboundListener<PollVotesModelBuilder, ViewBindingHolder> listener = onVisibilityChangedListener_epoxyGeneratedModel;
         if (listener != null) {

@@ -21,7 +21,7 @@ public class NotificationBodyEpoxyModel extends NotificationBodyUiModel implemen
 
     @Override
     public NotificationBodyEpoxyModel clickListener(OnModelClickListener<NotificationBodyEpoxyModel, ViewBindingHolder> clickCallback) {
-        // Every setter calls l2 before writing any state; keep that order in new setters.
+        // Every setter calls onMutation() before writing any state; keep that order in new setters.
         onMutation();
         // A null callback clears the listener; a non-null one is wrapped, so equals and hashCode
         // see the wrapper, not the raw callback.

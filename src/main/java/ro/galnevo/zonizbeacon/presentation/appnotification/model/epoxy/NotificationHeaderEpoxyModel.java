@@ -25,7 +25,7 @@ public class NotificationHeaderEpoxyModel extends NotificationHeaderUiModel impl
 
     @Override
     public NotificationHeaderEpoxyModel dataModel(NotificationItem.HeaderItem dataModel) {
-        // l2 runs before the field is written; keep it first in any new setter.
+        // onMutation() runs before the field is written; keep it first in any new setter.
         onMutation();
         this.dataModel = dataModel;
         return this;

@@ -32,7 +32,8 @@ public class OnBoardingLocationModel extends OnBoardingLocationUiModel implement
 
   @Override
   public OnBoardingLocationModel data(OnBoardingItem data) {
-    // onMutation() runs before every field write in data and uiEvent, but not in id or f2.
+    // onMutation() runs before every field write in data and uiEvent, but not in id(CharSequence)
+    // or id(long).
     onMutation();
     this.dataModel = data;
     return this;
@@ -45,7 +46,7 @@ public class OnBoardingLocationModel extends OnBoardingLocationUiModel implement
     if (listener != null) {
       listener.onModelBound(this, object, position);
     }
-    // Called only after the bound listener has run, with the position given to E.
+    // Called only after the bound listener has run, with the position given to handlePostBind.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
@@ -77,13 +78,13 @@ public class OnBoardingLocationModel extends OnBoardingLocationUiModel implement
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
-    // T1 runs after super.S1, with the same controller.
+    // addWithDebugValidation runs after super.addTo, with the same controller.
     addWithDebugValidation(controller);
   }
 
   @Override
   public void unbind(final ViewBindingHolder object) {
-    // super.s2 runs before the unbound listener is told.
+    // super.unbind runs before the unbound listener is told.
     super.unbind(object);
     OnModelUnboundListener<OnBoardingLocationModel, ViewBindingHolder> listener = onModelUnboundListener_epoxyGeneratedModel;
     if (listener != null) {

@@ -32,7 +32,8 @@ public class OnBoardingNotificationModel extends OnBoardingNotificationUiModel i
 
   @Override
   public OnBoardingNotificationModel notificationData(OnBoardingItem.NotificationItem notificationData) {
-    // onMutation() runs before every field write in notificationData and uiEvent, but not in id or f2.
+    // onMutation() runs before every field write in notificationData and uiEvent, but not in
+    // id(CharSequence) or id(long).
     onMutation();
     // dataModel receives a NotificationItem here, while the other onboarding models take a plain
     // OnBoardingItem.
@@ -47,7 +48,7 @@ public class OnBoardingNotificationModel extends OnBoardingNotificationUiModel i
     if (listener != null) {
       listener.onModelBound(this, object, position);
     }
-    // Called only after the bound listener has run, with the position given to E.
+    // Called only after the bound listener has run, with the position given to handlePostBind.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
@@ -79,13 +80,13 @@ public class OnBoardingNotificationModel extends OnBoardingNotificationUiModel i
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
-    // T1 runs after super.S1, with the same controller.
+    // addWithDebugValidation runs after super.addTo, with the same controller.
     addWithDebugValidation(controller);
   }
 
   @Override
   public void unbind(final ViewBindingHolder object) {
-    // super.s2 runs before the unbound listener is told.
+    // super.unbind runs before the unbound listener is told.
     super.unbind(object);
     OnModelUnboundListener<OnBoardingNotificationModel, ViewBindingHolder> listener = onModelUnboundListener_epoxyGeneratedModel;
     if (listener != null) {

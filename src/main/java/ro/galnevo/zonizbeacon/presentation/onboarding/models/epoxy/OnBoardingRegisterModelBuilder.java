@@ -12,7 +12,8 @@ import app.viewstate.UiEvent;
 public interface OnBoardingRegisterModelBuilder {
 
   /**
-   * Setters return the builder so calls chain; id passes the key to g2 unchanged.
+   * Setters return the builder so calls chain; id passes the key to super.id(CharSequence)
+   * unchanged.
    */
   OnBoardingRegisterModelBuilder id(CharSequence key);
 

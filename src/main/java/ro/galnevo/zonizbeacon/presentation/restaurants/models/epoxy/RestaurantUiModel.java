@@ -31,7 +31,8 @@ public class RestaurantUiModel extends RestaurantCardModel
   private OnModelVisibilityChangedListener<RestaurantUiModel, RestaurantCardModel.RestaurantCardHolder> unbindListener;
 
   /**
-   * The bound listener runs first, then t2 with the same position.
+   * The bound listener runs first, then validateStateHasNotChangedSinceAdded with the same
+   * position.
    */
   @Override
   public void handlePostBind(RestaurantCardModel.RestaurantCardHolder object, int i) {

@@ -22,7 +22,8 @@ public class RestaurantsEmptyListModel extends RestaurantsEmptyList
   private OnModelVisibilityChangedListener<RestaurantsEmptyListModel, ViewBindingHolder> unbindListener;
 
   /**
-   * The bound listener runs first, then t2 with the same position.
+   * The bound listener runs first, then validateStateHasNotChangedSinceAdded with the same
+   * position.
    */
   @Override
   public void handlePostBind(ViewBindingHolder object, int i) {

@@ -32,7 +32,8 @@ public class ShopTagModel extends ShopTagUiModel
   public ShopTagModel setClickListener(OnModelClickListener<ShopTagModel, ViewBindingHolder> clickListener) { onMutation(); if (clickListener == null) { super.setClickListener(null); } else { super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener)); } return this; }
 
   /**
-   * The bound listener runs first, then t2 with the same position.
+   * The bound listener runs first, then validateStateHasNotChangedSinceAdded with the same
+   * position.
    */
   @Override
   public void handlePostBind(ViewBindingHolder object, int i) {

@@ -24,7 +24,8 @@ import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem
 @EpoxyModelClass(layout = R.layout.address_view)
 abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHolder>() {
     /**
-     * One container for the lifetime of this model. U1 adds to it and s2 empties it with d().
+     * One container for the lifetime of this model. bind adds to it and unbind empties it with
+     * clear().
      */
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -48,7 +49,7 @@ abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHold
         holder.binding.addressTextView.text = context.getString(dataModel.stringResource)
         holder.binding.addressText.text = dataModel.textAddress
 
-        // The image clicks go through h0 with a 500 ms window before reaching X.
+        // The image clicks go through throttleFirst with a 500 ms window before reaching subscribe.
         val disposable = holder.binding.locationImage.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
@@ -62,8 +63,8 @@ abstract class LocationItem : EpoxyModelWithHolder<LocationItem.LocationItemHold
                 )
             }
 
-        // Without this, the subscription would outlive the bound view. Each U1 adds one more, so
-        // s2 must run before the view is reused.
+        // Without this, the subscription would outlive the bound view. Each bind adds one more, so
+        // unbind must run before the view is reused.
         DisposableUtils.add(disposables, disposable)
     }
 

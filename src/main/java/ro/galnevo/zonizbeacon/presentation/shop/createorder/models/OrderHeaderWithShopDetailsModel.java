@@ -34,8 +34,8 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
 
     @Override
     public void handlePostBind(ViewBindingHolder object, int position) {
-        // The bound listener is optional. It runs before t2, so any change it makes is already
-        // done when t2 is called.
+        // The bound listener is optional. It runs before validateStateHasNotChangedSinceAdded, so
+        // any change it makes is already done when validateStateHasNotChangedSinceAdded is called.
         if (boundListener != null) {
             boundListener.onModelBound(this, object, position);
         }

@@ -35,7 +35,8 @@ public class ShopProductHeaderModel extends SearchBoxModel
 
     @Override
     public void handlePostBind(SearchBoxHolder object, int position) {
-        // The bound listener is optional and runs before t2 with the same position.
+        // The bound listener is optional and runs before validateStateHasNotChangedSinceAdded with
+        // the same position.
         if (boundListener != null) {
             boundListener.onModelBound(this, object, position);
         }

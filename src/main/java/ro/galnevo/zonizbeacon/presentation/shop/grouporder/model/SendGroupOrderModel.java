@@ -28,8 +28,9 @@ public class SendGroupOrderModel extends SendGroupOrderDialogModel
   private OnModelVisibilityChangedListener<SendGroupOrderModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
 
   /**
-   * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
-   * has seen the holder.
+   * The bound listener, when set, runs before validateStateHasNotChangedSinceAdded, so
+   * validateStateHasNotChangedSinceAdded gets the position only after the listener has seen the
+   * holder.
    */
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
@@ -54,7 +55,8 @@ public class SendGroupOrderModel extends SendGroupOrderDialogModel
   }
 
   /**
-   * The text goes to g2 with no onMutation() call first, unlike the data setters of the other models.
+   * The text goes to id(CharSequence) with no onMutation() call first, unlike the data setters of
+   * the other models.
    */
   @Override
   public SendGroupOrderModel setText(CharSequence text) {

@@ -48,8 +48,9 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
   }
 
   /**
-   * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
-   * has seen the holder.
+   * The bound listener, when set, runs before validateStateHasNotChangedSinceAdded, so
+   * validateStateHasNotChangedSinceAdded gets the position only after the listener has seen the
+   * holder.
    */
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
@@ -74,7 +75,7 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
   }
 
   /**
-   * Goes to g2 without onMutation(), unlike the two data setters.
+   * Goes to id(CharSequence) without onMutation(), unlike the two data setters.
    */
   @Override
   public BarPickUpOutOfRangeModel setId(CharSequence text) {

@@ -37,8 +37,9 @@ public class BarPickupEnableLocationModel extends BarPickupEnableLocationUiModel
   }
 
   /**
-   * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
-   * has seen the holder.
+   * The bound listener, when set, runs before validateStateHasNotChangedSinceAdded, so
+   * validateStateHasNotChangedSinceAdded gets the position only after the listener has seen the
+   * holder.
    */
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
@@ -63,7 +64,7 @@ public class BarPickupEnableLocationModel extends BarPickupEnableLocationUiModel
   }
 
   /**
-   * Goes to g2 without onMutation(), unlike setUiEvent.
+   * Goes to id(CharSequence) without onMutation(), unlike setUiEvent.
    */
   @Override
   public BarPickupEnableLocationModel setId(CharSequence text) {

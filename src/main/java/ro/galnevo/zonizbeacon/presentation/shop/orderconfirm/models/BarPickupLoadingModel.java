@@ -25,8 +25,9 @@ public class BarPickupLoadingModel extends BarPickupLoadingUiModel
   private OnModelVisibilityChangedListener<BarPickupLoadingModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
 
   /**
-   * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
-   * has seen the holder.
+   * The bound listener, when set, runs before validateStateHasNotChangedSinceAdded, so
+   * validateStateHasNotChangedSinceAdded gets the position only after the listener has seen the
+   * holder.
    */
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
@@ -51,7 +52,7 @@ public class BarPickupLoadingModel extends BarPickupLoadingUiModel
   }
 
   /**
-   * The id goes to g2 and returns this for chaining. This model has no other setter.
+   * The id goes to id(CharSequence) and returns this for chaining. This model has no other setter.
    */
   @Override
   public BarPickupLoadingModel setId(CharSequence text) {

@@ -28,8 +28,9 @@ public class OrderConfirmHeaderModel extends OrderConfirmHeader
   private OnModelVisibilityChangedListener<OrderConfirmHeaderModel, ViewBindingHolder> unboundListener_Epoxy_GeneratedModel;
 
   /**
-   * The bound listener, when set, runs before t2, so t2 gets the position only after the listener
-   * has seen the holder.
+   * The bound listener, when set, runs before validateStateHasNotChangedSinceAdded, so
+   * validateStateHasNotChangedSinceAdded gets the position only after the listener has seen the
+   * holder.
    */
   @Override
   public void handlePostBind(ViewBindingHolder holder, int position) {
@@ -54,7 +55,7 @@ public class OrderConfirmHeaderModel extends OrderConfirmHeader
   }
 
   /**
-   * Passes the value to g2 as the id only. The header text is set by setOwnerName.
+   * Passes the value to id(CharSequence) as the id only. The header text is set by setOwnerName.
    */
   @Override
   public OrderConfirmHeaderModel setId(CharSequence ownerName) {

@@ -48,7 +48,7 @@ public class  PaymentSeparatorModel extends PaymentSeparatorUiModel implements c
 
   @Override
   public PaymentSeparatorModel setDescription(CharSequence description) {
-    // The description is handed to g2 rather than kept in a field of this class.
+    // The description is handed to id(CharSequence) rather than kept in a field of this class.
     super.id(description);
     return this;
   }

@@ -27,7 +27,8 @@ public class PaymentTipRowEpoxyModel extends PaymentTipRowModel implements com.a
 
   @Override
   public void handlePostBind(final ViewBindingHolder holder, int position) {
-    // The bind listener is optional. With none set, binding goes straight to the t2 call.
+    // The bind listener is optional. With none set, binding goes straight to the
+    // validateStateHasNotChangedSinceAdded call.
     if (bindListener_epoxyGeneratedModel != null) {
       bindListener_epoxyGeneratedModel.onModelBound(this, holder, position);
     }
@@ -42,8 +43,8 @@ public class PaymentTipRowEpoxyModel extends PaymentTipRowModel implements com.a
 
   @Override
   public PaymentTipRowEpoxyModel setDataModel(SummaryItem dataModel) {
-    // l2 is called before dataModel is replaced, the same order every state setter in this package
-    // keeps.
+    // onMutation() is called before dataModel is replaced, the same order every state setter in
+    // this package keeps.
     onMutation();
     this.dataModel = dataModel;
     return this;

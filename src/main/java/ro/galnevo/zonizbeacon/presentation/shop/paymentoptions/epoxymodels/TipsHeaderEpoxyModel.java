@@ -35,7 +35,8 @@ public class  TipsHeaderEpoxyModel extends TipsHeaderModel implements com.airbnb
 
   @Override
   public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, ViewBindingHolder holder, int position){
-    // Only the position and a message reach t2. The controller and holder are unused here.
+    // Only the position and a message reach validateStateHasNotChangedSinceAdded. The controller
+    // and holder are unused here.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -62,7 +63,7 @@ public class  TipsHeaderEpoxyModel extends TipsHeaderModel implements com.airbnb
 
   @Override
   public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-    // super.S1 runs before T1, and both get the same controller.
+    // super.addTo runs before addWithDebugValidation, and both get the same controller.
     super.addTo(controller);
     addWithDebugValidation(controller);
   }

@@ -41,7 +41,7 @@ public class VoucherButtonEpoxyModel extends VoucherButton implements com.airbnb
 
   @Override
   public VoucherButtonEpoxyModel setClickCallback(OnModelClickListener<VoucherButtonEpoxyModel, ViewBindingHolder> clickCallback) {
-    // l2 is called before the listener is replaced, even when clearing it.
+    // onMutation() is called before the listener is replaced, even when clearing it.
     onMutation();
     // Null is passed on as null, so the button ends with no listener rather than a wrapper around
     // null.

@@ -76,7 +76,7 @@ public class ProductDetailsOptionEpoxyModel extends ProductDetailsOptionModel
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The superclass call completes before T1 runs.
+        // The superclass call completes before addWithDebugValidation runs.
         super.addTo(controller);
         addWithDebugValidation(controller);
     }

@@ -74,7 +74,7 @@ public class ProductDetailsPriceEpoxyModel extends ProductDetailsPriceModel
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The superclass call must finish before T1 runs; keep that order.
+        // The superclass call must finish before addWithDebugValidation runs; keep that order.
         super.addTo(controller);
         addWithDebugValidation(controller);
     }

@@ -67,7 +67,7 @@ public class ProductInfoEpoxyModel extends ProductInfoModel implements Generated
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The superclass call runs first, then T1.
+        // The superclass call runs first, then addWithDebugValidation.
         super.addTo(controller);
         addWithDebugValidation(controller);
     }

@@ -82,7 +82,7 @@ public class RecommendedProductEpoxyModel extends ProductItemModel implements Ge
     @Override
     public void addTo(EpoxyController controller) {
         super.addTo(controller);
-        // The superclass call completes before T1 runs.
+        // The superclass call completes before addWithDebugValidation runs.
         addWithDebugValidation(controller);
     }
 

@@ -154,7 +154,7 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
     }
 
     /**
-     * Views come from X1, so this throws instead of returning a layout id.
+     * Views come from buildView, so this throws instead of returning a layout id.
      */
     @Override
     protected int getDefaultLayout() {
@@ -337,7 +337,7 @@ public class ExploreEpoxyModel extends EpoxyModel<StyledTextView> implements Gen
             return;
         }
         ExploreEpoxyModel that = (ExploreEpoxyModel) previousModel;
-        // Calls super.U1 rather than this class's U1, so only the changed attributes below are
+        // Calls super.bind rather than this class's bind, so only the changed attributes below are
         // written.
         super.bind(object);
         // For each flagged field: set on both models, write only if the value differs; set only

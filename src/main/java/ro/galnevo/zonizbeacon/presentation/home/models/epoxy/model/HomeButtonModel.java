@@ -52,7 +52,8 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
     }
 
     /**
-     * Unlike the other setters here, this one goes straight to super.g2 with no l2 call first.
+     * Unlike the other setters here, this one goes straight to super.id(CharSequence) with no
+     * onMutation() call first.
      */
     @Override
     public HomeButtonModel setStableId(CharSequence charSequence) {

@@ -91,7 +91,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
 
     /**
      * Assigns the inherited tag field directly rather than through a superclass setter. It makes
-     * the same l2 call as the other setters first.
+     * the same onMutation() call as the other setters first.
      */
     @Override
     public HomeCategoryModel    setTag(Tag tag) {

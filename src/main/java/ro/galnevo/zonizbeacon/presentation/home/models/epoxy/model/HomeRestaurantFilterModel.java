@@ -64,7 +64,7 @@ public class   HomeRestaurantFilterModel     extends HomeFilterRestaurantModel i
     }
 
     /**
-     * Varargs: a call with no ids passes an empty array to h2, not null.
+     * Varargs: a call with no ids passes an empty array to id(Number...), not null.
      */
     public HomeRestaurantFilterModel     setIds(Number... ids) {
         super.id(ids);
