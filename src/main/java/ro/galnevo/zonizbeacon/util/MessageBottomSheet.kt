@@ -17,7 +17,8 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
 
     private var binding: ToastBinding? = null
     /**
-     * Set when the auto-dismiss delay fires while isResumed() is false, then checked again in b1().
+     * Set when the auto-dismiss delay fires while isResumed() is false, then checked again in
+     * onResume().
      */
     private var timeoutPending = false
 

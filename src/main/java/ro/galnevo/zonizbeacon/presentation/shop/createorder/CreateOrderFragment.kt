@@ -344,8 +344,8 @@ class CreateOrderFragment(
 
 
     /**
-     * Tabs are added once per view; tabsPending is reset in N0() so a recreated view builds them
-     * again instead of duplicating them.
+     * Tabs are added once per view; tabsPending is reset in onDestroyView() so a recreated view
+     * builds them again instead of duplicating them.
      */
     private fun setupTabs(tabsList: List<Pair<String, Int>>) {
         if (!tabsPending) return
@@ -405,8 +405,8 @@ class CreateOrderFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate so a result sent before the view exists still reaches this
-        // listener, but the padding is applied only when y0() holds and is not kept otherwise. A
-        // missing bundlePaddingKey gives 0 bottom padding.
+        // listener, but the padding is applied only when isAdded() holds and is not kept otherwise.
+        // A missing bundlePaddingKey gives 0 bottom padding.
         setFragmentResultListener("paddingKey") { _, bundle ->
             val paddingSize = bundle.getInt("bundlePaddingKey", 0)
             if (isAdded()) {

@@ -66,7 +66,7 @@ class PaymentOptionsFragment(
     }
 
     /**
-     * Turns interception off here; b1 turns it back on.
+     * Turns interception off here; onResume turns it back on.
      */
     override fun onPause() {
         super.onPause()
