@@ -256,10 +256,10 @@ class MapFragment(
             is PresentationAction.DrawIndoor -> {
                 binding.locationView.apply {
                     loadSubLocation(action.subLocation)
-                    // The smaller of the two ratios is used so both dimensions fit, e.g. a width
-                    // of 1080 over e() = 100 gives 10.8 and a height of 1920 over a() = 50 gives
-                    // 38.4, so 10.8 wins. Before layout, width and height are 0, which gives a
-                    // scale of 0.
+                    // The smaller of the two ratios is used so both dimensions fit, e.g. a width of
+                    // 1080 over getOffsetX() = 100 gives 10.8 and a height of 1920 over
+                    // getOffsetY() = 50 gives 38.4, so 10.8 wins. Before layout, width and height
+                    // are 0, which gives a scale of 0.
                     val fitScaleX = binding.locationView.width.toFloat() / action.subLocation.getOffsetX()
                     val fitScaleY = binding.locationView.height.toFloat() / action.subLocation.getOffsetY()
                     val fitScale = minOf(fitScaleX, fitScaleY)
