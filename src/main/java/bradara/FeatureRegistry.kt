@@ -14,7 +14,7 @@ import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler
 object FeatureRegistry {
     @JvmStatic
     fun registerFeatureCallbacks() {
-        // Nothing is registered unless e_2.i() returns true.
+        // Nothing is registered unless FacebookSdk.getAutoLogAppEventsEnabled() returns true.
         if (!com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) return
         // Each callback is a singleton object, so repeated registration passes the same instances.
         FeatureManager.checkFeature(FeatureManager.Feature.CrashReport, CrashReportCallback)
