@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import ro.galnevo.discover.albaiulia.R;
 
 /**
- * Binding for the welcome page layout. a() returns the root ConstraintLayout that was passed to
- * bind.
+ * Binding for the welcome page layout. getRoot() returns the root ConstraintLayout that was passed
+ * to bind.
  */
 public final class WelcomePageBinding implements ViewBinding {
   @NonNull
