@@ -14,7 +14,7 @@ import com.bumptech.glide.load.Transformation;
 
 /**
  * Its option and load methods return AppRequestBuilder rather than the superclass type, so chained
- * calls keep the app type. AppRequestManager.l creates the instances.
+ * calls keep the app type. AppRequestManager.as creates the instances.
  */
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 

@@ -20,8 +20,8 @@ public class AppRequestManager extends RequestManager {
   @Override
   public <ResourceType> AppRequestBuilder<ResourceType> as(
       Class<ResourceType> resourceClass) {
-    // Builders made here are AppRequestBuilder. The casts in m, n, s and t throw
-    // ClassCastException if the superclass returns any other builder type.
+    // Builders made here are AppRequestBuilder. The casts in asBitmap, asDrawable and both load
+    // overloads throw ClassCastException if the superclass returns any other builder type.
     return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
 

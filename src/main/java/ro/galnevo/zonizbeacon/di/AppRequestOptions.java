@@ -70,7 +70,7 @@ public final class AppRequestOptions extends RequestOptions {
   }
 
   /**
-   * b accepts options of any subtype; only the returned type is narrowed here.
+   * apply accepts options of any subtype; only the returned type is narrowed here.
    */
   @Override
   public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
