@@ -41,8 +41,9 @@ class RestaurantFeedUseCase(
                             .map {
                                 val collapsedTime = it.orNull()
                                 // With no stored collapse time the feed is expanded. Otherwise it
-                                // is expanded only when the newest modifiedDate passes the y check
-                                // against that time. An empty list or a null date gives false.
+                                // is expanded only when the newest modifiedDate passes the isAfter
+                                // check against that time. An empty list or a null date gives
+                                // false.
                                 val newFeedAvailable = collapsedTime?.let { collapsedDate ->
                                     campaigns.firstOrNull()?.modifiedDate?.isAfter(collapsedDate) == true
                                 } ?: true
