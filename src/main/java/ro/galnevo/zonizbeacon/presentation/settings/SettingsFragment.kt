@@ -104,7 +104,8 @@ class SettingsFragment(private val navigator: Navigator) :
             EpoxyTouchHelper.initDragging(settingsController).withRecyclerView(binding.settingsProfile).forVerticalList().withTarget(SettingsItem::class.java)
                     .andCallbacks(object : EpoxyTouchHelper.DragCallbacks<SettingsItem>() {
                         override fun onDragReleased(model: SettingsItem?, view: View?) {
-                            // Same handling as d below, so both callbacks restore the normal look.
+                            // Same handling as clearView below, so both callbacks restore the
+                            // normal look.
                             clearView(model, view)
                         }
 
