@@ -242,7 +242,8 @@ class BeaconRepository (
     override fun didDetermineStateForRegion(state: Int, region: Region ) {
         Logger.log("the rang ranging determine state for region $state")
         try {
-            // Only state 1 leads to h0; any other value is handled like onRegionExit.
+            // Only state 1 leads to startRangingBeacons; any other value is handled like
+            // didExitRegion.
             if (state == 1) {
                 beaconManager.startRangingBeacons(region)
             } else {
