@@ -51,7 +51,7 @@ abstract class ReservationCancelModel : EpoxyModelWithHolder<ReservationCancelMo
 
         holder.binding.cancelText.run {
             // Taps anywhere on cancelText count, not only on the red part, and each one goes
-            // through h0 with a 500 ms window.
+            // through throttleFirst with a 500 ms window.
             DisposableUtils.add(disposables, RxViewClicks.clicks(this)
                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
                     .subscribe {
