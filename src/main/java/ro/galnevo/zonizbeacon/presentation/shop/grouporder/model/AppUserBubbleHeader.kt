@@ -49,8 +49,8 @@ abstract class AppUserBubbleHeader : ViewBindingModel<CheckImageBinding>() {
     }
 
     /**
-     * Restarts the loader on reattach because onViewDetached cancels it. Confirmed headers keep it
-     * stopped.
+     * Restarts the loader on reattach because onViewDetachedFromWindow cancels it. Confirmed
+     * headers keep it stopped.
      */
     override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
         super.onViewAttachedToWindow(holder)
@@ -63,7 +63,7 @@ abstract class AppUserBubbleHeader : ViewBindingModel<CheckImageBinding>() {
     }
 
     /**
-     * Stops the animation while off-screen; onViewAttached resumes it only for unconfirmed
+     * Stops the animation while off-screen; onViewAttachedToWindow resumes it only for unconfirmed
      * headers.
      */
     override fun onViewDetachedFromWindow(holder: ViewBindingHolder) {

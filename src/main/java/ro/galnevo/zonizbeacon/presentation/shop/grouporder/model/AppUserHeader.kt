@@ -64,8 +64,8 @@ abstract class AppUserHeader: ViewBindingModel<StatusDialogBinding>() {
     }
 
     /**
-     * Restarts the loader on reattach because onViewDetached cancels it. This applies only while
-     * unconfirmed.
+     * Restarts the loader on reattach because onViewDetachedFromWindow cancels it. This applies
+     * only while unconfirmed.
      */
     override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
         super.onViewAttachedToWindow(holder)

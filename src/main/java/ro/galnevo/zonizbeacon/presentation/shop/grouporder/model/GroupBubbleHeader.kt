@@ -50,8 +50,8 @@ abstract class GroupBubbleHeader : ViewBindingModel<UserStatusBinding>() {
     }
 
     /**
-     * Restarts the loader on reattach because onViewDetached cancels it. Confirmed bubbles keep it
-     * stopped.
+     * Restarts the loader on reattach because onViewDetachedFromWindow cancels it. Confirmed
+     * bubbles keep it stopped.
      */
     override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
         super.onViewAttachedToWindow(holder)
@@ -64,7 +64,7 @@ abstract class GroupBubbleHeader : ViewBindingModel<UserStatusBinding>() {
     }
 
     /**
-     * Stops the animation while off-screen; onViewAttached resumes it only for unconfirmed
+     * Stops the animation while off-screen; onViewAttachedToWindow resumes it only for unconfirmed
      * bubbles.
      */
     override fun onViewDetachedFromWindow(holder: ViewBindingHolder) {

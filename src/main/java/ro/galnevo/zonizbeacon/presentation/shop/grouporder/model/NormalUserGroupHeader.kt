@@ -48,7 +48,7 @@ abstract class NormalUserGroupHeader: ViewBindingModel<ReservationStatusBinding>
     }
 
     /**
-     * Restarts the loader on reattach because onViewDetached cancels it.
+     * Restarts the loader on reattach because onViewDetachedFromWindow cancels it.
      */
     override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
         super.onViewAttachedToWindow(holder)
