@@ -189,12 +189,12 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
 
       @Override
       public void onOpen(final SupportSQLiteDatabase db) {
-        // mDatabase has to be assigned before internalInit and the callbacks run. Anything they
-        // call through this object then sees an open connection instead of null.
+        // mDatabase has to be assigned before internalInitInvalidationTracker and the callbacks
+        // run. Anything they call through this object then sees an open connection instead of null.
         mDatabase = db;
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
-          // Callbacks see the database only after internalInit has finished.
+          // Callbacks see the database only after internalInitInvalidationTracker has finished.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(db);
           }
