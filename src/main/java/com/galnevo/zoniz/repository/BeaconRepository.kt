@@ -104,7 +104,7 @@ class BeaconRepository (
 
         Logger.log("beacons throttle $throttle")
 
-        // The old session is stopped before a new one is made, so only one ThrottledMonitor is
+        // The old session is stopped before a new one is made, so only one RegionBootstrap is
         // live at a time.
         session = if (throttle) {
             session?.disable()
