@@ -30,7 +30,7 @@ import androidx.room.util.DBUtil;
 
 /**
  * Room data access for the campaign and loyalty tables. Complex fields go to and from JSON or date
- * text through one Converters instance. Every write that can hit a missing row is an UPDATE or
+ * text through one JsonConverters instance. Every write that can hit a missing row is an UPDATE or
  * DELETE, so it changes nothing rather than inserting.
  */
 @SuppressWarnings("unchecked")
@@ -78,7 +78,7 @@ public final class CampaignDaoImpl extends CampaignDao {
   private final SharedSQLiteStatement __preparedStmtOfUpdateLastNearbyDate;
 
   /**
-   * One Converters instance serves all adapters and queries. Writes and reads must use matching
+   * One JsonConverters instance serves all adapters and queries. Writes and reads must use matching
    * pairs, such as dateTimeToString with parseDateTime, so stored text round-trips.
    */
   private final JsonConverters converters = new JsonConverters();
@@ -529,7 +529,7 @@ public final class CampaignDaoImpl extends CampaignDao {
       @Override
       public String createQuery() {
         // Placeholder order is last_nearby_date, startDateCampaign, displayHideDate, name. That is
-        // not the parameter order of saveNearbyDate.
+        // not the parameter order of updateNearbyDate.
         final String _query = "UPDATE campaign set last_nearby_date = ?,startDateCampaign =?, displayHideDate = ? where name = ?";
         return _query;
       }
