@@ -58,7 +58,7 @@ data class CampaignData(
     @Json(name = "navVenues") val venues: List<String>? = null,
     @Json(name = "productStamps") val productsLoyaltyPoints: List<ProductsLoyaltyPointsResponse>? = null
 ) {
-    // The url may be null, so linkedUrl is null both when link is absent and when it has no url.
+    // The url may be null, so openUrl is null both when link is absent and when it has no url.
     @JsonClass(generateAdapter = true)
     data class LinkDetails(@Json(name = "url") val url: String?)
 
@@ -114,7 +114,7 @@ data class CampaignData(
         // gives false.
         val oneZeroAddress =
             (fromBeacons.size == 1 && fromBeacons[0] == "00000000-0000-0000-0000-000000000000_0_0")
-        // firstDetectionDate is taken at conversion time, not from nearbyDate, so each call stamps
+        // arrivedDate is taken at conversion time, not from nearbyDate, so each call stamps
         // a new value. An empty genderAgeFilter becomes null. Product stamps that convert to null
         // are dropped.
         return Campaign(

@@ -45,7 +45,8 @@ data class CampaignDetailsData(
 
     /**
      * True only when intlanguage and iContent_int are both non-blank and phoneLanguage differs
-     * exactly from language. The result feeds canAccessCampaign on both Details and Campaign.
+     * exactly from language. The result feeds isInternationalLanguageUsed on Details and
+     * useInternationalLanguage on Campaign.
      */
     private fun isInternationalLanguageUsed(phoneLanguage: String) =
         if (intlanguage.isNullOrBlank().not()
@@ -181,7 +182,7 @@ data class CampaignDetailsData(
             openUrl = data.linkDetails?.url
         )
 
-        // Read once so createDate and updateDate hold the same instant.
+        // Read once so arrivedDate and nearbyDate hold the same instant.
         val now = DateTime.now()
 
         // Inside run, unqualified names resolve first against Campaign.Details members, so a

@@ -99,7 +99,7 @@ data class CampaignOwner(
 
         /**
          * Early return: with no requested beacons, no triggering beacons, or a location trigger,
-         * no beacon matching is done. lastNotifiedByLocationAt is then set only when
+         * no beacon matching is done. triggerDate is then set only when
          * locationTriggered, and the proximity time follows isTriggerProximityByLocation.
          */
         if (requestBeacons.isNullOrEmpty() || beacons.isNullOrEmpty() || locationTriggered) {
@@ -158,9 +158,9 @@ data class CampaignOwner(
             }
         }
         /**
-         * On this path lastNotifiedByLocationAt is set only when a requested uuid matched a
-         * triggering beacon. With no match, both it and lastNotificationWithProximity are null,
-         * while lastNotifiedAt is always set.
+         * On this path triggerDate is set only when a requested uuid matched a
+         * triggering beacon. With no match, both it and triggerProximity are null,
+         * while nearbyDate is always set.
          */
         return Owner(
             name = id,

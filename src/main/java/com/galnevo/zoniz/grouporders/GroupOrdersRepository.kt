@@ -74,7 +74,7 @@ class GroupOrdersRepository(private val zonizService: BackendApi) {
         }
 
     /**
-     * The request always carries sendOrder = true. The returned group is published as
+     * The request always carries confirmed = true. The returned group is published as
      * GroupModified.
      */
     fun confirmGroupOrder(

@@ -10,7 +10,7 @@ internal class ToggleTranslation(private val repo: ZonizRepository, private val 
     override fun invoke() {
         val campaignName = campaign.name
         // Throws if the campaign has no googleTranslation. A showTranslation of true stores
-        // showOriginal false.
+        // showLanguage false.
         val r = campaign.googleTranslation!!.copy(showLanguage = showTranslation.not())
         repo.campaignDao.saveGoogleTranslation(name = campaignName, googleTranslation = r)
     }

@@ -42,7 +42,7 @@ fun formatDateTimeRange(eventDetails: Campaign.EventDetails, formatter: DateTime
 }
 
 /**
- * dateInfo and timeInfo are null without event details; location falls back to the campaign's own
+ * dates and hours are null without event details; location falls back to the campaign's own
  * place.
  */
 fun Campaign.toCampaignItem(
