@@ -168,7 +168,7 @@ class GroupOrderViewModel(
                 }
 
                 is GetGroupOrderUseCase.GroupOrderState.OrderErrorSent -> {
-                    // Any ErrorSent marks the user confirmed. Only InvalidProduct surfaces the
+                    // Any OrderErrorSent marks the user confirmed. Only InvalidProduct surfaces the
                     // product name; every other error resets the action to Idle.
                     old.copy(
                         userOrderId = result.orderId, isConfirmed = true, isLoading = false, action = when {

@@ -41,7 +41,7 @@ class UpdateExistingGroupUseCase(
 		}.subscribeOn(schedulers.computation)
 			.switchMap { data ->
 				val user: ZonizUser? = data.first.orNull()
-				// A missing user or a missing suborder both yield ErrorJoin with the default
+				// A missing user or a missing suborder both yield JoinError with the default
 				// UnknownError, and no request is made.
 				if (user == null) {
 					return@switchMap Flowable.just<UseCaseResult>(GroupActionResult.JoinError())
@@ -130,7 +130,7 @@ class UpdateExistingGroupUseCase(
 						}
 
 						// Every failure is recorded with the details map, including non-Retrofit
-						// errors, before it is turned into ErrorJoin.
+						// errors, before it is turned into JoinError.
 						CrashlyticsLogger.recordExceptionWithDetails(
 							FirebaseCrashlytics.getInstance(),
 							e,

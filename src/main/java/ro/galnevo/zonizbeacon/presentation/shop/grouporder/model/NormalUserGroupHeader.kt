@@ -10,7 +10,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**
- * Epoxy model for another user's header row. isShouldPlayStatusAnimation swaps the static status
+ * Epoxy model for another user's header row. shouldPlayStatusAnimation swaps the static status
  * image for the loader.
  */
 @EpoxyModelClass
