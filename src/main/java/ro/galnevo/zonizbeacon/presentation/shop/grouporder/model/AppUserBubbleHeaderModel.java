@@ -12,7 +12,7 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
- * Epoxy model of the app user's bubble header, laid out with group_bubble_app_user_header_item.
+ * Epoxy model of the app user's bubble header, laid out with check_image.
  */
 public class AppUserBubbleHeaderModel extends AppUserBubbleHeader implements GeneratedModel<ViewBindingHolder>, AppUserBubbleHeaderBuilder {
     private OnModelBoundListener<AppUserBubbleHeaderModel, ViewBindingHolder> onBindListener_epoxyGeneratedModel;

@@ -14,7 +14,7 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
- * Epoxy model of the app user's group header, laid out with group_app_user_header.
+ * Epoxy model of the app user's group header, laid out with status_dialog.
  */
 public class AppUserHeaderModel extends AppUserHeader implements GeneratedModel<ViewBindingHolder>, AppUserHeaderBuilder {
     private OnModelBoundListener<AppUserHeaderModel, ViewBindingHolder> onBindListener_epoxyGeneratedModel;

@@ -12,7 +12,7 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
- * Epoxy model of a group bubble header, laid out with group_bubble_header_item.
+ * Epoxy model of a group bubble header, laid out with user_status.
  */
 public class GroupBubbleHeaderModel extends GroupBubbleHeader implements GeneratedModel<ViewBindingHolder>, GroupBubbleHeaderBuilder {
     private OnModelBoundListener<GroupBubbleHeaderModel, ViewBindingHolder> onBindListener_epoxyGeneratedModel;

@@ -12,7 +12,7 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
- * Epoxy model of another user's group header, laid out with normal_user_group_header_model.
+ * Epoxy model of another user's group header, laid out with reservation_status.
  */
 public class NormalUserGroupHeaderModel extends NormalUserGroupHeader implements GeneratedModel<ViewBindingHolder>, NormalUserGroupHeaderBuilder {
     private OnModelBoundListener<NormalUserGroupHeaderModel, ViewBindingHolder> onBindListener_epoxyGeneratedModel;
