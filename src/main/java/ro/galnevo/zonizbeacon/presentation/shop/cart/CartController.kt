@@ -53,7 +53,7 @@ class CartController : EpoxyController() {
         items.forEachIndexed { index, item ->
             if (item is CartUIItem.Product) {
                 GridCarouselModel().apply {
-                    // The id is fixed, so a second ProductList in items would produce two models
+                    // The id is fixed, so a second Product in items would produce two models
                     // with the same id.
                     modelId("carousel")
                     numViewsToShowOnScreen(1)

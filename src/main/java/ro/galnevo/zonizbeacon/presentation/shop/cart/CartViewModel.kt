@@ -187,7 +187,7 @@ class CartViewModel(
                         )
                     }
                     if (res is CreatePaidOrderUseCase.OrderResult.OrderCreatedResult) {
-                        // requiresPayment decides the screen: payment (which also needs the owner)
+                        // goToPayment decides the screen: payment (which also needs the owner)
                         // or straight to order details. The orderId is stored either way, so later
                         // checkouts, loads and cancels reuse it.
                         val action = if (res.goToPayment) {

@@ -15,8 +15,8 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 import app.viewstate.UiEvent
 
 /**
- * This row holds no state, so each button always sends the same action: EnableLocation or
- * CheckAgain.
+ * This row holds no state, so each button always sends the same action: Review or
+ * Submit.
  */
 abstract class BarPickupEnableLocationUiModel : ViewBindingModel<LocationPermissionBinding2>() {
 
