@@ -481,7 +481,7 @@ class GetOrderDetailsUseCase(
             }
             multimap.forEach {
 
-                // The campaign's ownerId is passed on as campaignFlow. If several campaigns share
+                // The campaign's ownerId is passed on as ownerId. If several campaigns share
                 // a name, the first one wins.
                 val pair = campaignNames.firstOrNull{ pair -> pair.first ==  it.key}
                 items += OrderConfirmState.LoyaltyCampaignInfo(

@@ -94,7 +94,7 @@ public class OrderActionEpoxyModel extends OrderActionModel implements Generated
   @Override
   public OrderActionEpoxyModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
     onMutation();
-    // Stored through setUiEventSubject and read back through getUiEventSubject in equals, hashCode
+    // Stored through setEventSubject and read back through getUiEventSubject in equals, hashCode
     // and toString.
     super.setEventSubject(uiEvents);
     return this;

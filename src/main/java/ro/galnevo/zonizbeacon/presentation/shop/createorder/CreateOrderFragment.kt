@@ -519,8 +519,9 @@ class CreateOrderFragment(
             ?.let { getString(it.resources) + " " }
         binding.restaurantDetails.secondaryLabel.text = createDataOrderModel.pickUp
             ?.let { getString(it.resources) + " " }
-        // The value text is chosen by priority: time, then note, then alternativeTime, then empty.
-        // When detail is null the label is hidden and the value keeps its previous text.
+        // The value text is chosen by priority: dateTimeInMinutes, then dateTimeNextDay, then
+        // dateTimeInDays, then empty. When deliveryTime is null the label is hidden and the value
+        // keeps its previous text.
         if (createDataOrderModel.delivery?.deliveryTime != null) {
             binding.restaurantDetails.primaryValue.text =
                 if (createDataOrderModel.delivery.deliveryTime.dateTimeInMinutes != null) {

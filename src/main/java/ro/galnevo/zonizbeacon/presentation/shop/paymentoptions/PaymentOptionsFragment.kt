@@ -159,7 +159,7 @@ class PaymentOptionsFragment(
     private fun renderState(state: PaymentOptionsViewState?) {
         if (state == null) return
 
-        // startLoading is skipped when the button is already loading, so repeated loading states
+        // showLoading is skipped when the button is already loading, so repeated loading states
         // do not restart it. The blocking view stays visible for the whole loading period and is
         // hidden as soon as loading ends.
         if (state.isLoading && !binding.finishPayment.isLoading()) {

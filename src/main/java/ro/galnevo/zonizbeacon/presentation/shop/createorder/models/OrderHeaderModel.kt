@@ -19,7 +19,7 @@ abstract class OrderHeaderModel : ViewBindingModel<OwnerOrderScheduleBinding>() 
         if (detailsModel == null) return
         val color: Int = detailsModel!!.color
         binding.ownerOrderSchedule.setTextColor(androidx.core.content.ContextCompat.getColorStateList(context, color))
-        // messageStart is a string resource formatted with these arguments. A null pickUpFrom
+        // message is a string resource formatted with these arguments. A null pickUpFrom
         // becomes an empty string so it is not rendered as "null".
         binding.ownerOrderSchedule.text =
             context.getString(detailsModel!!.message,

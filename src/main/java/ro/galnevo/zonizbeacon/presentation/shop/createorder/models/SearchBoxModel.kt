@@ -17,7 +17,7 @@ abstract class SearchBoxModel: EpoxyModelWithHolder<SearchBoxModel.SearchBoxHold
     var textSubject: PublishSubject<UiEvent>? = null
 
     /**
-     * Each bind emits a HeaderChangeEvent, even when the text is unchanged. Nothing is emitted
+     * Each bind emits a HeaderChange, even when the text is unchanged. Nothing is emitted
      * while textSubject is null.
      */
     override fun bind(holder: SearchBoxHolder) {
