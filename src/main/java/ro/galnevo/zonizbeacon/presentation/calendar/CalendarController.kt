@@ -28,7 +28,7 @@ class CalendarController : EpoxyController() {
         image.addTo(this)
         val items = arrayListOf<CalendarChipFilterItemModel>()
         // Selection is matched by name, not instance, so a freshly built filter such as
-        // ByDateFilter() still matches state.filter.
+        // ByDate() still matches state.filter.
         EventsFilter.allFilters.forEach { filter ->
             val chipItem = CalendarChipFilterItemModel()
                 .setSubtitle(filter.name)

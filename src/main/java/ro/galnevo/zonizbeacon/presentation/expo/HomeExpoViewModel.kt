@@ -111,7 +111,7 @@ class HomeExpoViewModel @Inject constructor(
                                 is ViewResult.Campaigns -> {
                                     when {
                                         result.filterType is ViewResult.FilterType.Priority -> {
-                                            // Only Priority2 results whose value is 1 update
+                                            // Only Priority results whose value is 1 update
                                             // nearbyCampaigns. Other campaign results are ignored.
                                             if ((result.filterType as ViewResult.FilterType.Priority).value == 1) {
                                                 newState = newState.copy(nearbyCampaigns = result.campaigns)

@@ -366,7 +366,7 @@ class HomeFragment(
 
             is PresentationAction.CameraPermissionAction -> {
 
-                // A null cameraPermission is treated like a denial.
+                // Only a true showCameraPermission starts the scanner; false is treated like a denial.
                 if (state.showCameraPermission == true) {
                     startQrScanner()
                 } else {

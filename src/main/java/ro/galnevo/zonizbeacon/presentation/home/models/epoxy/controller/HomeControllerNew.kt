@@ -185,7 +185,7 @@ class HomeControllerNew : EpoxyController() {
 
                     // At most one chip is selected, the one equal to restaurantFilter, as long as
                     // filterValues holds no repeats. The click emits RestaurantsFilter directly,
-                    // not wrapped in HomeUiEvent like the other clicks.
+                    // not wrapped in HomeUIEvent like the other clicks.
                     it.filterValues.map { value ->
                         val selected = it.restaurantFilter == value
                         HomeRestaurantFilterModel()

@@ -82,7 +82,7 @@ public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implemen
     @Override
     public HeaderNewCampaignEpoxyModel setShowAllCampainsIcon(boolean value) {
         onMutation();
-        // The icon flag is kept as compact, so isCompact reports it.
+        // The icon flag is kept as compact, so getCompact reports it.
         super.setCompact(value);
         return this;
     }
@@ -90,7 +90,7 @@ public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implemen
     @Override
     public HeaderNewCampaignEpoxyModel setExpoHeader(boolean value) {
         onMutation();
-        // The expo-header flag is kept as removable, so isRemovable reports it.
+        // The expo-header flag is kept as removable, so getRemovable reports it.
         super.setRemovable(value);
         return this;
     }
