@@ -270,7 +270,7 @@ class ActiveOrderProvider(private val shopRepository: OrderRepository,
         }
 
 
-        // Missing strings become empty, title falls back to the merchant name, and lastModified
+        // Missing strings become empty, title falls back to the merchant name, and modifiedDate
         // falls back to now.
         val activeOrder = ActiveOrderModel(
                 ownerName = order.ownerName.orEmpty(),

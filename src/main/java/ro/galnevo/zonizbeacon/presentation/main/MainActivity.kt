@@ -188,7 +188,7 @@ class MainActivity : HiltMainActivityBase<MainContract.LoadingState, MainActivit
                     showHomeFragment()
                     true
                 }
-                // valueOf throws if moduleId, uppercased, names no ModuleIds constant. A missing
+                // valueOf throws if id, uppercased, names no ModuleIds constant. A missing
                 // first entry does nothing but still consumes the tap.
                 R.id.custom_menu_1 -> {
                     menuItems?.getOrNull(0)?.apply {

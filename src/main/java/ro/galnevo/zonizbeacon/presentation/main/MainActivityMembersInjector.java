@@ -12,7 +12,7 @@ import ro.galnevo.zonizbeacon.util.permissions.ZonizPermissionProvider;
 /**
  * Each method assigns a MainActivity field directly, so those fields must stay non-private and
  * non-final. Parameter and field names differ: dataRepository sets fireStoreManager,
- * cacheRepository sets referrerShopUseCase, sessionRepository sets locationManager, and utility
+ * cacheRepository sets getReferrerShopUseCase, sessionRepository sets locationManager, and utility
  * sets navigator.
  */
 public final class MainActivityMembersInjector {

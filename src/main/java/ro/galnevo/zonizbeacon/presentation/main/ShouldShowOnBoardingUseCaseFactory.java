@@ -17,8 +17,8 @@ public final class ShouldShowOnBoardingUseCaseFactory {
   public static ShouldShowOnBoardingUseCase provideShouldShowOnBoardingUseCase(AuthManager authManager,
       UserPreferences userRepository, ZonizPermissionProvider zonizPermissionProvider,
       AppRxSchedulers appRxSchedulers) {
-    // Each call builds the use case from the four given dependencies through the OnBoardingModule
-    // singleton. Nothing is cached in this class.
+    // Each call builds the use case from the four given dependencies through the
+    // ShouldShowOnBoardingFactory singleton. Nothing is cached in this class.
     return Preconditions.checkNotNullFromProvides(ShouldShowOnBoardingFactory.INSTANCE.create(authManager, userRepository, zonizPermissionProvider, appRxSchedulers));
   }
 }
