@@ -80,7 +80,7 @@ class ActiveReservationsUseCase(
     }
 
     /**
-     * These results stop the stream when waitForFinalResult is set: a loaded list, or the
+     * These results stop the stream when singleReservation is set: a loaded list, or the
      * empty-list ShowCreateReservation error. Any other error lets it keep emitting.
      */
     private fun isFinalResult(result: UseCaseResult): Boolean {
@@ -197,8 +197,8 @@ class ActiveReservationsUseCase(
     }
 
     /**
-     * A non-null isRsId returns ShowReservationDetails without reading the user or calling the
-     * network. Otherwise every user emission starts a new fetch. With waitForFinalResult,
+     * A non-null rsId returns ShowReservationDetails without reading the user or calling the
+     * network. Otherwise every user emission starts a new fetch. With singleReservation,
      * takeUntil emits the first final result and then completes.
      */
     fun observeReservations(ownerName: String?, rsId: String?, updateDb: Boolean, singleReservation: Boolean): Flowable<UseCaseResult> {

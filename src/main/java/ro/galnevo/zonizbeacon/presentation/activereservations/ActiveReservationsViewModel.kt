@@ -81,7 +81,7 @@ class ActiveReservationsViewModel(
         event: UiEvent.RefreshEvent
     ): Flowable<UseCaseResult> {
         // The saved ownerId is passed as isPastReservation, so a non-blank value turns an empty
-        // list into ShowCreateReservation. Passing null for isRsId means the details short-circuit
+        // list into ShowCreateReservation. Passing null for rsId means the details short-circuit
         // never applies here. Passing false keeps the stream open across later user emissions.
         return activeReservationsUseCase.observeReservations(initial.ownerId, null, event.forceRefresh, false)
     }

@@ -464,7 +464,7 @@ class MapFragment(
             x: Float,
             y: Float
         ) {
-            // With no venue shown, taps never reach onVenuePinClicked.
+            // With no venue shown, taps never reach openVenueDetails.
             venuePoint?.let { point ->
                 val venuePos = binding.locationView.mapToView(
                     point.x,

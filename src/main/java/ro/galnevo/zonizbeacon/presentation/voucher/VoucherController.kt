@@ -46,7 +46,7 @@ class VoucherController : EpoxyController() {
                     if (i.visible) {
                         ExploreEpoxyModel().apply {
                             // These fixed ids assume at most one item of each such type. Only
-                            // ProductTitleItem ids include i.id, so several of those can coexist.
+                            // TitleItem ids include i.id, so several of those can coexist.
                             setStableId("content_details")
                             setContent(i.content)
                             setFont(R.font.open_sans_semibold)

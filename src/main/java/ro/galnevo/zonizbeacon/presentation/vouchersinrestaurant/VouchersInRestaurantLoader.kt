@@ -299,7 +299,7 @@ class VouchersInRestaurantLoader(
                                     // The product text is the joined names followed directly by
                                     // the tag name, with no separator, e.g. "Pizza,Pasta" +
                                     // "Drinks" gives "Pizza,PastaDrinks". A missing toDate gives
-                                    // an empty validTo.
+                                    // an empty expireDate.
                                     listOfVouchers.add(
                                         VoucherDataModel(
                                             campaignName = voucher.campaignName,
