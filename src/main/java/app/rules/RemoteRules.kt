@@ -7,7 +7,7 @@ import org.json.JSONObject
 class RemoteRules private constructor(name: String, parts: List<String>, value: String) {
 
     companion object {
-        //This keeps a reference of all RemoteRule objects which parsed from the server response.
+        //This keeps a reference of all RemoteRules objects which parsed from the server response.
         private val instances: MutableSet<RemoteRules> = CopyOnWriteArraySet()
         @JvmStatic
         fun getInstances(): MutableSet<RemoteRules>? {

@@ -633,7 +633,7 @@ public class LocationView extends FrameLayout
     /**
      * Internal method responsible for panning (moving) the view horizontally and vertically.
      * This method does the same as panBy but with one difference that accepts a boolean
-     * parameter used in listener.OnViewportChanged() to treat this panning as 'intermediate'
+     * parameter used in listener.onViewportChanged() to treat this panning as 'intermediate'
      * @param dx X coordinate of the panning motion.
      * @param dy Y coordinate of the panning motion.
      * @param callListener Flag passed to the listener's onViewportChanged() method.
