@@ -47,7 +47,7 @@ abstract class CampaignDao {
 
     abstract fun findGuidedTour(ownerId: String, campaignPattern: String): Campaign.GuidedTour?
 
-    abstract fun clearCampaigns()
+    abstract fun clearLoyalties()
 
     abstract fun observeLoyalties(): Flowable<List<Loyalty>>
 

@@ -1667,7 +1667,7 @@ public final class CampaignDaoImpl extends CampaignDao {
   }
 
   @Override
-  public void clearCampaigns() {
+  public void clearLoyalties() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearLoyalties.acquire();
     __db.beginTransaction();

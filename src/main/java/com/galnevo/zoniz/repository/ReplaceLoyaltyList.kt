@@ -9,7 +9,7 @@ internal class ReplaceLoyaltyList(private val repo: ZonizRepository, private val
 
     override fun invoke() {
         // With an empty list this only clears; each loyalty is then inserted separately.
-        repo.campaignDao.clearCampaigns()
+        repo.campaignDao.clearLoyalties()
         for (loyalty in loyalties) {
             repo.campaignDao.insertLoyalty(loyalty = loyalty)
         }

@@ -4,8 +4,8 @@ internal class ResetCachesAndSync(private val repo: ZonizRepository): () -> Unit
 
     override fun invoke() {
         repo.voucherDao.clearVouchers()
-        // Runs while campaigns are still stored, before clearCampaigns below.
+        // Resets the stored campaigns' social actions; clearLoyalties below leaves campaigns in place.
         repo.campaignDao.updateSocialActions()
-        repo.campaignDao.clearCampaigns()
+        repo.campaignDao.clearLoyalties()
     }
 }
