@@ -21,9 +21,9 @@ abstract class CampaignDao {
      */
     data class ModifiedDetails(val modifiedDate: DateTime?, val useInternationalLanguage: Boolean?)
 
-    abstract fun observeLastSyncDate(): Flowable<DateTime>
+    abstract fun observeNextHideDate(): Flowable<DateTime>
 
-    abstract fun saveLastSyncDate(date: DateTime)
+    abstract fun resetAllNearbyDates(date: DateTime)
 
     abstract fun deleteCampaign(name: String)
 

@@ -119,7 +119,7 @@ public final class CampaignDaoImpl extends CampaignDao {
           statement.bindString(3, value.getPageLink());
         }
         // Dates are stored as the text dateTimeToString returns, or NULL for a null date. The
-        // range tests in deleteExpiredCampaigns, observeLastSyncDate and the observeCampaignsSince
+        // range tests in deleteExpiredCampaigns, observeNextHideDate and the observeCampaignsSince
         // queries compare this text directly, so its format must sort chronologically.
         final String _tmp = converters.dateTimeToString(value.getArrivedDate());
         if (_tmp == null) {
@@ -1681,7 +1681,7 @@ public final class CampaignDaoImpl extends CampaignDao {
   }
 
   @Override
-  public void saveLastSyncDate(final DateTime lastNearbyDate) {
+  public void resetAllNearbyDates(final DateTime lastNearbyDate) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastNearbyDate.acquire();
     int _argIndex = 1;
@@ -2663,7 +2663,7 @@ public final class CampaignDaoImpl extends CampaignDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.Flowable<DateTime> observeLastSyncDate() {
+  public io.reactivex.rxjava3.core.Flowable<DateTime> observeNextHideDate() {
     // Returns the earliest displayHideDate among rows that have not expired and whose hide date is
     // still ahead. strftime builds "now" in UTC as YYYY-MM-DDTHH:MM:SS.SSSZ, and both columns are
     // compared to it as text. The ordering holds only when dateTimeToString stores the same

@@ -7,7 +7,7 @@ internal class PurgeMonthOldAndReschedule(private val repo: ZonizRepository): ()
     override fun invoke() {
         // Same local time one calendar month back, clamped to the last day of a shorter month.
         val lastDayOfMonth = DateTime.now().minusMonths(1)
-        repo.campaignDao.saveLastSyncDate(date = lastDayOfMonth)
+        repo.campaignDao.resetAllNearbyDates(date = lastDayOfMonth)
         repo.userDao.restoreFacebookDetails(repo.moshi)
     }
 }
