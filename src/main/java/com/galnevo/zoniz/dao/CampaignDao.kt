@@ -29,7 +29,7 @@ abstract class CampaignDao {
 
     abstract fun deleteExpiredCampaigns(date: DateTime)
 
-    abstract fun deleteLoyalty(ownerName: String)
+    abstract fun deleteLoyalty(campaignName: String)
 
     abstract fun findCampaign(name: String): Campaign?
 
@@ -39,7 +39,7 @@ abstract class CampaignDao {
 
     abstract fun saveSocialAction(campaignName: String, action: Campaign.SocialAction)
 
-    abstract fun findLoyalty(ownerName: String): Loyalty?
+    abstract fun findLoyalty(campaignName: String): Loyalty?
 
     abstract fun findCampaignDetails(name: String): Campaign.Details?
 

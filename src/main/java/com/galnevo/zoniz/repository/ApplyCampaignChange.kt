@@ -37,7 +37,7 @@ internal class ApplyCampaignChange(private val resource: Resource<Campaign>, pri
             // remove the campaign and its loyalty
             repo.campaignDao.deleteCampaign(name = resource.value.name)
             // Both deletes use the same name, with the campaign removed before the loyalty.
-            repo.campaignDao.deleteLoyalty(ownerName = resource.value.name)
+            repo.campaignDao.deleteLoyalty(campaignName = resource.value.name)
         }
     }
 }
