@@ -9,11 +9,11 @@ import org.joda.time.DateTime
 
 abstract class UserDao {
 
-    abstract fun insertUser(userId: String, firstName: String?, lastName: String?, birthDate: DateTime?, gender: String?)
+    abstract fun updateUserProfile(email: String, firstName: String?, lastName: String?, birthDate: DateTime?, gender: String?)
 
     abstract fun saveUser(user: ZonizUser)
 
-    abstract fun loadUserId(): Flowable<Int>
+    abstract fun observeUserCount(): Flowable<Int>
 
     abstract fun loadUser(): Flowable<ZonizUser>
 

@@ -35,7 +35,7 @@ public final class ZonizUserDaoImpl extends UserDao {
 
   private final SharedSQLiteStatement __preparedStmtOfClearUser;
 
-  private final SharedSQLiteStatement __preparedStmtOfInsertUser;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUserProfile;
 
   private final SharedSQLiteStatement __preparedStmtOfSaveFacebookDetails;
 
@@ -116,7 +116,7 @@ public final class ZonizUserDaoImpl extends UserDao {
         return _query;
       }
     };
-    this.__preparedStmtOfInsertUser = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateUserProfile = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This only updates an existing row whose email matches placeholder 5. When no row
@@ -425,12 +425,12 @@ public final class ZonizUserDaoImpl extends UserDao {
   }
 
   @Override
-  public void insertUser(final String email, final String firstName, final String lastName,
+  public void updateUserProfile(final String email, final String firstName, final String lastName,
       final DateTime birthDate, final String gender) {
     __db.assertNotSuspendingTransaction();
     // Binding follows the SET clause order: first name 1, last name 2, birth date 3, gender 4,
     // with email at 5 for the WHERE. Reordering the SQL means renumbering these.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfInsertUser.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserProfile.acquire();
     if (firstName == null) {
       _stmt.bindNull(1);
     } else {
@@ -465,13 +465,13 @@ public final class ZonizUserDaoImpl extends UserDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfInsertUser.release(_stmt);
+      __preparedStmtOfUpdateUserProfile.release(_stmt);
     }
   }
 
   @Override
-  public Flowable<Integer> loadUserId() {
-    // This counts rows with a non-NULL email and does not return an id. For example, two rows with
+  public Flowable<Integer> observeUserCount() {
+    // This counts rows with a non-NULL email. For example, two rows with
     // one NULL email give 1. With no GROUP BY, COUNT always yields exactly one row, and an empty
     // table gives 0.
     final String _sql = "SELECT COUNT(zoniz_user.email) from zoniz_user";

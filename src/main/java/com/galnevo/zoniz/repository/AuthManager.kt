@@ -58,7 +58,7 @@ class AuthManager(
                 loggedUserSubject.onNext(it)
             })
 
-        DisposableUtils.addTo(disposables, userDao.loadUserId()
+        DisposableUtils.addTo(disposables, userDao.observeUserCount()
             .subscribeOn(appRxSchedulers.disk)
             .doOnNext { count -> Logger.log("user countr $count") }
             .subscribe())
@@ -339,7 +339,7 @@ class AuthManager(
             .observeOn(appRxSchedulers.disk)
             .doOnComplete {
                 // The local row is updated only after the server accepts the change.
-                userDao.insertUser(
+                userDao.updateUserProfile(
                     user.email,
                     user.firstName,
                     user.lastName,
