@@ -9,9 +9,9 @@ abstract class VoucherDao {
 
     abstract fun loadAllVouchers(): Flowable<List<Voucher>>
 
-    abstract fun loadVouchersByCampaign(ownerId: String): Flowable<List<Voucher>>
+    abstract fun loadUncollectedVouchersByOwner(ownerId: String): Flowable<List<Voucher>>
 
-    abstract fun loadVouchersByOwner(campaignName: String, ownerId: String): Flowable<List<Voucher>>
+    abstract fun loadVouchersByCampaignAndOwner(campaignName: String, ownerId: String): Flowable<List<Voucher>>
 
     abstract fun loadVoucherByCode(campaignName: String, ownerId: String, code: String): Flowable<Voucher>
 

@@ -291,7 +291,7 @@ public final class VoucherDaoImpl extends VoucherDao {
      * owner_id = NULL matches no row, so the list is then empty.
      */
     @Override
-    public Flowable<List<Voucher>> loadVouchersByCampaign(final String ownerId) {
+    public Flowable<List<Voucher>> loadUncollectedVouchersByOwner(final String ownerId) {
         final String _sql = "SELECT * from voucher where owner_id = ? AND collected_date is NULL";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -478,7 +478,7 @@ public final class VoucherDaoImpl extends VoucherDao {
     }
 
     @Override
-    public Flowable<List<Voucher>> loadVouchersByOwner(final String campaignName,
+    public Flowable<List<Voucher>> loadVouchersByCampaignAndOwner(final String campaignName,
             final String ownerId) {
         // Filters on both campaign_name and owner_id. A null for either binds NULL, which matches
         // no row, so the list is then empty.
@@ -498,7 +498,7 @@ public final class VoucherDaoImpl extends VoucherDao {
         } else {
             _statement.bindString(_argIndex, ownerId);
         }
-        // As in loadVouchersByCampaign, the query runs inside call(), so _statement has to outlive
+        // As in loadUncollectedVouchersByOwner, the query runs inside call(), so _statement has to outlive
         // this method.
         return androidx.room.rxjava3.RxRoom.createFlowable(__db, false, new String[]{"voucher"}, new Callable<List<Voucher>>() {
             @Override
@@ -1352,7 +1352,7 @@ public final class VoucherDaoImpl extends VoucherDao {
      * Sets collected_date from a java.util.Date through dateToString, while the insert and
      * updateVoucher write this column through dateTimeToString. Every reader parses it with
      * parseDateTime, so that method must accept both string forms. A null date writes NULL, which
-     * puts the voucher back in the loadVouchersByCampaign results.
+     * puts the voucher back in the loadUncollectedVouchersByOwner results.
      */
     @Override
     public void updateCollectedDate(final String code, final Date date) {

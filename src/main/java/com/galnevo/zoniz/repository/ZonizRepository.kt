@@ -354,7 +354,7 @@ class ZonizRepository(
             .map { ViewResult.LoyaltyDetails(it) }
 
     fun observeOwnerVouchers(campaignName: String, ownerId: String): Flowable<List<Voucher>> =
-        voucherDao.loadVouchersByOwner(campaignName, ownerId)
+        voucherDao.loadVouchersByCampaignAndOwner(campaignName, ownerId)
 
     // ---- campaign details and actions --------------------------------------------------------
 

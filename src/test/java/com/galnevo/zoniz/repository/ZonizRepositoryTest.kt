@@ -78,6 +78,6 @@ class ZonizRepositoryTest {
         val result = repo.enterCampaign(campaign, pollOption = null, image = null).blockingFirst()
 
         assertTrue(result.toString(), result is ViewResult.SuccessEnteredResult && result.voucher != null)
-        assertEquals(1, db.getVoucherDao().loadVouchersByOwner(campaign.name, campaign.ownerId).blockingFirst().size)
+        assertEquals(1, db.getVoucherDao().loadVouchersByCampaignAndOwner(campaign.name, campaign.ownerId).blockingFirst().size)
     }
 }

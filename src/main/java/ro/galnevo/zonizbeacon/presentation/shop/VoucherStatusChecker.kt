@@ -26,7 +26,7 @@ class VoucherStatusChecker(
         if (ownerId.isBlank()) {
             return Flowable.just(false)
         }
-        return voucherDao.loadVouchersByCampaign(ownerId)
+        return voucherDao.loadUncollectedVouchersByOwner(ownerId)
             .subscribeOn(appRxSchedulers.computation)
             .map {
                 hasUnscratchedVouchers(it)

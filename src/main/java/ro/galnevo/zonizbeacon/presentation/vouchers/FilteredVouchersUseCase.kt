@@ -39,7 +39,7 @@ class FilteredVouchersUseCase(
     val dbInvocation = if (!campaignName.isNullOrBlank() &&
       !ownerId.isNullOrBlank()
     ) {
-      voucherDao.loadVouchersByOwner(campaignName, ownerId)
+      voucherDao.loadVouchersByCampaignAndOwner(campaignName, ownerId)
     } else {
       voucherDao.loadAllVouchers()
     }

@@ -146,7 +146,7 @@ class VouchersInRestaurantLoader(
         return Flowable.combineLatest(
             authManager.loggedUserFlowable
                 .take(1),
-            voucherDao.loadVouchersByCampaign(ownerId),
+            voucherDao.loadUncollectedVouchersByOwner(ownerId),
             zonizRepository.getCampaigns(ownerId = ownerId, forceRefresh = false)
         ) { user, vouchers, campaigns -> user to vouchers to campaigns }
             .concatMap { (pair, campaigns) ->

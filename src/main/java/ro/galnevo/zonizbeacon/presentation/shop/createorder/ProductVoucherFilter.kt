@@ -16,7 +16,7 @@ class ProductVoucherFilter(
         ownerId: String,
         productIds: Set<String>,
     ): Flowable<List<Voucher>> {
-        return voucherDao.loadVouchersByCampaign(ownerId)
+        return voucherDao.loadUncollectedVouchersByOwner(ownerId)
             .subscribeOn(appRxSchedulers.computation)
             .take(1)
             .map { vouchers -> filterVouchers(productIds, vouchers) }
