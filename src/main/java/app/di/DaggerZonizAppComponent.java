@@ -586,7 +586,7 @@ public final class DaggerZonizAppComponent {
     }
 
     NotificationDao notificationDao() {
-      return notificationDatabaseProvider.get().getCampaignDao();
+      return notificationDatabaseProvider.get().getNotificationDao();
     }
 
     BackendApi backendApi() {

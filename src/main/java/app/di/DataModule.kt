@@ -145,7 +145,7 @@ object DataModule {
     }
 
     fun provideNotificationDao(database: ro.galnevo.zonizbeacon.dao.ZonizDatabase): app.database.NotificationDao {
-        return database.getCampaignDao()
+        return database.getNotificationDao()
     }
 
     fun provideLocationRepository(

@@ -23,7 +23,7 @@ class NotificationDaoTest {
     fun aRecordWaitsUntilItIsShown() {
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ZonizDatabase::class.java)
             .allowMainThreadQueries().build()
-        val dao = db.getCampaignDao()
+        val dao = db.getNotificationDao()
         val waiting: TestSubscriber<List<String>> = dao.observeByCode(NotificationType.DefaultType.code)
             .map { list -> list.map { it.typeId } }.test()
         waiting.awaitCount(1)

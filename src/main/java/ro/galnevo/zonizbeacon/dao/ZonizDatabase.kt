@@ -11,5 +11,5 @@ import app.database.NotificationDao
 @Database(entities = arrayOf(CampaignEntity::class, InteractionEntityItem::class, BeaconEntity::class), version = 1)
 @TypeConverters(EntityConverter::class)
 abstract class ZonizDatabase : RoomDatabase() {
-    abstract fun getCampaignDao(): NotificationDao
+    abstract fun getNotificationDao(): NotificationDao
 }

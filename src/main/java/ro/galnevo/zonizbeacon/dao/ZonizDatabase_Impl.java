@@ -170,7 +170,7 @@ public final class ZonizDatabase_Impl extends ZonizDatabase {
   }
 
   @Override
-  public NotificationDao getCampaignDao() {
+  public NotificationDao getNotificationDao() {
     if (notificationDao != null) {
       return notificationDao;
     } else {
