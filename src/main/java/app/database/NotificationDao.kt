@@ -46,7 +46,7 @@ abstract class NotificationDao {
      * Drops the owners' earlier records and records them again as seen now, so each owner that
      * changed can be notified once more.
      */
-    fun removeNotifications(owners: List<Owner>) {
+    fun requeueOwnerNotifications(owners: List<Owner>) {
         val now = DateTime.now()
         owners.forEach {
             deleteByTypeIdAndType(it.name, NotificationType.AlternateType.code)

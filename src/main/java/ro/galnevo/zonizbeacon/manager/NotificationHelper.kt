@@ -145,7 +145,7 @@ class NotificationHelper(private val context: Context,
         .ofType(ZonizEvent.OwnersChanged::class.java)
         .observeOn(appRxSchedulers.computation)
         .filter { !zonizLifecycleManager.isInForeground() }
-        .doOnNext { txRunner.runInTransaction { zonizNotificationDao.removeNotifications(it.owners) } }
+        .doOnNext { txRunner.runInTransaction { zonizNotificationDao.requeueOwnerNotifications(it.owners) } }
         .subscribe()
     disposables += ownersChangedDisposable
 
