@@ -10,7 +10,7 @@ public final class ApiClientProvider {
   /**
    * Takes no dependencies; the schedulers come from the module alone.
    */
-  public static AppRxSchedulers provideApiClient() {
+  public static AppRxSchedulers provideSchedulers() {
     return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideSchedulers());
   }
 }

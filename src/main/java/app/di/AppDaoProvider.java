@@ -9,9 +9,9 @@ import dagger.internal.Factory;
 
 public final class AppDaoProvider {
   /**
-   * Delegates to the module's provideAddressDao, which returns the CampaignDao type.
+   * Delegates to the module's provideCampaignDao, which returns the CampaignDao type.
    */
-  public static CampaignDao provideAppDao(ZonizDatabase database) {
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideAddressDao(database));
+  public static CampaignDao provideCampaignDao(ZonizDatabase database) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideCampaignDao(database));
   }
 }

@@ -10,9 +10,9 @@ import dagger.internal.Factory;
 
 public final class CartDaoProvider {
   /**
-   * Returns a DatabaseTransactor built by the module's provideCartRepository.
+   * Returns a DatabaseTransactor built by the module's provideDatabaseTransactor.
    */
-  public static DatabaseTransactor provideCartDao(ZonizDatabase database) {
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideCartRepository(database));
+  public static DatabaseTransactor provideDatabaseTransactor(ZonizDatabase database) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideDatabaseTransactor(database));
   }
 }

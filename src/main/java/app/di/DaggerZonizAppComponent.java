@@ -490,7 +490,7 @@ public final class DaggerZonizAppComponent {
     private final Provider<SharedPreferences> sharedPreferencesProvider = DoubleCheck.provider(
         () -> context().getSharedPreferences(context().getPackageName() + "_preferences", Context.MODE_PRIVATE));
     private final Provider<app.rx.AppRxSchedulers> schedulersProvider = DoubleCheck.provider(
-        () -> ApiClientProvider.provideApiClient());
+        () -> ApiClientProvider.provideSchedulers());
     private final Provider<InjectingWorkerFactory> workerFactoryProvider = DoubleCheck.provider(
         () -> new InjectingWorkerFactory(workerFactories()));
 
@@ -549,16 +549,16 @@ public final class DaggerZonizAppComponent {
     private final Provider<BackendApi> backendApiProvider = DoubleCheck.provider(
         () -> ApiServiceFactory.provideApiService(okHttpClient(), moshi(), this.zonizBaseUrl));
     private final Provider<ObtebexApi> obtebexApiProvider = DoubleCheck.provider(
-        () -> NamedApiServiceProvider.provideNamedApi(okHttpClient(), moshi(), this.obtebexBaseUrl));
+        () -> NamedApiServiceProvider.provideObtebexApi(okHttpClient(), moshi(), this.obtebexBaseUrl));
     private final Provider<TranslationApi> translationApiProvider = DoubleCheck.provider(
-        () -> HttpApiServiceProvider.provideHttpApi(okHttpClient(), moshi()));
+        () -> HttpApiServiceProvider.provideTranslationApi(okHttpClient(), moshi()));
 
     com.galnevo.zoniz.dao.ZonizDatabase database() {
       return databaseProvider.get();
     }
 
     CampaignDao campaignDao() {
-      return AppDaoProvider.provideAppDao(database());
+      return AppDaoProvider.provideCampaignDao(database());
     }
 
     // shop screens (issue 11): the one shop session
@@ -570,11 +570,11 @@ public final class DaggerZonizAppComponent {
     }
 
     UserDao userDao() {
-      return OrderDaoProvider.provideOrderDao(database());
+      return OrderDaoProvider.provideUserDao(database());
     }
 
     OwnerCampaignDao ownerCampaignDao() {
-      return ReportDaoProvider.provideReportDao(database());
+      return ReportDaoProvider.provideOwnerCampaignDao(database());
     }
 
     VoucherDao voucherDao() {
@@ -582,7 +582,7 @@ public final class DaggerZonizAppComponent {
     }
 
     DatabaseTransactor databaseTransactor() {
-      return CartDaoProvider.provideCartDao(database());
+      return CartDaoProvider.provideDatabaseTransactor(database());
     }
 
     NotificationDao notificationDao() {

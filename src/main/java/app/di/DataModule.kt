@@ -110,11 +110,11 @@ object DataModule {
                 .create(BackendApi::class.java)
     }
 
-    fun provideCartDao(database: ZonizDatabase): UserDao {
+    fun provideUserDao(database: ZonizDatabase): UserDao {
         return database.getUserDao()
     }
 
-    fun provideLocationDao(database: ZonizDatabase): OwnerCampaignDao {
+    fun provideOwnerCampaignDao(database: ZonizDatabase): OwnerCampaignDao {
         return database.getOwnerDao()
     }
 
@@ -122,15 +122,15 @@ object DataModule {
      * A new transactor is built on every call; callers that need one shared instance must keep it
      * themselves.
      */
-    fun provideCartRepository(database: ZonizDatabase): DatabaseTransactor {
+    fun provideDatabaseTransactor(database: ZonizDatabase): DatabaseTransactor {
         return DatabaseTransactor(database)
     }
 
-    fun provideAddressDao(database: ZonizDatabase): CampaignDao {
+    fun provideCampaignDao(database: ZonizDatabase): CampaignDao {
         return database.getCampaignDao()
     }
 
-    fun provideOrderDao(database: ZonizDatabase): VoucherDao {
+    fun provideVoucherDao(database: ZonizDatabase): VoucherDao {
         return database.getVoucherDao()
     }
 

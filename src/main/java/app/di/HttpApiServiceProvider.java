@@ -14,7 +14,7 @@ public final class HttpApiServiceProvider {
   /**
    * Unlike ApiServiceFactory and NamedApiServiceProvider, this takes no base URL parameter.
    */
-  public static TranslationApi provideHttpApi(OkHttpClient client,
+  public static TranslationApi provideTranslationApi(OkHttpClient client,
       Moshi moshi) {
     return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideTranslationService(client, moshi));
   }

@@ -14,7 +14,7 @@ public final class NamedApiServiceProvider {
   /**
    * The base URL is a parameter, so its value comes from the binding graph, not from this class.
    */
-  public static ObtebexApi provideNamedApi(OkHttpClient client,
+  public static ObtebexApi provideObtebexApi(OkHttpClient client,
       Moshi moshi, String baseUrl) {
     return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideObtebexService(client, moshi, baseUrl));
   }

@@ -10,9 +10,9 @@ import dagger.internal.Factory;
 
 public final class OrderDaoProvider {
   /**
-   * Returns UserDao, built by the module's provideCartDao.
+   * Returns UserDao, built by the module's provideUserDao.
    */
-  public static UserDao provideOrderDao(ZonizDatabase database) {
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideCartDao(database));
+  public static UserDao provideUserDao(ZonizDatabase database) {
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideUserDao(database));
   }
 }

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 
 public final class ReportDaoProvider {
   /**
-   * Delegates to the module's provideLocationDao; the returned type is OwnerCampaignDao.
+   * Delegates to the module's provideOwnerCampaignDao; the returned type is OwnerCampaignDao.
    */
-  public static OwnerCampaignDao provideReportDao(ZonizDatabase
+  public static OwnerCampaignDao provideOwnerCampaignDao(ZonizDatabase
       database) {
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideLocationDao(database));
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideOwnerCampaignDao(database));
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 public final class VoucherDaoProvider {
   public static VoucherDao provideVoucherDao(ZonizDatabase database) {
-    // Returns VoucherDao, built by the module's provideOrderDao.
-    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideOrderDao(database));
+    // Returns VoucherDao, built by the module's provideVoucherDao.
+    return Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideVoucherDao(database));
   }
 }
