@@ -24,10 +24,10 @@ class BottomDetailsController : com.airbnb.epoxy.EpoxyController() {
                     GridCarouselModel().apply {
                         // The fixed id matches the carousel from one rebuild to the next.
                         modelId("carousel")
-                        numViewsToShowOnScreen(1)
+                        spanCount(1)
                         padding(Carousel.Padding.dp(10, 15, 10, 15, 20))
-                        defaultSpanCount(R.drawable.round_corners_gray_20sdp)
-                        initialPrefetchItemCount(1)
+                        backgroundRes(R.drawable.round_corners_gray_20sdp)
+                        orientation(1)
                         models(
                             item.items.map {
                                 // The description carries both productKey and the cancel flag, so

@@ -41,9 +41,9 @@ class CalendarController : EpoxyController() {
         // All chips go into one carousel with span count 1 rather than being added one by one.
         GridCarouselModel()
             .modelId("carousel_events")
-            .defaultSpanCount(R.color.default_background_color_details)
+            .backgroundRes(R.color.default_background_color_details)
             .setMargins(arrayOf(R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp))
-            .numViewsToShowOnScreen(1)
+            .spanCount(1)
             .models(items)
             .addTo(this)
 

@@ -202,9 +202,9 @@ class CampaignDetailsController : EpoxyController() {
 
                 GridCarouselModel()
                         .modelId("pointsCarousel")
-                        .numViewsToShowOnScreen(data.prizeValue)
-                        .initialPrefetchItemCount(1)
-                        .defaultSpanCount(R.color.points_grid_background_color)
+                        .spanCount(data.prizeValue)
+                        .orientation(1)
+                        .backgroundRes(R.color.points_grid_background_color)
                         .carouselPaddingDp(18)
                         .models(items)
                         .addTo(this@CampaignDetailsController)

@@ -116,10 +116,10 @@ public class GridCarouselModel extends EpoxyModel<GridCarousel>
     }
 
     @Override
-    public GridCarouselModel initialPrefetchItemCount(int initialPrefetchItemCount) {
+    public GridCarouselModel orientation(int orientation) {
         changedProperties.set(4);
         onMutation();
-        this.orientation = initialPrefetchItemCount;
+        this.orientation = orientation;
         return this;
     }
 
@@ -140,10 +140,10 @@ public class GridCarouselModel extends EpoxyModel<GridCarousel>
     }
 
     @Override
-    public GridCarouselModel numViewsToShowOnScreen(int numViewsToShowOnScreen) {
+    public GridCarouselModel spanCount(int spanCount) {
         changedProperties.set(3);
         onMutation();
-        this.spanCount = numViewsToShowOnScreen;
+        this.spanCount = spanCount;
         return this;
     }
 
@@ -253,10 +253,10 @@ public class GridCarouselModel extends EpoxyModel<GridCarousel>
 
 
     @Override
-    public GridCarouselModel defaultSpanCount(Integer id) {
+    public GridCarouselModel backgroundRes(Integer backgroundRes) {
         changedProperties.set(1);
         onMutation();
-        this.backgroundRes = id;
+        this.backgroundRes = backgroundRes;
         return this;
     }
 

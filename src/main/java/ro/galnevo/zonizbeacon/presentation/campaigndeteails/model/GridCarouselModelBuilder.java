@@ -15,11 +15,11 @@ public interface GridCarouselModelBuilder {
 
   GridCarouselModelBuilder models(List<? extends EpoxyModel<?>> models);
 
-  GridCarouselModelBuilder initialPrefetchItemCount(int initialPrefetchItemCount);
+  GridCarouselModelBuilder orientation(int orientation);
 
   GridCarouselModelBuilder padding(Carousel.Padding padding);
 
-  GridCarouselModelBuilder numViewsToShowOnScreen(int numViewsToShowOnScreen);
+  GridCarouselModelBuilder spanCount(int spanCount);
 
-  GridCarouselModelBuilder defaultSpanCount(Integer id);
+  GridCarouselModelBuilder backgroundRes(Integer backgroundRes);
 }

@@ -56,10 +56,10 @@ class CartController : EpoxyController() {
                     // The id is fixed, so a second Product in items would produce two models
                     // with the same id.
                     modelId("carousel")
-                    numViewsToShowOnScreen(1)
+                    spanCount(1)
                     padding(Carousel.Padding.dp(10, 10, 10, 0, 20))
-                    defaultSpanCount(R.drawable.white_background_drawable)
-                    initialPrefetchItemCount(1)
+                    backgroundRes(R.drawable.white_background_drawable)
+                    orientation(1)
                     models(item.productRowModel.map {
                         // The description joins key and cancel flag, e.g. key "p1" canceled gives
                         // "p1_canceled_true", so a product's canceled and active rows differ.

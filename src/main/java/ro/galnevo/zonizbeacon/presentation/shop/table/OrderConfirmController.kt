@@ -93,20 +93,20 @@ class OrderConfirmController : EpoxyController() {
                             .setUiEvents(uiEvents)
                             .setCanEditOrder(productItem.canEditOrder)
                     }
-                    // One view on screen makes each product fill the carousel width. The fixed
+                    // A span count of 1 makes each product fill the carousel width. The fixed
                     // "carousel_product" id allows only one OrderRow per list.
                     GridCarouselModel()
                         .also { model ->
                             model.modelId("carousel_product")
-                                .numViewsToShowOnScreen(1)
+                                .spanCount(1)
                                 .padding(
                                     // 10 left, 15 top, 10 right, 15 bottom and 20dp between items
                                     Carousel.Padding.dp(
                                         10, 15, 10, 15, 20
                                     )
                                 )
-                                .defaultSpanCount(R.drawable.round_corners_white_20sdp)
-                                .initialPrefetchItemCount(1)
+                                .backgroundRes(R.drawable.round_corners_white_20sdp)
+                                .orientation(1)
                                 .models(viewModels)
                         }.also {
                             add(

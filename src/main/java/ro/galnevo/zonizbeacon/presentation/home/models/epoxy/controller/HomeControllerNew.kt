@@ -198,7 +198,7 @@ class HomeControllerNew : EpoxyController() {
                     }.also { list ->
                         GridCarouselModel()
                             .modelId("carousel_events")
-                            .defaultSpanCount(R.color.shop_background_color)
+                            .backgroundRes(R.color.shop_background_color)
                             .setMargins(
                                 arrayOf(
                                     R.dimen.padding_10,
@@ -207,7 +207,7 @@ class HomeControllerNew : EpoxyController() {
                                     R.dimen.padding_10
                                 )
                             )
-                            .numViewsToShowOnScreen(1)
+                            .spanCount(1)
                             .models(list)
                             .addTo(this)
                     }
