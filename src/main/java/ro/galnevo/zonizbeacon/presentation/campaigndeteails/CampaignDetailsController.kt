@@ -146,8 +146,8 @@ class CampaignDetailsController : EpoxyController() {
                 CampaignEventDetailsModel_().apply {
                     // The id is built from the entry's string form.
                     id("eventDetails_$data")
-                    eventPlace(data.eventDate)
-                    eventDate(data.eventPlace)
+                    eventTime(data.eventDate)
+                    eventLocation(data.eventPlace)
                     eventPrice(data.eventPrice)
                     add(this)
                 }

@@ -7,9 +7,9 @@ public interface CampaignEventDetailsBuilder {
 
 	CampaignEventDetailsBuilder modelId(CharSequence id);
 
-	CampaignEventDetailsBuilder eventPlace(String eventPlace);
+	CampaignEventDetailsBuilder eventTime(String eventTime);
 
-	CampaignEventDetailsBuilder eventDate(String eventDate);
+	CampaignEventDetailsBuilder eventLocation(String eventLocation);
 
 	CampaignEventDetailsBuilder eventPrice(String eventPrice);
 

@@ -4,7 +4,7 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
- * Builder names map to inherited fields: eventPlace sets subtitle, eventDate sets title and
+ * Builder names map to inherited fields: eventTime sets subtitle, eventLocation sets title and
  * eventPrice sets owner.
  */
 public class CampaignEventDetailsModel extends CampaignEventDetails implements com.airbnb.epoxy.GeneratedModel<ViewBindingHolder>, CampaignEventDetailsBuilder {
@@ -14,17 +14,17 @@ public class CampaignEventDetailsModel extends CampaignEventDetails implements c
    private com.airbnb.epoxy.OnModelVisibilityChangedListener<CampaignEventDetailsModel, ViewBindingHolder> onVisibilityStateChangedCallback;
 
    @Override
-   public CampaignEventDetailsModel eventPlace(String eventPlace_) {
+   public CampaignEventDetailsModel eventTime(String eventTime_) {
       // Every setter calls onMutation() before writing the field; keep that order in new setters.
       this.onMutation();
-      super.setSubtitle(eventPlace_);
+      super.setSubtitle(eventTime_);
       return this;
    }
 
    @Override
-   public CampaignEventDetailsModel eventDate(String eventDate_) {
+   public CampaignEventDetailsModel eventLocation(String eventLocation_) {
       this.onMutation();
-      super.setTitle(eventDate_);
+      super.setTitle(eventLocation_);
       return this;
    }
 
@@ -151,7 +151,7 @@ public class CampaignEventDetailsModel extends CampaignEventDetails implements c
 
    @Override
    public String toString() {
-      return "CampaignEventDetails_{eventPlace=" + this.getTitle() + ", eventDate=" + this.getSubtitle() + ", eventPrice=" + this.getOwner() + "}" + super.toString();
+      return "CampaignEventDetails_{eventLocation=" + this.getTitle() + ", eventTime=" + this.getSubtitle() + ", eventPrice=" + this.getOwner() + "}" + super.toString();
    }
 
     @Override
