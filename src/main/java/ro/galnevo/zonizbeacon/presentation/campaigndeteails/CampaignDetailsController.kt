@@ -182,9 +182,9 @@ class CampaignDetailsController : EpoxyController() {
                 }
             } else if (data is CampaignModelData.LoyaltyPoints) {
 
-                // One cell per prize point; cells at or past balance are marked as bonus. With
-                // prizeValue 5, balance 2 and one statement, cells 2 to 4 are bonus and only cell
-                // 0 gets a ticket name. A prizeValue of 0 or less still adds an empty carousel.
+                // One cell per prize point; cells at or past balance are hidden. With
+                // prizeValue 5, balance 2 and one statement, cells 2 to 4 are hidden and only cell
+                // 0 gets a label. A prizeValue of 0 or less still adds an empty carousel.
                 val items = mutableListOf<LoyaltyPointItemModel>()
 
                 val size = data.prizeValue
@@ -194,8 +194,8 @@ class CampaignDetailsController : EpoxyController() {
                         items.add(
                                 LoyaltyPointItemModel()
                                         .setIdentifier("loyaltyPoint_$position")
-                                        .setBonusPoint(position >= data.balance)
-                                        .setTicketName(if (position < data.statementsDetails.size) data.statementsDetails[position] else null)
+                                        .setPointHidden(position >= data.balance)
+                                        .setPointLabel(if (position < data.statementsDetails.size) data.statementsDetails[position] else null)
                         )
                     }
                 }

@@ -26,11 +26,11 @@ public class LoyaltyPointItemModel extends LoyaltyPointModel implements Generate
     return super.isSelected();
   }
 
-  public LoyaltyPointItemModel setBonusPoint(boolean bonusPoint) {
+  public LoyaltyPointItemModel setPointHidden(boolean pointHidden) {
     // onMutation comes before the write, so Epoxy can detect changes made after the model was
     // added.
     onMutation();
-    super.setHidden(bonusPoint);
+    super.setHidden(pointHidden);
     return this;
   }
 
@@ -70,9 +70,9 @@ public class LoyaltyPointItemModel extends LoyaltyPointModel implements Generate
     addWithDebugValidation(holder);
   }
 
-  public LoyaltyPointItemModel setTicketName(String ticketName) {
+  public LoyaltyPointItemModel setPointLabel(String pointLabel) {
     onMutation();
-    super.setLabel(ticketName);
+    super.setLabel(pointLabel);
     return this;
   }
 
@@ -154,13 +154,13 @@ public class LoyaltyPointItemModel extends LoyaltyPointModel implements Generate
   @Override
   public String toString() {
     return "LoyaltyPointModel_{"
-        + "ticketName="
+        + "caption="
         + getCaption()
-        + ", isBonusPoint="
+        + ", selected="
         + isSelected()
-        + ", loyaltyPointDate="
+        + ", label="
         + getLabel()
-        + ", balance="
+        + ", hidden="
         + isHidden()
         + "}"
         + super.toString();
