@@ -115,10 +115,10 @@ class HomeControllerNew : EpoxyController() {
                     it.ownerGuideList.forEach { tourAndOwners ->
                         HomeButtonModel()
                             .setStableId("place_${tourAndOwners.owner.name}+ ${tourAndOwners.toursName}")
-                            .setTitle(tourAndOwners.owner.message)
-                            .setSubtitle(tourAndOwners.owner.name)
-                            .setImageUrl(tourAndOwners.toursName ?: "")
-                            .setLink(tourAndOwners.owner.backgroundUrl)
+                            .setMessageText(tourAndOwners.owner.message)
+                            .setLabelText(tourAndOwners.owner.name)
+                            .setToursDescription(tourAndOwners.toursName ?: "")
+                            .setBackgroundImageUrl(tourAndOwners.owner.backgroundUrl)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.GuidedTourClick(tourAndOwners)))
                             }

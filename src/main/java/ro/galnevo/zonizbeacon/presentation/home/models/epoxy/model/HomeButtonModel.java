@@ -62,16 +62,16 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
     }
 
     @Override
-    public HomeButtonModel setLink(String link) {
+    public HomeButtonModel setBackgroundImageUrl(String backgroundImageUrl) {
         this.onMutation();
-        super.setImageUrl2(link);
+        super.setImageUrl(backgroundImageUrl);
         return this;
     }
 
     @Override
-    public HomeButtonModel setTitle(String title) {
+    public HomeButtonModel setMessageText(String messageText) {
         this.onMutation();
-        super.setText(title);
+        super.setText(messageText);
         return this;
     }
 
@@ -91,16 +91,16 @@ public class HomeButtonModel extends HomeEpoxyButton implements GeneratedModel<V
     }
 
     @Override
-    public HomeButtonModel setSubtitle(String subtitle) {
+    public HomeButtonModel setLabelText(String labelText) {
         this.onMutation();
-        super.setLabel(subtitle);
+        super.setLabel(labelText);
         return this;
     }
 
     @Override
-    public HomeButtonModel setImageUrl(String imageUrl) {
+    public HomeButtonModel setToursDescription(String toursDescription) {
         this.onMutation();
-        super.setDescription(imageUrl);
+        super.setDescription(toursDescription);
         return this;
     }
 

@@ -16,7 +16,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 abstract class HomeEpoxyButton : ViewBindingModel<HomeButtonBinding>() {
 
     @field:EpoxyAttribute
-    @set:JvmName("setImageUrl2") var imageUrl: String? = null
+    var imageUrl: String? = null
 
     @field:EpoxyAttribute
     var text: String? = null

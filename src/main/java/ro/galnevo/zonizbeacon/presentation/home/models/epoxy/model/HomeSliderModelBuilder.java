@@ -8,18 +8,18 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  */
 public interface HomeSliderModelBuilder {
 
-    HomeSliderModelBuilder setImageUrl(String str);
+    HomeSliderModelBuilder setToursDescription(String str);
 
-    HomeSliderModelBuilder setTitle(String str);
+    HomeSliderModelBuilder setMessageText(String str);
 
     /**
      * Each setter returns the builder so calls can be chained.
      */
     HomeSliderModelBuilder setStableId(CharSequence charSequence);
 
-    HomeSliderModelBuilder setSubtitle(String str);
+    HomeSliderModelBuilder setLabelText(String str);
 
-    HomeSliderModelBuilder setLink(String str);
+    HomeSliderModelBuilder setBackgroundImageUrl(String str);
 
     /**
      * The listener is typed on HomeButtonModel, so callbacks receive that model type.
