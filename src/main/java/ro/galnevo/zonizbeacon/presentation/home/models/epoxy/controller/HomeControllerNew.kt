@@ -223,8 +223,8 @@ class HomeControllerNew : EpoxyController() {
                             HeaderNewCampaignEpoxyModel()
                                 .setStableId("${entry.key.tag}")
                                 .setTag(entry.key)
-                                .setShowAllCampainsIcon(false)
-                                .setExpoHeader(true)
+                                .setCompactHeader(false)
+                                .setShowAllButton(true)
                                 .setClickListener { _, _, _, _ ->
                                     uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.CategoryClick(entry.key)))
                                 }.addTo(this)
@@ -377,8 +377,8 @@ class HomeControllerNew : EpoxyController() {
                         HeaderNewCampaignEpoxyModel()
                             .setStableId("location_tag_${pair.locationName}")
                             .setTag(Tag(pair.locationName))
-                            .setShowAllCampainsIcon(false)
-                            .setExpoHeader(true)
+                            .setCompactHeader(false)
+                            .setShowAllButton(true)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(
                                     UiEvent.HomeUIEvent(

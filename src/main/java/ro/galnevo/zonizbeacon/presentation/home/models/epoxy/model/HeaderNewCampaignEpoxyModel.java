@@ -16,7 +16,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
  * Epoxy model for the new-campaign header. Builder setters write to superclass fields with other
- * names: showAllCampainsIcon goes to compact, expoHeader to removable.
+ * names: compactHeader goes to compact, showAllButton to removable.
  */
 public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implements GeneratedModel<ViewBindingHolder>, HeaderNewCampaignModelBuilder {
     private OnModelBoundListener<HeaderNewCampaignEpoxyModel, ViewBindingHolder> boundListener;
@@ -80,17 +80,17 @@ public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implemen
     }
 
     @Override
-    public HeaderNewCampaignEpoxyModel setShowAllCampainsIcon(boolean value) {
+    public HeaderNewCampaignEpoxyModel setCompactHeader(boolean value) {
         onMutation();
-        // The icon flag is kept as compact, so getCompact reports it.
+        // The compact-header flag is kept as compact, so getCompact reports it.
         super.setCompact(value);
         return this;
     }
 
     @Override
-    public HeaderNewCampaignEpoxyModel setExpoHeader(boolean value) {
+    public HeaderNewCampaignEpoxyModel setShowAllButton(boolean value) {
         onMutation();
-        // The expo-header flag is kept as removable, so getRemovable reports it.
+        // The show-all-button flag is kept as removable, so getRemovable reports it.
         super.setRemovable(value);
         return this;
     }
@@ -147,6 +147,6 @@ public class HeaderNewCampaignEpoxyModel extends HeaderNewCampaignModel implemen
     }
 
     public String toString() {
-        return "HeaderNewCampaignModel_{tag=" + getTag() + ", showAllCampainsIcon=" + getRemovable() + ", isExpoHeader=" + getCompact() + "}" + super.toString();
+        return "HeaderNewCampaignModel_{tag=" + getTag() + ", showAllButton=" + getRemovable() + ", compactHeader=" + getCompact() + "}" + super.toString();
     }
 }

@@ -10,12 +10,12 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 public interface HeaderNewCampaignModelBuilder {
 
     /**
-     * HeaderNewCampaignEpoxyModel stores this flag as compact, and its setExpoHeader stores that
+     * HeaderNewCampaignEpoxyModel stores this flag as compact, and its setShowAllButton stores that
      * flag as removable.
      */
-    HeaderNewCampaignModelBuilder setShowAllCampainsIcon(boolean value);
+    HeaderNewCampaignModelBuilder setCompactHeader(boolean value);
 
-    HeaderNewCampaignModelBuilder setExpoHeader(boolean value);
+    HeaderNewCampaignModelBuilder setShowAllButton(boolean value);
 
     HeaderNewCampaignModelBuilder setStableId(CharSequence charSequence);
 
