@@ -353,7 +353,7 @@ class HomeControllerNew : EpoxyController() {
                                     R.dimen.keyline_0dp
                                 )
                             )
-                            .setResourceColor(index % 4)
+                            .setColorPosition(index % 4)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(
                                     UiEvent.HomeUIEvent(

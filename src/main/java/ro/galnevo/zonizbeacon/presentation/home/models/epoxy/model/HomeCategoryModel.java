@@ -83,9 +83,9 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
     }
 
     @Override
-    public HomeCategoryModel    setResourceColor(Integer resourceColor) {
+    public HomeCategoryModel    setColorPosition(Integer colorPosition) {
         onMutation();
-        super.setColorIndex(resourceColor);
+        super.setColorIndex(colorPosition);
         return this;
     }
 
@@ -162,7 +162,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
 
     @Override
     public String toString() {
-        return "HomeEpoxyCategory_{resourceColor=" + getColorIndex() + ", tag=" + this.tag + ", marginArray=" + getMargins() + "}" + super.toString();
+        return "HomeEpoxyCategory_{colorPosition=" + getColorIndex() + ", tag=" + this.tag + ", marginArray=" + getMargins() + "}" + super.toString();
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface HomeCategoryModelBuilder {
 
     HomeCategoryModelBuilder setMarginArray(Integer[] marginArray);
 
-    HomeCategoryModelBuilder setResourceColor(Integer resourceColor);
+    HomeCategoryModelBuilder setColorPosition(Integer colorPosition);
 
     HomeCategoryModelBuilder setTag(Tag tag);
 
