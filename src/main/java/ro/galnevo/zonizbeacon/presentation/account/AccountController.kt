@@ -24,7 +24,7 @@ class AccountController() : EpoxyController() {
                     // models change.
                     id("(account$index)")
                     setAccountUiModel(model)
-                    setOnAltClickListener(OnModelClickListener { _, _, _, _ ->
+                    setRowClickListener(OnModelClickListener { _, _, _, _ ->
                         uiEvents.onNext(
                             UiEvent.AccountUiEvent(
                                 type = model.accountType
@@ -32,9 +32,9 @@ class AccountController() : EpoxyController() {
                         )
 
                     })
-                    // A plain click always sends OpenSearchEvent, whichever account it is; an alt
-                    // click sends that model's accountType.
-                    setOnClickListener(OnModelClickListener { _, _, _, _ ->
+                    // A close-icon click always sends OpenSearchEvent, whichever account it is; a
+                    // row click sends that model's accountType.
+                    setCloseIconClickListener(OnModelClickListener { _, _, _, _ ->
                         uiEvents.onNext(UiEvent.OpenSearchEvent)
                     })
                 }

@@ -39,7 +39,7 @@ public class AccountEpoxyModel extends AccountViewModel implements GeneratedMode
     }
 
     @Override
-    public AccountEpoxyModel setOnClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener) {
+    public AccountEpoxyModel setCloseIconClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener) {
         onMutation();
         // This sets the superclass image click listener. Null clears it, and a non-null listener
         // is wrapped first.
@@ -80,9 +80,9 @@ public class AccountEpoxyModel extends AccountViewModel implements GeneratedMode
     }
 
     @Override
-    public AccountEpoxyModel setOnAltClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener) {
-        // The alt click maps to the superclass click listener, while setOnClickListener sets the
-        // image click listener.
+    public AccountEpoxyModel setRowClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener) {
+        // The row click maps to the superclass click listener, while setCloseIconClickListener sets
+        // the image click listener.
         onMutation();
         if (listener == null) {
             super.setClickListener(null);

@@ -9,11 +9,11 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
  * listener.
  */
 public interface AccountModelBuilder {
-    AccountModelBuilder setOnClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener);
+    AccountModelBuilder setCloseIconClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener);
 
     AccountModelBuilder setId(CharSequence id);
 
     AccountModelBuilder setAccountUiModel(AccountUiModel accountUiModel);
 
-    AccountModelBuilder setOnAltClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener);
+    AccountModelBuilder setRowClickListener(OnModelClickListener<AccountEpoxyModel, ViewBindingHolder> listener);
 }
