@@ -128,9 +128,9 @@ public class ReservationOrderJobsTest {
         CreateReservationViewModel viewModel = create.getViewModel();
         fill(viewModel, () -> viewModel.onGuestCountChanged(2));
         if (!dayPicked) {
-            fill(viewModel, () -> viewModel.onHourSelected(1));
+            fill(viewModel, () -> viewModel.onDayOptionSelected(1));
         }
-        fill(viewModel, () -> viewModel.onItemSelected(0));
+        fill(viewModel, () -> viewModel.onHourSlotSelected(0));
         fill(viewModel, () -> viewModel.onUserNameChanged("Test User"));
         fill(viewModel, () -> viewModel.onPhoneNumberChanged("+40700000000"));
         viewModel.submitReservation(false);
@@ -197,7 +197,7 @@ public class ReservationOrderJobsTest {
         CreateReservationFragment create = shown(activity, CreateReservationFragment.class);
         java.util.function.Supplier<CreateReservationState.ReservationParams> params =
                 () -> create.getViewModel().getState().getValue().getParams();
-        fill(create.getViewModel(), () -> create.getViewModel().onHourSelected(2));
+        fill(create.getViewModel(), () -> create.getViewModel().onDayOptionSelected(2));
         // The day is picked on the params that "More dates" loads: picked on earlier ones (today's), it would be today.
         assertTrue("the form loads more dates", AppStartTest.idleUntil(() -> params.get().getReservationDayIndex() == 2, 10_000));
         assertTrue("the calendar shows", AppStartTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -223,9 +223,9 @@ public class ReservationOrderJobsTest {
         AppStartTest.signIn();
         FragmentActivity activity = openCreateForm();
         CreateReservationViewModel viewModel = shown(activity, CreateReservationFragment.class).getViewModel();
-        fill(viewModel, () -> viewModel.onItemSelected(0));
+        fill(viewModel, () -> viewModel.onHourSlotSelected(0));
         Object picked = viewModel.getState().getValue().getParams().getReservationHour();
-        fill(viewModel, () -> viewModel.onHourSelected(1));
+        fill(viewModel, () -> viewModel.onDayOptionSelected(1));
         assertEquals("tomorrow keeps the picked hour", picked, viewModel.getState().getValue().getParams().getReservationHour());
     }
 

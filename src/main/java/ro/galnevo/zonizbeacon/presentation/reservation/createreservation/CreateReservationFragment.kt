@@ -102,8 +102,8 @@ class CreateReservationFragment(
                 }
             }
             is UiEvent.ReservationGuestChangeEvent -> viewModel.onGuestCountChanged(buttonEvent.guestNumber)
-            is UiEvent.ReservationDayPickerEvent -> viewModel.onHourSelected(buttonEvent.index)
-            is UiEvent.ReservationHourPickerEvent -> viewModel.onItemSelected(buttonEvent.index)
+            is UiEvent.ReservationDayPickerEvent -> viewModel.onDayOptionSelected(buttonEvent.index)
+            is UiEvent.ReservationHourPickerEvent -> viewModel.onHourSlotSelected(buttonEvent.index)
             else -> Unit
         }
     }
@@ -113,7 +113,7 @@ class CreateReservationFragment(
         // A null start date means no day was picked in the calendar.
         if (startDate != null) {
             viewModel.onDateSelected(startDate)
-        } else viewModel.onHourSelected(0)
+        } else viewModel.onDayOptionSelected(0)
         dialog?.dismiss()
     }
 
@@ -184,7 +184,7 @@ class CreateReservationFragment(
                 builder.customView(view = calendarView)
                 calendar.resetAllSelectedViews()
                 builder.onCancel {
-                    viewModel.onHourSelected(0)
+                    viewModel.onDayOptionSelected(0)
                 }
                 builder.show()
                 // Kept so that a later Loading state or the show-results button can dismiss this

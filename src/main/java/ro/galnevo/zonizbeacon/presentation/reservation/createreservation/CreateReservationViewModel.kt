@@ -207,8 +207,8 @@ class CreateReservationViewModel(
         )
     }
 
-    fun onHourSelected(hour: Int) {
-        Logger.log("data : $hour")
+    fun onDayOptionSelected(dayIndex: Int) {
+        Logger.log("data : $dayIndex")
         val currentState = state.value
 
         val params = currentState?.params ?: return
@@ -217,14 +217,14 @@ class CreateReservationViewModel(
 
             UiEvent.ReservationUiItemsEvent(
                 params = params.copy(
-                    reservationDayIndex = hour
+                    reservationDayIndex = dayIndex
 
                 )
             )
         )
-        // Selecting hour 2 also emits ShowCalendarEvent after the items event, so the state ends
-        // with Effect.Loading unless a later result replaces it.
-        if (hour == 2) {
+        // Selecting day option 2 also emits ShowCalendarEvent after the items event, so the state
+        // ends with Effect.Loading unless a later result replaces it.
+        if (dayIndex == 2) {
             eventSubject.onNext(UiEvent.ShowCalendarEvent)
         }
     }
@@ -243,7 +243,7 @@ class CreateReservationViewModel(
         )
     }
 
-    fun onItemSelected(itemIndex: Int) {
+    fun onHourSlotSelected(itemIndex: Int) {
         Logger.log("data : $itemIndex")
         val currentState = state.value
 
