@@ -10,7 +10,7 @@ public interface HeaderCalendarDatesRangeBuilder {
      */
     HeaderCalendarDatesRangeBuilder setTitle(String String);
 
-    HeaderCalendarDatesRangeBuilder setSubtitle(CharSequence subtitle);
+    HeaderCalendarDatesRangeBuilder setModelKey(CharSequence modelKey);
 
     HeaderCalendarDatesRangeBuilder setUiEvents(PublishSubject<UiEvent> uiEvents);
 }

@@ -53,8 +53,8 @@ public class HeaderCalendarDatesRangeModel extends HeaderCalendarDatesRange
     }
 
     @Override
-    public HeaderCalendarDatesRangeModel setSubtitle(CharSequence subtitle) {
-        super.id(subtitle);
+    public HeaderCalendarDatesRangeModel setModelKey(CharSequence modelKey) {
+        super.id(modelKey);
         return this;
     }
 

@@ -73,8 +73,8 @@ public class CalendarCampaignItemModel
      * equals and hashCode use the campaign's own equals and hashCode, so CalendarItem decides
      * whether this row counts as changed.
      */
-    public CalendarCampaignItemModel setSubtitle(CharSequence subtitle) {
-        return key(subtitle);
+    public CalendarCampaignItemModel setModelKey(CharSequence modelKey) {
+        return key(modelKey);
     }
 
     public CalendarCampaignItemModel itemId(CharSequence itemId) {

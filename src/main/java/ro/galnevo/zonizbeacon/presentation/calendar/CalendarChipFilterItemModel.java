@@ -73,8 +73,8 @@ public class CalendarChipFilterItemModel
     /**
      * Stored through setChecked, so equals, hashCode and toString read it back through isChecked.
      */
-    public CalendarChipFilterItemModel setSubtitle(CharSequence subtitle) {
-        return key(subtitle);
+    public CalendarChipFilterItemModel setModelKey(CharSequence modelKey) {
+        return key(modelKey);
     }
 
     public CalendarChipFilterItemModel chipId(CharSequence chipId) {

@@ -31,7 +31,7 @@ class CalendarController : EpoxyController() {
         // ByDate() still matches state.filter.
         EventsFilter.allFilters.forEach { filter ->
             val chipItem = CalendarChipFilterItemModel()
-                .setSubtitle(filter.name)
+                .setModelKey(filter.name)
                 .setTitle(filter.name)
                 .setFilterSelected(state.filter.name == filter.name)
                 .uiEvents(uiEvents)
@@ -51,7 +51,7 @@ class CalendarController : EpoxyController() {
         // between the check and the read.
         if (state.filterDetails != null) {
             val header = HeaderCalendarDatesRangeModel()
-            header.setSubtitle("selected_range")
+            header.setModelKey("selected_range")
             header.setTitle(state.filterDetails!!)
             header.setUiEvents(uiEvents)
             add(header)
@@ -60,7 +60,7 @@ class CalendarController : EpoxyController() {
         // Campaigns keep state order; an empty list adds nothing below the header.
         state.calendarItems.forEach { campaign ->
             CalendarCampaignItemModel()
-                .setSubtitle(campaign.name)
+                .setModelKey(campaign.name)
                 .setClickSubject(uiEvents)
                 .setCampaign(campaign)
                 .addTo(this)

@@ -259,7 +259,7 @@ class CampaignDetailsController : EpoxyController() {
                 when {
                     (data.isEnteredPromotion.not() && hasVoucher.not()) -> {
                         PollDetailsModelBuilder()
-                                .setSubtitle3("option_${data.index}")
+                                .setModelKey("option_${data.index}")
                                 .setOption(data.content3)
                                 .setOptionDesc(data.contentDesc)
                                 .setUiEvents(uiEvents)
@@ -270,7 +270,7 @@ class CampaignDetailsController : EpoxyController() {
                     }
                     data.showResult == true -> {
                         PollDetailsResultModelBuilder()
-                                .setSubtitle2("option_${data.index}")
+                                .setModelKey("option_${data.index}")
                                 .setOption(data.content3)
                                 .setPercentValue(decimalFormat.format(data.percentValue ?: 0.0))
                                 .setOptionDesc(data.contentDesc)
@@ -280,7 +280,7 @@ class CampaignDetailsController : EpoxyController() {
                     }
                     else -> {
                         PollDetailsModelBuilder()
-                                .setSubtitle3("option_${data.index}")
+                                .setModelKey("option_${data.index}")
                                 .setOption(data.content3)
                                 .setOptionDesc(data.contentDesc)
                                 .setUiEvents(null)
@@ -298,7 +298,7 @@ class CampaignDetailsController : EpoxyController() {
                 // The vote total appears only once the user holds a voucher or has entered;
                 // otherwise this entry adds nothing.
                 PollVotesModelBuilder()
-                        .setSubtitle("votesModel")
+                        .setModelKey("votesModel")
                         .setTotalVotes2(data.totalVotes)
                         .addTo(this)
             }

@@ -16,7 +16,7 @@ class GuidedController : EpoxyController() {
         // on one stream.
         campaigns.forEach { campaign ->
             val model = GuidedToursCampaignEpoxyModel()
-            model.setTitle(campaign.name)
+            model.setModelKey(campaign.name)
             model.setSubject(uiEvents)
             model.setCampaign(campaign)
             add(model)

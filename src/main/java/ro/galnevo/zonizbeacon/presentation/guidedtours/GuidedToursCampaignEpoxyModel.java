@@ -68,8 +68,8 @@ public class GuidedToursCampaignEpoxyModel
         return this;
     }
 
-    public GuidedToursCampaignEpoxyModel setTitle(CharSequence title) {
-        return setStableId(title);
+    public GuidedToursCampaignEpoxyModel setModelKey(CharSequence modelKey) {
+        return setStableId(modelKey);
     }
 
     @Override

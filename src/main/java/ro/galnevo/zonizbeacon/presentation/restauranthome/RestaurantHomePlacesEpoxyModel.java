@@ -13,7 +13,7 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
- * Epoxy model for the restaurant_home_places layout. The name, image URL, owner name and click
+ * Epoxy model for the restaurant_home_places layout. The model key, image URL, owner name and click
  * listener are set through chained setters that each return this.
  */
 public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel implements GeneratedModel<ViewBindingHolder> {
@@ -45,7 +45,7 @@ public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel im
      * below.
      */
     @Override public RestaurantHomePlacesEpoxyModel id(long id) { super.id(id); return this; }
-    public RestaurantHomePlacesEpoxyModel setName(CharSequence name) { super.id(name); return this; }
+    public RestaurantHomePlacesEpoxyModel setModelKey(CharSequence modelKey) { super.id(modelKey); return this; }
     public RestaurantHomePlacesEpoxyModel setImageUrl3(String imageUrl) { onMutation(); super.setImageUrl(imageUrl); return this; }
     @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
     }

@@ -75,7 +75,7 @@ class RestaurantListController : EpoxyController() {
                                     ShopTagModel()
                                             .text(tag.first)
                                             .selected(tag.second)
-                                            .tag(tag.first)
+                                            .modelKey(tag.first)
                                             .clickListener { model, parentView, clickedView, position ->
                                                 uiEvents.onNext(UiEvent.RestaurantsShopFilterTag(shopTag = tag.first))
                                             }

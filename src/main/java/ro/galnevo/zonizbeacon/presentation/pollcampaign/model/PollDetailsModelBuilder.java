@@ -80,7 +80,7 @@ public class PollDetailsModelBuilder extends PollDetailsModel implements Generat
      * @param id The new ID.
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
-    public PollDetailsModelBuilder setSubtitle3(CharSequence id) {
+    public PollDetailsModelBuilder setModelKey(CharSequence id) {
         // Passes the value to id(CharSequence) without calling onMutation(), unlike the property
         // setters below.
         super.id(id);

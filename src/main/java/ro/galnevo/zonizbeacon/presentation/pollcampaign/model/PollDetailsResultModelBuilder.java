@@ -67,7 +67,7 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
      * @param id The new ID.
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
-    public PollDetailsResultModelBuilder setSubtitle2(CharSequence id) {
+    public PollDetailsResultModelBuilder setModelKey(CharSequence id) {
         // Passes the value to id(CharSequence) without calling onMutation(), unlike the property
         // setters below.
         super.id(id);

@@ -51,7 +51,7 @@ public class PollVotesModelBuilder extends PollVotesModel implements GeneratedMo
      * @param id The new ID.
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
-    public PollVotesModelBuilder setSubtitle(CharSequence id) {
+    public PollVotesModelBuilder setModelKey(CharSequence id) {
         // Passes the value to id(CharSequence) without calling onMutation(), unlike setTotalVotes2.
         super.id(id);
         return this;

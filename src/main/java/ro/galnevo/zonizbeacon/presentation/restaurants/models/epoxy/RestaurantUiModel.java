@@ -49,7 +49,7 @@ public class RestaurantUiModel extends RestaurantCardModel
   }
 
   @Override public RestaurantUiModel id(long id) { super.id(id); return this; }
-  @Override public RestaurantUiModel name(CharSequence name) { super.id(name); return this; }
+  @Override public RestaurantUiModel modelKey(CharSequence modelKey) { super.id(modelKey); return this; }
   @Override public RestaurantUiModel clickSubject(PublishSubject<UiEvent> clickSubject) { onMutation(); super.setEventSubject(clickSubject); return this; }
   /**
    * Assigns the inherited dataModel field directly. equals and hashCode compare it by value.

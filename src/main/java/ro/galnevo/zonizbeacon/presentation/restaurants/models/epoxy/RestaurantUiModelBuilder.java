@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
  * Each method returns the builder, so calls can chain.
  */
 public interface RestaurantUiModelBuilder {
-  RestaurantUiModelBuilder name(CharSequence id);
+  RestaurantUiModelBuilder modelKey(CharSequence id);
 
   RestaurantUiModelBuilder clickSubject(PublishSubject<UiEvent> clickSubject);
 

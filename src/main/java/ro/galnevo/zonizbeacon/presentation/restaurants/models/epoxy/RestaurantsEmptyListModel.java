@@ -41,9 +41,9 @@ public class RestaurantsEmptyListModel extends RestaurantsEmptyList
 
   @Override public RestaurantsEmptyListModel id(long id) { super.id(id); return this; }
   /**
-   * Returns this model type, so name can chain through the builder interface.
+   * Returns this model type, so modelKey can chain through the builder interface.
    */
-  @Override public RestaurantsEmptyListModel name(CharSequence name) { super.id(name); return this; }
+  @Override public RestaurantsEmptyListModel modelKey(CharSequence modelKey) { super.id(modelKey); return this; }
   @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 

@@ -50,7 +50,7 @@ public class ShopTagModel extends ShopTagUiModel
   }
 
   @Override public ShopTagModel id(long id) { super.id(id); return this; }
-  public ShopTagModel setName(CharSequence name) { super.id(name); return this; }
+  public ShopTagModel setModelKey(CharSequence modelKey) { super.id(modelKey); return this; }
   @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 
@@ -58,7 +58,7 @@ public class ShopTagModel extends ShopTagUiModel
   public ShopTagModel text(String text) { return setTagText(text); }
   public ShopTagModel selected(boolean selected) { return setIsSelected(selected); }
   /** The chip's tag (its text) is its model id; the click listener carries it too. */
-  public ShopTagModel tag(String tag) { super.id(tag); return this; }
+  public ShopTagModel modelKey(String tag) { super.id(tag); return this; }
   public ShopTagModel clickListener(OnModelClickListener<ShopTagModel, ViewBindingHolder> clickListener) { return setClickListener(clickListener); }
 
   @Override

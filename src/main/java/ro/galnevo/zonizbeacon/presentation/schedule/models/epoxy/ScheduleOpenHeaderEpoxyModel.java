@@ -65,8 +65,8 @@ public class ScheduleOpenHeaderEpoxyModel extends ScheduleOpenHeaderModel implem
   }
 
   @Override
-  public ScheduleOpenHeaderEpoxyModel title(CharSequence title) {
-    super.id(title);
+  public ScheduleOpenHeaderEpoxyModel modelKey(CharSequence modelKey) {
+    super.id(modelKey);
     return this;
   }
 

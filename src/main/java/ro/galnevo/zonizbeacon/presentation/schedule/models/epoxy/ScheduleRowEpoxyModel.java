@@ -65,8 +65,8 @@ public class ScheduleRowEpoxyModel extends ScheduleRowModel implements Generated
   }
 
   @Override
-  public ScheduleRowEpoxyModel title(CharSequence title) {
-    super.id(title);
+  public ScheduleRowEpoxyModel modelKey(CharSequence modelKey) {
+    super.id(modelKey);
     return this;
   }
 

@@ -1,7 +1,7 @@
 package ro.galnevo.zonizbeacon.presentation.schedule.models.epoxy;
 
 public interface ScheduleRowModelBuilder {
-  ScheduleRowModelBuilder title(CharSequence title);
+  ScheduleRowModelBuilder modelKey(CharSequence modelKey);
 
   ScheduleRowModelBuilder dataModel(
       schedule.ScheduleRow.ScheduleBreakRow dataModel);

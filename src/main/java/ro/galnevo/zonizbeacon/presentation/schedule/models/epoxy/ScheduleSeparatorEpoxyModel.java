@@ -56,8 +56,8 @@ public class ScheduleSeparatorEpoxyModel extends ScheduleSeparatorModel implemen
   }
 
   @Override
-  public ScheduleSeparatorEpoxyModel title(CharSequence title) {
-    super.id(title);
+  public ScheduleSeparatorEpoxyModel modelKey(CharSequence modelKey) {
+    super.id(modelKey);
     return this;
   }
 

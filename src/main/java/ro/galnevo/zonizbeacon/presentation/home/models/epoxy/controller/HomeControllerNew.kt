@@ -84,7 +84,7 @@ class HomeControllerNew : EpoxyController() {
                     // An empty place list still adds an empty carousel.
                     it.listOfpLaces.map { place ->
                         RestaurantHomePlacesEpoxyModel()
-                            .setName("place_${place.ownerName}")
+                            .setModelKey("place_${place.ownerName}")
                             .setOwnerName(place.ownerTitle)
                             .setImageUrl3(place.backgroundUrl)
                             .setClickListener { _, _, _, _ ->
@@ -129,7 +129,7 @@ class HomeControllerNew : EpoxyController() {
                 is ScreenState.ListOfNearByCampaigns -> {
                     // The header is added even when there are no nearby campaigns.
                     NearByHeaderModel()
-                        .setText("nearByHeader")
+                        .setModelKey("nearByHeader")
                         .addTo(this)
 
                     // The "nearby_" id prefix is also used by the tag carousels. Each carousel
@@ -342,7 +342,7 @@ class HomeControllerNew : EpoxyController() {
                     it.tags.forEachIndexed { index, tag ->
 
                         HomeCategoryModel()
-                            .setText("category ${tag.tag}")
+                            .setModelKey("category ${tag.tag}")
                             .setTag(tag)
                             // Even items get a start margin, odd items an end margin
                             .setMarginArray(
@@ -403,7 +403,7 @@ class HomeControllerNew : EpoxyController() {
                             .models(
                                 pair.nearbyRestaurants.map { place ->
                                     RestaurantHomePlacesEpoxyModel()
-                                        .setName("place_${place.ownerName}")
+                                        .setModelKey("place_${place.ownerName}")
                                         .setOwnerName(place.ownerTitle)
                                         .setImageUrl3(place.backgroundUrl)
                                         .setClickListener { _, _, _, _ ->

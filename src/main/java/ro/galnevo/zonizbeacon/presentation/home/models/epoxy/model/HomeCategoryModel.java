@@ -70,7 +70,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
     }
 
     @Override
-    public HomeCategoryModel    setText(CharSequence charSequence) {
+    public HomeCategoryModel    setModelKey(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }

@@ -17,5 +17,5 @@ public interface HomeCategoryModelBuilder {
 
     HomeCategoryModelBuilder setTag(Tag tag);
 
-    HomeCategoryModelBuilder setText(CharSequence charSequence);
+    HomeCategoryModelBuilder setModelKey(CharSequence charSequence);
 }

@@ -43,7 +43,7 @@ public class NearByHeaderModel extends NearByHeader implements GeneratedModel<Vi
     }
 
     @Override
-    public NearByHeaderModel setText(CharSequence charSequence) {
+    public NearByHeaderModel setModelKey(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }
