@@ -63,7 +63,7 @@ public class ReservationGuestItem extends CountCardModel implements GeneratedMod
     }
 
     /**
-     * onMutation() runs before each field change here and in setItemPosition and setSubject.
+     * onMutation() runs before each field change here and in setGuestCount and setSubject.
      */
     public ReservationGuestItem setSelected2(boolean isSelected) {
         this.onMutation();
@@ -72,12 +72,12 @@ public class ReservationGuestItem extends CountCardModel implements GeneratedMod
     }
 
     /**
-     * The position is stored through setCount, so getCount returns it and toString labels it
-     * itemPosition.
+     * The guest count is stored through setCount, so getCount returns it and toString labels it
+     * guestCount.
      */
-    public ReservationGuestItem setItemPosition(int itemPosition) {
+    public ReservationGuestItem setGuestCount(int guestCount) {
         this.onMutation();
-        super.setCount(itemPosition);
+        super.setCount(guestCount);
         return this;
     }
 
@@ -159,6 +159,6 @@ public class ReservationGuestItem extends CountCardModel implements GeneratedMod
 
     @Override
     public String toString() {
-        return "ReservationGuestItem_{itemPosition=" + this.getCount() + ", isSelected=" + this.isSelected() + "}" + super.toString();
+        return "ReservationGuestItem_{guestCount=" + this.getCount() + ", isSelected=" + this.isSelected() + "}" + super.toString();
     }
 }

@@ -25,7 +25,7 @@ abstract class HeaderCalendarDatesRange : ViewBindingModel<HeaderCalendarDatesRa
 
     override fun HeaderCalendarDatesRangeBinding.bindViewBinding(context: Context) {
 
-        // A null title leaves the current text unchanged.
+        // A null datesRange leaves the current text unchanged.
         datesRange?.let { headerDatesRange.text = it }
         // Each bind replaces the previous click subscription, and unbind disposes it.
         disposables.clear()

@@ -6,9 +6,9 @@ import app.viewstate.UiEvent;
 
 public interface HeaderCalendarDatesRangeBuilder {
     /**
-     * The model implementation stores this value as the dates range, not as a separate title.
+     * The model implementation stores this value as the dates range.
      */
-    HeaderCalendarDatesRangeBuilder setTitle(String String);
+    HeaderCalendarDatesRangeBuilder setDatesRangeText(String datesRange);
 
     HeaderCalendarDatesRangeBuilder setModelKey(CharSequence modelKey);
 

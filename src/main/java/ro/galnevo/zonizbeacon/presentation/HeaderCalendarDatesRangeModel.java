@@ -22,7 +22,7 @@ public class HeaderCalendarDatesRangeModel extends HeaderCalendarDatesRange
     private OnModelVisibilityChangedListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelVisibilityChangedListener;
 
     @Override
-    public HeaderCalendarDatesRangeModel setTitle(String datesRange) {
+    public HeaderCalendarDatesRangeModel setDatesRangeText(String datesRange) {
         onMutation();
         super.setDatesRange(datesRange);
         return this;

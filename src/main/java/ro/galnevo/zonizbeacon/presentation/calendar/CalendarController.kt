@@ -52,7 +52,7 @@ class CalendarController : EpoxyController() {
         if (state.filterDetails != null) {
             val header = HeaderCalendarDatesRangeModel()
             header.setModelKey("selected_range")
-            header.setTitle(state.filterDetails!!)
+            header.setDatesRangeText(state.filterDetails!!)
             header.setUiEvents(uiEvents)
             add(header)
         }

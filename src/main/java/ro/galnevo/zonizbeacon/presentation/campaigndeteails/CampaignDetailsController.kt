@@ -274,7 +274,7 @@ class CampaignDetailsController : EpoxyController() {
                                 .setOption(data.content3)
                                 .setPercentValue(decimalFormat.format(data.percentValue ?: 0.0))
                                 .setOptionDesc(data.contentDesc)
-                                .setClicked(data.isSelectedOption)
+                                .setOptionSelected(data.isSelectedOption)
                                 .setOptionVotes(data.optionVotes.toString())
                                 .addTo(this)
                     }

@@ -13,7 +13,7 @@ import ro.galnevo.discover.albaiulia.R;
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder;
 
 /**
- * Epoxy model for the restaurant_home_places layout. The model key, image URL, owner name and click
+ * Epoxy model for the restaurant_home_places layout. The model key, image URL, title text and click
  * listener are set through chained setters that each return this.
  */
 public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel implements GeneratedModel<ViewBindingHolder> {
@@ -55,10 +55,10 @@ public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel im
      */
     public RestaurantHomePlacesEpoxyModel setClickListener(OnModelClickListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> clickListener) { onMutation(); if (clickListener == null) { super.setClickListener(null); } else { super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener)); } return this; }
     /**
-     * The owner name is kept in the inherited text field. equals, hashCode and toString read it
+     * The title text is kept in the inherited text field. equals, hashCode and toString read it
      * back through getText().
      */
-    public RestaurantHomePlacesEpoxyModel setOwnerName(String ownerName) { onMutation(); super.setText(ownerName); return this; }
+    public RestaurantHomePlacesEpoxyModel setTitleText(String titleText) { onMutation(); super.setText(titleText); return this; }
     @Override public void unbind(ViewBindingHolder object) { super.unbind(object); OnModelUnboundListener<RestaurantHomePlacesEpoxyModel, ViewBindingHolder> listener = this.visibilityChangedListener; if (listener != null) { listener.onModelUnbound(this, object); } }
 
     /**
@@ -100,8 +100,8 @@ public class RestaurantHomePlacesEpoxyModel extends RestaurantHomePlacesModel im
 
     @Override
     public String toString() {
-        // Labels the text field as ownerName to match setOwnerName.
-        return "RestaurantHomePlacesModel_{" + "imageUrl=" + getImageUrl() + ", ownerName=" + getText() + "}" + super.toString();
+        // Labels the text field as titleText to match setTitleText.
+        return "RestaurantHomePlacesModel_{" + "imageUrl=" + getImageUrl() + ", titleText=" + getText() + "}" + super.toString();
     }
 
     @Override

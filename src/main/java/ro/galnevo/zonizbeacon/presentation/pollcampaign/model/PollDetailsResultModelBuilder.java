@@ -24,10 +24,10 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
     private OnModelVisibilityChangedListener<PollDetailsResultModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
 
     /**
-     * Setter names differ from the stored properties: clicked goes to selected, optionVotes to
+     * Setter names differ from the stored properties: optionSelected goes to selected, optionVotes to
      * value, percentValue to label. toString prints the setter names.
      */
-    public PollDetailsResultModelBuilder setClicked(boolean selected) {
+    public PollDetailsResultModelBuilder setOptionSelected(boolean selected) {
         onMutation();
         super.setSelected(selected);
         return this;
@@ -183,7 +183,7 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
                 ", optionDesc=" + getSubtitle() +
                 ", optionVotes=" + getValue() +
                 ", percentValue=" + getLabel() +
-                ", clicked=" + isSelected() +
+                ", optionSelected=" + isSelected() +
                 ", marginArray=" + getMargins() +
                 "}" + super.toString();
     }

@@ -92,7 +92,7 @@ class CreateReservationController : EpoxyController() {
                         models((1 .. reservation.capacity).map { guestPosition ->
                             ReservationGuestItem()
                                 .setId("guest_item_$guestPosition")
-                                .setItemPosition(guestPosition)
+                                .setGuestCount(guestPosition)
                                 .setSubject(uiEvents)
                                 .setSelected2(guestPosition == reservation.selectedPosition)
                         })

@@ -85,7 +85,7 @@ class HomeControllerNew : EpoxyController() {
                     it.listOfpLaces.map { place ->
                         RestaurantHomePlacesEpoxyModel()
                             .setModelKey("place_${place.ownerName}")
-                            .setOwnerName(place.ownerTitle)
+                            .setTitleText(place.ownerTitle)
                             .setImageUrl3(place.backgroundUrl)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.PlaceClick(place)))
@@ -404,7 +404,7 @@ class HomeControllerNew : EpoxyController() {
                                 pair.nearbyRestaurants.map { place ->
                                     RestaurantHomePlacesEpoxyModel()
                                         .setModelKey("place_${place.ownerName}")
-                                        .setOwnerName(place.ownerTitle)
+                                        .setTitleText(place.ownerTitle)
                                         .setImageUrl3(place.backgroundUrl)
                                         .setClickListener { _, _, _, _ ->
                                             uiEvents.onNext(
