@@ -203,7 +203,7 @@ import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListFragmentFa
 import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListFragmentInjector;
 import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragment;
 import ro.galnevo.zonizbeacon.presentation.vouchers.VouchersFragmentFactory;
-// issue 8 screens (restaurants, restaurant page, schedule, calendars, expo, guided tours)
+// screens (restaurants, restaurant page, schedule, calendars, expo, guided tours)
 import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListInteractor;
 import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListViewModel;
 import ro.galnevo.zonizbeacon.presentation.restaurants.RestaurantsListViewModelKeyProvider;
@@ -281,11 +281,11 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
 import ro.galnevo.zonizbeacon.presentation.shop.ordermore.CheckoutOrderUseCase;
 import ro.galnevo.zonizbeacon.util.ReservationNavigator;
 import ro.galnevo.zonizbeacon.manager.CartManager;
-// order details (issue 10)
+// order details
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragment;
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragmentBinder;
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsFragmentInjector;
-// shop screens (issue 11)
+// shop screens
 import app.auth.LoginGuestUseCase;
 import ro.galnevo.zonizbeacon.manager.LoadCartItemsUseCase;
 import ro.galnevo.zonizbeacon.manager.ShopSession;
@@ -306,13 +306,13 @@ import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModel;
 import ro.galnevo.zonizbeacon.presentation.shop.ShopViewModelProvider;
 import ro.galnevo.zonizbeacon.presentation.shop.createorder.CampaignPointsLoader;
 import ro.galnevo.zonizbeacon.util.ShopNavigator;
-// devices and background (issue 9)
+// devices and background
 import ro.galnevo.zonizbeacon.presentation.map.MapFragment;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragmentFactory;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragmentInjector;
 import ro.galnevo.zonizbeacon.presentation.map.MapFragmentMembersInjector;
 import ro.galnevo.zonizbeacon.presentation.map.MapViewModel;
-// campaign, loyalty and voucher screens (issue 7)
+// campaign, loyalty and voucher screens
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivity;
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsActivityComponent;
 import ro.galnevo.zonizbeacon.presentation.campaigndeteails.CampaignDetailsInjector;
@@ -411,7 +411,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsVie
 import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsViewModelKeyProvider;
 import ro.galnevo.zonizbeacon.presentation.shop.productdetails.model.UpdateProductDetailsUseCase;
 
-// payment screens (issue 12)
+// payment screens
 import ro.galnevo.zonizbeacon.manager.PaymentLinkUseCase;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
 import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment_Factory;
@@ -436,7 +436,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.paymentvoucher.VouchersInOrderVi
  * and the static *Provider / *Factory / *FragmentFactory creators; singletons are held by
  * DoubleCheck providers.
  *
- * Settings (PLAN decision 6): the Zoniz and Obtebex base URLs, the database name, the user hash and
+ * Settings: the Zoniz and Obtebex base URLs, the database name, the user hash and
  * the translation key come from BuildConfig and can be overridden by a system property of the same
  * name (ZONIZ_BASE_URL, OBTEBEX_BASE_URL, DB_NAME, USER_HASH, TRANSLATION_KEY), read when the
  * component is built. Tests and runs point them at the backend stand-in that way.
@@ -561,7 +561,7 @@ public final class DaggerZonizAppComponent {
       return AppDaoProvider.provideCampaignDao(database());
     }
 
-    // shop screens (issue 11): the one shop session
+    // shop screens: the one shop session
     private final Provider<ShopSessionRepository<ShopSession>> shopSessionProvider = DoubleCheck.provider(
         ShopModule.INSTANCE::provideShopSessionRepository);
 
@@ -905,12 +905,12 @@ public final class DaggerZonizAppComponent {
       RestaurantActivityInjector,
       ReservationActivityInjector,
       GuidedToursInjector,
-      // campaign, loyalty and voucher screens (issue 7)
+      // campaign, loyalty and voucher screens
       CampaignDetailsActivityComponent,
       MapViewActivityComponent,
       CampaignCategoryActivityInjector,
       VoucherActivityInjector,
-      // shop screens (issue 11)
+      // shop screens
       ShopActivityComponent {
     final SingletonCImpl singletonCImpl;
     final ActivityRetainedCImpl activityRetainedCImpl;
@@ -952,7 +952,7 @@ public final class DaggerZonizAppComponent {
       return (MainNavigator) navigator();
     }
 
-    // devices and background (issue 9): the scheduler enqueues its worker only with the MainActivity as context
+    // devices and background: the scheduler enqueues its worker only with the MainActivity as context
     GroupNotificationScheduler groupNotificationScheduler() {
       SingletonCImpl s = singletonCImpl;
       return new GroupNotificationScheduler(s.activeGroupProvider(), s.schedulers(), s.authManager(),
@@ -966,7 +966,7 @@ public final class DaggerZonizAppComponent {
 
     private ShopNavigator shopNavigator;
 
-    /** shop screens (issue 11): only in ShopActivity; its fragments navigate through the activity. */
+    /** shop screens: only in ShopActivity; its fragments navigate through the activity. */
     ShopNavigator shopNavigator() {
       if (shopNavigator == null) {
         shopNavigator = new ShopNavigator((ShopActivity) activity, singletonCImpl.zonizRepository());
@@ -1000,15 +1000,15 @@ public final class DaggerZonizAppComponent {
           () -> CreateReservationFragmentFactory.create(reservationNavigator()));
       creators.put(ReservationDetailsFragment.class.getName(),
           () -> ReservationDetailsFragmentFactory.create(reservationNavigator()));
-      // devices and background (issue 9)
+      // devices and background
       creators.put(MapFragment.class.getName(), () -> {
         // the indoor SDK's server is the indoor API setting (its requests go to {url}/mobile/...)
         com.obtebex.naviginesdk.SdkUtils.initialize(singletonCImpl.context(), null, singletonCImpl.obtebexBaseUrl);
         return MapFragmentFactory.newInstance(navigator(), singletonCImpl.obtebexApi(), singletonCImpl.schedulers());
       });
-      // campaign, loyalty and voucher screens (issue 7)
+      // campaign, loyalty and voucher screens
       creators.put(VouchersInRestaurantFragment.class.getName(), () -> VouchersInRestaurantFragmentFactory.create(navigator()));
-      // shop screens (issue 11)
+      // shop screens
       creators.put(CreateOrderFragment.class.getName(), () -> CreateOrderFragmentFactory.newInstance(shopNavigator()));
       creators.put(BottomDetailsFragment.class.getName(), () -> BottomDetailsFragmentFactory.create(shopNavigator()));
       creators.put(ProductDetailsFragment.class.getName(),
@@ -1018,7 +1018,7 @@ public final class DaggerZonizAppComponent {
       creators.put(GroupOrderFragment.class.getName(), () -> GroupOrderFragmentFactory.newInstance(shopNavigator()));
       creators.put(DecodeGroupFragment.class.getName(), () -> DecodeGroupFragmentFactory.newInstance(shopNavigator()));
       creators.put(OrderMoreFragment.class.getName(), () -> OrderMoreFragmentFactory.create(shopNavigator()));
-      // payment screens (issue 12)
+      // payment screens
       creators.put(PaymentOptionsFragment.class.getName(),
           () -> PaymentOptionsFragment_Factory.newInstance(shopNavigator()));
       creators.put(PaymentFragment.class.getName(), () -> PaymentFragment_Factory.newInstance(shopNavigator()));
@@ -1068,7 +1068,7 @@ public final class DaggerZonizAppComponent {
       RegisterActivityMembersInjector.injectHelper(registerActivity, new GoogleSignInUseCase(singletonCImpl.schedulers()));
     }
 
-    // shop screens (issue 11)
+    // shop screens
     @Override
     public void injectShopActivity(ShopActivity activity) {
       ActivityInjector.injectViewModelFactory(activity, singletonCImpl.appLifecycleManager());
@@ -1083,7 +1083,7 @@ public final class DaggerZonizAppComponent {
       BasicActivityDependencies.setActivityDependency(zonizBasicActivity, singletonCImpl.appLifecycleManager());
     }
 
-    // campaign, loyalty and voucher screens (issue 7)
+    // campaign, loyalty and voucher screens
 
     @Override
     public void inject(CampaignDetailsActivity activity) {
@@ -1177,13 +1177,13 @@ public final class DaggerZonizAppComponent {
       ReservationDetailsFragmentInjector,
       OrdersFragmentInjector,
       OrderDetailsFragmentInjector,
-      // devices and background (issue 9)
+      // devices and background
       MapFragmentInjector,
-      // campaign, loyalty and voucher screens (issue 7)
+      // campaign, loyalty and voucher screens
       LoyaltiesFragmentInjector,
       VouchersFragmentInjector,
       VouchersInRestaurantFragmentInjector,
-      // shop screens (issue 11)
+      // shop screens
       CreateOrderFragmentInjector,
       BottomDetailsInjector,
       ProductDetailsFragmentInjector,
@@ -1192,7 +1192,7 @@ public final class DaggerZonizAppComponent {
       GroupOrderFragmentInjector,
       DecodeGroupFragmentInjector,
       OrderMoreFragmentInjector,
-      // payment screens (issue 12)
+      // payment screens
       PaymentOptionsFragment_GeneratedInjector,
       PaymentFragment_GeneratedInjector,
       VouchersInOrderFragmentInjector {
@@ -1357,7 +1357,7 @@ public final class DaggerZonizAppComponent {
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
     }
 
-    // devices and background (issue 9)
+    // devices and background
     @Override
     public void injectMapFragment(MapFragment fragment) {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
@@ -1366,7 +1366,7 @@ public final class DaggerZonizAppComponent {
           singletonCImpl.zonizRepository(), obtebexRepository, singletonCImpl.schedulers()));
     }
 
-    // campaign, loyalty and voucher screens (issue 7)
+    // campaign, loyalty and voucher screens
 
     @Override
     public void injectLoyaltiesFragment(LoyaltiesFragment fragment) {
@@ -1386,7 +1386,7 @@ public final class DaggerZonizAppComponent {
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
     }
 
-    // shop screens (issue 11)
+    // shop screens
 
     @Override
     public void injectMembers(CreateOrderFragment fragment) {
@@ -1436,7 +1436,7 @@ public final class DaggerZonizAppComponent {
       ViewBindingFragmentInjector.injectNavigator(fragment, singletonCImpl.analyticsLogger());
     }
 
-    // payment screens (issue 12)
+    // payment screens
     @Override
     public void injectFragment(PaymentOptionsFragment fragment) {
       ViewBindingFragmentInjector.injectViewModelFactory(fragment, singletonCImpl.activeScreenTracker());
@@ -1539,7 +1539,7 @@ public final class DaggerZonizAppComponent {
           singletonCImpl.schedulers());
     }
 
-    // shop screens (issue 11): use cases shared by several shop view models
+    // shop screens: use cases shared by several shop view models
     GetGroupByTableUseCase getGroupByTableUseCase() {
       SingletonCImpl s = singletonCImpl;
       return new GetGroupByTableUseCase(s.groupOrdersRepository(), s.schedulers(), s.authManager(),
@@ -1636,7 +1636,7 @@ public final class DaggerZonizAppComponent {
           new CancelOrderUseCase(s.authManager(), s.backendApi(), s.schedulers()),
           new CheckoutOrderUseCase(s.orderRepository(), s.schedulers(), s.authManager()),
           new ToastOrderDetailsUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
-      // campaign, loyalty and voucher screens (issue 7)
+      // campaign, loyalty and voucher screens
       map.put(CampaignDetailsViewModelKey.getViewModelKey(), () -> new CampaignDetailsViewModel(s.zonizRepository(),
           savedStateHandle, s.phoneLanguage(), s.userPreferences(), s.schedulers()));
       map.put(CampaignCategoryViewModel.class.getName(), () -> new CampaignCategoryViewModel(
@@ -1657,7 +1657,7 @@ public final class DaggerZonizAppComponent {
               s.phoneLanguage()), s.userPreferences(),
           new CollectVoucherInRestaurantUseCase(s.authManager(), s.voucherDao(), s.schedulers(), s.zonizRepository()),
           new VoucherSelector()));
-      // shop screens (issue 11)
+      // shop screens
       map.put(ShopViewModelProvider.provide(), () -> new ShopViewModel(s.schedulers(),
           new ShopScreenResolver(s.activeOrderProvider(), s.schedulers()), savedStateHandle, s.activeOrderProvider(),
           cartManager(), s.shopSessionRepository(), new ShopProductsLoader(s.authManager(), s.schedulers(),
@@ -1702,7 +1702,7 @@ public final class DaggerZonizAppComponent {
           new OrderMoreItemsUseCase(s.authManager(), s.schedulers(), s.ownerRepository(), s.orderRepository(),
               s.phoneLanguage(), s.shopSessionRepository()),
           new CheckOrderStatusUseCase(s.orderRepository(), s.schedulers(), s.authManager()), s.schedulers()));
-      // payment screens (issue 12)
+      // payment screens
       map.put(PaymentOptionsViewModelKey.get(), () -> new PaymentOptionsViewModel(savedStateHandle,
           new PaymentOptionsItemsUseCase(s.ownerRepository(), s.schedulers(), s.backendApi(), s.orderRepository(),
               s.userPreferences(), s.authManager(), cartManager(),
