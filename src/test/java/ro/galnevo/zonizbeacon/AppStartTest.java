@@ -39,7 +39,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.ShopActivity;
 import stubserver.BackendStub;
 
 /**
- * Jobs J1 and J2: the app's own start under Robolectric against the backend stand-in. The manifest's
+ * The app's own start under Robolectric against the backend stand-in. The manifest's
  * application (ZonizApplication) builds the graph; MainActivity shows Home with content from the
  * stand-in; an intent route or a link opens its screen.
  */
@@ -66,7 +66,7 @@ public class AppStartTest {
         }
     }
 
-    /** The endpoint settings of the application component (PLAN decision 6). */
+    /** The endpoint settings of the application component. */
     static void pointSettingsAt(BackendStub backend) {
         System.setProperty("ZONIZ_BASE_URL", backend.baseUrl());
         System.setProperty("OBTEBEX_BASE_URL", backend.obtebexUrl());
@@ -302,7 +302,7 @@ public class AppStartTest {
         controller.pause().stop().destroy();
     }
 
-    /** J1: recreated (a rotation), the main screen shows Home again, with its backend content. */
+    /** Recreated (a rotation), the main screen shows Home again, with its backend content. */
     @Test
     public void mainActivityRecreatedShowsHomeAgain() throws Exception {
         syncAtSeedLocation(RuntimeEnvironment.getApplication());
@@ -348,7 +348,7 @@ public class AppStartTest {
     }
 
     /**
-     * J2: the other notification routes (an order, a group order, a campaign and a campaign's link), and the
+     * The other notification routes (an order, a group order, a campaign and a campaign's link), and the
      * links of a table and of a bar pickup, which open the restaurant's shop (once onboarding is done).
      */
     @Test

@@ -84,7 +84,7 @@ import ro.galnevo.zonizbeacon.repository.PushService;
 import stubserver.BackendStub;
 
 /**
- * Jobs J31-J36 (devices and background) from the app's own start against the backend stand-in:
+ * Jobs of devices and background from the app's own start against the backend stand-in:
  * the workers the start and the main screen schedule, run through the app's worker factory; push
  * messages handed to the manifest's PushService; beacons handed in through AltBeacon's notifiers.
  */
@@ -140,12 +140,12 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * J35: the start schedules the periodic campaign sync; WorkManager's factory (the app's) builds
+     * The start schedules the periodic campaign sync; WorkManager's factory (the app's) builds
      * the worker, which completes. (Its sync runs at the fused last location, which Robolectric has
      * no Play services to give, so the worker finds none here.)
      */
     @Test
-    public void j35_startSchedulesCampaignSyncAndTheWorkerRuns() throws Exception {
+    public void startSchedulesCampaignSyncAndTheWorkerRuns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<WorkInfo> infos = WorkManager.getInstance(app)
                 .getWorkInfosForUniqueWork("campaign-sync-work").get(10, TimeUnit.SECONDS);
@@ -158,12 +158,12 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * J36: with the user's group order open, the main screen schedules the group worker; run while
+     * With the user's group order open, the main screen schedules the group worker; run while
      * the app is in the background, it posts the group notification whose tap opens the group. Once
      * the group is deleted, the scheduled work is cancelled.
      */
     @Test
-    public void j36_mainScreenSchedulesGroupWorkerWhichNotifies() throws Exception {
+    public void mainScreenSchedulesGroupWorkerWhichNotifies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ZonizUser user = AppStartTest.signIn().getCurrentUser();
         String groupId = ((BackendApi) AppStartTest.fromGraph("backendApi")).createGroupOrder(user.getZonizToken(), EMAIL,
@@ -214,9 +214,9 @@ public class BackgroundJobsTest {
         controller = null;
     }
 
-    /** J34: a push for an order, received while the app is open, is shown; its tap opens the order. */
+    /** A push for an order, received while the app is open, is shown; its tap opens the order. */
     @Test
-    public void j34_pushMessageBecomesNotificationWithItsRoute() throws Exception {
+    public void pushMessageBecomesNotificationWithItsRoute() throws Exception {
         MainActivity main = startMain();
         PushService service = Robolectric.buildService(PushService.class).create().get();
         Bundle message = new Bundle();
@@ -240,11 +240,11 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * J34, local notifications: a campaign synced while no screen is open is announced; the tap
+     * Local notifications: a campaign synced while no screen is open is announced; the tap
      * opens it.
      */
     @Test
-    public void j34_campaignSyncedInBackgroundIsNotifiedWithItsRoute() throws Exception {
+    public void campaignSyncedInBackgroundIsNotifiedWithItsRoute() throws Exception {
         AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
         String campaign = "static/event/night-of-museums";
         assertTrue("the campaign's notification", AppStartTest.idleUntil(() -> posted(campaign.hashCode()) != null,
@@ -259,11 +259,11 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * J33: the main screen starts beacon monitoring; a region entry starts ranging, and the ranged
+     * The main screen starts beacon monitoring; a region entry starts ranging, and the ranged
      * beacon of the café is synced: it brings the café, triggered by that beacon.
      */
     @Test
-    public void j33_rangedBeaconIsSyncedAndBringsItsOwner() throws Exception {
+    public void rangedBeaconIsSyncedAndBringsItsOwner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // A device with Bluetooth LE, switched on
@@ -295,12 +295,12 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * J31: the expo's map tab opens the indoor map: the SDK downloads the location from the indoor
+     * The expo's map tab opens the indoor map: the SDK downloads the location from the indoor
      * API, the first floor is drawn, a search lists its venue, its pin shows the venue's campaigns,
      * "Directions" sets the SDK's routing target, and scans of the floor's beacons place the dot.
      */
     @Test
-    public void j31_indoorMapLoadsLocationSearchesVenueAndRoutes() throws Exception {
+    public void indoorMapLoadsLocationSearchesVenueAndRoutes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         AppStartTest.syncAtSeedLocation(app);

@@ -59,8 +59,8 @@ import ro.galnevo.zonizbeacon.presentation.vouchersinrestaurant.VouchersInRestau
 import stubserver.BackendStub;
 
 /**
- * Jobs J17-J23 (campaign details, campaign category, the helper activities, loyalties and
- * vouchers) against the backend stand-in.
+ * Jobs of campaign details, campaign category, the helper activities, loyalties and
+ * vouchers against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -139,7 +139,7 @@ public class CampaignJobsTest {
         return state(activity) == null || state(activity).getLoyalty() == null ? -1 : state(activity).getLoyalty().getBalance();
     }
 
-    /** J17: an event's page shows its title, loaded from the backend. */
+    /** An event's page shows its title, loaded from the backend. */
     @Test
     public void eventDetailsShowTheCampaign() throws Exception {
         CampaignDetailsActivity activity = openCampaign("static/event/jazz-evening", "pizzeria-cetate");
@@ -147,7 +147,7 @@ public class CampaignJobsTest {
     }
 
     /**
-     * J17: entering a promotion that asks for a code (after its voucher hint) sends the code typed in and
+     * Entering a promotion that asks for a code (after its voucher hint) sends the code typed in and
      * gives a voucher, which the screen then offers; entering again is refused with the screen's message.
      */
     @Test
@@ -190,7 +190,7 @@ public class CampaignJobsTest {
     }
 
 
-    /** J17: a poll vote is sent with the chosen option; the results, counted with it, replace the options. */
+    /** A poll vote is sent with the chosen option; the results, counted with it, replace the options. */
     @Test
     public void votingInAPollShowsTheResults() throws Exception {
         AppStartTest.signIn();
@@ -215,7 +215,7 @@ public class CampaignJobsTest {
         assertTrue("the chosen and the other options show their counts", counts > 1);
     }
 
-    /** J17: a loyalty stamp read from a QR code adds to the card's balance. */
+    /** A loyalty stamp read from a QR code adds to the card's balance. */
     @Test
     public void aLoyaltyStampFromAQrCodeAddsPoints() throws Exception {
         AppStartTest.signIn();
@@ -231,7 +231,7 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> loyaltyBalance(activity) == Math.max(before, 0) + 1, 20_000));
     }
 
-    /** J17: a loyalty stamp read from an NFC tag (its text record) adds to the card's balance. */
+    /** A loyalty stamp read from an NFC tag (its text record) adds to the card's balance. */
     @Test
     public void aLoyaltyStampFromAnNfcTagAddsPoints() throws Exception {
         AppStartTest.signIn();
@@ -246,7 +246,7 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> loyaltyBalance(activity) == Math.max(before, 0) + 1, 20_000));
     }
 
-    /** J17: a blank NFC tag (one empty record) read on the card's screen adds nothing, and the screen stays. */
+    /** A blank NFC tag (one empty record) read on the card's screen adds nothing, and the screen stays. */
     @Test
     public void aBlankNfcTagAddsNothing() throws Exception {
         AppStartTest.signIn();
@@ -262,7 +262,7 @@ public class CampaignJobsTest {
         assertTrue(!activity.isFinishing());
     }
 
-    /** J17: the prize dialog opens when an NFC stamp completes the card; its button gets the prize's voucher. */
+    /** The prize dialog opens when an NFC stamp completes the card; its button gets the prize's voucher. */
     @Test
     public void anNfcStampThatCompletesTheCardOffersThePrize() throws Exception {
         AppStartTest.signIn();
@@ -294,7 +294,7 @@ public class CampaignJobsTest {
         shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J17: a promotion that asks for a photo has one picked, uploads it and enters with it, giving a voucher. */
+    /** A promotion that asks for a photo has one picked, uploads it and enters with it, giving a voucher. */
     @Test
     public void enteringWithAPhotoUploadsItAndGivesAVoucher() throws Exception {
         AppStartTest.signIn();
@@ -306,7 +306,7 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> vouchersOf(activity) == 1, 20_000));
     }
 
-    /** J17: sharing uploads the picked photo and hands its link, with the campaign's hashtag, to the share sheet. */
+    /** Sharing uploads the picked photo and hands its link, with the campaign's hashtag, to the share sheet. */
     @Test
     public void sharingUploadsThePhotoAndOpensTheShareSheet() throws Exception {
         AppStartTest.signIn();
@@ -324,7 +324,7 @@ public class CampaignJobsTest {
         assertTrue(text, text.startsWith(backend.baseUrl() + "files/") && text.endsWith(" #AlbaIulia"));
     }
 
-    /** J18: the category screen lists the tag's campaigns and pins the tag from its menu. */
+    /** The category screen lists the tag's campaigns and pins the tag from its menu. */
     @Test
     public void categoryListsTheTagsCampaignsAndPinsIt() throws Exception {
         // The campaigns reach the local database through a location fix, as on the app's start.
@@ -344,7 +344,7 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> userPreferences.getPinnedTags().contains("culture"), 10_000));
     }
 
-    /** J19: the QR decoder hands the code it read back to its caller. */
+    /** The QR decoder hands the code it read back to its caller. */
     @Test
     public void decoderReturnsTheCodeItRead() throws Exception {
         // A device with a back camera, as QRCodeReaderView needs.
@@ -361,7 +361,7 @@ public class CampaignJobsTest {
         assertEquals("TABLE-7", shadowOf(activity).getResultIntent().getStringExtra("qrcode"));
     }
 
-    /** J19: the video screen starts the player for the video it is given. */
+    /** The video screen starts the player for the video it is given. */
     @Test
     public void videoScreenShowsThePlayer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
@@ -370,7 +370,7 @@ public class CampaignJobsTest {
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.youtube_player_view).getVisibility());
     }
 
-    /** J19: the image screen shows the picture it is given, full screen. */
+    /** The image screen shows the picture it is given, full screen. */
     @Test
     public void imageScreenShowsThePicture() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailsActivity.class)
@@ -380,7 +380,7 @@ public class CampaignJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.zooming_image).getVisibility());
     }
 
-    /** J19: the web page screen loads its address with JavaScript on. */
+    /** The web page screen loads its address with JavaScript on. */
     @Test
     public void webScreenLoadsThePage() throws Exception {
         String url = "https://www.google.com/maps/search/?api=1&query=46.068,23.57";
@@ -391,7 +391,7 @@ public class CampaignJobsTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
-    /** J19: a page that asks for the location gets it only once the user allows it. */
+    /** A page that asks for the location gets it only once the user allows it. */
     @Test
     public void webScreenAsksBeforeSharingTheLocation() throws Exception {
         String url = "https://www.google.com/maps/search/?api=1&query=46.068,23.57";
@@ -410,7 +410,7 @@ public class CampaignJobsTest {
         assertEquals(Boolean.TRUE, allowed[0]);
     }
 
-    /** J19: the map screen holds the map fragment for the coordinates it is given. */
+    /** The map screen holds the map fragment for the coordinates it is given. */
     @Test
     public void mapScreenHoldsTheMap() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapViewActivity.class)
@@ -420,7 +420,7 @@ public class CampaignJobsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_map));
     }
 
-    /** J20: the loyalties screen asks a logged-out user to log in. */
+    /** The loyalties screen asks a logged-out user to log in. */
     @Test
     public void loyaltiesAskALoggedOutUserToLogIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
@@ -433,7 +433,7 @@ public class CampaignJobsTest {
         }, 10_000));
     }
 
-    /** J21: the vouchers list shows the seed account's active voucher. */
+    /** The vouchers list shows the seed account's active voucher. */
     @Test
     public void vouchersListShowsTheActiveVoucher() throws Exception {
         AppStartTest.signIn();
@@ -445,7 +445,7 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> showsText(activity, "Pizza", "-10%", "Bun venit", "Welcome"), 20_000));
     }
 
-    /** J22: a voucher opened from the vouchers list loads from the backend and is collected with its PIN. */
+    /** A voucher opened from the vouchers list loads from the backend and is collected with its PIN. */
     @Test
     public void voucherDetailsLoadAndCollectWithThePin() throws Exception {
         AppStartTest.signIn();
@@ -480,7 +480,7 @@ public class CampaignJobsTest {
         assertEquals(activity.getString(R.string.voucher_successfully_collected), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** J22: a scratch voucher's cover, scratched off, stays off (stored); its QR button shows the voucher's code. */
+    /** A scratch voucher's cover, scratched off, stays off (stored); its QR button shows the voucher's code. */
     @Test
     public void scratchingAVoucherIsSavedAndItsQrShowsTheCode() throws Exception {
         AppStartTest.signIn();
@@ -556,7 +556,7 @@ public class CampaignJobsTest {
         return null;
     }
 
-    /** J23: a restaurant's page opens its voucher list: the user's voucher there, with its campaign's link. */
+    /** A restaurant's page opens its voucher list: the user's voucher there, with its campaign's link. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // the badge sits above the page's sheet on a phone
     public void vouchersInARestaurantShowTheUsersVoucher() throws Exception {
@@ -589,7 +589,7 @@ public class CampaignJobsTest {
         assertEquals(CampaignDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J17 rule: a logged-out user who enters a promotion is asked to log in. */
+    /** Rule: a logged-out user who enters a promotion is asked to log in. */
     @Test
     public void enteringWhileLoggedOutAsksToLogIn() throws Exception {
         CampaignDetailsActivity activity = openCampaign("static/promo/free-dessert", "pizzeria-cetate");
@@ -599,7 +599,7 @@ public class CampaignJobsTest {
         assertEquals(0, vouchersOf(activity));
     }
 
-    /** J17 rule: a stamp code counts once; read again, it is refused and the balance stays. */
+    /** Rule: a stamp code counts once; read again, it is refused and the balance stays. */
     @Test
     public void aStampCodeCountsOnce() throws Exception {
         AppStartTest.signIn();
@@ -614,7 +614,7 @@ public class CampaignJobsTest {
         assertEquals(before + 1, loyaltyBalance(activity));
     }
 
-    /** J21 rule: the vouchers are filtered by tab; a user with no expired voucher is told so. */
+    /** Rule: the vouchers are filtered by tab; a user with no expired voucher is told so. */
     @Test
     public void theExpiredTabSaysThereAreNone() throws Exception {
         AppStartTest.signIn();

@@ -30,7 +30,7 @@ import ro.galnevo.zonizbeacon.presentation.vouchers.VoucherBeanData;
 @RunWith(RobolectricTestRunner.class)
 public class CampaignRulesTest {
 
-    /** J17: createExtraData and fromBundle agree, so the view model starts from the named campaign. */
+    /** createExtraData and fromBundle agree, so the view model starts from the named campaign. */
     @Test
     public void detailsStartFromTheCampaignNavigatorNames() {
         Bundle extra = CampaignDetailsActivity.Companion.createExtraData("static/event/jazz-evening", "pizzeria-cetate");
@@ -51,7 +51,7 @@ public class CampaignRulesTest {
         }
     }
 
-    /** J20/J21: the grid of loyalties or vouchers shows each item's title and hands the tapped item back. */
+    /** The grid of loyalties or vouchers shows each item's title and hands the tapped item back. */
     @Test
     public void beanGridShowsTitlesAndHandsBackTheTappedItem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

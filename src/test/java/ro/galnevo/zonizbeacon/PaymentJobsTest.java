@@ -61,7 +61,7 @@ import ro.galnevo.discover.albaiulia.R;
 import stubserver.BackendStub;
 
 /**
- * Jobs J50-J52 (paying an order): ShopActivity started for a signed-in user's open table order,
+ * Jobs of paying an order: ShopActivity started for a signed-in user's open table order,
  * as Navigator.startShopForOrder starts it, then the payment screens opened the way the order's
  * "finish" opens them, against the backend stand-in (its card page stands in for the card
  * processor).
@@ -228,12 +228,12 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J50: at a table of a shop that takes one order a table, the order confirm's next step opens the
+     * At a table of a shop that takes one order a table, the order confirm's next step opens the
      * payment options; paying by card at the table sends the order, checks it out with that method
      * and opens its details.
      */
     @Test
-    public void j50_cardAtTheTableChecksTheOrderOutAndOpensIt() throws Exception {
+    public void cardAtTheTableChecksTheOrderOutAndOpensIt() throws Exception {
         user = AppStartTest.signIn().getCurrentUser();
         orders = AppStartTest.fromGraph("orderRepository");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
@@ -266,12 +266,12 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J51: a new card with a 10% tip opens the payment link page; the card typed there is charged,
+     * A new card with a 10% tip opens the payment link page; the card typed there is charged,
      * the redirect is caught, the payment confirmed, the card saved and the table order checked out.
      */
     @Test
-    public void j51_newCardIsPaidOnTheLinkPageConfirmedAndSaved() throws Exception {
-        String orderId = signInWithOpenTableOrder("j51");
+    public void newCardIsPaidOnTheLinkPageConfirmedAndSaved() throws Exception {
+        String orderId = signInWithOpenTableOrder("new-card");
         openPaymentOptions(orderId);
         ShopActivity activity = controller.get();
         payWithNewCard(activity, "10%");
@@ -289,7 +289,7 @@ public class PaymentJobsTest {
                         .blockingGet().getLast4());
     }
 
-    /** J50's saved card: the card saved by a card payment is offered first and pays the next order. */
+    /** The saved card: the card saved by a card payment is offered first and pays the next order. */
     @Test
     public void savedCardPaysTheNextOrder() throws Exception {
         String first = signInWithOpenTableOrder("saved-1");
@@ -313,7 +313,7 @@ public class PaymentJobsTest {
         assertEquals("CHECKOUT", String.valueOf(order.getStatus()));
     }
 
-    /** J51's error path: a card the bank declines is not confirmed; the user is told and the order stays unpaid. */
+    /** The new card's error path: a card the bank declines is not confirmed; the user is told and the order stays unpaid. */
     @Test
     public void declinedCardIsNotConfirmed() throws Exception {
         String orderId = signInWithOpenTableOrder("declined");
@@ -333,7 +333,7 @@ public class PaymentJobsTest {
         assertEquals("OPEN", String.valueOf(order.getStatus()));
     }
 
-    /** J51's rejected path: the table's order grew after the card page opened; the charge is for the old total and is rejected. */
+    /** The new card's rejected path: the table's order grew after the card page opened; the charge is for the old total and is rejected. */
     @Test
     public void chargeForAnOutdatedTotalIsRejected() throws Exception {
         String orderId = signInWithOpenTableOrder("rejected");
@@ -356,10 +356,10 @@ public class PaymentJobsTest {
         assertEquals(null, serverOrder(orderId).getTransactionId());
     }
 
-    /** J52: the order's vouchers list the user's voucher; picked, it takes 10% off the pizza of the paid order. */
+    /** The order's vouchers list the user's voucher; picked, it takes 10% off the pizza of the paid order. */
     @Test
-    public void j52_voucherPickedForTheOrderLowersItsTotal() throws Exception {
-        String orderId = signInWithOpenTableOrder("j52");
+    public void voucherPickedForTheOrderLowersItsTotal() throws Exception {
+        String orderId = signInWithOpenTableOrder("voucher");
         // The user's vouchers, stored as the main screen's refresh stores them.
         AppStartTest.syncUserData();
         PaymentOptionsFragment options = openPaymentOptions(orderId);

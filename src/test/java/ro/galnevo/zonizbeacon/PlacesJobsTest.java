@@ -56,8 +56,8 @@ import ro.galnevo.zonizbeacon.presentation.schedule.ScheduleFragment;
 import stubserver.BackendStub;
 
 /**
- * Jobs J24-J30 (restaurants list, restaurant page, shop schedule, events calendar, expo home, expo
- * calendar, guided tours), each started the way the app reaches it (MainActivity and its
+ * Jobs of the restaurants list, restaurant page, shop schedule, events calendar, expo home, expo
+ * calendar and guided tours, each started the way the app reaches it (MainActivity and its
  * navigator), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,7 +155,7 @@ public class PlacesJobsTest {
     }
 
     /**
-     * J24: the list shows the restaurants with ongoing campaigns outside any named place (the
+     * The list shows the restaurants with ongoing campaigns outside any named place (the
      * seed's pizzeria is listed under "Cetate"), with their open status; a service chip and the
      * search narrow it.
      */
@@ -180,7 +180,7 @@ public class PlacesJobsTest {
                 idleUntil(() -> !shows(content(list), CAFE), 10_000));
     }
 
-    /** J24: a restaurant whose weekly open schedule lists no days still reads, closed for dine-in today. */
+    /** A restaurant whose weekly open schedule lists no days still reads, closed for dine-in today. */
     @Test
     public void restaurantWithoutOpenDaysReadsAsClosed() throws Exception {
         com.galnevo.zoniz.data.MerchantConfig config = new com.squareup.moshi.Moshi.Builder().build()
@@ -189,7 +189,7 @@ public class PlacesJobsTest {
         assertTrue(!config.scheduleFor(true).isOpen());
     }
 
-    /** J24: a restaurant whose week schedules leave out their lead times reads, and stores as the app keeps it. */
+    /** A restaurant whose week schedules leave out their lead times reads, and stores as the app keeps it. */
     @Test
     public void restaurantSchedulesWithoutLeadTimesStore() throws Exception {
         com.squareup.moshi.JsonAdapter<com.galnevo.zoniz.data.MerchantConfig> adapter = new com.squareup.moshi.Moshi.Builder().build()
@@ -211,7 +211,7 @@ public class PlacesJobsTest {
     }
 
     /**
-     * J25: a tap on a restaurant opens its page: the campaign tiles, then the info panel, whose
+     * A tap on a restaurant opens its page: the campaign tiles, then the info panel, whose
      * schedule button asks for the shop's schedule.
      */
     @Test
@@ -227,14 +227,14 @@ public class PlacesJobsTest {
         assertTrue("the info panel shows the address: " + visibleTexts(content(page)),
                 idleUntil(() -> shows(page.findViewById(R.id.restaurant_info_layout), "Piața Cetății 3"), 10_000));
 
-        // Its schedule button opens the shop's schedule (J26).
+        // Its schedule button opens the shop's schedule.
         page.findViewById(R.id.restaurant_info_layout).findViewById(R.id.show_schedule_button).performClick();
         Intent schedule = started(page, ro.galnevo.zonizbeacon.presentation.shop.ShopActivity.class);
         assertTrue(schedule.getBooleanExtra("schedule", false));
         assertEquals("cafe-unirii", schedule.getStringExtra("owner_name"));
     }
 
-    /** J26: the reservation form's schedule button shows the restaurant's week, day by day (on a phone-sized screen). */
+    /** The reservation form's schedule button shows the restaurant's week, day by day (on a phone-sized screen). */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void scheduleShowsTheWeek() throws Exception {
@@ -256,7 +256,7 @@ public class PlacesJobsTest {
     }
 
     /**
-     * J27: the events calendar lists the coming events, a tap opens one; the "tomorrow" chip leaves none, and a
+     * The events calendar lists the coming events, a tap opens one; the "tomorrow" chip leaves none, and a
      * range of days tapped in the by-date dialog keeps the events inside it.
      */
     @Test
@@ -294,7 +294,7 @@ public class PlacesJobsTest {
                         && !shows(content(calendar), "Pizzeria Cetate"), 10_000));
     }
 
-    /** J27 rule: the day chips follow the day; six days on, "tomorrow" holds the museum night (in a week). */
+    /** Rule: the day chips follow the day; six days on, "tomorrow" holds the museum night (in a week). */
     @Test
     public void calendarChipsFollowTheDay() throws Exception {
         MainActivity main = startMain();
@@ -378,7 +378,7 @@ public class PlacesJobsTest {
         return null;
     }
 
-    /** J28: the expo home shows the expo's campaigns, one carousel per tag; a tap opens one; its map tab its indoor map. */
+    /** The expo home shows the expo's campaigns, one carousel per tag; a tap opens one; its map tab its indoor map. */
     @Test
     public void expoHomeShowsTheExpoCampaignsByTag() throws Exception {
         MainActivity main = openExpo();
@@ -406,7 +406,7 @@ public class PlacesJobsTest {
         leaveExpoBy(main, R.id.navigation_home, HomeFragment.class);
     }
 
-    /** J29: the expo calendar lists the expo's events with day chips; a day chip keeps that day's. */
+    /** The expo calendar lists the expo's events with day chips; a day chip keeps that day's. */
     @Test
     // A sandbox of its own (fresh classes), so the expo's Calendar is the first in it to show the date chips.
     @Config(instrumentedPackages = "ro.galnevo.zonizbeacon.data.campaign")
@@ -435,7 +435,7 @@ public class PlacesJobsTest {
     }
 
     /**
-     * J30: the museum's tour on Home opens the guided tour, which shows the campaigns of its stops
+     * The museum's tour on Home opens the guided tour, which shows the campaigns of its stops
      * reached so far (the app stores a further stop once the start stop's details are loaded) under
      * the tour's map; a tap opens the stop.
      */

@@ -60,7 +60,7 @@ import ro.galnevo.zonizbeacon.presentation.shop.payment.PaymentFragment;
 import stubserver.BackendStub;
 
 /**
- * Jobs J37-J42 (reservations and orders): the screens started the way the app's Navigator starts
+ * Jobs of reservations and orders: the screens started the way the app's Navigator starts
  * them, against the backend stand-in, with the user signed in through the app's own AuthManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,9 +160,9 @@ public class ReservationOrderJobsTest {
                         && showsText(activity, activity.getString(R.string.reservation_sent)), 20_000));
     }
 
-    /** J37: without a user the hub asks for a login; signed in, it opens the create form. */
+    /** Without a user the hub asks for a login; signed in, it opens the create form. */
     @Test
-    public void j37_hubAsksForLoginThenShowsTheForm() throws Exception {
+    public void hubAsksForLoginThenShowsTheForm() throws Exception {
         FragmentActivity activity = startReservation(OWNER, null);
         assertTrue("the login prompt shows: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> activity.findViewById(R.id.log_in_view) != null
@@ -174,9 +174,9 @@ public class ReservationOrderJobsTest {
                 AppStartTest.idleUntil(() -> shown(signedIn, CreateReservationFragment.class) != null, 20_000));
     }
 
-    /** J37: back from the schedule shown over the create form returns to the form. */
+    /** Back from the schedule shown over the create form returns to the form. */
     @Test
-    public void j37_backFromScheduleReturnsToTheForm() throws Exception {
+    public void backFromScheduleReturnsToTheForm() throws Exception {
         AppStartTest.signIn();
         FragmentActivity activity = openCreateForm();
         activity.findViewById(R.id.show_schedule_button).performClick();
@@ -187,11 +187,11 @@ public class ReservationOrderJobsTest {
     }
 
     /**
-     * J38: "More dates" opens the calendar; the day picked there and shown with "Show results" is
+     * "More dates" opens the calendar; the day picked there and shown with "Show results" is
      * the one the filled form books, and the new reservation's details open on it.
      */
     @Test
-    public void j38_createReservationOpensItsDetails() throws Exception {
+    public void createReservationOpensItsDetails() throws Exception {
         AppStartTest.signIn();
         FragmentActivity activity = openCreateForm();
         CreateReservationFragment create = shown(activity, CreateReservationFragment.class);
@@ -217,9 +217,9 @@ public class ReservationOrderJobsTest {
         assertTrue("the details show the picked day " + picked + ": " + visibleTexts(activity), showsText(activity, picked));
     }
 
-    /** J38: the hour picked for today stays picked when the form moves to tomorrow. */
+    /** The hour picked for today stays picked when the form moves to tomorrow. */
     @Test
-    public void j38_tomorrowKeepsTheHourPickedForToday() throws Exception {
+    public void tomorrowKeepsTheHourPickedForToday() throws Exception {
         AppStartTest.signIn();
         FragmentActivity activity = openCreateForm();
         CreateReservationViewModel viewModel = shown(activity, CreateReservationFragment.class).getViewModel();
@@ -229,9 +229,9 @@ public class ReservationOrderJobsTest {
         assertEquals("tomorrow keeps the picked hour", picked, viewModel.getState().getValue().getParams().getReservationHour());
     }
 
-    /** J39: the details' cancel, once confirmed, turns the reservation cancelled. */
+    /** The details' cancel, once confirmed, turns the reservation cancelled. */
     @Test
-    public void j39_reservationDetailsCancel() throws Exception {
+    public void reservationDetailsCancel() throws Exception {
         AppStartTest.signIn();
         FragmentActivity activity = createReservation();
         shown(activity, ReservationDetailsFragment.class).getViewModel().confirmCancel();
@@ -239,9 +239,9 @@ public class ReservationOrderJobsTest {
                 AppStartTest.idleUntil(() -> showsText(activity, activity.getString(R.string.reservation_canceled)), 20_000));
     }
 
-    /** J40: once the user has an upcoming reservation, the hub opens the active reservations list. */
+    /** Once the user has an upcoming reservation, the hub opens the active reservations list. */
     @Test
-    public void j40_activeReservationsListTheReservation() throws Exception {
+    public void activeReservationsListTheReservation() throws Exception {
         AppStartTest.signIn();
         createReservation();
         controller.pause().stop().destroy();
@@ -250,9 +250,9 @@ public class ReservationOrderJobsTest {
                 AppStartTest.idleUntil(() -> shown(hub, ActiveReservationsFragment.class) != null && showsText(hub, OWNER_TITLE), 20_000));
     }
 
-    /** J41: the orders list (ZonizBasicActivity "orders_key") shows a placed order. */
+    /** The orders list (ZonizBasicActivity "orders_key") shows a placed order. */
     @Test
-    public void j41_ordersListShowsThePlacedOrder() throws Exception {
+    public void ordersListShowsThePlacedOrder() throws Exception {
         String orderId = placeOrder(ReservationOrderJobsTestSupport.takeAwayOrder(OWNER, EMAIL));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
                 .putExtra("fragment_key", "orders_key");
@@ -262,12 +262,12 @@ public class ReservationOrderJobsTest {
     }
 
     /**
-     * J42: the details of a delivery order left unpaid online open in the shop (Navigator.startShopForOrder);
+     * The details of a delivery order left unpaid online open in the shop (Navigator.startShopForOrder);
      * their "Finish payment" opens that order's card page, and back on its details it can be cancelled,
      * its delivery fee with it.
      */
     @Test
-    public void j42_orderDetailsShowTheOrderAndCancelIt() throws Exception {
+    public void orderDetailsShowTheOrderAndCancelIt() throws Exception {
         String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
                 .putExtra("owner_name", OWNER)
@@ -296,9 +296,9 @@ public class ReservationOrderJobsTest {
                 .blockingGet().getOrderPrice());
     }
 
-    /** J42: a cancel that cannot reach the backend ends in the network error, not in silence. */
+    /** A cancel that cannot reach the backend ends in the network error, not in silence. */
     @Test
-    public void j42_cancelWithoutNetworkShowsTheNetworkError() throws Exception {
+    public void cancelWithoutNetworkShowsTheNetworkError() throws Exception {
         String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
                 .putExtra("owner_name", OWNER)

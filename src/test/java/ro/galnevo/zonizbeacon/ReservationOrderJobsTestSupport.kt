@@ -23,7 +23,7 @@ object ReservationOrderJobsTestSupport {
         clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "DELIVERY",
         table = null, paymentMethod = "ONLINE", products = listOf(ProductRequest("p-margherita", 1)), deliveryAddress = "Str. Unirii 1")
 
-    /** An open order at table 2: at a multi-order shop it opens in "order more" (ShopJobsTest j49). */
+    /** An open order at table 2: at a multi-order shop it opens in "order more" (ShopJobsTest.theShopForAnOpenTableOrderOpensInOrderMore). */
     @JvmStatic
     fun tableOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
         clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "TABLE",

@@ -64,7 +64,7 @@ import ro.galnevo.zonizbeacon.presentation.settings.SettingsFragment;
 import stubserver.BackendStub;
 
 /**
- * Jobs of the home, notifications panel, More/About, sign-in and account screens (J2-J11, J13-J16),
+ * Jobs of the home, notifications panel, More/About, sign-in and account screens,
  * each from the app's start or from the screen the app opens, against the backend stand-in and the Google sign-in stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -191,7 +191,7 @@ public class ScreensJobsTest {
         return Robolectric.buildActivity(RegisterActivity.class, intent).setup();
     }
 
-    /** J3 + J4: no onboarding in this flavor; Home fills with the backend's content and hides the empty-state hints. */
+    /** No onboarding in this flavor; Home fills with the backend's content and hides the empty-state hints. */
     @Test
     public void homeShowsTheFeedWithoutOnboardingOrServiceHints() throws Exception {
         AppStartTest.syncAtSeedLocation(RuntimeEnvironment.getApplication());
@@ -209,7 +209,7 @@ public class ScreensJobsTest {
     }
 
     /**
-     * J3: the onboarding as MainActivity shows it (this flavor's start never does, as the test above
+     * The onboarding as MainActivity shows it (this flavor's start never does, as the test above
      * checks): its four pages without the bottom bar; skipping returns to Home with the bar.
      */
     @Test
@@ -231,7 +231,7 @@ public class ScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** J4: a newer versionCode in the remote settings (app_settings/android) brings up the update dialog. */
+    /** A newer versionCode in the remote settings (app_settings/android) brings up the update dialog. */
     @Test
     public void homeAsksForAnUpdateWhenTheSettingsNameANewerVersion() throws Exception {
         java.util.Map<String, Object> settings = new java.util.HashMap<>();
@@ -251,7 +251,7 @@ public class ScreensJobsTest {
         }
     }
 
-    /** J5: the More tab lists the profile row (not logged in) and opens About. */
+    /** The More tab lists the profile row (not logged in) and opens About. */
     @Test
     public void moreTabShowsProfileRowAndOpensAbout() throws Exception {
         ActivityController<? extends Activity> controller = startMain();
@@ -271,7 +271,7 @@ public class ScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** J6: About opens in the basic activity and shows the app text. */
+    /** About opens in the basic activity and shows the app text. */
     @Test
     public void aboutShowsTheAppText() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
@@ -294,7 +294,7 @@ public class ScreensJobsTest {
         return activity;
     }
 
-    /** J7: email login signs in against the backend, offers to save the password (accepted, with a Google account) and closes. */
+    /** Email login signs in against the backend, offers to save the password (accepted, with a Google account) and closes. */
     @Test
     public void emailLoginSignsIn() throws Exception {
         Identity.answerSavePassword(true);
@@ -312,7 +312,7 @@ public class ScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** J7 rule: a wrong password keeps the screen open with the "user or password" dialog. */
+    /** Rule: a wrong password keeps the screen open with the "user or password" dialog. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         ActivityController<? extends Activity> controller = startAuth();
@@ -327,7 +327,7 @@ public class ScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** J8: forgot password sends the address to the backend and shows "check your email". */
+    /** Forgot password sends the address to the backend and shows "check your email". */
     @Test
     public void forgotPasswordAsksTheBackendToMailTheUser() throws Exception {
         ActivityController<? extends Activity> controller = startAuth();
@@ -344,7 +344,7 @@ public class ScreensJobsTest {
     }
 
     /**
-     * J9: creating an account registers it at the backend (it can then log in); an e-mail that already has
+     * Creating an account registers it at the backend (it can then log in); an e-mail that already has
      * an account is told so, and the form goes on.
      */
     @Test
@@ -375,7 +375,7 @@ public class ScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** J11: Google One Tap hands an ID token to the backend's Google login and closes the screen. */
+    /** Google One Tap hands an ID token to the backend's Google login and closes the screen. */
     @Test
     public void googleSignInLogsInWithTheIdToken() throws Exception {
         String payload = java.util.Base64.getUrlEncoder().withoutPadding()
@@ -393,7 +393,7 @@ public class ScreensJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** J13: a logged-in user gets the account screen, and logging out closes it and forgets the user. */
+    /** A logged-in user gets the account screen, and logging out closes it and forgets the user. */
     @Test
     public void accountScreenLogsOut() throws Exception {
         ActivityController<RegisterActivity> controller = openAccount(EMAIL, PASSWORD);
@@ -419,7 +419,7 @@ public class ScreensJobsTest {
         again.pause().stop().destroy();
     }
 
-    /** J13: "personal data" opens the form filled with the user; a changed name is saved at the backend. */
+    /** "personal data" opens the form filled with the user; a changed name is saved at the backend. */
     @Test
     public void personalDataSavesTheChangedName() throws Exception {
         signUp("elena.pop@example.com", "parola77");
@@ -438,7 +438,7 @@ public class ScreensJobsTest {
         account.pause().stop().destroy();
     }
 
-    /** J14: the account's "change password" changes it at the backend and returns to the account. */
+    /** The account's "change password" changes it at the backend and returns to the account. */
     @Test
     public void changePasswordChangesItAtTheBackend() throws Exception {
         signUp("maria.ionescu@example.com", "vechi123");
@@ -458,7 +458,7 @@ public class ScreensJobsTest {
         account.pause().stop().destroy();
     }
 
-    /** J15: "More" leads to deleting the account; confirmed, the backend forgets it and the screen closes. */
+    /** "More" leads to deleting the account; confirmed, the backend forgets it and the screen closes. */
     @Test
     public void deleteAccountRemovesItAtTheBackend() throws Exception {
         signUp("ion.sters@example.com", "parola99");
@@ -474,7 +474,7 @@ public class ScreensJobsTest {
         account.pause().stop().destroy();
     }
 
-    /** J16: a card saved by a card payment shows on the account; its row opens My cards, which deletes it. */
+    /** A card saved by a card payment shows on the account; its row opens My cards, which deletes it. */
     @Test
     public void myCardsDeletesTheSavedCard() throws Exception {
         // What a card payment leaves behind (PaymentLinkUseCase): the saved card, ending in 4242.
@@ -496,7 +496,7 @@ public class ScreensJobsTest {
         account.pause().stop().destroy();
     }
 
-    /** J16: the card deleted from its own row, the "More" row that takes its place opens More from its arrow too. */
+    /** The card deleted from its own row, the "More" row that takes its place opens More from its arrow too. */
     @Test
     public void moreRowArrowOpensMoreAfterTheCardIsDeleted() throws Exception {
         AppStartTest.<app.prefs.UserPreferences>fromGraph("userPreferences")
@@ -525,7 +525,7 @@ public class ScreensJobsTest {
     }
 
     /**
-     * J2: a logged-in user's reservation shows in the notifications panel; the bell opens the panel and
+     * A logged-in user's reservation shows in the notifications panel; the bell opens the panel and
      * its item opens the reservation.
      */
     @Test
@@ -561,7 +561,7 @@ public class ScreensJobsTest {
     }
 
     /**
-     * J10: Facebook login: the SDK's login screen answers with a token (the test's answer), the Graph
+     * Facebook login: the SDK's login screen answers with a token (the test's answer), the Graph
      * profile names the email (the test's answer), and the backend's Facebook login signs the user in.
      */
     @Test
@@ -597,7 +597,7 @@ public class ScreensJobsTest {
         again.pause().stop().destroy();
     }
 
-    /** J10: back from the email form, the sign-in choice still answers its buttons. */
+    /** Back from the email form, the sign-in choice still answers its buttons. */
     @Test
     public void signInChoiceAnswersAfterBackFromTheEmailForm() throws Exception {
         ActivityController<? extends Activity> controller = startAuth();

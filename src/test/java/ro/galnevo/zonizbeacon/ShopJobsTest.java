@@ -59,13 +59,13 @@ import ro.galnevo.zonizbeacon.presentation.shop.productdetails.ProductDetailsFra
 import stubserver.BackendStub;
 
 /**
- * Jobs J43-J49 (the shop): ShopActivity started the way the app's Navigator starts it, against the
+ * Jobs of the shop: ShopActivity started the way the app's Navigator starts it, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-// The stand-in runs for the whole class, and j49 leaves the user an open table order, which makes
-// the shop open on it: j49 runs last.
+// The stand-in runs for the whole class, and theShopForAnOpenTableOrderOpensInOrderMore leaves the
+// user an open table order, which makes the shop open on it: its name sorts last, so it runs last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopJobsTest {
 
@@ -144,7 +144,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j43_menuShowsProductsAndTheirDetails() throws Exception {
+    public void menuShowsProductsAndTheirDetails() throws Exception {
         ShopActivity activity = startShop("TakeAway", null);
         assertTrue("the menu lists the shop's products: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
                 shown(activity, CreateOrderFragment.class) != null && showsText(activity, PRODUCT_NAME), 20_000));
@@ -153,9 +153,9 @@ public class ShopJobsTest {
                 textsOf(activity, ProductDetailsFragment.class).contains(PRODUCT_NAME), 20_000));
     }
 
-    /** J12: a visitor without an account signs in as a guest from the shop and gets the menu. */
+    /** A visitor without an account signs in as a guest from the shop and gets the menu. */
     @Test
-    public void j12_guestLoginFromTheShopShowsTheMenu() throws Exception {
+    public void guestLoginFromTheShopShowsTheMenu() throws Exception {
         // The remote settings (app_settings/android) let guests in: the menu's sign-in panel shows their button.
         FirebaseFirestore.getInstance().collection("app_settings").document("android")
                 .set(Map.of("isGuestLoginEnabled", true));
@@ -171,7 +171,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j44_bottomPanelCountsTheCart() throws Exception {
+    public void bottomPanelCountsTheCart() throws Exception {
         ShopActivity activity = startShop("TakeAway", null);
         assertTrue(AppStartTest.idleUntil(() -> shown(activity, BottomDetailsFragment.class) != null, 20_000));
         addProductThroughDetails(activity);
@@ -183,7 +183,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j45_cartForTakeAwayListsTheProducts() throws Exception {
+    public void cartForTakeAwayListsTheProducts() throws Exception {
         ShopActivity activity = startShop("TakeAway", null);
         addProductThroughDetails(activity);
         activity.showCart();
@@ -192,7 +192,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void j46_orderConfirmInTheRestaurantKnowsTheTable() throws Exception {
+    public void orderConfirmInTheRestaurantKnowsTheTable() throws Exception {
         ShopActivity activity = startShop("Inside", "1");
         addProductThroughDetails(activity);
         activity.proceedToOrderConfirm();
@@ -214,9 +214,9 @@ public class ShopJobsTest {
         startBackend();
     }
 
-    /** J47: at a table, the order confirm's group order creates the table's group with the user's products; its creator's Leave leaves it to a guest; the user, back as a member, sends it. */
+    /** At a table, the order confirm's group order creates the table's group with the user's products; its creator's Leave leaves it to a guest; the user, back as a member, sends it. */
     @Test
-    public void j47_groupOrderAtTheTableHoldsTheUsersProducts() throws Exception {
+    public void groupOrderAtTheTableHoldsTheUsersProducts() throws Exception {
         ShopActivity activity = startShop("Inside", "2");
         addProductThroughDetails(activity);
         activity.proceedToOrderConfirm();
@@ -255,14 +255,14 @@ public class ShopJobsTest {
         groups.updateGroupOrder(token, EMAIL, new UpdateGroupOrderRequest(OWNER, EMAIL, groupId, null, null, true, "User",
                 List.of(new ProductRequest(PRODUCT_ID, 1L, null, List.of(), null))), false).blockingGet();
         assertTrue("a member who did not create the group sends it", groups.sendGroupOrder(token, EMAIL, groupId, OWNER, false).blockingGet());
-        // The sent orders stay open at the table, as j46's: the next tests get a fresh stand-in.
+        // The sent orders stay open at the table, as orderConfirmInTheRestaurantKnowsTheTable's: the next tests get a fresh stand-in.
         backend.stop();
         startBackend();
     }
 
-    /** J48: the camera reads a table's code; the table's group is created and its screen opens. */
+    /** The camera reads a table's code; the table's group is created and its screen opens. */
     @Test
-    public void j48_scanningATableOpensItsGroup() throws Exception {
+    public void scanningATableOpensItsGroup() throws Exception {
         // The device has a back camera for the table scan, and the app may use it.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -289,9 +289,9 @@ public class ShopJobsTest {
         assertTrue("the group was created for the table: " + groupId, groupId != null && !groupId.isEmpty());
     }
 
-    /** J49: the shop opened for the user's open table order (Navigator.startShopForOrder) shows it in order more. */
+    /** The shop opened for the user's open table order (Navigator.startShopForOrder) shows it in order more. */
     @Test
-    public void j49_anOpenTableOrderOpensInOrderMore() throws Exception {
+    public void theShopForAnOpenTableOrderOpensInOrderMore() throws Exception {
         ZonizUser user = AppStartTest.signIn().getCurrentUser();
         String orderId = AppStartTest.<OrderRepository>fromGraph("orderRepository").createOrUpdateOrder(user.getZonizToken(),
                 EMAIL, ReservationOrderJobsTestSupport.tableOrder(OWNER, EMAIL), false, false).blockingGet().getOrderId();

@@ -31,7 +31,7 @@ import stubserver.BackendStub
 import java.util.Calendar
 
 /**
- * The events calendar's filters (J27) against the backend stand-in: the by-date chip opens the
+ * The events calendar's filters against the backend stand-in: the by-date chip opens the
  * date-range dialog, a day chip filters, a chosen range keeps the events inside it.
  */
 @RunWith(RobolectricTestRunner::class)

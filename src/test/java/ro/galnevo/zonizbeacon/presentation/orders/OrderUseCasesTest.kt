@@ -34,7 +34,7 @@ import ro.galnevo.zonizbeacon.presentation.orderdetails.GetOrderDetailsUseCase
 import stubserver.BackendStub
 
 /**
- * The rules the order screens rest on (J41 orders list, J42 order details and cancel), through the
+ * The rules the order screens rest on (orders list, order details and cancel), through the
  * app's use cases against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +75,7 @@ class OrderUseCasesTest {
     }
 
     /**
-     * J42's entry (Navigator.startShopForOrder): the shop opens a given order's details, except the
+     * The order details' entry (Navigator.startShopForOrder): the shop opens a given order's details, except the
      * shop's active table order at a multi-order shop (the seed's pizzeria), which opens "order more".
      */
     @Test

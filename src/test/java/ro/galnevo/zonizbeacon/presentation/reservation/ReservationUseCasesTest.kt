@@ -31,7 +31,7 @@ import ro.galnevo.zonizbeacon.presentation.reservation.reservetiondetails.Reserv
 import stubserver.BackendStub
 
 /**
- * The rules the reservation screens rest on (J38 create, J39 details and cancel, J40 active list),
+ * The rules the reservation screens rest on (create, details and cancel, active list),
  * through the app's use cases against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +91,7 @@ class ReservationUseCasesTest {
         assertEquals(CreateReservationUseCase.ReservationError.RestaurantIsClosed, closed.error)
     }
 
-    /** J38: a day picked in the next year, its day of the year before today's, still offers its hours. */
+    /** A day picked in the next year, its day of the year before today's, still offers its hours. */
     @Test
     fun aDayInTheNextYearOffersItsHours() {
         val day = DateTime.now().plusYears(1).minusDays(2).withTimeAtStartOfDay()
@@ -100,7 +100,7 @@ class ReservationUseCasesTest {
         assertTrue("$outcome", (outcome as CreateReservationState.Outcome.ReservationItems).params.hoursArray!!.isNotEmpty())
     }
 
-    /** J37/J40: the hub pushes the list screen for its first list only; a refresh just updates it. */
+    /** The hub pushes the list screen for its first list only; a refresh just updates it. */
     @Test
     fun theHubPushesTheListOnceAndARefreshOnlyUpdatesIt() {
         create(params())

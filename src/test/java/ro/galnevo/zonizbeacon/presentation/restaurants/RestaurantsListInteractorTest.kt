@@ -30,7 +30,7 @@ import ro.galnevo.discover.albaiulia.R
 import stubserver.BackendStub
 
 /**
- * The restaurants list (J24) against the backend stand-in: owners with ongoing campaigns, the
+ * The restaurants list against the backend stand-in: owners with ongoing campaigns, the
  * location-tag rule, the service filter toggle and the shop-tag toggle.
  */
 @RunWith(RobolectricTestRunner::class)

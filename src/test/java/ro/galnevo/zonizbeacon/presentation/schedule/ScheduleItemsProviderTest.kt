@@ -16,7 +16,7 @@ import ro.galnevo.discover.albaiulia.R
 import schedule.ScheduleRow
 import stubserver.BackendStub
 
-/** The shop schedule (J26): one section per channel the shop offers, each a header and its weekdays. */
+/** The shop schedule: one section per channel the shop offers, each a header and its weekdays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScheduleItemsProviderTest {

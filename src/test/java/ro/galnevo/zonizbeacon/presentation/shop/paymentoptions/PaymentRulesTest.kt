@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * Rules the payment options job (J50) rests on: the tip amounts.
+ * Rules the payment options job rests on: the tip amounts.
  */
 class PaymentRulesTest {
 
