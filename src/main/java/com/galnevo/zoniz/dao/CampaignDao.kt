@@ -21,15 +21,15 @@ abstract class CampaignDao {
      */
     data class ModifiedDetails(val modifiedDate: DateTime?, val useInternationalLanguage: Boolean?)
 
-    abstract fun observeLastSyncDate(): Flowable<DateTime>
+    abstract fun observeNextHideDate(): Flowable<DateTime>
 
-    abstract fun saveLastSyncDate(date: DateTime)
+    abstract fun resetAllNearbyDates(date: DateTime)
 
     abstract fun deleteCampaign(name: String)
 
     abstract fun deleteExpiredCampaigns(date: DateTime)
 
-    abstract fun deleteLoyalty(ownerName: String)
+    abstract fun deleteLoyalty(campaignName: String)
 
     abstract fun findCampaign(name: String): Campaign?
 
@@ -39,7 +39,7 @@ abstract class CampaignDao {
 
     abstract fun saveSocialAction(campaignName: String, action: Campaign.SocialAction)
 
-    abstract fun findLoyalty(ownerName: String): Loyalty?
+    abstract fun findLoyalty(campaignName: String): Loyalty?
 
     abstract fun findCampaignDetails(name: String): Campaign.Details?
 
@@ -47,7 +47,7 @@ abstract class CampaignDao {
 
     abstract fun findGuidedTour(ownerId: String, campaignPattern: String): Campaign.GuidedTour?
 
-    abstract fun clearCampaigns()
+    abstract fun clearLoyalties()
 
     abstract fun observeLoyalties(): Flowable<List<Loyalty>>
 
@@ -88,7 +88,7 @@ abstract class CampaignDao {
             // Only a stored row with a non-null modified date counts as existing. A row whose date
             // is null falls through to the insert branch.
             if (details?.modifiedDate != null) {
-                // Skips the row only when y() is false and both sides agree on
+                // Skips the row only when isAfter() is false and both sides agree on
                 // useInternationalLanguage, with null counted as false. A null modifiedDate on the
                 // incoming campaign throws here once a stored date exists.
                 if (!newCampaign.modifiedDate!!.isAfter(details.modifiedDate)

@@ -30,7 +30,7 @@ import androidx.room.util.DBUtil;
 
 /**
  * Room data access for the campaign and loyalty tables. Complex fields go to and from JSON or date
- * text through one Converters instance. Every write that can hit a missing row is an UPDATE or
+ * text through one JsonConverters instance. Every write that can hit a missing row is an UPDATE or
  * DELETE, so it changes nothing rather than inserting.
  */
 @SuppressWarnings("unchecked")
@@ -46,8 +46,8 @@ public final class CampaignDaoImpl extends CampaignDao {
   private final EntityInsertionAdapter<Loyalty> __insertAdapterOfLoyalty;
 
   /**
-   * Each write statement is built once in the constructor. Every call takes it with a() and hands
-   * it back with f() in a finally block, so it is returned even when execution throws.
+   * Each write statement is built once in the constructor. Every call takes it with acquire() and
+   * hands it back with release() in a finally block, so it is returned even when execution throws.
    */
   private final SharedSQLiteStatement __preparedStmtOfUpdateCampaignDetails;
 
@@ -78,7 +78,7 @@ public final class CampaignDaoImpl extends CampaignDao {
   private final SharedSQLiteStatement __preparedStmtOfUpdateLastNearbyDate;
 
   /**
-   * One Converters instance serves all adapters and queries. Writes and reads must use matching
+   * One JsonConverters instance serves all adapters and queries. Writes and reads must use matching
    * pairs, such as dateTimeToString with parseDateTime, so stored text round-trips.
    */
   private final JsonConverters converters = new JsonConverters();
@@ -119,7 +119,7 @@ public final class CampaignDaoImpl extends CampaignDao {
           statement.bindString(3, value.getPageLink());
         }
         // Dates are stored as the text dateTimeToString returns, or NULL for a null date. The
-        // range tests in deleteExpiredCampaigns, observeLastSyncDate and the observeCampaignsSince
+        // range tests in deleteExpiredCampaigns, observeNextHideDate and the observeCampaignsSince
         // queries compare this text directly, so its format must sort chronologically.
         final String _tmp = converters.dateTimeToString(value.getArrivedDate());
         if (_tmp == null) {
@@ -529,7 +529,7 @@ public final class CampaignDaoImpl extends CampaignDao {
       @Override
       public String createQuery() {
         // Placeholder order is last_nearby_date, startDateCampaign, displayHideDate, name. That is
-        // not the parameter order of saveNearbyDate.
+        // not the parameter order of updateNearbyDate.
         final String _query = "UPDATE campaign set last_nearby_date = ?,startDateCampaign =?, displayHideDate = ? where name = ?";
         return _query;
       }
@@ -930,8 +930,9 @@ public final class CampaignDaoImpl extends CampaignDao {
 
   @Override
   public void insertCampaign(final Campaign campaign) {
-    // h() runs between e() and D(), and i() sits in finally. If h() throws, D() is skipped and i()
-    // still runs.
+    // insert() runs between beginTransaction() and setTransactionSuccessful(), and endTransaction()
+    // sits in finally. If insert() throws, setTransactionSuccessful() is skipped and
+    // endTransaction() still runs.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1066,8 +1067,8 @@ public final class CampaignDaoImpl extends CampaignDao {
     }
     __db.beginTransaction();
     try {
-      // D() is reached only when J() returns normally. i() and the statement hand-back run either
-      // way.
+      // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally.
+      // endTransaction() and the statement hand-back run either way.
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
@@ -1666,7 +1667,7 @@ public final class CampaignDaoImpl extends CampaignDao {
   }
 
   @Override
-  public void clearCampaigns() {
+  public void clearLoyalties() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearLoyalties.acquire();
     __db.beginTransaction();
@@ -1680,7 +1681,7 @@ public final class CampaignDaoImpl extends CampaignDao {
   }
 
   @Override
-  public void saveLastSyncDate(final DateTime lastNearbyDate) {
+  public void resetAllNearbyDates(final DateTime lastNearbyDate) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastNearbyDate.acquire();
     int _argIndex = 1;
@@ -2384,8 +2385,8 @@ public final class CampaignDaoImpl extends CampaignDao {
 
   @Override
   public Maybe<Campaign> observeCampaignSingle(final String name) {
-    // Same query as observeCampaign, run through Maybe.f. With no matching row the callable returns
-    // null.
+    // Same query as observeCampaign, run through Maybe.fromCallable. With no matching row the
+    // callable returns null.
     final String _sql = "SELECT * from campaign where name = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2662,7 +2663,7 @@ public final class CampaignDaoImpl extends CampaignDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.Flowable<DateTime> observeLastSyncDate() {
+  public io.reactivex.rxjava3.core.Flowable<DateTime> observeNextHideDate() {
     // Returns the earliest displayHideDate among rows that have not expired and whose hide date is
     // still ahead. strftime builds "now" in UTC as YYYY-MM-DDTHH:MM:SS.SSSZ, and both columns are
     // compared to it as text. The ordering holds only when dateTimeToString stores the same

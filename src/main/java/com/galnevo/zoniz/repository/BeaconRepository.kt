@@ -104,7 +104,7 @@ class BeaconRepository (
 
         Logger.log("beacons throttle $throttle")
 
-        // The old session is stopped before a new one is made, so only one ThrottledMonitor is
+        // The old session is stopped before a new one is made, so only one RegionBootstrap is
         // live at a time.
         session = if (throttle) {
             session?.disable()
@@ -242,7 +242,8 @@ class BeaconRepository (
     override fun didDetermineStateForRegion(state: Int, region: Region ) {
         Logger.log("the rang ranging determine state for region $state")
         try {
-            // Only state 1 leads to h0; any other value is handled like onRegionExit.
+            // Only state 1 leads to startRangingBeacons; any other value is handled like
+            // didExitRegion.
             if (state == 1) {
                 beaconManager.startRangingBeacons(region)
             } else {

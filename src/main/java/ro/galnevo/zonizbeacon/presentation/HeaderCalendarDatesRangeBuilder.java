@@ -6,11 +6,11 @@ import app.viewstate.UiEvent;
 
 public interface HeaderCalendarDatesRangeBuilder {
     /**
-     * The model implementation stores this value as the dates range, not as a separate title.
+     * The model implementation stores this value as the dates range.
      */
-    HeaderCalendarDatesRangeBuilder setTitle(String String);
+    HeaderCalendarDatesRangeBuilder setDatesRangeText(String datesRange);
 
-    HeaderCalendarDatesRangeBuilder setSubtitle(CharSequence subtitle);
+    HeaderCalendarDatesRangeBuilder setModelKey(CharSequence modelKey);
 
     HeaderCalendarDatesRangeBuilder setUiEvents(PublishSubject<UiEvent> uiEvents);
 }

@@ -22,7 +22,7 @@ public class HeaderCalendarDatesRangeModel extends HeaderCalendarDatesRange
     private OnModelVisibilityChangedListener<HeaderCalendarDatesRangeModel, ViewBindingHolder> onModelVisibilityChangedListener;
 
     @Override
-    public HeaderCalendarDatesRangeModel setTitle(String datesRange) {
+    public HeaderCalendarDatesRangeModel setDatesRangeText(String datesRange) {
         onMutation();
         super.setDatesRange(datesRange);
         return this;
@@ -53,8 +53,8 @@ public class HeaderCalendarDatesRangeModel extends HeaderCalendarDatesRange
     }
 
     @Override
-    public HeaderCalendarDatesRangeModel setSubtitle(CharSequence subtitle) {
-        super.id(subtitle);
+    public HeaderCalendarDatesRangeModel setModelKey(CharSequence modelKey) {
+        super.id(modelKey);
         return this;
     }
 

@@ -28,10 +28,10 @@ class CalendarController : EpoxyController() {
         image.addTo(this)
         val items = arrayListOf<CalendarChipFilterItemModel>()
         // Selection is matched by name, not instance, so a freshly built filter such as
-        // ByDateFilter() still matches state.filter.
+        // ByDate() still matches state.filter.
         EventsFilter.allFilters.forEach { filter ->
             val chipItem = CalendarChipFilterItemModel()
-                .setSubtitle(filter.name)
+                .setModelKey(filter.name)
                 .setTitle(filter.name)
                 .setFilterSelected(state.filter.name == filter.name)
                 .uiEvents(uiEvents)
@@ -41,9 +41,9 @@ class CalendarController : EpoxyController() {
         // All chips go into one carousel with span count 1 rather than being added one by one.
         GridCarouselModel()
             .modelId("carousel_events")
-            .defaultSpanCount(R.color.default_background_color_details)
+            .backgroundRes(R.color.default_background_color_details)
             .setMargins(arrayOf(R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp, R.dimen.keyline_0dp))
-            .numViewsToShowOnScreen(1)
+            .spanCount(1)
             .models(items)
             .addTo(this)
 
@@ -51,8 +51,8 @@ class CalendarController : EpoxyController() {
         // between the check and the read.
         if (state.filterDetails != null) {
             val header = HeaderCalendarDatesRangeModel()
-            header.setSubtitle("selected_range")
-            header.setTitle(state.filterDetails!!)
+            header.setModelKey("selected_range")
+            header.setDatesRangeText(state.filterDetails!!)
             header.setUiEvents(uiEvents)
             add(header)
         }
@@ -60,7 +60,7 @@ class CalendarController : EpoxyController() {
         // Campaigns keep state order; an empty list adds nothing below the header.
         state.calendarItems.forEach { campaign ->
             CalendarCampaignItemModel()
-                .setSubtitle(campaign.name)
+                .setModelKey(campaign.name)
                 .setClickSubject(uiEvents)
                 .setCampaign(campaign)
                 .addTo(this)

@@ -146,8 +146,8 @@ class CampaignDetailsController : EpoxyController() {
                 CampaignEventDetailsModel_().apply {
                     // The id is built from the entry's string form.
                     id("eventDetails_$data")
-                    eventPlace(data.eventDate)
-                    eventDate(data.eventPlace)
+                    eventTime(data.eventDate)
+                    eventLocation(data.eventPlace)
                     eventPrice(data.eventPrice)
                     add(this)
                 }
@@ -182,9 +182,9 @@ class CampaignDetailsController : EpoxyController() {
                 }
             } else if (data is CampaignModelData.LoyaltyPoints) {
 
-                // One cell per prize point; cells at or past balance are marked as bonus. With
-                // prizeValue 5, balance 2 and one statement, cells 2 to 4 are bonus and only cell
-                // 0 gets a ticket name. A prizeValue of 0 or less still adds an empty carousel.
+                // One cell per prize point; cells at or past balance are hidden. With
+                // prizeValue 5, balance 2 and one statement, cells 2 to 4 are hidden and only cell
+                // 0 gets a label. A prizeValue of 0 or less still adds an empty carousel.
                 val items = mutableListOf<LoyaltyPointItemModel>()
 
                 val size = data.prizeValue
@@ -194,17 +194,17 @@ class CampaignDetailsController : EpoxyController() {
                         items.add(
                                 LoyaltyPointItemModel()
                                         .setIdentifier("loyaltyPoint_$position")
-                                        .setBonusPoint(position >= data.balance)
-                                        .setTicketName(if (position < data.statementsDetails.size) data.statementsDetails[position] else null)
+                                        .setPointHidden(position >= data.balance)
+                                        .setPointLabel(if (position < data.statementsDetails.size) data.statementsDetails[position] else null)
                         )
                     }
                 }
 
                 GridCarouselModel()
                         .modelId("pointsCarousel")
-                        .numViewsToShowOnScreen(data.prizeValue)
-                        .initialPrefetchItemCount(1)
-                        .defaultSpanCount(R.color.points_grid_background_color)
+                        .spanCount(data.prizeValue)
+                        .orientation(1)
+                        .backgroundRes(R.color.points_grid_background_color)
                         .carouselPaddingDp(18)
                         .models(items)
                         .addTo(this@CampaignDetailsController)
@@ -259,7 +259,7 @@ class CampaignDetailsController : EpoxyController() {
                 when {
                     (data.isEnteredPromotion.not() && hasVoucher.not()) -> {
                         PollDetailsModelBuilder()
-                                .setSubtitle3("option_${data.index}")
+                                .setModelKey("option_${data.index}")
                                 .setOption(data.content3)
                                 .setOptionDesc(data.contentDesc)
                                 .setUiEvents(uiEvents)
@@ -270,17 +270,17 @@ class CampaignDetailsController : EpoxyController() {
                     }
                     data.showResult == true -> {
                         PollDetailsResultModelBuilder()
-                                .setSubtitle2("option_${data.index}")
+                                .setModelKey("option_${data.index}")
                                 .setOption(data.content3)
                                 .setPercentValue(decimalFormat.format(data.percentValue ?: 0.0))
                                 .setOptionDesc(data.contentDesc)
-                                .setClicked(data.isSelectedOption)
+                                .setOptionSelected(data.isSelectedOption)
                                 .setOptionVotes(data.optionVotes.toString())
                                 .addTo(this)
                     }
                     else -> {
                         PollDetailsModelBuilder()
-                                .setSubtitle3("option_${data.index}")
+                                .setModelKey("option_${data.index}")
                                 .setOption(data.content3)
                                 .setOptionDesc(data.contentDesc)
                                 .setUiEvents(null)
@@ -298,7 +298,7 @@ class CampaignDetailsController : EpoxyController() {
                 // The vote total appears only once the user holds a voucher or has entered;
                 // otherwise this entry adds nothing.
                 PollVotesModelBuilder()
-                        .setSubtitle("votesModel")
+                        .setModelKey("votesModel")
                         .setTotalVotes2(data.totalVotes)
                         .addTo(this)
             }

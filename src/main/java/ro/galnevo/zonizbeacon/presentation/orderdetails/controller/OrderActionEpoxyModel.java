@@ -34,7 +34,7 @@ public class OrderActionEpoxyModel extends OrderActionModel implements Generated
   @Override
   public void unbind(ViewBindingHolder holder) {
     super.unbind(holder);
-    // super.s2 runs before the unbound listener.
+    // super.unbind runs before the unbound listener.
     if (unboundListener != null) {
       unboundListener.onModelUnbound(this, holder);
     }
@@ -94,7 +94,7 @@ public class OrderActionEpoxyModel extends OrderActionModel implements Generated
   @Override
   public OrderActionEpoxyModel setUiEvents(PublishSubject<UiEvent> uiEvents) {
     onMutation();
-    // Stored through setUiEventSubject and read back through getUiEventSubject in equals, hashCode
+    // Stored through setEventSubject and read back through getUiEventSubject in equals, hashCode
     // and toString.
     super.setEventSubject(uiEvents);
     return this;

@@ -24,10 +24,10 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
     private OnModelVisibilityChangedListener<PollDetailsResultModelBuilder, ViewBindingHolder> onUnbindListener_epoxyGeneratedModel;
 
     /**
-     * Setter names differ from the stored properties: clicked goes to selected, optionVotes to
+     * Setter names differ from the stored properties: optionSelected goes to selected, optionVotes to
      * value, percentValue to label. toString prints the setter names.
      */
-    public PollDetailsResultModelBuilder setClicked(boolean selected) {
+    public PollDetailsResultModelBuilder setOptionSelected(boolean selected) {
         onMutation();
         super.setSelected(selected);
         return this;
@@ -67,15 +67,17 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
      * @param id The new ID.
      * @return This model instance, for use in chaining together multiple methods to set properties.
      */
-    public PollDetailsResultModelBuilder setSubtitle2(CharSequence id) {
-        // Passes the value to g2 without calling l2, unlike the property setters below.
+    public PollDetailsResultModelBuilder setModelKey(CharSequence id) {
+        // Passes the value to id(CharSequence) without calling onMutation(), unlike the property
+        // setters below.
         super.id(id);
         return this;
     }
 
     public PollDetailsResultModelBuilder setOption(CharSequence optionText) {
         onMutation();
-        // optionText is written directly rather than through a super setter, but still after l2.
+        // optionText is written directly rather than through a super setter, but still after
+        // onMutation().
         this.optionText = optionText;
         return this;
     }
@@ -181,7 +183,7 @@ public class PollDetailsResultModelBuilder extends PollDetailsModelResult implem
                 ", optionDesc=" + getSubtitle() +
                 ", optionVotes=" + getValue() +
                 ", percentValue=" + getLabel() +
-                ", clicked=" + isSelected() +
+                ", optionSelected=" + isSelected() +
                 ", marginArray=" + getMargins() +
                 "}" + super.toString();
     }

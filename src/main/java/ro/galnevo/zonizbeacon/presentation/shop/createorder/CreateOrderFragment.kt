@@ -344,8 +344,8 @@ class CreateOrderFragment(
 
 
     /**
-     * Tabs are added once per view; tabsPending is reset in N0() so a recreated view builds them
-     * again instead of duplicating them.
+     * Tabs are added once per view; tabsPending is reset in onDestroyView() so a recreated view
+     * builds them again instead of duplicating them.
      */
     private fun setupTabs(tabsList: List<Pair<String, Int>>) {
         if (!tabsPending) return
@@ -405,8 +405,8 @@ class CreateOrderFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate so a result sent before the view exists still reaches this
-        // listener, but the padding is applied only when y0() holds and is not kept otherwise. A
-        // missing bundlePaddingKey gives 0 bottom padding.
+        // listener, but the padding is applied only when isAdded() holds and is not kept otherwise.
+        // A missing bundlePaddingKey gives 0 bottom padding.
         setFragmentResultListener("paddingKey") { _, bundle ->
             val paddingSize = bundle.getInt("bundlePaddingKey", 0)
             if (isAdded()) {
@@ -519,8 +519,9 @@ class CreateOrderFragment(
             ?.let { getString(it.resources) + " " }
         binding.restaurantDetails.secondaryLabel.text = createDataOrderModel.pickUp
             ?.let { getString(it.resources) + " " }
-        // The value text is chosen by priority: time, then note, then alternativeTime, then empty.
-        // When detail is null the label is hidden and the value keeps its previous text.
+        // The value text is chosen by priority: dateTimeInMinutes, then dateTimeNextDay, then
+        // dateTimeInDays, then empty. When deliveryTime is null the label is hidden and the value
+        // keeps its previous text.
         if (createDataOrderModel.delivery?.deliveryTime != null) {
             binding.restaurantDetails.primaryValue.text =
                 if (createDataOrderModel.delivery.deliveryTime.dateTimeInMinutes != null) {

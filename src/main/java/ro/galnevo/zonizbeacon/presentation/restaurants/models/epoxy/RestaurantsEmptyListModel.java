@@ -22,7 +22,8 @@ public class RestaurantsEmptyListModel extends RestaurantsEmptyList
   private OnModelVisibilityChangedListener<RestaurantsEmptyListModel, ViewBindingHolder> unbindListener;
 
   /**
-   * The bound listener runs first, then t2 with the same position.
+   * The bound listener runs first, then validateStateHasNotChangedSinceAdded with the same
+   * position.
    */
   @Override
   public void handlePostBind(ViewBindingHolder object, int i) {
@@ -40,9 +41,9 @@ public class RestaurantsEmptyListModel extends RestaurantsEmptyList
 
   @Override public RestaurantsEmptyListModel id(long id) { super.id(id); return this; }
   /**
-   * Returns this model type, so name can chain through the builder interface.
+   * Returns this model type, so modelKey can chain through the builder interface.
    */
-  @Override public RestaurantsEmptyListModel name(CharSequence name) { super.id(name); return this; }
+  @Override public RestaurantsEmptyListModel modelKey(CharSequence modelKey) { super.id(modelKey); return this; }
   @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 

@@ -32,7 +32,8 @@ public class ShopTagModel extends ShopTagUiModel
   public ShopTagModel setClickListener(OnModelClickListener<ShopTagModel, ViewBindingHolder> clickListener) { onMutation(); if (clickListener == null) { super.setClickListener(null); } else { super.setClickListener(new WrappedEpoxyModelClickListener<>(clickListener)); } return this; }
 
   /**
-   * The bound listener runs first, then t2 with the same position.
+   * The bound listener runs first, then validateStateHasNotChangedSinceAdded with the same
+   * position.
    */
   @Override
   public void handlePostBind(ViewBindingHolder object, int i) {
@@ -49,7 +50,7 @@ public class ShopTagModel extends ShopTagUiModel
   }
 
   @Override public ShopTagModel id(long id) { super.id(id); return this; }
-  public ShopTagModel setName(CharSequence name) { super.id(name); return this; }
+  public ShopTagModel setModelKey(CharSequence modelKey) { super.id(modelKey); return this; }
   @Override public void addTo(com.airbnb.epoxy.EpoxyController singleEpoxyHolder) { super.addTo(singleEpoxyHolder); addWithDebugValidation(singleEpoxyHolder);
   }
 
@@ -57,7 +58,7 @@ public class ShopTagModel extends ShopTagUiModel
   public ShopTagModel text(String text) { return setTagText(text); }
   public ShopTagModel selected(boolean selected) { return setIsSelected(selected); }
   /** The chip's tag (its text) is its model id; the click listener carries it too. */
-  public ShopTagModel tag(String tag) { super.id(tag); return this; }
+  public ShopTagModel modelKey(String tag) { super.id(tag); return this; }
   public ShopTagModel clickListener(OnModelClickListener<ShopTagModel, ViewBindingHolder> clickListener) { return setClickListener(clickListener); }
 
   @Override

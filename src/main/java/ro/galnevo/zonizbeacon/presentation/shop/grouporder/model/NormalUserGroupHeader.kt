@@ -10,7 +10,7 @@ import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingHolder
 import ro.galnevo.zonizbeacon.util.epoxy.ViewBindingModel
 
 /**
- * Epoxy model for another user's header row. isShouldPlayStatusAnimation swaps the static status
+ * Epoxy model for another user's header row. shouldPlayStatusAnimation swaps the static status
  * image for the loader.
  */
 @EpoxyModelClass
@@ -48,7 +48,7 @@ abstract class NormalUserGroupHeader: ViewBindingModel<ReservationStatusBinding>
     }
 
     /**
-     * Restarts the loader on reattach because onViewDetached cancels it.
+     * Restarts the loader on reattach because onViewDetachedFromWindow cancels it.
      */
     override fun onViewAttachedToWindow(holder: ViewBindingHolder) {
         super.onViewAttachedToWindow(holder)

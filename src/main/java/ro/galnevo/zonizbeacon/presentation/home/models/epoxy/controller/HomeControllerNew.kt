@@ -84,8 +84,8 @@ class HomeControllerNew : EpoxyController() {
                     // An empty place list still adds an empty carousel.
                     it.listOfpLaces.map { place ->
                         RestaurantHomePlacesEpoxyModel()
-                            .setName("place_${place.ownerName}")
-                            .setOwnerName(place.ownerTitle)
+                            .setModelKey("place_${place.ownerName}")
+                            .setTitleText(place.ownerTitle)
                             .setImageUrl3(place.backgroundUrl)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.PlaceClick(place)))
@@ -115,10 +115,10 @@ class HomeControllerNew : EpoxyController() {
                     it.ownerGuideList.forEach { tourAndOwners ->
                         HomeButtonModel()
                             .setStableId("place_${tourAndOwners.owner.name}+ ${tourAndOwners.toursName}")
-                            .setTitle(tourAndOwners.owner.message)
-                            .setSubtitle(tourAndOwners.owner.name)
-                            .setImageUrl(tourAndOwners.toursName ?: "")
-                            .setLink(tourAndOwners.owner.backgroundUrl)
+                            .setMessageText(tourAndOwners.owner.message)
+                            .setLabelText(tourAndOwners.owner.name)
+                            .setToursDescription(tourAndOwners.toursName ?: "")
+                            .setBackgroundImageUrl(tourAndOwners.owner.backgroundUrl)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.GuidedTourClick(tourAndOwners)))
                             }
@@ -129,7 +129,7 @@ class HomeControllerNew : EpoxyController() {
                 is ScreenState.ListOfNearByCampaigns -> {
                     // The header is added even when there are no nearby campaigns.
                     NearByHeaderModel()
-                        .setText("nearByHeader")
+                        .setModelKey("nearByHeader")
                         .addTo(this)
 
                     // The "nearby_" id prefix is also used by the tag carousels. Each carousel
@@ -185,7 +185,7 @@ class HomeControllerNew : EpoxyController() {
 
                     // At most one chip is selected, the one equal to restaurantFilter, as long as
                     // filterValues holds no repeats. The click emits RestaurantsFilter directly,
-                    // not wrapped in HomeUiEvent like the other clicks.
+                    // not wrapped in HomeUIEvent like the other clicks.
                     it.filterValues.map { value ->
                         val selected = it.restaurantFilter == value
                         HomeRestaurantFilterModel()
@@ -198,7 +198,7 @@ class HomeControllerNew : EpoxyController() {
                     }.also { list ->
                         GridCarouselModel()
                             .modelId("carousel_events")
-                            .defaultSpanCount(R.color.shop_background_color)
+                            .backgroundRes(R.color.shop_background_color)
                             .setMargins(
                                 arrayOf(
                                     R.dimen.padding_10,
@@ -207,7 +207,7 @@ class HomeControllerNew : EpoxyController() {
                                     R.dimen.padding_10
                                 )
                             )
-                            .numViewsToShowOnScreen(1)
+                            .spanCount(1)
                             .models(list)
                             .addTo(this)
                     }
@@ -223,8 +223,8 @@ class HomeControllerNew : EpoxyController() {
                             HeaderNewCampaignEpoxyModel()
                                 .setStableId("${entry.key.tag}")
                                 .setTag(entry.key)
-                                .setShowAllCampainsIcon(false)
-                                .setExpoHeader(true)
+                                .setCompactHeader(false)
+                                .setShowAllButton(true)
                                 .setClickListener { _, _, _, _ ->
                                     uiEvents.onNext(UiEvent.HomeUIEvent(UiEvent.HomeAction.CategoryClick(entry.key)))
                                 }.addTo(this)
@@ -342,7 +342,7 @@ class HomeControllerNew : EpoxyController() {
                     it.tags.forEachIndexed { index, tag ->
 
                         HomeCategoryModel()
-                            .setText("category ${tag.tag}")
+                            .setModelKey("category ${tag.tag}")
                             .setTag(tag)
                             // Even items get a start margin, odd items an end margin
                             .setMarginArray(
@@ -353,7 +353,7 @@ class HomeControllerNew : EpoxyController() {
                                     R.dimen.keyline_0dp
                                 )
                             )
-                            .setResourceColor(index % 4)
+                            .setColorPosition(index % 4)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(
                                     UiEvent.HomeUIEvent(
@@ -377,8 +377,8 @@ class HomeControllerNew : EpoxyController() {
                         HeaderNewCampaignEpoxyModel()
                             .setStableId("location_tag_${pair.locationName}")
                             .setTag(Tag(pair.locationName))
-                            .setShowAllCampainsIcon(false)
-                            .setExpoHeader(true)
+                            .setCompactHeader(false)
+                            .setShowAllButton(true)
                             .setClickListener { _, _, _, _ ->
                                 uiEvents.onNext(
                                     UiEvent.HomeUIEvent(
@@ -403,8 +403,8 @@ class HomeControllerNew : EpoxyController() {
                             .models(
                                 pair.nearbyRestaurants.map { place ->
                                     RestaurantHomePlacesEpoxyModel()
-                                        .setName("place_${place.ownerName}")
-                                        .setOwnerName(place.ownerTitle)
+                                        .setModelKey("place_${place.ownerName}")
+                                        .setTitleText(place.ownerTitle)
                                         .setImageUrl3(place.backgroundUrl)
                                         .setClickListener { _, _, _, _ ->
                                             uiEvents.onNext(

@@ -70,7 +70,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
     }
 
     @Override
-    public HomeCategoryModel    setText(CharSequence charSequence) {
+    public HomeCategoryModel    setModelKey(CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }
@@ -83,15 +83,15 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
     }
 
     @Override
-    public HomeCategoryModel    setResourceColor(Integer resourceColor) {
+    public HomeCategoryModel    setColorPosition(Integer colorPosition) {
         onMutation();
-        super.setColorIndex(resourceColor);
+        super.setColorIndex(colorPosition);
         return this;
     }
 
     /**
      * Assigns the inherited tag field directly rather than through a superclass setter. It makes
-     * the same l2 call as the other setters first.
+     * the same onMutation() call as the other setters first.
      */
     @Override
     public HomeCategoryModel    setTag(Tag tag) {
@@ -162,7 +162,7 @@ public class HomeCategoryModel     extends HomeEpoxyCategory implements Generate
 
     @Override
     public String toString() {
-        return "HomeEpoxyCategory_{resourceColor=" + getColorIndex() + ", tag=" + this.tag + ", marginArray=" + getMargins() + "}" + super.toString();
+        return "HomeEpoxyCategory_{colorPosition=" + getColorIndex() + ", tag=" + this.tag + ", marginArray=" + getMargins() + "}" + super.toString();
     }
 
     @Override

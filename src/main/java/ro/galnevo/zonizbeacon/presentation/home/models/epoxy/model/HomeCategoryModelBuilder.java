@@ -13,9 +13,9 @@ public interface HomeCategoryModelBuilder {
 
     HomeCategoryModelBuilder setMarginArray(Integer[] marginArray);
 
-    HomeCategoryModelBuilder setResourceColor(Integer resourceColor);
+    HomeCategoryModelBuilder setColorPosition(Integer colorPosition);
 
     HomeCategoryModelBuilder setTag(Tag tag);
 
-    HomeCategoryModelBuilder setText(CharSequence charSequence);
+    HomeCategoryModelBuilder setModelKey(CharSequence charSequence);
 }
