@@ -101,9 +101,9 @@ class CartController : EpoxyController() {
                 ContactInfoGroupModel()
                         .setItemId("contact_info")
                         .setFieldData(item)
-                        .setTextWatcher(phoneTextWatcher)
-                        .setTrailingTextWatcher(nameTextWatcher)
-                        .setLeadingTextWatcher(addressDeliveryTextWatcher)
+                        .setPhoneTextWatcher(phoneTextWatcher)
+                        .setNameTextWatcher(nameTextWatcher)
+                        .setAddressTextWatcher(addressDeliveryTextWatcher)
                         .also { add(it) }
             } else if (item is CartUIItem.AddressModel) {
                 DeliveryAddressModel()

@@ -27,12 +27,12 @@ public class ContactInfoGroupModel extends ContactInfoGroup
   private OnModelVisibilityChangedListener<ContactInfoGroupModel, ViewBindingHolder> onModelVisibilityChangedListener_EpoxyGeneratedModel;
 
   /**
-   * The leading watcher is stored as the address watcher, so getAddressWatcher returns it.
+   * The address text watcher is stored as the address watcher, so getAddressWatcher returns it.
    */
   @Override
-  public ContactInfoGroupModel setLeadingTextWatcher(TextWatcher leadingTextWatcher) {
+  public ContactInfoGroupModel setAddressTextWatcher(TextWatcher addressTextWatcher) {
     onMutation();
-    super.setAddressWatcher(leadingTextWatcher);
+    super.setAddressWatcher(addressTextWatcher);
     return this;
   }
 
@@ -81,22 +81,22 @@ public class ContactInfoGroupModel extends ContactInfoGroup
   }
 
   /**
-   * The trailing watcher becomes the name watcher.
+   * The name text watcher becomes the name watcher.
    */
   @Override
-  public ContactInfoGroupModel setTrailingTextWatcher(TextWatcher trailingTextWatcher) {
+  public ContactInfoGroupModel setNameTextWatcher(TextWatcher nameTextWatcher) {
     onMutation();
-    super.setNameWatcher(trailingTextWatcher);
+    super.setNameWatcher(nameTextWatcher);
     return this;
   }
 
   /**
-   * The plain text watcher feeds the phone watcher.
+   * The phone text watcher feeds the phone watcher.
    */
   @Override
-  public ContactInfoGroupModel setTextWatcher(TextWatcher textWatcher) {
+  public ContactInfoGroupModel setPhoneTextWatcher(TextWatcher phoneTextWatcher) {
     onMutation();
-    super.setPhoneWatcher(textWatcher);
+    super.setPhoneWatcher(phoneTextWatcher);
     return this;
   }
 
@@ -167,8 +167,8 @@ public class ContactInfoGroupModel extends ContactInfoGroup
   }
 
   /**
-   * The label reads ContactInfoGroup_, and the watcher labels use the phone, name and address
-   * names rather than the setter names.
+   * The label reads ContactInfoGroup_, and the watcher labels match the phone, name and address
+   * text watcher setters.
    */
   @Override
   public String toString() {

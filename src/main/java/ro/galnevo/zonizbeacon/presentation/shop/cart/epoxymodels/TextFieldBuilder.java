@@ -9,13 +9,13 @@ import ro.galnevo.zonizbeacon.presentation.shop.cart.data.CartUIItem;
  * its own.
  */
 public interface TextFieldBuilder {
-  TextFieldBuilder setLeadingTextWatcher(TextWatcher leadingTextWatcher);
+  TextFieldBuilder setAddressTextWatcher(TextWatcher addressTextWatcher);
 
-  TextFieldBuilder setTrailingTextWatcher(TextWatcher trailingTextWatcher);
+  TextFieldBuilder setNameTextWatcher(TextWatcher nameTextWatcher);
 
   TextFieldBuilder setFieldData(CartUIItem.ContactInfoGroup fieldData);
 
-  TextFieldBuilder setTextWatcher(TextWatcher textWatcher);
+  TextFieldBuilder setPhoneTextWatcher(TextWatcher phoneTextWatcher);
 
   TextFieldBuilder setItemId(CharSequence itemId);
 }
