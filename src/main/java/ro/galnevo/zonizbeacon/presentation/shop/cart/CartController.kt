@@ -82,7 +82,7 @@ class CartController : EpoxyController() {
             } else if (item is CartUIItem.OwnerDetails) {
                 OwnerDetailsModel()
                         .id(item.id)
-                        .setProductItem(item)
+                        .setOwnerDetails(item)
                         .also { add(it) }
             } else if (item is CartUIItem.DeliveryOptions) {
                 // Passing null when the item is not selectable means this row sends no events.

@@ -59,7 +59,7 @@ public class OwnerDetailsModel extends TextRowItem implements GeneratedModel<Tex
     }
 
     @Override
-    public OwnerDetailsModel setProductItem(CartUIItem.OwnerDetails uiItem) {
+    public OwnerDetailsModel setOwnerDetails(CartUIItem.OwnerDetails uiItem) {
         // onMutation comes before the assignment, so a change to a model that is already added is
         // rejected before it takes effect.
         onMutation();
