@@ -178,12 +178,12 @@ class OrderConfirmController : EpoxyController() {
                     }
                 }
                 // The id includes the state's string form, so Closed and Success get different ids
-                // even though both use BarPickUpOutOfRangeModel. Closed sets locationGranted to
+                // even though both use BarPickUpOutOfRangeModel. Closed sets pickupOutOfRange to
                 // true; Success sets it to false.
                 OrderConfirmState.Closed -> {
                     BarPickUpOutOfRangeModel().also {
                         it.setId("bar_pickup_out_of_range_$productItem")
-                            .setLocationGranted(true)
+                            .setPickupOutOfRange(true)
                             .setUiEvent(uiEvents)
                         add(it)
                     }
@@ -191,7 +191,7 @@ class OrderConfirmController : EpoxyController() {
                 OrderConfirmState.Success -> {
                     BarPickUpOutOfRangeModel().also {
                         it.setId("bar_pickup_out_of_range_$productItem")
-                            .setLocationGranted(false)
+                            .setPickupOutOfRange(false)
                             .setUiEvent(uiEvents)
                         add(it)
                     }

@@ -91,10 +91,10 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
 
   /**
    * onMutation() runs before the field changes, as in every data setter here. The value lands in
-   * outOfRange and is printed under the isLocationGranted label.
+   * outOfRange and is printed under the pickupOutOfRange label.
    */
   @Override
-  public BarPickUpOutOfRangeModel setLocationGranted(boolean outOfRange) {
+  public BarPickUpOutOfRangeModel setPickupOutOfRange(boolean outOfRange) {
     onMutation();
     super.setOutOfRange(outOfRange);
     return this;
@@ -146,7 +146,7 @@ public class BarPickUpOutOfRangeModel extends BarPickUpOutOfRangeUiModel
   public String toString() {
     return "BarPickUpOutOfRangeUiModel_{" +
         "uiEvent=" + getActionSubject() +
-        ", isLocationGranted=" + getOutOfRange() +
+        ", pickupOutOfRange=" + getOutOfRange() +
         "}" + super.toString();
   }
 

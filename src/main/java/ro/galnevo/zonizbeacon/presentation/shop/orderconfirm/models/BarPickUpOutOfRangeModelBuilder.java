@@ -16,5 +16,5 @@ public interface BarPickUpOutOfRangeModelBuilder {
    * The value is stored through setOutOfRange, so getOutOfRange() returns exactly what is passed
    * here.
    */
-  BarPickUpOutOfRangeModelBuilder setLocationGranted(boolean outOfRange);
+  BarPickUpOutOfRangeModelBuilder setPickupOutOfRange(boolean outOfRange);
 }
