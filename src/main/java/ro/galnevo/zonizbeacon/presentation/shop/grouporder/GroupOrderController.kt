@@ -28,17 +28,17 @@ class GroupOrderController : EpoxyController() {
               AppUserHeaderModel()
                 .setText(groupHeader.headerId)
                 .setDataModel(groupHeader)
-                .setGoToMenuClickListener { _, _, _, _ ->
+                .setConfirmButtonListener { _, _, _, _ ->
                   val dataModel = (uiModel.groupHeader as GroupHeader.AppUserHeader)
                   // Ignore clicks while the header is still loading
-                  if (dataModel.isLoading) return@setGoToMenuClickListener
+                  if (dataModel.isLoading) return@setConfirmButtonListener
 
                   when (dataModel.isConfirmed) {
                     true -> uiEvents.onNext(UiEvent.CartState.CartLoading)
                     false -> uiEvents.onNext(UiEvent.CartState.CartEmpty)
                   }
                 }
-                .setConfirmClickListener { _, _, _, _ ->
+                .setMenuButtonListener { _, _, _, _ ->
                   uiEvents.onNext(UiEvent.CartState.CartIdle)
                 }
             )

@@ -12,11 +12,11 @@ public interface AppUserHeaderBuilder {
      * Both listener setters accept null to remove the listener, and every setter returns the
      * builder for chaining.
      */
-    AppUserHeaderBuilder setGoToMenuClickListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener);
+    AppUserHeaderBuilder setConfirmButtonListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener);
 
     AppUserHeaderBuilder setDataModel(GroupHeader.AppUserHeader dataModel);
 
     AppUserHeaderBuilder setText(CharSequence text);
 
-    AppUserHeaderBuilder setConfirmClickListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener);
+    AppUserHeaderBuilder setMenuButtonListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener);
 }

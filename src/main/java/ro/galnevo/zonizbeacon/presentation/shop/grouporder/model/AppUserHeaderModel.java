@@ -23,7 +23,7 @@ public class AppUserHeaderModel extends AppUserHeader implements GeneratedModel<
     private OnModelVisibilityChangedListener<AppUserHeaderModel, ViewBindingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
     @Override
-    public AppUserHeaderModel setGoToMenuClickListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener) {
+    public AppUserHeaderModel setConfirmButtonListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener) {
         // Must come before the listener changes so Epoxy can refuse mutation of an already added
         // model.
         onMutation();
@@ -45,7 +45,7 @@ public class AppUserHeaderModel extends AppUserHeader implements GeneratedModel<
     }
 
     @Override
-    public AppUserHeaderModel setConfirmClickListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener) {
+    public AppUserHeaderModel setMenuButtonListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener) {
         onMutation();
         // Null clears the secondary listener; otherwise the listener is wrapped like the primary
         // one.
@@ -142,7 +142,7 @@ public class AppUserHeaderModel extends AppUserHeader implements GeneratedModel<
 
     @Override
     public String toString() {
-        return "AppUserHeader_{dataModel=" + dataModel + ", goToMenuClickListener=" + getSecondaryClickListener() + ", confirmClickListener=" + getPrimaryClickListener() +"}" + super.toString();
+        return "AppUserHeader_{dataModel=" + dataModel + ", menuButtonListener=" + getSecondaryClickListener() + ", confirmButtonListener=" + getPrimaryClickListener() +"}" + super.toString();
     }
 
     @Override
