@@ -46,13 +46,13 @@ class OrderConfirmController : EpoxyController() {
                     val titleModel = OrderContentModel()
                     titleModel
                         .id("table_id")
-                        .setLayoutWithArgs(
+                        .setTextRes(
                             R.string.scan_qr_table_number,
                             productItem.tableId
                         )
-                        .setFirstInt(R.font.open_sans_semibold)
-                        .setSecondInt(16)
-                        .setIntArray(
+                        .setFontRes(R.font.open_sans_semibold)
+                        .setContentSize(16)
+                        .setMargins(
                             arrayOf(
                                 R.dimen.keyline_0dp,
                                 R.dimen.keyline_0dp,
@@ -60,8 +60,8 @@ class OrderConfirmController : EpoxyController() {
                                 R.dimen.keyline_0dp
                             )
                         )
-                        .setFourthInt(R.color.shop_subtitle_color)
-                        .setThirdInt(R.color.shop_background_color)
+                        .setContentColor(R.color.shop_subtitle_color)
+                        .setBackgroundRes(R.color.shop_background_color)
                     add(titleModel)
                 }
                 is OrderConfirmState.Loading -> {

@@ -1,21 +1,21 @@
 package ro.galnevo.zonizbeacon.presentation.shop.orderconfirm.models;
 
 /**
- * The int setters take boxed Integer, so null can be passed. setLayoutWithArgs takes a layout id
- * plus varargs arguments.
+ * The int setters take boxed Integer, so null can be passed. setTextRes takes a string resource id
+ * plus varargs format arguments.
  */
 public interface OrderConfirmModelBuilder {
-  OrderConfirmModelBuilder setLayoutWithArgs(int layoutRes, Object... args);
+  OrderConfirmModelBuilder setTextRes(int textRes, Object... args);
 
   OrderConfirmModelBuilder id(CharSequence spannedText);
 
-  OrderConfirmModelBuilder setFirstInt(Integer firstInt);
+  OrderConfirmModelBuilder setFontRes(Integer fontRes);
 
-  OrderConfirmModelBuilder setSecondInt(Integer secondInt);
+  OrderConfirmModelBuilder setContentSize(Integer contentSize);
 
-  OrderConfirmModelBuilder setThirdInt(Integer thirdInt);
+  OrderConfirmModelBuilder setBackgroundRes(Integer backgroundRes);
 
-  OrderConfirmModelBuilder setIntArray(Integer[] myNumbers);
+  OrderConfirmModelBuilder setMargins(Integer[] margins);
 
-  OrderConfirmModelBuilder setFourthInt(Integer fourthInt);
+  OrderConfirmModelBuilder setContentColor(Integer contentColor);
 }

@@ -100,51 +100,51 @@ public class OrderContentModel extends EpoxyModel<ShopTextView> implements Gener
     }
 
     @Override
-    public OrderContentModel setFirstInt(Integer first) {
+    public OrderContentModel setFontRes(Integer fontRes) {
         // Every setter calls onMutation first so Epoxy can reject changes made after the model was
         // added to a controller.
         onMutation();
-        this.font = first;
+        this.font = fontRes;
         return this;
     }
 
     @Override
-    public OrderContentModel setSecondInt(Integer second) {
+    public OrderContentModel setContentSize(Integer contentSize) {
         onMutation();
-        this.contentSize = second;
+        this.contentSize = contentSize;
         return this;
     }
 
     @Override
-    public OrderContentModel setThirdInt(Integer third) {
+    public OrderContentModel setBackgroundRes(Integer backgroundRes) {
         onMutation();
         // Writes background, which bind passes to setBackground; backColor is a separate field.
-        this.background = third;
+        this.background = backgroundRes;
         return this;
     }
 
     @Override
-    public OrderContentModel setFourthInt(Integer fourth) {
+    public OrderContentModel setContentColor(Integer contentColor) {
         onMutation();
-        this.contentColor = fourth;
+        this.contentColor = contentColor;
         return this;
     }
 
     @Override
-    public OrderContentModel setIntArray(Integer[] intArray) {
+    public OrderContentModel setMargins(Integer[] margins) {
         onMutation();
         // Keeps the caller's array itself; equals and hashCode compare its contents, so editing it
         // after adding changes the model's identity.
-        this.margins = intArray;
+        this.margins = margins;
         return this;
     }
 
     @Override
-    public OrderContentModel setLayoutWithArgs(int containerId, Object... args) {
+    public OrderContentModel setTextRes(int textRes, Object... args) {
         onMutation();
-        // containerId is stored as a string resource id with format args and resolved against the
+        // textRes is stored as a string resource id with format args and resolved against the
         // view's context at bind time.
-        this.titleOrder.setValue(containerId, args);
+        this.titleOrder.setValue(textRes, args);
         return this;
     }
 
