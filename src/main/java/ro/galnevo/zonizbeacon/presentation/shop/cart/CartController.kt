@@ -155,7 +155,7 @@ class CartController : EpoxyController() {
                 FirstShowPaymentOptionModel_()
                         .setIdString("first_" + item.type)
                         .setTextResource(item.text)
-                        .setBackgroundResource(item.icon)
+                        .setIconRes(item.icon)
                         .setSelectedType(item.type)
                         .setUiEvents(uiEvents)
                         .also { add(it) }

@@ -100,7 +100,7 @@ class PaymentOptionsController : EpoxyController() {
                         .also {
                             it.setIdString("first_${model.type}")
                             it.setTextResource(model.text)
-                            it.setBackgroundResource(model.icon)
+                            it.setIconRes(model.icon)
                             it.setSelectedType(model.type)
                             it.setUiEvents(uiEvents)
                         }

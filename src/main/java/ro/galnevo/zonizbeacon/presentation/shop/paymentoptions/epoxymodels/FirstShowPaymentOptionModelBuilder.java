@@ -16,7 +16,7 @@ public interface FirstShowPaymentOptionModelBuilder {
 
     FirstShowPaymentOptionModelBuilder setUiEvents(PublishSubject<UiEvent> value);
 
-    FirstShowPaymentOptionModelBuilder setBackgroundResource(int value);
+    FirstShowPaymentOptionModelBuilder setIconRes(int value);
 
     FirstShowPaymentOptionModelBuilder setSelectedType(ShopNavigation value);
 }

@@ -26,7 +26,7 @@ public class FirstShowPaymentOptionModel_ extends FirstShowPaymentOptionModel im
     private OnModelVisibilityChangedListener<FirstShowPaymentOptionModel_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
     @Override
-    public FirstShowPaymentOptionModel_ setBackgroundResource(int value) {
+    public FirstShowPaymentOptionModel_ setIconRes(int value) {
         this.onMutation();
         super.setIconResId(value);
         return this;
