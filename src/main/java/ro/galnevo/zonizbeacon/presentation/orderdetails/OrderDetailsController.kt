@@ -149,7 +149,7 @@ class OrderDetailsController : EpoxyController() {
                     add(
                         OrderDetailsTipsEpoxyModel()
                             .id("tips")
-                            .setLabel(data.tips)
+                            .setTipsText(data.tips)
                     )
                 }
                 is OrderConfirmState.Unavailable -> {

@@ -56,7 +56,7 @@ public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements
     }    @Override
     public OrderDetailsTipsEpoxyModel setText(CharSequence text) {
         // setText hands its value to id(CharSequence) and leaves tips untouched. The tips text that
-        // equals compares comes from setLabel.
+        // equals compares comes from setTipsText.
         super.id(text);
         return this;
     }
@@ -68,11 +68,11 @@ public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements
     }
 
     @Override
-    public OrderDetailsTipsEpoxyModel setLabel(String label) {
+    public OrderDetailsTipsEpoxyModel setTipsText(String tipsText) {
         // onMutation() runs before tips is written, the same order every field setter in these models
         // keeps.
         onMutation();
-        tips = label;
+        tips = tipsText;
         return this;
     }
     private OnModelBoundListener<OrderDetailsTipsEpoxyModel, ViewBindingHolder> onBoundListener;
