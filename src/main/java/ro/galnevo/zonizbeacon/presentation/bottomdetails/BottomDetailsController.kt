@@ -30,10 +30,10 @@ class BottomDetailsController : com.airbnb.epoxy.EpoxyController() {
                         orientation(1)
                         models(
                             item.items.map {
-                                // The description carries both productKey and the cancel flag, so
+                                // The model key carries both productKey and the cancel flag, so
                                 // cancelling an item changes it.
                                 MutableProductItemModel()
-                                    .setDescription("${it.productKey}_canceled_${it.isCanceled}")
+                                    .setModelKey("${it.productKey}_canceled_${it.isCanceled}")
                                     .setUiItem(it)
                                     .setCanEditOrder(true)
                                     .setUiEvents(uiEvents)

@@ -85,9 +85,9 @@ public class DetailsAddressEpoxyModel extends DetailsAddressModel implements Gen
   }
 
   @Override
-  public DetailsAddressEpoxyModel setText(java.lang.CharSequence textValue) {
-    // The text is hashed into the model id and kept nowhere else. Equal text gives equal ids.
-    super.id(textValue);
+  public DetailsAddressEpoxyModel setModelKey(java.lang.CharSequence modelKey) {
+    // The key is hashed into the model id and kept nowhere else. Equal keys give equal ids.
+    super.id(modelKey);
     return this;
   }
 

@@ -7,13 +7,13 @@ import app.viewstate.UiEvent;
 import orderconfirm.model.OrderConfirmState;
 
 /**
- * Chained setters for the address row; in the model shown, setText supplies the model id rather
+ * Chained setters for the address row; in the model shown, setModelKey supplies the model id rather
  * than displayed text.
  */
 public interface DetailsAddressModelBuilder {
 
     DetailsAddressModelBuilder setDataModel(OrderConfirmState.AddressModel dataModel);
-    DetailsAddressModelBuilder setText(java.lang.CharSequence textValue);
+    DetailsAddressModelBuilder setModelKey(java.lang.CharSequence modelKey);
     DetailsAddressModelBuilder setEventSubject(PublishSubject<UiEvent> clickSubject);
 
 }

@@ -67,9 +67,9 @@ public class DetailsEstimatedTimeEpoxyModel extends DetailsEstimatedTime impleme
   }
 
   @Override
-  public DetailsEstimatedTimeEpoxyModel setText(java.lang.CharSequence textValue) {
-    // The text is hashed into the model id and kept nowhere else. Equal text gives equal ids.
-    super.id(textValue);
+  public DetailsEstimatedTimeEpoxyModel setModelKey(java.lang.CharSequence modelKey) {
+    // The key is hashed into the model id and kept nowhere else. Equal keys give equal ids.
+    super.id(modelKey);
     return this;
   }
 

@@ -3,10 +3,10 @@ package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 import orderconfirm.model.OrderConfirmState;
 
 /**
- * Chained setters for the estimated-time row; setText supplies the model id.
+ * Chained setters for the estimated-time row; setModelKey supplies the model id.
  */
 public interface DetailsEstimatedTimeModelBuilder {
 
-    DetailsEstimatedTimeModelBuilder setText(java.lang.CharSequence textValue);
+    DetailsEstimatedTimeModelBuilder setModelKey(java.lang.CharSequence modelKey);
     DetailsEstimatedTimeModelBuilder setDataModel(OrderConfirmState.EstimatedTime dataModel);
 }

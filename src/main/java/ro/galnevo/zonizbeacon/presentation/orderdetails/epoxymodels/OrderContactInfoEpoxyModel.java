@@ -66,9 +66,9 @@ public class OrderContactInfoEpoxyModel extends OrderContactInfo implements Gene
   }
 
   @Override
-  public OrderContactInfoEpoxyModel setText(java.lang.CharSequence textValue) {
-    // The text is hashed into the model id and kept nowhere else. Equal text gives equal ids.
-    super.id(textValue);
+  public OrderContactInfoEpoxyModel setModelKey(java.lang.CharSequence modelKey) {
+    // The key is hashed into the model id and kept nowhere else. Equal keys give equal ids.
+    super.id(modelKey);
     return this;
   }
 

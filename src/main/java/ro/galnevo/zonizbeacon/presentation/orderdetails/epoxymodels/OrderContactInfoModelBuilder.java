@@ -3,10 +3,10 @@ package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 import orderconfirm.model.OrderConfirmState;
 
 /**
- * Chained setters for the contact-info row; setText supplies the model id.
+ * Chained setters for the contact-info row; setModelKey supplies the model id.
  */
 public interface OrderContactInfoModelBuilder {
 
     OrderContactInfoModelBuilder setDataModel(OrderConfirmState.ContactInfoGroup dataModel);
-    OrderContactInfoModelBuilder setText(java.lang.CharSequence textValue);
+    OrderContactInfoModelBuilder setModelKey(java.lang.CharSequence modelKey);
 }

@@ -3,10 +3,10 @@ package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 import orderconfirm.model.OrderConfirmState;
 
 /**
- * Chained setters for the discount row; setText supplies the model id.
+ * Chained setters for the discount row; setModelKey supplies the model id.
  */
 public interface OrderDetailsDiscountModelBuilder {
 
     OrderDetailsDiscountModelBuilder setDataModel(OrderConfirmState.DiscountInfo dataModel);
-    OrderDetailsDiscountModelBuilder setText(java.lang.CharSequence textValue);
+    OrderDetailsDiscountModelBuilder setModelKey(java.lang.CharSequence modelKey);
 }

@@ -55,9 +55,9 @@ public class OrderDetailsSeparatorEpoxyModel extends OrderDetailsSeparator imple
   }
 
   @Override
-  public OrderDetailsSeparatorEpoxyModel setText(java.lang.CharSequence textValue) {
-    // The text is hashed into the model id. Separators given equal text share an id.
-    super.id(textValue);
+  public OrderDetailsSeparatorEpoxyModel setModelKey(java.lang.CharSequence modelKey) {
+    // The key is hashed into the model id. Separators given equal keys share an id.
+    super.id(modelKey);
     return this;
   }
 

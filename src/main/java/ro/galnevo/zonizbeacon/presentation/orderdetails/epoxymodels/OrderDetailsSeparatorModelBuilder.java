@@ -1,9 +1,9 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
 /**
- * The separator's only setter; its text serves solely as the model id.
+ * The separator's only setter; its key serves solely as the model id.
  */
 public interface OrderDetailsSeparatorModelBuilder {
 
-    OrderDetailsSeparatorModelBuilder setText(java.lang.CharSequence textValue);
+    OrderDetailsSeparatorModelBuilder setModelKey(java.lang.CharSequence modelKey);
 }

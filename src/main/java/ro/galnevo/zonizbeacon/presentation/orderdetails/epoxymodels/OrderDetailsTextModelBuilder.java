@@ -1,11 +1,11 @@
 package ro.galnevo.zonizbeacon.presentation.orderdetails.epoxymodels;
 
 /**
- * Chained setters for a text row: setText takes any CharSequence, while setTipsText takes only a
- * String.
+ * Chained setters for a text row: setModelKey takes any CharSequence, while setTipsText takes
+ * only a String.
  */
 public interface OrderDetailsTextModelBuilder {
 
-    OrderDetailsTextModelBuilder setText(java.lang.CharSequence textValue);
+    OrderDetailsTextModelBuilder setModelKey(java.lang.CharSequence modelKey);
     OrderDetailsTextModelBuilder setTipsText(String tipsText);
 }

@@ -54,10 +54,10 @@ public class OrderDetailsTipsEpoxyModel extends OrderDetailsTipsModel implements
         super.id(id);
         return this;
     }    @Override
-    public OrderDetailsTipsEpoxyModel setText(CharSequence text) {
-        // setText hands its value to id(CharSequence) and leaves tips untouched. The tips text that
+    public OrderDetailsTipsEpoxyModel setModelKey(CharSequence modelKey) {
+        // setModelKey hands its value to id(CharSequence) and leaves tips untouched. The tips text that
         // equals compares comes from setTipsText.
-        super.id(text);
+        super.id(modelKey);
         return this;
     }
 

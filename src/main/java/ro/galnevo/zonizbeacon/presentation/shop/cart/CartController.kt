@@ -61,10 +61,10 @@ class CartController : EpoxyController() {
                     backgroundRes(R.drawable.white_background_drawable)
                     orientation(1)
                     models(item.productRowModel.map {
-                        // The description joins key and cancel flag, e.g. key "p1" canceled gives
+                        // The model key joins key and cancel flag, e.g. key "p1" canceled gives
                         // "p1_canceled_true", so a product's canceled and active rows differ.
                         MutableProductItemModel()
-                                .setDescription(it.productKey + "_canceled_" + it.isCanceled)
+                                .setModelKey(it.productKey + "_canceled_" + it.isCanceled)
                                 .setUiItem(it)
                                 .setCanEditOrder(item.canEditOrder)
                                 .setUiEvents(uiEvents)
@@ -120,7 +120,7 @@ class CartController : EpoxyController() {
                         }
             } else if (item is CartUIItem.PaymentType) {
                 PaymentOptionEpoxyModel()
-                        .setDescription(item.payment.key)
+                        .setModelKey(item.payment.key)
                         .setOption(item.payment)
                         .setDrawable(item.drawable)
                         .setSelected(item.selected)
@@ -129,7 +129,7 @@ class CartController : EpoxyController() {
             } else if (item is CartUIItem.PaymentTypeForSingleCard) {
                 // The option sits one level deeper here, under item.payment.payment.
                 PaymentOptionNewCardEpoxyModel()
-                        .setDescription(item.payment.payment.key)
+                        .setModelKey(item.payment.payment.key)
                         .setOption(item.payment.payment)
                         .setDrawable(item.payment.drawable)
                         .setSelected(item.payment.selected)

@@ -20,7 +20,7 @@ class GroupHeaderController : EpoxyController() {
                 is BubbleHeaderData.AppUserBubble -> {
                     add(
                         AppUserBubbleHeaderModel()
-                            .setText(data.id)
+                            .setModelKey(data.id)
                             .setDataModel(data)
                     )
                 }
@@ -28,7 +28,7 @@ class GroupHeaderController : EpoxyController() {
                 is BubbleHeaderData.NormalUserBubble -> {
                     add(
                         GroupBubbleHeaderModel()
-                            .setText(data.id)
+                            .setModelKey(data.id)
                             .setDataModel(data)
                     )
                 }

@@ -26,7 +26,7 @@ class GroupOrderController : EpoxyController() {
           (uiModel.groupHeader as? GroupHeader.AppUserHeader)?.let { groupHeader ->
             add(
               AppUserHeaderModel()
-                .setText(groupHeader.headerId)
+                .setModelKey(groupHeader.headerId)
                 .setDataModel(groupHeader)
                 .setConfirmButtonListener { _, _, _, _ ->
                   val dataModel = (uiModel.groupHeader as GroupHeader.AppUserHeader)
@@ -45,7 +45,7 @@ class GroupOrderController : EpoxyController() {
           } ?: (uiModel.groupHeader as? GroupHeader.OtherUserHeader)?.let { groupHeader ->
             add(
               NormalUserGroupHeaderModel()
-                .setText(groupHeader.headerId)
+                .setModelKey(groupHeader.headerId)
                 .setDataModel(groupHeader)
             )
           }
@@ -65,7 +65,7 @@ class GroupOrderController : EpoxyController() {
         GroupOrderUiModel.Empty -> {
           add(
             SendGroupOrderModel()
-              .setText("send-group-dialog")
+              .setModelKey("send-group-dialog")
           )
         }
       }

@@ -42,7 +42,7 @@ class PaymentOptionsController : EpoxyController() {
                         .also {
                             // The option key is unique per option; for saved cards it contains the
                             // last digits, so two cards get different keys.
-                            it.setDescription(model.option.key)
+                            it.setModelKey(model.option.key)
                             it.setOption(model.option)
                             it.setDrawable(model.drawable)
                             it.setSelected(model.isSelected)
@@ -64,7 +64,7 @@ class PaymentOptionsController : EpoxyController() {
                 is PaymentOptionsUiModel.Header -> {
                     PaymentOptionsHeaderEpoxyModel()
                         .also {
-                            it.setDescription(model.tag)
+                            it.setModelKey(model.tag)
                             it.setData(model)
                         }
                         .also { add(it) }
@@ -87,12 +87,12 @@ class PaymentOptionsController : EpoxyController() {
                     .also { add(it) }
                 PaymentOptionsUiModel.Hidden -> {
                     PaymentSeparatorModel()
-                        .also { it.setDescription("separator_$index") }
+                        .also { it.setModelKey("separator_$index") }
                         .also { add(it) }
                 }
                 PaymentOptionsUiModel.Dismissed -> {
                     PaymentOrderDetailsHeaderEpoxyModel()
-                        .also { it.setDescription("tile order_details") }
+                        .also { it.setModelKey("tile order_details") }
                         .also { add(it) }
                 }
                 is PaymentOptionsUiModel.FirstShowPaymentOption -> {
@@ -109,7 +109,7 @@ class PaymentOptionsController : EpoxyController() {
                 is PaymentOptionsUiModel.PaymentSingleOption -> {
                     PaymentOptionNewCardEpoxyModel()
                         .also {
-                            it.setDescription(model.payment.option.key)
+                            it.setModelKey(model.payment.option.key)
                             it.setOption(model.payment.option)
                             it.setDrawable(model.payment.drawable)
                             it.setSelected(model.payment.isSelected)

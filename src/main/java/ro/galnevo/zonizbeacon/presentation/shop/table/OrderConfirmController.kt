@@ -84,11 +84,11 @@ class OrderConfirmController : EpoxyController() {
                 }
                 is OrderConfirmState.OrderRow -> {
                     val viewModels = productItem.items.map {
-                        // The description combines the product key and its canceled flag. For
+                        // The model key combines the product key and its canceled flag. For
                         // example, key "p7" that is not canceled gives "p7_canceled_false", and
                         // the value changes when the flag flips.
                         MutableProductItemModel()
-                            .setDescription("${it.productKey}_canceled_${it.isCanceled}")
+                            .setModelKey("${it.productKey}_canceled_${it.isCanceled}")
                             .setUiItem(it)
                             .setUiEvents(uiEvents)
                             .setCanEditOrder(productItem.canEditOrder)
@@ -197,10 +197,10 @@ class OrderConfirmController : EpoxyController() {
                     }
                 }
                 is OrderConfirmState.BarPickupSuccessRanged -> {
-                    // The fixed "estimated_time" text is passed together with the pickup time of
+                    // The fixed "estimated_time" key is passed together with the pickup time of
                     // this state.
                     DetailsEstimatedTimeEpoxyModel().apply {
-                        setText("estimated_time")
+                        setModelKey("estimated_time")
                         setDataModel(productItem.pickUpTime)
                         add(this)
                     }

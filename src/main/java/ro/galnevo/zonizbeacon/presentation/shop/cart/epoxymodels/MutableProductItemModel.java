@@ -68,8 +68,8 @@ public class MutableProductItemModel extends MutableProductItem
     return this;
   }
 
-  public MutableProductItemModel setDescription(CharSequence titleString) {
-    super.id(titleString);
+  public MutableProductItemModel setModelKey(CharSequence modelKey) {
+    super.id(modelKey);
     return this;
   }
 

@@ -9,5 +9,5 @@ public interface AppUserBubbleHeaderBuilder {
      */
     AppUserBubbleHeaderBuilder setDataModel(BubbleHeaderData.AppUserBubble dataModel);
 
-    AppUserBubbleHeaderBuilder setText(CharSequence text);
+    AppUserBubbleHeaderBuilder setModelKey(CharSequence modelKey);
 }

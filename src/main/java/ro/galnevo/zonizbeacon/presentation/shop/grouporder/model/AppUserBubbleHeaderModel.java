@@ -52,8 +52,8 @@ public class AppUserBubbleHeaderModel extends AppUserBubbleHeader implements Gen
     }
 
     @Override
-    public AppUserBubbleHeaderModel setText(CharSequence text) {
-        super.id(text);
+    public AppUserBubbleHeaderModel setModelKey(CharSequence modelKey) {
+        super.id(modelKey);
         return this;
     }
 

@@ -16,7 +16,7 @@ public interface AppUserHeaderBuilder {
 
     AppUserHeaderBuilder setDataModel(GroupHeader.AppUserHeader dataModel);
 
-    AppUserHeaderBuilder setText(CharSequence text);
+    AppUserHeaderBuilder setModelKey(CharSequence modelKey);
 
     AppUserHeaderBuilder setMenuButtonListener(OnModelClickListener<AppUserHeaderModel, ViewBindingHolder> listener);
 }

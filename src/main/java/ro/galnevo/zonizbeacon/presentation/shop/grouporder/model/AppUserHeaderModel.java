@@ -87,8 +87,8 @@ public class AppUserHeaderModel extends AppUserHeader implements GeneratedModel<
     }
 
     @Override
-    public AppUserHeaderModel setText(CharSequence text) {
-        super.id(text);
+    public AppUserHeaderModel setModelKey(CharSequence modelKey) {
+        super.id(modelKey);
         return this;
     }
 

@@ -9,5 +9,5 @@ public interface GroupBubbleHeaderBuilder {
      */
     GroupBubbleHeaderBuilder setDataModel(BubbleHeaderData.NormalUserBubble dataModel);
 
-    GroupBubbleHeaderBuilder setText(CharSequence text);
+    GroupBubbleHeaderBuilder setModelKey(CharSequence modelKey);
 }

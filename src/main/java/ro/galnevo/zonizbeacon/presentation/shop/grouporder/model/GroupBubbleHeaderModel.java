@@ -51,8 +51,8 @@ public class GroupBubbleHeaderModel extends GroupBubbleHeader implements Generat
     }
 
     @Override
-    public GroupBubbleHeaderModel setText(CharSequence text) {
-        super.id(text);
+    public GroupBubbleHeaderModel setModelKey(CharSequence modelKey) {
+        super.id(modelKey);
         return this;
     }
 

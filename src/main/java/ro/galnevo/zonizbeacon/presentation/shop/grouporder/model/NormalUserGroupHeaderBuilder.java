@@ -9,5 +9,5 @@ public interface NormalUserGroupHeaderBuilder {
      */
     NormalUserGroupHeaderBuilder setDataModel(GroupHeader.OtherUserHeader otherUserHeader);
 
-    NormalUserGroupHeaderBuilder setText(CharSequence text);
+    NormalUserGroupHeaderBuilder setModelKey(CharSequence modelKey);
 }

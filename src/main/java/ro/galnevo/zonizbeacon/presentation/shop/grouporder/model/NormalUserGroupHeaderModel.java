@@ -39,8 +39,8 @@ public class NormalUserGroupHeaderModel extends NormalUserGroupHeader implements
     }
 
     @Override
-    public NormalUserGroupHeaderModel setText(CharSequence text) {
-        super.id(text);
+    public NormalUserGroupHeaderModel setModelKey(CharSequence modelKey) {
+        super.id(modelKey);
         return this;
     }
 

@@ -55,12 +55,12 @@ public class SendGroupOrderModel extends SendGroupOrderDialogModel
   }
 
   /**
-   * The text goes to id(CharSequence) with no onMutation() call first, unlike the data setters of
+   * The model key goes to id(CharSequence) with no onMutation() call first, unlike the data setters of
    * the other models.
    */
   @Override
-  public SendGroupOrderModel setText(CharSequence text) {
-    super.id(text);
+  public SendGroupOrderModel setModelKey(CharSequence modelKey) {
+    super.id(modelKey);
     return this;
   }
 

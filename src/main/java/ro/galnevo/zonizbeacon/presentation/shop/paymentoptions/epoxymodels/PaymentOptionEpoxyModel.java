@@ -65,10 +65,10 @@ public class PaymentOptionEpoxyModel extends PaymentOptionUiModel
     }
 
     @Override
-    public PaymentOptionEpoxyModel setDescription(CharSequence key) {
-        // The text is passed to id(CharSequence), so it sets this row's id. Equal text on two rows
-        // yields equal ids.
-        super.id(key);
+    public PaymentOptionEpoxyModel setModelKey(CharSequence modelKey) {
+        // The key is passed to id(CharSequence), so it sets this row's id. Equal keys on two rows
+        // yield equal ids.
+        super.id(modelKey);
         return this;
     }
 

@@ -6,11 +6,11 @@ import app.viewstate.UiEvent;
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOption;
 
 /**
- * These are chained setters for a payment option row. In the shown model, setDescription sets the
+ * These are chained setters for a payment option row. In the shown model, setModelKey sets the
  * row id.
  */
 public interface PaymentOptionModelBuilder {
-    PaymentOptionModelBuilder setDescription(CharSequence charSequence);
+    PaymentOptionModelBuilder setModelKey(CharSequence modelKey);
 
     PaymentOptionModelBuilder setUiEvents(PublishSubject<UiEvent> publishSubject);
 

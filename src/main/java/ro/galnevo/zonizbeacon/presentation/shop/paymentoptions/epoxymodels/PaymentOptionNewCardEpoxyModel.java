@@ -66,10 +66,10 @@ public class PaymentOptionNewCardEpoxyModel extends PaymentOptionNewCardUiModel
     }
 
     @Override
-    public PaymentOptionNewCardEpoxyModel setDescription(CharSequence key) {
-        // The text goes to id(CharSequence), so it becomes this row's id. Rows given equal text
+    public PaymentOptionNewCardEpoxyModel setModelKey(CharSequence modelKey) {
+        // The key goes to id(CharSequence), so it becomes this row's id. Rows given equal keys
         // collide on one id.
-        super.id(key);
+        super.id(modelKey);
         return this;
     }
 

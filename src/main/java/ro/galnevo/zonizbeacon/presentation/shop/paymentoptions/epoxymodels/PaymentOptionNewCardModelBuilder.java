@@ -6,11 +6,11 @@ import app.viewstate.UiEvent;
 import ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.PaymentOption;
 
 /**
- * These are chained setters for the new-card row. In the shown model, setDescription sets the row
+ * These are chained setters for the new-card row. In the shown model, setModelKey sets the row
  * id, not visible text.
  */
 public interface PaymentOptionNewCardModelBuilder {
-    PaymentOptionNewCardModelBuilder setDescription(CharSequence charSequence);
+    PaymentOptionNewCardModelBuilder setModelKey(CharSequence modelKey);
 
     PaymentOptionNewCardModelBuilder setUiEvents(PublishSubject<UiEvent> publishSubject);
 

@@ -56,9 +56,9 @@ public class PaymentOptionsHeaderEpoxyModel extends PaymentOptionsHeader
     }
 
     @Override
-    public PaymentOptionsHeaderEpoxyModel setDescription(CharSequence key) {
-        // The text becomes this header's id through id(CharSequence), not displayed content.
-        super.id(key);
+    public PaymentOptionsHeaderEpoxyModel setModelKey(CharSequence modelKey) {
+        // The key becomes this header's id through id(CharSequence), not displayed content.
+        super.id(modelKey);
         return this;
     }
 

@@ -8,5 +8,5 @@ import app.checkout.PaymentViewState;
 public interface PaymentOptionsHeaderModelBuilder {
     PaymentOptionsHeaderModelBuilder setData(PaymentViewState.Header header);
 
-    PaymentOptionsHeaderModelBuilder setDescription(CharSequence charSequence);
+    PaymentOptionsHeaderModelBuilder setModelKey(CharSequence modelKey);
 }

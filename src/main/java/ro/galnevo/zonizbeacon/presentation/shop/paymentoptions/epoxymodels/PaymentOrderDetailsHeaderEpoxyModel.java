@@ -44,9 +44,9 @@ public class PaymentOrderDetailsHeaderEpoxyModel extends PaymentOrderDetailsHead
     }
 
     @Override
-    public PaymentOrderDetailsHeaderEpoxyModel setDescription(CharSequence key) {
-        // The text is passed to id(CharSequence), so it sets this header's id.
-        super.id(key);
+    public PaymentOrderDetailsHeaderEpoxyModel setModelKey(CharSequence modelKey) {
+        // The key is passed to id(CharSequence), so it sets this header's id.
+        super.id(modelKey);
         return this;
     }
 

@@ -1,8 +1,8 @@
 package ro.galnevo.zonizbeacon.presentation.shop.paymentoptions.epoxymodels;
 
 /**
- * This declares only setDescription, which the shown model turns into the row id.
+ * This declares only setModelKey, which the shown model turns into the row id.
  */
 public interface PaymentOrderDetailsHeaderModelBuilder {
-    PaymentOrderDetailsHeaderModelBuilder setDescription(CharSequence charSequence);
+    PaymentOrderDetailsHeaderModelBuilder setModelKey(CharSequence modelKey);
 }

@@ -47,9 +47,9 @@ public class  PaymentSeparatorModel extends PaymentSeparatorUiModel implements c
 
 
   @Override
-  public PaymentSeparatorModel setDescription(CharSequence description) {
-    // The description is handed to id(CharSequence) rather than kept in a field of this class.
-    super.id(description);
+  public PaymentSeparatorModel setModelKey(CharSequence modelKey) {
+    // The key is handed to id(CharSequence) rather than kept in a field of this class.
+    super.id(modelKey);
     return this;
   }
 
