@@ -26,26 +26,26 @@ class GroupOrderController : EpoxyController() {
           (uiModel.groupHeader as? GroupHeader.AppUserHeader)?.let { groupHeader ->
             add(
               AppUserHeaderModel()
-                .setText(groupHeader.headerId)
+                .setModelKey(groupHeader.headerId)
                 .setDataModel(groupHeader)
-                .setGoToMenuClickListener { _, _, _, _ ->
+                .setConfirmButtonListener { _, _, _, _ ->
                   val dataModel = (uiModel.groupHeader as GroupHeader.AppUserHeader)
                   // Ignore clicks while the header is still loading
-                  if (dataModel.isLoading) return@setGoToMenuClickListener
+                  if (dataModel.isLoading) return@setConfirmButtonListener
 
                   when (dataModel.isConfirmed) {
                     true -> uiEvents.onNext(UiEvent.CartState.CartLoading)
                     false -> uiEvents.onNext(UiEvent.CartState.CartEmpty)
                   }
                 }
-                .setConfirmClickListener { _, _, _, _ ->
+                .setMenuButtonListener { _, _, _, _ ->
                   uiEvents.onNext(UiEvent.CartState.CartIdle)
                 }
             )
           } ?: (uiModel.groupHeader as? GroupHeader.OtherUserHeader)?.let { groupHeader ->
             add(
               NormalUserGroupHeaderModel()
-                .setText(groupHeader.headerId)
+                .setModelKey(groupHeader.headerId)
                 .setDataModel(groupHeader)
             )
           }
@@ -65,7 +65,7 @@ class GroupOrderController : EpoxyController() {
         GroupOrderUiModel.Empty -> {
           add(
             SendGroupOrderModel()
-              .setText("send-group-dialog")
+              .setModelKey("send-group-dialog")
           )
         }
       }

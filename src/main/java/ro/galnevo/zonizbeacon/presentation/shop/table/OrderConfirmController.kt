@@ -46,13 +46,13 @@ class OrderConfirmController : EpoxyController() {
                     val titleModel = OrderContentModel()
                     titleModel
                         .id("table_id")
-                        .setLayoutWithArgs(
+                        .setTextRes(
                             R.string.scan_qr_table_number,
                             productItem.tableId
                         )
-                        .setFirstInt(R.font.open_sans_semibold)
-                        .setSecondInt(16)
-                        .setIntArray(
+                        .setFontRes(R.font.open_sans_semibold)
+                        .setContentSize(16)
+                        .setMargins(
                             arrayOf(
                                 R.dimen.keyline_0dp,
                                 R.dimen.keyline_0dp,
@@ -60,8 +60,8 @@ class OrderConfirmController : EpoxyController() {
                                 R.dimen.keyline_0dp
                             )
                         )
-                        .setFourthInt(R.color.shop_subtitle_color)
-                        .setThirdInt(R.color.shop_background_color)
+                        .setContentColor(R.color.shop_subtitle_color)
+                        .setBackgroundRes(R.color.shop_background_color)
                     add(titleModel)
                 }
                 is OrderConfirmState.Loading -> {
@@ -84,11 +84,11 @@ class OrderConfirmController : EpoxyController() {
                 }
                 is OrderConfirmState.OrderRow -> {
                     val viewModels = productItem.items.map {
-                        // The description combines the product key and its canceled flag. For
+                        // The model key combines the product key and its canceled flag. For
                         // example, key "p7" that is not canceled gives "p7_canceled_false", and
                         // the value changes when the flag flips.
                         MutableProductItemModel()
-                            .setDescription("${it.productKey}_canceled_${it.isCanceled}")
+                            .setModelKey("${it.productKey}_canceled_${it.isCanceled}")
                             .setUiItem(it)
                             .setUiEvents(uiEvents)
                             .setCanEditOrder(productItem.canEditOrder)
@@ -178,12 +178,12 @@ class OrderConfirmController : EpoxyController() {
                     }
                 }
                 // The id includes the state's string form, so Closed and Success get different ids
-                // even though both use BarPickUpOutOfRangeModel. Closed sets locationGranted to
+                // even though both use BarPickUpOutOfRangeModel. Closed sets pickupOutOfRange to
                 // true; Success sets it to false.
                 OrderConfirmState.Closed -> {
                     BarPickUpOutOfRangeModel().also {
                         it.setId("bar_pickup_out_of_range_$productItem")
-                            .setLocationGranted(true)
+                            .setPickupOutOfRange(true)
                             .setUiEvent(uiEvents)
                         add(it)
                     }
@@ -191,16 +191,16 @@ class OrderConfirmController : EpoxyController() {
                 OrderConfirmState.Success -> {
                     BarPickUpOutOfRangeModel().also {
                         it.setId("bar_pickup_out_of_range_$productItem")
-                            .setLocationGranted(false)
+                            .setPickupOutOfRange(false)
                             .setUiEvent(uiEvents)
                         add(it)
                     }
                 }
                 is OrderConfirmState.BarPickupSuccessRanged -> {
-                    // The fixed "estimated_time" text is passed together with the pickup time of
+                    // The fixed "estimated_time" key is passed together with the pickup time of
                     // this state.
                     DetailsEstimatedTimeEpoxyModel().apply {
-                        setText("estimated_time")
+                        setModelKey("estimated_time")
                         setDataModel(productItem.pickUpTime)
                         add(this)
                     }
