@@ -6,12 +6,12 @@ import io.reactivex.rxjava3.core.Flowable
  * Generic over the session type so callers observe the concrete subclass.
  */
 interface ShopSessionRepository<S : SessionState> {
-    fun setName(name: String?)
+    fun setCurrentOrderId(orderId: String?)
     fun setOwner(ownerId: String, restaurantMode: Boolean)
     fun clearSelection()
-    fun setAllowed(allowed: Boolean?)
-    fun setPhone(phone: String?)
-    fun setEmail(email: String?)
+    fun setBarPickup(barPickup: Boolean?)
+    fun setCurrentTableId(tableId: String?)
+    fun setCurrentGroupId(groupId: String?)
     fun observeSession(): Flowable<S>
     /**
      * Declared for Java callers.

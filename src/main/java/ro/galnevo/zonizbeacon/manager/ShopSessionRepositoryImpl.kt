@@ -10,10 +10,10 @@ class ShopSessionRepositoryImpl : ShopSessionRepository<ShopSession> {
      */
     val shopSessionSubject: BehaviorSubject<ShopSession> = BehaviorSubject.create()
 
-    override fun setName(name: String?) {
+    override fun setCurrentOrderId(orderId: String?) {
         // Each setter copies getSession(), so the other fields are kept. Before any session
-        // exists, the copy starts from the default session. The name is stored as currentOrderId.
-        shopSessionSubject.onNext(getSession().copy(currentOrderId = name))
+        // exists, the copy starts from the default session.
+        shopSessionSubject.onNext(getSession().copy(currentOrderId = orderId))
     }
 
     override fun setOwner(ownerId: String, restaurantMode: Boolean) {
@@ -29,16 +29,16 @@ class ShopSessionRepositoryImpl : ShopSessionRepository<ShopSession> {
         }
     }
 
-    override fun setAllowed(allowed: Boolean?) {
-        shopSessionSubject.onNext(getSession().copy(barPickup = allowed))
+    override fun setBarPickup(barPickup: Boolean?) {
+        shopSessionSubject.onNext(getSession().copy(barPickup = barPickup))
     }
 
-    override fun setPhone(phone: String?) {
-        shopSessionSubject.onNext(getSession().copy(currentTableId = phone))
+    override fun setCurrentTableId(tableId: String?) {
+        shopSessionSubject.onNext(getSession().copy(currentTableId = tableId))
     }
 
-    override fun setEmail(email: String?) {
-        shopSessionSubject.onNext(getSession().copy(currentGroupId = email))
+    override fun setCurrentGroupId(groupId: String?) {
+        shopSessionSubject.onNext(getSession().copy(currentGroupId = groupId))
     }
 
     override fun observeSession(): Flowable<ShopSession> {

@@ -86,11 +86,10 @@ class ShopViewModel(
                 sessionManager.setOwner(event.state.ownerName, event.state.inRestaurantMode ?: false)
                 // Only arguments that are present overwrite session values, so absent ones keep
                 // what the session already holds.
-                event.state.orderId?.let { sessionManager.setName(it) }
-                // The group id is stored through setEmail.
-                groupIdArg?.let { sessionManager.setEmail(it) }
-                tableArg?.let { sessionManager.setPhone(it) }
-                barPickup?.let { sessionManager.setAllowed(it) }
+                event.state.orderId?.let { sessionManager.setCurrentOrderId(it) }
+                groupIdArg?.let { sessionManager.setCurrentGroupId(it) }
+                tableArg?.let { sessionManager.setCurrentTableId(it) }
+                barPickup?.let { sessionManager.setBarPickup(it) }
             }
             .flatMap { event -> storeProductsToCartUseCase.loadShopProducts(event.state.ownerName) }
             .subscribe()

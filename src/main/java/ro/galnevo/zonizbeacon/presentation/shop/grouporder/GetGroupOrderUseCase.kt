@@ -191,23 +191,23 @@ class GetGroupOrderUseCase(
                 is GroupOrderState.OrderConfirmItems -> {
                     // Table and order ids from the API are stored only when the session has no
                     // table yet. Every emitted state except confirm items clears the session
-                    // email.
+                    // group id.
                     val checkIfDeviceHasTable = sessionManager.getSession().currentTableId
                     if (checkIfDeviceHasTable.isNullOrBlank() && orderState.tableId != null) {
-                        sessionManager.setPhone(orderState.tableId) // we get tableId from api
-                        sessionManager.setName(orderState.orderId)
+                        sessionManager.setCurrentTableId(orderState.tableId) // we get tableId from api
+                        sessionManager.setCurrentOrderId(orderState.orderId)
                     }
                 }
                 is GroupOrderState.OrderErrorSent -> {
-                    sessionManager.setEmail(null)
+                    sessionManager.setCurrentGroupId(null)
                 }
                 is GroupOrderState.OrderSuccessSent -> {
-                    sessionManager.setEmail(null)
+                    sessionManager.setCurrentGroupId(null)
                     // The cart is cleared only after a confirmed successful send.
                     cartManager.clearCart()
                 }
                 else -> {
-                    sessionManager.setEmail(null)
+                    sessionManager.setCurrentGroupId(null)
                 }
             }
             orderState

@@ -47,7 +47,7 @@ class GroupOrderViewModel(
             disposables,
             Flowable.just(initialViewState)
                 .subscribeOn(schedulers.computation)
-                .doOnNext { sessionManager.setEmail(initialViewState.groupId) }
+                .doOnNext { sessionManager.setCurrentGroupId(initialViewState.groupId) }
                 .subscribe()
         )
         // Each CartState subtype gets its own stream. CartEmpty confirms, CartError sends,

@@ -336,7 +336,7 @@ class OrderConfirmViewModel(
                         // session.
                         paramsSubject.onNext(newState.params)
                         newState.params.tableId?.let {
-                            sessionManager.setPhone(it)
+                            sessionManager.setCurrentTableId(it)
                         }
                     }
 

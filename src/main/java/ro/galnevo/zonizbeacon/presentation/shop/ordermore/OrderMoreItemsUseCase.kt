@@ -64,11 +64,11 @@ class OrderMoreItemsUseCase(
                 // merchantPaymentId.
                 val canPayInApp = !(owner.merchantConfig ?: MerchantConfig()).merchantPaymentId.isNullOrBlank()
                 single.doOnNext {
-                    // With no tableId, setPhone is not called.
+                    // With no tableId, setCurrentTableId is not called.
                     it.tableId?.let {
-                        sessionManager.setPhone(it)
+                        sessionManager.setCurrentTableId(it)
                     }
-                    sessionManager.setName(orderId)
+                    sessionManager.setCurrentOrderId(orderId)
                 }
                     .switchMap<UseCaseResult> { orderResponse ->
                     if (orderResponse.status != OrderStatus.OPEN) {
