@@ -390,14 +390,14 @@ class CartFragment(
 
             is UiEvent.OrderInputEvent -> {
                 // Only the name, address and phone fields are handled. The address text goes to
-                // changeNote, and any other field is ignored.
+                // changeDeliveryAddress, and any other field is ignored.
                 when (event.inputEvent) {
                     CartUIItem.ContactInputField.Name -> {
                         viewModel.changeName(event.data)
                     }
 
                     CartUIItem.ContactInputField.Address -> {
-                        viewModel.changeNote(event.data)
+                        viewModel.changeDeliveryAddress(event.data)
                     }
 
                     CartUIItem.ContactInputField.Phone -> {
@@ -418,7 +418,7 @@ class CartFragment(
             }
 
             is UiEvent.PaymentOptionEvent -> {
-                viewModel.changeQuantity(event)
+                viewModel.changePaymentOption(event)
             }
 
             is UiEvent.ReloadEvent -> {

@@ -362,13 +362,12 @@ class CartViewModel(
         state.getValue()?.itemParams
     }
 
-    fun changeNote(data: String) {
-        // The note is stored in the deliveryAddress field of the params.
+    fun changeDeliveryAddress(address: String) {
         state.getValue()?.itemParams?.let {
             eventSubject.onNext(
                 UiEvent.LoadCartItemsEvent(
                     cartState.ownerId,
-                    it.copy(deliveryAddress = data),
+                    it.copy(deliveryAddress = address),
                     state.getValue()?.voucherParams
                 )
             )
@@ -403,7 +402,7 @@ class CartViewModel(
         state.getValue()?.itemParams
     }
 
-    fun changeQuantity(event: UiEvent.PaymentOptionEvent) {
+    fun changePaymentOption(event: UiEvent.PaymentOptionEvent) {
         // paymentType is taken from the event's option.
         state.getValue()?.itemParams?.let {
             eventSubject.onNext(
