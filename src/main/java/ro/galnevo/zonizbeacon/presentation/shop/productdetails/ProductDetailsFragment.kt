@@ -117,11 +117,11 @@ class ProductDetailsFragment(private val navigator: ShopNavigator) : ProductDeta
     }
 
     private fun onPlusClicked() {
-        viewModel.setEnabled(true)
+        viewModel.stepQuantity(true)
     }
 
     private fun onMinusClicked() {
-        viewModel.setEnabled(false)
+        viewModel.stepQuantity(false)
     }
 
     private fun onRecyclerTouch(v: View, event: MotionEvent): Boolean {

@@ -146,13 +146,13 @@ class ProductDetailsViewModel(
         uiEvents.onNext(UIEvent.AddToCartEvent)
     }
 
-    fun setEnabled(value: Boolean) {
+    fun stepQuantity(increase: Boolean) {
         val currentOptions =
             stateSubject.value!!.orNull() ?: ProductDetailsState.ProductOptionsState()
         stateSubject.onNext(
             Optional.ofNullable(
                 currentOptions.copy(
-                    increase = value, totalProducts = state.value?.count
+                    increase = increase, totalProducts = state.value?.count
                 )
             )
         )
