@@ -27,9 +27,9 @@ class GroupOrderFragment(
     private val callback = object : OnBackPressedCallback(true) {
 
         override fun handleOnBackPressed() {
-            // While loading, back goes straight to the cart. Otherwise the user must confirm
+            // Once confirmed, back goes straight to the cart. Otherwise the user must confirm
             // leaving the group, and only confirming calls leaveGroup().
-            if (viewModel.isLoading()) {
+            if (viewModel.isConfirmed()) {
                 // Disabling first lets later back presses skip this callback while the navigation
                 // to the cart is under way.
                 isEnabled = false
@@ -155,18 +155,18 @@ class GroupOrderFragment(
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            // The toolbar, confirm and leave actions all work only while isReady() returns false.
-            if (!viewModel.isReady()) {
+            // The toolbar, confirm and leave actions all work only while isLoading() returns false.
+            if (!viewModel.isLoading()) {
                 activity?.onBackPressed()
             }
         }
         binding.confirmButton.setButtonClickListener {
-            if (!viewModel.isReady()) {
+            if (!viewModel.isLoading()) {
                 viewModel.requestSend()
             }
         }
         binding.leaveGroupButton.setOnClickListener {
-            if (!viewModel.isReady()) {
+            if (!viewModel.isLoading()) {
                 ZonizCustomDialog(
                     getString(R.string.group_order_message_leave_title),
                     getString(R.string.group_order_message_leave),
@@ -194,7 +194,7 @@ class GroupOrderFragment(
             disposables,
             groupOrderController.uiEvents
                 .ofType(UiEvent.CartState::class.java)
-                .filter { !viewModel.isReady() }
+                .filter { !viewModel.isLoading() }
                 .subscribe { viewModel.sendEvent(it) }
         )
     }

@@ -198,11 +198,11 @@ class GroupOrderViewModel(
         eventSubject.onNext(event)
     }
 
-    fun isLoading(): Boolean {
+    fun isConfirmed(): Boolean {
         return state.value?.isConfirmed ?: false
     }
 
-    fun isReady(): Boolean {
+    fun isLoading(): Boolean {
         return state.value?.isLoading ?: true
     }
 
