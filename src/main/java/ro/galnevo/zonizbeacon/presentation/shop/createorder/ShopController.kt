@@ -35,7 +35,7 @@ class ShopController : EpoxyController() {
                         // Fixed id: items should hold at most one ShopDetails, or ids repeat; the
                         // same holds for the feeds header, feeds carousel and not-logged-in rows.
                         id("order_header")
-                        clickListener(item)
+                        shopDetails(item)
                         subject(uiEvents)
                     })
                 }
@@ -86,7 +86,7 @@ class ShopController : EpoxyController() {
                         // Index is appended so the same product listed under several tags still
                         // gets a distinct id.
                         id("product_${item.productId}_$index")
-                        setHeaderData(item)
+                        setProductData(item)
                         setEventSubject(uiEvents)
                     })
                 }

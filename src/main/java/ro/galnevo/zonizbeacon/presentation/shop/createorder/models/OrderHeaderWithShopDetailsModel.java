@@ -64,7 +64,7 @@ public class OrderHeaderWithShopDetailsModel extends OrderHeaderModel
     }
 
     @Override
-    public OrderHeaderWithShopDetailsModel clickListener(
+    public OrderHeaderWithShopDetailsModel shopDetails(
         ShopViewState.ShopDetails detailsModel
     ) {
         // Both setters call onMutation() before changing state. New setters should keep that order.

@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 import app.viewstate.UiEvent;
 
 /**
- * Each method returns the builder, so the header data, id and subject can be chained.
+ * Each method returns the builder, so the product data, id and subject can be chained.
  */
 public interface ShopHeaderModelBuilder {
 
-    ShopHeaderModelBuilder setHeaderData(ShopViewState.Product product);
+    ShopHeaderModelBuilder setProductData(ShopViewState.Product product);
     ShopHeaderModelBuilder id(CharSequence id);
 
     ShopHeaderModelBuilder setEventSubject(PublishSubject<UiEvent> subject);

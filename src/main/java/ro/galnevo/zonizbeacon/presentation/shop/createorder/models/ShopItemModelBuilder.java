@@ -8,7 +8,7 @@ import app.viewstate.UiEvent;
  * Builder for shop item rows; every setter returns the builder so calls can chain.
  */
 public interface ShopItemModelBuilder {
-    ShopItemModelBuilder clickListener(ShopViewState.ShopDetails clickListener);
+    ShopItemModelBuilder shopDetails(ShopViewState.ShopDetails shopDetails);
     ShopItemModelBuilder id(CharSequence key);
     ShopItemModelBuilder subject(PublishSubject<UiEvent> subject);
 }

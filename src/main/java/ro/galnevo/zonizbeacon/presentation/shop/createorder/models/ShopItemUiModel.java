@@ -70,7 +70,7 @@ public class ShopItemUiModel extends ShopItemModel implements GeneratedModel<Sho
     }
 
     @Override
-    public ShopItemUiModel setHeaderData(ShopViewState.Product shopItemDataModel) {
+    public ShopItemUiModel setProductData(ShopViewState.Product shopItemDataModel) {
         // onMutation comes before the assignment, so a change to an added model is rejected first.
         onMutation();
         this.shopItemDataModel = shopItemDataModel;
