@@ -47,7 +47,7 @@ class GroupOrderViewModel(
             disposables,
             Flowable.just(initialViewState)
                 .subscribeOn(schedulers.computation)
-                .doOnNext { sessionManager.setEmail(initialViewState.groupId) }
+                .doOnNext { sessionManager.setCurrentGroupId(initialViewState.groupId) }
                 .subscribe()
         )
         // Each CartState subtype gets its own stream. CartEmpty confirms, CartError sends,
@@ -198,11 +198,11 @@ class GroupOrderViewModel(
         eventSubject.onNext(event)
     }
 
-    fun isLoading(): Boolean {
+    fun isConfirmed(): Boolean {
         return state.value?.isConfirmed ?: false
     }
 
-    fun isReady(): Boolean {
+    fun isLoading(): Boolean {
         return state.value?.isLoading ?: true
     }
 
