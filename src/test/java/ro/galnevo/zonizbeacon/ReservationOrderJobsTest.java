@@ -103,6 +103,18 @@ public class ReservationOrderJobsTest {
         }
     }
 
+    /** The order's details in the shop, as Navigator.startShopForOrder opens them. */
+    private FragmentActivity openOrderDetails(String orderId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
+                .putExtra("owner_name", OWNER)
+                .putExtra("order_id", orderId)
+                .putExtra("restaurant_mode", "Unknown");
+        FragmentActivity activity = start(ShopActivity.class, intent);
+        assertTrue("the order details show the order: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
+        return activity;
+    }
+
     private FragmentActivity start(Class<? extends FragmentActivity> activity, Intent intent) {
         controller = Robolectric.buildActivity(activity, intent).setup();
         return (FragmentActivity) controller.get();
@@ -269,13 +281,7 @@ public class ReservationOrderJobsTest {
     @Test
     public void orderDetailsShowTheOrderAndCancelIt() throws Exception {
         String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
-                .putExtra("owner_name", OWNER)
-                .putExtra("order_id", orderId)
-                .putExtra("restaurant_mode", "Unknown");
-        FragmentActivity activity = start(ShopActivity.class, intent);
-        assertTrue("the order details show the order: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
-                shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
+        FragmentActivity activity = openOrderDetails(orderId);
         clickableWithText(activity.getWindow().getDecorView(), activity.getString(R.string.places_finish_payment)).performClick();
         java.util.function.Supplier<String> link = () -> activity.findViewById(R.id.webview) == null ? null
                 : shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -300,13 +306,7 @@ public class ReservationOrderJobsTest {
     @Test
     public void cancelWithoutNetworkShowsTheNetworkError() throws Exception {
         String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
-                .putExtra("owner_name", OWNER)
-                .putExtra("order_id", orderId)
-                .putExtra("restaurant_mode", "Unknown");
-        FragmentActivity activity = start(ShopActivity.class, intent);
-        assertTrue("the order details show the order: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
-                shown(activity, OrderDetailsFragment.class) != null && showsText(activity, orderId), 20_000));
+        FragmentActivity activity = openOrderDetails(orderId);
         OrderDetailsViewModel viewModel = shown(activity, OrderDetailsFragment.class).getViewModel();
         int port = URI.create(backend.baseUrl()).getPort();
         backend.stop();
