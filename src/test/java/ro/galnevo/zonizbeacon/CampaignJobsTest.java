@@ -112,6 +112,15 @@ public class CampaignJobsTest {
         return (CampaignDetailsActivity) controller.get();
     }
 
+    /** The signed-in user's coffee card, its loyalty loaded. */
+    private CampaignDetailsActivity openCoffeeCard() throws Exception {
+        AppStartTest.signIn();
+        syncUserData();
+        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
+        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
+        return activity;
+    }
+
     private static ViewState.CampaignDetailsViewState state(CampaignDetailsActivity activity) {
         return activity.getViewModel().getState().getValue();
     }
@@ -218,10 +227,7 @@ public class CampaignJobsTest {
     /** A loyalty stamp read from a QR code adds to the card's balance. */
     @Test
     public void aLoyaltyStampFromAQrCodeAddsPoints() throws Exception {
-        AppStartTest.signIn();
-        syncUserData();
-        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
-        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
+        CampaignDetailsActivity activity = openCoffeeCard();
         int before = loyaltyBalance(activity);
         activity.findViewById(R.id.enter_campaign).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -234,10 +240,7 @@ public class CampaignJobsTest {
     /** A loyalty stamp read from an NFC tag (its text record) adds to the card's balance. */
     @Test
     public void aLoyaltyStampFromAnNfcTagAddsPoints() throws Exception {
-        AppStartTest.signIn();
-        syncUserData();
-        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
-        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
+        CampaignDetailsActivity activity = openCoffeeCard();
         int before = loyaltyBalance(activity);
         NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", "04a1b2c3d4e5f6"));
         Intent nfc = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
@@ -249,10 +252,7 @@ public class CampaignJobsTest {
     /** A blank NFC tag (one empty record) read on the card's screen adds nothing, and the screen stays. */
     @Test
     public void aBlankNfcTagAddsNothing() throws Exception {
-        AppStartTest.signIn();
-        syncUserData();
-        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
-        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
+        CampaignDetailsActivity activity = openCoffeeCard();
         int before = loyaltyBalance(activity);
         NdefMessage blank = new NdefMessage(new NdefRecord(NdefRecord.TNF_EMPTY, null, null, null));
         controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
@@ -602,10 +602,7 @@ public class CampaignJobsTest {
     /** Rule: a stamp code counts once; read again, it is refused and the balance stays. */
     @Test
     public void aStampCodeCountsOnce() throws Exception {
-        AppStartTest.signIn();
-        syncUserData();
-        CampaignDetailsActivity activity = openCampaign("static/loyalty/coffee-card", "cafe-unirii");
-        assertTrue(AppStartTest.idleUntil(() -> loyaltyLoaded(activity, "static/loyalty/coffee-card"), 20_000));
+        CampaignDetailsActivity activity = openCoffeeCard();
         int before = loyaltyBalance(activity);
         activity.getViewModel().onQrCodeScanned("CAFE-STAMP-0002");
         assertTrue(AppStartTest.idleUntil(() -> loyaltyBalance(activity) == before + 1, 20_000));
