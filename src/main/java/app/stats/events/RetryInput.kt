@@ -5,7 +5,7 @@ package app.stats.events
  * hands one back with its error result; the screen passes it back in on retry.
  */
 abstract class RetryInput {
-    /** The campaign upload failed: the campaign details are opened again. */
+    /** The campaign upload failed: the campaign details are loaded again. */
     object RetryUpload : RetryInput()
 
     /** Entering the campaign failed: the same entry (code, picture, poll option) is sent again. */

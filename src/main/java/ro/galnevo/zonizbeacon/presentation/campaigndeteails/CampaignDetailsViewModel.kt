@@ -484,8 +484,7 @@ class CampaignDetailsViewModel(
         val retryInput = _state.value?.retryInput ?: return
         when(retryInput) {
             is RetryInput.RetryUpload -> {
-                // This branch requires a loaded campaign, since !! throws otherwise.
-                uiEvents.onNext(UIEvent.ShowCampaignDetailsIntentEvent(_state.value?.campaign!!.name, _state.value?.campaign!!.ownerId, _state.value?.campaign))
+                requestCampaignLoad()
             }
             is RetryInput.RetryVoucher -> {
                 submitVoucherAction(retryInput.validCode, retryInput.filePathUri, retryInput.pollOption)
