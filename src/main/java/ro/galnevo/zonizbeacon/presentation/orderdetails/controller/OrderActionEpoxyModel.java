@@ -79,8 +79,8 @@ public class OrderActionEpoxyModel extends OrderActionModel implements Generated
   @Override
   public OrderActionEpoxyModel setOwnerContact(OrderConfirmState.OwnerContact ownerContact) {
     onMutation();
-    // Stored without a null check. A null contact is allowed, and equals treats two null contacts
-    // as equal.
+    // Stored without a null check: OrderDetailsController always passes its contact row, and
+    // bind reads it through the lateinit property, which throws on null.
     this.ownerContact = ownerContact;
     return this;
   }
