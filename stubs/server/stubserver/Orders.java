@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -448,7 +449,8 @@ final class Orders {
     private Map<String, Object> charge(String email, String shop, String oid, long amount, Map<String, Object> card) {
         YearMonth exp = YearMonth.parse((String) card.get("expiry"));
         String declined = exp.isBefore(YearMonth.now(ZoneOffset.UTC)) ? "card expired" : decline((String) card.get("number"));
-        Map<String, Object> tx = Json.obj("id", store.newId("t"), "user", email, "shop", shop, "oid", oid, "amount", amount,
+        // Transaction ids come in capitals, as a card processor may issue them.
+        Map<String, Object> tx = Json.obj("id", store.newId("t").toUpperCase(Locale.ROOT), "user", email, "shop", shop, "oid", oid, "amount", amount,
                 "card", card, "status", declined == null ? "SUCCESS" : "FAILED", "error", declined, "created", Json.now());
         transactions.put((String) tx.get("id"), tx);
         return tx;

@@ -171,8 +171,7 @@ class PaymentFragment(
         ): WebResourceResponse? {
             val url = request?.url?.toString() ?: ""
             Logger.log("payment web view $url")
-            // Matching runs on the lowercased URL, so the pattern only matches if written in
-            // lowercase. A null request becomes an empty string.
+            // Matching runs on the lowercased URL. A null request becomes an empty string.
             if (regex.find(url.lowercase()) != null) {
                 // A matching URL is reported and answered with an empty response instead of being loaded
                 loadingListener(url)

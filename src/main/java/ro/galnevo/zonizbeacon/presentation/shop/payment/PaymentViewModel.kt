@@ -30,7 +30,8 @@ class PaymentViewModel(
         Regex(
             "/confirmpayment/shop/${initialState.ownerId}/order/${initialState.orderId}\\?transactionId=([a-z0-9]+)".lowercase(
                 Locale.ROOT
-            )
+            ),
+            RegexOption.IGNORE_CASE
         )
     }
 
@@ -82,7 +83,7 @@ class PaymentViewModel(
     }
 
     fun onRedirect(url: String) {
-        continueUrlPattern.find(url.lowercase(Locale.ROOT))?.groupValues?.getOrNull(1)?.let {
+        continueUrlPattern.find(url)?.groupValues?.getOrNull(1)?.let {
             // The ids come from the current view state, not the constructor; with no state yet, no
             // SaveCard event is sent.
             val ownerId = state.value?.ownerId ?: return@let
