@@ -104,9 +104,9 @@ public class ReservationOrderJobsTest {
     }
 
     /** The order's details in the shop, as Navigator.startShopForOrder opens them. */
-    private FragmentActivity openOrderDetails(String orderId) throws InterruptedException {
+    private FragmentActivity openOrderDetails(String owner, String orderId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopActivity.class)
-                .putExtra("owner_name", OWNER)
+                .putExtra("owner_name", owner)
                 .putExtra("order_id", orderId)
                 .putExtra("restaurant_mode", "Unknown");
         FragmentActivity activity = start(ShopActivity.class, intent);
@@ -281,7 +281,7 @@ public class ReservationOrderJobsTest {
     @Test
     public void orderDetailsShowTheOrderAndCancelIt() throws Exception {
         String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
-        FragmentActivity activity = openOrderDetails(orderId);
+        FragmentActivity activity = openOrderDetails(OWNER, orderId);
         clickableWithText(activity.getWindow().getDecorView(), activity.getString(R.string.places_finish_payment)).performClick();
         java.util.function.Supplier<String> link = () -> activity.findViewById(R.id.webview) == null ? null
                 : shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -302,11 +302,35 @@ public class ReservationOrderJobsTest {
                 .blockingGet().getOrderPrice());
     }
 
+    /**
+     * Recreated (a rotation) while a dialog of an order's details shows, the bar's pickup info or the
+     * cancel question, the screen shows the details again, without the dialog.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's height: the pickup info row is laid out
+    public void orderDetailsRecreatedWithADialogShowTheDetailsAgain() throws Exception {
+        String orderId = placeOrder(ReservationOrderJobsTestSupport.barPickupOrder("cafe-unirii", EMAIL));
+        openOrderDetails("cafe-unirii", orderId);
+        for (int button : new int[] {R.string.resorders_pickup_info, R.string.cart_cancel_order}) {
+            FragmentActivity activity = (FragmentActivity) controller.get();
+            clickableWithText(activity.getWindow().getDecorView(), activity.getString(button)).performClick();
+            assertTrue("the dialog shows", AppStartTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing(), 10_000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            controller.recreate();
+            FragmentActivity recreated = (FragmentActivity) controller.get();
+            assertTrue("the recreated screen shows the details, no dialog shown again: " + visibleTexts(recreated), AppStartTest.idleUntil(() ->
+                    shown(recreated, OrderDetailsFragment.class) != null && showsText(recreated, orderId)
+                            && shown(recreated, OrderDetailsFragment.class).getChildFragmentManager().findFragmentByTag("dialog") == null
+                            && ShadowDialog.getLatestDialog() == dialog && !dialog.isShowing(), 20_000));
+        }
+    }
+
     /** A cancel that cannot reach the backend ends in the network error, not in silence. */
     @Test
     public void cancelWithoutNetworkShowsTheNetworkError() throws Exception {
         String orderId = placeOrder(ReservationOrderJobsTestSupport.unpaidOnlineOrder(OWNER, EMAIL));
-        FragmentActivity activity = openOrderDetails(orderId);
+        FragmentActivity activity = openOrderDetails(OWNER, orderId);
         OrderDetailsViewModel viewModel = shown(activity, OrderDetailsFragment.class).getViewModel();
         int port = URI.create(backend.baseUrl()).getPort();
         backend.stop();

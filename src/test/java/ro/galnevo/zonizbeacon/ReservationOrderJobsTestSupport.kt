@@ -23,6 +23,12 @@ object ReservationOrderJobsTestSupport {
         clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "DELIVERY",
         table = null, paymentMethod = "ONLINE", products = listOf(ProductRequest("p-margherita", 1)), deliveryAddress = "Str. Unirii 1")
 
+    /** A bar pickup order to be paid online, its card page left: its details show the bar's pickup info and offer its cancel. */
+    @JvmStatic
+    fun barPickupOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(
+        clientId = "c-jobs-${System.nanoTime()}", ownerName = owner, userEmail = email, pickUpMode = "BAR",
+        table = null, paymentMethod = "ONLINE", products = listOf(ProductRequest("c-espresso", 1)))
+
     /** An open order at table 2: at a multi-order shop it opens in "order more" (ShopJobsTest.theShopForAnOpenTableOrderOpensInOrderMore). */
     @JvmStatic
     fun tableOrder(owner: String, email: String): ShopOrderRequest = ShopOrderRequest(

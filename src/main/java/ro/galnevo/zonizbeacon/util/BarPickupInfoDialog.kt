@@ -16,7 +16,7 @@ import ro.galnevo.discover.albaiulia.R
 import kotlin.math.roundToInt
 
 class BarPickupInfoDialog(
-        private val image: String,
+        private val image: String = "",
         val onMapClick: (BarPickupInfoDialog) -> Unit = {},
         val onImageClick: (BarPickupInfoDialog) -> Unit = {},
         private val textDescription: String = "",
@@ -24,6 +24,12 @@ class BarPickupInfoDialog(
 ) : DialogFragment() {
 
     lateinit var binding: MapDialogBinding
+
+    // A copy the FragmentManager restores (rotation, process restore) lost its content and callbacks: it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -15,17 +15,23 @@ import app.binding.EditDialogBinding
 import ro.galnevo.discover.albaiulia.R
 
 class EditCustomDialog(
-    private val title: String,
+    private val title: String = "",
     private val hintText: String = "",
     private val ediText: String = "",
     private val description: String = "",
-    private val positiveButtonText: String,
+    private val positiveButtonText: String = "",
     textCancelButton: String = "",
     val positiveButton: (String) -> Unit = {},
     private val onDismissDialog: (EditCustomDialog) -> Unit = {}
 ) : DialogFragment() {
 
     lateinit var binding: EditDialogBinding
+
+    // A copy the FragmentManager restores (rotation, process restore) lost its content and callbacks: it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -16,10 +16,10 @@ import ro.galnevo.discover.albaiulia.R
 import kotlin.math.roundToInt
 
 class ZonizCustomDialog(
-    private val title: String,
-    private val message: String,
+    private val title: String = "",
+    private val message: String = "",
     private val cancelable: Boolean = true,
-    private val positiveButtonText: String,
+    private val positiveButtonText: String = "",
     private val textCancelButton: String = "",
     val positiveButton: (ZonizCustomDialog) -> Unit = {},
     val negativeButton: (ZonizCustomDialog) -> Unit = {},
@@ -54,6 +54,12 @@ class ZonizCustomDialog(
     private fun onNegativeButtonClick(view: View) {
         dismiss()
         negativeButton(this)
+    }
+
+    // A copy the FragmentManager restores (rotation, process restore) lost its content and callbacks: it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -19,9 +19,9 @@ import ro.galnevo.discover.albaiulia.R
 
 class NewCustomDialog(
     val prefilledText: String? = null,
-    private val title: String ,
+    private val title: String = "",
     private val message: String = "",
-    private val positiveButtonText: String,
+    private val positiveButtonText: String = "",
     private val subtitleColor: Int? = null,
     private val buttonColor: Int? = null,
     val positiveButton: (String) -> Unit = {},
@@ -50,6 +50,12 @@ class NewCustomDialog(
     )
 
     lateinit var binding: ErrorDialogBinding
+
+    // A copy the FragmentManager restores (rotation, process restore) lost its content and callbacks: it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.collect_voucher_dialog, container)
