@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -189,6 +191,34 @@ public class ShopJobsTest {
         activity.showCart();
         assertTrue("the cart lists the product: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, CartFragment.class) != null && showsText(activity, PRODUCT_NAME), 20_000));
+    }
+
+    /** A shop with no delivery or pickup schedule list and an estimate of over two days shows it in days in the cart. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's height: the cart lists its estimate
+    public void cartWithoutAScheduleListShowsALongEstimateInDays() throws Exception {
+        JSONObject seed = new JSONObject(Files.readString(Path.of("stubs/server/seed.json")));
+        JSONObject config = seed.getJSONArray("shops").getJSONObject(0).getJSONObject("merchantConfig");
+        config.remove("weekDeliverySchedule");
+        config.remove("weekPickupSchedule");
+        config.put("timeForDelivery", 3000).put("timeForPickup", 3000);
+        Path seedFile = Files.createTempFile("seed", ".json");
+        Files.writeString(seedFile, seed.toString());
+        int port = java.net.URI.create(backend.baseUrl()).getPort();
+        backend.stop();
+        backend = BackendStub.start(port, seedFile);
+        try {
+            ShopActivity activity = startShop("TakeAway", null);
+            addProductThroughDetails(activity);
+            activity.showCart();
+            // 3,000 minutes take three open days: "3 days" ("4 days" over a clock change).
+            String threeDays = activity.getString(R.string.days, "3"), fourDays = activity.getString(R.string.days, "4");
+            assertTrue("the cart shows the estimate in days: " + textsOf(activity, CartFragment.class), AppStartTest.idleUntil(() ->
+                    textsOf(activity, CartFragment.class).contains(threeDays) || textsOf(activity, CartFragment.class).contains(fourDays), 20_000));
+        } finally {
+            backend.stop();
+            backend = BackendStub.start(port, Path.of("stubs/server/seed.json"));
+        }
     }
 
     @Test

@@ -850,15 +850,15 @@ class LoadCartItemsUseCase(
         val diff = startDate.millis - DateTime.now().millis
         val diffInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(diff)
         // Joda's dayOfWeek runs from 1 (Monday) to 7 (Sunday), so the schedule is indexed 0 to 6
-        // with Monday first. The schedule must hold seven entries, or the lookup below throws.
+        // with Monday first. A day missing from the schedule counts as open.
         var currentDay = DateTime.now().plusDays(1).dayOfWeek - 1
         var days = 0
         var daysToSkip = 0
         // The loop ends only after enough open days have been counted, so the schedule needs at
         // least one open day.
         while (days < ceil((diffInMinutes / 60.0) / 24).toInt()) {
-            val currentWeekDay = schedule[currentDay]
-            if (currentWeekDay.isOpen) {
+            val currentWeekDay = schedule.getOrNull(currentDay)
+            if (currentWeekDay?.isOpen != false) {
                 days++
             }
             currentDay++
