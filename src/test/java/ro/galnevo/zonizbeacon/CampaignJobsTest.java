@@ -445,6 +445,21 @@ public class CampaignJobsTest {
         assertTrue(AppStartTest.idleUntil(() -> showsText(activity, "Pizza", "-10%", "Bun venit", "Welcome"), 20_000));
     }
 
+    /** Vouchers opened for one owner's campaign list only that campaign's vouchers. */
+    @Test
+    public void vouchersListOfOneCampaignShowsOnlyItsVouchers() throws Exception {
+        AppStartTest.signIn();
+        syncUserData();
+        new ro.galnevo.zonizbeacon.util.Navigator(RuntimeEnvironment.getApplication(), AppStartTest.fromGraph("zonizRepository"))
+                .startVouchers("cafe-unirii", "static/poll/new-drink");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ZonizBasicActivity.class, intent).setup();
+        androidx.recyclerview.widget.RecyclerView rows = controller.get().findViewById(R.id.vouchers_collection);
+        assertTrue(AppStartTest.idleUntil(() -> rows.getAdapter().getItemCount() > 0, 20_000));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(showsText(controller.get(), "Scratch and win", "Răzuiți și câștigați"));
+    }
+
     /** A voucher opened from the vouchers list loads from the backend and is collected with its PIN. */
     @Test
     public void voucherDetailsLoadAndCollectWithThePin() throws Exception {

@@ -243,6 +243,8 @@ open class Navigator(val context: Context, private val zonizRepository: ZonizRep
             else -> intent.addFlags(FLAG_ACTIVITY_REORDER_TO_FRONT)
         }
         intent.putExtra("fragment_key", "vouchers_key")
+        intent.putExtra("extra_data_owner", ownerName)
+        intent.putExtra("extra_data_name", extra)
         context.startActivity(intent)
     }
 

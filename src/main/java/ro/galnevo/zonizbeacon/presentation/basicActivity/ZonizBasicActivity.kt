@@ -79,6 +79,8 @@ class ZonizBasicActivity : HiltBasicActivityBase() {
             "vouchers_key" -> {
                 supportFragmentManager.commit {
                     bundle.putString("title", getString(R.string.tab_bar_voucher))
+                    bundle.putString("extra_data_owner", intent.getStringExtra("extra_data_owner"))
+                    bundle.putString("extra_data_name", intent.getStringExtra("extra_data_name"))
                     replace<VouchersFragment>(R.id.container_view, args = bundle)
                 }
             }
