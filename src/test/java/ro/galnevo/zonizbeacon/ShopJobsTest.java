@@ -202,6 +202,24 @@ public class ShopJobsTest {
         config.remove("weekDeliverySchedule");
         config.remove("weekPickupSchedule");
         config.put("timeForDelivery", 3000).put("timeForPickup", 3000);
+        cartShowsThreeDaysWith(seed);
+    }
+
+    /** A shop whose delivery and pickup schedules are closed all seven days still shows a long estimate in days in the cart. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void cartWithoutAnOpenDayShowsALongEstimateInDays() throws Exception {
+        JSONObject seed = new JSONObject(Files.readString(Path.of("stubs/server/seed.json")));
+        JSONObject config = seed.getJSONArray("shops").getJSONObject(0).getJSONObject("merchantConfig");
+        org.json.JSONArray closed = new org.json.JSONArray();
+        for (int day = 0; day < 7; day++) closed.put(new JSONObject().put("isOpen", false));
+        config.put("weekDeliverySchedule", new JSONObject().put("sameAsOpenSchedule", false).put("estimatedDeliveryTime", 3000).put("schedule", closed));
+        config.put("weekPickupSchedule", new JSONObject().put("sameAsOpenSchedule", false).put("estimatedPickupTime", 3000).put("schedule", closed));
+        cartShowsThreeDaysWith(seed);
+    }
+
+    /** With the stand-in restarted on seed, the take-away cart shows the 3,000-minute estimate in days. */
+    private void cartShowsThreeDaysWith(JSONObject seed) throws Exception {
         Path seedFile = Files.createTempFile("seed", ".json");
         Files.writeString(seedFile, seed.toString());
         int port = java.net.URI.create(backend.baseUrl()).getPort();
@@ -211,7 +229,7 @@ public class ShopJobsTest {
             ShopActivity activity = startShop("TakeAway", null);
             addProductThroughDetails(activity);
             activity.showCart();
-            // 3,000 minutes take three open days: "3 days" ("4 days" over a clock change).
+            // 3,000 minutes show as "3 days" ("4 days" when skipped days cross a clock change).
             String threeDays = activity.getString(R.string.days, "3"), fourDays = activity.getString(R.string.days, "4");
             assertTrue("the cart shows the estimate in days: " + textsOf(activity, CartFragment.class), AppStartTest.idleUntil(() ->
                     textsOf(activity, CartFragment.class).contains(threeDays) || textsOf(activity, CartFragment.class).contains(fourDays), 20_000));

@@ -854,8 +854,9 @@ class LoadCartItemsUseCase(
         var currentDay = DateTime.now().plusDays(1).dayOfWeek - 1
         var days = 0
         var daysToSkip = 0
-        // The loop ends only after enough open days have been counted, so the schedule needs at
-        // least one open day.
+        // The loop ends only after enough open days have been counted, so with no open day in the
+        // schedule startDate is returned as it is.
+        if ((0..6).none { schedule.getOrNull(it)?.isOpen != false }) return startDate
         while (days < ceil((diffInMinutes / 60.0) / 24).toInt()) {
             val currentWeekDay = schedule.getOrNull(currentDay)
             if (currentWeekDay?.isOpen != false) {
