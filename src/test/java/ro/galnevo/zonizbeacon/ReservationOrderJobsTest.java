@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.LooperMode;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -271,6 +275,31 @@ public class ReservationOrderJobsTest {
         FragmentActivity activity = start(ZonizBasicActivity.class, intent);
         assertTrue("the orders list shows the order: " + visibleTexts(activity),
                 AppStartTest.idleUntil(() -> shown(activity, OrdersFragment.class) != null && showsText(activity, orderId), 20_000));
+    }
+
+    /** A refresh the backend answers with a server error stops the refresh spinner and shows the emptied list. */
+    @Test
+    public void ordersListRefreshEndingInAServerErrorShowsNoOrders() throws Exception {
+        String orderId = placeOrder(ReservationOrderJobsTestSupport.takeAwayOrder(OWNER, EMAIL));
+        FragmentActivity activity = start(ZonizBasicActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZonizBasicActivity.class)
+                .putExtra("fragment_key", "orders_key"));
+        assertTrue("the orders list shows the order", AppStartTest.idleUntil(() ->
+                shown(activity, OrdersFragment.class) != null && showsText(activity, orderId), 20_000));
+        int port = URI.create(backend.baseUrl()).getPort();
+        backend.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+        failing.start();
+        try {
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
+            swipe.setRefreshing(true); // as a pull does, whose listener then refreshes
+            shown(activity, OrdersFragment.class).getViewModel().refresh();
+            assertTrue("the spinner stops and the list shows no orders: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                    !swipe.isRefreshing() && activity.findViewById(R.id.no_active_orders).isShown() && !showsText(activity, orderId), 10_000));
+        } finally {
+            failing.stop(0);
+            backend = BackendStub.start(port, Path.of("stubs/server/seed.json"));
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import ro.galnevo.discover.albaiulia.R
 import app.binding.OrdersBinding
 import ro.galnevo.zonizbeacon.presentation.orderdetails.OrderDetailsItem
+import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel.OrdersAction.GenericErrorState
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel.OrdersAction.LoadedState
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel.OrdersAction.LoadingState
 import ro.galnevo.zonizbeacon.presentation.orders.OrdersViewModel.OrdersAction.NetworkErrorState
@@ -99,7 +100,7 @@ class OrdersFragment(private val navigator: Navigator) : HiltViewBindingFragment
         // clears it.
         binding.progress.visibility = View.GONE
         when (state.action) {
-            is LoadedState -> {
+            is LoadedState, is GenericErrorState -> {
                 with(binding) {
                     logInView.root.visibility = View.GONE
                     swipeRefreshLayout.visibility = View.VISIBLE
