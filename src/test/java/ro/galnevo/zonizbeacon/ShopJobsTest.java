@@ -239,6 +239,39 @@ public class ShopJobsTest {
         }
     }
 
+    /** The cart's voucher takes its 10% off the pizza dearest without its extras, as the backend does, not off a cheaper one whose extra makes it cost more. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's height: the product page lists its extras
+    public void cartVoucherIsOffTheDearestPizzaWithoutItsExtras() throws Exception {
+        AppStartTest.signIn();
+        // The user's vouchers, stored as the main screen's refresh stores them: WELCOME10 takes 10% off a pizza.
+        AppStartTest.syncUserData();
+        ShopActivity activity = startShopAsIs("TakeAway", null);
+        assertTrue(AppStartTest.idleUntil(() -> showsText(activity, PRODUCT_NAME), 20_000));
+        // A Diavola at 10% off (RON34.20) with a thin crust, then a Margherita (RON32) with extra mozzarella (RON5).
+        for (String[] pick : new String[][] {{"p-diavola", "Thin crust"}, {PRODUCT_ID, "Extra mozzarella"}}) {
+            activity.showProductDetails(pick[0]);
+            assertTrue("the product page: " + pick[0], AppStartTest.idleUntil(() ->
+                    textsOf(activity, ProductDetailsFragment.class).contains(pick[1]), 20_000));
+            ProductDetailsFragment page = shown(activity, ProductDetailsFragment.class);
+            View choice = AppStartTest.withText(page.requireView(), pick[1]);
+            // The crust is a radio button; an extra's whole row takes the tap, and the page's state checks it a moment later.
+            (choice.isClickable() ? choice : (View) choice.getParent()).performClick();
+            assertTrue(AppStartTest.idleUntil(() -> choice.isClickable() || page.getViewModel().getState().getValue()
+                    .getExtraProducts().stream().anyMatch(extra -> Boolean.TRUE.equals(extra.getChecked())), 20_000));
+            activity.findViewById(R.id.add_option_button).performClick();
+            assertTrue(AppStartTest.idleUntil(() -> shown(activity, ProductDetailsFragment.class) == null, 20_000));
+        }
+        activity.showCart();
+        assertTrue("the cart's voucher button: " + visibleTexts(activity), AppStartTest.idleUntil(() ->
+                shown(activity, CartFragment.class) != null && activity.findViewById(R.id.select_voucher) != null, 20_000));
+        activity.findViewById(R.id.select_voucher).performClick();
+        assertTrue(AppStartTest.idleUntil(() -> activity.findViewById(R.id.select_button) != null, 20_000));
+        activity.findViewById(R.id.select_button).performClick();
+        boolean discounted = AppStartTest.idleUntil(() -> textsOf(activity, CartFragment.class).contains("RON3.42"), 20_000);
+        assertTrue("the cart shows 10% of the Diavola's RON34.20: " + textsOf(activity, CartFragment.class), discounted);
+    }
+
     @Test
     public void orderConfirmInTheRestaurantKnowsTheTable() throws Exception {
         ShopActivity activity = startShop("Inside", "1");

@@ -140,14 +140,14 @@ class LoadCartItemsUseCase(
                     currencyNumberFormat,
                     productDetail
                 )
-                // Keeps the eligible product with the highest unit price seen so far. The
-                // comparison uses the unit price with extras, while the stored price excludes the
-                // extras' prices. Only products listed in voucherParams.productIds can be picked.
-                if (voucherParams != null && (cartItem.totalPrice / cartItem.quantity) > cheapestProductPrice && voucherParams.productIds.contains(
+                // Keeps the eligible product with the highest unit price without extras, as the
+                // backend picks it; totalPrice holds the extras once per unit. Only products
+                // listed in voucherParams.productIds can be picked.
+                if (voucherParams != null && (cartItem.totalPrice / cartItem.quantity - childPrice) > cheapestProductPrice && voucherParams.productIds.contains(
                         cartItem.id
                     )
                 ) {
-                    cheapestProductPrice = (cartItem.totalPrice - childPrice) / cartItem.quantity
+                    cheapestProductPrice = cartItem.totalPrice / cartItem.quantity - childPrice
                     selectedVoucherId = cartItem.id
                 }
                 productRows.add(cartItem)

@@ -508,14 +508,15 @@ class PaymentOptionsItemsUseCase(private val ownerRepository: OwnerRepository,
         }
         var unitPrice = 0.0
         for (rowModel in rowModels) {
-            if (rowModel.totalPrice / rowModel.quantity > unitPrice && discountDetails.productIds.contains(rowModel.productId)) {
+            if (rowModel.totalPrice / rowModel.quantity - rowModel.extras.sumOf { it.price } > unitPrice && discountDetails.productIds.contains(rowModel.productId)) {
                 var extrasPrice = 0.0
                 for (extra in rowModel.extras) {
                     extrasPrice += extra.price
                 }
-                // The stored unit price excludes extras. For example, totalPrice 30, quantity 2
-                // and extras summing to 4 give 13. A 20 discount then yields 2.6.
-                unitPrice = (rowModel.totalPrice - extrasPrice) / rowModel.quantity
+                // Rows are compared and stored by the unit price without extras; totalPrice holds
+                // the extras once per unit. For example, totalPrice 30, quantity 2 and extras
+                // summing to 4 give 11. A 20 discount then yields 2.2.
+                unitPrice = rowModel.totalPrice / rowModel.quantity - extrasPrice
                 productId = rowModel.productId
             }
         }
