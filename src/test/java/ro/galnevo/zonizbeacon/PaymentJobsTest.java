@@ -47,6 +47,8 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
+import app.checkout.PaymentViewState;
+import app.checkout.SummaryItem;
 import app.network.BackendApi;
 import app.orders.OrderRepository;
 import com.galnevo.zoniz.data.shop.CardDTO;
@@ -103,11 +105,15 @@ public class PaymentJobsTest {
 
     /** Signs in through the graph's AuthManager and opens a table order with one pizza, as the order confirm does. */
     private String signInWithOpenTableOrder(String clientOrderId) throws Exception {
+        return signInWithOpenTableOrder(clientOrderId, new ProductRequest("p-margherita", 1L, null, List.of(), null));
+    }
+
+    /** The same, with the given lines. */
+    private String signInWithOpenTableOrder(String clientOrderId, ProductRequest... lines) throws Exception {
         user = AppStartTest.signIn().getCurrentUser();
         orders = AppStartTest.fromGraph("orderRepository");
         ShopOrderRequest request = new ShopOrderRequest(clientOrderId, OWNER, EMAIL, "TABLE", "1", null, null, null, null,
-                null, List.of(new ProductRequest("p-margherita", 1L, null, List.of(), null)), null, null, null, null,
-                null);
+                null, List.of(lines), null, null, null, null, null);
         return orders.createOrUpdateOrder(user.getZonizToken(), EMAIL, request, false, false).blockingGet().getOrderId();
     }
 
@@ -394,5 +400,25 @@ public class PaymentJobsTest {
         ShopOrderResponse order = serverOrder(orderId);
         assertEquals("WELCOME10", order.getVouchersUsed().get(0).getVoucherCode());
         assertEquals(Long.valueOf(2880), order.getOrderPrice());
+    }
+
+    /** The voucher takes its 10% off the pizza dearest without its extras, as the backend does, not off a cheaper one whose extra makes it cost more. */
+    @Test
+    public void voucherIsOffTheDearestPizzaWithoutItsExtras() throws Exception {
+        // A thin-crust Diavola at 10% off (RON34.20), then a Margherita (RON32) with extra mozzarella (RON5).
+        String orderId = signInWithOpenTableOrder("voucher-extras", new ProductRequest("p-diavola", 1L, null, List.of(), "Blat subțire"),
+                new ProductRequest("p-margherita", 1L, null, List.of("e-cheese"), null));
+        AppStartTest.syncUserData();
+        PaymentOptionsFragment options = openPaymentOptions(orderId);
+        ShopActivity activity = controller.get();
+        assertTrue(AppStartTest.idleUntil(() -> activity.findViewById(R.id.select_voucher) != null, 10_000));
+        activity.findViewById(R.id.select_voucher).performClick();
+        assertTrue(AppStartTest.idleUntil(() -> activity.findViewById(R.id.select_button) != null, 20_000));
+        activity.findViewById(R.id.select_button).performClick();
+        // The summary's discount row: 10% of the Diavola's RON34.20, off RON71.20.
+        PaymentViewState discount = new PaymentViewState.PaymentOrderExtras(new SummaryItem.VoucherDiscount("RON3.42", "Pizza Diavola"));
+        boolean discounted = AppStartTest.idleUntil(() -> options.getViewModel().getState().getValue().getUiModels().contains(discount)
+                && options.getViewModel().getState().getValue().getTotalPrice().contains("67.78"), 20_000);
+        assertTrue("the Diavola's RON3.42 off: " + options.getViewModel().getState().getValue().getUiModels(), discounted);
     }
 }
